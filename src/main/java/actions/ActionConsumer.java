@@ -1,0 +1,339 @@
+package actions;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.os.Build;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.exifinterface.media.ExifInterface;
+
+import album.AlbumPublishFragment;
+
+import app.velroza.PhotoWidgetSettingFragment;
+
+import bridge.BridgeHandler;
+
+import app.debug.LoginResultConsumer;
+import app.debug.ResultConsumer;
+
+import cg.f;
+
+import ch.e0_2;
+import ch.f0_2;
+import ch.n_2;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.box.picai.R;
+
+import app.config2.AppSettings;
+import app.config2.ShortcutCache;
+
+import app.core.AppHolder;
+
+import app.databinding.AvatarStackBinding;
+
+import app.widget10.CpuInfoLog;
+import app.widget10.SettingsStore;
+
+import app.error.ResultException;
+
+import camera.UserEvent;
+
+import app.http.ApiClient;
+
+import app.hybrid2.FetchHistoryHandler;
+
+import io.belvinor.android.box.data.ConfigCpuOther;
+import io.belvinor.android.box.data.Configs;
+import io.belvinor.android.box.data.FawvwLoginResponse;
+import io.belvinor.android.box.data.FawvwLoginTokenData;
+import io.belvinor.android.box.data.FawvwVehiclesData;
+import io.belvinor.android.box.data.FriendListResponse;
+import io.belvinor.android.box.data.LynkcoLoginResponse;
+import io.belvinor.android.box.data.SuccessResponse;
+import io.belvinor.android.box.data.User;
+import io.belvinor.android.webview.hybrid.method.HybridAction;
+import io.belvinor.android.webview.hybrid.method.HybridError;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import lh.m_2;
+import lh.q_2;
+
+import okhttp3.Response;
+
+import request2.ApiRequest;
+
+import uf.d_2;
+
+import app.user.UserManager;
+
+import app.util.BundleUtils;
+
+// Consumer whose body is chosen by id
+public final class ActionConsumer implements d_2 {
+    /**
+     * Selects which branch of accept runs; first and second are cast to a different type in each
+     * branch.
+     */
+    public final int id;
+    public final Object first;
+    public final Object second;
+
+    /**
+     * The value each branch expects depends on id. A mismatched id, first, second or obj fails
+     * with a ClassCastException.
+     */
+    @Override
+    public final void accept(Object obj) {
+        int id = this.id;
+        int code = 0;
+        switch (id) {
+            case 0:
+                ActivityResultFragment resultFragment = (ActivityResultFragment) this.first;
+                Intent intent = (Intent) this.second;
+                sf.c disposable = (sf.c) obj;
+                int defaultResult = ActivityResultFragment.DEFAULT_RESULT;
+                n_2.f(resultFragment, "this$0");
+                n_2.f(intent, "$intent");
+                // The consumed value is ignored. Each call starts the activity again with the
+                // fragment's own request code.
+                resultFragment.startActivityForResult(intent, resultFragment.requestCode);
+                return;
+            case 1:
+                AvatarStackBinding avatarBinding = (AvatarStackBinding) this.first;
+                AlbumPublishFragment albumFragment = (AlbumPublishFragment) this.second;
+                FriendListResponse friendListResponse = (FriendListResponse) obj;
+                n_2.f(avatarBinding, "$this_null");
+                n_2.f(albumFragment, "this$0");
+                // The has-friend flag is written before any views change, and only pending
+                // requests are checked when there are no friends.
+                UserManager.holder.get();
+                UserManager.setHasFriend(!friendListResponse.getFriends().isEmpty());
+                if (friendListResponse.getFriends().isEmpty()) {
+                    View layNoFriends = avatarBinding.contentLayout;
+                    n_2.e(layNoFriends, "layNoFriends");
+                    // 0 is View.VISIBLE and 8 is View.GONE. Exactly one of the empty layout and
+                    // the avatar stack is shown.
+                    layNoFriends.setVisibility(0);
+                    View layAvatar = avatarBinding.avatarStack;
+                    n_2.e(layAvatar, "layAvatar");
+                    layAvatar.setVisibility(8);
+                    // The subtitle reads "apply" when friend requests are pending, and "empty"
+                    // otherwise.
+                    if (friendListResponse.getPendingFriends().isEmpty()) {
+                        avatarBinding.subtitleText.setText(albumFragment.getString(R.string.album_publish_friends_empty));
+                        return;
+                    } else {
+                        avatarBinding.subtitleText.setText(albumFragment.getString(R.string.album_publish_friends_apply));
+                        return;
+                    }
+                } else {
+                    View layNoFriends2 = avatarBinding.contentLayout;
+                    n_2.e(layNoFriends2, "layNoFriends");
+                    layNoFriends2.setVisibility(8);
+                    View layAvatar2 = avatarBinding.avatarStack;
+                    n_2.e(layAvatar2, "layAvatar");
+                    layAvatar2.setVisibility(0);
+                    // This appends to the fragment's list rather than replacing it, so entries
+                    // from earlier responses stay.
+                    albumFragment.friends.addAll(qg.w_2.H0(friendListResponse.getFriends(), 5));
+                    avatarBinding.avatarStack.setAvatars(albumFragment.friends);
+                    return;
+                }
+            case 2:
+                User item = (User) this.first;
+                View itemView = (TextView) this.second;
+                SuccessResponse successResponse = (SuccessResponse) obj;
+                n_2.f(item, "$item");
+                n_2.f(itemView, "$this_apply");
+                // The event is posted before the toast, and only on the success path.
+                yh.c.b().e(new UserEvent(item));
+                ToastUtils.d(itemView.getContext().getString(R.string.toast_friend_add_success));
+                return;
+            case 3:
+                String path = (String) this.first;
+                PhotoWidgetSettingFragment settingFragment = (PhotoWidgetSettingFragment) this.second;
+                String newPath = (String) obj;
+                n_2.f(path, "$path");
+                n_2.f(settingFragment, "this$0");
+                n_2.e(newPath, "newPath");
+                // Copy every EXIF tag of the original image onto the new file
+                try {
+                    ExifInterface oldExif = new ExifInterface(path);
+                    ExifInterface newExif = new ExifInterface(newPath);
+                    // Only public fields whose names pass the "TAG" check are read. The value is
+                    // read with get(), which ignores its argument for static fields.
+                    for (Field field : ExifInterface.class.getFields()) {
+                        String fieldName = field.getName();
+                        if (fieldName.length() > 0 && m_2.C(fieldName, "TAG", false)) {
+                            Object tagValue = field.get(ExifInterface.class);
+                            String tag = tagValue == null ? null : tagValue.toString();
+                            if (tag == null) {
+                                tag = "";
+                            }
+                            String attribute = oldExif.getAttribute(tag);
+                            if (attribute == null) {
+                                attribute = "";
+                            }
+                            // Tags missing or empty on the source are skipped, so the new file
+                            // keeps its own value for them.
+                            if (attribute.length() > 0) {
+                                newExif.setAttribute(tag, attribute);
+                            }
+                        }
+                    }
+                    // Nothing reaches the new file until saveAttributes runs.
+                    newExif.saveAttributes();
+                } catch (Throwable e) {
+                    g2.g.f(e);
+                }
+                int defaultCode = PhotoWidgetSettingFragment.DEFAULT_CODE;
+                settingFragment.renderPreview(newPath);
+                settingFragment.imagePath = newPath;
+                return;
+            case 4:
+                e0_2 cpuInfo = (e0_2) this.first;
+                bh.a_2 trackError = (bh.a_2) this.second;
+                Configs configs = (Configs) obj;
+                n_2.f(cpuInfo, "$cpuInfo");
+                n_2.f(trackError, "$trackError");
+                // The flag is set once configs arrive, before any mapping is done.
+                AppSettings.phoneCpuInfoIsOk.set(Boolean.TRUE);
+                e0_2 phoneCpuModelName = new e0_2<>();
+                // The exact-name map is tried first. The raw CPU name is kept when the map has no
+                // entry.
+                Object mappedCpuName = configs.getData().getCpu().get(cpuInfo.a);
+                phoneCpuModelName.a = mappedCpuName == null ? (String) cpuInfo.a : mappedCpuName;
+                // Entries are applied in list order, so a later match overrides an earlier one.
+                for (ConfigCpuOther other : configs.getData().getCpuOther()) {
+                    // An entry with onlyPhoneNames false applies only when its CPU name equals the
+                    // device's. An entry with it true matches on phone name alone.
+                    if (!other.getOnlyPhoneNames()) {
+                        if (n_2.a(cpuInfo.a, other.getCpuName())) {
+                            List<String> phoneNames = other.getPhoneNames();
+                            String deviceName = Settings.Global.getString(AppHolder.current.getContext().getContentResolver(),
+                                    "device_name");
+                            // The device name falls back from the global setting to the Bluetooth
+                            // adapter name, then to "". The user-set name is tried before
+                            // Build.MODEL.
+                            if (deviceName == null) {
+                                deviceName = BluetoothAdapter.getDefaultAdapter().getName();
+                                if (deviceName == null) {
+                                    deviceName = "";
+                                }
+                            }
+                            if (phoneNames.contains(deviceName)) {
+                                phoneCpuModelName.a = other.getNewCpuName();
+                                continue;
+                            }
+                            if (other.getPhoneNames().contains(Build.MODEL)) {
+                                phoneCpuModelName.a = other.getNewCpuName();
+                            }
+                        }
+                        continue;
+                    }
+                    List<String> phoneNames = other.getPhoneNames();
+                    String deviceName = Settings.Global.getString(AppHolder.current.getContext().getContentResolver(),
+                            "device_name");
+                    if (deviceName == null) {
+                        deviceName = BluetoothAdapter.getDefaultAdapter().getName();
+                        if (deviceName == null) {
+                            deviceName = "";
+                        }
+                    }
+                    if (phoneNames.contains(deviceName)) {
+                        phoneCpuModelName.a = other.getNewCpuName();
+                        continue;
+                    }
+                    if (other.getPhoneNames().contains(Build.MODEL)) {
+                        phoneCpuModelName.a = other.getNewCpuName();
+                    }
+                }
+                // trackError fires when the result still equals the raw CPU name, meaning no
+                // mapping changed it.
+                if (n_2.a(cpuInfo.a, phoneCpuModelName.a)) {
+                    trackError.invoke();
+                }
+                BundleUtils.runOnMain(new CpuInfoLog(cpuInfo, phoneCpuModelName));
+                String info = (String) phoneCpuModelName.a;
+                n_2.f(info, "info");
+                // The stored value is the mapped name, or the raw name when nothing matched.
+                SettingsStore.getMmkv().encode("key_phone_cpu_info", info);
+                return;
+            case 5:
+                BridgeHandler handler = (FetchHistoryHandler) this.first;
+                HybridAction action = (HybridAction) this.second;
+                Throwable error = (Throwable) obj;
+                n_2.f(handler, "this$0");
+                n_2.f(action, "$action");
+                error.printStackTrace();
+                HybridError err = new HybridError();
+                // The code is set only for a ResultException. It stays 0 when that exception has
+                // no HTTP response.
+                if (error instanceof ResultException) {
+                    Response response = ((ResultException) error).result.response;
+                    if (response != null) {
+                        code = response.code();
+                    }
+                    err.setCode(code);
+                }
+                err.setDescription(error.getMessage());
+                // Every error is answered through the bridge, so the web side always gets a reply
+                // to this action.
+                handler.bridge.sendResponse(action.resolveError(err));
+                return;
+            case 6:
+                FawvwLoginResponse loginResponse = (FawvwLoginResponse) this.first;
+                bh.a_2 loginSuccess = (bh.a_2) this.second;
+                FawvwLoginTokenData tokenData = (FawvwLoginTokenData) obj;
+                n_2.f(loginSuccess, "$loginSuccess");
+                String accessToken = tokenData.getAccess_token();
+                n_2.f(accessToken, "accessToken");
+                ApiRequest apiRequest = ApiClient.createServiceWith("https://mal-1a.prd.cn.vwg-connect.cn/api/usermanagement/users/v1/vehicles", f0_2.a(FawvwVehiclesData.class));
+                apiRequest.addHeader("ApplicationId", "faw");
+                apiRequest.addHeader("Authorization", "Bearer " + accessToken);
+                apiRequest.addHeader("Accept", "application/json");
+                apiRequest.addHeader("X-App-Name", "BootstrapApp");
+                apiRequest.addHeader("X-App-Version", "1.0");
+                apiRequest.addHeader("User-Agent", "NewAfterMarket-ios/3.15.3 CFNetwork/1327.0.4 Darwin/21.2.0");
+                String iosFakeClientId = ShortcutCache.iosFakeClientId;
+                // The client id from ShortcutCache is used when set. Otherwise the stored setting
+                // is used.
+                apiRequest.addHeader("Did", "VW_APP_iPhone_" + (iosFakeClientId == null ? (String) AppSettings.carVwClientId.get() : iosFakeClientId) + "_15.2_3.15.3");
+                pf.l_2 observable = apiRequest.toObservable();
+                ResultConsumer resultConsumer = new ResultConsumer(loginResponse, tokenData, 2, loginSuccess);
+                wf.a_2.c emptyConsumer = wf.a_2.c;
+                wf.a_2.b_2 emptyAction = wf.a_2.b;
+                // Success goes to resultConsumer; errors go to LoginResultConsumer. g() subscribes
+                // the chain.
+                f withResult = new f<>(observable, resultConsumer, emptyConsumer, emptyAction);
+                LoginResultConsumer errorConsumer = new LoginResultConsumer(5);
+                new f<>(withResult, emptyConsumer, errorConsumer, emptyAction).g();
+                return;
+            default:
+                bh.l_2 refreshToken = (bh.l_2) this.first;
+                LynkcoLoginResponse loginInfo = (LynkcoLoginResponse) this.second;
+                Throwable throwable = (Throwable) obj;
+                n_2.f(refreshToken, "$refreshToken");
+                String message = throwable.getMessage();
+                // A refresh is triggered only for a non-null message that passes the "401" check.
+                // Other errors are only logged.
+                if (message != null && q_2.E(message, "401", false)) {
+                    refreshToken.invoke(loginInfo);
+                }
+                throwable.printStackTrace();
+                throwable.printStackTrace();
+                return;
+        }
+    }
+
+    public ActionConsumer(int id, Object first, Object second) {
+        this.id = id;
+        this.first = first;
+        this.second = second;
+    }
+}

@@ -1,0 +1,194 @@
+package app.album
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
+import androidx.fragment.app.viewModels
+import com.box.picai.R
+import io.belvinor.android.box.databinding.FragmentAlbumPublishBinding
+import io.reactivex.Single
+import scheduler.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import java.io.File
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.Subscribe
+
+class AlbumPublishFragment : BaseBindingFragment<FragmentAlbumPublishBinding>(), OnCameraProcessListener {
+
+    private val cameraFragment = ForwardingListener()
+
+    private val viewModel: AlbumViewModel by viewModels()
+
+    /**
+     * Stays true until the camera fragment has been attached once, so later resumes do not replace
+     * it again.
+     */
+    private var cameraPending = true
+    private val friends = mutableListOf<User>()
+
+    override fun getBindingInflater() = FragmentAlbumPublishBinding::inflate
+
+    override fun getBindingCallback(): FragmentAlbumPublishBinding.() -> Unit = {
+
+        tvCameraPermission.background = ShapeDrawables.createBorderDrawable(
+            strokeColor = R.color.box_brown,
+            strokeWidth = 12f
+        )
+
+        tvTips.setOnSingleClickListener {
+            Hub.launch(requireContext())
+        }
+        // permission
+        if (PermissionUtils.isPermissionGranted(rootContext, Manifest.permission.CAMERA)) {
+            tvCameraPermission.isGone = true
+        } else {
+            tvCameraPermission.isVisible = true
+            tvCameraPermission.setOnSingleClickListener {
+                AnyPermissions(this@AlbumPublishFragment)
+                    .requestCameraPermission(this, this@AlbumPublishFragment)
+            }
+        }
+        // select friends
+        layFriends.setOnSingleClickListener {
+            FriendsFragment().show(childFragmentManager, null)
+        }
+        // pick image
+        btnPickImage.apply {
+            binding.btnPickImage.ivImage.setOnClickListener {
+                // The result arrives in onActivityResult under this same request code.
+                ImagePicker(this@AlbumPublishFragment).pickImage(112)
+            }
+            // load the pick button's preview image in the background
+            Single.create(AlbumImageSource(rootContext))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSuccess { binding.btnPickImage.ivImage.setImageBitmap(it) }
+                .doOnError { binding.btnPickImage.ivImage.setImageResource(R.drawable.ic_album_pick) }
+                .subscribe()
+                .disposeWhenDestroy()
+            titleView.text = getString(R.string.album_publish_menu_pick)
+        }
+        // camera
+        btnSwitchCamera.apply {
+            ivImage.setImageResource(R.drawable.ic_album_switch_camera)
+            titleView.text = getString(R.string.album_publish_menu_camera_switch)
+            // 切换前后摄像头
+            ivImage.setOnSingleClickListener {
+                cameraFragment.changeFrames()
+            }
+        }
+        // shutter
+        shutter.setOnSingleClickListener {
+            cameraFragment.takePicture()
+        }
+        layAvatar.setUsers(emptyList())
+
+        viewModel.loadFriends()
+            .doOnNext { data ->
+                tvFriendsStatus.text = "${data.currentFriendsCount}/${data.friendsLimit}"
+            }
+            .subscribe()
+            .disposeWhenDestroy()
+    }
+
+    @Subscribe
+    fun onEvent(event: UserEvent) {
+        // Duplicates are kept, and a later removal drops only one occurrence.
+        friends += event.user
+        binding.apply {
+            layNoFriends.isGone = true
+            layAvatar.isVisible = true
+            layAvatar.setUsers(friends)
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: UserLoginEvent) {
+        friends.remove(event.user)
+        binding.apply {
+            layAvatar.setUsers(friends)
+            // The placeholder comes back only once the last friend is removed; otherwise the
+            // avatar row stays visible.
+            if (friends.isEmpty()) {
+                layNoFriends.isVisible = true
+                layAvatar.isGone = true
+            }
+        }
+    }
+
+    override val usesEventBus: Boolean = true
+
+    override val isTrackingEnabled = false
+
+    override fun onResume() {
+        super.onResume()
+        // Checked on every resume, so the camera also attaches on the first resume after the user
+        // grants the permission from the banner.
+        if (PermissionUtils.isPermissionGranted(rootContext, Manifest.permission.CAMERA) && cameraPending) {
+            showCameraFragment()
+            // Cleared even when showCameraFragment fails, because that failure is only printed, so
+            // no later resume retries.
+            cameraPending = false
+        }
+    }
+
+    fun showCameraFragment() {
+        runCatching {
+            cameraFragment.apply {
+                frameSource = this@AlbumPublishFragment
+                listener = SizeSelector()
+            }
+            childFragmentManager.beginTransaction()
+                .replace(R.id.take_photo_fragment, cameraFragment)
+                .commit()
+        }.onFailure {
+            it.printStackTrace()
+        }
+    }
+
+    override fun onData(ex: CameraException) {
+        ex.printStackTrace()
+        // Any camera error closes the whole activity rather than staying on this screen.
+        finishActivity()
+    }
+
+    override fun onPictureTaken(bitmap: Bitmap) {
+        MainScope().launch {
+            // Saved at quality 100 under a timestamped file name, so each shot gets its own file.
+            val path = ImageUtils.saveBitmap(
+                bitmap,
+                EnvUtils.picDir.child("PIC_${formatter.format(System.currentTimeMillis())}.jpeg"),
+                100
+            )
+            // 切换到主线程
+            requireActivity().runOnUiThread {
+                AlbumPreviewActivity.start(requireActivity(), path)
+            }
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+        super.onActivityResult(requestCode, resultCode, intent)
+        // crop the picked image
+        val onImagePicked: (String) -> Unit = { path ->
+            UCropLauncher.startCrop(requireActivity(), File(path)) { it.withAspectRatio(1f, 1f) }
+                .subscribe { uri -> AlbumPreviewActivity.start(requireActivity(), uri) }
+                .disposeWhenDestroy()
+        }
+        // Must match the request code passed to pickImage above, or picked images are ignored.
+        if (requestCode == 112) {
+            // The handler gets the picked path, which is cropped to a square (1:1) and then opened
+            // in the preview.
+            val handleResult: (Intent) -> Unit = ImagePickResultHandler(onImagePicked)
+            // A cancelled pick or a missing result intent is silently dropped.
+            if (resultCode == Activity.RESULT_OK && intent != null) {
+                handleResult(intent)
+            }
+        }
+    }
+
+}

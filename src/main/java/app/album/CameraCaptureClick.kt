@@ -1,0 +1,26 @@
+package app.album
+
+import android.Manifest
+import android.view.View
+import app.permission.PermissionRequester
+import com.blankj.utilcode.util.ToastUtils
+import com.box.picai.R
+
+class CameraCaptureClick(
+    val fragment: AlbumPublishFragment2
+) : (View) -> Unit {
+    override fun invoke(it: View) {
+        // Only checks CAMERA and never requests it. If it is missing, a tip is shown instead.
+        if (!PermissionRequester.isPermissionGranted(
+                fragment.getRootContext(),
+                Manifest.permission.CAMERA
+            )
+        ) {
+            ToastUtils.d(fragment.getString(R.string.toast_camera_permission_tips))
+        } else {
+            val camera = fragment.cameraFragment
+            // No picture is taken when the controller is null.
+            camera.controller?.takePicture(camera)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.album
+
+import com.yalantis.ucrop.UCrop
+
+/**
+ * CropStartLambda passes this as the extra configuration step.
+ */
+object DefaultCropOptionsLambda : (UCrop.Options) -> Unit {
+    override fun invoke(options: UCrop.Options) {
+        // leaves the crop options unchanged
+    }
+}

@@ -1,0 +1,147 @@
+package app.album;
+
+import android.os.CountDownTimer;
+import android.widget.Toast;
+
+import app.jalvilio.TypeSelectAdapter;
+import app.config2.AppSettings;
+import app.config2.ShortcutCache;
+import app.user.UserManager;
+import app.util.BundleUtils;
+import app.widget.car.CommonCarInfoWidget;
+import app.widget.car.FawvwTokenRefreshAction;
+import app.widget6.BaseBoxWidget;
+import app.widget6.BoxWidgetManager;
+import ch.Intrinsics;
+import i1.e_2;
+import i1.m_2;
+import io.belvinor.android.box.data.VelroZaCategoriesSuccessResponse;
+import io.belvinor.android.box.data.FawvwLoginData;
+import io.belvinor.android.box.data.FawvwLoginTokenData;
+import io.belvinor.android.box.data.FawvwUserData;
+import io.belvinor.android.box.data.FriendListResponse;
+import io.belvinor.android.box.ui.dialog.BindPhoneDialogView;
+import io.belvinor.android.box.ui.photo.domain.VelroZaContributeTypeSelectDialogView;
+import l0.Preference;
+import l2.b_2;
+import app.collections.l_2;
+import app.collections.r_2;
+import ui.selector.SelectorInfo;
+import uf.Consumer;
+
+import java.util.ArrayList;
+
+/**
+ * The kind picks the branch and how target and value are cast: 0 friend list, 1 login-code error,
+ * 2 bind-phone code error, 3 audio-photo categories, 4 token refresh. Anything else is the
+ * car-widget error branch. The constructor takes (target, kind), the reverse of
+ * ActionResultConsumer's order.
+ */
+public final class MultiResultConsumer implements Consumer {
+    public final int kind;
+    public final Object target;
+
+    public MultiResultConsumer(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void accept(Object value) {
+        switch (kind) {
+            case 0: {
+                AlbumFriendsFragment albumFriendsFragment = (AlbumFriendsFragment) target;
+                FriendListResponse friendListResponse = (FriendListResponse) value;
+                int n = AlbumFriendsFragment.NO_VALUE;
+                Intrinsics.f(albumFriendsFragment, "this$0");
+                UserManager.provider.getInstance();
+                // hasFriend counts only accepted friends; pending requests do not set it.
+                UserManager.setHasFriend(!friendListResponse.getFriends().isEmpty());
+                albumFriendsFragment.friendsAdapter.n(friendListResponse.getFriends());
+                albumFriendsFragment.pendingAdapter.n(friendListResponse.getPendingFriends());
+                albumFriendsFragment.maxFriends = friendListResponse.getFriendCapacity();
+                // Both state updates run after the adapters and maxFriends hold the new response.
+                albumFriendsFragment.updateEmptyState();
+                albumFriendsFragment.updatePendingState();
+                break;
+            }
+            case 4: {
+                FawvwLoginData loginData = (FawvwLoginData) target;
+                FawvwLoginTokenData tokenData = (FawvwLoginTokenData) value;
+                Intrinsics.f(loginData, "$loginData");
+                FawvwLoginTokenData tokenInfo = loginData.getTokenInfo();
+                // Only the access token is replaced. tokenInfo is the object inside loginData, so
+                // loginData itself changes too.
+                tokenInfo.setAccess_token(tokenData.getAccess_token());
+                FawvwUserData userInfo = loginData.getUserInfo();
+                String vehicle = loginData.getVehicle();
+                FawvwLoginData newLoginData = ShortcutCache.fawvwLoginData = new FawvwLoginData(tokenInfo, vehicle, userInfo);
+                Preference<String> preference = AppSettings.carDataFawvwLogin;
+                String json = e_2.c(newLoginData);
+                Intrinsics.e(json, "toJson(it)");
+                preference.set(json);
+                // Widgets refresh and the action is posted only after the new login is cached and
+                // saved.
+                BoxWidgetManager.updateCarWidgets();
+                BundleUtils.post(new FawvwTokenRefreshAction(tokenData));
+                break;
+            }
+            case 3: {
+                b_2 adapter = (TypeSelectAdapter) target;
+                VelroZaCategoriesSuccessResponse response = (VelroZaCategoriesSuccessResponse) value;
+                int n = VelroZaContributeTypeSelectDialogView.NO_VALUE;
+                Intrinsics.f(adapter, "$adapter");
+                Iterable iterable = l_2.H(response.getData());
+                ArrayList categories = new ArrayList<>();
+                for (Object category : iterable) {
+                    // Names equal to this literal are dropped. The rest keep their order from
+                    // l_2.H.
+                    if (Intrinsics.a((String) category, "\u70ed\u95e8")) continue;
+                    categories.add(category);
+                }
+                ArrayList items = new ArrayList<>(r_2.Y(categories, 10));
+                for (Object category : categories) {
+                    items.add(new SelectorInfo(false, (String) category));
+                }
+                adapter.n(items);
+                break;
+            }
+            case 2: {
+                BindPhoneDialogView dialogView = (BindPhoneDialogView) target;
+                Throwable throwable = (Throwable) value;
+                Intrinsics.f(dialogView, "this$0");
+                CountDownTimer countDownTimer = dialogView.countDownTimer;
+                // With no timer running, the error is ignored and the button is left as is.
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                    dialogView.resetGetCodeButton();
+                }
+                break;
+            }
+            case 1: {
+                AlbumLoginFragment albumLoginFragment = (AlbumLoginFragment) target;
+                Throwable throwable = (Throwable) value;
+                Intrinsics.f(albumLoginFragment, "this$0");
+                CountDownTimer countDownTimer = albumLoginFragment.countDownTimer;
+                // With no timer running, the error is ignored and the button is left as is.
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                    albumLoginFragment.resetGetCodeButton();
+                }
+                break;
+            }
+            default: {
+                BaseBoxWidget widget = (CommonCarInfoWidget) target;
+                Throwable throwable = (Throwable) value;
+                Intrinsics.f(widget, "this$0");
+                // Unlike ActionResultConsumer's default branch, this one never retries login. It
+                // always records the expiry time and shows the long toast.
+                Preference<Long> preference = AppSettings.carLoginExpiredAt;
+                int ignored = m_2.a;
+                preference.set(System.currentTimeMillis());
+                Toast.makeText(widget.getContext(), "\u5237\u65b0\u8fc7\u671f\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55\u6c7d\u8f66\u7ec4\u4ef6", 1).show();
+                break;
+            }
+        }
+    }
+}

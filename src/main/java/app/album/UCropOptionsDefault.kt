@@ -1,0 +1,12 @@
+package app.album
+
+import com.yalantis.ucrop.UCrop
+
+/**
+ * Deliberately does nothing. Used where a crop-options callback is required.
+ */
+object UCropOptionsDefault : (UCrop.Options) -> Unit {
+    override fun invoke(options: UCrop.Options) {
+        // Leaves the crop options at their defaults.
+    }
+}

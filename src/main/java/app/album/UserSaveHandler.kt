@@ -1,0 +1,15 @@
+package app.album
+
+import com.blankj.utilcode.util.ToastUtils
+import com.box.picai.R
+import app.user.UserManager
+import io.belvinor.android.box.data.User
+
+class UserSaveHandler(val fragment: AlbumEditProfileFragment) : (User) -> Unit {
+    override fun invoke(it: User) {
+        // Stores the user first, so the success toast only follows the update.
+        UserManager.instance.updateUser(it)
+
+        ToastUtils.d(fragment.getString(R.string.text_update_success))
+    }
+}

@@ -1,0 +1,11 @@
+package app.analytics
+
+import com.ralrero.picai.proto.ContentInfo
+
+object NoOpContentInfoBuilder :
+    (ContentInfo.Builder) -> Unit {
+  /**
+   * Sets nothing, so send() attaches an empty ContentInfo by default.
+   */
+  override fun invoke(builder: ContentInfo.Builder) = Unit
+}

@@ -1,0 +1,24 @@
+package app.billing
+
+import app.core.ServiceLocator
+import lifecycle.AppLifecycleListener
+import mh.MainScope
+import mh.launch
+
+object BillingManager : AppLifecycleListener {
+    private val scope = MainScope()
+
+    private val billingService: BillingService = ServiceLocator.getService()
+
+    /**
+     * Every return to the foreground re-syncs purchases, and any failure is swallowed inside the
+     * launch.
+     */
+    override fun onAppForeground() {
+        scope.launch {
+            runCatching {
+                billingService.restorePurchases()
+            }
+        }
+    }
+}

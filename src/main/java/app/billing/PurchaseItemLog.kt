@@ -1,0 +1,10 @@
+package app.billing
+
+import com.android.billingclient.api.Purchase
+
+/**
+ * Log line for a single purchase, prefixed with "> ".
+ */
+class PurchaseItemLog(private val purchase: Purchase) : () -> String {
+    override fun invoke() = "> $purchase"
+}

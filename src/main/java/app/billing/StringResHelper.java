@@ -1,0 +1,18 @@
+package app.billing;
+
+import android.content.Context;
+
+import app.text.SpanTextBuilder;
+import bh.Function1;
+import ch.Intrinsics;
+
+public final class StringResHelper {
+    /**
+     * The name argument only goes to the Intrinsics.e check and never reaches the appended text.
+     */
+    public static void showStringResource(Context context, int resId, String name, SpanTextBuilder builder, Function1 clickListener) {
+        String string = context.getString(resId);
+        Intrinsics.e(string, name);
+        builder.appendText(string, clickListener);
+    }
+}

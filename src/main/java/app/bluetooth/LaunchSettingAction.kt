@@ -1,0 +1,16 @@
+package app.bluetooth
+
+import io.belvinor.android.box.ui.bluetooth.BluetoothAdvancedSettingActivity
+import io.belvinor.android.box.ui.bluetooth.TurnOnToggleAction
+
+class LaunchSettingAction(
+    private val activity: BluetoothAdvancedSettingActivity,
+    private val onGranted: TurnOnToggleAction
+) : () -> Unit {
+    /**
+     * onGranted is given to the enable-Bluetooth launcher, not run here.
+     */
+    override fun invoke() {
+        activity.enableBluetoothLauncher.launch(onGranted)
+    }
+}

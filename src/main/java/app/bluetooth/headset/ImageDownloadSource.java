@@ -1,0 +1,30 @@
+package app.bluetooth.headset;
+
+import app.download.BoxDownloader;
+import ch.Intrinsics;
+
+import java.io.File;
+
+/**
+ * Each subscription starts its own download of imageUrl into imageFile.
+ */
+public final class ImageDownloadSource implements pf.n_2 {
+    public final File imageFile;
+    public final String imageUrl;
+
+    public ImageDownloadSource(File imageFile, String imageUrl) {
+        this.imageFile = imageFile;
+        this.imageUrl = imageUrl;
+    }
+
+    @Override
+    public final void subscribe(pf.m_2 emitter) {
+        File file = this.imageFile;
+        String url = this.imageUrl;
+        Intrinsics.f(file, "$imageFile");
+        Intrinsics.f(url, "$imageUrl");
+        // The emitter must be a cg.d_2.a_2, or this cast throws ClassCastException.
+        cg.d_2.a_2 createEmitter = (cg.d_2.a_2) emitter;
+        BoxDownloader.download(file, url, DismissAction.INSTANCE, new VideoSaveSuccessAction(createEmitter, file), new VideoDownloadErrorHandler(createEmitter));
+    }
+}

@@ -1,0 +1,8 @@
+package app.bluetooth.ui
+
+/**
+ * Shared do-nothing callback for parameters that need a () -> Unit.
+ */
+private object EmptyAction : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,12 @@
+package app.bluetooth.ui
+
+import android.widget.EditText
+
+/**
+ * Ignores the EditText; stands in where a setup callback is required.
+ */
+private object NoopEditTextConsumer : (EditText) -> Unit {
+    override fun invoke(editText: EditText) {
+
+    }
+}

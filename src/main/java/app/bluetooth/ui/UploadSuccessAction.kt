@@ -1,0 +1,16 @@
+package app.bluetooth.ui
+
+import app.logs.LogUploader
+import app.util.BundleUtils
+import com.blankj.utilcode.util.ToastUtils
+
+internal object UploadSuccessAction : () -> Unit {
+    /**
+     * Runs on confirm and writes the log before starting the upload.
+     */
+    override fun invoke() {
+        BundleUtils.writeLog(null, UploadLogTitle, 3)
+        LogUploader.instance.upload()
+        ToastUtils.d("上传成功")
+    }
+}

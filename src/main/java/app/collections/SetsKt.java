@@ -1,0 +1,34 @@
+package app.collections;
+
+import app.crop.CropResultParser;
+
+import app.util.BundleUtils;
+
+import ch.Intrinsics;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+public final class SetsKt extends BundleUtils {
+    public static final LinkedHashSet plus(Set set, Object obj) {
+        Intrinsics.f(set, "<this>");
+        // Returns a new set and leaves the input unchanged. Adding an element that is already
+        // present yields an equal copy.
+        LinkedHashSet linkedHashSet = new LinkedHashSet(CropResultParser.newCapacity(set.size() + 1));
+        linkedHashSet.addAll(set);
+        linkedHashSet.add(obj);
+        return linkedHashSet;
+    }
+
+    public static final LinkedHashSet Z(Set set, Set elements) {
+        Intrinsics.f(set, "<this>");
+        Intrinsics.f(elements, "elements");
+        Number size = elements.size();
+        // The capacity covers both sets. The receiver's items are copied first, so their order
+        // leads the result.
+        LinkedHashSet linkedHashSet = new LinkedHashSet(CropResultParser.newCapacity(size != null ? size.intValue() + set.size() : set.size() * 2));
+        linkedHashSet.addAll(set);
+        t_2.c0(elements, linkedHashSet);
+        return linkedHashSet;
+    }
+}

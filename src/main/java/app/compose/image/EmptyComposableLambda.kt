@@ -1,0 +1,6 @@
+package app.compose.image
+
+object EmptyComposableLambda : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,14 @@
+package app.config
+
+/**
+ * Plain vars on a singleton, shared across the process and reset only when it restarts.
+ */
+object FeatureFlags {
+    var isLoaded = false
+
+    var isVisible = false
+
+    var lastSyncTime: Long? = null
+
+    var isPending = false
+}

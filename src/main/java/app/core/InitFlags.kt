@@ -1,0 +1,9 @@
+package app.core
+
+object InitFlags {
+    /**
+     * Process-wide flag set by AppInitializer.init once Sentry setup finishes, preventing a
+     * repeat.
+     */
+    var initialized = false
+}

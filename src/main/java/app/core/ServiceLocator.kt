@@ -1,0 +1,18 @@
+package app.core
+
+import app.billing.BillingService
+import app.billing.GoogleBillingProvider
+import ui.login.GoogleLoginProvider
+
+object ServiceLocator {
+    /**
+     * The billing provider is built on the first read of service, then reused.
+     */
+    private val serviceLazy = lazy { GoogleBillingProvider() }
+
+    @JvmStatic
+    val service: BillingService
+        get() = serviceLazy.value
+
+    val databaseLazy = lazy { GoogleLoginProvider() }
+}

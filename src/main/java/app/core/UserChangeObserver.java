@@ -1,0 +1,67 @@
+package app.core;
+
+import android.util.Log;
+
+import androidx.lifecycle.Observer;
+
+import app.identity2.IdentityHolder;
+import app.identity2.IdentityInfo;
+import app.sentry.NullScopeAction;
+import app.sentry.SentryUserReporter;
+import app.user.UserManager;
+import app.widget10.SettingsStore;
+
+import lang.StringHelper;
+
+import lazy.Lazy2;
+
+import looker.Looker;
+
+/**
+ * Stores the OAID and updates the Looker user whenever the identity changes.
+ */
+public final class UserChangeObserver implements Observer {
+    @Override
+    public final void onChanged(Object o) {
+        // The value is cast, but the identity is then re-read from IdentityHolder.
+        IdentityInfo info = (IdentityInfo) o;
+        // The OAID is stored only when non-empty, so an empty value never overwrites a stored one.
+        if(IdentityHolder.currentIdentity().oaid.length() > 0) {
+            Lazy2 kvLazy = SettingsStore.kvLazy;
+            SettingsStore.putStoredValue("key_android_oaid", IdentityHolder.currentIdentity().oaid);
+        }
+        UserManager.Provider provider = UserManager.provider;
+        provider.getInstance();
+        // WeChat logins report the user id with LoggedInUserConfig. Other sessions report the
+        // identity's uuid with NullScopeAction.
+        if(UserManager.isWechatLogin()) {
+            provider = UserManager.provider;
+            provider.getInstance();
+            String id = UserManager.getUserId();
+            LoggedInUserConfig makeUserConfig = LoggedInUserConfig.INSTANCE;
+            SentryUserReporter reporter = new SentryUserReporter(id, makeUserConfig);
+            boolean b = Looker.installed;
+            // The reporter runs only if Looker is installed and not disabled. When it is disabled,
+            // nothing is logged.
+            if(b) {
+                if(!Looker.disabled) {
+                    reporter.invoke();
+                }
+            } else {
+                Log.e("Looker", StringHelper.stringPlus("setUser", "Looker Not Installed!! when "));
+            }
+        } else {
+            String id = IdentityHolder.currentIdentity().uuid;
+            NullScopeAction makeUserConfig = NullScopeAction.INSTANCE;
+            SentryUserReporter reporter = new SentryUserReporter(id, makeUserConfig);
+            boolean b = Looker.installed;
+            if(b) {
+                if(!Looker.disabled) {
+                    reporter.invoke();
+                }
+            } else {
+                Log.e("Looker", StringHelper.stringPlus("setUser", "Looker Not Installed!! when "));
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.data
+
+import androidx.room.Entity
+
+@Entity
+class PlaceholderData

@@ -1,0 +1,70 @@
+package app.debug;
+
+import app.bluetooth.headset.ClearDialogAction;
+import app.bluetooth.headset.ImageDownloadErrorHandler;
+import app.bluetooth.headset.ImageSaveSuccessAction;
+import app.download.BoxDownloader;
+import app.rx.core.EmitterSource;
+import app.rx.core.ValueEmitter;
+import app.widget10.VideoAudioExtractor;
+
+import observable.ObservableCreate;
+
+import runtime.Intrinsics;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Kind 0 extracts an audio track from the video at path into the audio path held in payload. Any
+ * other kind downloads the URL in path into the payload file.
+ */
+public final class AudioConvertSubscriber implements EmitterSource {
+
+    public final int kind;
+
+    public final Object payload;
+
+    public final String path;
+    public @Override void subscribe(ValueEmitter emitter) throws IOException {
+        switch (this.kind) {
+        case 0:
+            String videoPath = this.path;
+            String audioPath = (String) this.payload;
+            int state = DebugFragment.STATE;
+            Intrinsics.checkNotNullParameter(videoPath, "$videoPath");
+            Intrinsics.checkNotNullExpressionValue(audioPath, "audioPath");
+            Boolean extractAudioTrack = VideoAudioExtractor.extractAudioTrack(videoPath, audioPath);
+            // The emitter must be a DownloadCallback. Extraction runs synchronously, so the result
+            // and completion are sent before subscribe returns.
+            ObservableCreate.DownloadCallback downloadCallback = (ObservableCreate.DownloadCallback) emitter;
+            downloadCallback.onResult(extractAudioTrack);
+            downloadCallback.onComplete();
+            return;
+        default:
+            File audioFile = (File) this.payload;
+            String audioUrl = this.path;
+            Intrinsics.checkNotNullParameter(audioFile, "$audioFile");
+            Intrinsics.checkNotNullParameter(audioUrl, "$audioUrl");
+            ArrayList arrayList = BoxDownloader.listeners;
+            ObservableCreate.DownloadCallback callback = (ObservableCreate.DownloadCallback) emitter;
+            // Returns at once; the success and error actions passed here report the outcome to the
+            // callback.
+            BoxDownloader.download(audioFile, audioUrl, ClearDialogAction.instance, new ImageSaveSuccessAction(callback, audioFile), new ImageDownloadErrorHandler(callback));
+            return;
+        }
+    }
+
+    public AudioConvertSubscriber(File file, String str) {
+        this.kind = 1;
+        this.payload = file;
+        this.path = str;
+    }
+
+    public AudioConvertSubscriber(String str, String str2) {
+        this.kind = 0;
+        this.path = str;
+        this.payload = str2;
+    }
+}

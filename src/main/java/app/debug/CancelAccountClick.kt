@@ -1,0 +1,24 @@
+package app.debug
+
+import android.view.View
+import app.http.ApiClient
+import app.rx.functions.Functions
+import app.rx.ops.ConsumerObserver
+import io.belvinor.android.box.data.LoginResponse
+
+object CancelAccountClick :
+  (View) -> Unit {
+  override fun invoke(it: View) {
+    // Posts to the cancel endpoint on the default client; errors and completion go to empty
+    // handlers.
+    val response = ApiClient.defaultClient
+      .createPost(LoginResponse::class.java, "/v1/users/cancelNow")
+      .asObservable()
+    ConsumerObserver(
+      response,
+      DebugConsumer(1),
+      Functions.EMPTY_CONSUMER,
+      Functions.EMPTY_ACTION
+    ).subscribe()
+  }
+}

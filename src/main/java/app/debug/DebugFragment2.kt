@@ -1,0 +1,138 @@
+package app.debug
+
+import android.content.Intent
+import android.graphics.Color
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.base.BaseBindingFragment
+import app.config.FeatureFlags
+import app.device2.RomDetector
+import app.ui3.getDrawableOrThrow
+import app.widget10.AppHelper
+import app.widget10.GlideImageEngine
+import app.widget10.SettingsStore
+import app.widget10.addNewTaskFlag
+import app.widget10.setOnSingleClickListener
+import app.widget10.tintDrawable
+import com.box.picai.R
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.SelectMimeType
+import io.belvinor.android.box.databinding.FragmentInternalDebugBinding
+import io.belvinor.android.box.ui.bluetooth.BluetoothHeadsetActivity
+
+/**
+ * Debug screen. Each button in the layout gets its single action here, all wired once in
+ * bindingCallback.
+ */
+class DebugFragment2 : BaseBindingFragment<FragmentInternalDebugBinding>() {
+
+    override val bindingInflater: (LayoutInflater, ViewGroup, Boolean) -> FragmentInternalDebugBinding
+        get() = FragmentInternalDebugBinding::inflate
+
+    override val bindingCallback: FragmentInternalDebugBinding.() -> Unit
+        get() = {
+            toolbar.apply {
+                // getDrawableOrThrow throws if the icon resource cannot be loaded, so a missing
+                // drawable fails as soon as the screen is set up.
+                setNavigationIcon(R.drawable.ic_navbar_back.getDrawableOrThrow(rootContext).tintDrawable(Color.BLACK))
+                // Finishes the host activity. If the fragment is detached, activity is null and
+                // the tap does nothing.
+                setNavigationOnClickListener { activity?.finish() }
+            }
+            tvNetworkStatus.text = "当前环境：${if (SettingsStore.isNetworkUseBeta()) "BETA" else "正式"}"
+            layNetwork.setOnSingleClickListener { _ ->
+                SettingsStore.networkApiUseBeta(!SettingsStore.isNetworkUseBeta())
+            }
+            btnCancelAccount.setOnSingleClickListener {
+                it.context.openAccountCancellationPage()
+            }
+
+            btnUpload.setOnSingleClickListener {
+                simulateUpload()
+            }
+
+            btnDownload.setOnSingleClickListener {
+                it.context.startDebugDownload()
+            }
+
+            btnBirth.setOnSingleClickListener {
+                openBirthSettingPage()
+            }
+
+            btnGif.setOnSingleClickListener {
+                exploreGifUrls()
+            }
+
+            // 由悬浮窗 GIF 列表与音频按钮共用
+            var currGifListTitle = ""
+            btnSystemWindowGif.setOnSingleClickListener {
+                // The callback stores the picked title for btnAudio. It stays "" until a list is
+                // picked, so tapping audio first passes an empty title.
+                pickGifList(currGifListTitle) { title -> currGifListTitle = title }
+            }
+
+            btnAudio.setOnSingleClickListener {
+                playGifListAudio(currGifListTitle)
+            }
+
+            btnSystemWindow.setOnSingleClickListener {
+                // Opens a video-only picker. The selection goes to GalleryResultListener2, which
+                // runs the trimmer and the floating window.
+                PictureSelector.create(this@DebugFragment2)
+                    .openGallery(SelectMimeType.ofVideo())
+                    .setImageEngine(GlideImageEngine.instance)
+                    .forResult(GalleryResultListener2(this@DebugFragment2))
+            }
+            btnBluetoothHeadset.setOnSingleClickListener {
+                // requireContext throws IllegalStateException if the fragment is not attached.
+                val context = requireContext()
+                val intent = Intent(context, BluetoothHeadsetActivity::class.java)
+                // The flag has to be on the intent before startActivity sends it.
+                addNewTaskFlag(context, intent)
+                context.startActivity(intent)
+            }
+            btnWithoutVip.setOnSingleClickListener {
+                AppHelper.startVideoWindow(rootContext, settings = "window_type_without_vip")
+            }
+
+            // debug 启动系统设置
+            btnStartAppSetting.setOnSingleClickListener {
+                // The first matching ROM wins. On other ROMs the button does nothing.
+                if (RomDetector.isVivo()) {
+                    AppHelper.openAppDetails(rootContext, "com.android.vivo.tws.vivotws")
+                } else if (RomDetector.isXiaomi()) {
+                    AppHelper.openAppDetails(rootContext, "com.xiaomi.bluetooth")
+                } else if (RomDetector.isOppo()) {
+                    AppHelper.openAppDetails(rootContext, "com.oplus.melody")
+                }
+            }
+            // debug 启动动态岛效果
+            btnDynamicIsland.setOnSingleClickListener {
+                AppHelper.startDynamicIsland(30, rootContext)
+            }
+            btnH5.setOnSingleClickListener {
+                // If the fragment is detached, context is null and the click returns without
+                // opening the page.
+                AppHelper.openWebPage(
+                    context ?: return@setOnSingleClickListener,
+                    "https://h5.app.example/widgetbox-h5/earphone/square"
+                )
+            }
+            adOpenSwitch.setOnSingleClickListener {}
+            adOpenSwitch.isOpened = FeatureFlags.isPending
+            adOpenSwitch.setOnClickListener {
+                // Flips the flag, then sets the switch from the stored flag so the switch shows
+                // what was saved.
+                FeatureFlags.isPending = !FeatureFlags.isPending
+                adOpenSwitch.isOpened = FeatureFlags.isPending
+            }
+
+            // 启动Service
+            btnStartService.setOnSingleClickListener {
+                // Uses an explicit intent for RemoteDebugService. requireContext throws if the
+                // fragment is detached.
+                requireContext().startService(Intent(requireContext(), RemoteDebugService::class.java))
+            }
+        }
+
+}

@@ -1,0 +1,22 @@
+package app.debug
+
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
+import kotlin.jvm.internal.Ref
+import app.collections.w_2
+
+class GalleryResultListener(
+    val pathHolder: Ref.ObjectRef<String>
+) : OnResultCallbackListener<LocalMedia> {
+    override fun onResult(result: ArrayList<LocalMedia>?) {
+        // A null result stores an empty string, not null.
+        pathHolder.element = result?.let { w_2.r0(it) }?.realPath ?: ""
+    }
+
+    /**
+     * Cancelling leaves the previously stored path unchanged.
+     */
+    override fun onCancel() {
+    }
+
+}

@@ -1,0 +1,67 @@
+package app.debug;
+
+import app.user.UserLiveData;
+import app.user.UserManager;
+import app.widget.car.CarErrors;
+import app.widget.car.ErrorReporter;
+
+import com.blankj.utilcode.util.ToastUtils;
+
+import io.belvinor.android.box.data.LoginResponse;
+import io.belvinor.android.box.data.User;
+
+import functional.Consumer2;
+
+/**
+ * Kind selects the handler. 0 shows a conversion-failure toast, 1 logs out, 2 sets the user, 3
+ * also updates live user data, and 4 reports a profile error. Any other kind prints the stack
+ * trace and shows a login-failure toast.
+ */
+public final class LoginResultConsumer implements Consumer2 {
+
+    public final int kind;
+    @Override
+    public void accept(Object value) {
+        switch (this.kind) {
+        case 0:
+            Throwable error = (Throwable) value;
+            int state = DebugFragment.STATE;
+            ToastUtils.d("转换失败");
+            return ;
+        case 1:
+            LoginResponse loginResponse = (LoginResponse) value;
+            UserManager.provider.getInstance().logout();
+            ToastUtils.d("注销成功");
+
+            return ;
+        case 2:
+            User userInfo = (User) value;
+            UserManager.provider.getInstance().setUser(userInfo);
+
+            return ;
+        case 3:
+            User user = (User) value;
+            UserLiveData userLiveData = UserLiveData.INSTANCE;
+            UserLiveData.Provider.getInstance().update(user);
+            UserManager.provider.getInstance().setUser(user);
+
+            return ;
+        case 4:
+            Throwable throwable = (Throwable) value;
+            ErrorReporter.report(CarErrors.GET_FAWVW_PROFILE_FAILED);
+
+            return;
+        default:
+            Throwable th = (Throwable) value;
+            th.printStackTrace();
+            ToastUtils.d("登录失败，请重试");
+
+            return;
+        }
+
+    }
+
+    public LoginResultConsumer(int kind) {
+        this.kind = kind;
+    }
+}

@@ -1,0 +1,29 @@
+package app.debug
+
+import android.Manifest
+import android.view.View
+import app.rx.functions.Functions
+import app.rx.ops.ConsumerObserver
+import app.permission.PermissionRequester
+import app.widget10.PermissionResultCallback
+
+/**
+ * Requests external storage permissions from the debug fragment on click.
+ */
+class StoragePermissionClick(private val fragment: DebugFragment) :
+  (View) -> Unit {
+  override fun invoke(it: View) {
+    val permissionResult = PermissionRequester.PermissionUtils.from(fragment)
+      .permissions(
+        Manifest.permission.READ_EXTERNAL_STORAGE,
+        Manifest.permission.WRITE_EXTERNAL_STORAGE
+      )
+    // Only the result callback acts; errors and completion go to empty handlers.
+    ConsumerObserver(
+      permissionResult,
+      PermissionResultCallback(fragment, 1, 112),
+      Functions.EMPTY_CONSUMER,
+      Functions.EMPTY_ACTION
+    ).subscribe()
+  }
+}

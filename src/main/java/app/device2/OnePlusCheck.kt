@@ -1,0 +1,8 @@
+package app.device2
+
+object OnePlusCheck : () -> Boolean {
+    override fun invoke(): Boolean {
+        // Compares against the lowercased brand, so the literal must stay lowercase.
+        return brand == "oneplus"
+    }
+}

@@ -1,0 +1,8 @@
+package app.dialog.action
+
+/**
+ * A callback that does nothing; one shared instance, since it holds no state.
+ */
+object AgreementConfirmNoOpAction : () -> Unit {
+    override fun invoke() = Unit
+}

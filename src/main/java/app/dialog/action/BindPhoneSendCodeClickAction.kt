@@ -1,0 +1,50 @@
+package app.dialog.action
+
+import android.content.Context
+import android.view.View
+import androidx.core.content.ContextCompat
+import app.album.MultiResultConsumer
+import app.databinding.EditDualBinding
+import app.request.Requests
+import app.util.autoDispose
+import app.widget10.UrlPatterns
+import com.blankj.utilcode.util.ToastUtils
+import com.box.picai.R
+import io.belvinor.android.box.ui.dialog.BindPhoneDialogView
+
+/**
+ * Checks the phone input, then locks the send button, starts the countdown and requests a code.
+ */
+class BindPhoneSendCodeClickAction(
+    private val binding: EditDualBinding,
+    private val context: Context,
+    private val dialogView: BindPhoneDialogView,
+) : (View) -> Unit {
+    override fun invoke(p1: View) {
+        if (binding.firstInput.text.toString().isEmpty()) {
+            ToastUtils.d(context.getString(R.string.toast_login_phone_empty))
+        } else if (!UrlPatterns.PHONE_PATTERN.matcher(binding.firstInput.text.toString()).matches()) {
+            ToastUtils.d(context.getString(R.string.toast_login_phone_format_error))
+        } else {
+            with(dialogView.binding.textView) {
+                // The button is locked before the request is sent, so repeated taps cannot send
+                // again during the countdown.
+                isClickable = false
+                setTextColor(ContextCompat.getColor(this.context, R.color.light_brown))
+            }
+            dialogView.countDownTimer = BindPhoneCountDownTimer(dialogView).start()
+
+            // With a null lifecycle, no request is sent, though the button stays locked and the
+            // countdown is already running.
+            dialogView.lifecycle?.let {
+                val observable = Requests.newRequest("/v1/auth/sms/sendVerifyCode").apply {
+                    addParam(binding.firstInput.text.toString(), "phoneNumber")
+                    // The area code is always this fixed value, whatever number was typed.
+                    addParam("86", "areaCode")
+                }.toObservable()
+                cg.f(observable, wf.a_2.c, MultiResultConsumer(dialogView, 2), wf.a_2.b).g()
+                    .autoDispose(it)
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.dialog.action
+
+import android.content.Context
+import android.view.View
+import app.analytics.events.trackPurchaseWidgetClick
+import app.analytics.findActivity
+import app.explore.widget.ExploreStabilityMarker
+import app.purchase.startSinglePurchase
+import com.blankj.utilcode.util.ToastUtils
+import com.box.picai.R
+import io.belvinor.android.box.data.ExploreItemData
+import io.belvinor.android.box.data.ExploreItemDefaultEntry
+import io.belvinor.android.box.ui.dialog.SinglePurchaseWidgetDialogView
+
+/**
+ * Handles the unlock button: it records the click, then starts a single purchase for the item.
+ */
+class SinglePurchaseUnlockClickAction(
+    private val context: Context,
+    private val itemData: ExploreItemData<ExploreItemDefaultEntry>,
+    private val dialogView: SinglePurchaseWidgetDialogView,
+) :
+    (View) -> Unit {
+    override fun invoke(p1: View) {
+        context.findActivity()?.let { activity ->
+            trackPurchaseWidgetClick(activity, itemData.name, "解锁单个组件")
+        }
+        // The block passes the purchase-succeeded string to ToastUtils.d and calls
+        // confirmClickListener last.
+        context.startSinglePurchase(itemData) {
+            yh.c.b().e(ExploreStabilityMarker())
+            ToastUtils.d(context.getString(R.string.toast_purchase_succeeded))
+            dialogView.confirmClickListener.invoke()
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.dialog.action
+
+import android.content.Context
+import android.view.View
+import app.analytics.events.trackPopupWindowClick
+import app.analytics.findActivity
+import app.databinding.ModelMissingEvent
+import io.belvinor.android.box.ui.dialog.WidgetAddTutorialDialogView
+
+/**
+ * Tutorial cancel handler: it closes through the listener, then records the title with a fixed
+ * label.
+ */
+class WidgetTutorialCancelClickAction(
+    private val dialogView: WidgetAddTutorialDialogView,
+    private val context: Context,
+    private val binding: ModelMissingEvent,
+) :
+    (View) -> Unit {
+    override fun invoke(p1: View) {
+        dialogView.cancelClickListener.invoke()
+        // This label is a literal, not the button text, so renaming the button leaves it
+        // unchanged.
+        context.findActivity()?.let { trackPopupWindowClick(it, binding.title.text.toString(), "我知道了") }
+    }
+}

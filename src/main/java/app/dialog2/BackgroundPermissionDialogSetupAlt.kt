@@ -1,0 +1,14 @@
+package app.dialog2
+
+import app.task.SheetDialog.SheetParams
+import io.belvinor.android.box.ui.dialog.BackgroundPermissionDialogView
+
+internal class BackgroundPermissionDialogSetupAlt(
+    private val view: BackgroundPermissionDialogView
+) : (SheetParams) -> Unit {
+    override fun invoke(p: SheetParams) {
+        p.contentView = view
+        // The sheet is made non-cancelable, unlike the plain content setups.
+        p.cancelable = false
+    }
+}

@@ -1,0 +1,17 @@
+package app.dialog2
+
+import app.text.SpanItem
+import app.widget10.AppUtils
+import com.box.picai.R
+import io.belvinor.android.box.ui.dialog.BackgroundPermissionDialogView
+
+internal class BackgroundPermissionGreyTextSpanAltAction(
+    private val view: BackgroundPermissionDialogView
+) : (SpanItem) -> Unit {
+    /**
+     * Colours a span with box_brown, resolved against the dialog view.
+     */
+    override fun invoke(span: SpanItem) {
+        span.color = AppUtils.getColorOf(view, R.color.box_brown)
+    }
+}

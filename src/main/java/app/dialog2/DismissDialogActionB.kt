@@ -1,0 +1,13 @@
+package app.dialog2
+
+import app.task.SheetDialog
+
+/**
+ * Just dismiss the dialog (variant B)
+ */
+class DismissDialogActionB(private val dialog: SheetDialog) : () -> Unit {
+    /**
+     * Runs no callback; the sheet is only dismissed.
+     */
+    override fun invoke() = dialog.dismiss()
+}

@@ -1,0 +1,34 @@
+package app.download
+
+import app.http.ApiClient
+import app.network.RequestFactory
+import java.io.File
+
+object BoxDownloader {
+    /**
+     * Built and configured once, when BoxDownloader is first accessed.
+     */
+    val logger: RequestFactory = ApiClient.getClient("box_download").apply {
+        RequestFactory.initConfig(this)
+    }
+
+    val listeners = arrayListOf<(Int) -> Unit>()
+
+    fun download(
+        file: File,
+        url: String,
+        onStart: () -> Unit,
+        finish: () -> Unit,
+        onError: (Throwable) -> Unit,
+    ) {
+        // DownloadTask is given IgnoreIntListener, so this call reports no Int values to the
+        // caller.
+        val downloadTask =
+            DownloadTask(url, onError, file, IgnoreIntListener, finish)
+        // Run the download in the background, reporting start and failure to the callers.
+        val scheduled = dg.a_2(downloadTask).f(lg.a_2.c)
+        val started = dg.c(scheduled) { onStart() }
+        dg.b_2(started) { onError(it) }
+            .d(yf.d_2(wf.a_2.c, wf.a_2.d))
+    }
+}

@@ -1,0 +1,53 @@
+package app.dranolia;
+
+import android.content.Context;
+
+import download.FileDownloader;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import app.widget10.MediaStorageUtils;
+
+/**
+ * Source that downloads the audio URL into a public music file, keeping the URL's extension.
+ */
+public final class AudioDownloader implements pf.n_2 {
+    public final String audioUrl;
+    public final Context context;
+
+    public AudioDownloader(String str, Context context) {
+        this.audioUrl = str;
+        this.context = context;
+    }
+
+    @Override
+    public final void subscribe(final pf.m_2 emitter) {
+        final String str = this.audioUrl;
+        final Context context = this.context;
+        Intrinsics.checkNotNullParameter(str, "$audioUrl");
+        Intrinsics.checkNotNullParameter(context, "$context");
+        final String substring;
+        // Position of the last dot, the extension follows it
+        final int dotIndex = lh.q_2.P(str, ".", 6);
+        substring = str.substring(dotIndex + 1);
+        Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
+        SimpleDateFormat dateFormat = MediaStorageUtils.dateFormat;
+        // An empty extension, as for a URL ending in a dot, falls back to mp3.
+        final File publicMusicFile = MediaStorageUtils.publicMusicFile((substring.length() == 0) ? "mp3" : substring);
+        ArrayList tasks = FileDownloader.tasks;
+        final File file = publicMusicFile;
+        // The emitter must be a cg.d_2.a_2, or this cast throws. The success and failure handlers
+        // both report through it.
+        final cg.d_2.a_2 downloadCallback = (cg.d_2.a_2) emitter;
+        FileDownloader.download(
+                file,
+                str,
+                NoOpAction.INSTANCE,
+                new FilePathEmitAction(downloadCallback, file),
+                new DownloadFailureHandler(downloadCallback, context));
+    }
+}

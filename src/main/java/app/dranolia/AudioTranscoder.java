@@ -1,0 +1,89 @@
+package app.dranolia;
+
+import app.album.ActionConsumer;
+import app.album.CallbackConsumer;
+
+import android.content.Context;
+
+import app.bluetooth.headset.MediaSource;
+
+import java.io.File;
+import java.util.HashMap;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import app.room.util.WidgetDatabase;
+
+import app.widget10.MediaStorageUtils;
+import widget.NullCheckMapper;
+
+/**
+ * Source that emits a usable audio path for audioFile, reusing a stored path when one exists.
+ */
+public final class AudioTranscoder implements pf.n_2 {
+    public final Context context;
+    public final File audioFile;
+    public final String audioPath;
+
+    public AudioTranscoder(Context context, String audioPath, File file) {
+        this.context = context;
+        audioFile = file;
+        this.audioPath = audioPath;
+    }
+
+    @Override
+    public final void subscribe(pf.m_2 emitter) {
+        final Context context = this.context;
+        final File audioFile= this.audioFile;
+        String audioPath= this.audioPath;
+        Intrinsics.checkNotNullParameter(context, "$context");
+        Intrinsics.checkNotNullParameter(audioFile, "$audioFile");
+        Intrinsics.checkNotNullParameter(audioPath, "$audioPath");
+        final String cachedPath = WidgetDatabase.Companion.getInstance(context).findPath(audioFile);
+        // A missing stored path counts as empty, so both cases take the conversion branch.
+        final String path = (cachedPath == null) ? "" : cachedPath;
+        int len = path.length();
+        boolean flag = (len == 0);
+        if (flag) {
+            final cg.d_2.a_2 downloadCallback = (cg.d_2.a_2) emitter;
+            final AudioFileValidator audioFileValidator =
+                    new AudioFileValidator(context, audioFile, downloadCallback);
+
+            HashMap<String, NullCheckMapper.AudioFormat> audioFormat = NullCheckMapper.formats;
+            // The extension is matched in uppercase. A path without a dot gets no format and is
+            // validated as is.
+            int ix = audioPath.lastIndexOf(".");
+            NullCheckMapper.AudioFormat fmt = ix<0? null : audioFormat.get(audioPath.substring(ix+1).toUpperCase());
+            // Formats with codes 21 to 25 are converted to m4a first
+            boolean flag2 = (fmt != null && fmt.code >=21 && fmt.code <=25);
+
+            if (flag2) {
+                final ForwardStringCallback forwardStringCallback = new ForwardStringCallback(audioFileValidator);
+                final MessageErrorEmitter messageErrorEmitter = new MessageErrorEmitter(downloadCallback);
+                // Conversion writes to a fresh m4a cache file, and that path is passed to
+                // ActionConsumer.
+                final String cacheM4a =
+                        MediaStorageUtils.audioCacheFile("m4a").getAbsolutePath();
+                MediaSource mediaSource = new MediaSource(audioPath, cacheM4a);
+                final cg.w_2 observable = new cg.d_2<>(mediaSource)
+                                .i(lg.a_2.c)
+                                .e(rf.a_2.a());
+                ActionConsumer ac = new ActionConsumer(2, forwardStringCallback, cacheM4a);
+                wf.a_2.c emptyConsumer = wf.a_2.c;
+                wf.a_2.b_2 emptyAction = wf.a_2.b;
+                cg.f withResult = new cg.f<>(observable, ac, emptyConsumer, emptyAction);
+                CallbackConsumer mee = new CallbackConsumer(messageErrorEmitter, 1);
+                // g starts the chain. The inner chain consumes results with ActionConsumer, and
+                // the outer one routes errors to messageErrorEmitter.
+                new cg.f<>(withResult, emptyConsumer, mee, emptyAction).g();
+            } else {
+                audioFileValidator.invoke(audioPath);
+            }
+        } else {
+            final cg.d_2.a_2 downloadCallback = (cg.d_2.a_2) emitter;
+            // The stored path is emitted before completion, so subscribers get the value first.
+            downloadCallback.c(path);
+            downloadCallback.b();
+        }
+    }
+}

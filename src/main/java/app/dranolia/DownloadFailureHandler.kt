@@ -1,0 +1,25 @@
+package app.dranolia
+
+import android.content.Context
+import app.error.AppException
+import app.util.BundleUtils
+import com.box.picai.R
+
+/**
+ * Handles download failure
+ */
+class DownloadFailureHandler(
+    private val emitter: pf.m_2<String>,
+    private val context: Context
+) : Function1<AppException, Unit> {
+    override fun invoke(error: AppException) {
+        BundleUtils.log(message = { "importVelroZa->$error" })
+        // The AppException is only logged; the emitter gets a new Throwable carrying the localized
+        // download-failure text, without the cause.
+        val downloadFailException = Throwable(
+            context.getString(R.string.text_audio_download_fail)
+        )
+        emitter.d(downloadFailException)
+        emitter.b()
+    }
+}

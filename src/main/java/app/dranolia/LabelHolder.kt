@@ -1,0 +1,6 @@
+package app.dranolia
+
+/**
+ * Holds label text
+ */
+class LabelHolder(val text: String)

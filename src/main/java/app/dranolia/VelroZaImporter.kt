@@ -1,0 +1,119 @@
+package app.dranolia
+
+import android.content.Context
+import app.config2.ResultAdapter
+import app.pager.SwitchConsumer
+import app.util.DialogUtils
+import app.widget10.FileUtils
+import com.blankj.utilcode.util.ToastUtils
+import com.box.picai.R
+import java.io.File
+
+object VelroZaImporter {
+
+    /**
+     * Imports audio for photo from URLs
+     */
+    fun downloadAudioFile(
+        context: Context,
+        audioUrl: String,
+        pictureUrl: String,
+        onSuccess: (Any?, Any?) -> Unit,
+        onFailure: (Any?) -> Unit
+    ) {
+        // One dialog is shared by the error consumer and DialogDismisser, so both act on the same
+        // instance.
+        val dialog = DialogUtils.createDialog(context)
+        val audioDownload = cg.d_2(AudioDownloader(audioUrl, context))
+        val pictureDownload = FileUtils.downloadPicture(pictureUrl, true)
+
+        val zipped = pf.l_2.j(audioDownload, pictureDownload, androidx.appcompat.view.a_2())
+        val subscribedOn = zipped.i(lg.a_2.c)
+        val observedOn = subscribedOn.e(rf.a_2.a())
+
+        val successCallback = SwitchConsumer(onSuccess, 10)
+        val errorCallback = ErrorDialogConsumer(onFailure, dialog, 1)
+        val finalError = DialogDismisser(dialog, 1)
+
+        // Innermost wrapper takes the success callback, the middle one the error consumer, and the
+        // outer one the dialog dismissal.
+        cg.f(
+            cg.f(
+                cg.f(observedOn, successCallback, wf.a_2.c, wf.a_2.b),
+                wf.a_2.c,
+                errorCallback,
+                wf.a_2.b
+            ),
+            wf.a_2.c,
+            wf.a_2.c,
+            finalError
+        ).g()
+    }
+
+    /**
+     * Empty inputs end in a toast only; neither onSuccess nor onError is called for them.
+     */
+    fun savePhotoWithAudio(
+        context: Context,
+        photoPath: String,
+        audioPath: String,
+        title: String,
+        subtitle: String,
+        onSuccess: () -> Unit,
+        onError: (String) -> Unit
+    ) {
+        // Checks run in order: photo, audio, title, subtitle. Only the first empty one is toasted,
+        // and then nothing else runs.
+        if (photoPath.isEmpty()) {
+            ToastUtils.d(context.getString(R.string.audio_photo_setting_tips_photo))
+            return
+        }
+
+        if (audioPath.isEmpty()) {
+            ToastUtils.d(context.getString(R.string.audio_photo_setting_tips_audio))
+            return
+        }
+
+        if (title.isEmpty()) {
+            ToastUtils.d(context.getString(R.string.audio_photo_setting_tips_title))
+            return
+        }
+
+        if (subtitle.isEmpty()) {
+            ToastUtils.d(context.getString(R.string.audio_photo_setting_tips_subtitle))
+            return
+        }
+
+        val audioFile = File(audioPath)
+        val photoFile = File(photoPath)
+        val dialog = DialogUtils.createDialog(context)
+
+        // audioPath and audioFile name the same file, and the transcoder receives both; the photo
+        // source gets its pair the same way.
+        val audioTranscode = cg.d_2(AudioTranscoder(context, audioPath, audioFile))
+        val imageUpload = cg.d_2(ImageUploadSource(context, photoPath, photoFile))
+
+        val zipped = pf.l_2.j(audioTranscode, imageUpload, androidx.constraintlayout.core.state.c(7))
+        // Title and subtitle reach the share request only after the non-empty checks above have
+        // passed.
+        val mapped = zipped.c(VelroZaShareRequest(title, subtitle))
+        val subscribedOn = mapped.i(lg.a_2.c)
+        val observedOn = subscribedOn.e(rf.a_2.a())
+
+        val successCallback = ResultAdapter(onSuccess, 1)
+        val errorCallback = ErrorDialogConsumer(onError, dialog, 0)
+        val finalError = DialogDismisser(dialog, 0)
+
+        cg.f(
+            cg.f(
+                cg.f(observedOn, successCallback, wf.a_2.c, wf.a_2.b),
+                wf.a_2.c,
+                errorCallback,
+                wf.a_2.b
+            ),
+            wf.a_2.c,
+            wf.a_2.c,
+            finalError
+        ).g()
+    }
+}

@@ -1,0 +1,25 @@
+package app.explore.widget
+
+import android.content.Context
+import android.view.View
+import app.explore.handler.ExploreWidgetManager
+import app.trial.AppTrialRecordTask
+import app.widget10.AppHelper
+import io.belvinor.android.box.data.ExploreItemData
+import io.belvinor.android.box.data.ExploreItemDefaultEntry
+import yh.c
+
+class TrialRecordClick(private val context: Context, private val data: ExploreItemData<ExploreItemDefaultEntry>) :
+    (View) -> Unit {
+
+    override fun invoke(view: View) {
+        // On success the item is marked paid and a BluetoothNameDialog is posted. The failure
+        // callback does nothing.
+        AppTrialRecordTask.start(data.config?.trialProductId ?: "", {
+            ExploreWidgetManager.getInstance().markPaid(data)
+            c.b().e(BluetoothNameDialog())
+        }, {})
+        // Called right after start, independent of the success callback.
+        AppHelper.openWidgetAction(context, data)
+    }
+}

@@ -1,0 +1,40 @@
+package app.explore.widget
+
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import app.analytics.Tracker
+import app.analytics.events.trackPurchaseWidgetClick
+import app.dialog2.PurchaseDialogs
+import app.pageaction.WithoutVipFragment
+import app.util.bundleOf
+import io.belvinor.android.box.base.FragHubActivity
+import io.belvinor.android.box.data.ExploreItemData
+import io.belvinor.android.box.data.ExploreItemDefaultEntry
+
+class UnlockWidgetClick(private val context: Context, private val data: ExploreItemData<ExploreItemDefaultEntry>) :
+    (View) -> Unit {
+
+    override fun invoke(view: View) {
+        // Items sold singly open the purchase dialog. All others go to the membership page.
+        if (data.config?.canSinglePurchase() == true) {
+            PurchaseDialogs.showSinglePurchase(context, data) {}
+        } else {
+            val page = Tracker.from(context)
+            // The click is tracked only when a page can be resolved from the context.
+            if (page != null) {
+                trackPurchaseWidgetClick(page, data.name, "\u5f00\u901a\u4f1a\u5458")
+            }
+            // The intent targets FragHubActivity, with WithoutVipFragment passed under
+            // fragment_hub.
+            val intent = Intent(context, FragHubActivity::class.java)
+            androidx.constraintlayout.compose.h_2.a(
+                intent,
+                bundleOf("fragment_hub" to WithoutVipFragment::class.java),
+                context,
+                intent,
+                intent,
+            )
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.genshin.api;
+
+import internal.Intrinsics;
+
+import io.belvinor.android.box.data.SentenceResponse;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import org.json.JSONObject;
+
+import app.collections.CollectionUtils2;
+import functions.Function;
+import app.profile.EditProfileFragment;
+import tuples.Pair2;
+import app.user.UserRepository;
+
+public final class ResultMapper implements Function {
+   public final int kind;
+   public final Object payload;
+
+   public ResultMapper(Object payload, int kind) {
+      this.kind = kind;
+      this.payload = payload;
+   }
+
+   @Override
+   public final Object apply(Object input) throws ParseException {
+      switch (this.kind) {
+         case 0: {
+            String month = (String)this.payload;
+            SentenceResponse response = (SentenceResponse)input;
+            Intrinsics.checkNotNullParameter(response, "it");
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM", Locale.getDefault());
+            Date date = format.parse(month);
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(date);
+            // The next page is keyed by the previous month.
+            calendar.add(2, -1);
+            response.setLoadMoreKey(format.format(calendar.getTime()));
+            return response;
+         }
+         default: {
+            EditProfileFragment fragment = (EditProfileFragment)this.payload;
+            List pairList = (List)input;
+            int defaultFlag = EditProfileFragment.DEFAULT_FLAG;
+            Intrinsics.checkNotNullParameter(fragment, "this$0");
+            Intrinsics.checkNotNullParameter(pairList, "pairList");
+            UserRepository repository = (UserRepository)fragment.viewModel$delegate.getValue();
+            Pair2 firstPair = (Pair2)CollectionUtils2.getOrNull(0, pairList);
+            JSONObject object;
+            if (firstPair == null) {
+               object = null;
+            } else {
+               object = (JSONObject)firstPair.second;
+            }
+
+            repository.getClass();
+            return UserRepository.updateProfile(object);
+         }
+      }
+   }
+}

@@ -1,0 +1,6 @@
+package app.holder
+
+/**
+ * Object with no members; it holds no state.
+ */
+object InstanceHolder

@@ -1,0 +1,49 @@
+package app.hybrid2
+
+import androidx.appcompat.app.AppCompatActivity
+import app.dialog2.showItemListDialog
+import app.permission.PermissionRequester
+import app.task.SheetDialog
+import app.widget10.JsonUtils
+import app.widget10.OverlayPermissions
+import app.widget10.ShapeDrawables
+import bridge.BridgeHandler
+import bridge.HybridHost
+import com.box.picai.R
+import io.belvinor.android.box.util.widget.hybrid.HybridUseVelroZaParams
+import io.belvinor.android.webview.hybrid.method.HybridAction
+import util.LogUtils
+import util.ThreadUtils
+
+class UseVelroZaHandler(host: HybridHost) : BridgeHandler(host) {
+
+  override fun handle(action: HybridAction) {
+    (JsonUtils.fromJson(HybridUseVelroZaParams::class.java, action.payload)?.run {
+      code
+    } ?: "").also {
+      LogUtils.log { "JsHandlerVelroZaWidgetUse $it" }
+    }.also { code ->
+      with(host.context) {
+        var dialog: SheetDialog? = null
+        dialog = showItemListDialog(
+          this,
+          listOf(
+            getString(R.string.audio_photo_h5_use_update_this),
+            getString(R.string.audio_photo_h5_use_save_as)
+          ),
+          getString(R.string.audio_photo_h5_use_dialog_title),
+          0.3f,
+          onItemClick = { index ->
+            cg.l_2(
+              PermissionRequester.with(ShapeDrawables.findActivity(host.context) as AppCompatActivity)
+                .request(*OverlayPermissions.permissions),
+              ThreadUtils.MAIN
+            ).subscribe(VelroZaUseObserver(index, code, this@UseVelroZaHandler, dialog))
+          }
+        )
+      }
+    }
+  }
+
+
+}

@@ -1,0 +1,54 @@
+package app.imagewidget;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.lifecycle.Observer;
+
+import app.data.PhotoWidgetData;
+import app.databinding.SelectableLoadingBinding;
+import app.collections.CollectionUtils2;
+import app.util.BundleUtils;
+
+import lang.BottomSheetHolder;
+import lang.Intrinsics;
+
+/**
+ * Shows the first image of the observed photo data as a small preview and stores the data on the
+ * holder.
+ */
+public final class ImageBindObserver implements Observer {
+    public final ExploreItemProvider detail;
+    public final BottomSheetHolder holder;
+    public final SelectableLoadingBinding owner;
+
+    public ImageBindObserver(BottomSheetHolder bottomSheetHolder, SelectableLoadingBinding selectableLoadingBinding, ExploreItemProvider exploreItemProvider) {
+        this.holder = bottomSheetHolder;
+        this.owner = selectableLoadingBinding;
+        this.detail = exploreItemProvider;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        BottomSheetHolder bottomSheetHolder = this.holder;
+        SelectableLoadingBinding selectableLoadingBinding = this.owner;
+        ExploreItemProvider exploreItemProvider = this.detail;
+        PhotoWidgetData photoWidgetData = (PhotoWidgetData) obj;
+        Intrinsics.checkNotNullParameter(bottomSheetHolder, "$photoWidgetData");
+        Intrinsics.checkNotNullParameter(selectableLoadingBinding, "$this_null");
+        Intrinsics.checkNotNullParameter(exploreItemProvider, "this$0");
+        // Null data leaves the thumbnail as it was and does not hide it. Visibility 0 is
+        // View.VISIBLE.
+        if (photoWidgetData != null) {
+            ImageView imageView = selectableLoadingBinding.ivSmallImage;
+            Intrinsics.checkNotNullExpressionValue(imageView, "ivSmallImage");
+            BundleUtils.loadImage(imageView, CollectionUtils2.firstOrNull(photoWidgetData.imagePaths), new ItemImageLoader(exploreItemProvider));
+            View smallImageView = selectableLoadingBinding.ivSmallImage;
+            Intrinsics.checkNotNullExpressionValue(smallImageView, "ivSmallImage");
+            smallImageView.setVisibility(0);
+        }
+        // This is stored even when null, so the holder always ends up with the latest emitted
+        // value.
+        bottomSheetHolder.value = photoWidgetData;
+    }
+}

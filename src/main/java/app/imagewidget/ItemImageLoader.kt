@@ -1,0 +1,28 @@
+package app.imagewidget
+
+import app.transform.RoundedCorners
+import app.ui3.dipToFloat
+import app.ui3.dipToPixels
+import com.box.picai.R
+import com.bumptech.glide.RequestBuilder
+
+/**
+ * Applies the same request options as the inline loadImage block in ExploreItemProvider.update,
+ * taking the context from the provider.
+ */
+class ItemImageLoader(private val provider: ExploreItemProvider) :
+    Function1<RequestBuilder<*>, Unit> {
+
+    override fun invoke(builder: RequestBuilder<*>) {
+        builder.c()
+        builder.s(R.drawable.shape_rounded_10_image_placehold)
+        builder.C(
+            RoundedCorners(
+                dipToFloat(18, provider.context),
+                dipToPixels(1, provider.context),
+                provider.context.getColor(R.color.black_ar10),
+                2
+            )
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package app.marker
+
+/**
+ * Declares no members, and P and Q are unconstrained.
+ */
+interface BinaryMarker<P, Q>

@@ -1,0 +1,168 @@
+package app.network2;
+
+import android.net.Uri;
+import android.widget.ImageView;
+
+import androidx.core.net.UriKt;
+
+import app.album.AlbumPhotosFragment;
+import app.album.AlbumPublishFragment2;
+import app.velroza.PhotoSettingFragment;
+import app.base.BaseBindingFragment;
+import app.config2.AppSettings;
+import app.config2.AvatarUploadAction;
+import app.config2.ShortcutCache;
+import app.databinding.AvatarStackBinding;
+import app.databinding.EditProfileBinding;
+import app.genshin.api.ResultMapper;
+import app.pageaction.VipFragment;
+import app.permission.PermissionState;
+import app.profile.EditProfileFragment;
+import app.profile.UpdateAvatarHandler;
+import app.purchase.VipSubscriptions;
+import app.util.BundleUtils;
+import app.widget.car.CarLoginEvent;
+import app.widget10.QiniuUploader;
+import app.widget6.BoxWidgetManager;
+import bh.Function0;
+import ch.Intrinsics;
+import com.box.picai.R;
+import f5.ImageTransform;
+import i1.JsonHelper;
+import io.belvinor.android.box.data.FawvwLoginData;
+import io.belvinor.android.box.data.FawvwLoginTokenData;
+import io.belvinor.android.box.data.LoginResponse;
+import io.belvinor.android.box.ui.user.CancelUserDialogView;
+import java.util.ArrayList;
+import l0.Preference;
+import rx.disposables.Disposable;
+import uf.Consumer;
+import wf.Functions;
+
+/**
+ * One Consumer serves several callbacks. The kind fixes the runtime types of target and the
+ * accepted value, so a mismatched pair throws ClassCastException.
+ */
+public final class TaskConsumer implements Consumer {
+    public final int kind;
+    public final Object target;
+
+    public TaskConsumer(Object obj, int kind) {
+        this.kind = kind;
+        this.target = obj;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        switch (this.kind) {
+            // When the subscription starts, the owner's loading dialog is shown.
+            case 0:
+                BaseFlowOperator baseFlowOperator = (BaseFlowOperator) this.target;
+                Disposable disposable = (Disposable) obj;
+                Intrinsics.f(baseFlowOperator, "this$0");
+                DialogHolder dialogHolder = (DialogHolder) baseFlowOperator;
+                new LoadDialogAction(dialogHolder).invoke();
+                return;
+            case 1:
+                AlbumPhotosFragment albumPhotosFragment = (AlbumPhotosFragment) this.target;
+                Throwable error = (Throwable) obj;
+                int albumFlag = AlbumPhotosFragment.DEFAULT_FLAG;
+                Intrinsics.f(albumPhotosFragment, "this$0");
+                // On error, the album photos are cleared by passing null.
+                albumPhotosFragment.updateAlbumPhotos(null);
+                return;
+            case 2:
+                BaseBindingFragment baseBindingFragment = (AlbumPublishFragment2) this.target;
+                Throwable loadError = (Throwable) obj;
+                int publishFlag = AlbumPublishFragment2.REQUEST_NONE;
+                Intrinsics.f(baseBindingFragment, "this$0");
+                ((AvatarStackBinding) baseBindingFragment.getBinding()).leftAvatar.image.setImageResource(R.drawable.ic_album_photo_default);
+                return;
+            case 3:
+                Function0 function0 = (Function0) this.target;
+                PermissionState permissionState = (PermissionState) obj;
+                Intrinsics.f(function0, "$onSuccess");
+                // Only a granted permission runs the success callback. A denial does nothing.
+                if (permissionState.granted) {
+                    function0.invoke();
+                    return;
+                }
+                return;
+            case 4:
+                PhotoSettingFragment photoSettingFragment = (PhotoSettingFragment) this.target;
+                String newPath = (String) obj;
+                Intrinsics.f(photoSettingFragment, "this$0");
+                // Any earlier selection is replaced by a one-element list holding the new path.
+                String[] paths = new String[1];
+                Intrinsics.e(newPath, "newPath");
+                paths[0] = newPath;
+                photoSettingFragment.selectedPaths = BundleUtils.listOf(paths);
+                photoSettingFragment.updateSelectedPhoto(newPath);
+                return;
+            case 5:
+                CancelUserDialogView cancelUserDialogView = (CancelUserDialogView) this.target;
+                LoginResponse loginResponse = (LoginResponse) obj;
+                Intrinsics.f(cancelUserDialogView, "this$0");
+                // The response body is not read. Only the emission triggers the confirm listener.
+                cancelUserDialogView.getCancelUserConfirmListener().invoke();
+                return;
+            case 6:
+                EditProfileFragment editProfileFragment = (EditProfileFragment) this.target;
+                Uri uri = (Uri) obj;
+                Intrinsics.f(editProfileFragment, "this$0");
+                // A null Uri is ignored, so nothing is shown or uploaded.
+                if (uri != null) {
+                    int profileFlag = EditProfileFragment.DEFAULT_FLAG;
+                    ImageView imageView = ((EditProfileBinding) editProfileFragment.getBinding()).ivAvatar;
+                    Intrinsics.e(imageView, "binding.ivAvatar");
+                    BundleUtils.loadImage(imageView, uri, new ImageTransform());
+                    String[] avatarPaths = new String[1];
+                    // UriKt.toFile throws IllegalArgumentException for any Uri whose scheme is not
+                    // file.
+                    String filePath = UriKt.toFile(uri).toString();
+                    Intrinsics.e(filePath, "toFile().toString()");
+                    avatarPaths[0] = filePath;
+                    ArrayList imagePaths = BundleUtils.arrayListOf(avatarPaths);
+                    UpdateAvatarHandler updateAvatarHandler = new UpdateAvatarHandler(editProfileFragment);
+                    // The upload runs under a loading dialog before its result is mapped. The
+                    // mapped stream is then wrapped in a second loading dialog.
+                    pf.l_2 uploadObservable = BundleUtils.withLoadingDialog(QiniuUploader.uploadImages(imagePaths), editProfileFragment.getRootContext()).c(new ResultMapper(editProfileFragment, 1));
+                    Intrinsics.e(uploadObservable, "ob\n            .loadingD\u20260)?.second)\n            }");
+                    pf.l_2 loadingObservable = BundleUtils.withLoadingDialog(uploadObservable, editProfileFragment.getRootContext());
+                    AvatarUploadAction avatarUploadAction = new AvatarUploadAction(updateAvatarHandler, 2);
+                    // The subscription is added to the fragment's disposables, and
+                    // UpdateAvatarHandler receives each result.
+                    editProfileFragment.addDisposable(new cg.f<>(loadingObservable, avatarUploadAction, Functions.c, Functions.b).g());
+                    return;
+                }
+                return;
+            case 7:
+                VipFragment vipFragment = (VipFragment) this.target;
+                VipSubscriptions vipSubscriptions = (VipSubscriptions) obj;
+                int vipFlag = VipFragment.INSTANCE_ID_UNUSED;
+                Intrinsics.f(vipFragment, "this$0");
+                // Each emission overwrites the previously stored subscriptions.
+                vipFragment.payment = vipSubscriptions;
+                return;
+            default:
+                FawvwLoginData fawvwLoginData = (FawvwLoginData) this.target;
+                FawvwLoginTokenData fawvwLoginTokenData = (FawvwLoginTokenData) obj;
+                Intrinsics.f(fawvwLoginData, "$loginData");
+                // The cached token object is changed in place, and the login data is then rebuilt
+                // around it.
+                FawvwLoginTokenData tokenInfo = fawvwLoginData.getTokenInfo();
+                tokenInfo.setAccess_token(fawvwLoginTokenData.getAccess_token());
+                FawvwLoginData fawvwLoginData2 = new FawvwLoginData(tokenInfo, fawvwLoginData.getVehicle(), fawvwLoginData.getUserInfo());
+                // The memory cache and the stored JSON are both updated first. A widget refresh or
+                // an event listener reading them therefore gets the new token.
+                ShortcutCache.fawvwLoginData = fawvwLoginData2;
+                Preference<String> preference = AppSettings.carDataFawvwLogin;
+                String json = JsonHelper.toJson(fawvwLoginData2);
+                Intrinsics.e(json, "toJson(it)");
+                preference.set(json);
+                BoxWidgetManager.updateCarWidgets();
+                BundleUtils.postEvent(new CarLoginEvent(fawvwLoginTokenData));
+                return;
+        }
+    }
+}

@@ -1,0 +1,220 @@
+package app.pager
+
+import android.os.Bundle
+import android.view.View
+import androidx.annotation.CallSuper
+import androidx.fragment.app.Fragment
+import app.analytics.EventBuilder
+import app.analytics.PageProvider
+import app.analytics.Tracker
+import app.core.AppInitializer
+import app.home.HomeFragment
+import app.wallpaper.WallpaperMode
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * A [Fragment] implementation that disposes of its tasks when its view is destroyed
+ */
+@Suppress("LeakingThis")
+open class BaseFragment : Fragment(), PageProvider {
+
+    /**
+     * Used to dispose all tasks that are created during this fragment's lifecycle
+     */
+    protected lateinit var compositeDisposable: sf.b_2
+
+    /**
+     * If set to true, [refreshIfNeeded] does not refresh this fragment
+     */
+    var keepAlive = false
+
+    /**
+     * Returns an ID derived from this fragment's class name
+     */
+    open val identifier: Long
+        get() = id
+
+    /**
+     * Hash of this fragment's simple class name
+     */
+    private val id: Long = javaClass.simpleName.hashCode().toLong()
+
+    /**
+     * True between [onStart] and [onStop]
+     */
+    private var isStarted = false
+
+    /**
+     * Set to null by subscribeToData whenever forceRefresh is true.
+     */
+    protected var cachedData: Any? = null
+
+    /**
+     * Registration happens once per fragment, while unregistering happens per view in
+     * onDestroyView, so usesEventBus must return the same value at both points.
+     */
+    final override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (usesEventBus()) {
+            EventBus.getDefault().register(this)
+        }
+    }
+
+    /**
+     * This reads compositeDisposable, so onViewCreated must have run first; reading a lateinit
+     * property before it is assigned throws.
+     */
+    final override fun onDestroyView() {
+        super.onDestroyView()
+
+        // dispose of this instance's tasks and mark this object as disposed
+        if (!compositeDisposable.b) {
+            compositeDisposable.dispose()
+        }
+
+        // unregister the subscriber
+        if (usesEventBus()) {
+            EventBus.getDefault().unregister(this)
+        }
+    }
+
+    final override fun onStart() {
+        super.onStart()
+        isStarted = true
+        // By default HomeFragment is left out of page-view tracking.
+        if (isTrackingEnabled()) {
+            Tracker.trackPageView(
+                pageProvider = this,
+                eventHandler = getEventHandler()
+            )
+        }
+    }
+
+    final override fun onStop() {
+        super.onStop()
+        isStarted = false
+    }
+
+    /**
+     * Subclasses must call super, because it creates a fresh compositeDisposable for each view,
+     * which addDisposable and onDestroyView depend on.
+     */
+    @CallSuper
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // initialize the disposable to use in this instance
+        compositeDisposable = sf.b_2()
+    }
+
+    /**
+     * Returns the enum value associated with this fragment
+     */
+    override fun getPageName(): WallpaperMode {
+        return defaultPageName()
+    }
+
+    /**
+     * Adds this disposable to [compositeDisposable]
+     */
+    fun sf.c.addDisposable() {
+        // Valid only between onViewCreated and onDestroyView, while compositeDisposable belongs to
+        // the current view.
+        compositeDisposable.a(this)
+    }
+
+    /**
+     * Utility for exiting an activity
+     */
+    protected fun finishActivity() {
+        activity?.finish()
+    }
+
+    protected open fun getBundleHandler(): (Bundle.() -> Unit) = {}
+
+    /**
+     * Attempts to clear any set data and re-acquire fresh data
+     */
+    protected fun refreshIfNeeded() {
+        // keepAlive is checked only here; forceRefresh in the companion bypasses it.
+        if (keepAlive) {
+            return
+        }
+        subscribeToData(forceRefresh = true)
+    }
+
+    protected open val isMarkerHost: Boolean
+        get() = this is HomeFragment
+
+    protected open val allowsBackNavigation: Boolean
+        get() = false
+
+    /**
+     * True if this fragment should register with [EventBus]
+     */
+    protected open fun usesEventBus(): Boolean = this is HomeFragment
+
+    /**
+     * Returns the page name associated with this fragment
+     */
+    protected open fun defaultPageName(): WallpaperMode = WallpaperMode.PAGE_NAME_UNSPECIFIED
+
+    /**
+     * Initiates a fetch from the previously defined data source
+     * @param forceRefresh Set to true to invalidate previous cached data and fetch fresh data from
+     * its source
+     */
+    protected open fun subscribeToData(forceRefresh: Boolean) {
+        // Either guard returns before cachedData is cleared, so a skipped fetch keeps the old
+        // data.
+        when {
+            // do not initiate a data fetch before the app is initialized
+            !AppInitializer.isInitialized -> return
+            // do not attempt to fetch data if not added to the UI
+            !isAdded -> return
+        }
+
+        if (forceRefresh) {
+            // clear stored information to force a data fetch
+            cachedData = null
+        }
+
+        val source = createDataSource()
+        // The default createDataSource returns null, so nothing is subscribed unless a subclass
+        // supplies a source.
+        if (source != null) {
+            val consumer = SwitchConsumer(
+                fragment = this,
+                0
+            )
+            // subscribe to the source; the subscription is disposed with the view
+            cg.f(source, consumer, wf.a_2.c, wf.a_2.b).g().addDisposable()
+        }
+    }
+
+    /**
+     * Passed along with this fragment to the page view tracker in [onStart]
+     */
+    protected open fun getEventHandler(): (EventBuilder.() -> Unit) = { }
+
+    /**
+     * If true, a page view with this fragment's [PageProvider.getPageName] is reported in
+     * [onStart]
+     */
+    protected open fun isTrackingEnabled(): Boolean = this !is HomeFragment
+
+    /**
+     * Returns the data source to fetch data from in order to update this fragment
+     */
+    protected open fun createDataSource(): pf.l_2<*>? = null
+
+    companion object {
+
+        /**
+         * Issues a call to [BaseFragment.subscribeToData] on [fragment]
+         */
+        @JvmStatic
+        fun forceRefresh(fragment: BaseFragment) {
+            // This always forces a fetch, even when keepAlive is set.
+            fragment.subscribeToData(forceRefresh = true)
+        }
+    }
+}

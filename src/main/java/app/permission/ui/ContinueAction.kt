@@ -1,0 +1,13 @@
+package app.permission.ui
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Usable as a no-argument function; each call sets the shared state to CONTINUE.
+ */
+internal class ContinueAction(val state : MutableState<FlowStep>) : () -> Unit {
+
+    override fun invoke() {
+        state.value = FlowStep.CONTINUE
+    }
+}

@@ -1,0 +1,21 @@
+package app.profile
+
+import android.Manifest
+import android.view.View
+import app.databinding.EditProfileBinding
+import app.permission.PermissionRequester
+import app.widget10.StoragePermissionCallback
+
+// Requests external storage read/write permissions.
+class StoragePermissionAction(private val binding: EditProfileBinding, private val fragment: EditProfileFragment) :
+    (View) -> Unit {
+    override fun invoke(view: View) {
+        EditProfileFragment.toggleTopMenu(binding, fragment)
+        // Read and write storage permissions are requested together in one call.
+        val permissions = PermissionRequester.from(fragment)
+            .requestPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // The outcome goes to StoragePermissionCallback, which is built with the fragment and the
+        // arguments 1 and 112.
+        cg.f(permissions, StoragePermissionCallback(fragment, 1, 112), wf.a_2.c, wf.a_2.b).g()
+    }
+}

@@ -1,0 +1,36 @@
+package app.profile2
+
+import android.content.res.TypedArray
+import android.widget.TextView
+import app.databinding.ProfileTextInputBinding
+import app.ui.ViewExtensions
+import io.belvinor.android.box.ui.widget.ProfileTextInputLayout
+import kotlin.jvm.internal.Lambda
+
+class AttrsApplier(
+	val layout: ProfileTextInputLayout,
+	val binding: ProfileTextInputBinding
+) : Lambda<Unit>(1), (TypedArray) -> Unit {
+	override fun invoke(attrs: TypedArray) {
+		// Index 1 falls back to 99 when unset.
+		layout.maxLength = attrs.getInteger(1, 99)
+		val hintText = attrs.getString(0)
+		if (hintText == null) {
+			binding.inputView.hint = ""
+		} else {
+			binding.inputView.hint = hintText
+		}
+		layout.mode = attrs.getInteger(3, 0)
+		if (attrs.getBoolean(2, false)) {
+			binding.inputView.setSingleLine()
+		}
+		val descText = attrs.getString(4)
+		// The description view is filled only when descText is non-empty.
+		val descView = ViewExtensions.takeIfVisible(binding.descriptionView, NonEmptyTextCheck(descText)) as TextView?
+		if (descView != null) {
+			descView.text = descText
+		}
+		// Runs last so the counter uses the mode read from index 3.
+		layout.setCounterMode(layout.mode)
+	}
+}

@@ -1,0 +1,14 @@
+package app.route
+
+import app.handler.Callback
+import app.handler.Handler
+import app.statuscodes.UriRequest
+
+/**
+ * Completes at once, so a chain moves on to its next handler.
+ */
+class PassThroughHandler : Handler() {
+    override fun handle(request: UriRequest, callback: Callback) {
+        callback.onComplete()
+    }
+}

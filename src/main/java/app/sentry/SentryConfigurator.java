@@ -1,0 +1,35 @@
+package app.sentry;
+
+import ch.n_2;
+
+import io.sentry.Sentry;
+import io.sentry.SentryOptions;
+import io.sentry.android.core.SentryAndroidOptions;
+
+public final class SentryConfigurator implements Sentry.OptionsConfiguration {
+
+    public final String dsn;
+
+    public final boolean enableSystemEventBreadcrumbs;
+
+    /**
+     * The DSN is fixed here; only the breadcrumb switch varies per instance.
+     */
+    public SentryConfigurator(boolean enableSystemEventBreadcrumbs) {
+        this.dsn = "https://SENTRY_PUBLIC_KEY@sentry.example/SENTRY_PROJECT_ID";
+        this.enableSystemEventBreadcrumbs = enableSystemEventBreadcrumbs;
+    }
+
+    @Override
+    public final void configure(SentryOptions sentryOptions) {
+        String dsnValue = this.dsn;
+        boolean enableBreadcrumbs = this.enableSystemEventBreadcrumbs;
+        n_2.f(dsnValue, "$dsn");
+        // The options are cast to SentryAndroidOptions, so passing plain SentryOptions throws
+        // ClassCastException.
+        n_2.f((SentryAndroidOptions) sentryOptions, "options");
+        ((SentryAndroidOptions) sentryOptions).setBeforeSend(new androidx.constraintlayout.core.state.c(8));
+        ((SentryAndroidOptions) sentryOptions).setDsn(dsnValue);
+        ((SentryAndroidOptions) sentryOptions).setEnableSystemEventBreadcrumbs(enableBreadcrumbs);
+    }
+}

@@ -1,0 +1,11 @@
+package app.settings
+
+import app.user.UserManager
+
+object BetaUserCheck : () -> Boolean {
+    /**
+     * A null user counts as non-beta, and the second check still applies.
+     */
+    override fun invoke(): Boolean =
+        UserManager.provider.getInstance().user?.isBeta() == true || com.blankj.utilcode.util.b_2.b()
+}

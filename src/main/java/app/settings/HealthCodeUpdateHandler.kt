@@ -1,0 +1,34 @@
+package app.settings
+
+import com.blankj.utilcode.util.ToastUtils
+import app.config2.ShortcutCache
+import databinding.FragmentShortcutSettingBinding
+import io.belvinor.android.box.data.HealthCodeResult
+import json.JsonHelper
+import app.widget10.SettingsStore
+
+class HealthCodeUpdateHandler(
+    private val fragment: ShortcutSettingFragment,
+    private val binding: FragmentShortcutSettingBinding
+) : (Number) -> Unit {
+    /**
+     * Dismisses the picker and turns the switch off when the value is 1. The text comes from the
+     * cached result, else the stored JSON, else empty.
+     */
+    override fun invoke(intValue: Number) {
+        val iValue = intValue.toInt()
+        // 关闭选项对话框
+        fragment.pickerDialog?.dismiss()
+        if (iValue == 1) {
+            binding.healthCodeSwitch.isOpened = false
+        }
+        // 更新显示文本
+        binding.tvHealthCode.text = (ShortcutCache.healthCodeResult
+            ?: JsonHelper.fromJson<HealthCodeResult>(
+                SettingsStore.get("", "key_shortcut_health_code_json"),
+                HealthCodeResult::class.java
+            )
+            )?.showText().orEmpty()
+        ToastUtils.d("设置成功😆")
+    }
+}

@@ -1,0 +1,10 @@
+package app.settings
+
+import android.view.View
+
+private object NotImplementedAction : (View) -> Unit {
+
+    override fun invoke(it: View) {
+        TODO()
+    }
+}

@@ -1,0 +1,46 @@
+package app.settings;
+
+import android.view.View;
+
+import app.obrovel.ObroVelBlockDetailFragment;
+import app.base.BaseBindingFragment;
+import app.widget10.AppUtils;
+import app.databinding.ObroVelBlockDetailBinding;
+import app.databinding.SettingsBinding;
+import app.config2.AppSettings;
+
+/**
+ * Unlike the other listeners, the constructor takes kind first. first and second hold different
+ * types for each kind.
+ */
+public final class PairClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public PairClickListener(int i, Object obj, Object obj2) {
+        this.kind = i;
+        this.first = obj;
+        this.second = obj2;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                SettingsBinding settingsBinding = (SettingsBinding) this.first;
+                BaseBindingFragment advancedSettingFragment = (AdvancedSettingFragment) this.second;
+                // The same vibrateSwitch J value feeds both the stored setting and the
+                // exclude-from-recents call, so the two stay in step.
+                AppSettings.appHideBackground.set(settingsBinding.vibrateSwitch.J);
+                AppUtils.setExcludeFromRecents(advancedSettingFragment.getRootContext(), settingsBinding.vibrateSwitch.J);
+                return;
+            default:
+                // Here first is the fragment and second the binding, the reverse of kind 0.
+                ObroVelBlockDetailFragment obroVelBlockDetailFragment = (ObroVelBlockDetailFragment) this.first;
+                ObroVelBlockDetailBinding obroVelBlockDetailBinding = (ObroVelBlockDetailBinding) this.second;
+                ObroVelBlockDetailFragment.onActionClick(obroVelBlockDetailFragment, obroVelBlockDetailBinding);
+                return;
+        }
+    }
+}

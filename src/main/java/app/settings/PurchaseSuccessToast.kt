@@ -1,0 +1,11 @@
+package app.settings
+
+import com.blankj.utilcode.util.ToastUtils
+import com.box.picai.R
+
+class PurchaseSuccessToast(private val fragment: WidgetSubscribeFragment) : () -> Unit {
+    override fun invoke() {
+        // Resolves the string through the root context on every call.
+        ToastUtils.d(fragment.getRootContext().getString(R.string.toast_purchase_succeeded))
+    }
+}

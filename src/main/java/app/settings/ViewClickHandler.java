@@ -1,0 +1,79 @@
+package app.settings;
+
+import android.view.View;
+
+import app.album.AlbumMainFragment;
+import app.album.AlbumPublishFragment;
+import app.velroza.VelroZaFragment;
+import app.velroza.PhotoWidgetSettingFragment;
+import app.config.FeatureFlags;
+import app.countdown.setting.CountDownSettingFragment;
+import app.databinding.SwitchSettingBinding;
+import app.pager.BaseFragment;
+import privilor.PriviLorFragment;
+
+import io.belvinor.android.box.view.videotrim.VideoTrimmerView;
+
+/**
+ * Shared click listener. kind picks the action, and target must be the type that case casts to, or
+ * the cast throws ClassCastException.
+ */
+public final class ViewClickHandler implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ViewClickHandler(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // Kinds 0, 1 and 3 to 8 only close the host screen. Any other kind, negative ones
+        // included, falls to the default and treats target as a VideoTrimmerView.
+        switch (this.kind) {
+            case 0:
+                BaseFragment exploreWidgetFragment = (ExploreWidgetFragment) this.target;
+                exploreWidgetFragment.finishActivity();
+                return;
+            case 1:
+                BaseFragment shortcutSettingFragment = (ShortcutSettingFragment) this.target;
+                shortcutSettingFragment.finishActivity();
+                return;
+            case 2:
+                SwitchSettingBinding switchSettingBinding = (SwitchSettingBinding) this.target;
+                // Copies blurSwitch's J value at click time into the global flag; nothing here
+                // persists it.
+                FeatureFlags.isPending = switchSettingBinding.blurSwitch.J;
+                return;
+            case 3:
+                BaseFragment albumMainFragment = (AlbumMainFragment) this.target;
+                albumMainFragment.finishActivity();
+                return;
+            case 4:
+                BaseFragment albumPublishFragment = (AlbumPublishFragment) this.target;
+                int i = AlbumPublishFragment.STABILITY;
+                albumPublishFragment.finishActivity();
+                return;
+            case 5:
+                BaseFragment countDownSettingFragment = (CountDownSettingFragment) this.target;
+                countDownSettingFragment.finishActivity();
+                return;
+            case 6:
+                BaseFragment priviLorFragment = (PriviLorFragment) this.target;
+                priviLorFragment.finishActivity();
+                return;
+            case 7:
+                BaseFragment velroZaFragment = (VelroZaFragment) this.target;
+                velroZaFragment.finishActivity();
+                return;
+            case 8:
+                BaseFragment photoWidgetSettingFragment = (PhotoWidgetSettingFragment) this.target;
+                photoWidgetSettingFragment.finishActivity();
+                return;
+            default:
+                VideoTrimmerView.handleClick((VideoTrimmerView) this.target);
+                return;
+        }
+    }
+}

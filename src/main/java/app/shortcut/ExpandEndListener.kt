@@ -1,0 +1,38 @@
+package app.shortcut
+
+import android.animation.Animator
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewpager.widget.ViewPager
+import app.ui3.dipFToPixels
+import io.belvinor.android.sdk.watcher.core.FloatBoardService
+import io.belvinor.android.sdk.watcher.core.R
+
+class ExpandEndListener(
+    private val service: FloatBoardService,
+    private val height: Int
+) : Animator.AnimatorListener {
+
+  override fun onAnimationStart(animation: Animator) {}
+  /**
+   * At the end of either direction, the window height is fitted to the container's final height.
+   */
+  override fun onAnimationEnd(animation: Animator) {
+    val floatBoardService = service
+    FloatBoardService.requireLayoutParams(floatBoardService).height = floatBoardService.findViewById<ConstraintLayout>(
+        R.id.layContainer
+    ).height
+    floatBoardService.windowManager.updateViewLayout(
+        floatBoardService.rootView,
+        FloatBoardService.requireLayoutParams(floatBoardService)
+    )
+    // Only after expanding, the pager gets 30dp bottom padding and a fresh layout.
+    if (height < floatBoardService.panelHeight) {
+      val layContainerCell = floatBoardService.findViewById<ViewPager>(R.id.layContainerCell)
+      layContainerCell.setPadding(0, 0, 0, dipFToPixels(floatBoardService, 30f))
+      floatBoardService.findViewById<ViewPager>(R.id.layContainerCell).requestLayout()
+    }
+  }
+
+  override fun onAnimationCancel(animation: Animator) {}
+  override fun onAnimationRepeat(animation: Animator) {}
+}

@@ -1,0 +1,20 @@
+package app.task
+
+import android.view.View
+import android.webkit.WebView
+import app.databinding.WebPageBinding
+import web.chrome.FileChooserChromeClient
+
+class WebProgressClient(private val binding: WebPageBinding) : FileChooserChromeClient() {
+
+    override fun onProgressChanged(view: WebView, progress: Int) {
+        binding.progressBar.progress = progress
+        // The bar hides only at exactly 100. Any lower value, including 0, shows it again.
+        binding.progressBar.visibility = if (progress != 100) View.VISIBLE else View.GONE
+    }
+
+    override fun onReceivedTitle(view: WebView, title: String) {
+        super.onReceivedTitle(view, title)
+        binding.toolbar.title = title
+    }
+}

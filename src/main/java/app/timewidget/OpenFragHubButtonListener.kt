@@ -1,0 +1,18 @@
+package app.timewidget
+
+/**
+ * Same target as OpenFragHubClickListener, so keep the activity and "fragment_hub" entry in step.
+ */
+class OpenFragHubButtonListener(val fragment: TimeWidgetFragment) : (android.view.View) -> Unit {
+    override fun invoke(view: android.view.View) {
+        val context = fragment.getRootContext()
+        val intent = android.content.Intent(context, io.belvinor.android.box.base.FragHubActivity::class.java)
+        androidx.constraintlayout.compose.h_2.a(
+            intent,
+            app.util.BundleUtils.bundleOf(Pair("fragment_hub", app.pageaction.WithoutVipFragment::class.java)),
+            context,
+            intent,
+            intent
+        )
+    }
+}

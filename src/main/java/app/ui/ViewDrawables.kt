@@ -1,0 +1,39 @@
+package app.ui
+
+import android.widget.TextView
+import androidx.annotation.DrawableRes
+import app.ui3.getDrawableOrThrow
+import f4.r9_2
+import app.util.h2_2
+import app.util.j2_2
+
+object ViewDrawables : h2_2 {
+    fun requireNonNull(value: Any?, message: String) {
+        if (value == null) {
+            throw NullPointerException(message)
+        }
+    }
+
+    fun TextView.setEndDrawable(@DrawableRes id: Int) {
+        val drawable = getDrawableOrThrow(id, context)
+        // Keeps the other three drawables; only the third slot is replaced.
+        val (start, top, _, bottom) = this.compoundDrawables
+        // setCompoundDrawables draws nothing without bounds, so the intrinsic minimum size is
+        // applied first.
+        drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
+        this.setCompoundDrawables(start, top, drawable, bottom)
+    }
+
+    fun verifyPositive(value: Int, name: String) {
+        if (value <= 0) {
+            // Zero is rejected as well.
+            throw IllegalArgumentException("$name > 0 required but it was $value")
+        }
+    }
+
+    override fun b(): Any? {
+        // Initializes j2_2 before the value is read
+        j2_2.a
+        return r9_2.b.b().B().toInt()
+    }
+}

@@ -1,0 +1,71 @@
+package app.ui
+
+import android.view.View
+import android.view.ViewGroup
+import e4.f7_2
+import f4.fb_2
+import app.util.h2_2
+import app.util.j2_2
+
+object ViewExtensions : f7_2, h2_2 {
+    override fun b(): Any? {
+        // Initializes j2_2 before the value is read
+        j2_2.a
+        return fb_2.b.b().g()
+    }
+}
+
+/**
+ * Returns the block's result for chaining. False means GONE, so the view takes no layout space.
+ */
+fun View.visibleOrGone(block: () -> Boolean) = block().also {
+    visibility = if (it) View.VISIBLE else View.GONE
+}
+
+fun View.updateMargin(
+    start: Int?,
+    top: Int?,
+    end: Int?,
+    bottom: Int?
+) {
+    (layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
+        // A null argument keeps the current margin.
+        marginStart = start ?: marginStart
+        topMargin = top ?: topMargin
+        marginEnd = end ?: marginEnd
+        bottomMargin = bottom ?: bottomMargin
+    }?.let {
+        // Reassigning the params makes the change take effect. Views without margin params are
+        // left unchanged.
+        layoutParams = it
+    }
+}
+
+fun View.updateAllMargin(
+    all: Int
+) {
+    updateMargin(all, all, all, all)
+}
+
+fun View.takeIfVisible(block: () -> Boolean): View? {
+    return if (visibleOrGone(block)) {
+        this
+    } else {
+        null
+    }
+}
+
+/**
+ * A null size leaves that dimension as it is.
+ */
+fun View.setSize(w: Int? = null, h: Int? = null) {
+    w?.let {
+        layoutParams.width = it
+    }
+
+    h?.let {
+        layoutParams.height = it
+    }
+
+    requestLayout()
+}

@@ -1,0 +1,32 @@
+package app.user
+
+import androidx.annotation.MainThread
+import androidx.lifecycle.LiveData
+import app.profile.ComposeStabilityMarker
+import io.belvinor.android.box.data.User
+
+class UserLiveData : LiveData<User?>() {
+
+    companion object {
+        private var instance: UserLiveData? = null
+    }
+
+    object Provider {
+        @MainThread
+        @JvmStatic
+        fun getInstance(): UserLiveData {
+            return instance ?: UserLiveData().also { instance = it }
+        }
+    }
+
+    init {
+        // A permanent no-op observer keeps this LiveData active, even when no screen is observing
+        // it.
+        observeForever {}
+    }
+
+    fun update(user: User?) {
+        super.setValue(user)
+        yh.c.b().e(ComposeStabilityMarker())
+    }
+}

@@ -1,0 +1,11 @@
+package app.velroza
+
+import com.blankj.utilcode.util.ToastUtils
+import com.box.picai.R
+
+class ContributeFailToast(val fragment: VelroZaFragment) : Function1<String, Unit> {
+    override fun invoke(it: String) {
+        // Joins the failure text and the error message with a full-width comma.
+        ToastUtils.b(fragment.getString(R.string.text_contribute_fail) + "，" + it)
+    }
+}

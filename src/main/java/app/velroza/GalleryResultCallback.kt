@@ -1,0 +1,27 @@
+package app.velroza
+
+import app.collections.itemOrNull
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
+
+class GalleryResultCallback(
+    private val fragment: PhotoSettingFragment,
+) : OnResultCallbackListener<LocalMedia> {
+    override fun onResult(result: ArrayList<LocalMedia>?) {
+        // A null result or a null item gives an empty path, so marking and preview refresh are
+        // skipped.
+        fragment.selectedImagePath = result?.itemOrNull()?.realPath.orEmpty()
+        if (fragment.selectedImagePath.isNotEmpty()) {
+            fragment.run {
+                markImageSelected()
+                refreshPreview(selectedPaths.itemOrNull())
+            }
+        }
+    }
+
+    /**
+     * Cancelling leaves the previous selection as it was.
+     */
+    override fun onCancel() {
+    }
+}

@@ -1,0 +1,15 @@
+package app.velroza
+
+import android.view.View
+import app.widget10.GlideImageEngine
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.SelectMimeType
+
+class ImageSelectClick(val fragment: PhotoWidgetSettingFragment) : (View) -> Unit {
+    override fun invoke(it: View) {
+        // The picked image goes to WidgetCropResultCallback, which crops it to the widget ratio.
+        PictureSelector.create(fragment).openGallery(SelectMimeType.ofImage())
+            .setImageEngine(GlideImageEngine.Holder.instance)
+            .forResult(WidgetCropResultCallback(fragment))
+    }
+}

@@ -1,0 +1,30 @@
+package app.velroza
+
+import app.task.SheetDialog
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.SelectMimeType
+import app.widget10.GlideImageEngine
+
+class MediaTypeChoiceCallback(val fragment: PhotoSettingFragment, val selection: ch.e0_2<SheetDialog>) :
+    Function1<Int, Unit> {
+    override fun invoke(it: Int) {
+        // Index 0 is the first dialog item, the video option. Any other index opens the audio
+        // gallery.
+        if (it == 0) {
+            PictureSelector.create(fragment).openGallery(SelectMimeType.ofVideo())
+                .setImageEngine(GlideImageEngine.Holder.instance).forResult(
+                    GalleryResultCallback(
+                        fragment
+                    )
+                )
+        } else {
+            PictureSelector.create(fragment).openGallery(SelectMimeType.ofAudio())
+                .setImageEngine(GlideImageEngine.Holder.instance).setRecordAudioInterceptListener(
+                    androidx.compose.ui.text.input.c(10)
+                ).forResult(PhotoPickCallback(fragment))
+        }
+        // Dismisses the sheet through the holder. This is null-safe if the dialog reference was
+        // never set.
+        selection.a?.dismiss()
+    }
+}

@@ -1,0 +1,19 @@
+package app.velroza
+
+import android.view.View
+import app.core.AppHolder
+import app.widget10.AppHelper
+
+class OpenTutorialClickListener2(
+    private val fragment: VelroZaSettingFragment,
+) : (View) -> Unit {
+    override fun invoke(view: View) {
+        // The locale is checked on the app context; Chinese locales get a different tutorial page
+        // than all others.
+        AppHelper.openLink(
+            fragment.getRootContext(),
+            if (AppHelper.isChineseLocale(AppHolder.getContext())) "https://help.example/enhanced-mode-tutorial/"
+            else "https://help.example/accessibility-tutorial/"
+        )
+    }
+}

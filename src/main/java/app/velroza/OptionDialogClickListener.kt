@@ -1,0 +1,21 @@
+package app.velroza
+
+import android.view.View
+import app.dialog2.PermissionDialogs
+import app.task.SheetDialog
+import app.util.BundleUtils
+
+class OptionDialogClickListener(val fragment: PhotoSettingFragment) : Function1<View, Unit> {
+    override fun invoke(it: View) {
+        // The holder is filled once the dialog is built, so MediaTypeChoiceCallback can dismiss
+        // its own dialog.
+        ch.e0_2<SheetDialog>().apply {
+            a = PermissionDialogs.showItemListDialog(
+                fragment.rootContext,
+                BundleUtils.toList(arrayOf("选择视频（推荐）", "选择音频")),
+                "选项",
+                onItemClickListener = MediaTypeChoiceCallback(fragment, this)
+            )
+        }
+    }
+}

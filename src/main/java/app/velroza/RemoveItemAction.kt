@@ -1,0 +1,16 @@
+package app.velroza
+
+import app.collections.itemOrNull
+
+class RemoveItemAction(
+    private val fragment: PhotoSettingFragment,
+) : (Int) -> Unit {
+    override fun invoke(position: Int) {
+        // Removes the path from the adapter before removeAt, because the path is looked up by this
+        // index.
+        fragment.imageAdapter.removeItem(fragment.selectedPaths[position])
+        fragment.selectedPaths.removeAt(position)
+        fragment.refreshPreview(fragment.selectedPaths.itemOrNull())
+        fragment.refreshPhotoTitle(fragment.selectedPaths.size)
+    }
+}

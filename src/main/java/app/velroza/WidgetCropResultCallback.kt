@@ -1,0 +1,46 @@
+package app.velroza
+
+import android.graphics.Bitmap
+import app.actions.ActionConsumer
+import app.crop.CropLauncher
+import app.ui3.dipToPixels
+import app.util.BundleUtils
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
+import com.yalantis.ucrop.UCrop
+import java.io.File
+
+class WidgetCropResultCallback(val f: PhotoWidgetSettingFragment) : OnResultCallbackListener<LocalMedia> {
+    override fun onCancel() {
+    }
+
+    override fun onResult(computableList: ArrayList<LocalMedia>?) {
+        val localMedia = if (computableList != null) qg.w_2.r0<LocalMedia?>(computableList) else null
+        // A null list or missing media falls back to an empty path, which is still handed to the
+        // crop launcher.
+        val realPath = localMedia?.realPath ?: ""
+        val cropped = CropLauncher.crop(f.requireActivity(), File(realPath), object : (UCrop.Options) -> Unit {
+            override fun invoke(options: UCrop.Options) {
+                // Width is screen width less 40dp and 91dp, height 159dp; 1080px at density 3
+                // gives (1080-120-273)/477 ≈ 1.44.
+                options.withAspectRatio(
+                    (BundleUtils.screenWidth(f.rootContext) - 40.dipToPixels(f.requireActivity()) - 91.dipToPixels(f.rootContext)).toFloat() / 159.dipToPixels(
+                        f.rootContext
+                    ),
+                    1f
+                )
+                // PNG keeps the cropped image lossless.
+                options.setCompressionFormat(Bitmap.CompressFormat.PNG)
+            }
+        })
+        // Map the crop result, subscribe on the scheduler and register the observer for disposal
+        val mapped = bg.d_2(cropped, WidgetCropMapper(0))
+        // Throws before anything subscribes when the scheduler is null.
+        val scheduler = lg.a_2.c ?: throw NullPointerException("scheduler is null")
+        val source = bg.e_2(mapped, scheduler)
+        val observer = bg.b_2(ActionConsumer(3, realPath, f))
+        source.c(observer)
+        // Kept by the fragment so the subscription can be disposed with it.
+        f.addDisposable(observer)
+    }
+}

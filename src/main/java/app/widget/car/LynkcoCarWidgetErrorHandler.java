@@ -1,0 +1,57 @@
+package app.widget.car;
+
+import app.config2.AppSettings;
+import app.prefs.Preference;
+import ch.e0_2;
+import io.belvinor.android.box.data.CarWidgetData;
+import io.belvinor.android.box.data.LynkcoCarData;
+import io.belvinor.android.box.data.LynkcoCarInfoResponse;
+import io.belvinor.android.box.data.LynkcoLoginResponse;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * On a refresh error, either refreshes the login or saves the last known car info so the widget
+ * keeps its content.
+ */
+public final class LynkcoCarWidgetErrorHandler implements uf.d_2 {
+    public final e0_2 carInfo;
+    public final bh.l_2 refreshToken;
+    public final LynkcoLoginResponse loginResponse;
+    public final CarInfoWidget carInfoWidget;
+
+    public LynkcoCarWidgetErrorHandler(bh.l_2 refreshToken, LynkcoLoginResponse lynkcoLoginResponse, CarInfoWidget carInfoWidget, e0_2 carInfo) {
+        this.refreshToken = refreshToken;
+        this.loginResponse = lynkcoLoginResponse;
+        this.carInfoWidget = carInfoWidget;
+        this.carInfo = carInfo;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        bh.l_2 function1 = this.refreshToken;
+        LynkcoLoginResponse lynkcoLoginResponse = this.loginResponse;
+        CarInfoWidget carInfoWidget = this.carInfoWidget;
+        e0_2 carInfo = this.carInfo;
+        Throwable th = (Throwable) o;
+        String message = th.getMessage();
+        boolean z = false;
+        if (message != null) {
+            z = lh.q_2.E(message, "401", false);
+        }
+        // Only a non-null message matching "401" triggers a login refresh.
+        if (z) {
+            function1.invoke(lynkcoLoginResponse);
+        } else {
+            // The attempt is timestamped even though it failed.
+            AppSettings.carInfoLastUpdateTime.set(Long.valueOf(System.currentTimeMillis()));
+            Preference<String> preference = AppSettings.carWidgetRefreshLastTime;
+            String format = new SimpleDateFormat("HH:mm").format(new Date());
+            preference.set(format);
+            // carInfo.a must hold a LynkcoCarInfoResponse, or the cast throws ClassCastException.
+            carInfoWidget.saveCarData(new CarWidgetData(new LynkcoCarData((LynkcoCarInfoResponse) carInfo.a, null, 2, null), null, 2, null));
+        }
+        th.printStackTrace();
+        th.printStackTrace();
+    }
+}

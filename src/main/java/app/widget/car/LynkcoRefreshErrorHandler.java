@@ -1,0 +1,49 @@
+package app.widget.car;
+
+import io.belvinor.android.box.data.LynkcoLoginResponse;
+
+/**
+ * Both kinds run identical logic: refresh the login on "401", otherwise only print the error.
+ */
+public final class LynkcoRefreshErrorHandler implements uf.d_2 {
+    public final int kind;
+    public final bh.l_2 refreshToken;
+    public final LynkcoLoginResponse loginResponse;
+
+    public LynkcoRefreshErrorHandler(bh.l_2 refreshToken, LynkcoLoginResponse lynkcoLoginResponse, int kind) {
+        this.kind = kind;
+        this.refreshToken = refreshToken;
+        this.loginResponse = lynkcoLoginResponse;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        switch (this.kind) {
+            case 0: {
+                bh.l_2 function1 = this.refreshToken;
+                LynkcoLoginResponse lynkcoLoginResponse = this.loginResponse;
+                Throwable th = (Throwable) o;
+                String message = th.getMessage();
+                // Errors other than "401" leave widget data and timestamps untouched.
+                if (message != null && lh.q_2.E(message, "401", false)) {
+                    function1.invoke(lynkcoLoginResponse);
+                }
+                th.printStackTrace();
+                th.printStackTrace();
+                return;
+            }
+            default: {
+                bh.l_2 function12 = this.refreshToken;
+                LynkcoLoginResponse lynkcoLoginResponse2 = this.loginResponse;
+                Throwable th = (Throwable) o;
+                String message2 = th.getMessage();
+                if (message2 != null && lh.q_2.E(message2, "401", false)) {
+                    function12.invoke(lynkcoLoginResponse2);
+                }
+                th.printStackTrace();
+                th.printStackTrace();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package app.widget.config;
+
+import android.view.View;
+
+import androidx.lifecycle.Observer;
+
+import ch.n_2;
+
+import app.data.WidgetStyleData;
+
+import app.databinding.CommonWidgetBinding;
+
+import ui.selector.SelectorInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Refreshes the style adapter for the fragment's size, then toggles the confirm button, empty
+ * layout and list to match.
+ */
+public final class ListVisibilityObserver implements Observer {
+    public final MediumWidgetFragment fragment;
+    public final CommonWidgetBinding binding;
+
+    @Override
+    public final void onChanged(Object obj) {
+        MediumWidgetFragment widgetFragment = this.fragment;
+        CommonWidgetBinding binding = this.binding;
+        List list = (List) obj;
+        // This value is read but never used.
+        int defaultCode = MediumWidgetFragment.DEFAULT_CODE;
+        n_2.f(widgetFragment, "this$0");
+        n_2.f(binding, "$this_apply");
+        String size = widgetFragment.size;
+        // Sizes other than "small" or "medium" use the small adapter.
+        if (n_2.a(size, "small")) {
+            l2.b_2 smallAdapter = widgetFragment.smallAdapter;
+            // A missing adapter skips only the list update. The visibility changes below still
+            // run.
+            if (smallAdapter != null) {
+                n_2.e(list, "it");
+                // Each style is wrapped in a SelectorInfo that starts unselected.
+                ArrayList collection = new ArrayList<>(qg.r_2.Y(list, 10));
+                for (WidgetStyleData style : (List<WidgetStyleData>) list) {
+                    collection.add(new SelectorInfo(false, style));
+                }
+                smallAdapter.n(collection);
+            }
+        } else if (n_2.a(size, "medium")) {
+            l2.b_2 mediumAdapter = widgetFragment.mediumAdapter;
+            if (mediumAdapter != null) {
+                n_2.e(list, "it");
+                ArrayList collection2 = new ArrayList<>(qg.r_2.Y(list, 10));
+                for (WidgetStyleData style : (List<WidgetStyleData>) list) {
+                    collection2.add(new SelectorInfo(false, style));
+                }
+                mediumAdapter.n(collection2);
+            }
+        } else {
+            l2.b_2 smallAdapter2 = widgetFragment.smallAdapter;
+            if (smallAdapter2 != null) {
+                n_2.e(list, "it");
+                ArrayList collection3 = new ArrayList<>(qg.r_2.Y(list, 10));
+                for (WidgetStyleData style : (List<WidgetStyleData>) list) {
+                    collection3.add(new SelectorInfo(false, style));
+                }
+                smallAdapter2.n(collection3);
+            }
+        }
+        View tvConfirm = binding.tvConfirm;
+        n_2.e(tvConfirm, "tvConfirm");
+        n_2.e(list, "it");
+        // An empty list hides the confirm button and the list and shows the empty layout, with 0
+        // as VISIBLE and 8 as GONE.
+        tvConfirm.setVisibility(!list.isEmpty() ? 0 : 8);
+        View layEmpty = binding.layEmpty;
+        n_2.e(layEmpty, "layEmpty");
+        layEmpty.setVisibility(list.isEmpty() ? 0 : 8);
+        View recyclerView = binding.recyclerView;
+        n_2.e(recyclerView, "recyclerView");
+        recyclerView.setVisibility(list.isEmpty() ? 8 : 0);
+    }
+
+    public ListVisibilityObserver(MediumWidgetFragment fragment, CommonWidgetBinding binding) {
+        this.fragment = fragment;
+        this.binding = binding;
+    }
+}

@@ -1,0 +1,170 @@
+package app.widget.config;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.Observer;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.box.picai.R;
+
+import album.ErrorDialogConsumer;
+
+import app.dranolia.VelroZaPublishRequest;
+import app.dranolia.AudioTranscoder;
+import app.dranolia.ImageUploadSource;
+
+import velroza.ConfigFragment;
+import app.velroza.ContributeFailToast;
+import app.velroza.ContributeSuccessCallback;
+
+import app.base.BaseBindingFragment;
+
+import app.debug.DialogDismissRunnable;
+
+import ch.n_2;
+
+import config.ContributeConsumer;
+
+import app.data.PhotoWidgetData;
+import app.data.WidgetStyleData;
+
+import app.databinding.CommonWidgetBinding;
+
+import ui.selector.SelectorInfo;
+
+import app.util.DialogUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+// Observer whose body is chosen by id
+public final class ObserverDispatcher implements Observer {
+    public final int id;
+    public final BaseBindingFragment fragment;
+    public final Object extra;
+
+    @Override
+    public final void onChanged(Object obj) {
+        // id 0 updates a style list. Any other id validates and publishes the audio photo.
+        int id = this.id;
+        if (id == 0) {
+            SmallWidgetFragment widgetFragment = (SmallWidgetFragment) this.fragment;
+            CommonWidgetBinding binding = (CommonWidgetBinding) this.extra;
+            List list = (List) obj;
+            int defaultCode = SmallWidgetFragment.DEFAULT_CODE;
+            n_2.f(widgetFragment, "this$0");
+            n_2.f(binding, "$this_apply");
+            String size = widgetFragment.size;
+            // Any size other than "small" or "medium" falls back to the small adapter.
+            if (n_2.a(size, "small")) {
+                l2.b_2 smallAdapter = widgetFragment.smallAdapter;
+                // A null adapter skips the update, but the visibility below is still applied.
+                if (smallAdapter != null) {
+                    n_2.e(list, "it");
+                    ArrayList collection = new ArrayList<>(qg.r_2.Y(list, 10));
+                    for (WidgetStyleData style : (List<WidgetStyleData>) list) {
+                        collection.add(new SelectorInfo(false, style));
+                    }
+                    smallAdapter.n(collection);
+                }
+            } else if (n_2.a(size, "medium")) {
+                l2.b_2 mediumAdapter = widgetFragment.mediumAdapter;
+                if (mediumAdapter != null) {
+                    n_2.e(list, "it");
+                    ArrayList collection2 = new ArrayList<>(qg.r_2.Y(list, 10));
+                    for (WidgetStyleData style : (List<WidgetStyleData>) list) {
+                        collection2.add(new SelectorInfo(false, style));
+                    }
+                    mediumAdapter.n(collection2);
+                }
+            } else {
+                l2.b_2 smallAdapter2 = widgetFragment.smallAdapter;
+                if (smallAdapter2 != null) {
+                    n_2.e(list, "it");
+                    ArrayList collection3 = new ArrayList<>(qg.r_2.Y(list, 10));
+                    for (WidgetStyleData style : (List<WidgetStyleData>) list) {
+                        collection3.add(new SelectorInfo(false, style));
+                    }
+                    smallAdapter2.n(collection3);
+                }
+            }
+            View tvConfirm = binding.tvConfirm;
+            n_2.e(tvConfirm, "tvConfirm");
+            n_2.e(list, "it");
+            // A non-empty list shows the confirm button and the list. An empty list shows only the
+            // empty layout, with 0 as VISIBLE and 8 as GONE.
+            tvConfirm.setVisibility(!list.isEmpty() ? 0 : 8);
+            View layEmpty = binding.layEmpty;
+            n_2.e(layEmpty, "layEmpty");
+            layEmpty.setVisibility(list.isEmpty() ? 0 : 8);
+            View recyclerView = binding.recyclerView;
+            n_2.e(recyclerView, "recyclerView");
+            recyclerView.setVisibility(list.isEmpty() ? 8 : 0);
+            return;
+        } else {
+            ConfigFragment configFragment = (ConfigFragment) this.fragment;
+            String categories = (String) this.extra;
+            PhotoWidgetData photoData = (PhotoWidgetData) obj;
+            n_2.f(configFragment, "this$0");
+            n_2.f(categories, "$categories");
+            Context context = configFragment.getRootContext();
+            // A null image path becomes "", which fails the first check below.
+            String imagePath = qg.w_2.r0(photoData.imagePaths);
+            if (imagePath == null) {
+                imagePath = "";
+            }
+            String audioPath = photoData.audioPath;
+            String title = photoData.velroZaTitle;
+            String subtitle = photoData.velroZaSubtitle;
+            ContributeSuccessCallback successCallback = new ContributeSuccessCallback(configFragment);
+            ContributeFailToast failedCallback = new ContributeFailToast(configFragment);
+            n_2.f(audioPath, "audioPath");
+            n_2.f(title, "title");
+            n_2.f(subtitle, "subtitle");
+            // Checks run in the order photo, audio, title, subtitle. Only the first missing field
+            // shows a toast, and nothing is published then.
+            if (imagePath.length() == 0) {
+                ToastUtils.d(context.getString(R.string.audio_photo_setting_tips_photo));
+            } else if (audioPath.length() == 0) {
+                ToastUtils.d(context.getString(R.string.audio_photo_setting_tips_audio));
+            } else if (title.length() == 0) {
+                ToastUtils.d(context.getString(R.string.audio_photo_setting_tips_title));
+            } else if (subtitle.length() == 0) {
+                ToastUtils.d(context.getString(R.string.audio_photo_setting_tips_subtitle));
+            } else {
+                // The output files point at the same paths as their inputs.
+                File audioOutputFile = new File(audioPath);
+                File imageOutputFile = new File(imagePath);
+                AlertDialog alertDialog = DialogUtils.create(context);
+                AudioTranscoder audioTranscoder = new AudioTranscoder(context, audioPath, audioOutputFile);
+                cg.d_2 audioSource = new cg.d_2<>(audioTranscoder);
+                ImageUploadSource imageUploadSource = new ImageUploadSource(context, imagePath, imageOutputFile);
+                // The audio and image sources are combined first, and the publish request runs on
+                // the combined result.
+                cg.w_2 publish = pf.l_2.j(audioSource, new cg.d_2<>(imageUploadSource), new androidx.compose.ui.text.input.c(11))
+                        .c(new VelroZaPublishRequest(title, subtitle, categories)).i(lg.a_2.c).e(rf.a_2.a());
+                ContributeConsumer successConsumer = new ContributeConsumer(successCallback, 1);
+                wf.a_2.c emptyConsumer = wf.a_2.c;
+                wf.a_2.b_2 emptyAction = wf.a_2.b;
+                cg.f withSuccess = new cg.f<>(publish, successConsumer, emptyConsumer, emptyAction);
+                // On failure, failedCallback runs with the progress dialog.
+                ErrorDialogConsumer errorConsumer = new ErrorDialogConsumer(3, failedCallback, alertDialog);
+                cg.f withError = new cg.f<>(withSuccess, emptyConsumer, errorConsumer, emptyAction);
+                DialogDismissRunnable dismissAction = new DialogDismissRunnable(alertDialog, 1);
+                // The final stage's action dismisses the dialog. g() subscribes and starts the
+                // whole chain.
+                new cg.f<>(withError, emptyConsumer, emptyConsumer, dismissAction).g();
+            }
+            return;
+        }
+    }
+
+    public ObserverDispatcher(BaseBindingFragment fragment, Object extra, int id) {
+        this.id = id;
+        this.fragment = fragment;
+        this.extra = extra;
+    }
+}

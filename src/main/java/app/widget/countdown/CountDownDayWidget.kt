@@ -1,0 +1,80 @@
+package app.widget.countdown
+
+import android.content.Context
+import android.content.Intent
+import android.widget.RemoteViews
+import app.widget10.SettingsStore
+import app.util.bundleOf
+import app.widget6.BaseBoxWidget
+import com.box.picai.R
+import io.belvinor.android.box.data.CountDownEvent
+import io.belvinor.android.box.main.AgreementActivity
+
+/**
+ * Reads its events from SettingsStore instead of the widget database.
+ */
+class CountDownDayWidget(context: Context) : BaseBoxWidget(
+    context = context,
+    receiver = CountDownWidgetReceiver::class,
+    layoutId = R.layout.app_widget_count_down_day,
+    widgetType = "count_down_day"
+) {
+    /**
+     * themeType is never set here, so getThemeType() yields 0 and the first theme unless the field
+     * is assigned.
+     */
+    private val dateHelper = CountDownDateHelper(context)
+
+    /**
+     * Null until refreshData runs, and rendering returns early while it is null.
+     */
+    var events: List<CountDownEvent>? = null
+
+    override fun getWidgetType(): String = "countdown"
+
+    override fun getWidgetFamily(): String = "medium"
+
+    override suspend fun refreshData(widgetId: Int?) {
+        events = SettingsStore.getCountDownEvents()
+    }
+
+    override fun loadDefaultData(): Any? = events
+
+    fun renderEvents(widgetId: Int, remoteViews: RemoteViews, events: List<CountDownEvent>?) {
+        events ?: return
+        // A theme value outside 0..2 leaves ivImage as it was.
+        when (dateHelper.getThemeType()) {
+            0 -> {
+                remoteViews.setImageViewResource(R.id.ivImage, R.drawable.app_widget_bg_count_down_theme1)
+            }
+            1 -> {
+                remoteViews.setImageViewResource(R.id.ivImage, R.drawable.app_widget_bg_count_down_theme2)
+            }
+            2 -> {
+                remoteViews.setImageViewResource(R.id.ivImage, R.drawable.app_widget_bg_count_down_theme3)
+            }
+        }
+        // Null when the widget has no entry, and passed along with the click.
+        val sortOrder = getWidgetEntry(widgetId)?.sortOrder
+        // A tap on the background opens AgreementActivity with the event tab chosen. NEW_TASK is
+        // used because a widget click starts outside any activity.
+        setClickIntent(
+            remoteViews,
+            android.R.id.background,
+            AgreementActivity::class.java,
+            widgetId,
+            Intent.FLAG_ACTIVITY_NEW_TASK,
+            widgetId,
+            sortOrder,
+            bundleOf("home_main_tab_type" to "home_main_tab_type_event")
+        )
+    }
+
+    override suspend fun renderData(remoteViews: RemoteViews, data: Any?, widgetId: Int) {
+        renderEvents(widgetId, remoteViews, data as List<CountDownEvent>?)
+    }
+
+    override suspend fun renderDefault(remoteViews: RemoteViews, widgetId: Int) {
+        renderEvents(widgetId, remoteViews, events)
+    }
+}

@@ -1,0 +1,49 @@
+package app.widget.countdown
+
+import android.widget.RemoteViews
+import app.widget10.SettingsStore
+import app.data.CountDownWidgetDbData
+import app.room.util.WidgetDatabase
+import app.ui.colorOf
+import com.box.picai.R
+import app.collections.w_2
+
+class MediumCountDownWidget : CountDownWidgetBase() {
+
+    override fun getWidgetType(): String = "countdown"
+
+    override fun getWidgetFamily(): String = "medium"
+
+    override fun updateWidget(views: RemoteViews, data: CountDownWidgetDbData?) {
+        // Without a stored widget config there is nothing to draw.
+        data ?: return
+        val db = WidgetDatabase.getInstance(context).database
+        val dbData = db.countDownEventDao().findByIds(w_2.L0(data.values))
+        // Runs only when every selected event is gone.
+        if (dbData.isEmpty()) {
+            // 都删除了，重置为常规环境
+            val favData = w_2.D0(w_2.H0(db.countDownEventDao().getAll(), 3))
+            favData.forEach {
+                throw NullPointerException()
+            }
+            // Rewrites the stored config with the chosen event ids and the font colour and theme
+            // kept in SettingsStore, so later loads find a valid selection.
+            db.countDownWidgetDao()
+                .update(
+                    data.copy(
+                        values = favData.map { it.eventId },
+                        fontColor = SettingsStore.getStoredValue(
+                            colorOf(R.color.color_87807D, context),
+                            "key_count_down_font_color"
+                        ).toInt(),
+                        theme = SettingsStore.getStoredValue(
+                            0,
+                            "key_count_down_theme"
+                        )
+                            .toInt()
+                    )
+                )
+        }
+        throw NullPointerException()
+    }
+}

@@ -1,0 +1,22 @@
+package app.widget.maoxuan
+
+import android.widget.RemoteViews
+import com.box.picai.R
+import io.belvinor.android.box.data.MaoxuanResponse
+
+class MaoxuanVariant2Widget protected constructor() :
+    BaseMaoxuanWidget(null, null, 0) {
+
+    override fun getBackgroundRes() = R.drawable.ill_widget_maoxuan_bg_2
+
+    override suspend fun renderContent(views: RemoteViews, data: MaoxuanResponse){
+        // Wraps content in curly quotes unless it already ends with ”. For example, abc becomes
+        // “abc”. Empty content gets no quotes.
+        val needAppendEndMark = data.entry?.content.orEmpty().let { it.isNotEmpty() && it.last().toString() != "”" }
+        val start = if(needAppendEndMark) "“" else ""
+        val end = if(needAppendEndMark) "”" else ""
+        views.setTextViewText(R.id.tvContent, start+(data.entry?.content?:"") + end)
+    }
+
+    override fun getWidgetType()= "mao2"
+}

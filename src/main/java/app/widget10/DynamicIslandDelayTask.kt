@@ -1,0 +1,11 @@
+package app.widget10
+
+import app.util.BundleUtils
+
+class DynamicIslandDelayTask(val callback: () -> Result<Unit>) {
+    suspend operator fun invoke() {
+        // Waits, then runs the callback; its Result, including any failure, is ignored.
+        BundleUtils.delay(1000)
+        callback()
+    }
+}

@@ -1,0 +1,91 @@
+package app.widget11
+
+import android.appwidget.AppWidgetManager
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.util.Log
+import androidx.core.net.toFile
+import app.config2.ShortcutCache
+import app.coroutines.CoroutineUtils
+import app.explore.handler.ExploreWidgetManager
+import app.log.Logger
+import app.looker.LookerConfig
+import app.sentry.SentryExceptionReporter
+import app.widget10.BitmapUtils
+import kotlinx.coroutines.launch
+
+/**
+ * Rebuilds the music widget from the song name, singer and cover path carried in the broadcast.
+ */
+class MusicNotificationReceiver : BroadcastReceiver() {
+
+    var appWidgetManager: AppWidgetManager? = null
+
+    override fun onReceive(context: Context, intent: Intent) {
+        // AppWidgetManager is fetched once on the first broadcast and reused.
+        if (appWidgetManager == null) {
+            appWidgetManager = AppWidgetManager.getInstance(context)
+        }
+        intent.getIntExtra("extra_notification_music_code", -1)
+        // A missing name or singer becomes an empty string. A null or empty cover yields no
+        // bitmap.
+        val name = intent.getStringExtra("extra_notification_music_name") ?: ""
+        val singer = intent.getStringExtra("extra_notification_music_singer") ?: ""
+        val cover = intent.getStringExtra("extra_notification_music_album_cover")
+        Logger.log { "saveImageToGallery receiver $cover" }
+        val getOrNull: Bitmap? = if (cover.isNullOrEmpty()) {
+            null
+        } else {
+            // Any decode failure is caught and logged, and the cover stays null.
+            val runCatching = runCatching {
+                if (cover.startsWith("content")) {
+                    BitmapUtils.decodeScaledBitmap(Uri.parse(cover).toFile().absolutePath, 1f)
+                } else {
+                    BitmapUtils.decodeScaledBitmap(cover, 1f)
+                }
+            }
+            val exception = runCatching.exceptionOrNull()
+            if (exception != null) {
+                val reporter = SentryExceptionReporter(exception)
+                // report only when Looker is installed and reporting isn't suppressed
+                if (LookerConfig.installed) {
+                    if (!LookerConfig.suppressReports) {
+                        reporter.invoke()
+                    }
+                } else {
+                    Log.e("Looker", "logException" + "Looker Not Installed!! when ")
+                }
+                exception.printStackTrace()
+            }
+            // The widget is still updated without a cover when decoding fails.
+            runCatching.getOrNull()
+        }
+        // Failures in showMusicWidget are swallowed so onReceive never throws.
+        kotlin.runCatching {
+            showMusicWidget(context, name, singer, getOrNull)
+        }
+    }
+
+    fun showMusicWidget(context: Context, songName: String, singer: String, cover: Bitmap?) {
+        val data = ExploreWidgetManager.get().findWidgetData("film-music", "medium")
+        val configuration = data?.config
+        val check = configuration?.needShowVipPage(null) ?: false
+        val needShowLoginPage = configuration?.needShowLoginPage() ?: false
+        // No update when a VIP or login page is required. Missing widget data counts as neither.
+        if (check || needShowLoginPage) {
+            return
+        } else {
+            // The song name is stored before the update is launched.
+            ShortcutCache.kvPendingInput = songName
+            // The update runs in a coroutine, so onReceive returns before it finishes.
+            CoroutineUtils.scope().launch(block = MusicWidgetUpdater(this, context, cover, songName, singer))
+        }
+    }
+
+    companion object {
+        const val NO_MUSIC_CODE = 0
+    }
+}

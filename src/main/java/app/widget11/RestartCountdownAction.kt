@@ -1,0 +1,23 @@
+package app.widget11
+
+class RestartCountdownAction(
+    private val fishWorkCountdownWidget: FishWorkCountdownWidget,
+) : () -> Unit {
+
+    override fun invoke() {
+        fishWorkCountdownWidget.updateViews(block = ResetDigitsAction)
+        fishWorkCountdownWidget.updateViews(block = RefreshViewsAction(fishWorkCountdownWidget))
+        // The old timer is cancelled first so that two never tick together. Failures are
+        // swallowed, and a failed creation leaves the timer null.
+        runCatching {
+            fishWorkCountdownWidget.timer?.cancel()
+            fishWorkCountdownWidget.timer = null
+            fishWorkCountdownWidget.timer = FishWorkTimer(
+                fishWorkCountdownWidget, TimerFinishCallback(fishWorkCountdownWidget)
+            ).apply {
+                start()
+            }
+        }
+    }
+
+}

@@ -1,0 +1,5 @@
+package app.widget11
+
+import android.os.Binder
+
+class WidgetServiceBinder : Binder()

@@ -1,0 +1,6 @@
+package app.widget2
+
+/**
+ * This class declares no members, so its instances carry no data.
+ */
+class WidgetPreviewState

@@ -1,0 +1,14 @@
+package app.widget3
+
+import app.widget6.BaseWidgetProvider2
+import kotlin.reflect.KClass
+
+class BigNetworkDataWidgetReceiver : BaseWidgetProvider2() {
+    /**
+     * Points this receiver at BigNetworkDataWidget, which names this receiver back in its
+     * constructor.
+     */
+    override fun getWidgetClass(): KClass<*> {
+        return BigNetworkDataWidget::class
+    }
+}

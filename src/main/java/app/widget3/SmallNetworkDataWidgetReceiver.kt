@@ -1,0 +1,14 @@
+package app.widget3
+
+import app.widget6.BaseWidgetProvider2
+import kotlin.reflect.KClass
+
+class SmallNetworkDataWidgetReceiver : BaseWidgetProvider2() {
+    /**
+     * Points this receiver at SmallNetworkDataWidget, which names this receiver back in its
+     * constructor.
+     */
+    override fun getWidgetClass(): KClass<*> {
+        return SmallNetworkDataWidget::class
+    }
+}

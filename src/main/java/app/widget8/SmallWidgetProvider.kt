@@ -1,0 +1,45 @@
+package app.widget8
+
+import android.widget.RemoteViews
+import app.widget6.BaseBoxWidget
+import io.belvinor.android.box.ui.CommonWidgetActivity
+
+/**
+ * Fallback for 2x2 types without their own class; a background tap opens CommonWidgetActivity for
+ * this widgetId.
+ */
+class SmallWidgetProvider protected constructor() : BaseBoxWidget<String>() {
+    /**
+     * Data is ignored; both render paths attach only the same click intent.
+     */
+    public override suspend fun renderData(remoteViews: RemoteViews, data: String, widgetId: Int) {
+        remoteViews.setClickIntent(android.R.id.background, CommonWidgetActivity::class.java, widgetId, 0, widgetId)
+    }
+
+    public override suspend fun renderDefault(remoteViews: RemoteViews, widgetId: Int) {
+        remoteViews.setClickIntent(android.R.id.background, CommonWidgetActivity::class.java, widgetId, 0, widgetId)
+    }
+
+    /**
+     * refresh data in widget
+     * @param widgetId widget id
+     */
+    public override suspend fun refreshData(widgetId: Int?) {
+    }
+
+    /**
+     * widget family
+     */
+    public override val widgetFamily: String
+        get() = "small"
+
+    /**
+     * widget type
+     */
+    public override val widgetType: String
+        get() = "common_2x2"
+
+    public override fun loadDefaultData(): String? {
+        return null
+    }
+}

@@ -1,0 +1,6 @@
+package auth2
+
+/**
+ * Carries no data; LoginFragment posts it while handling a login response.
+ */
+class SessionMarker

@@ -1,0 +1,34 @@
+package avatar
+
+import android.graphics.Color
+import android.widget.ImageView
+import androidx.annotation.ColorInt
+import com.box.picai.R
+import com.bumptech.glide.RequestBuilder
+import imageloader.ImageLoader
+import transform.CircleBorderTransformation
+
+/**
+ * Always crops to a circle. The border width and colour only take effect when hasBorder is true.
+ */
+class AvatarImageLoader(
+    val borderWidth: Int = 0,
+    @ColorInt val borderColor: Int = Color.WHITE,
+    val hasBorder: Boolean = false
+) : ImageLoader {
+
+    override fun load(imageView: ImageView, requestBuilder: RequestBuilder<*>) {
+        // Without a border, the fixed value 2 is used and borderWidth and borderColor are ignored.
+        val crop = if (hasBorder) {
+            CircleBorderTransformation(borderWidth, borderColor)
+        } else {
+            CircleBorderTransformation(2)
+        }
+
+        requestBuilder
+            .s(R.drawable.ill_avatar_default)
+            .j(R.drawable.ill_avatar_default)
+            .F(crop)
+            .into(imageView)
+    }
+}

@@ -1,0 +1,16 @@
+package bridge
+
+import io.belvinor.android.webview.hybrid.method.HybridAction
+
+/**
+ * Base for HybridAction handlers; the attach and detach hooks default to no-ops.
+ */
+internal abstract class BridgeHandler(
+    var host: HybridHost
+) {
+
+    open fun onAttach() {}
+    open fun onDetach() {}
+
+    abstract fun handle(action: HybridAction)
+}

@@ -1,0 +1,17 @@
+package bridge
+
+import android.webkit.JavascriptInterface
+import engine.Engine
+
+internal interface JsBridge {
+    val engine: Engine
+    fun register(
+        name: String,
+        handler: BridgeHandler
+    )
+    /**
+     * The annotation exposes this to page JavaScript; WebView calls it on a background thread.
+     */
+    @JavascriptInterface
+    fun nativeDispatch(message: String)
+}

@@ -1,0 +1,102 @@
+package io.belvinor.android.box
+
+import android.app.Application
+import android.content.Context
+import android.content.res.Configuration
+import android.os.Build
+import android.webkit.WebView
+import androidx.compose.runtime.internal.StabilityInferred
+import androidx.constraintlayout.core.state.d_2
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import app.core.AppHolder
+import app.core.AppInitializer
+import app.core.ContextHolder
+import app.core.NoOpAction
+import app.device2.ProcessChecker
+import app.error.ErrorReporter
+import app.sydanor.SydaNorStarter
+import app.init.ProcessInitializer
+import app.kv.KvStore
+import app.locale.LocaleUtil
+import app.log.LogSink
+import app.log.LoggerHub
+import app.logsink.IfNetSink
+import app.network2.ApiClientFactory
+import app.splash.SplashAdHelper
+import app.widget10.SettingsStore
+import com.blankj.utilcode.util.b_2
+import com.tencent.mmkv.MMKV
+import io.belvinor.android.box.arch.AppLifecycle
+
+@StabilityInferred(parameters = 0)
+class MainApplication : Application(), ViewModelStoreOwner {
+
+  override fun attachBaseContext(base: Context) {
+    // The base context is wrapped so the chosen locale applies before any resources load.
+    super.attachBaseContext(LocaleUtil.applyLocale(base))
+  }
+
+  override fun onConfigurationChanged(newConfig: Configuration) {
+    super.onConfigurationChanged(newConfig)
+    // A configuration change can reset the locale, so it is applied again.
+    LocaleUtil.applyLocale(this)
+  }
+
+  override fun onCreate() {
+    super.onCreate()
+    AppHolder.application = this
+
+    // From API 28, each non-main process gets its own WebView data directory, because processes
+    // sharing one directory conflict.
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+      val processName = Application.getProcessName()
+      if (packageName != processName) { // The default app process name is package name.
+        WebView.setDataDirectorySuffix(processName)
+      }
+    }
+
+    // The key-value store and lifecycle observers are set up only in the main process.
+    if (ProcessChecker.isMainProcess(this)) {
+      AppHolder.store = KvStore(
+        checkNotNull(getSharedPreferences("box_store", Context.MODE_PRIVATE)) {
+          "context.getSharedPreferences(String, Int) returned null!"
+        }
+      )
+      registerActivityLifecycleCallbacks(AppLifecycle)
+      ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycle)
+    }
+
+    val kvLazy = SettingsStore.kvLazy
+    MMKV.initialize(this)
+    b_2.b()
+
+    // The main process runs full app initialization; other processes get a lighter setup with a
+    // no-op action and their own error reporter.
+    if (ProcessChecker.isMainProcess(this)) {
+      ContextHolder.context = this
+      AppLifecycle.listeners.add(SplashAdHelper)
+      AppInitializer.init(this)
+    } else {
+      if (b_2.b()) {
+        LoggerHub.sinks.addAll(arrayOf<LogSink>(IfNetSink(b_2.b())))
+        SydaNorStarter.start(this)
+      }
+      ProcessInitializer.init(this)
+      ApiClientFactory.init(this, NoOpAction)
+      ErrorReporter.apply {
+        reporter = d_2(0)
+      }
+    }
+  }
+
+  /**
+   * One ViewModelStore for the whole application, created on first request.
+   */
+  private val viewModelStoreLazy: Lazy<ViewModelStore> = lazy { ViewModelStore() }
+
+  override fun getViewModelStore(): ViewModelStore {
+    return viewModelStoreLazy.value
+  }
+}

@@ -1,0 +1,10 @@
+package io.belvinor.android.box.base
+
+import androidx.compose.runtime.internal.StabilityInferred
+import imageloader.AppImageModule
+
+/**
+ * Adds no behavior of its own; everything comes from AppImageModule.
+ */
+@StabilityInferred(parameters = 0)
+class BoxGlideModule : AppImageModule()

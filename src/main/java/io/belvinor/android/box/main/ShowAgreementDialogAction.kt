@@ -1,0 +1,26 @@
+package io.belvinor.android.box.main
+
+import android.content.Context
+import app.analytics.Tracker
+import app.analytics.events.trackPopupWindowClick
+import com.blankj.utilcode.util.a_2
+import com.box.picai.R
+import kotlin.jvm.functions.Function0
+
+class ShowAgreementDialogAction(
+  private val context: Context,
+  private val message: String,
+) : Function0<Unit> {
+
+  /**
+   * Tracks the dialog click only when an activity is found for the context; a_2.a() runs either
+   * way.
+   */
+  override fun invoke() {
+    Tracker.findActivity(context)?.let {
+      val title = context.getString(R.string.dialog_agreement_title)
+      trackPopupWindowClick(it, title, message)
+    }
+    a_2.a()
+  }
+}

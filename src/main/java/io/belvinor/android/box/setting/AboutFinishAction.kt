@@ -1,0 +1,15 @@
+package io.belvinor.android.box.setting
+
+import kotlin.jvm.functions.Function0
+
+class AboutFinishAction(
+  private val activity: AboutActivity,
+) : Function0<Unit> {
+
+  /**
+   * Closes the about screen this action was created with.
+   */
+  override fun invoke() {
+    activity.finish()
+  }
+}

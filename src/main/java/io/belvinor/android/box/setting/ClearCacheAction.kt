@@ -1,0 +1,17 @@
+package io.belvinor.android.box.setting
+
+import android.content.Context
+import app.widget10.AppHelper
+import kotlin.jvm.functions.Function0
+
+class ClearCacheAction(
+  private val context: Context,
+) : Function0<Unit> {
+
+  /**
+   * On each invoke, passes the held context to AppHelper.copyCooperationText.
+   */
+  override fun invoke() {
+    AppHelper.copyCooperationText(context)
+  }
+}

@@ -1,0 +1,6 @@
+package io.belvinor.android.box.ui.vip.widget
+
+/**
+ * Shared no-op used until a caller assigns a close listener.
+ */
+val DefaultCancelAction = { }

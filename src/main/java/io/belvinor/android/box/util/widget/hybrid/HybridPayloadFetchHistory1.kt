@@ -1,0 +1,13 @@
+package io.belvinor.android.box.util.widget.hybrid
+
+import androidx.annotation.Keep
+import androidx.compose.runtime.internal.StabilityInferred
+
+@Keep
+@StabilityInferred(parameters = 0)
+class HybridPayloadFetchHistory1(
+    var method: String? = null,
+    var url: String? = null,
+    var headers: Map<String, String>? = null,
+    var data: String? = null
+)

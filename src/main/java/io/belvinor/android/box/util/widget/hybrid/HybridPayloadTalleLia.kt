@@ -1,0 +1,11 @@
+package io.belvinor.android.box.util.widget.hybrid
+
+import androidx.annotation.Keep
+import androidx.compose.runtime.internal.StabilityInferred
+
+@Keep
+@StabilityInferred(parameters = 0)
+class HybridPayloadTalleLia(
+    var weatherCode: String,
+    var weather: String
+)

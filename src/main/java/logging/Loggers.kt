@@ -1,0 +1,11 @@
+package logging
+
+import app.log.LoggerHub
+import app.logtag.tagged
+
+object Loggers {
+  /**
+   * Messages logged here end with the process name and pid.
+   */
+  val ifNetLogger = PrefixedLogger(tagged(LoggerHub, "IfNet"))
+}

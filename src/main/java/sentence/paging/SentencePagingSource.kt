@@ -1,0 +1,24 @@
+package sentence.paging
+
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
+import app.genshin.api.SentenceApi
+import util.coroutine.awaitValue
+
+class SentencePagingSource : PagingSource<String, Any>() {
+    override val keyReuseSupported: Boolean
+        get() = true
+
+    override fun getRefreshKey(state: PagingState<String, Any>): String? {
+        return null
+    }
+
+    override suspend fun load(params: LoadParams<String>): LoadResult<String, Any> {
+        return try {
+            val response = SentenceApi.getSentencesByMonth(params.key).awaitValue()
+            LoadResult.Page(response.data, params.key, response.loadMoreKey)
+        } catch (e: Throwable) {
+            LoadResult.Error(e)
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.bluetooth
+
+import app.album.MultiCaseConsumer
+import app.permission.PermissionUtils
+import app.util.BundleUtils
+
+internal class CoarseLocationRequest(val helper: BluetoothPermissionHelper, val callback: () -> Unit) : () -> Unit {
+    override operator fun invoke() {
+        val permissionUtils = PermissionUtils.from(this.helper.activity)
+        val rxPermission = permissionUtils.requestPermission("android.permission.ACCESS_COARSE_LOCATION")
+        // Used when neither location permission is granted. The consumer gets case 1, the helper
+        // and the callback.
+        val callbackConsumer = MultiCaseConsumer(1, this.helper, this.callback)
+        val disposable = cg.f(rxPermission, callbackConsumer, wf.a_2.c, wf.a_2.b).g()
+        val lifecycle = this.helper.activity.lifecycle
+        BundleUtils.bindToLifecycle(disposable, lifecycle)
+    }
+}

@@ -1,0 +1,17 @@
+package app.bluetooth
+
+import app.permission.PermissionUtils
+import app.util.BundleUtils
+
+internal class FineLocationRequest(val helper: BluetoothPermissionHelper, val callback: () -> Unit) : () -> Unit {
+    override operator fun invoke() {
+        val permissionUtils = PermissionUtils.from(this.helper.activity)
+        val rxPermission = permissionUtils.requestPermission("android.permission.ACCESS_FINE_LOCATION")
+        // Used when coarse is already granted. The subscription is disposed with the activity
+        // lifecycle.
+        val callbackConsumer = VehiclesConsumer(this.callback, 0)
+        val disposable = cg.f(rxPermission, callbackConsumer, wf.a_2.c, wf.a_2.b).g()
+        val lifecycle = this.helper.activity.lifecycle
+        BundleUtils.bindToLifecycle(disposable, lifecycle)
+    }
+}

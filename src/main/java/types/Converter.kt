@@ -1,0 +1,6 @@
+package types
+
+/**
+ * No members; T is only produced and V only consumed.
+ */
+interface Converter<out T, in V>

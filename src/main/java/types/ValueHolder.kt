@@ -1,0 +1,13 @@
+package types
+
+import jh.i_2
+
+internal abstract class ValueHolder<V>(value: V) : ValueConverter<Any, V> {
+
+    var value: V = value
+
+    /**
+     * No-op by default; subclasses override to react to incoming data.
+     */
+    open fun update(data: Any?, property: i_2<*>, throws: Boolean?) {}
+}

@@ -1,0 +1,6 @@
+package ui.selector
+
+/**
+ * 可选择对象信息
+ */
+data class SelectorInfo<T>(var isSelected: Boolean, val info: T)

@@ -1,0 +1,236 @@
+package widget
+
+import android.app.PendingIntent
+import android.content.Intent
+import android.net.Uri
+import android.util.Log
+import android.view.View
+import android.widget.RemoteViews
+import androidx.core.net.toFile
+import app.widget6.BaseBoxWidget
+import app.widget6.WidgetHelper
+import app.config2.ShortcutCache
+import com.box.picai.R
+import app.widget10.AppHelper
+import app.widget10.BitmapUtils
+import common.MMKVHelper
+import glide.GlideApp
+import io.belvinor.android.box.ui.PriviLorSettingActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import logging.logd
+import looker.Looker
+import report.LogExceptionAction
+import app.transform.BaseBitmapTransformation
+import app.transform.RotateTransformation
+import app.transform.RoundedCorners
+import ui.dimenToPixelSize
+import ui.dipToFloat
+import ui.dipToPixels
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+class CommonPriviLorWidget protected constructor() : BaseBoxWidget<String>(null, null, 0, null) {
+    var initialized = false
+
+    override fun getWidgetType(): String = "film-music"
+    override fun getTargetActivity() = PriviLorSettingActivity::class.java
+    override fun getWidgetFamily() = "medium"
+    override suspend fun refreshData(requestId: Int?) {
+
+    }
+
+    /**
+     * Builds the whole widget from cached notification data. The initialized flag limits the
+     * receiver toggle to the first render of this instance.
+     */
+    suspend fun onRender(views: RemoteViews, widgetId: Int) {
+        if (!initialized) {
+            initialized = true
+            logd { "" }
+            AppHelper.toggleWidgetReceiver(context)
+        }
+        // All three buttons share the request code views.layoutId, so the PendingIntents stay
+        // distinct only through their actions. Reusing an action here would let
+        // FLAG_UPDATE_CURRENT overwrite another button's intent.
+        views.setOnClickPendingIntent(
+            R.id.ivPlay,
+            PendingIntent.getBroadcast(
+                context,
+                views.layoutId,
+                Intent(context, CommonPriviLorWidget::class.java).apply {
+                    action = "io.belvinor.android.box.widget.music.MUSIC_PLAY_CLICK"
+                },
+                PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+            )
+        )
+        views.setOnClickPendingIntent(
+            R.id.ivNext,
+            PendingIntent.getBroadcast(
+                context,
+                views.layoutId,
+                Intent(context, CommonPriviLorWidget::class.java).apply {
+                    action = "io.belvinor.android.box.widget.music.ACTION_MUSIC_NEXT_CLICK"
+                },
+                PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+            )
+        )
+        views.setOnClickPendingIntent(
+            R.id.ivPrevious,
+            PendingIntent.getBroadcast(
+                context,
+                views.layoutId,
+                Intent(context, CommonPriviLorWidget::class.java).apply {
+                    action = "io.belvinor.android.box.widget.music.ACTION_MUSIC_PREVIOUS_CLICK"
+                },
+                PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+            )
+        )
+
+        val hasPermission = AppHelper.isNotificationListenerEnabled(context)
+        // Without notification listener access there is no track data to show. The title becomes a
+        // permission hint, and a tap opens the settings screen.
+        if (!hasPermission) {
+            views.setTextViewText(
+                R.id.tvTitle,
+                context.getString(R.string.widget_film_music_widget_permission)
+            )
+            setClickIntent(views, android.R.id.background, PriviLorSettingActivity::class.java, widgetId = widgetId)
+            return
+        }
+
+        val name = ShortcutCache.pendingInput.ifEmpty {
+            context.getString(R.string.widget_film_music_widget_empty)
+        }.also {
+            views.setTextViewText(R.id.tvTitle, it)
+        }
+        val name2 = MMKVHelper.getValue(
+            "key_notification_music_name",
+            context.getString(R.string.widget_film_music_widget_empty)
+        )
+        val singer = MMKVHelper.getValue("key_notification_music_singer", "")
+        val image = MMKVHelper.getValue("key_notification_music_image_path", "")
+        logd { "saveImageToGallery widget $image" }
+        // An empty singer counts as "nothing playing". The service is still started so data can
+        // arrive, but covers and subtitle are skipped.
+        if (singer.isEmpty()) {
+            bindService()
+            setClickIntent(views, android.R.id.background, PriviLorSettingActivity::class.java, widgetId = widgetId)
+            return
+        }
+
+        views.setViewVisibility(R.id.tvSubtitle, View.VISIBLE)
+        val resource = if (image.isNullOrEmpty()) {
+            null
+        } else {
+            // Any decode failure is reported and yields a null bitmap, so rendering continues
+            // without artwork.
+            try {
+                val bitmap = if (image.startsWith("content")) {
+                    val filePath = Uri.parse(image).toFile().absolutePath
+                    BitmapUtils.decodeScaledBitmap(filePath, ratio)
+                } else {
+                    BitmapUtils.decodeScaledBitmap(image, ratio)
+                }
+                bitmap
+            } catch (e: Throwable) {
+                // Report the failure through Looker when it is available
+                val logAction = LogExceptionAction(e)
+                if (Looker.isInstalled) {
+                    if (!Looker.isDisabled) {
+                        logAction.invoke()
+                    }
+                } else {
+                    Log.e("Looker", "Looker Not Installed!! when logException")
+                }
+                e.printStackTrace()
+                null
+            }
+        }
+
+        // submit().get() blocks, so both loads run off the caller's dispatcher. runCatching turns
+        // a failed load into null, and the matching image view is then left unchanged.
+        val (miniCover, blurCover) = withContext(Dispatchers.Default) {
+            suspendCoroutine { continuation ->
+                val minLoadCover = GlideApp.with(context)
+                    .asBitmap()
+                    .load(resource)
+                    .c()
+                    .transform(
+                        *listOf(RoundedCorners(dipToFloat(4, context), dipToPixels(1, context))).toTypedArray()
+                    )
+                    .submit()
+                    .runCatching { get() }
+                    .getOrNull()
+                val blurTransformations = listOf<BaseBitmapTransformation>(
+                    RotateTransformation(dipToPixels(15, context)),
+                    RoundedCorners(dimenToPixelSize(R.dimen.app_widget_radius, context))
+                )
+                // The background is requested at the widget's own size so it fills the layout. The
+                // thumbnail keeps Glide's default size.
+                val size = widgetSize(widgetId)
+                val blurCover = GlideApp.with(context)
+                    .asBitmap()
+                    .load(resource)
+                    .c()
+                    .transform(*blurTransformations.toTypedArray())
+                    .submit(size.width, size.height)
+                    .runCatching { get() }
+                    .getOrNull()
+                continuation.resume(minLoadCover to blurCover)
+            }
+        }
+        views.setTextViewText(R.id.tvTitle, name2)
+        views.setTextViewText(R.id.tvSubtitle, singer)
+        miniCover?.let {
+            views.setImageViewBitmap(R.id.ivMusic, it)
+        }
+
+        blurCover?.let {
+            views.setImageViewBitmap(R.id.ivBackground, it)
+        }
+
+        bindService()
+        setClickIntent(views, android.R.id.background, PriviLorSettingActivity::class.java, widgetId = widgetId)
+    }
+
+
+    /**
+     * A non-null value means the service was already started by this instance. bindService then
+     * skips starting it again.
+     */
+    var serviceIntent: Intent? = null
+    private fun bindService() {
+        if (serviceIntent == null) {
+            serviceIntent = WidgetHelper.startService(context)
+        }
+    }
+
+    /**
+     * Default and data renders share one path, because all content comes from cached values rather
+     * than the data argument.
+     */
+    override suspend fun renderDefault(views: RemoteViews, widgetId: Int) {
+        onRender(views, widgetId)
+    }
+
+    override suspend fun renderData(
+        views: RemoteViews,
+        data: String?,
+        widget: Int
+    ) {
+        onRender(views, widget)
+    }
+
+    override fun loadDefaultData(): String? = null
+
+    /**
+     * Resetting serviceIntent lets a later bindService start the service again.
+     */
+    override fun onCleared() {
+        if (serviceIntent != null) {
+            WidgetHelper.startService(context)
+            serviceIntent = null
+        }
+    }
+}
