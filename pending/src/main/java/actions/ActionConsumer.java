@@ -152,7 +152,7 @@ public final class ActionConsumer implements d_2 {
                 n_2.f(itemView, "$this_apply");
                 // The event is posted before the toast, and only on the success path.
                 yh.c.b().e(new UserEvent(item));
-                ToastUtils.d(itemView.getContext().getString(R.string.toast_friend_add_success));
+                ToastUtils.showShort(itemView.getContext().getString(R.string.toast_friend_add_success));
                 return;
             case 3:
                 String path = (String) this.first;

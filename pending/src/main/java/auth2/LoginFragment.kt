@@ -120,7 +120,7 @@ class LoginFragment : BaseBindingFragment<FragmentLoginBinding>() {
                 // Login only starts after the agreement box is checked; otherwise a toast is
                 // shown.
                 if (!checkboxAgreement.isChecked) {
-                    ToastUtils.d(context.getString(R.string.toast_agreement_check_error))
+                    ToastUtils.showShort(context.getString(R.string.toast_agreement_check_error))
                 } else {
                     val dialog = requireContext().progressDialog()
                     // An existing WeChat session is logged out, and RefreshEvent is posted, before

@@ -38,7 +38,7 @@ internal class LoginResultCallback(
             "login_failed",
             ContentTextEvent(error.errorText())
         )
-        ToastUtils.d(layout.context.getString(R.string.login_error))
+        ToastUtils.showShort(layout.context.getString(R.string.login_error))
     }
 
     /**

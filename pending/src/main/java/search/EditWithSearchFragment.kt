@@ -162,7 +162,7 @@ class EditWithSearchFragment : BaseBindingFragment<FragmentEditWithSearchBinding
         }
 
         finishActivity()
-        ToastUtils.d(getString(R.string.toast_setting_success))
+        ToastUtils.showShort(getString(R.string.toast_setting_success))
     }
 
     companion object {

@@ -48,8 +48,8 @@ import java.util.Timer;
 
 import bh.Function0;
 import bh.Function1;
-import i1.e_2;
-import i1.m_2;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import l0.Preference;
 import lh.q_2;
 import app.collections.l_2;
@@ -88,7 +88,7 @@ public final class ActionResultConsumer implements Consumer {
                 SuccessResponse response = (SuccessResponse) value;
                 Intrinsics.f(textView, "$this_apply");
                 Intrinsics.f(item, "$item");
-                ToastUtils.d(textView.getContext().getString(R.string.text_delete_success));
+                ToastUtils.showShort(textView.getContext().getString(R.string.text_delete_success));
                 SharedAlbumItemEvent event = new SharedAlbumItemEvent(item);
                 EventBus.b().e(event);
                 break;
@@ -122,7 +122,7 @@ public final class ActionResultConsumer implements Consumer {
                 // runs, so the callback runs after both copies are written.
                 FawvwLoginData loginData = ShortcutCache.fawvwLoginData = new FawvwLoginData(token, vehicleName, null, 4, null);
                 Preference<String> preference = AppSettings.carDataFawvwLogin;
-                String json = e_2.c(loginData);
+                String json = GsonUtils.toJson(loginData);
                 Intrinsics.e(json, "toJson(it)");
                 preference.set(json);
                 loginSuccess.invoke();
@@ -162,7 +162,7 @@ public final class ActionResultConsumer implements Consumer {
                         // and click listener set just above.
                         int unpaid = config1 != null && (paymentInfo1 = config1.getPaymentInfo()) != null && !paymentInfo1.isPaid() ? 1 : 0;
                         if (unpaid != 0) {
-                            ToastUtils.d(fragment.getString(R.string.text_beta_expired));
+                            ToastUtils.showShort(fragment.getString(R.string.text_beta_expired));
                             Timer timer = fragment.timer;
                             if (timer == null) {
                                 return;
@@ -186,7 +186,7 @@ public final class ActionResultConsumer implements Consumer {
                             }
                             // 86,400,000 ms = 24 × 60 × 60 × 1000, one day. Without a
                             // trialExpiredAt, both dates are taken as now.
-                            long l = m_2.a(date == null ? new Date() : date, new Date(), 86400000);
+                            long l = TimeUtils.getTimeSpan(date == null ? new Date() : date, new Date(), 86400000);
                             // A zero result picks the first text; any other count goes into the
                             // second.
                             binding.label1.setText(l == 0L ? "\u5185\u6d4b\u5269\u4f59\u65f6\u95f4\u4e0d\u8db3 1 \u5929" : "\u5185\u6d4b\u5269\u4f59\u4f53\u9a8c\u65f6\u957f " + l + " \u5929");
@@ -265,7 +265,7 @@ public final class ActionResultConsumer implements Consumer {
                     }
                     VelroZaImporter.importVelroZa(context, audioUrl, photoUrl != null ? photoUrl : empty, new ImportSuccessCallback(context, dialogView, importData), new ImportFailCallback(context));
                 } else {
-                    ToastUtils.b(context.getString(R.string.text_import_fail));
+                    ToastUtils.showLong(context.getString(R.string.text_import_fail));
                 }
                 break;
             }
@@ -281,7 +281,6 @@ public final class ActionResultConsumer implements Consumer {
                     login.invoke();
                 } else {
                     Preference<Long> preference = AppSettings.carLoginExpiredAt;
-                    int ignored = m_2.a;
                     preference.set(System.currentTimeMillis());
                     Toast.makeText(widget.getContext(), "\u5237\u65b0\u8fc7\u671f\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55\u6c7d\u8f66\u7ec4\u4ef6", 1).show();
                 }

@@ -12,7 +12,7 @@ class ActivationCodeClick(val binding: LoginBinding, val fragment: LoginFragment
     override fun invoke(it: View) {
         // An empty code is rejected here with a toast, and no request is sent.
         if (binding.codeInput.text.toString().isEmpty()) {
-            ToastUtils.d(fragment.getString(R.string.toast_vocher_empty))
+            ToastUtils.showShort(fragment.getString(R.string.toast_vocher_empty))
         } else {
             // Makes sure the view model is created before the request.
             fragment.viewModel.value

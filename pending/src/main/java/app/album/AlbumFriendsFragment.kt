@@ -96,7 +96,7 @@ class AlbumFriendsFragment : BaseBindingFragment<FragmentAlbumFriendsBinding>() 
     private fun searchUsers() {
         val inputText = binding.editSearch.text.toString().trim()
         if (inputText.isEmpty()) {
-            ToastUtils.d(getString(R.string.toast_input_empty))
+            ToastUtils.showShort(getString(R.string.toast_input_empty))
         } else {
             // The pending section is hidden while the request runs; updatePendingState shows it
             // again on a result or an error.
@@ -117,7 +117,7 @@ class AlbumFriendsFragment : BaseBindingFragment<FragmentAlbumFriendsBinding>() 
                         // If nothing is found, the earlier result is not cleared and is shown
                         // again.
                         pendingAdapter.notifyDataSetChanged()
-                        ToastUtils.d(getString(R.string.toast_search_not_found))
+                        ToastUtils.showShort(getString(R.string.toast_search_not_found))
                     }
                     updatePendingState()
                 }

@@ -16,7 +16,7 @@ class CameraCaptureClick(
                 Manifest.permission.CAMERA
             )
         ) {
-            ToastUtils.d(fragment.getString(R.string.toast_camera_permission_tips))
+            ToastUtils.showShort(fragment.getString(R.string.toast_camera_permission_tips))
         } else {
             val camera = fragment.cameraFragment
             // No picture is taken when the controller is null.

@@ -10,7 +10,7 @@ class CameraPermissionCheck(val fragment: AlbumPublishFragment2) : (View) -> Uni
     override fun invoke(it: View) {
         // Only checks CAMERA and never requests it. If it is missing, only a tip is shown.
         if (!PermissionRequester.isPermissionGranted(fragment.getRootContext(), Manifest.permission.CAMERA)) {
-            ToastUtils.d(fragment.getString(R.string.toast_camera_permission_tips))
+            ToastUtils.showShort(fragment.getString(R.string.toast_camera_permission_tips))
         } else {
             // Skipped silently when the controller is null.
             fragment.cameraFragment.controller?.switchCamera()

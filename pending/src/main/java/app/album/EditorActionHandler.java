@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import app.databinding.LoginBinding;
 import ch.Intrinsics;
-import i1.g;
+import com.blankj.utilcode.util.KeyboardUtils;
 
 /**
  * Kind 0 serves the friend search field. Any other kind serves the login code field. Returning
@@ -41,7 +41,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 Intrinsics.f(loginBinding, "$this_null");
                 // 6 is EditorInfo.IME_ACTION_DONE.
                 if (actionId == 6) {
-                    g.b(loginBinding.codeInput);
+                    KeyboardUtils.hideSoftInput(loginBinding.codeInput);
                 } else {
                     handled = false;
                 }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import app.databinding.LoginBinding;
 import ch.Intrinsics;
-import i1.g;
+import com.blankj.utilcode.util.KeyboardUtils;
 
 /**
  * Handles only the Done action on the login form. Other actions return false and get default
@@ -25,7 +25,7 @@ public final class HideKeyboardEditorAction implements TextView.OnEditorActionLi
         boolean handled = false;
         // 6 is EditorInfo.IME_ACTION_DONE.
         if (actionId == 6) {
-            g.b(host.codeInput);
+            KeyboardUtils.hideSoftInput(host.codeInput);
             handled = true;
         }
         return handled;

@@ -29,7 +29,7 @@ public final class InviteCodeLongClickListener implements View.OnLongClickListen
         // either way.
         String str = it == null ? null : it.getInviteCodeCopyText();
         AppUtils.copyToClipboard(str == null ? "" : str);
-        ToastUtils.d(fragment.getString(R.string.advanced_setting_copy_finish));
+        ToastUtils.showShort(fragment.getString(R.string.advanced_setting_copy_finish));
         // Returns true to mark the long click as consumed.
         return true;
     }

@@ -13,9 +13,9 @@ class LoginClickLambda(val binding: LoginBinding, val fragment: AlbumLoginFragme
     override operator fun invoke(it: View) {
         // The phone number is checked before the code, so only the first empty field is reported.
         if (this.binding.phoneInput.getText().toString().isEmpty()) {
-            ToastUtils.d(this.fragment.getString(R.string.toast_login_phone_empty))
+            ToastUtils.showShort(this.fragment.getString(R.string.toast_login_phone_empty))
         } else if (this.binding.codeInput.getText().toString().isEmpty()) {
-            ToastUtils.d(this.fragment.getString(R.string.toast_login_code_empty))
+            ToastUtils.showShort(this.fragment.getString(R.string.toast_login_code_empty))
         } else {
             UserManager.instance
             // a WeChat user without a bound phone binds the number instead of logging in

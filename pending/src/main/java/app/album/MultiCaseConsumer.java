@@ -193,10 +193,10 @@ public final class MultiCaseConsumer implements uf.d_2 {
                 // Success shows a toast and runs the view's success listener; failure only shows a
                 // toast.
                 if (resp3.getSuccess()) {
-                    ToastUtils.d(context.getString(R.string.toast_vip_trial_success));
+                    ToastUtils.showShort(context.getString(R.string.toast_vip_trial_success));
                     trialView.getOnSuccessListener().invoke();
                 } else {
-                    ToastUtils.d(context.getString(R.string.toast_vip_trial_fail));
+                    ToastUtils.showShort(context.getString(R.string.toast_vip_trial_fail));
                 }
                 return;
             case 4:
@@ -272,7 +272,7 @@ public final class MultiCaseConsumer implements uf.d_2 {
                     loginSuccess.invoke();
                 } else {
                     // Every other error shows only a retry toast; nothing is stored.
-                    ToastUtils.d("登录失败，请重试");
+                    ToastUtils.showShort("登录失败，请重试");
                 }
         }
     }

@@ -13,8 +13,7 @@ import app.widget.car.FawvwTokenRefreshAction;
 import app.widget6.BaseBoxWidget;
 import app.widget6.BoxWidgetManager;
 import ch.Intrinsics;
-import i1.e_2;
-import i1.m_2;
+import com.blankj.utilcode.util.GsonUtils;
 import io.belvinor.android.box.data.VelroZaCategoriesSuccessResponse;
 import io.belvinor.android.box.data.FawvwLoginData;
 import io.belvinor.android.box.data.FawvwLoginTokenData;
@@ -77,7 +76,7 @@ public final class MultiResultConsumer implements Consumer {
                 String vehicle = loginData.getVehicle();
                 FawvwLoginData newLoginData = ShortcutCache.fawvwLoginData = new FawvwLoginData(tokenInfo, vehicle, userInfo);
                 Preference<String> preference = AppSettings.carDataFawvwLogin;
-                String json = e_2.c(newLoginData);
+                String json = GsonUtils.toJson(newLoginData);
                 Intrinsics.e(json, "toJson(it)");
                 preference.set(json);
                 // Widgets refresh and the action is posted only after the new login is cached and
@@ -137,7 +136,6 @@ public final class MultiResultConsumer implements Consumer {
                 // Unlike ActionResultConsumer's default branch, this one never retries login. It
                 // always records the expiry time and shows the long toast.
                 Preference<Long> preference = AppSettings.carLoginExpiredAt;
-                int ignored = m_2.a;
                 preference.set(System.currentTimeMillis());
                 Toast.makeText(widget.getContext(), "\u5237\u65b0\u8fc7\u671f\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55\u6c7d\u8f66\u7ec4\u4ef6", 1).show();
                 break;

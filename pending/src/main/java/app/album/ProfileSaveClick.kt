@@ -19,7 +19,7 @@ class ProfileSaveClick(
         if (fragment.isCreate) {
             // An empty nickname only shows a toast and saves nothing.
             if (title.subtitleText.text.toString().isEmpty()) {
-                ToastUtils.d(fragment.getString(R.string.toast_nickname_empty))
+                ToastUtils.showShort(fragment.getString(R.string.toast_nickname_empty))
             } else {
                 val saveAction = ProfileSaveAction(fragment)
                 fragment.run {

@@ -17,7 +17,7 @@ class SaveUserCallback(private val fragment: AlbumEditProfileFragment) : (User) 
     // login() is expected to fill UserCache. If it is still null, the save counts as failed and
     // this screen stays open.
     if (UserCache.user == null) {
-      ToastUtils.d(fragment.getString(R.string.toast_save_user_fail))
+      ToastUtils.showShort(fragment.getString(R.string.toast_save_user_fail))
     } else {
       val context = fragment.rootContext
       val intent = Intent(context, FragHubActivity::class.java)

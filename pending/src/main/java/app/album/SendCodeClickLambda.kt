@@ -13,7 +13,7 @@ class SendCodeClickLambda(val binding: LoginBinding, val fragment: AlbumLoginFra
         // Empty and malformed numbers get separate toasts, and only a number matching phonePattern
         // sends a code.
         if (this.binding.phoneInput.getText().toString().isEmpty()) {
-            ToastUtils.d(this.fragment.getString(R.string.toast_login_phone_empty))
+            ToastUtils.showShort(this.fragment.getString(R.string.toast_login_phone_empty))
         } else if (UrlPatterns.phonePattern.matcher(this.binding.phoneInput.getText().toString()).matches()) {
             this.fragment.setCodeButtonEnabled(true)
             val sendCodeButton = this.fragment.binding.sendCodeButton
@@ -32,7 +32,7 @@ class SendCodeClickLambda(val binding: LoginBinding, val fragment: AlbumLoginFra
             // subscription.
             this.fragment.addDisposable(observable.doOnError(LoginErrorConsumer(this.fragment, 1)).subscribe())
         } else {
-            ToastUtils.d(this.fragment.getString(R.string.toast_login_phone_format_error))
+            ToastUtils.showShort(this.fragment.getString(R.string.toast_login_phone_format_error))
         }
     }
 }

@@ -10,6 +10,6 @@ class UserRefreshHandler(val fragment: AlbumEditProfileFragment) : (User) -> Uni
         // Same steps as UserSaveHandler: store the user, then confirm with a toast.
         UserManager.instance.updateUser(it)
 
-        ToastUtils.d(fragment.getString(R.string.text_update_success))
+        ToastUtils.showShort(fragment.getString(R.string.text_update_success))
     }
 }

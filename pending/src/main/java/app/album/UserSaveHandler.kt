@@ -10,6 +10,6 @@ class UserSaveHandler(val fragment: AlbumEditProfileFragment) : (User) -> Unit {
         // Stores the user first, so the success toast only follows the update.
         UserManager.instance.updateUser(it)
 
-        ToastUtils.d(fragment.getString(R.string.text_update_success))
+        ToastUtils.showShort(fragment.getString(R.string.text_update_success))
     }
 }

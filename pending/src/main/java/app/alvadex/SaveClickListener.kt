@@ -17,7 +17,7 @@ internal class SaveClickListener(
     override operator fun invoke(v: View) {
         // An empty selection only shows a toast and writes nothing.
         if (fragment.selectedPaths.isEmpty()) {
-            ToastUtils.d("请添加照片")
+            ToastUtils.showShort("请添加照片")
         } else {
             // Busy state: layBottom is disabled so repeat taps can't save twice while work is
             // pending.
@@ -40,7 +40,7 @@ internal class SaveClickListener(
                     fragment.widgetId
                 )
 
-                ToastUtils.d("修改成功")
+                ToastUtils.showShort("修改成功")
                 binding.loadingView.visibility = View.GONE
                 binding.tvConfirm.visibility = View.VISIBLE
                 binding.layBottom.isEnabled = true

@@ -6,7 +6,7 @@ import android.content.ContextWrapper
 import app.http2.QueryParams
 import app.util.Config
 import app.util.PreferenceType
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import java.lang.ref.WeakReference
 import okhttp3.Headers
 import okhttp3.Request
@@ -44,8 +44,8 @@ object Tracker : PreferenceType {
       // Stops on a null base context or a repeat, so a wrapper cycle cannot loop forever.
       if (context == null || alreadyChecked.contains(context)) break
     }
-    // The found activity is dropped whenever a_2.g returns false.
-    if (!a_2.g(activity)) activity = null
+    // The found activity is dropped whenever ActivityUtils.isActivityAlive returns false.
+    if (!ActivityUtils.isActivityAlive(activity)) activity = null
     return activity as? PageProvider
   }
 

@@ -46,7 +46,7 @@ public final class AuthResultConsumer implements Consumer {
                 return;
             }
             case 2:
-                ToastUtils.d("登录失败，请重试");
+                ToastUtils.showShort("登录失败，请重试");
                 return;
             case 3:
                 LynkcoLoginResponse lynkco = (LynkcoLoginResponse) it;
@@ -63,7 +63,7 @@ public final class AuthResultConsumer implements Consumer {
                 if (lynkco == null) {
                     AppSettings.carDataLynkco.delete();
                 }
-                ToastUtils.d("重新登录成功，刷新组件中，请查看");
+                ToastUtils.showShort("重新登录成功，刷新组件中，请查看");
                 // Car widgets refresh after the cache and preference are updated, whatever the
                 // response was.
                 BoxWidgetManager.updateCarWidgets();

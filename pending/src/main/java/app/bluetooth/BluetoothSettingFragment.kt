@@ -248,7 +248,7 @@ class BluetoothSettingFragment : BaseBindingFragment<FragmentComposeBinding>() {
         }
 
         // Shown whether or not a current device was present.
-        ToastUtils.d(requireContext().getString(R.string.text_update_success))
+        ToastUtils.showShort(requireContext().getString(R.string.text_update_success))
     }
 
     override fun useEventBus(): Boolean = true

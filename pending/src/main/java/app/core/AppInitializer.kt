@@ -116,10 +116,10 @@ object AppInitializer {
             InitFlags.initialized = true
         }
 
-        Looker.debug = com.blankj.utilcode.util.b_2.b()
+        Looker.debug = com.blankj.utilcode.util.AppUtils.isAppDebug()
 
         // device id
-        IdentityHolder.initialized = com.blankj.utilcode.util.b_2.b()
+        IdentityHolder.initialized = com.blankj.utilcode.util.AppUtils.isAppDebug()
         IdentityPreferences.sp = app.getSharedPreferences("identity", Context.MODE_PRIVATE)
         IdentityHolder.execute(UuidLoader)
 
@@ -161,7 +161,7 @@ object AppInitializer {
             app.apply {
                 val sa = SensorsAnalytics(
                     this,
-                    com.blankj.utilcode.util.b_2.b(),
+                    com.blankj.utilcode.util.AppUtils.isAppDebug(),
                     EventNameExtractor,
                     mapOf(
                         "market" to ChannelResolver.getChannel(),

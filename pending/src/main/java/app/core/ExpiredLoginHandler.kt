@@ -18,6 +18,6 @@ object ExpiredLoginHandler : () -> Unit {
             UserManager.provider.clearUser()
             yh.c.b().e(RefreshEvent())
         }
-        ToastUtils.d("\u8d26\u53f7\u8fc7\u671f\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55\ud83d\udc40")
+        ToastUtils.showShort("\u8d26\u53f7\u8fc7\u671f\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55\ud83d\udc40")
     }
 }

@@ -35,7 +35,7 @@ class AudioUploadCallback(private val fragment: DebugFragment2) :
             ).subscribe()
         )
       } else {
-        com.blankj.utilcode.util.ToastUtils.d("语音文件过大，分享失败")
+        com.blankj.utilcode.util.ToastUtils.showShort("语音文件过大，分享失败")
       }
     }
   }

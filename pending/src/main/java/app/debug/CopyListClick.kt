@@ -11,6 +11,6 @@ object CopyListClick :
     // Copies only the first value of each zone pair, as list text.
     val zoneNames = DeviceInfoUtils.getThermalZones().map { it.first }
     AppUtils.copyToClipboard(zoneNames.toString())
-    ToastUtils.d("复制成功")
+    ToastUtils.showShort("复制成功")
   }
 }

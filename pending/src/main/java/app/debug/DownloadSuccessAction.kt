@@ -6,6 +6,6 @@ class DownloadSuccessAction(private val message: String) :
   () -> Unit {
   override fun invoke() {
     // The toast appends the given message after the success text.
-    ToastUtils.d("下载成功：$message")
+    ToastUtils.showShort("下载成功：$message")
   }
 }

@@ -13,7 +13,7 @@ class GenshinIntervalClick(private val mBinding: FormBinding) :
   override fun invoke(it: View) {
     // Only an empty field is rejected here; text that is not a whole number makes toLong throw.
     if (mBinding.etGenshinInterval.text.isEmpty()) {
-      ToastUtils.d("请输入数字")
+      ToastUtils.showShort("请输入数字")
       return
     }
     FeatureFlags.lastSyncTime = mBinding.etGenshinInterval.text.toString().toLong()

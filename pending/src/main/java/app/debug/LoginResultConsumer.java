@@ -26,12 +26,12 @@ public final class LoginResultConsumer implements Consumer2 {
         case 0:
             Throwable error = (Throwable) value;
             int state = DebugFragment.STATE;
-            ToastUtils.d("转换失败");
+            ToastUtils.showShort("转换失败");
             return ;
         case 1:
             LoginResponse loginResponse = (LoginResponse) value;
             UserManager.provider.getInstance().logout();
-            ToastUtils.d("注销成功");
+            ToastUtils.showShort("注销成功");
 
             return ;
         case 2:
@@ -54,7 +54,7 @@ public final class LoginResultConsumer implements Consumer2 {
         default:
             Throwable th = (Throwable) value;
             th.printStackTrace();
-            ToastUtils.d("登录失败，请重试");
+            ToastUtils.showShort("登录失败，请重试");
 
             return;
         }

@@ -81,10 +81,10 @@ public final class ResultConsumer implements Consumer2 {
             // A null result throws here, after the log and the save have already run.
             Intrinsics.checkNotNullExpressionValue(result2, "result");
             if (result2.booleanValue()) {
-                ToastUtils.d(androidx.appcompat.view.a_2.a("转换成功，", str));
+                ToastUtils.showShort(androidx.appcompat.view.a_2.a("转换成功，", str));
                 return;
             } else {
-                ToastUtils.d("转换失败");
+                ToastUtils.showShort("转换失败");
                 return;
             }
         case 1:
@@ -102,7 +102,7 @@ public final class ResultConsumer implements Consumer2 {
                 // Input is trimmed first, so whitespace-only text counts as empty and only shows
                 // the tip.
                 if (trim.length() == 0) {
-                    ToastUtils.d(context.getString(R.string.audio_photo_import_dialog_code_tips));
+                    ToastUtils.showShort(context.getString(R.string.audio_photo_import_dialog_code_tips));
                 } else {
                     Gson gson = ApiClient.gson;
                     // Builds the redeem request with the code and a fixed "DIRECT" ref, then
@@ -118,7 +118,7 @@ public final class ResultConsumer implements Consumer2 {
                 }
             } else {
                 // Without every requested permission, the code is not read at all.
-                ToastUtils.d(context.getString(R.string.text_please_strat_permission));
+                ToastUtils.showShort(context.getString(R.string.text_please_strat_permission));
             }
             return;
         default:

@@ -24,7 +24,7 @@ class ToggleBetaApiClick(private val fragment: DebugFragment2) :
     }
     // Becomes the default only after any missing request factory is attached.
     ApiClient.defaultClient = ApiClient.obtain(key)
-    com.blankj.utilcode.util.ToastUtils.d("切换成功")
+    com.blankj.utilcode.util.ToastUtils.showShort("切换成功")
     fragment.finishActivity()
   }
 }

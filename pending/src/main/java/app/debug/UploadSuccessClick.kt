@@ -13,6 +13,6 @@ object UploadSuccessClick : (View) -> Unit {
     override fun invoke(it: View) {
         uploadLog(title = UploadLogTitle)
         LogReporter.instance.report()
-        ToastUtils.d("上传成功")
+        ToastUtils.showShort("上传成功")
     }
 }

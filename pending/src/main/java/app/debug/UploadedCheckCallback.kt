@@ -16,7 +16,7 @@ class UploadedCheckCallback(private val fragment: DebugFragment) :
     val p = (result?.firstOrNull()
         ?.realPath ?: "")
     // The toast shows true when the database finds a record for this file.
-    com.blankj.utilcode.util.ToastUtils.d(
+    com.blankj.utilcode.util.ToastUtils.showShort(
         "该文件已上传=" + (WidgetDatabase.getInstance(fragment.requireContext()).findPath(java.io.File(p)) != null)
     )
   }

@@ -15,7 +15,7 @@ public final class UserIdCopyLongClickListener implements View.OnLongClickListen
         // Copies two labelled lines, e.g. "UserId:42\nUUID:<uuid>". Returning true marks the long
         // click as consumed.
         AppUtils.copyToClipboard("UserId:" + UserManager.getUserId() + "\nUUID:" + IdentityHolder.currentIdentity().uuid);
-        ToastUtils.d("复制成功");
+        ToastUtils.showShort("复制成功");
         return true;
     }
 }

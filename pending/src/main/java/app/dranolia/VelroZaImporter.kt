@@ -65,22 +65,22 @@ object VelroZaImporter {
         // Checks run in order: photo, audio, title, subtitle. Only the first empty one is toasted,
         // and then nothing else runs.
         if (photoPath.isEmpty()) {
-            ToastUtils.d(context.getString(R.string.audio_photo_setting_tips_photo))
+            ToastUtils.showShort(context.getString(R.string.audio_photo_setting_tips_photo))
             return
         }
 
         if (audioPath.isEmpty()) {
-            ToastUtils.d(context.getString(R.string.audio_photo_setting_tips_audio))
+            ToastUtils.showShort(context.getString(R.string.audio_photo_setting_tips_audio))
             return
         }
 
         if (title.isEmpty()) {
-            ToastUtils.d(context.getString(R.string.audio_photo_setting_tips_title))
+            ToastUtils.showShort(context.getString(R.string.audio_photo_setting_tips_title))
             return
         }
 
         if (subtitle.isEmpty()) {
-            ToastUtils.d(context.getString(R.string.audio_photo_setting_tips_subtitle))
+            ToastUtils.showShort(context.getString(R.string.audio_photo_setting_tips_subtitle))
             return
         }
 

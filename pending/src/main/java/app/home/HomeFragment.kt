@@ -127,7 +127,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
                 })
             } else {
                 exitPending = true
-                ToastUtils.d(getString(R.string.toast_string_exit_home))
+                ToastUtils.showShort(getString(R.string.toast_string_exit_home))
                 // The flag resets after 3000 ms on GlobalScope, whether or not this fragment still
                 // exists.
                 GlobalScope.launch {

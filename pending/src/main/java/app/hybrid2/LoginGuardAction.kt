@@ -29,7 +29,7 @@ class LoginGuardAction(host: HybridHost) : BridgeHandler(host) {
                 return
             }
             AppHelper.openLogin(activity, from = null)
-            ToastUtils.d(ContextHolder.current().getString(R.string.text_please_login))
+            ToastUtils.showShort(ContextHolder.current().getString(R.string.text_please_login))
         }
     }
 }

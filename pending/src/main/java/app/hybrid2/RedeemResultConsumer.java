@@ -60,7 +60,7 @@ public final class RedeemResultConsumer implements uf.d_2 {
                 androidx.constraintlayout.compose.h_2.a(intent, hubArgs, context, intent, intent);
             }
         } else {
-            ToastUtils.d(bridgeHandler.host.getContext().getString(R.string.text_please_strat_permission));
+            ToastUtils.showShort(bridgeHandler.host.getContext().getString(R.string.text_please_strat_permission));
         }
         // The sheet is dismissed whether or not permissions were granted. The reference may still
         // be unset, hence the null check.

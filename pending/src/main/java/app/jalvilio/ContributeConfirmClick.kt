@@ -21,9 +21,9 @@ class ContributeConfirmClick(
      */
     override fun invoke(it: View) {
         if (binding.checkBox.isChecked.not()) {
-            ToastUtils.d(context.getString(R.string.text_please_agree_contribute))
+            ToastUtils.showShort(context.getString(R.string.text_please_agree_contribute))
         } else if (typeSelectView.selectedType.isEmpty()) {
-            ToastUtils.d(context.getString(R.string.text_please_select_type))
+            ToastUtils.showShort(context.getString(R.string.text_please_select_type))
         } else {
             // The agreement flag is stored only after both checks pass.
             SettingsStore.put("key_audio_photo_contribute_copyright_agreement", true)

@@ -10,6 +10,6 @@ class ImportFailCallback(private val context: Context) : (String) -> Unit {
      * The error string is ignored. The user sees only the generic failure toast.
      */
     override fun invoke(it: String) {
-        ToastUtils.b(context.getString(R.string.text_import_fail))
+        ToastUtils.showLong(context.getString(R.string.text_import_fail))
     }
 }

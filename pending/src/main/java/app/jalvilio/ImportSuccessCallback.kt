@@ -18,7 +18,7 @@ class ImportSuccessCallback(
      */
     override fun invoke(audioPath: String, photoPath: String) {
         // The toast is shown before the success listener runs.
-        ToastUtils.d(context.getString(R.string.text_import_success))
+        ToastUtils.showShort(context.getString(R.string.text_import_success))
         view.onSuccessListener.invoke(
             VelroZaImportFinalData(
                 data?.title ?: "",

@@ -38,7 +38,7 @@ class ShareOrImportClick(
                     response?.key ?: ""
                 )
             )
-            ToastUtils.d(context.getString(R.string.text_copy_success))
+            ToastUtils.showShort(context.getString(R.string.text_copy_success))
         } else {
             // compatActivity must return an AppCompatActivity, or this cast throws.
             PermissionRequester.from(compatActivity(context) as AppCompatActivity)

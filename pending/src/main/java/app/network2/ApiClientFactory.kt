@@ -42,7 +42,7 @@ object ApiClientFactory {
         }
         val clientBuilder = builder.clientBuilder
         // Capture and logging interceptors are added only if either check holds at creation time.
-        if (com.blankj.utilcode.util.b_2.b() || SydaNorStarter.initialized) {
+        if (com.blankj.utilcode.util.AppUtils.isAppDebug() || SydaNorStarter.initialized) {
             clientBuilder.addInterceptor(HttpCaptureManager.interceptor.value)
             clientBuilder.addNetworkInterceptor(HttpLoggingInterceptor())
         }
@@ -76,17 +76,17 @@ object ApiClientFactory {
             if (lynkcoResponse != null) {
                 val message = lynkcoResponse.error.message
                 if (!message.isNullOrEmpty()) {
-                    ToastUtils.b(lynkcoResponse.error.message)
+                    ToastUtils.showLong(lynkcoResponse.error.message)
                     return
                 }
             }
             if (baseResponse != null && baseResponse.error.isNotEmpty()) {
-                ToastUtils.b(baseResponse.error)
+                ToastUtils.showLong(baseResponse.error)
                 return
             }
 
             if (baseResponse != null && baseResponse.toast.isNotEmpty()) {
-                ToastUtils.b(baseResponse.toast)
+                ToastUtils.showLong(baseResponse.toast)
                 return
             }
             val cause = call.cause

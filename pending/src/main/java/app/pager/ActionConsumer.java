@@ -70,7 +70,7 @@ public final class ActionConsumer implements uf.d_2 {
             case 1: {
                 View textView = (TextView) this.host;
                 User user = (User) this.arg;
-                ToastUtils.d(textView.getContext().getString(R.string.toast_remove_success));
+                ToastUtils.showShort(textView.getContext().getString(R.string.toast_remove_success));
                 FriendRemovedEvent event = new FriendRemovedEvent(user);
                 // Posts a FriendRemovedEvent carrying the removed user after the toast.
                 yh.c.b().e(event);
@@ -108,7 +108,7 @@ public final class ActionConsumer implements uf.d_2 {
                 if (state.isAllGranted()) {
                     BluetoothPopupHandler.showPopup(handler, params);
                 } else {
-                    ToastUtils.d("\u9700\u8981\u60a8\u6253\u5f00\u8bfb\u5199\u6743\u9650\u6765\u4f7f\u7528\u7d20\u6750");
+                    ToastUtils.showShort("\u9700\u8981\u60a8\u6253\u5f00\u8bfb\u5199\u6743\u9650\u6765\u4f7f\u7528\u7d20\u6750");
                 }
                 return;
             }
@@ -174,7 +174,7 @@ public final class ActionConsumer implements uf.d_2 {
                     preference.set(JsonHelper.toJson(loginData));
                     loginSuccess.invoke();
                 } else {
-                    ToastUtils.d("\u767b\u5f55\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
+                    ToastUtils.showShort("\u767b\u5f55\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
                 }
                 return;
             }

@@ -133,7 +133,7 @@ public final class SwitchConsumer implements uf.d_2 {
                 // Only a non-null current user counts as a successful save. Otherwise the screen
                 // stays open and a failure toast is shown.
                 if (UserLiveData.current() == null) {
-                    ToastUtils.d(fragment.getString(R.string.toast_save_user_fail));
+                    ToastUtils.showShort(fragment.getString(R.string.toast_save_user_fail));
                 } else {
                     Context context = fragment.requireHostContext();
                     Intent intent = new Intent(context, FragHubActivity.class);
@@ -148,7 +148,7 @@ public final class SwitchConsumer implements uf.d_2 {
             }
             case 5: {
                 TextView textView = (TextView) this.target;
-                ToastUtils.d(textView.getContext().getString(R.string.toast_friends_apply_send));
+                ToastUtils.showShort(textView.getContext().getString(R.string.toast_friends_apply_send));
                 textView.setText(textView.getContext().getString(R.string.album_friends_applyed));
                 textView.setTextColor(AppUtils.getColor(textView, R.color.white_50));
                 textView.setBackground(ShapeDrawables.createRadioDrawable(R.color.transparent, 18.0F, 1.0F, R.color.white_50, 0.0F, 16));
@@ -221,7 +221,7 @@ public final class SwitchConsumer implements uf.d_2 {
                     VelroZaImporter.importVelroZa(context, audioUrl, photoUrl != null ? photoUrl : "",
                             new VelroZaImportSuccess(fragment, data), new ImportFailToast(fragment));
                 } else {
-                    ToastUtils.b(fragment.requireHostContext().getString(R.string.text_import_fail));
+                    ToastUtils.showLong(fragment.requireHostContext().getString(R.string.text_import_fail));
                 }
                 return;
             }
@@ -244,7 +244,7 @@ public final class SwitchConsumer implements uf.d_2 {
             }
             case 12: {
                 Context context = (Context) this.target;
-                ToastUtils.d(context.getString(R.string.toast_vip_trial_fail));
+                ToastUtils.showShort(context.getString(R.string.toast_vip_trial_fail));
                 return;
             }
             case 13: {
@@ -257,7 +257,7 @@ public final class SwitchConsumer implements uf.d_2 {
                 if (listener != null) {
                     listener.onCancel();
                 }
-                ToastUtils.d("\u88c1\u526a\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
+                ToastUtils.showShort("\u88c1\u526a\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
                 return;
             }
             case 14: {

@@ -29,7 +29,7 @@ class CancelAccountClickListener(
         // Without an apply request, the check box must be ticked before a second sheet opens.
         if (!isApplyRequest) {
             if (!binding.checkBox.isChecked) {
-                ToastUtils.d(context.getString(R.string.toast_cancel_check_button))
+                ToastUtils.showShort(context.getString(R.string.toast_cancel_check_button))
             } else {
                 val context = context
                 val cancelUserConfirmListener = dialogView.cancelUserConfirmListener

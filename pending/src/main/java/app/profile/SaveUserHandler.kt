@@ -16,6 +16,6 @@ class SaveUserHandler(private val user: User?, private val fragment: EditProfile
     override fun invoke(updateUser: User) {
         UserLiveData.getInstance().update(user)
         UserManager.getInstance().setUser(user)
-        ToastUtils.d(fragment.getString(R.string.text_update_success))
+        ToastUtils.showShort(fragment.getString(R.string.text_update_success))
     }
 }

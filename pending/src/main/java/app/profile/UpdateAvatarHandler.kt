@@ -20,6 +20,6 @@ class UpdateAvatarHandler(private val fragment: EditProfileFragment) : (User) ->
         val updatedUser = currentUser?.apply { this.avatar = user.avatar }
         UserLiveData.getInstance().update(updatedUser)
         userManagerInstance.setUser(updatedUser)
-        ToastUtils.d(fragment.getString(R.string.text_update_success))
+        ToastUtils.showShort(fragment.getString(R.string.text_update_success))
     }
 }

@@ -12,7 +12,7 @@ class ClearCacheAction(private val host: SettingsBinding, private val fragment: 
         // clearing finishes.
         RxTask(PicCacheClearTask()).subscribeOn(RxSchedulers.io).subscribe()
         host.languageItem.setRightText("")
-        ToastUtils.d(fragment.getString(R.string.toast_clear_cache_success))
+        ToastUtils.showShort(fragment.getString(R.string.toast_clear_cache_success))
     }
 
 }

@@ -43,7 +43,7 @@ public final class CopySystemInfoLongClickListener implements View.OnLongClickLi
             // "getSystemModel：X\ngetCpuName：...\nHARDWARE：...".
             AppUtils.copyToClipboard("getSystemModel：" + string + "\ngetCpuName：" + CpuInfoReader.getCpuName() + "\ngetCpuNameForNew："
                     + CpuInfoReader.getCpuNameForNew() + "\nHARDWARE：" + Build.HARDWARE + "\ngetBuildModel：" + Build.MODEL);
-            ToastUtils.d(advancedSettingFragment.getString(R.string.advanced_setting_copy_finish));
+            ToastUtils.showShort(advancedSettingFragment.getString(R.string.advanced_setting_copy_finish));
             Unit unit = Unit.INSTANCE;
         } catch (Throwable th) {
             CoroutineUtils.wrapFailure(th);

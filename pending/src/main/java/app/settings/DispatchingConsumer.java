@@ -170,7 +170,7 @@ public final class DispatchingConsumer implements uf.d_2 {
                 SuccessResponse successResponse = (SuccessResponse) obj;
                 int i3 = AlbumPublishFragment.STABILITY;
                 // The message string is read and the event posted before the screen is finished.
-                ToastUtils.d(albumPublishFragment.getString(R.string.text_publish_success));
+                ToastUtils.showShort(albumPublishFragment.getString(R.string.text_publish_success));
                 EmptyEvent emptyEvent = new EmptyEvent();
                 yh.c.b().e(emptyEvent);
                 albumPublishFragment.finishActivity();
@@ -231,12 +231,12 @@ public final class DispatchingConsumer implements uf.d_2 {
                 Fragment vipFragment = (VipFragment) this.target;
                 Throwable th = (Throwable) obj;
                 // The Throwable is not inspected, so every failure gives the same message.
-                ToastUtils.d(vipFragment.getString(R.string.toast_get_info_fail));
+                ToastUtils.showShort(vipFragment.getString(R.string.toast_get_info_fail));
                 return;
             default:
                 Fragment withoutVipFragment = (WithoutVipFragment) this.target;
                 Throwable th2 = (Throwable) obj;
-                ToastUtils.d(withoutVipFragment.getString(R.string.toast_get_info_fail));
+                ToastUtils.showShort(withoutVipFragment.getString(R.string.toast_get_info_fail));
                 return;
         }
     }

@@ -33,7 +33,7 @@ public final class ForegroundNotifySwitchListener implements View.OnClickListene
         SettingsBinding settingsBinding = this.switchBinding;
         if (!AppUtils.isNotificationEnabled(advancedSettingFragment.getRootContext())) {
             // Notifications are off: revert the switch
-            ToastUtils.d(advancedSettingFragment.getString(R.string.advanced_setting_notify_tips));
+            ToastUtils.showShort(advancedSettingFragment.getString(R.string.advanced_setting_notify_tips));
             SwitchView switchView = settingsBinding.soundSwitch;
             switchView.setOpened(!switchView.J);
             return;

@@ -29,6 +29,6 @@ class HealthCodeUpdateHandler(
                 HealthCodeResult::class.java
             )
             )?.showText().orEmpty()
-        ToastUtils.d("设置成功😆")
+        ToastUtils.showShort("设置成功😆")
     }
 }

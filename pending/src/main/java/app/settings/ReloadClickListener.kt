@@ -16,7 +16,7 @@ class ReloadClickListener(
         runCatching {
             DeviceInfoUploader.uploadCpuInfo(fragment.getRootContext())
             DeviceInfoUploader.uploadPhoneInfo(fragment.getRootContext())
-            ToastUtils.d(fragment.getString(R.string.advanced_setting_reload_finish))
+            ToastUtils.showShort(fragment.getString(R.string.advanced_setting_reload_finish))
             // Runs in the fragment's lifecycleScope, so it is cancelled with that lifecycle.
             fragment.lifecycleScope.launch {
                 DelayedRefreshCoroutine()

@@ -76,7 +76,7 @@ public final class SettingClickHandler implements View.OnClickListener {
                 // On rejection FALSE is stored, the switch is turned off, and no widget update is
                 // sent.
                 if (z3) {
-                    ToastUtils.d("为保证微信正常跳转，跳转优化功能无法同时启用");
+                    ToastUtils.showShort("为保证微信正常跳转，跳转优化功能无法同时启用");
                     shortcutSettingBinding.schemeSwitch.setOpened(false);
                     pg.j_2 lazy = SettingsStore.kvLazy;
                     SettingsStore.putStoredValue("key_shortcut_scheme_2", Boolean.FALSE);

@@ -503,7 +503,7 @@ class ShortcutSettingFragment :
                 tvRouteApp.text = if (pos == 0) "支付宝" else "微信"
                 // Redraws all shortcut widgets with the new route choice.
                 BoxWidgetManager.updateWidgetsByType("shortcut", appWidgetId = null)
-                ToastUtils.d("设置成功😆")
+                ToastUtils.showShort("设置成功😆")
             }, 8
         )
     }
@@ -534,7 +534,7 @@ class ShortcutSettingFragment :
                 } else {
                     "微信"
                 }
-                ToastUtils.d("设置成功😆")
+                ToastUtils.showShort("设置成功😆")
             },
             8
         )
@@ -566,7 +566,7 @@ class ShortcutSettingFragment :
                 } else {
                     "微信"
                 }
-                ToastUtils.d("设置成功😆")
+                ToastUtils.showShort("设置成功😆")
             },
             8
         )

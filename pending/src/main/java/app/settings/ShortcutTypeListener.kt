@@ -27,6 +27,6 @@ class ShortcutTypeListener(
         }
         // Shortcut widgets are refreshed after every pick.
         BoxWidgetManager.updateWidgetsByType("shortcut", null)
-        ToastUtils.d("设置成功\uD83D\uDE06")
+        ToastUtils.showShort("设置成功\uD83D\uDE06")
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Handler
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.blankj.utilcode.util.b_2
+import com.blankj.utilcode.util.AppUtils
 import io.belvinor.android.sdk.watcher.core.view.SydaNorView
 import manager.PluginManager
 import watcher.WatcherEnv
@@ -21,7 +21,7 @@ object SydaNorStarter {
   @JvmStatic
   fun start(application: Context) {
     // If this check fails, nothing is set up and initialized stays false.
-    if (!b_2.b()) return
+    if (!AppUtils.isAppDebug()) return
 
     WatcherEnv.ctx = application.applicationContext
     // The no-argument Handler binds to the calling thread's Looper, so start must run on a thread

@@ -25,7 +25,7 @@ import app.widget.setOnSingleClickListener
 import bridge.JsBridge
 import camera.RefreshEvent
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.b_2
+import com.blankj.utilcode.util.AppUtils
 import hybrid.HybridBridge
 import io.belvinor.android.box.databinding.FragmentWebBinding
 import io.belvinor.android.webview.IfWeb
@@ -176,7 +176,7 @@ open class WebFragment : BaseBindingFragment<FragmentWebBinding>(), WebUiHost {
 
         binding.ivMore.setOnSingleClickListener(DefaultWidgetClick)
 
-        WebView.setWebContentsDebuggingEnabled(b_2.b())
+        WebView.setWebContentsDebuggingEnabled(AppUtils.isAppDebug())
     }
 
     /**
@@ -235,7 +235,7 @@ open class WebFragment : BaseBindingFragment<FragmentWebBinding>(), WebUiHost {
     }
 
     override fun setSubtitle(message: String) {
-        ToastUtils.d(message)
+        ToastUtils.showShort(message)
     }
 
     /**

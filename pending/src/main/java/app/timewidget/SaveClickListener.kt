@@ -17,7 +17,7 @@ class SaveClickListener(
                 fragment.itemData?.widgetType ?: "",
                 fragment.widgetId
             )
-            com.blankj.utilcode.util.ToastUtils.d("修改成功")
+            com.blankj.utilcode.util.ToastUtils.showShort("修改成功")
             // This branch restores the button itself because no callbacks are involved.
             binding.loadingView.visibility = android.view.View.GONE
             binding.layBottom.isEnabled = true

@@ -18,19 +18,19 @@ class ConfirmSaveClickListener(
 ) : (View) -> Unit {
     override fun invoke(view: View) {
         when {
-            fragment.filePaths.isEmpty() -> ToastUtils.d(
+            fragment.filePaths.isEmpty() -> ToastUtils.showShort(
                 fragment.getRootContext().getString(R.string.audio_photo_setting_tips_photo)
             )
-            fragment.audioPath.isEmpty() -> ToastUtils.d(
+            fragment.audioPath.isEmpty() -> ToastUtils.showShort(
                 fragment.getRootContext().getString(R.string.audio_photo_setting_tips_audio)
             )
             // A name that equals the default widget name string counts as not entered.
             binding.nameInput.text.toString().isEmpty() || binding.nameInput.text.toString() == fragment.getString(
                 R.string.text_audio_photo_widget_name
-            ) -> ToastUtils.d(
+            ) -> ToastUtils.showShort(
                 fragment.getRootContext().getString(R.string.audio_photo_setting_tips_title)
             )
-            binding.subtitleInput.text.toString().isEmpty() -> ToastUtils.d(
+            binding.subtitleInput.text.toString().isEmpty() -> ToastUtils.showShort(
                 fragment.getRootContext().getString(R.string.audio_photo_setting_tips_subtitle)
             )
             else -> {
@@ -74,7 +74,7 @@ class ConfirmSaveClickListener(
                         PermissionDialogs.showVelroZaShareOrImportDialog(
                             fragment.getRootContext(), callback = GeneralSaveSuccessAction(fragment)
                         )
-                        ToastUtils.d(fragment.getRootContext().getString(R.string.audio_photo_setting_update_success))
+                        ToastUtils.showShort(fragment.getRootContext().getString(R.string.audio_photo_setting_update_success))
                     }
                 }
             }

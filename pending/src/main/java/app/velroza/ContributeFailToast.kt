@@ -6,6 +6,6 @@ import com.box.picai.R
 class ContributeFailToast(val fragment: VelroZaFragment) : Function1<String, Unit> {
     override fun invoke(it: String) {
         // Joins the failure text and the error message with a full-width comma.
-        ToastUtils.b(fragment.getString(R.string.text_contribute_fail) + "，" + it)
+        ToastUtils.showLong(fragment.getString(R.string.text_contribute_fail) + "，" + it)
     }
 }

@@ -14,7 +14,7 @@ class ImportClickListener(val binding: FragmentVelroZaSettingBinding, val fragme
         // Importing requires a WeChat login; without it the user gets a toast and the login
         // screen.
         if (!UserManager.provider.getInstance().isWechatLogin) {
-            ToastUtils.d(fragment.rootContext.getString(R.string.text_please_login))
+            ToastUtils.showShort(fragment.rootContext.getString(R.string.text_please_login))
             AppHelper.openLogin(fragment.rootContext, null)
         } else {
             // false selects import mode with no share response, and the result fills the settings

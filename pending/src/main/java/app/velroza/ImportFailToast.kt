@@ -8,6 +8,6 @@ class ImportFailToast(val fragment: VelroZaSettingFragment) : (String) -> Unit {
      * The message argument is ignored; a fixed localized failure text is always shown.
      */
     override fun invoke(message: String) {
-        ToastUtils.b(fragment.rootContext.getString(R.string.text_import_fail))
+        ToastUtils.showLong(fragment.rootContext.getString(R.string.text_import_fail))
     }
 }

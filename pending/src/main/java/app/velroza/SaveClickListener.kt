@@ -22,7 +22,7 @@ class SaveClickListener(
         when {
             // widgetTitle carries the chosen photo path, so an empty value means no photo and only
             // a toast is shown.
-            fragment.widgetTitle.isEmpty() -> ToastUtils.d("请添加照片")
+            fragment.widgetTitle.isEmpty() -> ToastUtils.showShort("请添加照片")
             else -> {
                 binding.loadingView.b()
                 binding.loadingView.visibility = View.VISIBLE
@@ -82,7 +82,7 @@ class SaveClickListener(
                         BoxWidgetManager.updateWidgetsByType(
                             fragment.itemData?.widgetType.orEmpty(), fragment.widgetId
                         )
-                        ToastUtils.d("修改成功")
+                        ToastUtils.showShort("修改成功")
                         // No callback runs in this branch, so the busy state is reset here.
                         binding.loadingView.visibility = View.GONE
                         binding.titleText.visibility = View.VISIBLE

@@ -21,9 +21,9 @@ class SaveClickListener2(
         // Photos are checked first, so with nothing selected only the add-photo toast shows, even
         // in audio mode.
         if (host.selectedPaths.isEmpty()) {
-            ToastUtils.d("请添加照片")
+            ToastUtils.showShort("请添加照片")
         } else if (host.isAudioMode() && host.selectedImagePath.isEmpty()) {
-            ToastUtils.d("请添加音频文件")
+            ToastUtils.showShort("请添加音频文件")
         } else {
             binding.loadingView.b()
             binding.loadingView.isVisible = true
@@ -44,7 +44,7 @@ class SaveClickListener2(
                 }
                 // Uses an empty type when itemData is null.
                 BoxWidgetManager.updateWidgetsByType(host.itemData?.widgetType ?: "", host.widgetId)
-                ToastUtils.d("修改成功")
+                ToastUtils.showShort("修改成功")
                 // The edit path restores the loading view, label and button before finishing the
                 // activity.
                 binding.loadingView.isVisible = false

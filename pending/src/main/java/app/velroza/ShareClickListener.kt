@@ -25,7 +25,7 @@ class ShareClickListener(
             // Sharing needs a WeChat login. Because runCatching is inline, this return leaves
             // invoke itself and the save is skipped.
             if (!UserManager.provider.getInstance().isWechatLogin) {
-                ToastUtils.d(fragment.rootContext.getString(R.string.text_please_login))
+                ToastUtils.showShort(fragment.rootContext.getString(R.string.text_please_login))
                 AppHelper.openLogin(fragment.rootContext, null)
                 return
             }

@@ -12,7 +12,7 @@ class VelroZaImportSuccess(
      * A null import record yields empty title and subtitle, so binding still runs with both paths.
      */
     override fun invoke(audioPath: String, photoPath: String) {
-        ToastUtils.d(fragment.rootContext.getString(R.string.text_import_success))
+        ToastUtils.showShort(fragment.rootContext.getString(R.string.text_import_success))
         VelroZaSettingFragment.bindSelectedAudio(
             fragment,
             fragment.binding,

@@ -11,7 +11,7 @@ class WidgetSelectClickListener(val fragment: VelroZaFragment) : Function1<View,
         // Without a selected widget only a toast is shown. Otherwise the contribute-type dialog
         // receives the chosen widget.
         if (widget == null) {
-            ToastUtils.d(fragment.getString(R.string.text_please_select_widget))
+            ToastUtils.showShort(fragment.getString(R.string.text_please_select_widget))
         } else {
             PermissionDialogs.showContributeTypeDialog(
                 fragment.rootContext,

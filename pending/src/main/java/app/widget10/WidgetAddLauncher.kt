@@ -103,7 +103,7 @@ class WidgetAddLauncher(
                     if (AppLifecycle.peekActivity(activityStack, 1) !is Common22WidgetActivity &&
                         AppLifecycle.peekActivity(activityStack, 1) !is Common42WidgetActivity
                     ) {
-                        ToastUtils.d(
+                        ToastUtils.showShort(
                             context.getString(R.string.toast_widget_add_success)
                         )
                     }
@@ -125,7 +125,7 @@ class WidgetAddLauncher(
                 context,
                 itemData.widgetFamily
             ) { }
-            ToastUtils.d(
+            ToastUtils.showShort(
                 context.getString(R.string.toast_widget_add_fail)
             )
             onFailure.invoke()

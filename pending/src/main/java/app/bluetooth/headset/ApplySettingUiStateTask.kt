@@ -65,7 +65,7 @@ class ApplySettingUiStateTask(
             headsetViewModel.setVideoPath(videoPath)
         }
         // Reached even when every download failed.
-        ToastUtils.d("应用成功")
+        ToastUtils.showShort("应用成功")
         onDone()
     }
 }

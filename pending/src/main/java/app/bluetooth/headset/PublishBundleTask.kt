@@ -27,13 +27,13 @@ class PublishBundleTask(
             null
         }
         if (photoUrl.isEmpty()) {
-            ToastUtils.d("上传失败，请重试")
+            ToastUtils.showShort("上传失败，请重试")
             onFailure.invoke()
             return
         }
         // Only a failed audio upload stops here. Missing audio is sent as "".
         if (audioUrl?.isEmpty() == true) {
-            ToastUtils.d("上传失败，请重试")
+            ToastUtils.showShort("上传失败，请重试")
             onFailure.invoke()
             return
         }

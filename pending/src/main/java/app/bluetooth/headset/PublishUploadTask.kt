@@ -17,7 +17,7 @@ class PublishUploadTask(
         val videoUrl = viewModel.uploadMedia(viewModel.uiState.videoPath, true)
         // An empty URL from uploadMedia means the upload failed.
         if (videoUrl.isEmpty()) {
-            ToastUtils.d("上传失败，请重试")
+            ToastUtils.showShort("上传失败，请重试")
             onFailure.invoke()
             return
         }

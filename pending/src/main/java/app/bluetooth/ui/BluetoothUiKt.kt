@@ -145,7 +145,7 @@ fun BluetoothStepDialog(
                         } else {
                             Log.e("Looker", "logException" + "Looker Not Installed!! when ")
                         }
-                        ToastUtils.d("出了一些问题，您可以选择跳过该步骤")
+                        ToastUtils.showShort("出了一些问题，您可以选择跳过该步骤")
                     }
                 }
             )

@@ -14,7 +14,7 @@ class DismissDelayConfirm(
         val inputText = numberText.value
         // Only ASCII digits pass; empty or signed input shows a toast instead.
         if (inputText.isEmpty() || !inputText.all { it in '0'..'9' }) {
-            ToastUtils.d(context.getString(R.string.text_error_edit_number))
+            ToastUtils.showShort(context.getString(R.string.text_error_edit_number))
             return
         }
         // "0" confirms 1; digit strings too long for Int make toInt throw.

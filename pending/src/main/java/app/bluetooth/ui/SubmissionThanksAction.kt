@@ -11,7 +11,7 @@ private class SubmissionThanksAction(
      * The toast and dismiss happen first, so onDone runs after the dialog is closed.
      */
     override fun invoke() {
-        ToastUtils.d("感谢您的投稿，请耐心等待审核通过！")
+        ToastUtils.showShort("感谢您的投稿，请耐心等待审核通过！")
         dialog.dismiss()
 
         onDone()

@@ -28,13 +28,13 @@ private class SubmitClickHandler(
         // Only the first failing check shows a toast. The media file is checked before the title.
         when {
             mediaType == "VIDEO" && vm.uiState.videoPath.isEmpty() -> {
-                ToastUtils.d("请添加视频文件")
+                ToastUtils.showShort("请添加视频文件")
             }
             (mediaType == "STATIC" || mediaType == "DYNAMIC") && vm.uiState.imagePath.isEmpty() -> {
-                ToastUtils.d("请添加图片文件")
+                ToastUtils.showShort("请添加图片文件")
             }
             vm.uiState.title.isEmpty() -> {
-                ToastUtils.d("请输入你的弹窗标题")
+                ToastUtils.showShort("请输入你的弹窗标题")
             }
             else -> {
                 // Any media type other than VIDEO, STATIC or DYNAMIC launches nothing here.

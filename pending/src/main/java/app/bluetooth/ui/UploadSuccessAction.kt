@@ -11,6 +11,6 @@ internal object UploadSuccessAction : () -> Unit {
     override fun invoke() {
         BundleUtils.writeLog(null, UploadLogTitle, 3)
         LogUploader.instance.upload()
-        ToastUtils.d("上传成功")
+        ToastUtils.showShort("上传成功")
     }
 }

@@ -31,7 +31,7 @@ class SaveClickListener(
             if (widget != null) {
                 dao.update(widget.copy(eventIds = eventIds, fontColor = fontColor, style = style))
             }
-            ToastUtils.d("更新成功")
+            ToastUtils.showShort("更新成功")
             // The refresh comes after the database update, so widgets read the new values.
             BoxWidgetManager.updateCountdownWidgets()
             fragment.setLoadingState(true)

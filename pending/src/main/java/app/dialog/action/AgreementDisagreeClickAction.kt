@@ -24,6 +24,6 @@ class AgreementDisagreeClickAction(
         // Tracking is skipped when no activity is found, but the other steps still run.
         context.findActivity()?.let { trackPopupWindowClick(it, binding.textView.text.toString(), "不同意并退出") }
         // This runs last, so the click is already recorded before it.
-        com.blankj.utilcode.util.a_2.a()
+        com.blankj.utilcode.util.ActivityUtils.finishAllActivities()
     }
 }

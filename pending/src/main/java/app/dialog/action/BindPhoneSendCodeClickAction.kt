@@ -22,9 +22,9 @@ class BindPhoneSendCodeClickAction(
 ) : (View) -> Unit {
     override fun invoke(p1: View) {
         if (binding.firstInput.text.toString().isEmpty()) {
-            ToastUtils.d(context.getString(R.string.toast_login_phone_empty))
+            ToastUtils.showShort(context.getString(R.string.toast_login_phone_empty))
         } else if (!UrlPatterns.PHONE_PATTERN.matcher(binding.firstInput.text.toString()).matches()) {
-            ToastUtils.d(context.getString(R.string.toast_login_phone_format_error))
+            ToastUtils.showShort(context.getString(R.string.toast_login_phone_format_error))
         } else {
             with(dialogView.binding.textView) {
                 // The button is locked before the request is sent, so repeated taps cannot send

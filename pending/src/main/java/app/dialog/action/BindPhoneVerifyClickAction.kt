@@ -23,9 +23,9 @@ class BindPhoneVerifyClickAction(
     override fun invoke(p1: View) {
         // Only emptiness is checked here, and the phone field is checked before the code field.
         if (binding.firstInput.text.toString().isEmpty()) {
-            ToastUtils.d(context.getString(R.string.toast_login_phone_empty))
+            ToastUtils.showShort(context.getString(R.string.toast_login_phone_empty))
         } else if (binding.secondInput.text.toString().isEmpty()) {
-            ToastUtils.d(context.getString(R.string.toast_login_code_empty))
+            ToastUtils.showShort(context.getString(R.string.toast_login_code_empty))
         } else {
             // Nothing is sent when lifecycle is null; otherwise the subscription is disposed with
             // that lifecycle.

@@ -17,11 +17,11 @@ class EditEventSubmitAction(val binding: EditEventBinding,
     override fun invoke(view: View) {
         // Checks run in order, and only the first failing one is toasted.
         if (binding.etInput.text.isEmpty()) {
-            ToastUtils.d(context.getString(R.string.toast_event_length_error))
+            ToastUtils.showShort(context.getString(R.string.toast_event_length_error))
         } else if (binding.tvTargetDate.text.isEmpty()) {
-            ToastUtils.d("\u8bf7\u9009\u62e9\u65e5\u671f")
+            ToastUtils.showShort("\u8bf7\u9009\u62e9\u65e5\u671f")
         } else if (binding.tvMode.visibility == View.VISIBLE && binding.tvRepeatInfo.text.isEmpty()) {
-            ToastUtils.d("\u8bf7\u9009\u62e9\u6a21\u5f0f")
+            ToastUtils.showShort("\u8bf7\u9009\u62e9\u6a21\u5f0f")
         } else {
             // Nothing happens if onConfirm is unset.
             dialogView.onConfirm?.invoke(

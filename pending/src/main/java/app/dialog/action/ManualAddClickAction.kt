@@ -11,7 +11,7 @@ class ManualAddClickAction(val dialogView: WidgetUpgradeDialogView) :
      * Shows a toast, then hands off to the dialog's confirm listener.
      */
     override fun invoke() {
-        ToastUtils.d("\u8bf7\u624b\u52a8\u6dfb\u52a0")
+        ToastUtils.showShort("\u8bf7\u624b\u52a8\u6dfb\u52a0")
         dialogView.confirmClickListener()
     }
 }

@@ -3,10 +3,10 @@ package app.dialog.action
 import com.blankj.utilcode.util.ToastUtils
 
 /**
- * Passes a fixed message to ToastUtils.d; used as the DialogUtils.requestPinWidget callback.
+ * Passes a fixed message to ToastUtils.showShort; used as the DialogUtils.requestPinWidget callback.
  */
 object ManualAddToastAction : () -> Unit {
     override fun invoke() {
-        ToastUtils.d("请手动添加")
+        ToastUtils.showShort("请手动添加")
     }
 }

@@ -25,11 +25,11 @@ class SinglePurchaseUnlockClickAction(
         context.findActivity()?.let { activity ->
             trackPurchaseWidgetClick(activity, itemData.name, "解锁单个组件")
         }
-        // The block passes the purchase-succeeded string to ToastUtils.d and calls
+        // The block passes the purchase-succeeded string to ToastUtils.showShort and calls
         // confirmClickListener last.
         context.startSinglePurchase(itemData) {
             yh.c.b().e(ExploreStabilityMarker())
-            ToastUtils.d(context.getString(R.string.toast_purchase_succeeded))
+            ToastUtils.showShort(context.getString(R.string.toast_purchase_succeeded))
             dialogView.confirmClickListener.invoke()
         }
     }

@@ -379,7 +379,7 @@ public final class ActionConsumer implements Consumer2 {
                 int settingStability = VelroZaSettingFragment.stabilityParams;
                 Intrinsics.checkNotNullParameter(velroZaSettingFragment, "this$0");
                 // The throwable is not shown. The user sees only a fixed import-failure message.
-                ToastUtils.b(velroZaSettingFragment.getRootContext().getString(R.string.text_import_fail));
+                ToastUtils.showLong(velroZaSettingFragment.getRootContext().getString(R.string.text_import_fail));
                 return;
             case 7:
                 Context context2 = (Context) owner;
@@ -388,20 +388,20 @@ public final class ActionConsumer implements Consumer2 {
                 Intrinsics.checkNotNullParameter(context2, "$context");
                 // Same fixed import-failure message as kind 6, built from the captured context
                 // instead of a fragment.
-                ToastUtils.b(context2.getString(R.string.text_import_fail));
+                ToastUtils.showLong(context2.getString(R.string.text_import_fail));
                 return;
             case 8:
                 VipFragment vipFragment = (VipFragment) owner;
                 Throwable vipInfoError = (Throwable) obj;
                 Intrinsics.checkNotNullParameter(vipFragment, "this$0");
                 // Kinds 8 and 9 differ only in the fragment type that supplies the string.
-                ToastUtils.d(vipFragment.getString(R.string.toast_get_info_fail));
+                ToastUtils.showShort(vipFragment.getString(R.string.toast_get_info_fail));
                 return;
             case 9:
                 WithoutVipFragment withoutVipFragment = (WithoutVipFragment) owner;
                 Throwable infoError = (Throwable) obj;
                 Intrinsics.checkNotNullParameter(withoutVipFragment, "this$0");
-                ToastUtils.d(withoutVipFragment.getString(R.string.toast_get_info_fail));
+                ToastUtils.showShort(withoutVipFragment.getString(R.string.toast_get_info_fail));
                 return;
             default:
                 FawvwLoginData fawvwLoginData = (FawvwLoginData) owner;

@@ -156,7 +156,7 @@ fun PermissionSettingCustomHorizontalItem(
         modifier = modifier.clickable {
             // Only true is treated as granted. Both false and null run onClick.
             when (granted) {
-                true -> ToastUtils.d(context.getString(R.string.text_permission_gained))
+                true -> ToastUtils.showShort(context.getString(R.string.text_permission_gained))
                 else -> onClick()
             }
         },

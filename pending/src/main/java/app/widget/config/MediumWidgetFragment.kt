@@ -100,7 +100,7 @@ class MediumWidgetFragment : BaseBindingFragment<FragmentCommonWidgetBinding>() 
             vb.tvConfirm.setOnSingleClickListener {
                 val data = selectedWidget
                 if (data == null) {
-                    ToastUtils.d("请选择组件")
+                    ToastUtils.showShort("请选择组件")
                     return@setOnSingleClickListener
                 }
                 // Without a widget id nothing is saved and the activity stays open.
@@ -120,7 +120,7 @@ class MediumWidgetFragment : BaseBindingFragment<FragmentCommonWidgetBinding>() 
                     widgetKls.requestUpdateForWidget(widgetId, false)
                 }
                 BundleUtils.logRequest { "requestUpdateForCommon $widgetId" }
-                ToastUtils.d("保存成功")
+                ToastUtils.showShort("保存成功")
                 AppWidgetManager.getInstance(context)
                 // Under the app widget configuration contract, the host keeps the new widget only
                 // if the activity returns RESULT_OK with EXTRA_APPWIDGET_ID.

@@ -127,13 +127,13 @@ public final class ObserverDispatcher implements Observer {
             // Checks run in the order photo, audio, title, subtitle. Only the first missing field
             // shows a toast, and nothing is published then.
             if (imagePath.length() == 0) {
-                ToastUtils.d(context.getString(R.string.audio_photo_setting_tips_photo));
+                ToastUtils.showShort(context.getString(R.string.audio_photo_setting_tips_photo));
             } else if (audioPath.length() == 0) {
-                ToastUtils.d(context.getString(R.string.audio_photo_setting_tips_audio));
+                ToastUtils.showShort(context.getString(R.string.audio_photo_setting_tips_audio));
             } else if (title.length() == 0) {
-                ToastUtils.d(context.getString(R.string.audio_photo_setting_tips_title));
+                ToastUtils.showShort(context.getString(R.string.audio_photo_setting_tips_title));
             } else if (subtitle.length() == 0) {
-                ToastUtils.d(context.getString(R.string.audio_photo_setting_tips_subtitle));
+                ToastUtils.showShort(context.getString(R.string.audio_photo_setting_tips_subtitle));
             } else {
                 // The output files point at the same paths as their inputs.
                 File audioOutputFile = new File(audioPath);

@@ -15,7 +15,7 @@ class SaveWidgetClick(private val host: MediumWidgetFragment) : (View) -> Unit {
         val selectedWidget = host.selectedWidget
         // With no style picked, show a toast and stop before anything is written.
         if (selectedWidget == null) {
-            ToastUtils.d("请选择组件")
+            ToastUtils.showShort("请选择组件")
             return
         }
         // A null widgetId stops silently, after the selection check and before any database write.
@@ -34,7 +34,7 @@ class SaveWidgetClick(private val host: MediumWidgetFragment) : (View) -> Unit {
         resolveWidgetClass(selectedWidget.type, selectedWidget.family, false)
             ?.requestUpdateForWidget(widgetId, false)
         BundleUtils.logLazy(RequestUpdateLog(host))
-        ToastUtils.d("保存成功")
+        ToastUtils.showShort("保存成功")
 
         val appWidgetManager = AppWidgetManager.getInstance(host.context)
         val resultValue = Intent()

@@ -160,7 +160,7 @@ class WidgetSettingFragment : BaseBindingFragment<SettingsScrollBinding>() {
             }
 
             BoxWidgetManager.refreshAllWidgets()
-            ToastUtils.d("修改成功")
+            ToastUtils.showShort("修改成功")
             if (widgetType == "shortcut") {
                 yh.c.b().e(WidgetUpdateSpec())
             }

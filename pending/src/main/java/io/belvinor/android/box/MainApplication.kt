@@ -26,7 +26,7 @@ import app.logsink.IfNetSink
 import app.network2.ApiClientFactory
 import app.splash.SplashAdHelper
 import app.widget10.SettingsStore
-import com.blankj.utilcode.util.b_2
+import com.blankj.utilcode.util.AppUtils
 import com.tencent.mmkv.MMKV
 import io.belvinor.android.box.arch.AppLifecycle
 
@@ -70,7 +70,7 @@ class MainApplication : Application(), ViewModelStoreOwner {
 
     val kvLazy = SettingsStore.kvLazy
     MMKV.initialize(this)
-    b_2.b()
+    AppUtils.isAppDebug()
 
     // The main process runs full app initialization; other processes get a lighter setup with a
     // no-op action and their own error reporter.
@@ -79,8 +79,8 @@ class MainApplication : Application(), ViewModelStoreOwner {
       AppLifecycle.listeners.add(SplashAdHelper)
       AppInitializer.init(this)
     } else {
-      if (b_2.b()) {
-        LoggerHub.sinks.addAll(arrayOf<LogSink>(IfNetSink(b_2.b())))
+      if (AppUtils.isAppDebug()) {
+        LoggerHub.sinks.addAll(arrayOf<LogSink>(IfNetSink(AppUtils.isAppDebug())))
         SydaNorStarter.start(this)
       }
       ProcessInitializer.init(this)

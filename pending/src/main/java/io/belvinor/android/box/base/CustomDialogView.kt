@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
-import com.blankj.utilcode.util.g
+import com.blankj.utilcode.util.Utils
 import com.box.picai.R
 import databinding.DialogCustomBinding
 import app.debug.GradientStyles
@@ -166,7 +166,7 @@ class CustomDialogView @JvmOverloads constructor(
   companion object {
 
     private fun focusAndShowKeyboard(editText: AppCompatEditText) {
-      val imm = g.a().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
+      val imm = Utils.getApp().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
       if (imm != null) {
         // The view is made focusable first so that requestFocus can take effect.
         editText.isFocusable = true

@@ -3,7 +3,7 @@ package io.belvinor.android.box.main
 import android.content.Context
 import app.analytics.Tracker
 import app.analytics.events.trackPopupWindowClick
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.box.picai.R
 import kotlin.jvm.functions.Function0
 
@@ -13,7 +13,7 @@ class ShowAgreementDialogAction(
 ) : Function0<Unit> {
 
   /**
-   * Tracks the dialog click only when an activity is found for the context; a_2.a() runs either
+   * Tracks the dialog click only when an activity is found for the context; ActivityUtils.finishAllActivities() runs either
    * way.
    */
   override fun invoke() {
@@ -21,6 +21,6 @@ class ShowAgreementDialogAction(
       val title = context.getString(R.string.dialog_agreement_title)
       trackPopupWindowClick(it, title, message)
     }
-    a_2.a()
+    ActivityUtils.finishAllActivities()
   }
 }

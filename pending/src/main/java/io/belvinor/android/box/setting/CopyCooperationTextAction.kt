@@ -15,6 +15,6 @@ class CopyCooperationTextAction(
    */
   override fun invoke() {
     AppUtils.copyToClipboard(context.getString(R.string.about_setting_cooperation_text_2))
-    ToastUtils.d(context.getString(R.string.about_setting_cooperation_copy_success))
+    ToastUtils.showShort(context.getString(R.string.about_setting_cooperation_copy_success))
   }
 }

@@ -64,7 +64,7 @@ class ConfirmSaveAction(
                 BoxWidgetManager.sendUpdateBroadcast(activity)
 
                 viewModel.selectBirthDate.value = true
-                ToastUtils.d("修改成功")
+                ToastUtils.showShort("修改成功")
                 AppHelper.goToHome(activity)
                 activity.finish()
             }
@@ -92,7 +92,7 @@ class ConfirmSaveAction(
                         this.widgetFamily
                     )
                     if (isVipWidget) {
-                        ToastUtils.d("vip feature")
+                        ToastUtils.showShort("vip feature")
                     } else {
                         val widgetDb = WidgetDatabase.getInstance(AppHolder.context).database
                         // The generated row id is reused for the style row and as the id passed to

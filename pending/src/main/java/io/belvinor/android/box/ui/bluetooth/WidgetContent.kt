@@ -79,7 +79,7 @@ class WidgetContent(
                         // showStyleTip is cleared while saving and set back to true before
                         // leaving.
                         widgetState.showStyleTip.value = true
-                        ToastUtils.d("修改成功")
+                        ToastUtils.showShort("修改成功")
                         AppHelper.goToHome(activity)
                         activity.finish()
                     } else {

@@ -72,7 +72,7 @@ class CountDownEventActivity : BaseActivity() {
    */
   fun submitSelection() {
     if (viewModel.selectedIds.size < 1) {
-      ToastUtils.d("必须选择1个")
+      ToastUtils.showShort("必须选择1个")
     } else {
       val intent = Intent()
       intent.putExtra("widget_count_down_selected", viewModel.selectedIds.toIntArray())

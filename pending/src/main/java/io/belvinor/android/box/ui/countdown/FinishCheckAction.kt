@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.ToastUtils
 class FinishCheckAction(private val activity: CountDownEventActivity) : () -> Unit {
   override fun invoke() {
     if (activity.viewModel.entries.isEmpty()) {
-      ToastUtils.d("请至少创建一个事件")
+      ToastUtils.showShort("请至少创建一个事件")
     } else {
       val current = activity.intent.getIntArrayExtra("widget_count_down_selected")
         ?.toList() ?: emptyList()

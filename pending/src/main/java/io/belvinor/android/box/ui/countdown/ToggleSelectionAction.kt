@@ -12,7 +12,7 @@ class ToggleSelectionAction(private val activity: CountDownEventActivity) : (Int
       } else {
         // Adding beyond maxSelectable is refused with a toast. Removing is always allowed.
         if (selectedIds.size >= activity.maxSelectable) {
-          ToastUtils.d("最多添加${activity.maxSelectable}个")
+          ToastUtils.showShort("最多添加${activity.maxSelectable}个")
         } else {
           selectedIds.add(index)
         }

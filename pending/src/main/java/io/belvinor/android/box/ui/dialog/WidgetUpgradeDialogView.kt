@@ -114,7 +114,7 @@ class WidgetUpgradeDialogView(context: Context) : LinearLayout(context) {
             val style = WatermarkTheme.NOT_SET
             val widget = view.widgets.getOrNull(index)
             if (widget == null) {
-                ToastUtils.d("添加完成，请查看")
+                ToastUtils.showShort("添加完成，请查看")
                 view.confirmClickListener.invoke()
             } else {
                 val manager = ExploreWidgetManager.getInstance()

@@ -101,7 +101,7 @@ class NucleicAcidActivity : BaseActivity() {
                     // replaced.
                     logMessage { "appWidgetId=${this@NucleicAcidActivity.widgetId}" }
                     viewModel.addWidgetRecord(this@NucleicAcidActivity.widgetId, this, System.currentTimeMillis())
-                    ToastUtils.d("更新成功")
+                    ToastUtils.showShort("更新成功")
                 }
             )
         }
@@ -148,7 +148,7 @@ class NucleicAcidActivity : BaseActivity() {
                 {
                     val time = System.currentTimeMillis()
                     viewModel.updateReportUsedTime(recordId, time)
-                    ToastUtils.d("更新成功")
+                    ToastUtils.showShort("更新成功")
                 }
             )
         } else {

@@ -27,6 +27,6 @@ class OnHealthCodeTypeSelected(
         viewModel.healthCodeText.value = scanOption.label
         // The widgets are refreshed only after the new label is set.
         BoxWidgetManager.updateNucleicAcidWidgets()
-        ToastUtils.d("设置成功😆")
+        ToastUtils.showShort("设置成功😆")
     }
 }

@@ -22,6 +22,6 @@ class OnShortcutSchemeSelected(
         else AppSettings.shortcutRouteUseAlipay.set(value)
         activity.viewModel.payChannelLabel.value = if (selection == 0) "支付宝" else "微信"
         BoxWidgetManager.updateNucleicAcidWidgets()
-        ToastUtils.d("设置成功😆")
+        ToastUtils.showShort("设置成功😆")
     }
 }

@@ -32,7 +32,7 @@ class WeatherSaveAction(
         if (activity.widgetData == null) {
             when {
                 activity.widgetId == -1 && activity.itemId == -1 -> {
-                    ToastUtils.d("页面状态有误，请关闭页面重新打开")
+                    ToastUtils.showShort("页面状态有误，请关闭页面重新打开")
                     return
                 }
                 else -> activity.widgetData = WeatherWidget.exploreItem
@@ -55,7 +55,7 @@ class WeatherSaveAction(
             WidgetUpdater.updateWeatherWidgets()
             WidgetUpdater.sendUpdateBroadcast(activity)
             weatherModel.saveEnabled.value = true
-            ToastUtils.d("修改成功")
+            ToastUtils.showShort("修改成功")
             AppHelper.goToHome(activity)
             activity.finish()
         } else {
@@ -85,7 +85,7 @@ class WeatherSaveAction(
                 // Links the launcher's widget id to the new stored row, so updates can find its
                 // settings.
                 repository.bindWidget(widgetId, data.widgetType, data.widgetFamily, id, true)
-                ToastUtils.d(activity.getString(R.string.toast_widget_update_success))
+                ToastUtils.showShort(activity.getString(R.string.toast_widget_update_success))
                 WidgetUpdater.updateWeatherWidgets()
                 WidgetUpdater.sendUpdateBroadcast(activity)
                 AppHelper.goToHome(activity)

@@ -23,7 +23,7 @@ class RedeemCodeClickHandler(
         val code = binding.editCode.text.toString()
         // Only an empty string is rejected here; a whitespace-only code is still sent.
         if (code.isEmpty()) {
-            ToastUtils.d(context.getString(R.string.toast_vip_tiral_code_empty))
+            ToastUtils.showShort(context.getString(R.string.toast_vip_tiral_code_empty))
         } else {
             ApiClient.defaultClient.createService(SuccessResponse::class.java, "/v1/payment/products/vip/redeem")
                 .apply { addParam(code, "key") }
