@@ -12,4 +12,10 @@ interface AnalyticsTracker {
     fun addListener(listener: EventTracker)
 
     fun login(userId: String)
+
+    companion object {
+        /** The tracker events go to; null until one is set up. */
+        @JvmStatic
+        var instance: AnalyticsTracker? = null
+    }
 }

@@ -1,6 +1,6 @@
 package analytics
 
-import com.google.protobuf.d0_2
+import com.google.protobuf.MessageLite
 import org.json.JSONObject
 import java.lang.reflect.Method
 import java.util.Locale
@@ -20,7 +20,7 @@ internal object MessageSerializer {
 
     private val propertyCache = hashMapOf<KClass<out Any>, List<MessageProperty>>()
 
-    fun populateJson(msg: d0_2, json: JSONObject) {
+    fun populateJson(msg: MessageLite, json: JSONObject) {
         val clazz = msg::class
         val properties = propertyCache[clazz] ?: run {
             val cls = msg.javaClass
@@ -101,7 +101,7 @@ internal object MessageSerializer {
                 val value = property.getter.invoke(msg)
                 // Nested messages are always written and recursed into, even when they equal their
                 // default.
-                if (value is d0_2) {
+                if (value is MessageLite) {
                     json.put(property.fieldName, JSONObject().also {
                         populateJson(value, it)
                     })

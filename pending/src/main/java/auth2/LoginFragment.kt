@@ -37,7 +37,7 @@ import io.belvinor.android.box.databinding.FragmentLoginBinding
 import looker.Looker
 import looker.LookerStatus
 
-import page.PageName
+import com.ralrero.picai.proto.PageName
 
 import app.splash.SplashAdHelper
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import app.analytics.WallpaperMode
+import com.ralrero.picai.proto.PageName
 import app.base.BaseBindingFragment
 import app.ext.setOnSingleClickListener
 import app.ext.tintDrawable
@@ -91,7 +91,7 @@ class AlbumMainFragment : BaseBindingFragment<FragmentAlbumMainBinding>() {
   /**
    * Null until the pager has been set up in bindingCallback.
    */
-  override fun getPageName(): WallpaperMode? = pagerAdapter?.getFragment(binding.pager.currentItem)?.getPageName()
+  override fun getPageName(): PageName? = pagerAdapter?.getFragment(binding.pager.currentItem)?.getPageName()
 
   @Subscribe
   fun onEvent(event: RefreshEvent) {

@@ -6,15 +6,15 @@ import com.ralrero.picai.proto.ContentInfo
 import com.ralrero.picai.proto.Event
 import com.ralrero.picai.proto.EventInfo
 import com.ralrero.picai.proto.PageInfo
-import r5.WallpaperMode
+import com.ralrero.picai.proto.PageName
 
 class EventBuilder(
     val pageProvider: PageProvider?,
-    var pageName: WallpaperMode?,
+    var pageName: PageName?,
     var defaultEventBuilder: (EventInfo.Builder) -> Unit,
 ) {
   var eventInfoBuilder: (EventInfo.Builder) -> Unit = NoOpEventInfoBuilder
-  var contentInfoBuilder: (ContentInfo.Builder) -> Unit = NoOpContentInfoBuilder
+  var contentInfoBuilder: (ContentInfo.ContentInfoBuilder) -> Unit = NoOpContentInfoBuilder
   var pageInfoBuilder: (PageInfo.Builder) -> Unit = NoOpPageInfoBuilder
 
   constructor() : this(null, null, DefaultEventBuilder)
@@ -30,7 +30,7 @@ class EventBuilder(
               pageName =
                   this@EventBuilder.pageName
                       ?: pageProvider?.getPageName()
-                      ?: WallpaperMode.PAGE_NAME_UNSPECIFIED
+                      ?: PageName.PAGE_NAME_UNSPECIFIED
               defaultEventBuilder(this)
               // Runs after defaultEventBuilder, so fields it sets override the defaults.
               eventInfoBuilder(this)
@@ -51,6 +51,6 @@ class EventBuilder(
     eventBuilder.pageInfo = pageInfo
 
     val event = eventBuilder.build()
-    (AnalyticsTracker.instance ?: GeneralUtils.secondaryInstance).track2(event)
+    (AnalyticsTracker.instance ?: GeneralUtils.secondaryInstance).track(event)
   }
 }

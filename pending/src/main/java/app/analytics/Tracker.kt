@@ -10,15 +10,15 @@ import com.blankj.utilcode.util.ActivityUtils
 import java.lang.ref.WeakReference
 import okhttp3.Headers
 import okhttp3.Request
-import r5.WallpaperMode
+import com.ralrero.picai.proto.PageName
 
 object Tracker : PreferenceType {
   /**
    * Walks the ContextWrapper chain to an Activity; returns null unless that activity is a
    * PageProvider.
    */
-  fun Context.findActivity(): PageProvider? {
-    var context: Context? = this
+  fun findActivity(from: Context): PageProvider? {
+    var context: Context? = from
     val alreadyChecked = mutableListOf<Context>()
     var activity: Activity? = null
     while (context is ContextWrapper) {
@@ -49,8 +49,8 @@ object Tracker : PreferenceType {
     return activity as? PageProvider
   }
 
-  fun PageProvider.trackClick(eventName: String, callback: EventBuilder.() -> Unit) {
-    val action = EventBuilder(this, null, ClickEventBuilder(eventName))
+  fun trackClick(pageProvider: PageProvider, eventName: String, callback: EventBuilder.() -> Unit) {
+    val action = EventBuilder(pageProvider, null, ClickEventBuilder(eventName))
     // The callback runs before send(), so the settings it makes are included.
     action.callback()
     action.send()
@@ -62,12 +62,12 @@ object Tracker : PreferenceType {
     action.send()
   }
 
-  fun PageProvider.trackPageView(callback: EventBuilder.() -> Unit) {
-    val pageName = getPageName() ?: WallpaperMode.PAGE_NAME_UNSPECIFIED
+  fun trackPageView(pageProvider: PageProvider, eventHandler: EventBuilder.() -> Unit) {
+    val pageName = pageProvider.getPageName() ?: PageName.PAGE_NAME_UNSPECIFIED
     // Pages without a name send no view event at all.
-    if (pageName != WallpaperMode.PAGE_NAME_UNSPECIFIED) {
-      val action = EventBuilder(this, null, ViewEventBuilder("app_view_screen"))
-      action.callback()
+    if (pageName != PageName.PAGE_NAME_UNSPECIFIED) {
+      val action = EventBuilder(pageProvider, null, ViewEventBuilder("app_view_screen"))
+      action.eventHandler()
       action.send()
     }
   }
@@ -86,3 +86,12 @@ object Tracker : PreferenceType {
 
   override fun get() = Config.instance.value()
 }
+
+// Top-level forms for the callers that import these names from app.analytics.
+fun Context.findActivity(): PageProvider? = Tracker.findActivity(this)
+
+fun PageProvider.trackClick(eventName: String, callback: EventBuilder.() -> Unit) =
+    Tracker.trackClick(this, eventName, callback)
+
+fun trackPageView(pageProvider: PageProvider, eventHandler: EventBuilder.() -> Unit) =
+    Tracker.trackPageView(pageProvider, eventHandler)

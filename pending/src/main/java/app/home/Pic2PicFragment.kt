@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import app.explore.handler.GuideFlow
 import app.task.WebFragment
-import app.wallpaper.WallpaperMode
+import com.ralrero.picai.proto.PageName
 import app.widget10.SettingsStore
 
 class Pic2PicFragment : WebFragment() {
@@ -21,8 +21,8 @@ class Pic2PicFragment : WebFragment() {
         }
     }
 
-    override fun defaultPageName(): WallpaperMode {
-        return WallpaperMode.AI
+    override fun defaultPageName(): PageName {
+        return PageName.AI
     }
 
     override fun createLoadingHelper(): GuideFlow {

@@ -29,7 +29,7 @@ class ContributeConfirmClick(
             SettingsStore.put("key_audio_photo_contribute_copyright_agreement", true)
             typeSelectView.onSuccessListener.invoke(typeSelectView.selectedType)
             // Tracking is skipped when no page is found for this context.
-            Tracker.findPage(context)?.trackPurchaseClick(binding.titleText.text.toString())
+            Tracker.findActivity(context)?.trackPurchaseClick(binding.titleText.text.toString())
         }
     }
 }

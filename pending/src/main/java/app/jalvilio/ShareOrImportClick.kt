@@ -47,6 +47,6 @@ class ShareOrImportClick(
                 .subscribe(ResultConsumer(view, binding, 1, context))
         }
         // Runs in both modes after the branch. It is skipped when no page is found.
-        Tracker.findPage(context)?.trackPurchaseClick(binding.label.text.toString())
+        Tracker.findActivity(context)?.trackPurchaseClick(binding.label.text.toString())
     }
 }

@@ -9,7 +9,7 @@ import app.analytics.PageProvider
 import app.analytics.Tracker
 import app.core.AppInitializer
 import app.home.HomeFragment
-import app.wallpaper.WallpaperMode
+import com.ralrero.picai.proto.PageName
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -108,7 +108,7 @@ open class BaseFragment : Fragment(), PageProvider {
     /**
      * Returns the enum value associated with this fragment
      */
-    override fun getPageName(): WallpaperMode {
+    override fun getPageName(): PageName {
         return defaultPageName()
     }
 
@@ -155,7 +155,7 @@ open class BaseFragment : Fragment(), PageProvider {
     /**
      * Returns the page name associated with this fragment
      */
-    protected open fun defaultPageName(): WallpaperMode = WallpaperMode.PAGE_NAME_UNSPECIFIED
+    protected open fun defaultPageName(): PageName = PageName.PAGE_NAME_UNSPECIFIED
 
     /**
      * Initiates a fetch from the previously defined data source

@@ -232,7 +232,7 @@ public final class GeneralUtils implements h2_2, AnalyticsTracker, SessionListen
   }
 
   @Override
-  public void track2(GeneratedMessageLite event) {
+  public void track(GeneratedMessageLite event) {
 
   }
 }

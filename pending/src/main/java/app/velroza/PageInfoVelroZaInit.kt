@@ -7,6 +7,6 @@ import com.ralrero.picai.proto.PageInfo
  */
 object PageInfoVelroZaInit : (PageInfo.Builder) -> Unit {
     override fun invoke(builder: PageInfo.Builder) {
-        builder.setPageName("audio-photo")
+        builder.setId("audio-photo")
     }
 }

@@ -10,8 +10,8 @@ import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.ToastUtils
 import com.box.picai.R
 import app.device2.RomDetector
-import events.AddToDesktopClickEvent
-import events.AddToDesktopFailEvent
+import app.analytics.events.AddToDesktopClickEvent
+import app.analytics.events.AddToDesktopFailEvent
 import io.belvinor.android.box.arch.AppLifecycle
 import io.belvinor.android.box.data.ExploreItemData
 import io.belvinor.android.box.data.ExploreItemDefaultEntry
@@ -94,8 +94,8 @@ class WidgetAddLauncher(
                         intent.putExtras(bundle)
                         context.startActivity(intent)
                     }
-                    Tracker.from(context)?.let {
-                        Tracker.track(it, "add_to_desktop_click", AddToDesktopClickEvent(itemData.widgetType))
+                    Tracker.findActivity(context)?.let {
+                        Tracker.trackClick(it, "add_to_desktop_click", AddToDesktopClickEvent(itemData.widgetType))
                     }
                     val activityStack = AppLifecycle.activityStack
                     // The success toast is skipped when peekActivity(activityStack, 1) is a
@@ -129,8 +129,8 @@ class WidgetAddLauncher(
                 context.getString(R.string.toast_widget_add_fail)
             )
             onFailure.invoke()
-            Tracker.from(context)?.let {
-                Tracker.track(it, "add_to_desktop_click_fail", AddToDesktopFailEvent(itemData.widgetType))
+            Tracker.findActivity(context)?.let {
+                Tracker.trackClick(it, "add_to_desktop_click_fail", AddToDesktopFailEvent(itemData.widgetType))
             }
         }
     }

@@ -234,8 +234,8 @@ object BoxWidgetManager : AppComponent {
                 }.map {
                     (if (it.isLockedType()) "common_" else "") + it.trackName
                 }.joinToString(",").let { data ->
-                    Tracker.track("use_widget_check", WidgetCheckParams(data))
-                    // Tracker.track is outside this try. Only the direct request below is guarded.
+                    Tracker.trackEvent("use_widget_check", WidgetCheckParams(data))
+                    // Tracker.trackEvent is outside this try. Only the direct request below is guarded.
                     try {
                         AppContext.getContext().let { app ->
                             // 仅当应用进程名与当前进程名不一致时上报

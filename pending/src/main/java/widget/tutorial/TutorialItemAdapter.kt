@@ -28,7 +28,7 @@ class TutorialItemAdapter : SimpleBindingAdapter<TutorialItem, ListItemWidgetAdd
     BundleUtils.setImageRes(ivImage, item.imageDrawableRes, null)
     AppUtils.setOnSingleClickListener(root) {
       // Tracking is skipped when no activity is found for the context; the web page still opens.
-      findActivity(context)?.trackClick("guide_click", ContentTextClickEvent(item.title))
+      context.findActivity()?.trackClick("guide_click", ContentTextClickEvent(item.title))
       AppHelper.openWebPage(context, item.url())
       // The item's callback runs 500 ms after the page is opened, posted on the row's root view.
       root.postDelayed({ item.callback(context) }, 500)

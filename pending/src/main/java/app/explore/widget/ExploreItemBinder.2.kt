@@ -2,7 +2,7 @@ package app.explore.widget
 
 import android.content.Intent
 import androidx.core.view.isVisible
-import app.activity.findActivity
+import app.analytics.findActivity
 import app.analytics.events.trackPurchaseWidgetClick
 import app.common.setOnSingleClick
 import app.databinding.PhotoCardBinding

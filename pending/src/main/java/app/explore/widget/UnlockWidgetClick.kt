@@ -20,7 +20,7 @@ class UnlockWidgetClick(private val context: Context, private val data: ExploreI
         if (data.config?.canSinglePurchase() == true) {
             PurchaseDialogs.showSinglePurchase(context, data) {}
         } else {
-            val page = Tracker.from(context)
+            val page = Tracker.findActivity(context)
             // The click is tracked only when a page can be resolved from the context.
             if (page != null) {
                 trackPurchaseWidgetClick(page, data.name, "\u5f00\u901a\u4f1a\u5458")

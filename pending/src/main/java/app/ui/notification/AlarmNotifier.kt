@@ -82,7 +82,7 @@ object AlarmNotifier {
         val notification = builder.build()
         // The title becomes the tracking label, the same value as the track_noti_click_title
         // extra.
-        Tracker.event("noti_create", ContentLabelEvent(title))
+        Tracker.trackEvent("noti_create", ContentLabelEvent(title))
         // A fixed ID of 0, so each call replaces the previous alarm notification instead of
         // stacking.
         NotificationManagerCompat.from(context).notify(0, notification)

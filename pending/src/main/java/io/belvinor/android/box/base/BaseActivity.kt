@@ -21,7 +21,7 @@ import io.belvinor.android.box.data.ExploreItemDefaultEntry
 import io.belvinor.android.box.main.HomeActivity
 import io.belvinor.android.box.ui.ShortcutHistoryPriceActivity
 import locale.applyLocale
-import page.PageName
+import com.ralrero.picai.proto.PageName
 import statusbar.setLightStatusBar
 import statusbar.setStatusBarColor
 import ui.allowFullscreenCutout

@@ -24,7 +24,7 @@ import logging.LogTag
 import logging.logMessage
 import app.base.BaseBindingFragment
 import app.window.StatusBarUtil
-import tracking.PageName
+import com.ralrero.picai.proto.PageName
 import views.takeIfVisible
 import views.updateMargin
 import app.widget6.WidgetHelper

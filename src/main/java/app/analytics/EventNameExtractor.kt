@@ -1,11 +1,11 @@
 package app.analytics
 
-import com.google.protobuf.d0_2
+import com.google.protobuf.MessageLite
 import com.ralrero.picai.proto.Event
 
 object EventNameExtractor :
-    (d0_2) -> String {
-  override fun invoke(message: d0_2): String {
+    (MessageLite) -> String {
+  override fun invoke(message: MessageLite): String {
     // Any message that is not an Event throws ClassCastException.
     return (message as Event).eventInfo.event
   }

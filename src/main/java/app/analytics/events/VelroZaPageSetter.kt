@@ -5,7 +5,7 @@ import com.ralrero.picai.proto.PageInfo
 /**
  * The explicit Unit gives the lambda a Unit-returning page builder type.
  */
-val VelroZaPageSetter = { pageBuilder: PageInfo.PageInfoBuilder ->
+val VelroZaPageSetter = { pageBuilder: PageInfo.Builder ->
     pageBuilder.setId("audio-photo")
     Unit
 }

@@ -3,9 +3,9 @@ package app.analytics
 import com.ralrero.picai.proto.ContentInfo
 
 object NoOpContentInfoBuilder :
-    (ContentInfo.Builder) -> Unit {
+    (ContentInfo.ContentInfoBuilder) -> Unit {
   /**
    * Sets nothing, so send() attaches an empty ContentInfo by default.
    */
-  override fun invoke(builder: ContentInfo.Builder) = Unit
+  override fun invoke(builder: ContentInfo.ContentInfoBuilder) = Unit
 }

@@ -1,16 +1,16 @@
 package app.analytics
 
 import com.ralrero.picai.proto.EventInfo
-import r5.EventType
+import com.ralrero.picai.proto.EventType
 
-class ViewEventBuilder(private val eventName: String) : (EventInfo.Builder) -> Unit {
+class ClickEventBuilder(private val eventName: String) : (EventInfo.Builder) -> Unit {
   /**
    * Passed as defaultEventBuilder, so eventInfoBuilder can still override these fields.
    */
   override fun invoke(builder: EventInfo.Builder) {
     builder.apply {
       event = eventName
-      eventType = EventType.VIEW
+      eventType = EventType.CLICK
     }
   }
 }

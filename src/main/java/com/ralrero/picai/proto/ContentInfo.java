@@ -8,9 +8,9 @@ import com.google.protobuf.InvalidProtocolBufferException;
 
 import java.io.IOException;
 
-import k5.ByteString;
-import k5.MessageLiteOrBuilder;
-import k5.Parser;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 /**
  * Protobuf type {@code ContentInfo}
@@ -341,12 +341,19 @@ public final class ContentInfo extends
     }
 
     /**
+     * The message being built, as set so far.
+     */
+    public ContentInfo getContentInfo() {
+      return instance;
+    }
+
+    /**
      * <code>string content = 2;</code>
      */
     public final void setContent2(
         String value) {
-      d();
-      ContentInfo.setContentOf(b, value);
+      copyOnWrite();
+      ContentInfo.setContentOf(instance, value);
     }
 
     /**
@@ -354,8 +361,8 @@ public final class ContentInfo extends
      */
     public final void setTitle2(
         String value) {
-      d();
-      ContentInfo.setTitleOf(b, value);
+      copyOnWrite();
+      ContentInfo.setTitleOf(instance, value);
     }
 
     /**
@@ -363,8 +370,8 @@ public final class ContentInfo extends
      */
     public final void setId2(
         String value) {
-      d();
-      ContentInfo.setIdOf(b, value);
+      copyOnWrite();
+      ContentInfo.setIdOf(instance, value);
     }
 
     // @@protoc_insertion_point(builder_scope:ContentInfo)

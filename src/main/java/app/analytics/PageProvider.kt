@@ -1,10 +1,10 @@
 package app.analytics
 
-import r5.WallpaperMode
+import com.ralrero.picai.proto.PageName
 
 interface PageProvider {
   /**
    * Null means no name; EventBuilder then falls back to PAGE_NAME_UNSPECIFIED.
    */
-  fun getPageName(): @JvmSuppressWildcards WallpaperMode?
+  fun getPageName(): @JvmSuppressWildcards PageName?
 }

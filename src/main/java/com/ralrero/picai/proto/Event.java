@@ -8,9 +8,9 @@ import com.google.protobuf.InvalidProtocolBufferException;
 
 import java.io.IOException;
 
-import k5.ByteString;
-import k5.MessageLiteOrBuilder;
-import k5.Parser;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 /**
  * Protobuf type {@code Event}
@@ -59,7 +59,7 @@ public final class Event extends
   if (eventInfo_ != null &&
         eventInfo_ != EventInfo.getDefaultInstance()) {
       eventInfo_ =
-        EventInfo.newBuilder(eventInfo_).mergeFrom((EventInfo) value).c();
+        EventInfo.newBuilder(eventInfo_).mergeFrom((EventInfo) value).buildPartial();
     } else {
       eventInfo_ = value;
     }
@@ -102,7 +102,7 @@ public final class Event extends
   if (contentInfo_ != null &&
         contentInfo_ != ContentInfo.getDefaultInstance()) {
       contentInfo_ =
-        ContentInfo.newBuilder(contentInfo_).mergeFrom((ContentInfo) value).c();
+        ContentInfo.newBuilder(contentInfo_).mergeFrom((ContentInfo) value).buildPartial();
     } else {
       contentInfo_ = value;
     }
@@ -145,7 +145,7 @@ public final class Event extends
   if (webInfo_ != null &&
         webInfo_ != WebInfo.getDefaultInstance()) {
       webInfo_ =
-        WebInfo.newBuilder(webInfo_).mergeFrom((WebInfo) value).c();
+        WebInfo.newBuilder(webInfo_).mergeFrom((WebInfo) value).buildPartial();
     } else {
       webInfo_ = value;
     }
@@ -214,7 +214,7 @@ public final class Event extends
   if (pageInfo_ != null &&
         pageInfo_ != PageInfo.getDefaultInstance()) {
       pageInfo_ =
-        PageInfo.newBuilder(pageInfo_).mergeFrom((PageInfo) value).c();
+        PageInfo.newBuilder(pageInfo_).mergeFrom((PageInfo) value).buildPartial();
     } else {
       pageInfo_ = value;
     }
@@ -364,6 +364,33 @@ public final class Event extends
       MessageLiteOrBuilder {
     public EventBuilder() {
       super(DEFAULT_INSTANCE);
+    }
+
+    public EventInfo getEventInfo() {
+      return instance.getEventInfo();
+    }
+
+    public void setEventInfo(EventInfo value) {
+      copyOnWrite();
+      Event.setEventInfoOf(instance, value);
+    }
+
+    public ContentInfo getContentInfo() {
+      return instance.getContentInfo();
+    }
+
+    public void setContentInfo(ContentInfo value) {
+      copyOnWrite();
+      Event.setContentInfoOf(instance, value);
+    }
+
+    public PageInfo getPageInfo() {
+      return instance.getPageInfo();
+    }
+
+    public void setPageInfo(PageInfo value) {
+      copyOnWrite();
+      Event.setPageInfoOf(instance, value);
     }
 
     // @@protoc_insertion_point(builder_scope:Event)
