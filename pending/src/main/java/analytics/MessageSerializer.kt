@@ -22,7 +22,7 @@ internal object MessageSerializer {
 
     fun populateJson(msg: MessageLite, json: JSONObject) {
         val clazz = msg::class
-        val properties = propertyCache[clazz] ?: run {
+        val properties = propertyCache[clazz] ?: run<List<MessageProperty>?> {
             val cls = msg.javaClass
             val fields = cls.declaredFields
             // A class without a readable DEFAULT_INSTANCE makes the whole call return with nothing

@@ -13,9 +13,9 @@ class EventBuilder(
     var pageName: PageName?,
     var defaultEventBuilder: (EventInfo.Builder) -> Unit,
 ) {
-  var eventInfoBuilder: (EventInfo.Builder) -> Unit = NoOpEventInfoBuilder
-  var contentInfoBuilder: (ContentInfo.ContentInfoBuilder) -> Unit = NoOpContentInfoBuilder
-  var pageInfoBuilder: (PageInfo.Builder) -> Unit = NoOpPageInfoBuilder
+  var eventInfoBuilder: EventInfo.Builder.() -> Unit = NoOpEventInfoBuilder
+  var contentInfoBuilder: ContentInfo.ContentInfoBuilder.() -> Unit = NoOpContentInfoBuilder
+  var pageInfoBuilder: PageInfo.Builder.() -> Unit = NoOpPageInfoBuilder
 
   constructor() : this(null, null, DefaultEventBuilder)
 
