@@ -12,10 +12,4 @@ interface AnalyticsTracker {
     fun addListener(listener: EventTracker)
 
     fun login(userId: String)
-
-    companion object {
-        /** The tracker events go to; null until one is set up. */
-        @JvmStatic
-        var instance: AnalyticsTracker? = null
-    }
 }

@@ -1,6 +1,6 @@
 package app.analytics
 
-import analytics.AnalyticsTracker
+import app.util.AnalyticsHolder
 import app.util.GeneralUtils
 import com.ralrero.picai.proto.ContentInfo
 import com.ralrero.picai.proto.Event
@@ -51,6 +51,6 @@ class EventBuilder(
     eventBuilder.pageInfo = pageInfo
 
     val event = eventBuilder.build()
-    (AnalyticsTracker.instance ?: GeneralUtils.secondaryInstance).track(event)
+    (AnalyticsHolder.tracker ?: GeneralUtils.secondaryInstance).track(event)
   }
 }

@@ -8,7 +8,7 @@ import android.os.Process
 import android.util.Log
 import androidx.core.content.getSystemService
 import androidx.lifecycle.distinctUntilChanged
-import app.analytics.DefaultDeviceIdParams
+import app.analytics.DeviceIdParams
 import app.analytics.EventNameExtractor
 import app.analytics.EventTracker
 import app.analytics.TrackingConfig
@@ -167,7 +167,7 @@ object AppInitializer {
                         "market" to ChannelResolver.getChannel(),
                         "package_name" to packageName
                     ),
-                    DefaultDeviceIdParams
+                    DeviceIdParams
                 )
                 AnalyticsHolder.sensorsAnalytics = sa
                 sa.setFlushPolicyAll()

@@ -61,7 +61,7 @@ import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
-import app.analytics.ClickEvent
+import app.analytics.ClickEventBuilder
 import app.analytics.EventBuilder
 import app.widget10.ChannelResolver
 import app.widget10.GlideImageEngine
@@ -551,15 +551,15 @@ fun HeadsetSettingsContent(
                 val callback: (EventBuilder) -> Unit = {}
                 // The first two EventBuilder arguments are null. The event carries only the click
                 // name.
-                val event = EventBuilder(null, null, ClickEvent("enable_bluetooth_headset_alert_window"))
+                val event = EventBuilder(null, null, ClickEventBuilder("enable_bluetooth_headset_alert_window"))
                 callback(event)
-                event.report()
+                event.send()
             } else {
                 onSwitchToggle(false)
                 val callback: (EventBuilder) -> Unit = {}
-                val event = EventBuilder(null, null, ClickEvent("turn_off_bluetooth_headset_alert_window"))
+                val event = EventBuilder(null, null, ClickEventBuilder("turn_off_bluetooth_headset_alert_window"))
                 callback(event)
-                event.report()
+                event.send()
             }
         }
 

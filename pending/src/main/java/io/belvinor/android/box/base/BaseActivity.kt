@@ -127,7 +127,7 @@ open class BaseActivity : AppCompatActivity(), PageProvider {
     super.onStart()
     // Only ShortcutHistoryPriceActivity records a page view, and it does so on every start.
     if (isShortcutHistoryActivity()) {
-      Tracker.trackPageView(this, NoOpEventBuilderHandler.INSTANCE)
+      Tracker.trackPageView(this, NoOpEventBuilderHandler)
     }
   }
 
