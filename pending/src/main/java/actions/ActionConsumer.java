@@ -22,7 +22,7 @@ import cg.f;
 
 import ch.e0_2;
 import ch.f0_2;
-import ch.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.box.picai.R;
@@ -97,8 +97,8 @@ public final class ActionConsumer implements d_2 {
                 Intent intent = (Intent) this.second;
                 sf.c disposable = (sf.c) obj;
                 int defaultResult = ActivityResultFragment.DEFAULT_RESULT;
-                n_2.f(resultFragment, "this$0");
-                n_2.f(intent, "$intent");
+                Intrinsics.checkNotNullParameter(resultFragment, "this$0");
+                Intrinsics.checkNotNullParameter(intent, "$intent");
                 // The consumed value is ignored. Each call starts the activity again with the
                 // fragment's own request code.
                 resultFragment.startActivityForResult(intent, resultFragment.requestCode);
@@ -107,20 +107,20 @@ public final class ActionConsumer implements d_2 {
                 AvatarStackBinding avatarBinding = (AvatarStackBinding) this.first;
                 AlbumPublishFragment albumFragment = (AlbumPublishFragment) this.second;
                 FriendListResponse friendListResponse = (FriendListResponse) obj;
-                n_2.f(avatarBinding, "$this_null");
-                n_2.f(albumFragment, "this$0");
+                Intrinsics.checkNotNullParameter(avatarBinding, "$this_null");
+                Intrinsics.checkNotNullParameter(albumFragment, "this$0");
                 // The has-friend flag is written before any views change, and only pending
                 // requests are checked when there are no friends.
                 UserManager.holder.get();
                 UserManager.setHasFriend(!friendListResponse.getFriends().isEmpty());
                 if (friendListResponse.getFriends().isEmpty()) {
                     View layNoFriends = avatarBinding.contentLayout;
-                    n_2.e(layNoFriends, "layNoFriends");
+                    Intrinsics.checkNotNullExpressionValue(layNoFriends, "layNoFriends");
                     // 0 is View.VISIBLE and 8 is View.GONE. Exactly one of the empty layout and
                     // the avatar stack is shown.
                     layNoFriends.setVisibility(0);
                     View layAvatar = avatarBinding.avatarStack;
-                    n_2.e(layAvatar, "layAvatar");
+                    Intrinsics.checkNotNullExpressionValue(layAvatar, "layAvatar");
                     layAvatar.setVisibility(8);
                     // The subtitle reads "apply" when friend requests are pending, and "empty"
                     // otherwise.
@@ -133,10 +133,10 @@ public final class ActionConsumer implements d_2 {
                     }
                 } else {
                     View layNoFriends2 = avatarBinding.contentLayout;
-                    n_2.e(layNoFriends2, "layNoFriends");
+                    Intrinsics.checkNotNullExpressionValue(layNoFriends2, "layNoFriends");
                     layNoFriends2.setVisibility(8);
                     View layAvatar2 = avatarBinding.avatarStack;
-                    n_2.e(layAvatar2, "layAvatar");
+                    Intrinsics.checkNotNullExpressionValue(layAvatar2, "layAvatar");
                     layAvatar2.setVisibility(0);
                     // This appends to the fragment's list rather than replacing it, so entries
                     // from earlier responses stay.
@@ -148,8 +148,8 @@ public final class ActionConsumer implements d_2 {
                 User item = (User) this.first;
                 View itemView = (TextView) this.second;
                 SuccessResponse successResponse = (SuccessResponse) obj;
-                n_2.f(item, "$item");
-                n_2.f(itemView, "$this_apply");
+                Intrinsics.checkNotNullParameter(item, "$item");
+                Intrinsics.checkNotNullParameter(itemView, "$this_apply");
                 // The event is posted before the toast, and only on the success path.
                 yh.c.b().e(new UserEvent(item));
                 ToastUtils.showShort(itemView.getContext().getString(R.string.toast_friend_add_success));
@@ -158,9 +158,9 @@ public final class ActionConsumer implements d_2 {
                 String path = (String) this.first;
                 PhotoWidgetSettingFragment settingFragment = (PhotoWidgetSettingFragment) this.second;
                 String newPath = (String) obj;
-                n_2.f(path, "$path");
-                n_2.f(settingFragment, "this$0");
-                n_2.e(newPath, "newPath");
+                Intrinsics.checkNotNullParameter(path, "$path");
+                Intrinsics.checkNotNullParameter(settingFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(newPath, "newPath");
                 // Copy every EXIF tag of the original image onto the new file
                 try {
                     ExifInterface oldExif = new ExifInterface(path);
@@ -197,10 +197,10 @@ public final class ActionConsumer implements d_2 {
                 return;
             case 4:
                 e0_2 cpuInfo = (e0_2) this.first;
-                bh.a_2 trackError = (bh.a_2) this.second;
+                kotlin.jvm.functions.Function0 trackError = (kotlin.jvm.functions.Function0) this.second;
                 Configs configs = (Configs) obj;
-                n_2.f(cpuInfo, "$cpuInfo");
-                n_2.f(trackError, "$trackError");
+                Intrinsics.checkNotNullParameter(cpuInfo, "$cpuInfo");
+                Intrinsics.checkNotNullParameter(trackError, "$trackError");
                 // The flag is set once configs arrive, before any mapping is done.
                 AppSettings.phoneCpuInfoIsOk.set(Boolean.TRUE);
                 e0_2 phoneCpuModelName = new e0_2<>();
@@ -213,7 +213,7 @@ public final class ActionConsumer implements d_2 {
                     // An entry with onlyPhoneNames false applies only when its CPU name equals the
                     // device's. An entry with it true matches on phone name alone.
                     if (!other.getOnlyPhoneNames()) {
-                        if (n_2.a(cpuInfo.a, other.getCpuName())) {
+                        if (Intrinsics.areEqual(cpuInfo.a, other.getCpuName())) {
                             List<String> phoneNames = other.getPhoneNames();
                             String deviceName = Settings.Global.getString(AppHolder.current.getContext().getContentResolver(),
                                     "device_name");
@@ -255,12 +255,12 @@ public final class ActionConsumer implements d_2 {
                 }
                 // trackError fires when the result still equals the raw CPU name, meaning no
                 // mapping changed it.
-                if (n_2.a(cpuInfo.a, phoneCpuModelName.a)) {
+                if (Intrinsics.areEqual(cpuInfo.a, phoneCpuModelName.a)) {
                     trackError.invoke();
                 }
                 BundleUtils.runOnMain(new CpuInfoLog(cpuInfo, phoneCpuModelName));
                 String info = (String) phoneCpuModelName.a;
-                n_2.f(info, "info");
+                Intrinsics.checkNotNullParameter(info, "info");
                 // The stored value is the mapped name, or the raw name when nothing matched.
                 SettingsStore.getMmkv().encode("key_phone_cpu_info", info);
                 return;
@@ -268,8 +268,8 @@ public final class ActionConsumer implements d_2 {
                 BridgeHandler handler = (FetchHistoryHandler) this.first;
                 HybridAction action = (HybridAction) this.second;
                 Throwable error = (Throwable) obj;
-                n_2.f(handler, "this$0");
-                n_2.f(action, "$action");
+                Intrinsics.checkNotNullParameter(handler, "this$0");
+                Intrinsics.checkNotNullParameter(action, "$action");
                 error.printStackTrace();
                 HybridError err = new HybridError();
                 // The code is set only for a ResultException. It stays 0 when that exception has
@@ -288,11 +288,11 @@ public final class ActionConsumer implements d_2 {
                 return;
             case 6:
                 FawvwLoginResponse loginResponse = (FawvwLoginResponse) this.first;
-                bh.a_2 loginSuccess = (bh.a_2) this.second;
+                kotlin.jvm.functions.Function0 loginSuccess = (kotlin.jvm.functions.Function0) this.second;
                 FawvwLoginTokenData tokenData = (FawvwLoginTokenData) obj;
-                n_2.f(loginSuccess, "$loginSuccess");
+                Intrinsics.checkNotNullParameter(loginSuccess, "$loginSuccess");
                 String accessToken = tokenData.getAccess_token();
-                n_2.f(accessToken, "accessToken");
+                Intrinsics.checkNotNullParameter(accessToken, "accessToken");
                 ApiRequest apiRequest = ApiClient.createServiceWith("https://mal-1a.prd.cn.vwg-connect.cn/api/usermanagement/users/v1/vehicles", f0_2.a(FawvwVehiclesData.class));
                 apiRequest.addHeader("ApplicationId", "faw");
                 apiRequest.addHeader("Authorization", "Bearer " + accessToken);
@@ -315,10 +315,10 @@ public final class ActionConsumer implements d_2 {
                 new f<>(withResult, emptyConsumer, errorConsumer, emptyAction).g();
                 return;
             default:
-                bh.l_2 refreshToken = (bh.l_2) this.first;
+                kotlin.jvm.functions.Function1 refreshToken = (kotlin.jvm.functions.Function1) this.first;
                 LynkcoLoginResponse loginInfo = (LynkcoLoginResponse) this.second;
                 Throwable throwable = (Throwable) obj;
-                n_2.f(refreshToken, "$refreshToken");
+                Intrinsics.checkNotNullParameter(refreshToken, "$refreshToken");
                 String message = throwable.getMessage();
                 // A refresh is triggered only for a non-null message that passes the "401" check.
                 // Other errors are only logged.

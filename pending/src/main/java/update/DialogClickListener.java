@@ -3,9 +3,9 @@ package update;
 import android.content.DialogInterface;
 import android.webkit.SslErrorHandler;
 
-import lambdas.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import web.Constants;
 

@@ -2,7 +2,7 @@ package update;
 
 import android.content.DialogInterface;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.belvinor.android.update.activity.RequestPermissionActivity;
 

@@ -27,7 +27,7 @@ import app.widget6.BaseBoxWidget;
 import app.widget.car.CommonCarInfoWidget;
 import bridge.BridgeHandler;
 import camera.SharedAlbumItemEvent;
-import ch.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import io.belvinor.android.box.data.VelroZaImportData;
 import io.belvinor.android.box.data.VelroZaImportSuccessResponse;
 import io.belvinor.android.box.data.ExploreItemConfig;
@@ -46,8 +46,8 @@ import io.belvinor.android.webview.hybrid.method.HybridAction;
 import java.util.Date;
 import java.util.Timer;
 
-import bh.Function0;
-import bh.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import l0.Preference;
@@ -86,8 +86,8 @@ public final class ActionResultConsumer implements Consumer {
                 View textView = (TextView) target;
                 SharedAlbumItemData item = (SharedAlbumItemData) extra;
                 SuccessResponse response = (SuccessResponse) value;
-                Intrinsics.f(textView, "$this_apply");
-                Intrinsics.f(item, "$item");
+                Intrinsics.checkNotNullParameter(textView, "$this_apply");
+                Intrinsics.checkNotNullParameter(item, "$item");
                 ToastUtils.showShort(textView.getContext().getString(R.string.text_delete_success));
                 SharedAlbumItemEvent event = new SharedAlbumItemEvent(item);
                 EventBus.b().e(event);
@@ -97,7 +97,7 @@ public final class ActionResultConsumer implements Consumer {
                 Function1 refreshToken = (Function1) this.target;
                 LynkcoLoginResponse lynkcoLoginResponse = (LynkcoLoginResponse) this.extra;
                 Throwable throwable = (Throwable) value;
-                Intrinsics.f(refreshToken, "$refreshToken");
+                Intrinsics.checkNotNullParameter(refreshToken, "$refreshToken");
                 String message = throwable.getMessage();
                 // A null message never matches, so a throwable without a message never calls
                 // refreshToken.
@@ -113,8 +113,8 @@ public final class ActionResultConsumer implements Consumer {
                 FawvwLoginTokenData token = (FawvwLoginTokenData) target;
                 Function0 loginSuccess = (Function0) this.extra;
                 FawvwVehiclesData vehiclesData = (FawvwVehiclesData) value;
-                Intrinsics.f(loginSuccess, "$loginSuccess");
-                Intrinsics.e(token, "token");
+                Intrinsics.checkNotNullParameter(loginSuccess, "$loginSuccess");
+                Intrinsics.checkNotNullExpressionValue(token, "token");
                 // When w_2.r0 gives null, the vehicle name is stored as "" rather than null.
                 String vehicle = w_2.r0(vehiclesData.getUserVehicles().getVehicle());
                 String vehicleName = vehicle == null ? "" : vehicle;
@@ -123,7 +123,7 @@ public final class ActionResultConsumer implements Consumer {
                 FawvwLoginData loginData = ShortcutCache.fawvwLoginData = new FawvwLoginData(token, vehicleName, null, 4, null);
                 Preference<String> preference = AppSettings.carDataFawvwLogin;
                 String json = GsonUtils.toJson(loginData);
-                Intrinsics.e(json, "toJson(it)");
+                Intrinsics.checkNotNullExpressionValue(json, "toJson(it)");
                 preference.set(json);
                 loginSuccess.invoke();
                 break;
@@ -131,8 +131,8 @@ public final class ActionResultConsumer implements Consumer {
             case 3: {
                 BridgeHandler handler = (FetchHistoryHandler) target;
                 HybridAction action = (HybridAction) this.extra;
-                Intrinsics.f(handler, "this$0");
-                Intrinsics.f(action, "$action");
+                Intrinsics.checkNotNullParameter(handler, "this$0");
+                Intrinsics.checkNotNullParameter(action, "$action");
                 // The received value is passed through unchanged inside a success payload.
                 handler.host.dispatch(action.resolveSuccessPayload(new HybridPayloadFetchHistoryResult(value, 200)));
                 break;
@@ -142,8 +142,8 @@ public final class ActionResultConsumer implements Consumer {
                 String usedVipFeature = (String) this.extra;
                 ExploreItemData data = (ExploreItemData) value;
                 int noValue = TimeWidgetFragment.NO_VALUE;
-                Intrinsics.f(fragment, "this$0");
-                Intrinsics.f(usedVipFeature, "$usedVipFeature");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(usedVipFeature, "$usedVipFeature");
                 FlipTimeBinding binding = fragment.getBinding();
                 // Non-VIP users on a trial stop in this block and never reach the hide step at the
                 // end.
@@ -217,31 +217,31 @@ public final class ActionResultConsumer implements Consumer {
                         }
                         if (matched != 0) {
                             String string = fragment.getString(R.string.text_buy_vip_unlock_widget);
-                            Intrinsics.e(string, "getString(R.string.text_buy_vip_unlock_widget)");
+                            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.text_buy_vip_unlock_widget)");
                             fragment.showLockedState(binding, data, string);
                             return;
                         }
                         String string = fragment.getString(R.string.text_beta_expired);
-                        Intrinsics.e(string, "getString(R.string.text_beta_expired)");
+                        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.text_beta_expired)");
                         fragment.showLockedState(binding, data, string);
                         return;
                     }
                 }
                 // VIP or paid: every lock and trial view is set to View.GONE (8).
                 View maskView = binding.divider;
-                Intrinsics.e(maskView, "maskView");
+                Intrinsics.checkNotNullExpressionValue(maskView, "maskView");
                 maskView.setVisibility(8);
                 View buyVipView = binding.label3;
-                Intrinsics.e(buyVipView, "tvBuyVip");
+                Intrinsics.checkNotNullExpressionValue(buyVipView, "tvBuyVip");
                 buyVipView.setVisibility(8);
                 View vipTipsView = binding.label5;
-                Intrinsics.e(vipTipsView, "tvVipTips");
+                Intrinsics.checkNotNullExpressionValue(vipTipsView, "tvVipTips");
                 vipTipsView.setVisibility(8);
                 View trialSinglePurchaseView = binding.label4;
-                Intrinsics.e(trialSinglePurchaseView, "tvTrialSinglePurchase");
+                Intrinsics.checkNotNullExpressionValue(trialSinglePurchaseView, "tvTrialSinglePurchase");
                 trialSinglePurchaseView.setVisibility(8);
                 View betaView = binding.label1;
-                Intrinsics.e(betaView, "tvBeta");
+                Intrinsics.checkNotNullExpressionValue(betaView, "tvBeta");
                 betaView.setVisibility(8);
                 break;
             }
@@ -250,8 +250,8 @@ public final class ActionResultConsumer implements Consumer {
                 VelroZaShareOrImportDialogView dialogView = (VelroZaShareOrImportDialogView) this.extra;
                 VelroZaImportSuccessResponse response = (VelroZaImportSuccessResponse) value;
                 int noValue = VelroZaShareOrImportDialogView.NO_VALUE;
-                Intrinsics.f(context, "$context");
-                Intrinsics.f(dialogView, "this$0");
+                Intrinsics.checkNotNullParameter(context, "$context");
+                Intrinsics.checkNotNullParameter(dialogView, "this$0");
                 if (response.getSuccess()) {
                     VelroZaImportData importData = response.getData();
                     // A failed request, or a null data field, still imports, with "" for each
@@ -273,8 +273,8 @@ public final class ActionResultConsumer implements Consumer {
                 Function0 login = (Function0) target;
                 BaseBoxWidget widget = (CommonCarInfoWidget) this.extra;
                 Throwable throwable = (Throwable) value;
-                Intrinsics.f(login, "$login");
-                Intrinsics.f(widget, "this$0");
+                Intrinsics.checkNotNullParameter(login, "$login");
+                Intrinsics.checkNotNullParameter(widget, "this$0");
                 // With auto-relogin on, login is retried and no expiry is recorded. Otherwise the
                 // current time is saved as carLoginExpiredAt and a long toast (length 1) is shown.
                 if (AppSettings.carAutoRelogin.get().booleanValue()) {

@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import app.databinding.LoginBinding;
-import ch.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.blankj.utilcode.util.KeyboardUtils;
 
 /**
@@ -27,7 +27,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
         switch (kind) {
             case 0: {
                 AlbumFriendsFragment albumFriendsFragment = (AlbumFriendsFragment) target;
-                Intrinsics.f(albumFriendsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(albumFriendsFragment, "this$0");
                 // 3 is EditorInfo.IME_ACTION_SEARCH.
                 if (actionId == 3) {
                     AlbumFriendsFragment.searchUsers(albumFriendsFragment);
@@ -38,7 +38,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
             }
             default: {
                 LoginBinding loginBinding = (LoginBinding) target;
-                Intrinsics.f(loginBinding, "$this_null");
+                Intrinsics.checkNotNullParameter(loginBinding, "$this_null");
                 // 6 is EditorInfo.IME_ACTION_DONE.
                 if (actionId == 6) {
                     KeyboardUtils.hideSoftInput(loginBinding.codeInput);

@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import app.databinding.LoginBinding;
-import ch.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Moves focus to the code input when the keyboard's Next action fires. Other actions return false
@@ -20,7 +20,7 @@ public final class FocusNextEditorAction implements TextView.OnEditorActionListe
     @Override // android.widget.TextView.OnEditorActionListener
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         LoginBinding host = this.host;
-        Intrinsics.f(host, "$this_null");
+        Intrinsics.checkNotNullParameter(host, "$this_null");
         boolean handled = false;
         // 5 is EditorInfo.IME_ACTION_NEXT.
         if (actionId == 5) {

@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import app.databinding.LoginBinding;
-import ch.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.blankj.utilcode.util.KeyboardUtils;
 
 /**
@@ -21,7 +21,7 @@ public final class HideKeyboardEditorAction implements TextView.OnEditorActionLi
     @Override // android.widget.TextView.OnEditorActionListener
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         LoginBinding host = this.host;
-        Intrinsics.f(host, "$this_null");
+        Intrinsics.checkNotNullParameter(host, "$this_null");
         boolean handled = false;
         // 6 is EditorInfo.IME_ACTION_DONE.
         if (actionId == 6) {

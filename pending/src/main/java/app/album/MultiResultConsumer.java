@@ -12,7 +12,7 @@ import app.widget.car.CommonCarInfoWidget;
 import app.widget.car.FawvwTokenRefreshAction;
 import app.widget6.BaseBoxWidget;
 import app.widget6.BoxWidgetManager;
-import ch.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.blankj.utilcode.util.GsonUtils;
 import io.belvinor.android.box.data.VelroZaCategoriesSuccessResponse;
 import io.belvinor.android.box.data.FawvwLoginData;
@@ -52,7 +52,7 @@ public final class MultiResultConsumer implements Consumer {
                 AlbumFriendsFragment albumFriendsFragment = (AlbumFriendsFragment) target;
                 FriendListResponse friendListResponse = (FriendListResponse) value;
                 int n = AlbumFriendsFragment.NO_VALUE;
-                Intrinsics.f(albumFriendsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(albumFriendsFragment, "this$0");
                 UserManager.provider.getInstance();
                 // hasFriend counts only accepted friends; pending requests do not set it.
                 UserManager.setHasFriend(!friendListResponse.getFriends().isEmpty());
@@ -67,7 +67,7 @@ public final class MultiResultConsumer implements Consumer {
             case 4: {
                 FawvwLoginData loginData = (FawvwLoginData) target;
                 FawvwLoginTokenData tokenData = (FawvwLoginTokenData) value;
-                Intrinsics.f(loginData, "$loginData");
+                Intrinsics.checkNotNullParameter(loginData, "$loginData");
                 FawvwLoginTokenData tokenInfo = loginData.getTokenInfo();
                 // Only the access token is replaced. tokenInfo is the object inside loginData, so
                 // loginData itself changes too.
@@ -77,7 +77,7 @@ public final class MultiResultConsumer implements Consumer {
                 FawvwLoginData newLoginData = ShortcutCache.fawvwLoginData = new FawvwLoginData(tokenInfo, vehicle, userInfo);
                 Preference<String> preference = AppSettings.carDataFawvwLogin;
                 String json = GsonUtils.toJson(newLoginData);
-                Intrinsics.e(json, "toJson(it)");
+                Intrinsics.checkNotNullExpressionValue(json, "toJson(it)");
                 preference.set(json);
                 // Widgets refresh and the action is posted only after the new login is cached and
                 // saved.
@@ -89,13 +89,13 @@ public final class MultiResultConsumer implements Consumer {
                 b_2 adapter = (TypeSelectAdapter) target;
                 VelroZaCategoriesSuccessResponse response = (VelroZaCategoriesSuccessResponse) value;
                 int n = VelroZaContributeTypeSelectDialogView.NO_VALUE;
-                Intrinsics.f(adapter, "$adapter");
+                Intrinsics.checkNotNullParameter(adapter, "$adapter");
                 Iterable iterable = l_2.H(response.getData());
                 ArrayList categories = new ArrayList<>();
                 for (Object category : iterable) {
                     // Names equal to this literal are dropped. The rest keep their order from
                     // l_2.H.
-                    if (Intrinsics.a((String) category, "\u70ed\u95e8")) continue;
+                    if (Intrinsics.areEqual((String) category, "\u70ed\u95e8")) continue;
                     categories.add(category);
                 }
                 ArrayList items = new ArrayList<>(r_2.Y(categories, 10));
@@ -108,7 +108,7 @@ public final class MultiResultConsumer implements Consumer {
             case 2: {
                 BindPhoneDialogView dialogView = (BindPhoneDialogView) target;
                 Throwable throwable = (Throwable) value;
-                Intrinsics.f(dialogView, "this$0");
+                Intrinsics.checkNotNullParameter(dialogView, "this$0");
                 CountDownTimer countDownTimer = dialogView.countDownTimer;
                 // With no timer running, the error is ignored and the button is left as is.
                 if (countDownTimer != null) {
@@ -120,7 +120,7 @@ public final class MultiResultConsumer implements Consumer {
             case 1: {
                 AlbumLoginFragment albumLoginFragment = (AlbumLoginFragment) target;
                 Throwable throwable = (Throwable) value;
-                Intrinsics.f(albumLoginFragment, "this$0");
+                Intrinsics.checkNotNullParameter(albumLoginFragment, "this$0");
                 CountDownTimer countDownTimer = albumLoginFragment.countDownTimer;
                 // With no timer running, the error is ignored and the button is left as is.
                 if (countDownTimer != null) {
@@ -132,7 +132,7 @@ public final class MultiResultConsumer implements Consumer {
             default: {
                 BaseBoxWidget widget = (CommonCarInfoWidget) target;
                 Throwable throwable = (Throwable) value;
-                Intrinsics.f(widget, "this$0");
+                Intrinsics.checkNotNullParameter(widget, "this$0");
                 // Unlike ActionResultConsumer's default branch, this one never retries login. It
                 // always records the expiry time and shows the long toast.
                 Preference<Long> preference = AppSettings.carLoginExpiredAt;

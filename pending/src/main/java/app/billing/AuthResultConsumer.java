@@ -11,7 +11,7 @@ import app.user.UserManager;
 import app.widget6.BoxWidgetManager;
 import app.widget.car.ErrorReporter;
 import app.widget.car.LoginFailureAction;
-import ch.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import io.belvinor.android.box.data.LynkcoLoginResponse;
 import io.belvinor.android.box.data.User;
 import uf.Consumer;
@@ -57,7 +57,7 @@ public final class AuthResultConsumer implements Consumer {
                 if (lynkco != null) {
                     Preference<String> preference = AppSettings.carDataLynkco;
                     String json = JsonHelper.toJson(lynkco);
-                    Intrinsics.e(json, "toJson(it)");
+                    Intrinsics.checkNotNullExpressionValue(json, "toJson(it)");
                     preference.set(json);
                 }
                 if (lynkco == null) {

@@ -3,8 +3,8 @@ package app.billing;
 import android.content.Context;
 
 import app.text.SpanTextBuilder;
-import bh.Function1;
-import ch.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StringResHelper {
     /**
@@ -12,7 +12,7 @@ public final class StringResHelper {
      */
     public static void showStringResource(Context context, int resId, String name, SpanTextBuilder builder, Function1 clickListener) {
         String string = context.getString(resId);
-        Intrinsics.e(string, name);
+        Intrinsics.checkNotNullExpressionValue(string, name);
         builder.appendText(string, clickListener);
     }
 }

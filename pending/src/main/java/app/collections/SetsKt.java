@@ -4,14 +4,14 @@ import app.crop.CropResultParser;
 
 import app.util.BundleUtils;
 
-import ch.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
 
 public final class SetsKt extends BundleUtils {
     public static final LinkedHashSet plus(Set set, Object obj) {
-        Intrinsics.f(set, "<this>");
+        Intrinsics.checkNotNullParameter(set, "<this>");
         // Returns a new set and leaves the input unchanged. Adding an element that is already
         // present yields an equal copy.
         LinkedHashSet linkedHashSet = new LinkedHashSet(CropResultParser.newCapacity(set.size() + 1));
@@ -21,8 +21,8 @@ public final class SetsKt extends BundleUtils {
     }
 
     public static final LinkedHashSet Z(Set set, Set elements) {
-        Intrinsics.f(set, "<this>");
-        Intrinsics.f(elements, "elements");
+        Intrinsics.checkNotNullParameter(set, "<this>");
+        Intrinsics.checkNotNullParameter(elements, "elements");
         Number size = elements.size();
         // The capacity covers both sets. The receiver's items are copied first, so their order
         // leads the result.

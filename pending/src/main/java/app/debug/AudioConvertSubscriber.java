@@ -10,7 +10,7 @@ import app.widget10.VideoAudioExtractor;
 
 import observable.ObservableCreate;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.IOException;

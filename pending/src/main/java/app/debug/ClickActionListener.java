@@ -23,7 +23,7 @@ import app.widget10.AppUtils;
 import observable.ConsumerObserver;
 import observable.ObservableCreate;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.belvinor.android.box.ui.weather.WeatherActivity;
 import io.belvinor.android.box.view.CutView;

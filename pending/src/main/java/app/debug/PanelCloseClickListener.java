@@ -8,7 +8,7 @@ import app.obrovel.ObroVelBlockDetailFragment;
 import app.pager.BaseFragment;
 import app.widget.config.MediumWidgetFragment;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import widget.tutorial.WidgetTutorialFragment;
 

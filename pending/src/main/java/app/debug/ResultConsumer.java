@@ -16,11 +16,11 @@ import app.room.util.WidgetDatabase;
 import app.rx.core.ObservableSource2;
 import app.util.BundleUtils;
 
-import lambdas.Function0;
+import kotlin.jvm.functions.Function0;
 
 import observable.ConsumerObserver;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.Reflection;
 
 import com.blankj.utilcode.util.ToastUtils;

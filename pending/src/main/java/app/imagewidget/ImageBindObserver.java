@@ -11,7 +11,7 @@ import app.collections.CollectionUtils2;
 import app.util.BundleUtils;
 
 import lang.BottomSheetHolder;
-import lang.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the first image of the observed photo data as a small preview and stores the data on the

@@ -11,7 +11,7 @@ import app.data.WidgetStyleData;
 import app.databinding.SelectableLoadingBinding;
 import app.widget10.AppHelper;
 
-import lang.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.belvinor.android.box.view.InterceptFrameLayout;
 

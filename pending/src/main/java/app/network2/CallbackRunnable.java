@@ -1,6 +1,6 @@
 package app.network2;
 
-import ch.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.album.AlbumPhotosFragment;
 
@@ -24,7 +24,7 @@ public final class CallbackRunnable implements Action {
         switch (this.kind) {
             case 0:
                 BaseFlowOperator baseFlowOperator = (BaseFlowOperator) this.target;
-                Intrinsics.f(baseFlowOperator, "this$0");
+                Intrinsics.checkNotNullParameter(baseFlowOperator, "this$0");
                 DialogHolder dialogHolder = (DialogHolder) baseFlowOperator;
                 // This dismisses the dialog, just as OwnerRunnable does.
                 new DismissDialogAction(dialogHolder).invoke();
@@ -32,7 +32,7 @@ public final class CallbackRunnable implements Action {
             default:
                 AlbumPhotosFragment albumPhotosFragment = (AlbumPhotosFragment) this.target;
                 int flag = AlbumPhotosFragment.DEFAULT_FLAG;
-                Intrinsics.f(albumPhotosFragment, "this$0");
+                Intrinsics.checkNotNullParameter(albumPhotosFragment, "this$0");
                 // Clears the load-more flag when the load completes.
                 albumPhotosFragment.isLoadingMore = false;
                 return;

@@ -1,6 +1,6 @@
 package app.network2;
 
-import ch.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import uf.Action;
 
@@ -17,7 +17,7 @@ public final class OwnerRunnable implements Action {
     @Override
     public final void run() {
         BaseFlowOperator baseFlowOperator = this.owner;
-        Intrinsics.f(baseFlowOperator, "this$0");
+        Intrinsics.checkNotNullParameter(baseFlowOperator, "this$0");
         // This cast throws ClassCastException unless the owner also implements DialogHolder.
         DialogHolder dialogHolder = (DialogHolder) baseFlowOperator;
         new DismissDialogAction(dialogHolder).invoke();

@@ -24,8 +24,8 @@ import app.util.BundleUtils;
 import app.widget.car.CarLoginEvent;
 import app.widget10.QiniuUploader;
 import app.widget6.BoxWidgetManager;
-import bh.Function0;
-import ch.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import com.box.picai.R;
 import f5.ImageTransform;
 import i1.JsonHelper;
@@ -59,7 +59,7 @@ public final class TaskConsumer implements Consumer {
             case 0:
                 BaseFlowOperator baseFlowOperator = (BaseFlowOperator) this.target;
                 Disposable disposable = (Disposable) obj;
-                Intrinsics.f(baseFlowOperator, "this$0");
+                Intrinsics.checkNotNullParameter(baseFlowOperator, "this$0");
                 DialogHolder dialogHolder = (DialogHolder) baseFlowOperator;
                 new LoadDialogAction(dialogHolder).invoke();
                 return;
@@ -67,7 +67,7 @@ public final class TaskConsumer implements Consumer {
                 AlbumPhotosFragment albumPhotosFragment = (AlbumPhotosFragment) this.target;
                 Throwable error = (Throwable) obj;
                 int albumFlag = AlbumPhotosFragment.DEFAULT_FLAG;
-                Intrinsics.f(albumPhotosFragment, "this$0");
+                Intrinsics.checkNotNullParameter(albumPhotosFragment, "this$0");
                 // On error, the album photos are cleared by passing null.
                 albumPhotosFragment.updateAlbumPhotos(null);
                 return;
@@ -75,13 +75,13 @@ public final class TaskConsumer implements Consumer {
                 BaseBindingFragment baseBindingFragment = (AlbumPublishFragment2) this.target;
                 Throwable loadError = (Throwable) obj;
                 int publishFlag = AlbumPublishFragment2.REQUEST_NONE;
-                Intrinsics.f(baseBindingFragment, "this$0");
+                Intrinsics.checkNotNullParameter(baseBindingFragment, "this$0");
                 ((AvatarStackBinding) baseBindingFragment.getBinding()).leftAvatar.image.setImageResource(R.drawable.ic_album_photo_default);
                 return;
             case 3:
                 Function0 function0 = (Function0) this.target;
                 PermissionState permissionState = (PermissionState) obj;
-                Intrinsics.f(function0, "$onSuccess");
+                Intrinsics.checkNotNullParameter(function0, "$onSuccess");
                 // Only a granted permission runs the success callback. A denial does nothing.
                 if (permissionState.granted) {
                     function0.invoke();
@@ -91,10 +91,10 @@ public final class TaskConsumer implements Consumer {
             case 4:
                 PhotoSettingFragment photoSettingFragment = (PhotoSettingFragment) this.target;
                 String newPath = (String) obj;
-                Intrinsics.f(photoSettingFragment, "this$0");
+                Intrinsics.checkNotNullParameter(photoSettingFragment, "this$0");
                 // Any earlier selection is replaced by a one-element list holding the new path.
                 String[] paths = new String[1];
-                Intrinsics.e(newPath, "newPath");
+                Intrinsics.checkNotNullExpressionValue(newPath, "newPath");
                 paths[0] = newPath;
                 photoSettingFragment.selectedPaths = BundleUtils.listOf(paths);
                 photoSettingFragment.updateSelectedPhoto(newPath);
@@ -102,32 +102,32 @@ public final class TaskConsumer implements Consumer {
             case 5:
                 CancelUserDialogView cancelUserDialogView = (CancelUserDialogView) this.target;
                 LoginResponse loginResponse = (LoginResponse) obj;
-                Intrinsics.f(cancelUserDialogView, "this$0");
+                Intrinsics.checkNotNullParameter(cancelUserDialogView, "this$0");
                 // The response body is not read. Only the emission triggers the confirm listener.
                 cancelUserDialogView.getCancelUserConfirmListener().invoke();
                 return;
             case 6:
                 EditProfileFragment editProfileFragment = (EditProfileFragment) this.target;
                 Uri uri = (Uri) obj;
-                Intrinsics.f(editProfileFragment, "this$0");
+                Intrinsics.checkNotNullParameter(editProfileFragment, "this$0");
                 // A null Uri is ignored, so nothing is shown or uploaded.
                 if (uri != null) {
                     int profileFlag = EditProfileFragment.DEFAULT_FLAG;
                     ImageView imageView = ((EditProfileBinding) editProfileFragment.getBinding()).ivAvatar;
-                    Intrinsics.e(imageView, "binding.ivAvatar");
+                    Intrinsics.checkNotNullExpressionValue(imageView, "binding.ivAvatar");
                     BundleUtils.loadImage(imageView, uri, new ImageTransform());
                     String[] avatarPaths = new String[1];
                     // UriKt.toFile throws IllegalArgumentException for any Uri whose scheme is not
                     // file.
                     String filePath = UriKt.toFile(uri).toString();
-                    Intrinsics.e(filePath, "toFile().toString()");
+                    Intrinsics.checkNotNullExpressionValue(filePath, "toFile().toString()");
                     avatarPaths[0] = filePath;
                     ArrayList imagePaths = BundleUtils.arrayListOf(avatarPaths);
                     UpdateAvatarHandler updateAvatarHandler = new UpdateAvatarHandler(editProfileFragment);
                     // The upload runs under a loading dialog before its result is mapped. The
                     // mapped stream is then wrapped in a second loading dialog.
                     pf.l_2 uploadObservable = BundleUtils.withLoadingDialog(QiniuUploader.uploadImages(imagePaths), editProfileFragment.getRootContext()).c(new ResultMapper(editProfileFragment, 1));
-                    Intrinsics.e(uploadObservable, "ob\n            .loadingD\u20260)?.second)\n            }");
+                    Intrinsics.checkNotNullExpressionValue(uploadObservable, "ob\n            .loadingD\u20260)?.second)\n            }");
                     pf.l_2 loadingObservable = BundleUtils.withLoadingDialog(uploadObservable, editProfileFragment.getRootContext());
                     AvatarUploadAction avatarUploadAction = new AvatarUploadAction(updateAvatarHandler, 2);
                     // The subscription is added to the fragment's disposables, and
@@ -140,14 +140,14 @@ public final class TaskConsumer implements Consumer {
                 VipFragment vipFragment = (VipFragment) this.target;
                 VipSubscriptions vipSubscriptions = (VipSubscriptions) obj;
                 int vipFlag = VipFragment.INSTANCE_ID_UNUSED;
-                Intrinsics.f(vipFragment, "this$0");
+                Intrinsics.checkNotNullParameter(vipFragment, "this$0");
                 // Each emission overwrites the previously stored subscriptions.
                 vipFragment.payment = vipSubscriptions;
                 return;
             default:
                 FawvwLoginData fawvwLoginData = (FawvwLoginData) this.target;
                 FawvwLoginTokenData fawvwLoginTokenData = (FawvwLoginTokenData) obj;
-                Intrinsics.f(fawvwLoginData, "$loginData");
+                Intrinsics.checkNotNullParameter(fawvwLoginData, "$loginData");
                 // The cached token object is changed in place, and the login data is then rebuilt
                 // around it.
                 FawvwLoginTokenData tokenInfo = fawvwLoginData.getTokenInfo();
@@ -158,7 +158,7 @@ public final class TaskConsumer implements Consumer {
                 ShortcutCache.fawvwLoginData = fawvwLoginData2;
                 Preference<String> preference = AppSettings.carDataFawvwLogin;
                 String json = JsonHelper.toJson(fawvwLoginData2);
-                Intrinsics.e(json, "toJson(it)");
+                Intrinsics.checkNotNullExpressionValue(json, "toJson(it)");
                 preference.set(json);
                 BoxWidgetManager.updateCarWidgets();
                 BundleUtils.postEvent(new CarLoginEvent(fawvwLoginTokenData));

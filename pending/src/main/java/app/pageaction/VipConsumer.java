@@ -5,7 +5,7 @@ import app.purchase.PurchaseProduct;
 import app.purchase.VipSubscriptions;
 import app.user.UserLiveData;
 import app.user.UserManager;
-import ch.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import io.belvinor.android.box.data.User;
 import io.belvinor.android.box.ui.vip.widget.VipPurchaseTypeSelectorView;
 import uf.Consumer;
@@ -30,7 +30,7 @@ public final class VipConsumer implements Consumer {
                 WithoutVipFragment this$0 = this.fragment;
                 VipSubscriptions vipSubscriptions = (VipSubscriptions) it;
                 int i = WithoutVipFragment.DUMMY;
-                Intrinsics.f(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // The lifetime product becomes the default selection even when it is null.
                 this$0.purchaseTypes = vipSubscriptions;
                 this$0.selectedPurchase = vipSubscriptions.life;
@@ -40,7 +40,7 @@ public final class VipConsumer implements Consumer {
                 // that view as it was.
                 if (lifeProduct != null) {
                     VipPurchaseTypeSelectorView purchaseTypePermanent = binding.purchaseTypePermanent;
-                    Intrinsics.e(purchaseTypePermanent, "purchaseTypePermanent");
+                    Intrinsics.checkNotNullExpressionValue(purchaseTypePermanent, "purchaseTypePermanent");
                     purchaseTypePermanent.bind(lifeProduct);
                 }
                 // Season goes to purchaseType2 and year to purchaseType3, and that pairing is
@@ -48,13 +48,13 @@ public final class VipConsumer implements Consumer {
                 PurchaseProduct seasonProduct = vipSubscriptions.season;
                 if (seasonProduct != null) {
                     VipPurchaseTypeSelectorView purchaseType2 = binding.purchaseType2;
-                    Intrinsics.e(purchaseType2, "purchaseType2");
+                    Intrinsics.checkNotNullExpressionValue(purchaseType2, "purchaseType2");
                     purchaseType2.bind(seasonProduct);
                 }
                 PurchaseProduct yearProduct = vipSubscriptions.year;
                 if (yearProduct != null) {
                     VipPurchaseTypeSelectorView purchaseType3 = binding.purchaseType3;
-                    Intrinsics.e(purchaseType3, "purchaseType3");
+                    Intrinsics.checkNotNullExpressionValue(purchaseType3, "purchaseType3");
                     purchaseType3.bind(yearProduct);
                 }
                 return;
@@ -62,7 +62,7 @@ public final class VipConsumer implements Consumer {
             default: {
                 WithoutVipFragment this$0 = this.fragment;
                 User user = (User) it;
-                Intrinsics.f(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // The user is published to both holders before the VIP activity opens, so the new
                 // screen sees the updated user.
                 UserLiveData userLiveData = UserLiveData.Companion.getInstance();

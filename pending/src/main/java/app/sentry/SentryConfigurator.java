@@ -1,6 +1,6 @@
 package app.sentry;
 
-import ch.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.sentry.Sentry;
 import io.sentry.SentryOptions;
@@ -24,10 +24,10 @@ public final class SentryConfigurator implements Sentry.OptionsConfiguration {
     public final void configure(SentryOptions sentryOptions) {
         String dsnValue = this.dsn;
         boolean enableBreadcrumbs = this.enableSystemEventBreadcrumbs;
-        n_2.f(dsnValue, "$dsn");
+        Intrinsics.checkNotNullParameter(dsnValue, "$dsn");
         // The options are cast to SentryAndroidOptions, so passing plain SentryOptions throws
         // ClassCastException.
-        n_2.f((SentryAndroidOptions) sentryOptions, "options");
+        Intrinsics.checkNotNullParameter((SentryAndroidOptions) sentryOptions, "options");
         ((SentryAndroidOptions) sentryOptions).setBeforeSend(new androidx.constraintlayout.core.state.c(8));
         ((SentryAndroidOptions) sentryOptions).setDsn(dsnValue);
         ((SentryAndroidOptions) sentryOptions).setEnableSystemEventBreadcrumbs(enableBreadcrumbs);

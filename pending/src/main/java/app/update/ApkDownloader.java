@@ -5,9 +5,9 @@ import app.error.ResponseException;
 import app.network.ClientConfig;
 import app.thread.MainThread;
 import app.util.BundleUtils;
-import bh.Function0;
-import bh.Function1;
-import ch.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import app.rx.core.t_2;
 import app.rx.core.v_2;
 import pg.Unit;
@@ -48,11 +48,11 @@ public final class ApkDownloader implements v_2 {
         File file = this.apkFile;
         Function1 progressCallback = this.progressListener;
         Function0 successCallback = this.onSuccess;
-        Intrinsics.f(url, "$apkUrl");
-        Intrinsics.f(errorCallback, "$onError");
-        Intrinsics.f(file, "$apkFile");
-        Intrinsics.f(progressCallback, "$progressListener");
-        Intrinsics.f(successCallback, "$onSuccess");
+        Intrinsics.checkNotNullParameter(url, "$apkUrl");
+        Intrinsics.checkNotNullParameter(errorCallback, "$onError");
+        Intrinsics.checkNotNullParameter(file, "$apkFile");
+        Intrinsics.checkNotNullParameter(progressCallback, "$progressListener");
+        Intrinsics.checkNotNullParameter(successCallback, "$onSuccess");
         Request request = new Request.Builder().url(url).build();
         Response response;
         long contentLength;
@@ -61,12 +61,12 @@ public final class ApkDownloader implements v_2 {
             // NullPointerException is thrown here.
             ClientConfig clientConfig = DownloadRegistry.channel.clientConfig;
             if (clientConfig == null) {
-                Intrinsics.m("clientConfig");
+                Intrinsics.throwUninitializedPropertyAccessException("clientConfig");
                 throw null;
             }
             OkHttpClient okClient = clientConfig.okClient;
             if (okClient == null) {
-                Intrinsics.m("okClient");
+                Intrinsics.throwUninitializedPropertyAccessException("okClient");
                 throw null;
             }
             // This call blocks, and an IOException from the request is rethrown as AppException

@@ -4,8 +4,8 @@ import app.config2.AppSettings;
 import app.config2.ShortcutCache;
 import app.widget.car.CommonCarInfoWidget;
 
-import bh.l_2;
-import ch.n_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.n1_2;
 import lh.q_2;
 import prefs.Preference;
@@ -31,7 +31,7 @@ public final class ConfigConsumer implements uf.d_2 {
     public final int type;
     public final Object arg1;
     public final Object arg2;
-    public final l_2 callback;
+    public final Function1 callback;
 
     @Override
     public final void accept(Object obj) {
@@ -39,10 +39,10 @@ public final class ConfigConsumer implements uf.d_2 {
             case 0: {
                 String model = (String) this.arg1;
                 String buildModel = (String) this.arg2;
-                l_2 trackError = this.callback;
+                Function1 trackError = this.callback;
                 Configs configs = (Configs) obj;
-                n_2.f(model, "$model");
-                n_2.f(trackError, "$trackError");
+                Intrinsics.checkNotNullParameter(model, "$model");
+                Intrinsics.checkNotNullParameter(trackError, "$trackError");
                 // The flag is set before the lookup, so it is true even when neither key matches.
                 AppSettings.phoneModelInfoIsOk.set(Boolean.TRUE);
                 String modelInfo = configs.getData().getPhone().get(model);
@@ -50,7 +50,7 @@ public final class ConfigConsumer implements uf.d_2 {
                 // error callback gets the build model and the raw model string is stored as it is.
                 if (modelInfo == null) {
                     n1_2.F(new PhoneHelperLabel3(buildModel));
-                    n_2.e(buildModel, "buildModel");
+                    Intrinsics.checkNotNullExpressionValue(buildModel, "buildModel");
                     String buildModelInfo = configs.getData().getPhone().get(buildModel);
                     if (buildModelInfo != null) {
                         modelInfo = buildModelInfo;
@@ -65,13 +65,13 @@ public final class ConfigConsumer implements uf.d_2 {
                 return;
             }
             default: {
-                l_2 refreshToken = this.callback;
+                Function1 refreshToken = this.callback;
                 FawvwLoginData fawvwLoginData = (FawvwLoginData) this.arg1;
                 CommonCarInfoWidget commonCarInfoWidget = (CommonCarInfoWidget) this.arg2;
                 Throwable error = (Throwable) obj;
-                n_2.f(refreshToken, "$refreshToken");
-                n_2.f(fawvwLoginData, "$loginData");
-                n_2.f(commonCarInfoWidget, "this$0");
+                Intrinsics.checkNotNullParameter(refreshToken, "$refreshToken");
+                Intrinsics.checkNotNullParameter(fawvwLoginData, "$loginData");
+                Intrinsics.checkNotNullParameter(commonCarInfoWidget, "this$0");
                 String message = error.getMessage();
                 // A null message never triggers the token refresh; it falls through to saving
                 // blank car data.
@@ -84,7 +84,7 @@ public final class ConfigConsumer implements uf.d_2 {
                     AppSettings.carInfoLastUpdateTime.set(Long.valueOf(System.currentTimeMillis()));
                     Preference<String> preference = AppSettings.carWidgetRefreshLastTime;
                     String format = new SimpleDateFormat("HH:mm").format(new Date());
-                    n_2.e(format, "SimpleDateFormat(\"HH:mm\").format(Date())");
+                    Intrinsics.checkNotNullExpressionValue(format, "SimpleDateFormat(\"HH:mm\").format(Date())");
                     preference.set(format);
                     // In-memory login data is preferred; the stored JSON is parsed only when it is
                     // absent.

@@ -4,7 +4,7 @@ import android.graphics.Typeface;
 
 import androidx.emoji2.text.MetadataRepo;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util.BundleUtils;
 

@@ -1,7 +1,7 @@
 package app.bluetooth.headset;
 
 import app.download.BoxDownloader;
-import ch.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -21,8 +21,8 @@ public final class ImageDownloadSource implements pf.n_2 {
     public final void subscribe(pf.m_2 emitter) {
         File file = this.imageFile;
         String url = this.imageUrl;
-        Intrinsics.f(file, "$imageFile");
-        Intrinsics.f(url, "$imageUrl");
+        Intrinsics.checkNotNullParameter(file, "$imageFile");
+        Intrinsics.checkNotNullParameter(url, "$imageUrl");
         // The emitter must be a cg.d_2.a_2, or this cast throws ClassCastException.
         cg.d_2.a_2 createEmitter = (cg.d_2.a_2) emitter;
         BoxDownloader.download(file, url, DismissAction.INSTANCE, new VideoSaveSuccessAction(createEmitter, file), new VideoDownloadErrorHandler(createEmitter));

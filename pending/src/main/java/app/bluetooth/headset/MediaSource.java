@@ -2,7 +2,7 @@ package app.bluetooth.headset;
 
 import app.download.BoxDownloader;
 import app.widget10.VideoAudioExtractor;
-import ch.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.IOException;
@@ -37,15 +37,15 @@ public final class MediaSource implements pf.n_2 {
         if (this.type == 0) {
             File videoFile = (File) this.target;
             String videoUrl = this.source;
-            Intrinsics.f(videoFile, "$videoFile");
-            Intrinsics.f(videoUrl, "$videoUrl");
+            Intrinsics.checkNotNullParameter(videoFile, "$videoFile");
+            Intrinsics.checkNotNullParameter(videoUrl, "$videoUrl");
             cg.d_2.a_2 createEmitter = (cg.d_2.a_2) emitter;
             BoxDownloader.download(videoFile, videoUrl, ResetStateAction.INSTANCE, new FileSaveSuccessAction(createEmitter, videoFile), new FileDownloadErrorHandler(createEmitter));
         } else {
             String videoPath = this.source;
             String audioPath = (String) this.target;
-            Intrinsics.f(videoPath, "$videoPath");
-            Intrinsics.e(audioPath, "audioPath");
+            Intrinsics.checkNotNullParameter(videoPath, "$videoPath");
+            Intrinsics.checkNotNullExpressionValue(audioPath, "audioPath");
             // The extraction runs on the subscribing thread, and an IOException from it leaves
             // subscribe.
             Boolean extractAudioTrack = VideoAudioExtractor.extractAudioTrack(videoPath, audioPath);

@@ -41,7 +41,7 @@ import app.widget10.ShapeDrawables;
 import app.widget6.BoxWidgetManager;
 import app.util.BundleUtils;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.box.picai.R;

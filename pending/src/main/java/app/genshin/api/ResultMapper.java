@@ -1,6 +1,6 @@
 package app.genshin.api;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.belvinor.android.box.data.SentenceResponse;
 

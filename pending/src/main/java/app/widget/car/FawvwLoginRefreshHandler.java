@@ -17,7 +17,7 @@ import java.util.Date;
  */
 public final class FawvwLoginRefreshHandler implements uf.d_2 {
     public final FawvwLoginData loginData;
-    public final bh.l_2 refreshToken;
+    public final kotlin.jvm.functions.Function1 refreshToken;
     public final CommonCarInfoWidget commonCarInfoWidget;
 
     public FawvwLoginRefreshHandler(CommonCarInfoWidget.RefreshTokenCallback refreshToken, FawvwLoginData fawvwLoginData, CommonCarInfoWidget commonCarInfoWidget) {
@@ -29,7 +29,7 @@ public final class FawvwLoginRefreshHandler implements uf.d_2 {
     @Override
     public final void accept(Object o) {
         FawvwUserData fawvwUserData;
-        bh.l_2 function1 = this.refreshToken;
+        kotlin.jvm.functions.Function1 function1 = this.refreshToken;
         FawvwLoginData fawvwLoginData = this.loginData;
         CommonCarInfoWidget commonCarInfoWidget = this.commonCarInfoWidget;
         Throwable th = (Throwable) o;

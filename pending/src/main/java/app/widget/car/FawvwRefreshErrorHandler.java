@@ -23,7 +23,7 @@ import org.json.JSONObject;
  */
 public final class FawvwRefreshErrorHandler implements uf.d_2 {
     public final int kind;
-    public final bh.l_2 refreshToken;
+    public final kotlin.jvm.functions.Function1 refreshToken;
     public final Object payload;
     public final Object owner;
 
@@ -31,7 +31,7 @@ public final class FawvwRefreshErrorHandler implements uf.d_2 {
      * The meaning of payload and owner depends on kind: a login and a CarInfoWidget for kinds 0
      * and 1, otherwise a Context and a File.
      */
-    public FawvwRefreshErrorHandler(int kind, Object payload, Object owner, bh.l_2 refreshToken) {
+    public FawvwRefreshErrorHandler(int kind, Object payload, Object owner, kotlin.jvm.functions.Function1 refreshToken) {
         this.kind = kind;
         this.refreshToken = refreshToken;
         this.payload = payload;
@@ -43,7 +43,7 @@ public final class FawvwRefreshErrorHandler implements uf.d_2 {
         switch (this.kind) {
             case 0:
             case 1: {
-                bh.l_2 function1 = this.refreshToken;
+                kotlin.jvm.functions.Function1 function1 = this.refreshToken;
                 FawvwLoginData fawvwLoginData = (FawvwLoginData) this.payload;
                 CarInfoWidget carInfoWidget = (CarInfoWidget) this.owner;
                 Throwable th = (Throwable) o;
@@ -81,7 +81,7 @@ public final class FawvwRefreshErrorHandler implements uf.d_2 {
                 return;
             }
             default: {
-                bh.l_2 function12 = this.refreshToken;
+                kotlin.jvm.functions.Function1 function12 = this.refreshToken;
                 Context context = (Context) this.payload;
                 File file = (File) this.owner;
                 List list = (List) o;

@@ -16,11 +16,11 @@ import java.util.Date;
  */
 public final class LynkcoCarWidgetErrorHandler implements uf.d_2 {
     public final e0_2 carInfo;
-    public final bh.l_2 refreshToken;
+    public final kotlin.jvm.functions.Function1 refreshToken;
     public final LynkcoLoginResponse loginResponse;
     public final CarInfoWidget carInfoWidget;
 
-    public LynkcoCarWidgetErrorHandler(bh.l_2 refreshToken, LynkcoLoginResponse lynkcoLoginResponse, CarInfoWidget carInfoWidget, e0_2 carInfo) {
+    public LynkcoCarWidgetErrorHandler(kotlin.jvm.functions.Function1 refreshToken, LynkcoLoginResponse lynkcoLoginResponse, CarInfoWidget carInfoWidget, e0_2 carInfo) {
         this.refreshToken = refreshToken;
         this.loginResponse = lynkcoLoginResponse;
         this.carInfoWidget = carInfoWidget;
@@ -29,7 +29,7 @@ public final class LynkcoCarWidgetErrorHandler implements uf.d_2 {
 
     @Override
     public final void accept(Object o) {
-        bh.l_2 function1 = this.refreshToken;
+        kotlin.jvm.functions.Function1 function1 = this.refreshToken;
         LynkcoLoginResponse lynkcoLoginResponse = this.loginResponse;
         CarInfoWidget carInfoWidget = this.carInfoWidget;
         e0_2 carInfo = this.carInfo;

@@ -15,11 +15,11 @@ import java.util.Date;
  */
 public final class LynkcoCarWidgetRetryHandler implements uf.d_2 {
     public final e0_2 carInfo;
-    public final bh.l_2 refreshToken;
+    public final kotlin.jvm.functions.Function1 refreshToken;
     public final LynkcoLoginResponse loginResponse;
     public final CommonCarInfoWidget commonCarInfoWidget;
 
-    public LynkcoCarWidgetRetryHandler(bh.l_2 refreshToken, LynkcoLoginResponse lynkcoLoginResponse, CommonCarInfoWidget commonCarInfoWidget, e0_2 carInfo) {
+    public LynkcoCarWidgetRetryHandler(kotlin.jvm.functions.Function1 refreshToken, LynkcoLoginResponse lynkcoLoginResponse, CommonCarInfoWidget commonCarInfoWidget, e0_2 carInfo) {
         this.refreshToken = refreshToken;
         this.loginResponse = lynkcoLoginResponse;
         this.commonCarInfoWidget = commonCarInfoWidget;
@@ -28,7 +28,7 @@ public final class LynkcoCarWidgetRetryHandler implements uf.d_2 {
 
     @Override
     public final void accept(Object o) {
-        bh.l_2 function1 = this.refreshToken;
+        kotlin.jvm.functions.Function1 function1 = this.refreshToken;
         LynkcoLoginResponse lynkcoLoginResponse = this.loginResponse;
         CommonCarInfoWidget commonCarInfoWidget = this.commonCarInfoWidget;
         e0_2 carInfo = this.carInfo;

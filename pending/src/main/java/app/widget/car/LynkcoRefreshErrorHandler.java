@@ -7,10 +7,10 @@ import io.belvinor.android.box.data.LynkcoLoginResponse;
  */
 public final class LynkcoRefreshErrorHandler implements uf.d_2 {
     public final int kind;
-    public final bh.l_2 refreshToken;
+    public final kotlin.jvm.functions.Function1 refreshToken;
     public final LynkcoLoginResponse loginResponse;
 
-    public LynkcoRefreshErrorHandler(bh.l_2 refreshToken, LynkcoLoginResponse lynkcoLoginResponse, int kind) {
+    public LynkcoRefreshErrorHandler(kotlin.jvm.functions.Function1 refreshToken, LynkcoLoginResponse lynkcoLoginResponse, int kind) {
         this.kind = kind;
         this.refreshToken = refreshToken;
         this.loginResponse = lynkcoLoginResponse;
@@ -20,7 +20,7 @@ public final class LynkcoRefreshErrorHandler implements uf.d_2 {
     public final void accept(Object o) {
         switch (this.kind) {
             case 0: {
-                bh.l_2 function1 = this.refreshToken;
+                kotlin.jvm.functions.Function1 function1 = this.refreshToken;
                 LynkcoLoginResponse lynkcoLoginResponse = this.loginResponse;
                 Throwable th = (Throwable) o;
                 String message = th.getMessage();
@@ -33,7 +33,7 @@ public final class LynkcoRefreshErrorHandler implements uf.d_2 {
                 return;
             }
             default: {
-                bh.l_2 function12 = this.refreshToken;
+                kotlin.jvm.functions.Function1 function12 = this.refreshToken;
                 LynkcoLoginResponse lynkcoLoginResponse2 = this.loginResponse;
                 Throwable th = (Throwable) o;
                 String message2 = th.getMessage();

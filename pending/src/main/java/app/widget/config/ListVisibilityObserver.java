@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.lifecycle.Observer;
 
-import ch.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.data.WidgetStyleData;
 
@@ -30,16 +30,16 @@ public final class ListVisibilityObserver implements Observer {
         List list = (List) obj;
         // This value is read but never used.
         int defaultCode = MediumWidgetFragment.DEFAULT_CODE;
-        n_2.f(widgetFragment, "this$0");
-        n_2.f(binding, "$this_apply");
+        Intrinsics.checkNotNullParameter(widgetFragment, "this$0");
+        Intrinsics.checkNotNullParameter(binding, "$this_apply");
         String size = widgetFragment.size;
         // Sizes other than "small" or "medium" use the small adapter.
-        if (n_2.a(size, "small")) {
+        if (Intrinsics.areEqual(size, "small")) {
             l2.b_2 smallAdapter = widgetFragment.smallAdapter;
             // A missing adapter skips only the list update. The visibility changes below still
             // run.
             if (smallAdapter != null) {
-                n_2.e(list, "it");
+                Intrinsics.checkNotNullExpressionValue(list, "it");
                 // Each style is wrapped in a SelectorInfo that starts unselected.
                 ArrayList collection = new ArrayList<>(qg.r_2.Y(list, 10));
                 for (WidgetStyleData style : (List<WidgetStyleData>) list) {
@@ -47,10 +47,10 @@ public final class ListVisibilityObserver implements Observer {
                 }
                 smallAdapter.n(collection);
             }
-        } else if (n_2.a(size, "medium")) {
+        } else if (Intrinsics.areEqual(size, "medium")) {
             l2.b_2 mediumAdapter = widgetFragment.mediumAdapter;
             if (mediumAdapter != null) {
-                n_2.e(list, "it");
+                Intrinsics.checkNotNullExpressionValue(list, "it");
                 ArrayList collection2 = new ArrayList<>(qg.r_2.Y(list, 10));
                 for (WidgetStyleData style : (List<WidgetStyleData>) list) {
                     collection2.add(new SelectorInfo(false, style));
@@ -60,7 +60,7 @@ public final class ListVisibilityObserver implements Observer {
         } else {
             l2.b_2 smallAdapter2 = widgetFragment.smallAdapter;
             if (smallAdapter2 != null) {
-                n_2.e(list, "it");
+                Intrinsics.checkNotNullExpressionValue(list, "it");
                 ArrayList collection3 = new ArrayList<>(qg.r_2.Y(list, 10));
                 for (WidgetStyleData style : (List<WidgetStyleData>) list) {
                     collection3.add(new SelectorInfo(false, style));
@@ -69,16 +69,16 @@ public final class ListVisibilityObserver implements Observer {
             }
         }
         View tvConfirm = binding.tvConfirm;
-        n_2.e(tvConfirm, "tvConfirm");
-        n_2.e(list, "it");
+        Intrinsics.checkNotNullExpressionValue(tvConfirm, "tvConfirm");
+        Intrinsics.checkNotNullExpressionValue(list, "it");
         // An empty list hides the confirm button and the list and shows the empty layout, with 0
         // as VISIBLE and 8 as GONE.
         tvConfirm.setVisibility(!list.isEmpty() ? 0 : 8);
         View layEmpty = binding.layEmpty;
-        n_2.e(layEmpty, "layEmpty");
+        Intrinsics.checkNotNullExpressionValue(layEmpty, "layEmpty");
         layEmpty.setVisibility(list.isEmpty() ? 0 : 8);
         View recyclerView = binding.recyclerView;
-        n_2.e(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
         recyclerView.setVisibility(list.isEmpty() ? 8 : 0);
     }
 

@@ -23,7 +23,7 @@ import app.base.BaseBindingFragment;
 
 import app.debug.DialogDismissRunnable;
 
-import ch.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import config.ContributeConsumer;
 
@@ -55,25 +55,25 @@ public final class ObserverDispatcher implements Observer {
             CommonWidgetBinding binding = (CommonWidgetBinding) this.extra;
             List list = (List) obj;
             int defaultCode = SmallWidgetFragment.DEFAULT_CODE;
-            n_2.f(widgetFragment, "this$0");
-            n_2.f(binding, "$this_apply");
+            Intrinsics.checkNotNullParameter(widgetFragment, "this$0");
+            Intrinsics.checkNotNullParameter(binding, "$this_apply");
             String size = widgetFragment.size;
             // Any size other than "small" or "medium" falls back to the small adapter.
-            if (n_2.a(size, "small")) {
+            if (Intrinsics.areEqual(size, "small")) {
                 l2.b_2 smallAdapter = widgetFragment.smallAdapter;
                 // A null adapter skips the update, but the visibility below is still applied.
                 if (smallAdapter != null) {
-                    n_2.e(list, "it");
+                    Intrinsics.checkNotNullExpressionValue(list, "it");
                     ArrayList collection = new ArrayList<>(qg.r_2.Y(list, 10));
                     for (WidgetStyleData style : (List<WidgetStyleData>) list) {
                         collection.add(new SelectorInfo(false, style));
                     }
                     smallAdapter.n(collection);
                 }
-            } else if (n_2.a(size, "medium")) {
+            } else if (Intrinsics.areEqual(size, "medium")) {
                 l2.b_2 mediumAdapter = widgetFragment.mediumAdapter;
                 if (mediumAdapter != null) {
-                    n_2.e(list, "it");
+                    Intrinsics.checkNotNullExpressionValue(list, "it");
                     ArrayList collection2 = new ArrayList<>(qg.r_2.Y(list, 10));
                     for (WidgetStyleData style : (List<WidgetStyleData>) list) {
                         collection2.add(new SelectorInfo(false, style));
@@ -83,7 +83,7 @@ public final class ObserverDispatcher implements Observer {
             } else {
                 l2.b_2 smallAdapter2 = widgetFragment.smallAdapter;
                 if (smallAdapter2 != null) {
-                    n_2.e(list, "it");
+                    Intrinsics.checkNotNullExpressionValue(list, "it");
                     ArrayList collection3 = new ArrayList<>(qg.r_2.Y(list, 10));
                     for (WidgetStyleData style : (List<WidgetStyleData>) list) {
                         collection3.add(new SelectorInfo(false, style));
@@ -92,24 +92,24 @@ public final class ObserverDispatcher implements Observer {
                 }
             }
             View tvConfirm = binding.tvConfirm;
-            n_2.e(tvConfirm, "tvConfirm");
-            n_2.e(list, "it");
+            Intrinsics.checkNotNullExpressionValue(tvConfirm, "tvConfirm");
+            Intrinsics.checkNotNullExpressionValue(list, "it");
             // A non-empty list shows the confirm button and the list. An empty list shows only the
             // empty layout, with 0 as VISIBLE and 8 as GONE.
             tvConfirm.setVisibility(!list.isEmpty() ? 0 : 8);
             View layEmpty = binding.layEmpty;
-            n_2.e(layEmpty, "layEmpty");
+            Intrinsics.checkNotNullExpressionValue(layEmpty, "layEmpty");
             layEmpty.setVisibility(list.isEmpty() ? 0 : 8);
             View recyclerView = binding.recyclerView;
-            n_2.e(recyclerView, "recyclerView");
+            Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
             recyclerView.setVisibility(list.isEmpty() ? 8 : 0);
             return;
         } else {
             ConfigFragment configFragment = (ConfigFragment) this.fragment;
             String categories = (String) this.extra;
             PhotoWidgetData photoData = (PhotoWidgetData) obj;
-            n_2.f(configFragment, "this$0");
-            n_2.f(categories, "$categories");
+            Intrinsics.checkNotNullParameter(configFragment, "this$0");
+            Intrinsics.checkNotNullParameter(categories, "$categories");
             Context context = configFragment.getRootContext();
             // A null image path becomes "", which fails the first check below.
             String imagePath = qg.w_2.r0(photoData.imagePaths);
@@ -121,9 +121,9 @@ public final class ObserverDispatcher implements Observer {
             String subtitle = photoData.velroZaSubtitle;
             ContributeSuccessCallback successCallback = new ContributeSuccessCallback(configFragment);
             ContributeFailToast failedCallback = new ContributeFailToast(configFragment);
-            n_2.f(audioPath, "audioPath");
-            n_2.f(title, "title");
-            n_2.f(subtitle, "subtitle");
+            Intrinsics.checkNotNullParameter(audioPath, "audioPath");
+            Intrinsics.checkNotNullParameter(title, "title");
+            Intrinsics.checkNotNullParameter(subtitle, "subtitle");
             // Checks run in the order photo, audio, title, subtitle. Only the first missing field
             // shows a toast, and nothing is published then.
             if (imagePath.length() == 0) {

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import bridge.BridgeHandler;
 
-import ch.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.databinding.SettingsScrollBinding;
 import app.databinding.WithoutVipBinding;
@@ -40,13 +40,13 @@ public final class TaskRunnable implements Runnable {
             SettingsScrollBinding previewBinding = (SettingsScrollBinding) this.first;
             Fragment settingFragment = (WidgetSettingFragment) this.second;
             int defaultPosition = WidgetSettingFragment.DEFAULT_POSITION;
-            n_2.f(previewBinding, "$this_renderWidgetPreview");
-            n_2.f(settingFragment, "this$0");
+            Intrinsics.checkNotNullParameter(previewBinding, "$this_renderWidgetPreview");
+            Intrinsics.checkNotNullParameter(settingFragment, "this$0");
             ImageView ivWidgetPreview2x2 = previewBinding.imageSecond;
-            n_2.e(ivWidgetPreview2x2, "ivWidgetPreview2x2");
+            Intrinsics.checkNotNullExpressionValue(ivWidgetPreview2x2, "ivWidgetPreview2x2");
             int height = previewBinding.imageThird.getHeight();
             FragmentActivity requireActivity = settingFragment.requireActivity();
-            n_2.e(requireActivity, "requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
             // The margin is the reference view's height minus 10dp. For example, a 300px height at
             // density 2 gives 300 − 20 = 280px. It relies on layout being done, because
             // getHeight() is 0 before that.
@@ -55,20 +55,20 @@ public final class TaskRunnable implements Runnable {
             WithoutVipBinding vipBinding = (WithoutVipBinding) this.first;
             Fragment vipFragment = (WithoutVipFragment) this.second;
             int dummy = WithoutVipFragment.DUMMY;
-            n_2.f(vipBinding, "$this_initView");
-            n_2.f(vipFragment, "this$0");
+            Intrinsics.checkNotNullParameter(vipBinding, "$this_initView");
+            Intrinsics.checkNotNullParameter(vipFragment, "this$0");
             ImageView ivWidgetPreview2x22 = vipBinding.imagePreview;
-            n_2.e(ivWidgetPreview2x22, "ivWidgetPreview2x2");
+            Intrinsics.checkNotNullExpressionValue(ivWidgetPreview2x22, "ivWidgetPreview2x2");
             int height2 = vipBinding.container.getHeight();
             FragmentActivity requireActivity2 = vipFragment.requireActivity();
-            n_2.e(requireActivity2, "requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(requireActivity2, "requireActivity()");
             // The same rule applies as for id 0, measured against the container's height.
             ViewExtensions.setVerticalMargin(ivWidgetPreview2x22, null, height2 - DimensionKt.dipToPixels(10, requireActivity2), 1);
         } else {
             String jsonStr = (String) this.first;
             WebBridge webBridge = (WebBridge) this.second;
-            n_2.f(jsonStr, "$jsonStr");
-            n_2.f(webBridge, "this$0");
+            Intrinsics.checkNotNullParameter(jsonStr, "$jsonStr");
+            Intrinsics.checkNotNullParameter(webBridge, "this$0");
             Log.i("IfWeb", jsonStr);
             Object result;
             // Parse errors are caught, so a malformed message never throws out of run().

@@ -13,7 +13,7 @@ import android.widget.NumberPicker;
 import androidx.appcompat.app.AlertDialog;
 import androidx.collection.ArrayMap;
 
-import ch.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.box.picai.R;
 
@@ -97,7 +97,7 @@ public class NumberPickerDialog extends AlertDialog implements DialogInterface.O
                     DeathView deathView = listener.deathView;
                     boolean animated = listener.animated;
                     int classFlag = DeathView.classFlag;
-                    n_2.f(deathView, "this$0");
+                    Intrinsics.checkNotNullParameter(deathView, "this$0");
                     j_2 lazyStore = SettingsStore.lazyStore;
                     // The "selected" flag is stored alongside the age so a stored age counts as a
                     // deliberate choice.
@@ -106,17 +106,17 @@ public class NumberPickerDialog extends AlertDialog implements DialogInterface.O
 
                     // Update every active "birth" widget with the new age
                     Iterable iterable = BoxWidgetManager.widgets.values();
-                    n_2.e(iterable, "widgets.values");
+                    Intrinsics.checkNotNullExpressionValue(iterable, "widgets.values");
                     for (BaseBoxWidget widget : (Iterable<BaseBoxWidget>) iterable) {
                         // Only "birth" widgets that report needing an update are refreshed one by
                         // one; updateWidgets below still runs for the whole set.
-                        if (n_2.a(widget.getType(), "birth") && BaseBoxWidget.needsUpdate(widget, null, null, 3)) {
+                        if (Intrinsics.areEqual(widget.getType(), "birth") && BaseBoxWidget.needsUpdate(widget, null, null, 3)) {
                             widget.update();
                         }
                     }
                     ArrayMap widgetMap = BoxWidgetManager.widgets;
                     Context context = deathView.getContext();
-                    n_2.e(context, "context");
+                    Intrinsics.checkNotNullExpressionValue(context, "context");
                     BoxWidgetManager.updateWidgets(context);
 
                     // View state is set before updateViews so the redraw uses the new age.
