@@ -67,14 +67,14 @@ import okhttp3.Response;
 
 import request2.ApiRequest;
 
-import uf.d_2;
+import io.reactivex.functions.Consumer;
 
 import app.user.UserManager;
 
 import app.util.BundleUtils;
 
 // Consumer whose body is chosen by id
-public final class ActionConsumer implements d_2 {
+public final class ActionConsumer implements Consumer {
     /**
      * Selects which branch of accept runs; first and second are cast to a different type in each
      * branch.

@@ -1,10 +1,10 @@
 package monitor
 
-import uf.d_2
+import io.reactivex.functions.Consumer
 
 internal class MemoryConsumer<T>(
     private val state: MemoryState,
-) : d_2<Long> {
+) : Consumer<Long> {
 
     override fun accept(t: Long) {
         val textView = state.textView

@@ -26,7 +26,7 @@ import okhttp3.Call;
 /**
  * Shared consumer; {@code kind} selects which handling is applied.
  */
-public final class ActionConsumer implements uf.d_2 {
+public final class ActionConsumer implements io.reactivex.functions.Consumer {
     public final int kind;
     public final Object first;
     public final Object second;

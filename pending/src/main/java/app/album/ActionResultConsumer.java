@@ -54,7 +54,7 @@ import l0.Preference;
 import lh.q_2;
 import app.collections.l_2;
 import app.collections.w_2;
-import uf.Consumer;
+import io.reactivex.functions.Consumer;
 import yh.EventBus;
 
 /**

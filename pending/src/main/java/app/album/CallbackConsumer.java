@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /**
  * Shared consumer; {@code kind} selects which callback handling is applied.
  */
-public final class CallbackConsumer implements uf.d_2 {
+public final class CallbackConsumer implements io.reactivex.functions.Consumer {
     public final int kind;
     public final Function1 callback;
 

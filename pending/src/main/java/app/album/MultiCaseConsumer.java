@@ -56,7 +56,7 @@ import java.nio.charset.Charset;
 /**
  * Shared consumer; {@code kind} selects which handling is applied.
  */
-public final class MultiCaseConsumer implements uf.d_2 {
+public final class MultiCaseConsumer implements io.reactivex.functions.Consumer {
     public final int kind;
     public final Object first;
     public final Object second;

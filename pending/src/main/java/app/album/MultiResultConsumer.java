@@ -26,7 +26,7 @@ import l2.b_2;
 import app.collections.l_2;
 import app.collections.r_2;
 import ui.selector.SelectorInfo;
-import uf.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 

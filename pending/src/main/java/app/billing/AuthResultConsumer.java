@@ -14,7 +14,7 @@ import app.widget.car.LoginFailureAction;
 import kotlin.jvm.internal.Intrinsics;
 import io.belvinor.android.box.data.LynkcoLoginResponse;
 import io.belvinor.android.box.data.User;
-import uf.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * The type value picks the branch: 0 and 1 store a User, 2 only shows a fixed message, 3 handles a

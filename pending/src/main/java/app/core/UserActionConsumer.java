@@ -8,12 +8,12 @@ import com.box.picai.R;
 
 import io.belvinor.android.box.data.User;
 
-import functions.Consumer2;
+import io.reactivex.functions.Consumer;
 
 /**
  * One class serves several callbacks. type selects the behaviour and the argument type expected.
  */
-public final class UserActionConsumer implements Consumer2 {
+public final class UserActionConsumer implements Consumer {
     public final int type;
 
     public UserActionConsumer(int type) {

@@ -10,14 +10,14 @@ import com.blankj.utilcode.util.ToastUtils;
 import io.belvinor.android.box.data.LoginResponse;
 import io.belvinor.android.box.data.User;
 
-import functional.Consumer2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Kind selects the handler. 0 shows a conversion-failure toast, 1 logs out, 2 sets the user, 3
  * also updates live user data, and 4 reports a profile error. Any other kind prints the stack
  * trace and shows a login-failure toast.
  */
-public final class LoginResultConsumer implements Consumer2 {
+public final class LoginResultConsumer implements Consumer {
 
     public final int kind;
     @Override

@@ -45,7 +45,7 @@ import text.StringUtils;
 
 import request2.ApiRequest;
 
-import functional.Consumer2;
+import io.reactivex.functions.Consumer;
 
 import functions.Functions;
 
@@ -54,7 +54,7 @@ import functions.Functions;
  * text. Kind 1 holds the dialog view, input binding and context. Any other kind holds the login
  * response, token and success callback.
  */
-public final class ResultConsumer implements Consumer2 {
+public final class ResultConsumer implements Consumer {
 
     public final int kind;
 

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Error consumer that reports a failure message to onFail and then dismisses the dialog. The mode
  * decides how the message is chosen.
  */
-public final class ErrorDialogConsumer implements uf.d_2 {
+public final class ErrorDialogConsumer implements io.reactivex.functions.Consumer {
     public final int mode;
     public final Function1<? super String, Unit> onFail;
     public final AlertDialog dialog;

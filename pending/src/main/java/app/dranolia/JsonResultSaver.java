@@ -17,7 +17,7 @@ import app.room.util.WidgetDatabase;
  * Takes the upload result list, reports the first pair's JSON as text, and stores that text for
  * sourceFile.
  */
-public final class JsonResultSaver implements uf.d_2 {
+public final class JsonResultSaver implements io.reactivex.functions.Consumer {
     public final Function1 onSuccess;
     public final Context context;
     public final File sourceFile;

@@ -14,7 +14,7 @@ import okhttp3.Response;
  * One class serves both callbacks of a fetch-history request. Kind 0 receives the result; any
  * other kind receives a Throwable.
  */
-public final class HybridResultConsumer implements uf.d_2 {
+public final class HybridResultConsumer implements io.reactivex.functions.Consumer {
     public final int kind;
     public final FetchHistoryActionHandler owner;
     public final HybridAction action;

@@ -24,7 +24,7 @@ import app.util.n1_2;
  * Handles a permission result for a redeem code. Mode 0 posts the code as an event and finishes
  * the host activity. Any other mode opens the audio-photo settings screen with the code.
  */
-public final class RedeemResultConsumer implements uf.d_2 {
+public final class RedeemResultConsumer implements io.reactivex.functions.Consumer {
     public final int mode;
     public final String code;
     public final RedeemActionHandler owner;

@@ -36,7 +36,7 @@ import io.belvinor.android.box.ui.user.CancelUserDialogView;
 import java.util.ArrayList;
 import l0.Preference;
 import rx.disposables.Disposable;
-import uf.Consumer;
+import io.reactivex.functions.Consumer;
 import wf.Functions;
 
 /**

@@ -8,7 +8,7 @@ import app.user.UserManager;
 import kotlin.jvm.internal.Intrinsics;
 import io.belvinor.android.box.data.User;
 import io.belvinor.android.box.ui.vip.widget.VipPurchaseTypeSelectorView;
-import uf.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Type 0 takes VipSubscriptions to fill the purchase options, and any other type takes a User and

@@ -43,7 +43,7 @@ import lh.q_2;
  * Two-argument consumer. The types of host and arg depend on mode, and a mismatch throws
  * ClassCastException on accept.
  */
-public final class ActionConsumer implements uf.d_2 {
+public final class ActionConsumer implements io.reactivex.functions.Consumer {
     public final Object arg;
     public final Object host;
     public final int mode;

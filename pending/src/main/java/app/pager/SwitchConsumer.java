@@ -70,7 +70,7 @@ import kotlin.jvm.functions.Function2;
  * Consumer whose behaviour depends on mode. The type of target, and of each accepted value, must
  * match that mode, or accept throws ClassCastException.
  */
-public final class SwitchConsumer implements uf.d_2 {
+public final class SwitchConsumer implements io.reactivex.functions.Consumer {
     public final int mode;
     public final Object target;
 

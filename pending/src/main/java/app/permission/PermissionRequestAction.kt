@@ -1,9 +1,9 @@
 package app.permission
 
-import functions.Consumer2
+import io.reactivex.functions.Consumer
 
 class PermissionRequestAction<T>(val owner: PermissionFragment, val permissions: Array<out String>)
-    : Consumer2<T> {
+    : Consumer<T> {
     /**
      * Already granted permissions are recorded here. Only the rest go to the system dialog, and
      * the fragment appends their results.

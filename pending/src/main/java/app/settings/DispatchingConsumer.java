@@ -58,7 +58,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One consumer for many streams. kind decides both the target type and the type of obj, and a
  * mismatch throws ClassCastException.
  */
-public final class DispatchingConsumer implements uf.d_2 {
+public final class DispatchingConsumer implements io.reactivex.functions.Consumer {
     public final int kind;
     public final Object target;
 

@@ -1,12 +1,12 @@
 package app.shortcut
 
 import io.belvinor.android.sdk.watcher.core.FloatBoardService
-import uf.d_2
+import io.reactivex.functions.Consumer
 
 /**
  * Stops the service on any accepted value. The value itself is ignored.
  */
-class ServiceStopper<T>(private val service: FloatBoardService) : d_2<T> {
+class ServiceStopper<T>(private val service: FloatBoardService) : Consumer<T> {
 
   override fun accept(e: T) {
     service.stopSelf()

@@ -23,7 +23,7 @@ import java.util.Date;
 
 // Shared consumer: type 0 resolves the phone model from the loaded configs,
 // any other type handles a failed car data request.
-public final class ConfigConsumer implements uf.d_2 {
+public final class ConfigConsumer implements io.reactivex.functions.Consumer {
     /**
      * 0 resolves the phone model and 1 handles a car data request error; what arg1, arg2 and
      * callback hold depends on it.

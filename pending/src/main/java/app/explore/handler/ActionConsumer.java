@@ -59,7 +59,7 @@ import privilor.OpenHubAltListener;
 import privilor.OpenHubListener;
 import privilor.UnlockSingleClickListener;
 
-import functions.Consumer2;
+import io.reactivex.functions.Consumer;
 
 import helpers.AppInfo;
 import helpers.JsonHelper;
@@ -94,7 +94,7 @@ import prefs.Preference;
  * fixes the runtime types of the target and of the accepted value. If a kind is paired with the
  * wrong target or value type, the cast in that case throws ClassCastException.
  */
-public final class ActionConsumer implements Consumer2 {
+public final class ActionConsumer implements Consumer {
     public final int kind;
     public final Object target;
 

@@ -15,7 +15,7 @@ import java.util.Date;
  * Error handler for a CommonCarInfoWidget: refreshes the login on "401", otherwise shows stored
  * user info with no car details.
  */
-public final class FawvwLoginRefreshHandler implements uf.d_2 {
+public final class FawvwLoginRefreshHandler implements io.reactivex.functions.Consumer {
     public final FawvwLoginData loginData;
     public final kotlin.jvm.functions.Function1 refreshToken;
     public final CommonCarInfoWidget commonCarInfoWidget;

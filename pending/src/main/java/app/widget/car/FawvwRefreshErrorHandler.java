@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Reacts to an incoming value in one of two ways chosen by kind: 0 and 1 handle a refresh error,
  * any other kind handles a list result.
  */
-public final class FawvwRefreshErrorHandler implements uf.d_2 {
+public final class FawvwRefreshErrorHandler implements io.reactivex.functions.Consumer {
     public final int kind;
     public final kotlin.jvm.functions.Function1 refreshToken;
     public final Object payload;

@@ -14,7 +14,7 @@ import java.util.Date;
  * On a refresh error, either refreshes the login or saves the last known car info so the widget
  * keeps its content.
  */
-public final class LynkcoCarWidgetErrorHandler implements uf.d_2 {
+public final class LynkcoCarWidgetErrorHandler implements io.reactivex.functions.Consumer {
     public final e0_2 carInfo;
     public final kotlin.jvm.functions.Function1 refreshToken;
     public final LynkcoLoginResponse loginResponse;

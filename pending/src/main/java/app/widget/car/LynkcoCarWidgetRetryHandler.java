@@ -13,7 +13,7 @@ import java.util.Date;
 /**
  * Same handling as LynkcoCarWidgetErrorHandler, but saves into a CommonCarInfoWidget.
  */
-public final class LynkcoCarWidgetRetryHandler implements uf.d_2 {
+public final class LynkcoCarWidgetRetryHandler implements io.reactivex.functions.Consumer {
     public final e0_2 carInfo;
     public final kotlin.jvm.functions.Function1 refreshToken;
     public final LynkcoLoginResponse loginResponse;

@@ -5,7 +5,7 @@ import io.belvinor.android.box.data.LynkcoLoginResponse;
 /**
  * Both kinds run identical logic: refresh the login on "401", otherwise only print the error.
  */
-public final class LynkcoRefreshErrorHandler implements uf.d_2 {
+public final class LynkcoRefreshErrorHandler implements io.reactivex.functions.Consumer {
     public final int kind;
     public final kotlin.jvm.functions.Function1 refreshToken;
     public final LynkcoLoginResponse loginResponse;
