@@ -95,7 +95,7 @@ public final class ActionConsumer implements Consumer {
             case 0:
                 ActivityResultFragment resultFragment = (ActivityResultFragment) this.first;
                 Intent intent = (Intent) this.second;
-                sf.c disposable = (sf.c) obj;
+                io.reactivex.disposables.Disposable disposable = (io.reactivex.disposables.Disposable) obj;
                 int defaultResult = ActivityResultFragment.DEFAULT_RESULT;
                 Intrinsics.checkNotNullParameter(resultFragment, "this$0");
                 Intrinsics.checkNotNullParameter(intent, "$intent");

@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.rx.core.ObservableScheduler;
 
-import rx.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.disposables.EmptyDisposable;
 

@@ -35,7 +35,7 @@ import io.belvinor.android.box.data.LoginResponse;
 import io.belvinor.android.box.ui.user.CancelUserDialogView;
 import java.util.ArrayList;
 import l0.Preference;
-import rx.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import wf.Functions;
 

@@ -1,5 +1,7 @@
 package app.pager
 
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import android.os.Bundle
 import android.view.View
 import androidx.annotation.CallSuper
@@ -21,7 +23,7 @@ open class BaseFragment : Fragment(), PageProvider {
     /**
      * Used to dispose all tasks that are created during this fragment's lifecycle
      */
-    protected lateinit var compositeDisposable: sf.b_2
+    protected lateinit var compositeDisposable: CompositeDisposable
 
     /**
      * If set to true, [refreshIfNeeded] does not refresh this fragment
@@ -68,7 +70,7 @@ open class BaseFragment : Fragment(), PageProvider {
         super.onDestroyView()
 
         // dispose of this instance's tasks and mark this object as disposed
-        if (!compositeDisposable.b) {
+        if (!compositeDisposable.isDisposed) {
             compositeDisposable.dispose()
         }
 
@@ -102,7 +104,7 @@ open class BaseFragment : Fragment(), PageProvider {
     @CallSuper
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // initialize the disposable to use in this instance
-        compositeDisposable = sf.b_2()
+        compositeDisposable = CompositeDisposable()
     }
 
     /**
@@ -115,10 +117,10 @@ open class BaseFragment : Fragment(), PageProvider {
     /**
      * Adds this disposable to [compositeDisposable]
      */
-    fun sf.c.addDisposable() {
+    fun Disposable.addDisposable() {
         // Valid only between onViewCreated and onDestroyView, while compositeDisposable belongs to
         // the current view.
-        compositeDisposable.a(this)
+        compositeDisposable.add(this)
     }
 
     /**

@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import scheduler.AndroidSchedulers;
 
-import rx.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 public abstract class MainThreadDisposable implements Disposable {
     public final AtomicBoolean disposed = new AtomicBoolean();

@@ -1,14 +1,18 @@
 package util.coroutine
 
+import io.reactivex.CompletableObserver
+import io.reactivex.disposables.Disposable
+import kotlinx.coroutines.CancellableContinuation
+
 /**
  * Completion resumes the continuation with Unit; an error resumes it by throwing.
  */
 class CompletableObserverBridge(
-    private val continuation: mh.k_2<Unit>
-) : pf.a_2 {
+    private val continuation: CancellableContinuation<Unit>
+) : CompletableObserver {
 
-    override fun a(d: sf.c) {
-        continuation.n(DisposeOnCancel(d))
+    override fun onSubscribe(d: Disposable) {
+        continuation.invokeOnCancellation(DisposeOnCancel(d))
     }
 
     override fun onComplete() {

@@ -1,6 +1,8 @@
 package util.coroutine
 
-class DisposeOnCancel(private val disposable: sf.c) : (Throwable?) -> Unit {
+import io.reactivex.disposables.Disposable
+
+class DisposeOnCancel(private val disposable: Disposable) : (Throwable?) -> Unit {
     /**
      * Disposes whatever the cause, including null.
      */

@@ -1,16 +1,21 @@
 package util.coroutine
 
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.SingleObserver
+import io.reactivex.disposables.Disposable
+
 /**
  * Suspends until the first value or an error; cancelling the coroutine disposes the subscription.
  */
-suspend fun <T: Any> pf.w_2<T>.awaitValue(): T =
+suspend fun <T: Any> Single<T>.awaitValue(): T =
         kotlinx.coroutines.suspendCancellableCoroutine<T> { continuation ->
-            this.d(object : pf.u_2<T> {
-                override fun a(disposable: sf.c) {
+            this.subscribe(object : SingleObserver<T> {
+                override fun onSubscribe(disposable: Disposable) {
                     continuation.invokeOnCancellation(DisposeOnCancel(disposable))
                 }
 
-                override fun b(value: T) {
+                override fun onSuccess(value: T) {
                     continuation.resumeWith(Result.success(value))
                 }
 
@@ -23,7 +28,7 @@ suspend fun <T: Any> pf.w_2<T>.awaitValue(): T =
 /**
  * Delegates to EmitterSubscriber with the given capacity.
  */
-suspend fun <T: Any> pf.l_2<T>.awaitEmitter(capacity: Int): T =
+suspend fun <T: Any> Observable<T>.awaitEmitter(capacity: Int): T =
         kotlinx.coroutines.suspendCancellableCoroutine<T> { continuation ->
-            this.a(EmitterSubscriber(continuation, capacity, null))
+            this.subscribe(EmitterSubscriber(continuation, capacity, null))
         }

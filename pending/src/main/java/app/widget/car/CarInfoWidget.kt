@@ -37,7 +37,7 @@ import io.belvinor.android.box.data.LynkcoLoginResponse
 import io.belvinor.android.box.data.LynkcoVehicleInfoData
 import io.belvinor.android.box.main.AgreementActivity
 import io.reactivex.Single
-import rx.disposables.Disposable
+import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.rx2.await
 import java.text.SimpleDateFormat
 import java.util.Date
