@@ -1,5 +1,7 @@
 package app.album;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.graphics.Bitmap;
 
 import app.ui.ViewDrawables;
@@ -58,8 +60,8 @@ public final class MultiStepMapper implements uf.e_2 {
                 Intrinsics.checkNotNullExpressionValue(imageType, "getBase64ImageType(encodeStr)");
                 File file = FileUtils.createPicFile(imageType, true);
                 ImageSaver task = new ImageSaver(bitmap, imageType, file);
-                cg.z_2 obs = new cg.o_2<>(task).i(lg.a_2.c);
-                pf.r_2 mainThread = rf.a_2.a();
+                cg.z_2 obs = new cg.o_2<>(task).i(Schedulers.io());
+                pf.r_2 mainThread = AndroidSchedulers.mainThread();
                 int bufferSize = pf.e_2.a;
                 ViewDrawables.requirePositive(bufferSize, "bufferSize");
                 return new cg.w_2<>(obs, mainThread, true, bufferSize);

@@ -1,5 +1,7 @@
 package app.album;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.net.Uri;
 
 import com.google.gson.Gson;
@@ -86,8 +88,8 @@ public final class RequestFactory implements uf.e_2 {
                 Object lock = FileUtils.lock;
                 Intrinsics.checkNotNullParameter(it, "it");
                 FileReadTask task = new FileReadTask(it, false);
-                cg.z_2 obs = new cg.d_2<>(task).i(lg.a_2.c);
-                pf.r_2 mainThread = rf.a_2.a();
+                cg.z_2 obs = new cg.d_2<>(task).i(Schedulers.io());
+                pf.r_2 mainThread = AndroidSchedulers.mainThread();
                 int bufferSize = pf.e_2.a;
                 ViewDrawables.requirePositive(bufferSize, "bufferSize");
                 return new cg.w_2<>(obs, mainThread, true, bufferSize);

@@ -1,5 +1,6 @@
 package app.download
 
+import io.reactivex.schedulers.Schedulers
 import app.http.ApiClient
 import app.network.RequestFactory
 import java.io.File
@@ -26,7 +27,7 @@ object BoxDownloader {
         val downloadTask =
             DownloadTask(url, onError, file, IgnoreIntListener, finish)
         // Run the download in the background, reporting start and failure to the callers.
-        val scheduled = dg.a_2(downloadTask).f(lg.a_2.c)
+        val scheduled = dg.a_2(downloadTask).f(Schedulers.io())
         val started = dg.c(scheduled) { onStart() }
         dg.b_2(started) { onError(it) }
             .d(yf.d_2(wf.a_2.c, wf.a_2.d))

@@ -1,5 +1,7 @@
 package app.dranolia;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.album.ActionConsumer;
 import app.album.CallbackConsumer;
 
@@ -66,8 +68,8 @@ public final class AudioTranscoder implements pf.n_2 {
                         MediaStorageUtils.audioCacheFile("m4a").getAbsolutePath();
                 MediaSource mediaSource = new MediaSource(audioPath, cacheM4a);
                 final cg.w_2 observable = new cg.d_2<>(mediaSource)
-                                .i(lg.a_2.c)
-                                .e(rf.a_2.a());
+                                .i(Schedulers.io())
+                                .e(AndroidSchedulers.mainThread());
                 ActionConsumer ac = new ActionConsumer(2, forwardStringCallback, cacheM4a);
                 wf.a_2.c emptyConsumer = wf.a_2.c;
                 wf.a_2.b_2 emptyAction = wf.a_2.b;

@@ -1,5 +1,7 @@
 package app.dranolia
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import android.content.Context
 import app.config2.ResultAdapter
 import app.pager.SwitchConsumer
@@ -28,8 +30,8 @@ object VelroZaImporter {
         val pictureDownload = FileUtils.downloadPicture(pictureUrl, true)
 
         val zipped = pf.l_2.j(audioDownload, pictureDownload, androidx.appcompat.view.a_2())
-        val subscribedOn = zipped.i(lg.a_2.c)
-        val observedOn = subscribedOn.e(rf.a_2.a())
+        val subscribedOn = zipped.i(Schedulers.io())
+        val observedOn = subscribedOn.e(AndroidSchedulers.mainThread())
 
         val successCallback = SwitchConsumer(onSuccess, 10)
         val errorCallback = ErrorDialogConsumer(onFailure, dialog, 1)
@@ -97,8 +99,8 @@ object VelroZaImporter {
         // Title and subtitle reach the share request only after the non-empty checks above have
         // passed.
         val mapped = zipped.c(VelroZaShareRequest(title, subtitle))
-        val subscribedOn = mapped.i(lg.a_2.c)
-        val observedOn = subscribedOn.e(rf.a_2.a())
+        val subscribedOn = mapped.i(Schedulers.io())
+        val observedOn = subscribedOn.e(AndroidSchedulers.mainThread())
 
         val successCallback = ResultAdapter(onSuccess, 1)
         val errorCallback = ErrorDialogConsumer(onError, dialog, 0)

@@ -1,5 +1,6 @@
 package app.panel
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.GridLayout
@@ -55,7 +56,7 @@ internal class HiBoardPanel : FloatPanel {
     fpsPresenter.choreographer.postFrameCallback(fpsPresenter)
     // Poll the memory readout every 500 ms
     memoryPresenter.disposable = f(
-      l_2.d(0L, 500L, TimeUnit.MILLISECONDS, rf.a_2.a()),
+      l_2.d(0L, 500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()),
       MemoryConsumer(memoryPresenter),
       wf.a_2.c,
       wf.a_2.b

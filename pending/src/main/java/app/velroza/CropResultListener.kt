@@ -1,5 +1,6 @@
 package app.velroza
 
+import io.reactivex.schedulers.Schedulers
 import android.graphics.Bitmap
 import app.album.RequestFactory
 import app.crop.CropLauncher
@@ -22,7 +23,7 @@ internal class CropResultListener(private val fragment: VelroZaSettingFragment) 
         val mapped = bg.d_2(cropSingle, RequestFactory(1))
         // Fails with NullPointerException before anything subscribes, so no crop result is
         // delivered without a scheduler.
-        val scheduler = lg.a_2.c ?: throw NullPointerException("scheduler is null")
+        val scheduler = Schedulers.io() ?: throw NullPointerException("scheduler is null")
         val scheduled = bg.e_2(mapped, scheduler)
         val disposable = bg.b_2(DispatchingConsumer(fragment, 7))
         scheduled.c(disposable)

@@ -1,5 +1,6 @@
 package app.velroza
 
+import io.reactivex.schedulers.Schedulers
 import android.graphics.Bitmap
 import app.crop.CropLauncher
 import app.network2.TaskConsumer
@@ -22,7 +23,7 @@ class SquareCropResultCallback(
         // Map the crop result, subscribe on the scheduler and register the observer for disposal
         val mapped = bg.d_2(cropped, SquareCropMapper(0))
         // Throws before subscribing when the scheduler is null.
-        val scheduler = lg.a_2.c ?: throw NullPointerException("scheduler is null")
+        val scheduler = Schedulers.io() ?: throw NullPointerException("scheduler is null")
         val source = bg.e_2(mapped, scheduler)
         val observer = bg.b_2(TaskConsumer(fragment, 4))
         source.c(observer)

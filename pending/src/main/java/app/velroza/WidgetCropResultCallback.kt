@@ -1,5 +1,6 @@
 package app.velroza
 
+import io.reactivex.schedulers.Schedulers
 import android.graphics.Bitmap
 import app.actions.ActionConsumer
 import app.crop.CropLauncher
@@ -36,7 +37,7 @@ class WidgetCropResultCallback(val f: PhotoWidgetSettingFragment) : OnResultCall
         // Map the crop result, subscribe on the scheduler and register the observer for disposal
         val mapped = bg.d_2(cropped, WidgetCropMapper(0))
         // Throws before anything subscribes when the scheduler is null.
-        val scheduler = lg.a_2.c ?: throw NullPointerException("scheduler is null")
+        val scheduler = Schedulers.io() ?: throw NullPointerException("scheduler is null")
         val source = bg.e_2(mapped, scheduler)
         val observer = bg.b_2(ActionConsumer(3, realPath, f))
         source.c(observer)

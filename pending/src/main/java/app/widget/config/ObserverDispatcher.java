@@ -1,5 +1,7 @@
 package app.widget.config;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.view.View;
 
@@ -145,7 +147,7 @@ public final class ObserverDispatcher implements Observer {
                 // The audio and image sources are combined first, and the publish request runs on
                 // the combined result.
                 cg.w_2 publish = pf.l_2.j(audioSource, new cg.d_2<>(imageUploadSource), new androidx.compose.ui.text.input.c(11))
-                        .c(new VelroZaPublishRequest(title, subtitle, categories)).i(lg.a_2.c).e(rf.a_2.a());
+                        .c(new VelroZaPublishRequest(title, subtitle, categories)).i(Schedulers.io()).e(AndroidSchedulers.mainThread());
                 ContributeConsumer successConsumer = new ContributeConsumer(successCallback, 1);
                 wf.a_2.c emptyConsumer = wf.a_2.c;
                 wf.a_2.b_2 emptyAction = wf.a_2.b;
