@@ -1,5 +1,6 @@
 package actions;
 
+import org.greenrobot.eventbus.EventBus;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Build;
@@ -151,7 +152,7 @@ public final class ActionConsumer implements Consumer {
                 Intrinsics.checkNotNullParameter(item, "$item");
                 Intrinsics.checkNotNullParameter(itemView, "$this_apply");
                 // The event is posted before the toast, and only on the success path.
-                yh.c.b().e(new UserEvent(item));
+                EventBus.getDefault().post(new UserEvent(item));
                 ToastUtils.showShort(itemView.getContext().getString(R.string.toast_friend_add_success));
                 return;
             case 3:

@@ -1,5 +1,6 @@
 package auth2
 
+import org.greenrobot.eventbus.EventBus
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
@@ -128,7 +129,7 @@ class LoginFragment : BaseBindingFragment<FragmentLoginBinding>() {
                     UserManager.instance.let {
                         if (it.wechatLogin) {
                             it.logout()
-                            yh.c.b().e(RefreshEvent())
+                            EventBus.getDefault().post(RefreshEvent())
                         }
                     }
                     loginHelper.startLogin(
@@ -165,7 +166,7 @@ class LoginFragment : BaseBindingFragment<FragmentLoginBinding>() {
         Toast.makeText(
             rootContext, getString(R.string.login_success), Toast.LENGTH_SHORT
         ).show()
-        yh.c.b().e(SessionMarker())
+        EventBus.getDefault().post(SessionMarker())
         val exploreManager = ExploreWidgetManager.instance
         // This explore refresh is not added to the fragment's disposables, so it is not tied to
         // the fragment.

@@ -55,7 +55,7 @@ import lh.q_2;
 import app.collections.l_2;
 import app.collections.w_2;
 import io.reactivex.functions.Consumer;
-import yh.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The kind picks the branch and fixes how target, extra and value are cast: 0 shared-album delete,
@@ -90,7 +90,7 @@ public final class ActionResultConsumer implements Consumer {
                 Intrinsics.checkNotNullParameter(item, "$item");
                 ToastUtils.showShort(textView.getContext().getString(R.string.text_delete_success));
                 SharedAlbumItemEvent event = new SharedAlbumItemEvent(item);
-                EventBus.b().e(event);
+                EventBus.getDefault().post(event);
                 break;
             }
             case 5: {

@@ -25,7 +25,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.box.picai.R
 import io.belvinor.android.box.data.FriendListResponse
 import io.belvinor.android.box.data.User
-import yh.k_2
+import org.greenrobot.eventbus.Subscribe
 
 class AlbumFriendsFragment : BaseBindingFragment<FragmentAlbumFriendsBinding>() {
 
@@ -146,7 +146,7 @@ class AlbumFriendsFragment : BaseBindingFragment<FragmentAlbumFriendsBinding>() 
         }
     }
 
-    @k_2
+    @Subscribe
     fun onEvent(event: UserEvent) {
         // The user is marked as a friend before being added.
         friendsAdapter.items.add(event.user.apply { isFriend = true })
@@ -164,7 +164,7 @@ class AlbumFriendsFragment : BaseBindingFragment<FragmentAlbumFriendsBinding>() 
         updateEmptyState()
     }
 
-    @k_2
+    @Subscribe
     fun onEvent(event: UserLoginEvent) {
         friendsAdapter.removeItem(event.user)
         updateEmptyState()

@@ -1,5 +1,6 @@
 package app.core
 
+import org.greenrobot.eventbus.EventBus
 import app.user.UserManager
 import app.widget10.AppHelper
 import camera.RefreshEvent
@@ -16,7 +17,7 @@ object ExpiredLoginHandler : () -> Unit {
         if (activity != null) {
             AppHelper.openLogin(activity, null)
             UserManager.provider.clearUser()
-            yh.c.b().e(RefreshEvent())
+            EventBus.getDefault().post(RefreshEvent())
         }
         ToastUtils.showShort("\u8d26\u53f7\u8fc7\u671f\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55\ud83d\udc40")
     }

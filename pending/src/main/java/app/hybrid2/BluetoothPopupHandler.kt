@@ -1,5 +1,6 @@
 package app.hybrid2
 
+import org.greenrobot.eventbus.EventBus
 import android.Manifest
 import bluetooth.event.BluetoothPopupUseEvent
 import app.dialog2.BuyVipTipDialogCreator
@@ -52,7 +53,7 @@ class BluetoothPopupHandler(host: HybridHost) : BridgeHandler(host) {
         // the widget can be used without VIP when its config does not ask for the VIP page
         val freeToUse = data?.config?.needShowVipPage(null) == false
         if (UserManager.getInstance().isVip() || freeToUse) {
-          yh.c.b().e(BluetoothPopupUseEvent(params!!.code))
+          EventBus.getDefault().post(BluetoothPopupUseEvent(params!!.code))
           (handler.host.context as FragHubActivity).finish()
         } else {
           val vipView = BuyVipTipDialogView(cont)
@@ -65,7 +66,7 @@ class BluetoothPopupHandler(host: HybridHost) : BridgeHandler(host) {
           }
         }
       } else {
-        yh.c.b().e(BluetoothPopupUseEvent(params?.code ?: ""))
+        EventBus.getDefault().post(BluetoothPopupUseEvent(params?.code ?: ""))
         (handler.host.context as FragHubActivity).finish()
       }
     }

@@ -1,5 +1,6 @@
 package app.hybrid2;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -47,7 +48,7 @@ public final class RedeemResultConsumer implements io.reactivex.functions.Consum
         // Both branches need every permission granted; otherwise the user only gets a toast.
         if (permissionsState.allGranted()) {
             if (i == 0) {
-                yh.c.b().e(new LabelHolder(str));
+                EventBus.getDefault().post(new LabelHolder(str));
                 ((FragHubActivity) bridgeHandler.host.getContext()).finish();
             } else {
                 Context context = bridgeHandler.host.getContext();

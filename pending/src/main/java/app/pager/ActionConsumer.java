@@ -1,5 +1,6 @@
 package app.pager;
 
+import org.greenrobot.eventbus.EventBus;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -73,7 +74,7 @@ public final class ActionConsumer implements io.reactivex.functions.Consumer {
                 ToastUtils.showShort(textView.getContext().getString(R.string.toast_remove_success));
                 FriendRemovedEvent event = new FriendRemovedEvent(user);
                 // Posts a FriendRemovedEvent carrying the removed user after the toast.
-                yh.c.b().e(event);
+                EventBus.getDefault().post(event);
                 return;
             }
             case 2: {

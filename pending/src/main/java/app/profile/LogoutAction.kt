@@ -1,5 +1,6 @@
 package app.profile
 
+import org.greenrobot.eventbus.EventBus
 import android.view.View
 import app.databinding.EditProfileBinding
 import app.user.UserManager
@@ -14,8 +15,8 @@ class LogoutAction(private val binding: EditProfileBinding, private val fragment
         // Logout is called before the refresh event is posted, so handlers of that event run after
         // logout.
         UserManager.getInstance().logout()
-        yh.c.b()
-            .e(RefreshEvent())
+        EventBus.getDefault()
+            .post(RefreshEvent())
         AppHelper.openLogin(fragment.getRootContext(), null)
         // Finishing comes last because the root context is still needed to open the login screen.
         fragment.finishActivity()

@@ -1,5 +1,6 @@
 package app.profile
 
+import org.greenrobot.eventbus.EventBus
 import android.content.Intent
 import app.user.UserManager
 import app.widget10.AppUtils
@@ -12,14 +13,14 @@ class OpenHomeAction(private val fragment: EditProfileFragment) :
     () -> Unit {
     override fun invoke() {
         UserManager.getInstance().logout()
-        yh.c.b().e(RefreshEvent())
+        EventBus.getDefault().post(RefreshEvent())
         val rootContext = fragment.getRootContext()
         val intent = Intent(rootContext, HomeActivity::class.java)
         AppUtils.addNewTaskFlag(rootContext, intent)
         // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK, so the
         // flag helper runs first.
         rootContext.startActivity(intent)
-        yh.c.b().e(WidgetLayoutSpec())
+        EventBus.getDefault().post(WidgetLayoutSpec())
         // Finishing comes last so the root context stays usable for startActivity.
         fragment.finishActivity()
     }

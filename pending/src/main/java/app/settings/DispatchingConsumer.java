@@ -1,5 +1,6 @@
 package app.settings;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -172,7 +173,7 @@ public final class DispatchingConsumer implements io.reactivex.functions.Consume
                 // The message string is read and the event posted before the screen is finished.
                 ToastUtils.showShort(albumPublishFragment.getString(R.string.text_publish_success));
                 EmptyEvent emptyEvent = new EmptyEvent();
-                yh.c.b().e(emptyEvent);
+                EventBus.getDefault().post(emptyEvent);
                 albumPublishFragment.finishActivity();
                 return;
             case 6:

@@ -36,7 +36,7 @@ import io.belvinor.android.webview.hybrid.method.HybridAction
 import io.belvinor.android.webview.hybrid.scheme.ui.WebUiParam
 import org.json.JSONObject
 import permission.PermissionUiState
-import yh.k_2
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * 网页公用父类
@@ -248,17 +248,17 @@ open class WebFragment : BaseBindingFragment<FragmentWebBinding>(), WebUiHost {
     /**
      * Each of these events reloads the current page.
      */
-    @k_2
+    @Subscribe
     fun onEvent(event: RefreshEvent) {
         binding.webView.reload()
     }
 
-    @k_2
+    @Subscribe
     fun onEvent(event: SessionMarker) {
         binding.webView.reload()
     }
 
-    @k_2
+    @Subscribe
     fun onEvent(event: PermissionUiState) {
         binding.webView.reload()
     }

@@ -1,5 +1,6 @@
 package app.user
 
+import org.greenrobot.eventbus.EventBus
 import androidx.annotation.MainThread
 import androidx.lifecycle.LiveData
 import app.profile.ComposeStabilityMarker
@@ -27,6 +28,6 @@ class UserLiveData : LiveData<User?>() {
 
     fun update(user: User?) {
         super.setValue(user)
-        yh.c.b().e(ComposeStabilityMarker())
+        EventBus.getDefault().post(ComposeStabilityMarker())
     }
 }

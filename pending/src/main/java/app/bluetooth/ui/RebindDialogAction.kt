@@ -1,5 +1,6 @@
 package app.bluetooth.ui
 
+import org.greenrobot.eventbus.EventBus
 import android.content.Context
 import app.util.BundleUtils
 import app.util.DialogUtils
@@ -20,7 +21,7 @@ private class RebindDialogAction(
         // Only the right button logs and posts the reset event; the left button has no handler.
         DialogUtils.showDialog(context, title = "重新绑定耳机", message = "确定要使用新的${deviceName}设备覆盖当前配置吗？", onLeftClick = null, onRightClick = {
             BundleUtils.logMessage { "耳机故障检测：重新绑定name=$deviceName address=$address" }
-            yh.c.b().e(ResetBluetoothDeviceEvent(address, deviceName))
+            EventBus.getDefault().post(ResetBluetoothDeviceEvent(address, deviceName))
         })
     }
 }

@@ -1,5 +1,6 @@
 package app.dialog.action
 
+import org.greenrobot.eventbus.EventBus
 import android.content.Context
 import android.view.View
 import app.analytics.events.trackPurchaseWidgetClick
@@ -28,7 +29,7 @@ class SinglePurchaseUnlockClickAction(
         // The block passes the purchase-succeeded string to ToastUtils.showShort and calls
         // confirmClickListener last.
         context.startSinglePurchase(itemData) {
-            yh.c.b().e(ExploreStabilityMarker())
+            EventBus.getDefault().post(ExploreStabilityMarker())
             ToastUtils.showShort(context.getString(R.string.toast_purchase_succeeded))
             dialogView.confirmClickListener.invoke()
         }

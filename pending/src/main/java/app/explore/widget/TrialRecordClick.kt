@@ -7,7 +7,7 @@ import app.trial.AppTrialRecordTask
 import app.widget10.AppHelper
 import io.belvinor.android.box.data.ExploreItemData
 import io.belvinor.android.box.data.ExploreItemDefaultEntry
-import yh.c
+import org.greenrobot.eventbus.EventBus
 
 class TrialRecordClick(private val context: Context, private val data: ExploreItemData<ExploreItemDefaultEntry>) :
     (View) -> Unit {
@@ -17,7 +17,7 @@ class TrialRecordClick(private val context: Context, private val data: ExploreIt
         // callback does nothing.
         AppTrialRecordTask.start(data.config?.trialProductId ?: "", {
             ExploreWidgetManager.getInstance().markPaid(data)
-            c.b().e(BluetoothNameDialog())
+            EventBus.getDefault().post(BluetoothNameDialog())
         }, {})
         // Called right after start, independent of the success callback.
         AppHelper.openWidgetAction(context, data)

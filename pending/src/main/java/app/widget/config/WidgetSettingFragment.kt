@@ -1,5 +1,6 @@
 package app.widget.config
 
+import org.greenrobot.eventbus.EventBus
 import android.os.Bundle
 import androidx.core.view.isVisible
 import app.analytics.EventBuilder
@@ -162,7 +163,7 @@ class WidgetSettingFragment : BaseBindingFragment<SettingsScrollBinding>() {
             BoxWidgetManager.refreshAllWidgets()
             ToastUtils.showShort("修改成功")
             if (widgetType == "shortcut") {
-                yh.c.b().e(WidgetUpdateSpec())
+                EventBus.getDefault().post(WidgetUpdateSpec())
             }
             // Undo the in-progress state set before saving.
             binding.apply {

@@ -1,5 +1,6 @@
 package app.bluetooth
 
+import org.greenrobot.eventbus.EventBus
 import android.bluetooth.BluetoothDevice
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -19,7 +20,7 @@ public class AclConnectReceiver : BroadcastReceiver() {
                     device.address,
                     device.name
                 )
-                yh.c.b().e(event)
+                EventBus.getDefault().post(event)
             }
         }
     }
