@@ -13,7 +13,7 @@ import app.widget10.SettingsStore;
 
 import lang.StringHelper;
 
-import lazy.Lazy2;
+import kotlin.Lazy;
 
 import looker.Looker;
 
@@ -27,7 +27,7 @@ public final class UserChangeObserver implements Observer {
         IdentityInfo info = (IdentityInfo) o;
         // The OAID is stored only when non-empty, so an empty value never overwrites a stored one.
         if(IdentityHolder.currentIdentity().oaid.length() > 0) {
-            Lazy2 kvLazy = SettingsStore.kvLazy;
+            Lazy kvLazy = SettingsStore.kvLazy;
             SettingsStore.putStoredValue("key_android_oaid", IdentityHolder.currentIdentity().oaid);
         }
         UserManager.Provider provider = UserManager.provider;

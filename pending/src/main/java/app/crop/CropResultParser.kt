@@ -10,7 +10,7 @@ import bytes.BluetoothUploadViewModel
 import flags.FlagSupplier
 import functions.Mapper
 import iterators.ObjectArrayIterator
-import tuples.Pair2
+
 import java.util.Collections
 
 open class CropResultParser : Mapper<Bundle, Uri>, PreferenceType {
@@ -71,7 +71,7 @@ open class CropResultParser : Mapper<Bundle, Uri>, PreferenceType {
         }
 
         @JvmStatic
-        fun <K, V> singletonMapOf(pair: Pair2<K, V>): Map<K, V> {
+        fun <K, V> singletonMapOf(pair: Pair<K, V>): Map<K, V> {
             // The returned map is immutable.
             val map = Collections.singletonMap(pair.first, pair.second)
             return map

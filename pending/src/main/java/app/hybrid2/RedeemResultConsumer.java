@@ -52,9 +52,9 @@ public final class RedeemResultConsumer implements io.reactivex.functions.Consum
                 ((FragHubActivity) bridgeHandler.host.getContext()).finish();
             } else {
                 Context context = bridgeHandler.host.getContext();
-                Bundle extras = n1_2.j(new pg.g<>("redeem_key", str), new pg.g<>("widget_family", "small"), new pg.g<>("widget_type", "audio-photo"));
+                Bundle extras = n1_2.j(new kotlin.Pair<>("redeem_key", str), new kotlin.Pair<>("widget_family", "small"), new kotlin.Pair<>("widget_type", "audio-photo"));
                 Intent intent = new Intent(context, FragHubActivity.class);
-                Bundle hubArgs = n1_2.j(new pg.g<>("fragment_hub", VelroZaSettingFragment.class));
+                Bundle hubArgs = n1_2.j(new kotlin.Pair<>("fragment_hub", VelroZaSettingFragment.class));
                 // The hub bundle holds the fragment class, and the redeem extras are merged into
                 // that same bundle.
                 hubArgs.putAll(extras);

@@ -129,7 +129,7 @@ public final class DispatchingConsumer implements io.reactivex.functions.Consume
                     // in-memory cache and the stored JSON, so the two stay identical.
                     healthCodeResult5.setUseType(healthCodeResult.getUseType());
                     ShortcutCache.healthCodeResult = healthCodeResult5;
-                    pg.j_2 lazy2 = SettingsStore.kvLazy;
+                    kotlin.Lazy lazy2 = SettingsStore.kvLazy;
                     SettingsStore.putStoredValue("key_shortcut_health_code_json", JsonHelper.toJson(healthCodeResult5));
                     return;
                 }

@@ -38,7 +38,7 @@ public final class ForegroundNotifySwitchListener implements View.OnClickListene
             switchView.setOpened(!switchView.J);
             return;
         }
-        pg.j_2 lazy = SettingsStore.kvLazy;
+        kotlin.Lazy lazy = SettingsStore.kvLazy;
         // The preference is written before any service is started or stopped, so an exception
         // below still leaves the new value stored.
         SettingsStore.putStoredValue("key_app_foreground_notification", Boolean.valueOf(settingsBinding.soundSwitch.J));

@@ -78,11 +78,11 @@ public final class SettingClickHandler implements View.OnClickListener {
                 if (z3) {
                     ToastUtils.showShort("为保证微信正常跳转，跳转优化功能无法同时启用");
                     shortcutSettingBinding.schemeSwitch.setOpened(false);
-                    pg.j_2 lazy = SettingsStore.kvLazy;
+                    kotlin.Lazy lazy = SettingsStore.kvLazy;
                     SettingsStore.putStoredValue("key_shortcut_scheme_2", Boolean.FALSE);
                     return;
                 }
-                pg.j_2 lazy2 = SettingsStore.kvLazy;
+                kotlin.Lazy lazy2 = SettingsStore.kvLazy;
                 // The switch state is stored before the shortcut widgets are updated.
                 SettingsStore.putStoredValue("key_shortcut_scheme_2", Boolean.valueOf(shortcutSettingBinding.schemeSwitch.J));
                 BoxWidgetManager.updateWidgetsByType("shortcut", null);

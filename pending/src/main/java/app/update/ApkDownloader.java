@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import app.rx.core.t_2;
 import app.rx.core.v_2;
-import pg.Unit;
+import kotlin.Unit;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -119,7 +119,7 @@ public final class ApkDownloader implements v_2 {
                     throw inputError;
                 }
                 BundleUtils.closeFinally(input, null);
-                copied = Unit.a;
+                copied = Unit.INSTANCE;
             }
         } catch (Throwable e) {
             // Any failure while copying or closing is thrown as AppException code 9 instead of
@@ -130,7 +130,7 @@ public final class ApkDownloader implements v_2 {
         // Success is reported only when a body stream existed and was copied to the end.
         if (copied != null) {
             successCallback.invoke();
-            result = Unit.a;
+            result = Unit.INSTANCE;
         }
         // no response body to save
         if (result == null) {

@@ -120,10 +120,10 @@ public final class GeneralUtils implements h2_2, AnalyticsTracker, SessionListen
   /**
    * Puts every pair into the JSON object; pairs that cannot be put are skipped.
    */
-  public static final void putAllFields(JSONObject json, pg.g... pairs) {
-    for (pg.g pair : pairs) {
+  public static final void putAllFields(JSONObject json, kotlin.Pair... pairs) {
+    for (kotlin.Pair pair : pairs) {
       try {
-        json.put((String) pair.a, pair.b);
+        json.put((String) pair.getFirst(), pair.getSecond());
       } catch (JSONException ignored) {
       }
     }

@@ -46,8 +46,8 @@ import kotlin.jvm.internal.Intrinsics;
 import com.blankj.utilcode.util.ToastUtils;
 import com.box.picai.R;
 
-import core.Lazy2;
-import core.Pair2;
+import kotlin.Lazy;
+import kotlin.Pair;
 
 import coroutine.CoroutineUtils;
 
@@ -126,7 +126,7 @@ public final class ActionConsumer implements Consumer {
                 exploreWidgetManager.classifies = list;
                 ExploreClassifyHolder.INSTANCE.getClass();
                 ExploreClassifyHolder.classifies = list;
-                Lazy2 lazy = SettingsStore.kvLazy;
+                Lazy lazy = SettingsStore.kvLazy;
                 SettingsStore.putStoredValue("key_explore_widget_data", JsonHelper.toJson(list));
                 BoxWidgetManager.refreshAllWidgets();
                 return;
@@ -169,7 +169,7 @@ public final class ActionConsumer implements Consumer {
                 // Opens the hub activity to host the edit-profile fragment. The login screen is
                 // finished only after that start call.
                 Intent intent = new Intent(context, FragHubActivity.class);
-                intent.putExtras(BundleUtils.bundleOf(new Pair2("fragment_hub", AlbumEditProfileFragment.class)));
+                intent.putExtras(BundleUtils.bundleOf(new Pair("fragment_hub", AlbumEditProfileFragment.class)));
                 // The context is a root context, not necessarily an activity, and the flag is
                 // adjusted for it before starting.
                 AppUtils.addNewTaskFlag(context, intent);
@@ -212,7 +212,7 @@ public final class ActionConsumer implements Consumer {
                             // in its arguments bundle.
                             Intrinsics.checkNotNullParameter(sharedAlbumItemData, "photoItem");
                             AlbumPhotoFragment albumPhotoFragment = new AlbumPhotoFragment();
-                            albumPhotoFragment.setArguments(BundleUtils.bundleOf(new Pair2("album_photo_item", sharedAlbumItemData)));
+                            albumPhotoFragment.setArguments(BundleUtils.bundleOf(new Pair("album_photo_item", sharedAlbumItemData)));
                             arrayList.add(albumPhotoFragment);
                         }
                         List<BaseFragment> fragments = arrayList;
@@ -231,7 +231,7 @@ public final class ActionConsumer implements Consumer {
                         for (SharedAlbumItemData sharedAlbumItemData2 : items2) {
                             Intrinsics.checkNotNullParameter(sharedAlbumItemData2, "photoItem");
                             AlbumPhotoFragment albumPhotoFragment2 = new AlbumPhotoFragment();
-                            albumPhotoFragment2.setArguments(BundleUtils.bundleOf(new Pair2("album_photo_item", sharedAlbumItemData2)));
+                            albumPhotoFragment2.setArguments(BundleUtils.bundleOf(new Pair("album_photo_item", sharedAlbumItemData2)));
                             arrayList2.add(albumPhotoFragment2);
                         }
                         List<BaseFragment> fragments2 = arrayList2;

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 import app.collections.CollectionUtils2;
 import functions.Function;
 import app.profile.EditProfileFragment;
-import tuples.Pair2;
+import kotlin.Pair;
 import app.user.UserRepository;
 
 public final class ResultMapper implements Function {
@@ -51,12 +51,12 @@ public final class ResultMapper implements Function {
             Intrinsics.checkNotNullParameter(fragment, "this$0");
             Intrinsics.checkNotNullParameter(pairList, "pairList");
             UserRepository repository = (UserRepository)fragment.viewModel$delegate.getValue();
-            Pair2 firstPair = (Pair2)CollectionUtils2.getOrNull(0, pairList);
+            Pair firstPair = (Pair)CollectionUtils2.getOrNull(0, pairList);
             JSONObject object;
             if (firstPair == null) {
                object = null;
             } else {
-               object = (JSONObject)firstPair.second;
+               object = (JSONObject)firstPair.getSecond();
             }
 
             repository.getClass();

@@ -24,7 +24,7 @@ import app.ui.picker.DeathViewAnimationEndListener;
 
 import app.ui.picker.PickerResultListener;
 
-import pg.j_2;
+import kotlin.Lazy;
 
 import app.widget6.BoxWidgetManager;
 
@@ -98,7 +98,7 @@ public class NumberPickerDialog extends AlertDialog implements DialogInterface.O
                     boolean animated = listener.animated;
                     int classFlag = DeathView.classFlag;
                     Intrinsics.checkNotNullParameter(deathView, "this$0");
-                    j_2 lazyStore = SettingsStore.lazyStore;
+                    Lazy lazyStore = SettingsStore.lazyStore;
                     // The "selected" flag is stored alongside the age so a stored age counts as a
                     // deliberate choice.
                     SettingsStore.put("key_user_select_dead_age", Boolean.TRUE);
