@@ -1,10 +1,11 @@
 package request2
 
+import io.reactivex.functions.Cancellable
 import app.http2.HttpMethod
 import okhttp3.Request
 import okhttp3.RequestBody
 
-interface RequestSpec<T, R> : uf.c {
+interface RequestSpec<T, R> : Cancellable {
 
     fun method(): HttpMethod
 

@@ -1,5 +1,6 @@
 package app.album;
 
+import io.reactivex.functions.Function;
 import app.user.UserRepository;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
@@ -8,7 +9,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public final class JsonPairMapper implements uf.e_2 {
+public final class JsonPairMapper implements Function {
     public final AlbumEditProfileFragment owner;
 
     @Override

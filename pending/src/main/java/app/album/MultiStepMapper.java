@@ -1,5 +1,6 @@
 package app.album;
 
+import io.reactivex.functions.Function;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import android.graphics.Bitmap;
@@ -20,7 +21,7 @@ import java.util.regex.Matcher;
 /**
  * Shared mapper; {@code kind} selects which mapping is applied.
  */
-public final class MultiStepMapper implements uf.e_2 {
+public final class MultiStepMapper implements Function {
     public final int kind;
     public final Object payload;
 

@@ -1,5 +1,6 @@
 package app.album;
 
+import io.reactivex.functions.Function;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import android.net.Uri;
@@ -37,7 +38,7 @@ import org.json.JSONObject;
 /**
  * Shared mapper; {@code i} selects which request or task is built.
  */
-public final class RequestFactory implements uf.e_2 {
+public final class RequestFactory implements Function {
     public final int i;
 
     public RequestFactory(int i) {

@@ -4,14 +4,14 @@ import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import com.yalantis.ucrop.UCrop
-import functions.Mapper
+import io.reactivex.functions.Function
 import java.io.File
 
 class CropIntentCreator(
     private val activity: FragmentActivity,
     private val file: File,
     private val optionsBuilder: Function1<UCrop.Options, Unit>
-) : Mapper<File, Intent> {
+) : Function<File, Intent> {
 
     /**
      * The source is the file given at construction.

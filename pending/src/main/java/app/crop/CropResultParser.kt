@@ -8,12 +8,12 @@ import app.util.PreferenceType
 import builders.BuildableMap
 import bytes.BluetoothUploadViewModel
 import flags.FlagSupplier
-import functions.Mapper
+import io.reactivex.functions.Function
 import iterators.ObjectArrayIterator
 
 import java.util.Collections
 
-open class CropResultParser : Mapper<Bundle, Uri>, PreferenceType {
+open class CropResultParser : Function<Bundle, Uri>, PreferenceType {
 
     override fun get(): Int {
         return FlagSupplier.holder.get().value().toInt()

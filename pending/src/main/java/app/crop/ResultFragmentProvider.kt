@@ -4,12 +4,12 @@ import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import app.actions.ActionConsumer
 import app.actions.ActivityResultFragment
-import functions.Mapper
+import io.reactivex.functions.Function
 import streams.ResultPair
 import subjects.ResultSubject
 
 class ResultFragmentProvider(private val activity: FragmentActivity) :
-    Mapper<Intent, ResultPair<*, *>> {
+    Function<Intent, ResultPair<*, *>> {
     override fun apply(input: Intent): ResultPair<*, *> {
         val intent = input
 

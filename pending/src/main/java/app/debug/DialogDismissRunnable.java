@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatDialog;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import functional.Action;
+import io.reactivex.functions.Action;
 
 /**
  * Both kinds only dismiss the dialog; kind 0 differs only in reading DebugFragment.STATE first. A

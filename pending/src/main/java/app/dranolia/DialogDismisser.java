@@ -1,5 +1,6 @@
 package app.dranolia;
 
+import io.reactivex.functions.Action;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDialog;
 
@@ -8,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Completion action that dismisses the dialog. The mode is kept but changes nothing.
  */
-public final class DialogDismisser implements uf.a_2 {
+public final class DialogDismisser implements Action {
     public final int mode;
     public final AlertDialog dialog;
 

@@ -1,5 +1,6 @@
 package app.dranolia;
 
+import io.reactivex.functions.Function;
 import com.google.gson.Gson;
 
 import app.http.ApiClient;
@@ -18,7 +19,7 @@ import request2.ApiRequest;
 /**
  * Works like the share request, but posts to the publish endpoint and also sends categories.
  */
-public final class VelroZaPublishRequest implements uf.e_2 {
+public final class VelroZaPublishRequest implements Function {
     public final String title;
     public final String subtitle;
     public final String categories;

@@ -1,5 +1,6 @@
 package app.dranolia;
 
+import io.reactivex.functions.Function;
 import com.google.gson.Gson;
 
 import app.http.ApiClient;
@@ -19,7 +20,7 @@ import request2.ApiRequest;
  * Maps an (audio, photo) pair of strings to a share request that also carries the title and
  * subtitle given at construction.
  */
-public final class VelroZaShareRequest implements uf.e_2 {
+public final class VelroZaShareRequest implements Function {
     public final String title;
     public final String subtitle;
 

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.album.AlbumPhotosFragment;
 
-import uf.Action;
+import io.reactivex.functions.Action;
 
 /**
  * Kind 0 expects a BaseFlowOperator that is also a DialogHolder. Any other kind expects an

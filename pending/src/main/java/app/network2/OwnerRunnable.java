@@ -2,7 +2,7 @@ package app.network2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import uf.Action;
+import io.reactivex.functions.Action;
 
 public final class OwnerRunnable implements Action {
     public final BaseFlowOperator owner;

@@ -2,7 +2,7 @@ package app.upload
 
 import app.rx.core.FlatMapPublisher
 import app.rx.core.IterablePublisher
-import app.rx.core.Mapper
+import io.reactivex.functions.Function
 import app.rx.core.Publisher
 import app.rx.core.RxDefaults
 import app.ui.ViewDrawables
@@ -10,7 +10,7 @@ import app.ui.ViewDrawables
 class BatchUploadMapper(
     fileList: List<String>,
     progressListener: ((Float) -> Unit)?,
-) : Mapper<String, Publisher<*>> {
+) : Function<String, Publisher<*>> {
     val files: List<String>
     val onProgress: ((Float) -> Unit)? = progressListener
 

@@ -1,6 +1,6 @@
 package app.upload
 
-import app.rx.core.Mapper
+import io.reactivex.functions.Function
 import org.json.JSONObject
 
 /**
@@ -8,7 +8,7 @@ import org.json.JSONObject
  * file.
  */
 class JsonResultMapper( url: String) :
-    Mapper<JSONObject, Pair<String, JSONObject>> {
+    Function<JSONObject, Pair<String, JSONObject>> {
 
     private  val url: String
 

@@ -1,13 +1,13 @@
 package app.upload
 
-import app.rx.core.Mapper
+import io.reactivex.functions.Function
 import app.rx.core.Observable
 import app.rx.core.SingleFlatMap
 import app.rx.core.SingleJust
 import org.json.JSONObject
 
 class TokenUploadMapper(private val batchMapper: BatchUploadMapper, private val token :String) :
-    Mapper<String, Observable<Pair<String, JSONObject>>> {
+    Function<String, Observable<Pair<String, JSONObject>>> {
     /**
      * Turns one path into a single upload using this token. Every file reports to the batch's one
      * progress listener, with no index telling which file the value belongs to.

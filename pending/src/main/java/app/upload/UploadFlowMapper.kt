@@ -1,6 +1,6 @@
 package app.upload
 
-import app.rx.core.Mapper
+import io.reactivex.functions.Function
 import app.rx.core.RxSchedulers
 import app.rx.core.SingleCreate
 import app.rx.core.SingleMap
@@ -9,7 +9,7 @@ import org.json.JSONObject
 import scheduler.AndroidSchedulers
 
 class UploadFlowMapper(token: String, onProgress: ((Float) -> Unit)?):
-    Mapper<String, SingleMap<Pair<String, JSONObject>>> {
+    Function<String, SingleMap<Pair<String, JSONObject>>> {
 
     private var onProgress: ((Float) -> Unit)? = null
 

@@ -1,7 +1,10 @@
 package util.coroutine
 
-internal class CancellableAdapter(coroutine: CallbackSubscriber<*>) : uf.c {
-    private val job: mh.k1_2 = coroutine
+import kotlinx.coroutines.Job
+import io.reactivex.functions.Cancellable
+
+internal class CancellableAdapter(coroutine: CallbackSubscriber<*>) : Cancellable {
+    private val job: Job = coroutine
 
     /**
      * Cancels the coroutine without an explicit cause.

@@ -14,7 +14,7 @@ import java.util.Locale;
 import org.json.JSONObject;
 
 import app.collections.CollectionUtils2;
-import functions.Function;
+import io.reactivex.functions.Function;
 import app.profile.EditProfileFragment;
 import kotlin.Pair;
 import app.user.UserRepository;
