@@ -14,7 +14,7 @@ import okhttp3.Call
 import okhttp3.OkHttpClient
 import okhttp3.Response
 import app.rx.core.l_2
-import app.rx.core.m_2
+import io.reactivex.ObservableEmitter
 import request.GetRequest
 import java.io.ByteArrayInputStream
 import java.io.IOException
@@ -70,7 +70,7 @@ abstract class ApiRequest<T, R>(val config: ClientConfig,
 
         return d_2<CallResult<T>> { emitter ->
             call = client.newCall(buildRequest(buildBody()))
-            call.enqueue(ResponseCallback(this as ApiRequest<Any, Any>, emitter as m_2<CallResult<Any>>))
+            call.enqueue(ResponseCallback(this as ApiRequest<Any, Any>, emitter as ObservableEmitter<CallResult<Any>>))
         }
                 .c(DataFlatMap(this))
     }

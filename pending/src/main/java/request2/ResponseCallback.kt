@@ -7,14 +7,14 @@ import app.net.CallResult
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
-import app.rx.core.m_2
+import io.reactivex.ObservableEmitter
 import java.io.IOException
 
 /**
  * 响应回调处理
  * */
 class ResponseCallback(private val request: ApiRequest<Any, Any>,
-                       private val emitter: m_2<CallResult<Any>>) : Callback {
+                       private val emitter: ObservableEmitter<CallResult<Any>>) : Callback {
 
     override fun onFailure(call: Call, e: IOException) {
 
@@ -27,7 +27,7 @@ class ResponseCallback(private val request: ApiRequest<Any, Any>,
                 this.error = AppIoException(e)
             }
 
-            emitter.d(ResultException(result))
+            emitter.onError(ResultException(result))
 
             request.config.errorHandler?.invoke(result)
         }
@@ -42,11 +42,11 @@ class ResponseCallback(private val request: ApiRequest<Any, Any>,
         ApiClient.postToMainThread {
 
             if (result.error == null) {
-                emitter.c(result)
-                emitter.b()
+                emitter.onNext(result)
+                emitter.onComplete()
             }
             else {
-                emitter.d(ResultException(result))
+                emitter.onError(ResultException(result))
             }
 
             // errorHandler sees every result, successes included, and only after the emitter has

@@ -1,5 +1,6 @@
 package app.album;
 
+import io.reactivex.ObservableEmitter;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDialog;
 
@@ -124,7 +125,7 @@ public final class ActionConsumer implements io.reactivex.functions.Consumer {
                 return;
             case 5: default:
                 ApiRequest request = (ApiRequest) this.first;
-                pf.m_2 emitter = (pf.m_2) this.second;
+                ObservableEmitter emitter = (ObservableEmitter) this.second;
                 Call call = (Call) value;
                 Intrinsics.checkNotNullParameter(request, "this$0");
                 Intrinsics.checkNotNullParameter(emitter, "$it");

@@ -1,5 +1,7 @@
 package app.album;
 
+import io.reactivex.Flowable;
+import io.reactivex.Scheduler;
 import io.reactivex.functions.Function;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -90,8 +92,8 @@ public final class RequestFactory implements Function {
                 Intrinsics.checkNotNullParameter(it, "it");
                 FileReadTask task = new FileReadTask(it, false);
                 cg.z_2 obs = new cg.d_2<>(task).i(Schedulers.io());
-                pf.r_2 mainThread = AndroidSchedulers.mainThread();
-                int bufferSize = pf.e_2.a;
+                Scheduler mainThread = AndroidSchedulers.mainThread();
+                int bufferSize = Flowable.bufferSize();
                 ViewDrawables.requirePositive(bufferSize, "bufferSize");
                 return new cg.w_2<>(obs, mainThread, true, bufferSize);
             case 3: default:

@@ -1,5 +1,7 @@
 package app.dranolia;
 
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
 import android.content.Context;
 
 import download.FileDownloader;
@@ -15,7 +17,7 @@ import app.widget10.MediaStorageUtils;
 /**
  * Source that downloads the audio URL into a public music file, keeping the URL's extension.
  */
-public final class AudioDownloader implements pf.n_2 {
+public final class AudioDownloader implements ObservableOnSubscribe {
     public final String audioUrl;
     public final Context context;
 
@@ -25,7 +27,7 @@ public final class AudioDownloader implements pf.n_2 {
     }
 
     @Override
-    public final void subscribe(final pf.m_2 emitter) {
+    public final void subscribe(final ObservableEmitter emitter) {
         final String str = this.audioUrl;
         final Context context = this.context;
         Intrinsics.checkNotNullParameter(str, "$audioUrl");

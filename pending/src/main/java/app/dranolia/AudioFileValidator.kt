@@ -1,5 +1,6 @@
 package app.dranolia
 
+import io.reactivex.ObservableEmitter
 import android.content.Context
 import app.util.BundleUtils
 import app.widget.car.FawvwRefreshErrorHandler
@@ -13,20 +14,20 @@ import java.io.File
 class AudioFileValidator(
     private val context: Context,
     private val file: File,
-    private val emitter: pf.m_2<String>
+    private val emitter: ObservableEmitter<String>
 ) : Function1<String, Unit> {
     override fun invoke(path: String) {
         val ctx = context
         val audioFile = file
 
         val emitSuccess: (String) -> Unit = { result ->
-            emitter.c(result)
-            emitter.b()
+            emitter.onNext(result)
+            emitter.onComplete()
         }
 
         val emitError: (String) -> Unit = { message ->
-            emitter.d(Throwable(message))
-            emitter.b()
+            emitter.onError(Throwable(message))
+            emitter.onComplete()
         }
 
         // Limit is 3 * 1024 * 1024 = 3,145,728 bytes. A missing file has length 0, so it passes

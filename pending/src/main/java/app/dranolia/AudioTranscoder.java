@@ -1,5 +1,7 @@
 package app.dranolia;
 
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import app.album.ActionConsumer;
@@ -22,7 +24,7 @@ import widget.NullCheckMapper;
 /**
  * Source that emits a usable audio path for audioFile, reusing a stored path when one exists.
  */
-public final class AudioTranscoder implements pf.n_2 {
+public final class AudioTranscoder implements ObservableOnSubscribe {
     public final Context context;
     public final File audioFile;
     public final String audioPath;
@@ -34,7 +36,7 @@ public final class AudioTranscoder implements pf.n_2 {
     }
 
     @Override
-    public final void subscribe(pf.m_2 emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         final Context context = this.context;
         final File audioFile= this.audioFile;
         String audioPath= this.audioPath;

@@ -1,5 +1,6 @@
 package app.dranolia
 
+import io.reactivex.ObservableEmitter
 import android.content.Context
 import app.error.AppException
 import app.util.BundleUtils
@@ -9,7 +10,7 @@ import com.box.picai.R
  * Handles download failure
  */
 class DownloadFailureHandler(
-    private val emitter: pf.m_2<String>,
+    private val emitter: ObservableEmitter<String>,
     private val context: Context
 ) : Function1<AppException, Unit> {
     override fun invoke(error: AppException) {
@@ -19,7 +20,7 @@ class DownloadFailureHandler(
         val downloadFailException = Throwable(
             context.getString(R.string.text_audio_download_fail)
         )
-        emitter.d(downloadFailException)
-        emitter.b()
+        emitter.onError(downloadFailException)
+        emitter.onComplete()
     }
 }

@@ -1,5 +1,7 @@
 package app.dranolia;
 
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
 import android.content.Context;
 
 import com.box.picai.R;
@@ -17,7 +19,7 @@ import app.widget10.QiniuUploader;
 /**
  * Source that emits the upload result for imageFile, reusing a stored result when one exists.
  */
-public final class ImageUploadSource implements pf.n_2 {
+public final class ImageUploadSource implements ObservableOnSubscribe {
     public final Context context;
     public final File imageFile;
     public final String imagePath;
@@ -29,7 +31,7 @@ public final class ImageUploadSource implements pf.n_2 {
     }
 
     @Override
-    public final void subscribe(pf.m_2 emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         final Context context = this.context;
         final File imageFile = this.imageFile;
         String imagePath = this.imagePath;

@@ -1,14 +1,16 @@
 package app.dranolia
 
+import io.reactivex.ObservableEmitter
+
 /**
  * Emits failure message
  */
 class MessageFailureEmitter(
-    private val emitter: pf.m_2<String>
+    private val emitter: ObservableEmitter<String>
 ) : Function1<String, Unit> {
     override fun invoke(responseCode: String) {
         // The response code becomes the Throwable's message text, without any cause.
-        emitter.d(Throwable(responseCode))
-        emitter.b()
+        emitter.onError(Throwable(responseCode))
+        emitter.onComplete()
     }
 }

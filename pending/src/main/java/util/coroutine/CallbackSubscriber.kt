@@ -1,5 +1,6 @@
 package util.coroutine
 
+import io.reactivex.plugins.RxJavaPlugins
 import app.util.BundleUtils
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.CoroutineContext
@@ -15,7 +16,7 @@ internal class CallbackSubscriber<in T : Any>(parentContext: CoroutineContext, c
         // Cancellation is never reported further; if reporting throws, handleCoroutineException is
         // the fallback.
         if (e !is CancellationException) try {
-            jg.a_2.b(e)
+            RxJavaPlugins.onError(e)
         } catch (ex: Throwable) {
             e.addSuppressed(ex)
             BundleUtils.handleCoroutineException(context, e)
@@ -26,7 +27,7 @@ internal class CallbackSubscriber<in T : Any>(parentContext: CoroutineContext, c
         // A throw from the callback is reported like an error, not rethrown.
         try { callback.a(value) }
         catch (e: Throwable) { if (e !is CancellationException) try {
-            jg.a_2.b(e)
+            RxJavaPlugins.onError(e)
         } catch (ex: Throwable) {
             e.addSuppressed(ex)
             BundleUtils.handleCoroutineException(context, e)

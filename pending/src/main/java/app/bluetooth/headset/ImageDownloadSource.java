@@ -1,5 +1,7 @@
 package app.bluetooth.headset;
 
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
 import app.download.BoxDownloader;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -8,7 +10,7 @@ import java.io.File;
 /**
  * Each subscription starts its own download of imageUrl into imageFile.
  */
-public final class ImageDownloadSource implements pf.n_2 {
+public final class ImageDownloadSource implements ObservableOnSubscribe {
     public final File imageFile;
     public final String imageUrl;
 
@@ -18,7 +20,7 @@ public final class ImageDownloadSource implements pf.n_2 {
     }
 
     @Override
-    public final void subscribe(pf.m_2 emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         File file = this.imageFile;
         String url = this.imageUrl;
         Intrinsics.checkNotNullParameter(file, "$imageFile");

@@ -1,5 +1,7 @@
 package app.bluetooth.headset;
 
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
 import app.download.BoxDownloader;
 import app.widget10.VideoAudioExtractor;
 import kotlin.jvm.internal.Intrinsics;
@@ -11,7 +13,7 @@ import java.io.IOException;
  * The constructor chosen sets the mode, because the two overloads differ only in their parameter
  * types.
  */
-public final class MediaSource implements pf.n_2 {
+public final class MediaSource implements ObservableOnSubscribe {
     // 0: download a video to a file, otherwise: extract the audio track of a video
     public final int type;
     /**
@@ -33,7 +35,7 @@ public final class MediaSource implements pf.n_2 {
     }
 
     @Override
-    public final void subscribe(pf.m_2 emitter) throws IOException {
+    public final void subscribe(ObservableEmitter emitter) throws IOException {
         if (this.type == 0) {
             File videoFile = (File) this.target;
             String videoUrl = this.source;
