@@ -1,5 +1,6 @@
 package actions;
 
+import io.reactivex.Observable;
 import org.greenrobot.eventbus.EventBus;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
@@ -19,7 +20,6 @@ import bridge.BridgeHandler;
 import app.debug.LoginResultConsumer;
 import app.debug.ResultConsumer;
 
-import cg.f;
 
 import ch.e0_2;
 import ch.f0_2;
@@ -307,13 +307,11 @@ public final class ActionConsumer implements Consumer {
                 apiRequest.addHeader("Did", "VW_APP_iPhone_" + (iosFakeClientId == null ? (String) AppSettings.carVwClientId.get() : iosFakeClientId) + "_15.2_3.15.3");
                 pf.l_2 observable = apiRequest.toObservable();
                 ResultConsumer resultConsumer = new ResultConsumer(loginResponse, tokenData, 2, loginSuccess);
-                wf.a_2.c emptyConsumer = wf.a_2.c;
-                wf.a_2.b_2 emptyAction = wf.a_2.b;
                 // Success goes to resultConsumer; errors go to LoginResultConsumer. g() subscribes
                 // the chain.
-                f withResult = new f<>(observable, resultConsumer, emptyConsumer, emptyAction);
+                Observable withResult = observable.doOnNext(resultConsumer);
                 LoginResultConsumer errorConsumer = new LoginResultConsumer(5);
-                new f<>(withResult, emptyConsumer, errorConsumer, emptyAction).g();
+                withResult.doOnError(errorConsumer).subscribe();
                 return;
             default:
                 kotlin.jvm.functions.Function1 refreshToken = (kotlin.jvm.functions.Function1) this.first;

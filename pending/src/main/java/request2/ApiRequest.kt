@@ -8,12 +8,10 @@ import app.http2.HttpMethod
 import app.http2.QueryParams
 import app.net.CallResult
 import app.network.ClientConfig
-import cg.d_2
-import cg.k_2
 import okhttp3.Call
 import okhttp3.OkHttpClient
 import okhttp3.Response
-import app.rx.core.l_2
+import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import request.GetRequest
 import java.io.ByteArrayInputStream
@@ -61,18 +59,18 @@ abstract class ApiRequest<T, R>(val config: ClientConfig,
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun toObservable(): l_2<T> {
+    fun toObservable(): Observable<T> {
 
         // DOWNLOAD is refused here because parseResponse returns no data for it.
         if (method() == HttpMethod.DOWNLOAD) {
-            return k_2(wf.a_2.e_2(AppIoException("${method()} should not call this api")))
+            return Observable.error(AppIoException("${method()} should not call this api"))
         }
 
-        return d_2<CallResult<T>> { emitter ->
+        return Observable.create<CallResult<T>> { emitter ->
             call = client.newCall(buildRequest(buildBody()))
             call.enqueue(ResponseCallback(this as ApiRequest<Any, Any>, emitter as ObservableEmitter<CallResult<Any>>))
         }
-                .c(DataFlatMap(this))
+                .flatMap(DataFlatMap(this))
     }
 
     fun execute2(): CallResult<T> {

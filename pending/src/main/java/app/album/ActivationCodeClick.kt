@@ -22,7 +22,7 @@ class ActivationCodeClick(val binding: LoginBinding, val fragment: LoginFragment
             val observable = BundleUtils.bindContext(request.asObservable(), fragment.getRootContext())
             // The disposable is registered with the fragment, tying the request to it.
             fragment.addDisposable(
-                    cg.f(observable, ActionConsumer(fragment), wf.a_2.c, wf.a_2.b).g()
+                    observable.doOnNext(ActionConsumer(fragment)).subscribe()
             )
         }
     }

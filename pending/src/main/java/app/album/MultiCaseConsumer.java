@@ -1,5 +1,6 @@
 package app.album;
 
+import io.reactivex.disposables.Disposable;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -107,9 +108,7 @@ public final class MultiCaseConsumer implements io.reactivex.functions.Consumer 
                         repository.getClass();
                         pf.l_2 loading = BundleUtils.withLoading(UserRepository.fetchUser(), fragment.getRootContext());
                         SwitchConsumer onSuccess = new SwitchConsumer(fragment, 4);
-                        wf.a_2.c onError = wf.a_2.c;
-                        wf.a_2.b_2 onComplete = wf.a_2.b;
-                        fragment.addDisposable(new cg.f<>(loading, onSuccess, onError, onComplete).g());
+                        fragment.addDisposable(loading.doOnNext(onSuccess).subscribe());
                     }
                 }
                 return;
@@ -125,9 +124,7 @@ public final class MultiCaseConsumer implements io.reactivex.functions.Consumer 
                     String tag = PermissionRequester.TAG;
                     cg.v_2 permissionRequest = PermissionRequester.Factory.from(helper.activity).request("android.permission.ACCESS_FINE_LOCATION");
                     SwitchConsumer onSuccess3 = new SwitchConsumer(onSuccess2, 6);
-                    wf.a_2.c onError2 = wf.a_2.c;
-                    wf.a_2.b_2 onComplete2 = wf.a_2.b;
-                    yf.j_2 disposable = new cg.f<>(permissionRequest, onSuccess3, onError2, onComplete2).g();
+                    Disposable disposable = permissionRequest.doOnNext(onSuccess3).subscribe();
                     Lifecycle lifecycle = helper.activity.getLifecycle();
                     Intrinsics.checkNotNullExpressionValue(lifecycle, "fragmentActivity.lifecycle");
                     // The follow-up request is bound to the activity's lifecycle.

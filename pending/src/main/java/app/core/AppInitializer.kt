@@ -35,7 +35,6 @@ import app.util.AnalyticsHolder
 import app.util.IdentityPreferences
 import app.widget10.ChannelResolver
 import analytics.SensorsAnalytics
-import cg.ConsumerObserver
 import io.belvinor.android.box.arch.AppLifecycle
 import io.belvinor.android.box.data.User
 import io.sentry.android.core.SentryAndroid
@@ -188,7 +187,7 @@ object AppInitializer {
         // WeChat-login users refresh their profile from /v1/users/me at startup.
         if (UserManager.isWechatLogin()) {
             val request = ApiClient.get(User::class.java, "/v1/users/me").e()
-            ConsumerObserver(request, UserUpdateConsumer(0), wf.a_2.c, wf.a_2.b).subscribe()
+            request.doOnNext(UserUpdateConsumer(0)).subscribe()
         }
 
         // Billing

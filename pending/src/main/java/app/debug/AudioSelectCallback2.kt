@@ -1,7 +1,5 @@
 package app.debug
 
-import app.rx.functions.Functions
-import app.rx.ops.ConsumerObserver
 import app.rx.ops.ObservableCreate
 import app.rx.schedulers.RxSchedulers
 import app.util.DialogUtils
@@ -26,25 +24,10 @@ class AudioSelectCallback2(private val fragment: DebugFragment) :
     val converted = ObservableCreate(AudioConvertCallable(path, cacheFile))
         .subscribeOn(RxSchedulers.IO)
         .observeOn(AndroidSchedulers.mainThread())
-    val withResult = ConsumerObserver(
-        converted,
-        ResultConsumer(path, fragment, cacheFile),
-        Functions.EMPTY_CONSUMER,
-        Functions.EMPTY_ACTION
-    )
-    val withError = ConsumerObserver(
-        withResult,
-        Functions.EMPTY_CONSUMER,
-        DebugConsumer(0),
-        Functions.EMPTY_ACTION
-    )
+    val withResult = converted.doOnNext(ResultConsumer(path, fragment, cacheFile))
+    val withError = withResult.doOnError(DebugConsumer(0))
     // The outermost observer's completion action holds the loading dialog; subscribing here starts
     // the whole chain.
-    ConsumerObserver(
-        withError,
-        Functions.EMPTY_CONSUMER,
-        Functions.EMPTY_CONSUMER,
-        DialogDismissAction(dialog, 0)
-    ).subscribe()
+    withError.doOnComplete(DialogDismissAction(dialog, 0)).subscribe()
   }
 }

@@ -3,8 +3,6 @@ package app.debug
 import com.blankj.utilcode.util.ToastUtils
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
-import app.rx.functions.Functions
-import app.rx.ops.ConsumerObserver
 import app.util.logLazy
 import app.util.runOnContext
 import app.widget10.QiniuUploader
@@ -27,12 +25,7 @@ class AudioUploadCallback(private val fragment: DebugFragment2) :
             .runOnContext(fragment.rootContext)
         // The subscription is added to the fragment's disposables.
         fragment.addDisposable(
-            ConsumerObserver(
-                upload,
-                androidx.constraintlayout.core.state.c(1),
-                Functions.EMPTY_CONSUMER,
-                Functions.EMPTY_ACTION
-            ).subscribe()
+            upload.doOnNext(androidx.constraintlayout.core.state.c(1)).subscribe()
         )
       } else {
         com.blankj.utilcode.util.ToastUtils.showShort("语音文件过大，分享失败")

@@ -2,8 +2,6 @@ package app.debug
 
 import android.view.View
 import app.http.ApiClient
-import app.rx.functions.Functions
-import app.rx.ops.ConsumerObserver
 import io.belvinor.android.box.data.LoginResponse
 
 object CancelAccountClick :
@@ -14,11 +12,6 @@ object CancelAccountClick :
     val response = ApiClient.defaultClient
       .createPost(LoginResponse::class.java, "/v1/users/cancelNow")
       .asObservable()
-    ConsumerObserver(
-      response,
-      DebugConsumer(1),
-      Functions.EMPTY_CONSUMER,
-      Functions.EMPTY_ACTION
-    ).subscribe()
+    response.doOnNext(DebugConsumer(1)).subscribe()
   }
 }

@@ -20,7 +20,6 @@ import app.util.BundleUtils;
 import app.widget.config.SmallWidgetFragment;
 import app.widget10.AppUtils;
 
-import observable.ConsumerObserver;
 import observable.ObservableCreate;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -33,7 +32,6 @@ import concurrency.RxSchedulers;
 
 import scheduler.AndroidSchedulers;
 
-import functions.Functions;
 
 /**
  * Kind 0 opens the weather screen and kinds 1 to 3 finish the host activity. Any other kind starts
@@ -149,8 +147,7 @@ public final class ClickActionListener implements View.OnClickListener {
             }
             ObservableCreate observableCreate = new ObservableCreate(new ExtractFramesSource(videoTrimmerView, 0));
             SwitchConsumer switchConsumer = new SwitchConsumer(videoTrimmerView, 13);
-            Functions.EmptyConsumer consumerConstants2 = Functions.ConsumerConstants;
-            new ConsumerObserver(observableCreate, consumerConstants2, switchConsumer, Functions.ActionConstants).subscribeOn(RxSchedulers.io).observeOn(AndroidSchedulers.getMainThread()).subscribe();
+            observableCreate.doOnError(switchConsumer).subscribeOn(RxSchedulers.io).observeOn(AndroidSchedulers.getMainThread()).subscribe();
         }
     }
 

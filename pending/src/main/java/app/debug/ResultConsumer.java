@@ -1,5 +1,6 @@
 package app.debug;
 
+import io.reactivex.Observable;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
@@ -18,7 +19,6 @@ import app.util.BundleUtils;
 
 import kotlin.jvm.functions.Function0;
 
-import observable.ConsumerObserver;
 
 import kotlin.jvm.internal.Intrinsics;
 import runtime.Reflection;
@@ -47,7 +47,6 @@ import request2.ApiRequest;
 
 import io.reactivex.functions.Consumer;
 
-import functions.Functions;
 
 /**
  * The fields hold different objects per kind. Kind 0 holds a video path, the fragment and message
@@ -112,9 +111,8 @@ public final class ResultConsumer implements Consumer {
                     request.addParam("DIRECT", "ref");
                     ObservableSource2 bindContext = BundleUtils.bindContext(request.toObservable(), context);
                     ActionResultConsumer actionResultConsumer = new ActionResultConsumer(1, context, velroZaShareOrImportDialogView);
-                    Functions.EmptyConsumer consumerConstants = Functions.ConsumerConstants;
-                    ConsumerObserver consumerObserver = new ConsumerObserver(bindContext, actionResultConsumer, consumerConstants, Functions.ActionConstants);
-                    new ConsumerObserver(consumerObserver, consumerConstants, new ActionConsumer(context, 7), Functions.ActionConstants).subscribe();
+                    Observable consumerObserver = bindContext.doOnNext(actionResultConsumer);
+                    consumerObserver.doOnError(new ActionConsumer(context, 7)).subscribe();
                 }
             } else {
                 // Without every requested permission, the code is not read at all.

@@ -2,8 +2,6 @@ package app.debug
 
 import android.Manifest
 import android.view.View
-import app.rx.functions.Functions
-import app.rx.ops.ConsumerObserver
 import app.permission.PermissionRequester
 import app.widget10.PermissionResultCallback
 
@@ -19,11 +17,6 @@ class StoragePermissionClick(private val fragment: DebugFragment) :
         Manifest.permission.WRITE_EXTERNAL_STORAGE
       )
     // Only the result callback acts; errors and completion go to empty handlers.
-    ConsumerObserver(
-      permissionResult,
-      PermissionResultCallback(fragment, 1, 112),
-      Functions.EMPTY_CONSUMER,
-      Functions.EMPTY_ACTION
-    ).subscribe()
+    permissionResult.doOnNext(PermissionResultCallback(fragment, 1, 112)).subscribe()
   }
 }

@@ -1,5 +1,6 @@
 package app.download
 
+import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import app.http.ApiClient
 import app.network.RequestFactory
@@ -27,9 +28,9 @@ object BoxDownloader {
         val downloadTask =
             DownloadTask(url, onError, file, IgnoreIntListener, finish)
         // Run the download in the background, reporting start and failure to the callers.
-        val scheduled = dg.a_2(downloadTask).f(Schedulers.io())
-        val started = dg.c(scheduled) { onStart() }
-        dg.b_2(started) { onError(it) }
-            .d(yf.d_2(wf.a_2.c, wf.a_2.d))
+        val scheduled = Single.create(downloadTask).subscribeOn(Schedulers.io())
+        val started = scheduled.doOnSubscribe { onStart() }
+        started.doOnError { onError(it) }
+            .subscribe()
     }
 }

@@ -40,14 +40,7 @@ class AudioFileValidator(
             // Upload results reach emitSuccess through this handler; it gets the constructor's
             // file, not a File built from path.
             val refreshError = FawvwRefreshErrorHandler(2, ctx, audioFile, emitSuccess)
-            val emptyConsumer = wf.a_2.c
-            val emptyAction = wf.a_2.b
-            val uploadObserver = cg.f(
-                qiniuObs,
-                refreshError,
-                emptyConsumer,
-                emptyAction
-            )
+            val uploadObserver = qiniuObs.doOnNext(refreshError)
             uploadObserver.g()
         }
     }

@@ -1,5 +1,6 @@
 package app.dranolia;
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -73,13 +74,11 @@ public final class AudioTranscoder implements ObservableOnSubscribe {
                                 .i(Schedulers.io())
                                 .e(AndroidSchedulers.mainThread());
                 ActionConsumer ac = new ActionConsumer(2, forwardStringCallback, cacheM4a);
-                wf.a_2.c emptyConsumer = wf.a_2.c;
-                wf.a_2.b_2 emptyAction = wf.a_2.b;
-                cg.f withResult = new cg.f<>(observable, ac, emptyConsumer, emptyAction);
+                Observable withResult = observable.doOnNext(ac);
                 CallbackConsumer mee = new CallbackConsumer(messageErrorEmitter, 1);
                 // g starts the chain. The inner chain consumes results with ActionConsumer, and
                 // the outer one routes errors to messageErrorEmitter.
-                new cg.f<>(withResult, emptyConsumer, mee, emptyAction).g();
+                withResult.doOnError(mee).subscribe();
             } else {
                 audioFileValidator.invoke(audioPath);
             }

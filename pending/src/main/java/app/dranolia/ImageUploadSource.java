@@ -60,9 +60,7 @@ public final class ImageUploadSource implements ObservableOnSubscribe {
                         .uploadImages(BundleUtils.toList(new String[]{imagePath}));
                 JsonResultSaver sst = new JsonResultSaver(
                         rse, context, imageFile);
-                wf.a_2.c emptyConsumer = wf.a_2.c;
-                wf.a_2.b_2 emptyAction = wf.a_2.b;
-                new cg.f<>(uploadObservable, sst, emptyConsumer, emptyAction).g();
+                uploadObservable.doOnNext(sst).subscribe();
             }
         } else {
             final cg.d_2.a_2 downloadCallback = (cg.d_2.a_2) emitter;

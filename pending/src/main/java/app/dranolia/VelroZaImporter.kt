@@ -39,17 +39,7 @@ object VelroZaImporter {
 
         // Innermost wrapper takes the success callback, the middle one the error consumer, and the
         // outer one the dialog dismissal.
-        cg.f(
-            cg.f(
-                cg.f(observedOn, successCallback, wf.a_2.c, wf.a_2.b),
-                wf.a_2.c,
-                errorCallback,
-                wf.a_2.b
-            ),
-            wf.a_2.c,
-            wf.a_2.c,
-            finalError
-        ).g()
+        observedOn.doOnNext(successCallback).doOnError(errorCallback).doOnComplete(finalError).subscribe()
     }
 
     /**
@@ -106,16 +96,6 @@ object VelroZaImporter {
         val errorCallback = ErrorDialogConsumer(onError, dialog, 0)
         val finalError = DialogDismisser(dialog, 0)
 
-        cg.f(
-            cg.f(
-                cg.f(observedOn, successCallback, wf.a_2.c, wf.a_2.b),
-                wf.a_2.c,
-                errorCallback,
-                wf.a_2.b
-            ),
-            wf.a_2.c,
-            wf.a_2.c,
-            finalError
-        ).g()
+        observedOn.doOnNext(successCallback).doOnError(errorCallback).doOnComplete(finalError).subscribe()
     }
 }

@@ -37,7 +37,6 @@ import java.util.ArrayList;
 import l0.Preference;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import wf.Functions;
 
 /**
  * One Consumer serves several callbacks. The kind fixes the runtime types of target and the
@@ -132,7 +131,7 @@ public final class TaskConsumer implements Consumer {
                     AvatarUploadAction avatarUploadAction = new AvatarUploadAction(updateAvatarHandler, 2);
                     // The subscription is added to the fragment's disposables, and
                     // UpdateAvatarHandler receives each result.
-                    editProfileFragment.addDisposable(new cg.f<>(loadingObservable, avatarUploadAction, Functions.c, Functions.b).g());
+                    editProfileFragment.addDisposable(loadingObservable.doOnNext(avatarUploadAction).subscribe());
                     return;
                 }
                 return;

@@ -49,7 +49,7 @@ class VipFragment : BaseBindingFragment<FragmentVipBinding>() {
         val observable = CommonUtils.launchSingle(rh.n_2.a) {
             ServiceLocator.billingService().loadVipInfo()
         }.g()
-        return cg.f(observable, DispatchingConsumer(this, 7), wf.a_2.c, wf.a_2.b)
+        return observable.doOnNext(DispatchingConsumer(this, 7))
     }
 
     override val bindingInflater: (LayoutInflater, ViewGroup, Boolean) -> FragmentVipBinding
@@ -75,13 +75,7 @@ class VipFragment : BaseBindingFragment<FragmentVipBinding>() {
                     true -> {
                         PermissionDialogs.showTrialVipDialog(rootContext) {
                             addDisposable(
-                                cg.f(
-                                    cg.f(
-                                        CommonUtils.withProgress(viewModel.fetchUser(), rootContext),
-                                        LoginResultConsumer(3), wf.a_2.c, wf.a_2.b
-                                    ),
-                                    wf.a_2.c, ActionConsumer(this@VipFragment, 9), wf.a_2.b
-                                ).g()
+                                CommonUtils.withProgress(viewModel.fetchUser(), rootContext).doOnNext(LoginResultConsumer(3)).doOnError(ActionConsumer(this@VipFragment, 9)).subscribe()
                             )
                         }
                         // Tracked when the dialog is shown, whether or not the user goes on to
@@ -132,13 +126,7 @@ class VipFragment : BaseBindingFragment<FragmentVipBinding>() {
                                 ServiceLocator.billingService().refreshProducts(r.rootContext, life) {
                                     // Reload the user once the billing call reports back
                                     r.addDisposable(
-                                        cg.f(
-                                            cg.f(
-                                                CommonUtils.withProgress(r.viewModel.fetchUser(), r.rootContext),
-                                                UserActionConsumer(1), wf.a_2.c, wf.a_2.b
-                                            ),
-                                            wf.a_2.c, TaskConsumer(r, 8), wf.a_2.b
-                                        ).g()
+                                        CommonUtils.withProgress(r.viewModel.fetchUser(), r.rootContext).doOnNext(UserActionConsumer(1)).doOnError(TaskConsumer(r, 8)).subscribe()
                                     )
                                 }
                             } else {

@@ -188,7 +188,7 @@ open class BaseFragment : Fragment(), PageProvider {
                 0
             )
             // subscribe to the source; the subscription is disposed with the view
-            cg.f(source, consumer, wf.a_2.c, wf.a_2.b).g().addDisposable()
+            source.doOnNext(consumer).subscribe().addDisposable()
         }
     }
 

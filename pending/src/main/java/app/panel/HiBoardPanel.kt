@@ -7,7 +7,6 @@ import android.widget.GridLayout
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import app.shortcut.ShortcutRegistry
-import cg.f
 import io.belvinor.android.sdk.watcher.core.R
 import monitor.FpsCounter
 import monitor.MemoryConsumer
@@ -55,12 +54,7 @@ internal class HiBoardPanel : FloatPanel {
     // Posted on every show and removed again in stopMonitoring on hide.
     fpsPresenter.choreographer.postFrameCallback(fpsPresenter)
     // Poll the memory readout every 500 ms
-    memoryPresenter.disposable = f(
-      l_2.d(0L, 500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()),
-      MemoryConsumer(memoryPresenter),
-      wf.a_2.c,
-      wf.a_2.b
-    ).g()
+    memoryPresenter.disposable = l_2.d(0L, 500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).doOnNext(MemoryConsumer(memoryPresenter)).subscribe()
 
     // Shortcut views are shared, and an Android view can have only one parent, so adding them a
     // second time would throw.

@@ -6,8 +6,6 @@ import app.dialog2.ConfigCancelUserDialogLambda
 import app.dialog.DismissDialogCallback
 import app.http.ApiClient
 import app.network2.TaskConsumer
-import app.rx.core.ObservableSubscriber
-import app.rx.functions.RxFunctions
 import app.task.SheetDialog
 import app.util.BundleUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -54,7 +52,7 @@ class CancelAccountClickListener(
             val request = ApiClient.createRequest(LoginResponse::class.java, "/v1/users/cancel/apply").asObservable()
             val bundleObservable = BundleUtils.bindLifecycle(request, context)
             val taskConsumer = TaskConsumer(dialogView, 5)
-            ObservableSubscriber(bundleObservable, taskConsumer, RxFunctions.DEFAULT_ERROR_HANDLER, RxFunctions.EMPTY_ACTION).subscribe()
+            bundleObservable.doOnNext(taskConsumer).subscribe()
             dialogView.dismissListener.invoke()
         }
     }

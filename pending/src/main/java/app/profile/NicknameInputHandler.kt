@@ -3,8 +3,6 @@ package app.profile
 import android.app.Dialog
 import app.genshin.api.UserProfileApi
 import app.request.ResultConsumer
-import app.rx.core.ObservableSubscriber
-import app.rx.functions.RxFunctions
 import app.user.UserManager
 import app.util.BundleUtils
 import io.belvinor.android.box.databinding.FragmentEditProfileBinding
@@ -26,7 +24,7 @@ class NicknameInputHandler(private val binding: FragmentEditProfileBinding, priv
         val resultConsumer = ResultConsumer(profileCallback, 2)
         // Added to the fragment's disposables so the subscription can be disposed with it.
         fragment.addDisposable(
-            ObservableSubscriber(request, resultConsumer, RxFunctions.DEFAULT_ERROR_HANDLER, RxFunctions.EMPTY_ACTION).subscribe()
+            request.doOnNext(resultConsumer).subscribe()
         )
     }
 }

@@ -16,6 +16,6 @@ class StoragePermissionAction(private val binding: EditProfileBinding, private v
             .requestPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         // The outcome goes to StoragePermissionCallback, which is built with the fragment and the
         // arguments 1 and 112.
-        cg.f(permissions, StoragePermissionCallback(fragment, 1, 112), wf.a_2.c, wf.a_2.b).g()
+        permissions.doOnNext(StoragePermissionCallback(fragment, 1, 112)).subscribe()
     }
 }

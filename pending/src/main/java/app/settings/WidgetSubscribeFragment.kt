@@ -17,11 +17,9 @@ import events.EventSubscriber
 import app.explore.widget.ExploreItemAdapter
 import app.explore.widget.ExploreStabilityMarker
 import app.explore.widget.ExploreViewModel
-import functions.EmptyCallbacks
 import app.explore.handler.ActionConsumer
 import app.http.ApiClient
 import io.belvinor.android.box.data.ExploreDefaultEntryItemData
-import observers.ConsumerObserver
 import app.rx.core.ObservableSource2
 import ui.getDrawableOrThrow
 import app.user.UserLiveData
@@ -93,8 +91,8 @@ class WidgetSubscribeFragment : BaseBindingFragment<FragmentMySubscribeWidgetBin
             Array<ExploreDefaultEntryItemData>::class
         ).toObservable()
         // The view-model consumer wraps the source, and the ActionConsumer wraps that result.
-        val withEntries = ConsumerObserver(source, DispatchingConsumer(viewModel, 1), EmptyCallbacks.CONSUMER, EmptyCallbacks.ACTION)
-        return ConsumerObserver(withEntries, ActionConsumer(this, 1), EmptyCallbacks.CONSUMER, EmptyCallbacks.ACTION)
+        val withEntries = source.doOnNext(DispatchingConsumer(viewModel, 1))
+        return withEntries.doOnNext(ActionConsumer(this, 1))
     }
 
     override fun getBindingInflater(): Function3<LayoutInflater, ViewGroup, Boolean, FragmentMySubscribeWidgetBinding> {

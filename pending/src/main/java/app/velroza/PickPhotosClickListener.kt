@@ -21,12 +21,7 @@ class PickPhotosClickListener(val fragment: PhotoSettingFragment) : Function1<Vi
                     "android.permission.READ_EXTERNAL_STORAGE",
                     "android.permission.WRITE_EXTERNAL_STORAGE"
                 )
-                cg.f(
-                    permissions,
-                    PermissionRequestCallback(fragment, selectable, 110),
-                    wf.a_2.c,
-                    wf.a_2.b
-                ).g()
+                permissions.doOnNext(PermissionRequestCallback(fragment, selectable, 110)).subscribe()
             }
         } else {
             PictureSelector.create(fragment).openGallery(SelectMimeType.ofImage())

@@ -42,7 +42,7 @@ class BindPhoneSendCodeClickAction(
                     // The area code is always this fixed value, whatever number was typed.
                     addParam("86", "areaCode")
                 }.toObservable()
-                cg.f(observable, wf.a_2.c, MultiResultConsumer(dialogView, 2), wf.a_2.b).g()
+                observable.doOnError(MultiResultConsumer(dialogView, 2)).subscribe()
                     .autoDispose(it)
             }
         }

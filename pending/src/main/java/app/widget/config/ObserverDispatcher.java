@@ -1,5 +1,6 @@
 package app.widget.config;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
@@ -149,16 +150,14 @@ public final class ObserverDispatcher implements Observer {
                 cg.w_2 publish = pf.l_2.j(audioSource, new cg.d_2<>(imageUploadSource), new androidx.compose.ui.text.input.c(11))
                         .c(new VelroZaPublishRequest(title, subtitle, categories)).i(Schedulers.io()).e(AndroidSchedulers.mainThread());
                 ContributeConsumer successConsumer = new ContributeConsumer(successCallback, 1);
-                wf.a_2.c emptyConsumer = wf.a_2.c;
-                wf.a_2.b_2 emptyAction = wf.a_2.b;
-                cg.f withSuccess = new cg.f<>(publish, successConsumer, emptyConsumer, emptyAction);
+                Observable withSuccess = publish.doOnNext(successConsumer);
                 // On failure, failedCallback runs with the progress dialog.
                 ErrorDialogConsumer errorConsumer = new ErrorDialogConsumer(3, failedCallback, alertDialog);
-                cg.f withError = new cg.f<>(withSuccess, emptyConsumer, errorConsumer, emptyAction);
+                Observable withError = withSuccess.doOnError(errorConsumer);
                 DialogDismissRunnable dismissAction = new DialogDismissRunnable(alertDialog, 1);
                 // The final stage's action dismisses the dialog. g() subscribes and starts the
                 // whole chain.
-                new cg.f<>(withError, emptyConsumer, emptyConsumer, dismissAction).g();
+                withError.doOnComplete(dismissAction).subscribe();
             }
             return;
         }

@@ -5,9 +5,7 @@ import android.support.v4.media.f
 import android.util.AttributeSet
 import androidx.recyclerview.widget.RecyclerView
 import app.collections.CollectionUtils2
-import app.consumer.ConsumerObserver
 import app.consumer.ConsumerPair
-import app.functions.Functions
 import app.pager.SwitchConsumer
 import app.source.RecyclerViewSource
 import app.ui.AttachListener
@@ -68,12 +66,7 @@ class MarkReadRecyclerView
     val resetReadAction = ResetReadAction(this)
     addOnAttachStateChangeListener(AttachListener(markAllReadAction, resetReadAction))
     addOnScrollListener(ReadScrollListener(this))
-    ConsumerObserver(
-      ConsumerPair(RecyclerViewSource(this), f()),
-      SwitchConsumer(this, 16),
-      Functions.defaultConsumer,
-      Functions.defaultAction
-    ).subscribe()
+    ConsumerPair(RecyclerViewSource(this), f()).doOnNext(SwitchConsumer(this, 16)).subscribe()
     addOnChildAttachStateChangeListener(ChildAttachListener(this))
     run {
       val focusAction = FocusChangeAction(this)

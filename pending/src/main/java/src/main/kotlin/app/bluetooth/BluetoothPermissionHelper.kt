@@ -27,7 +27,7 @@ internal class BluetoothPermissionHelper(val activity: FragmentActivity) {
                 val callbackConsumer = TaskConsumer(callback, 3)
                 // The subscription is bound to the activity lifecycle so it is disposed with the
                 // activity.
-                val disposable = cg.f(rxPermission, callbackConsumer, wf.a_2.c, wf.a_2.b).g()
+                val disposable = rxPermission.doOnNext(callbackConsumer).subscribe()
                 val lifecycle = this.activity.lifecycle
                 BundleUtils.bindToLifecycle(disposable, lifecycle)
             }
@@ -42,7 +42,7 @@ internal class BluetoothPermissionHelper(val activity: FragmentActivity) {
                     val permissions = arrayOf("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_ADVERTISE")
                     val rxPermissions = permissionUtils.requestPermissions(*permissions)
                     val resultConsumer = LoginResultConsumer(invoker, 0)
-                    val disposable = cg.f(rxPermissions, resultConsumer, wf.a_2.c, wf.a_2.b).g()
+                    val disposable = rxPermissions.doOnNext(resultConsumer).subscribe()
                     val lifecycle = this.activity.lifecycle
                     BundleUtils.bindToLifecycle(disposable, lifecycle)
                 } else {

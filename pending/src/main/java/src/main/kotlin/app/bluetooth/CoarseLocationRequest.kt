@@ -11,7 +11,7 @@ internal class CoarseLocationRequest(val helper: BluetoothPermissionHelper, val 
         // Used when neither location permission is granted. The consumer gets case 1, the helper
         // and the callback.
         val callbackConsumer = MultiCaseConsumer(1, this.helper, this.callback)
-        val disposable = cg.f(rxPermission, callbackConsumer, wf.a_2.c, wf.a_2.b).g()
+        val disposable = rxPermission.doOnNext(callbackConsumer).subscribe()
         val lifecycle = this.helper.activity.lifecycle
         BundleUtils.bindToLifecycle(disposable, lifecycle)
     }

@@ -10,7 +10,7 @@ internal class FineLocationRequest(val helper: BluetoothPermissionHelper, val ca
         // Used when coarse is already granted. The subscription is disposed with the activity
         // lifecycle.
         val callbackConsumer = VehiclesConsumer(this.callback, 0)
-        val disposable = cg.f(rxPermission, callbackConsumer, wf.a_2.c, wf.a_2.b).g()
+        val disposable = rxPermission.doOnNext(callbackConsumer).subscribe()
         val lifecycle = this.helper.activity.lifecycle
         BundleUtils.bindToLifecycle(disposable, lifecycle)
     }

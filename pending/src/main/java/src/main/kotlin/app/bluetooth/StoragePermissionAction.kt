@@ -14,7 +14,7 @@ internal class StoragePermissionAction(val fragment: BluetoothSettingFragment) :
             val rxPermissions = permissionUtils.requestPermissions(*permissions)
             // After the request, resetState runs only through this consumer.
             val consumer = LoginConsumer(resetState, 0)
-            cg.f(rxPermissions, consumer, wf.a_2.c, wf.a_2.b).g()
+            rxPermissions.doOnNext(consumer).subscribe()
         } else {
             // With both permissions already granted, the state is reset at once, without a
             // request.

@@ -80,25 +80,15 @@ class VelroZaContributeTypeSelectDialogView(context: Context, velroZaWidget: Boo
         if (velroZaWidget) {
             // The two branches differ only in the endpoint path and the response class; the result
             // handler and the remaining arguments are the same.
-            cg.f(
-                ApiClient.createGsonService(
+            ApiClient.createGsonService(
                     "/v1/widgets/audio-photo/categories",
                     VelroZaCategoriesSuccessResponse::class
-                ).toObservable().bindTo(context),
-                { adapter.updateList(it) },
-                wf.a_2.c,
-                wf.a_2.b
-            ).g()
+                ).toObservable().bindTo(context).doOnNext { adapter.updateList(it) }.subscribe()
         } else {
-            cg.f(
-                ApiClient.createGsonService(
+            ApiClient.createGsonService(
                     "/v1/widgets/bluetooth-popup/categories",
                     BluetoothCategoriesSuccessResponse::class
-                ).toObservable().bindTo(context),
-                { adapter.updateList(it) },
-                wf.a_2.c,
-                wf.a_2.b
-            ).g()
+                ).toObservable().bindTo(context).doOnNext { adapter.updateList(it) }.subscribe()
         }
         tvConfirm.background = dipToBackgroundDrawables(R.color.color_FFD66B, 12f)
         tvConfirm.setPressScaleTouch()
