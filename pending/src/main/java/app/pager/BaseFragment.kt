@@ -1,5 +1,6 @@
 package app.pager
 
+import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import android.os.Bundle
@@ -206,7 +207,7 @@ open class BaseFragment : Fragment(), PageProvider {
     /**
      * Returns the data source to fetch data from in order to update this fragment
      */
-    protected open fun createDataSource(): pf.l_2<*>? = null
+    protected open fun createDataSource(): Observable<*>? = null
 
     companion object {
 

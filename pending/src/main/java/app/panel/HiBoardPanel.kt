@@ -11,7 +11,7 @@ import io.belvinor.android.sdk.watcher.core.R
 import monitor.FpsCounter
 import monitor.MemoryConsumer
 import monitor.MemoryState
-import app.rx.core.l_2
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -54,7 +54,7 @@ internal class HiBoardPanel : FloatPanel {
     // Posted on every show and removed again in stopMonitoring on hide.
     fpsPresenter.choreographer.postFrameCallback(fpsPresenter)
     // Poll the memory readout every 500 ms
-    memoryPresenter.disposable = l_2.d(0L, 500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).doOnNext(MemoryConsumer(memoryPresenter)).subscribe()
+    memoryPresenter.disposable = Observable.interval(0L, 500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).doOnNext(MemoryConsumer(memoryPresenter)).subscribe()
 
     // Shortcut views are shared, and an Android view can have only one parent, so adding them a
     // second time would throw.
