@@ -1,5 +1,6 @@
 package auth2
 
+import org.greenrobot.eventbus.EventBus
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
@@ -37,7 +38,7 @@ import io.belvinor.android.box.databinding.FragmentLoginBinding
 import looker.Looker
 import looker.LookerStatus
 
-import page.PageName
+import com.ralrero.picai.proto.PageName
 
 import app.splash.SplashAdHelper
 
@@ -120,7 +121,7 @@ class LoginFragment : BaseBindingFragment<FragmentLoginBinding>() {
                 // Login only starts after the agreement box is checked; otherwise a toast is
                 // shown.
                 if (!checkboxAgreement.isChecked) {
-                    ToastUtils.d(context.getString(R.string.toast_agreement_check_error))
+                    ToastUtils.showShort(context.getString(R.string.toast_agreement_check_error))
                 } else {
                     val dialog = requireContext().progressDialog()
                     // An existing WeChat session is logged out, and RefreshEvent is posted, before
@@ -128,7 +129,7 @@ class LoginFragment : BaseBindingFragment<FragmentLoginBinding>() {
                     UserManager.instance.let {
                         if (it.wechatLogin) {
                             it.logout()
-                            yh.c.b().e(RefreshEvent())
+                            EventBus.getDefault().post(RefreshEvent())
                         }
                     }
                     loginHelper.startLogin(
@@ -165,7 +166,7 @@ class LoginFragment : BaseBindingFragment<FragmentLoginBinding>() {
         Toast.makeText(
             rootContext, getString(R.string.login_success), Toast.LENGTH_SHORT
         ).show()
-        yh.c.b().e(SessionMarker())
+        EventBus.getDefault().post(SessionMarker())
         val exploreManager = ExploreWidgetManager.instance
         // This explore refresh is not added to the fragment's disposables, so it is not tied to
         // the fragment.

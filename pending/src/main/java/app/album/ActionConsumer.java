@@ -1,5 +1,6 @@
 package app.album;
 
+import io.reactivex.ObservableEmitter;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDialog;
 
@@ -26,7 +27,7 @@ import okhttp3.Call;
 /**
  * Shared consumer; {@code kind} selects which handling is applied.
  */
-public final class ActionConsumer implements uf.d_2 {
+public final class ActionConsumer implements io.reactivex.functions.Consumer {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -124,7 +125,7 @@ public final class ActionConsumer implements uf.d_2 {
                 return;
             case 5: default:
                 ApiRequest request = (ApiRequest) this.first;
-                pf.m_2 emitter = (pf.m_2) this.second;
+                ObservableEmitter emitter = (ObservableEmitter) this.second;
                 Call call = (Call) value;
                 Intrinsics.checkNotNullParameter(request, "this$0");
                 Intrinsics.checkNotNullParameter(emitter, "$it");

@@ -27,7 +27,7 @@ import app.widget6.BaseBoxWidget;
 import app.widget.car.CommonCarInfoWidget;
 import bridge.BridgeHandler;
 import camera.SharedAlbumItemEvent;
-import ch.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import io.belvinor.android.box.data.VelroZaImportData;
 import io.belvinor.android.box.data.VelroZaImportSuccessResponse;
 import io.belvinor.android.box.data.ExploreItemConfig;
@@ -46,16 +46,16 @@ import io.belvinor.android.webview.hybrid.method.HybridAction;
 import java.util.Date;
 import java.util.Timer;
 
-import bh.Function0;
-import bh.Function1;
-import i1.e_2;
-import i1.m_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import l0.Preference;
 import lh.q_2;
 import app.collections.l_2;
 import app.collections.w_2;
-import uf.Consumer;
-import yh.EventBus;
+import io.reactivex.functions.Consumer;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The kind picks the branch and fixes how target, extra and value are cast: 0 shared-album delete,
@@ -86,18 +86,18 @@ public final class ActionResultConsumer implements Consumer {
                 View textView = (TextView) target;
                 SharedAlbumItemData item = (SharedAlbumItemData) extra;
                 SuccessResponse response = (SuccessResponse) value;
-                Intrinsics.f(textView, "$this_apply");
-                Intrinsics.f(item, "$item");
-                ToastUtils.d(textView.getContext().getString(R.string.text_delete_success));
+                Intrinsics.checkNotNullParameter(textView, "$this_apply");
+                Intrinsics.checkNotNullParameter(item, "$item");
+                ToastUtils.showShort(textView.getContext().getString(R.string.text_delete_success));
                 SharedAlbumItemEvent event = new SharedAlbumItemEvent(item);
-                EventBus.b().e(event);
+                EventBus.getDefault().post(event);
                 break;
             }
             case 5: {
                 Function1 refreshToken = (Function1) this.target;
                 LynkcoLoginResponse lynkcoLoginResponse = (LynkcoLoginResponse) this.extra;
                 Throwable throwable = (Throwable) value;
-                Intrinsics.f(refreshToken, "$refreshToken");
+                Intrinsics.checkNotNullParameter(refreshToken, "$refreshToken");
                 String message = throwable.getMessage();
                 // A null message never matches, so a throwable without a message never calls
                 // refreshToken.
@@ -113,8 +113,8 @@ public final class ActionResultConsumer implements Consumer {
                 FawvwLoginTokenData token = (FawvwLoginTokenData) target;
                 Function0 loginSuccess = (Function0) this.extra;
                 FawvwVehiclesData vehiclesData = (FawvwVehiclesData) value;
-                Intrinsics.f(loginSuccess, "$loginSuccess");
-                Intrinsics.e(token, "token");
+                Intrinsics.checkNotNullParameter(loginSuccess, "$loginSuccess");
+                Intrinsics.checkNotNullExpressionValue(token, "token");
                 // When w_2.r0 gives null, the vehicle name is stored as "" rather than null.
                 String vehicle = w_2.r0(vehiclesData.getUserVehicles().getVehicle());
                 String vehicleName = vehicle == null ? "" : vehicle;
@@ -122,8 +122,8 @@ public final class ActionResultConsumer implements Consumer {
                 // runs, so the callback runs after both copies are written.
                 FawvwLoginData loginData = ShortcutCache.fawvwLoginData = new FawvwLoginData(token, vehicleName, null, 4, null);
                 Preference<String> preference = AppSettings.carDataFawvwLogin;
-                String json = e_2.c(loginData);
-                Intrinsics.e(json, "toJson(it)");
+                String json = GsonUtils.toJson(loginData);
+                Intrinsics.checkNotNullExpressionValue(json, "toJson(it)");
                 preference.set(json);
                 loginSuccess.invoke();
                 break;
@@ -131,8 +131,8 @@ public final class ActionResultConsumer implements Consumer {
             case 3: {
                 BridgeHandler handler = (FetchHistoryHandler) target;
                 HybridAction action = (HybridAction) this.extra;
-                Intrinsics.f(handler, "this$0");
-                Intrinsics.f(action, "$action");
+                Intrinsics.checkNotNullParameter(handler, "this$0");
+                Intrinsics.checkNotNullParameter(action, "$action");
                 // The received value is passed through unchanged inside a success payload.
                 handler.host.dispatch(action.resolveSuccessPayload(new HybridPayloadFetchHistoryResult(value, 200)));
                 break;
@@ -142,8 +142,8 @@ public final class ActionResultConsumer implements Consumer {
                 String usedVipFeature = (String) this.extra;
                 ExploreItemData data = (ExploreItemData) value;
                 int noValue = TimeWidgetFragment.NO_VALUE;
-                Intrinsics.f(fragment, "this$0");
-                Intrinsics.f(usedVipFeature, "$usedVipFeature");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(usedVipFeature, "$usedVipFeature");
                 FlipTimeBinding binding = fragment.getBinding();
                 // Non-VIP users on a trial stop in this block and never reach the hide step at the
                 // end.
@@ -162,7 +162,7 @@ public final class ActionResultConsumer implements Consumer {
                         // and click listener set just above.
                         int unpaid = config1 != null && (paymentInfo1 = config1.getPaymentInfo()) != null && !paymentInfo1.isPaid() ? 1 : 0;
                         if (unpaid != 0) {
-                            ToastUtils.d(fragment.getString(R.string.text_beta_expired));
+                            ToastUtils.showShort(fragment.getString(R.string.text_beta_expired));
                             Timer timer = fragment.timer;
                             if (timer == null) {
                                 return;
@@ -186,7 +186,7 @@ public final class ActionResultConsumer implements Consumer {
                             }
                             // 86,400,000 ms = 24 × 60 × 60 × 1000, one day. Without a
                             // trialExpiredAt, both dates are taken as now.
-                            long l = m_2.a(date == null ? new Date() : date, new Date(), 86400000);
+                            long l = TimeUtils.getTimeSpan(date == null ? new Date() : date, new Date(), 86400000);
                             // A zero result picks the first text; any other count goes into the
                             // second.
                             binding.label1.setText(l == 0L ? "\u5185\u6d4b\u5269\u4f59\u65f6\u95f4\u4e0d\u8db3 1 \u5929" : "\u5185\u6d4b\u5269\u4f59\u4f53\u9a8c\u65f6\u957f " + l + " \u5929");
@@ -217,31 +217,31 @@ public final class ActionResultConsumer implements Consumer {
                         }
                         if (matched != 0) {
                             String string = fragment.getString(R.string.text_buy_vip_unlock_widget);
-                            Intrinsics.e(string, "getString(R.string.text_buy_vip_unlock_widget)");
+                            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.text_buy_vip_unlock_widget)");
                             fragment.showLockedState(binding, data, string);
                             return;
                         }
                         String string = fragment.getString(R.string.text_beta_expired);
-                        Intrinsics.e(string, "getString(R.string.text_beta_expired)");
+                        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.text_beta_expired)");
                         fragment.showLockedState(binding, data, string);
                         return;
                     }
                 }
                 // VIP or paid: every lock and trial view is set to View.GONE (8).
                 View maskView = binding.divider;
-                Intrinsics.e(maskView, "maskView");
+                Intrinsics.checkNotNullExpressionValue(maskView, "maskView");
                 maskView.setVisibility(8);
                 View buyVipView = binding.label3;
-                Intrinsics.e(buyVipView, "tvBuyVip");
+                Intrinsics.checkNotNullExpressionValue(buyVipView, "tvBuyVip");
                 buyVipView.setVisibility(8);
                 View vipTipsView = binding.label5;
-                Intrinsics.e(vipTipsView, "tvVipTips");
+                Intrinsics.checkNotNullExpressionValue(vipTipsView, "tvVipTips");
                 vipTipsView.setVisibility(8);
                 View trialSinglePurchaseView = binding.label4;
-                Intrinsics.e(trialSinglePurchaseView, "tvTrialSinglePurchase");
+                Intrinsics.checkNotNullExpressionValue(trialSinglePurchaseView, "tvTrialSinglePurchase");
                 trialSinglePurchaseView.setVisibility(8);
                 View betaView = binding.label1;
-                Intrinsics.e(betaView, "tvBeta");
+                Intrinsics.checkNotNullExpressionValue(betaView, "tvBeta");
                 betaView.setVisibility(8);
                 break;
             }
@@ -250,8 +250,8 @@ public final class ActionResultConsumer implements Consumer {
                 VelroZaShareOrImportDialogView dialogView = (VelroZaShareOrImportDialogView) this.extra;
                 VelroZaImportSuccessResponse response = (VelroZaImportSuccessResponse) value;
                 int noValue = VelroZaShareOrImportDialogView.NO_VALUE;
-                Intrinsics.f(context, "$context");
-                Intrinsics.f(dialogView, "this$0");
+                Intrinsics.checkNotNullParameter(context, "$context");
+                Intrinsics.checkNotNullParameter(dialogView, "this$0");
                 if (response.getSuccess()) {
                     VelroZaImportData importData = response.getData();
                     // A failed request, or a null data field, still imports, with "" for each
@@ -265,7 +265,7 @@ public final class ActionResultConsumer implements Consumer {
                     }
                     VelroZaImporter.importVelroZa(context, audioUrl, photoUrl != null ? photoUrl : empty, new ImportSuccessCallback(context, dialogView, importData), new ImportFailCallback(context));
                 } else {
-                    ToastUtils.b(context.getString(R.string.text_import_fail));
+                    ToastUtils.showLong(context.getString(R.string.text_import_fail));
                 }
                 break;
             }
@@ -273,15 +273,14 @@ public final class ActionResultConsumer implements Consumer {
                 Function0 login = (Function0) target;
                 BaseBoxWidget widget = (CommonCarInfoWidget) this.extra;
                 Throwable throwable = (Throwable) value;
-                Intrinsics.f(login, "$login");
-                Intrinsics.f(widget, "this$0");
+                Intrinsics.checkNotNullParameter(login, "$login");
+                Intrinsics.checkNotNullParameter(widget, "this$0");
                 // With auto-relogin on, login is retried and no expiry is recorded. Otherwise the
                 // current time is saved as carLoginExpiredAt and a long toast (length 1) is shown.
                 if (AppSettings.carAutoRelogin.get().booleanValue()) {
                     login.invoke();
                 } else {
                     Preference<Long> preference = AppSettings.carLoginExpiredAt;
-                    int ignored = m_2.a;
                     preference.set(System.currentTimeMillis());
                     Toast.makeText(widget.getContext(), "\u5237\u65b0\u8fc7\u671f\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55\u6c7d\u8f66\u7ec4\u4ef6", 1).show();
                 }

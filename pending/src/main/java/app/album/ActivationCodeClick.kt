@@ -12,7 +12,7 @@ class ActivationCodeClick(val binding: LoginBinding, val fragment: LoginFragment
     override fun invoke(it: View) {
         // An empty code is rejected here with a toast, and no request is sent.
         if (binding.codeInput.text.toString().isEmpty()) {
-            ToastUtils.d(fragment.getString(R.string.toast_vocher_empty))
+            ToastUtils.showShort(fragment.getString(R.string.toast_vocher_empty))
         } else {
             // Makes sure the view model is created before the request.
             fragment.viewModel.value
@@ -22,7 +22,7 @@ class ActivationCodeClick(val binding: LoginBinding, val fragment: LoginFragment
             val observable = BundleUtils.bindContext(request.asObservable(), fragment.getRootContext())
             // The disposable is registered with the fragment, tying the request to it.
             fragment.addDisposable(
-                    cg.f(observable, ActionConsumer(fragment), wf.a_2.c, wf.a_2.b).g()
+                    observable.doOnNext(ActionConsumer(fragment)).subscribe()
             )
         }
     }

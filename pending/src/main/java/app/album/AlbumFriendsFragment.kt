@@ -25,7 +25,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.box.picai.R
 import io.belvinor.android.box.data.FriendListResponse
 import io.belvinor.android.box.data.User
-import yh.k_2
+import org.greenrobot.eventbus.Subscribe
 
 class AlbumFriendsFragment : BaseBindingFragment<FragmentAlbumFriendsBinding>() {
 
@@ -96,7 +96,7 @@ class AlbumFriendsFragment : BaseBindingFragment<FragmentAlbumFriendsBinding>() 
     private fun searchUsers() {
         val inputText = binding.editSearch.text.toString().trim()
         if (inputText.isEmpty()) {
-            ToastUtils.d(getString(R.string.toast_input_empty))
+            ToastUtils.showShort(getString(R.string.toast_input_empty))
         } else {
             // The pending section is hidden while the request runs; updatePendingState shows it
             // again on a result or an error.
@@ -117,7 +117,7 @@ class AlbumFriendsFragment : BaseBindingFragment<FragmentAlbumFriendsBinding>() 
                         // If nothing is found, the earlier result is not cleared and is shown
                         // again.
                         pendingAdapter.notifyDataSetChanged()
-                        ToastUtils.d(getString(R.string.toast_search_not_found))
+                        ToastUtils.showShort(getString(R.string.toast_search_not_found))
                     }
                     updatePendingState()
                 }
@@ -146,7 +146,7 @@ class AlbumFriendsFragment : BaseBindingFragment<FragmentAlbumFriendsBinding>() 
         }
     }
 
-    @k_2
+    @Subscribe
     fun onEvent(event: UserEvent) {
         // The user is marked as a friend before being added.
         friendsAdapter.items.add(event.user.apply { isFriend = true })
@@ -164,7 +164,7 @@ class AlbumFriendsFragment : BaseBindingFragment<FragmentAlbumFriendsBinding>() 
         updateEmptyState()
     }
 
-    @k_2
+    @Subscribe
     fun onEvent(event: UserLoginEvent) {
         friendsAdapter.removeItem(event.user)
         updateEmptyState()

@@ -4,8 +4,8 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import app.databinding.LoginBinding;
-import ch.Intrinsics;
-import i1.g;
+import kotlin.jvm.internal.Intrinsics;
+import com.blankj.utilcode.util.KeyboardUtils;
 
 /**
  * Handles only the Done action on the login form. Other actions return false and get default
@@ -21,11 +21,11 @@ public final class HideKeyboardEditorAction implements TextView.OnEditorActionLi
     @Override // android.widget.TextView.OnEditorActionListener
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         LoginBinding host = this.host;
-        Intrinsics.f(host, "$this_null");
+        Intrinsics.checkNotNullParameter(host, "$this_null");
         boolean handled = false;
         // 6 is EditorInfo.IME_ACTION_DONE.
         if (actionId == 6) {
-            g.b(host.codeInput);
+            KeyboardUtils.hideSoftInput(host.codeInput);
             handled = true;
         }
         return handled;

@@ -1,5 +1,6 @@
 package app.album;
 
+import io.reactivex.disposables.Disposable;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -56,7 +57,7 @@ import java.nio.charset.Charset;
 /**
  * Shared consumer; {@code kind} selects which handling is applied.
  */
-public final class MultiCaseConsumer implements uf.d_2 {
+public final class MultiCaseConsumer implements io.reactivex.functions.Consumer {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -107,9 +108,7 @@ public final class MultiCaseConsumer implements uf.d_2 {
                         repository.getClass();
                         pf.l_2 loading = BundleUtils.withLoading(UserRepository.fetchUser(), fragment.getRootContext());
                         SwitchConsumer onSuccess = new SwitchConsumer(fragment, 4);
-                        wf.a_2.c onError = wf.a_2.c;
-                        wf.a_2.b_2 onComplete = wf.a_2.b;
-                        fragment.addDisposable(new cg.f<>(loading, onSuccess, onError, onComplete).g());
+                        fragment.addDisposable(loading.doOnNext(onSuccess).subscribe());
                     }
                 }
                 return;
@@ -125,9 +124,7 @@ public final class MultiCaseConsumer implements uf.d_2 {
                     String tag = PermissionRequester.TAG;
                     cg.v_2 permissionRequest = PermissionRequester.Factory.from(helper.activity).request("android.permission.ACCESS_FINE_LOCATION");
                     SwitchConsumer onSuccess3 = new SwitchConsumer(onSuccess2, 6);
-                    wf.a_2.c onError2 = wf.a_2.c;
-                    wf.a_2.b_2 onComplete2 = wf.a_2.b;
-                    yf.j_2 disposable = new cg.f<>(permissionRequest, onSuccess3, onError2, onComplete2).g();
+                    Disposable disposable = permissionRequest.doOnNext(onSuccess3).subscribe();
                     Lifecycle lifecycle = helper.activity.getLifecycle();
                     Intrinsics.checkNotNullExpressionValue(lifecycle, "fragmentActivity.lifecycle");
                     // The follow-up request is bound to the activity's lifecycle.
@@ -193,10 +190,10 @@ public final class MultiCaseConsumer implements uf.d_2 {
                 // Success shows a toast and runs the view's success listener; failure only shows a
                 // toast.
                 if (resp3.getSuccess()) {
-                    ToastUtils.d(context.getString(R.string.toast_vip_trial_success));
+                    ToastUtils.showShort(context.getString(R.string.toast_vip_trial_success));
                     trialView.getOnSuccessListener().invoke();
                 } else {
-                    ToastUtils.d(context.getString(R.string.toast_vip_trial_fail));
+                    ToastUtils.showShort(context.getString(R.string.toast_vip_trial_fail));
                 }
                 return;
             case 4:
@@ -272,7 +269,7 @@ public final class MultiCaseConsumer implements uf.d_2 {
                     loginSuccess.invoke();
                 } else {
                     // Every other error shows only a retry toast; nothing is stored.
-                    ToastUtils.d("登录失败，请重试");
+                    ToastUtils.showShort("登录失败，请重试");
                 }
         }
     }

@@ -12,9 +12,8 @@ import app.widget.car.CommonCarInfoWidget;
 import app.widget.car.FawvwTokenRefreshAction;
 import app.widget6.BaseBoxWidget;
 import app.widget6.BoxWidgetManager;
-import ch.Intrinsics;
-import i1.e_2;
-import i1.m_2;
+import kotlin.jvm.internal.Intrinsics;
+import com.blankj.utilcode.util.GsonUtils;
 import io.belvinor.android.box.data.VelroZaCategoriesSuccessResponse;
 import io.belvinor.android.box.data.FawvwLoginData;
 import io.belvinor.android.box.data.FawvwLoginTokenData;
@@ -27,7 +26,7 @@ import l2.b_2;
 import app.collections.l_2;
 import app.collections.r_2;
 import ui.selector.SelectorInfo;
-import uf.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 
@@ -53,7 +52,7 @@ public final class MultiResultConsumer implements Consumer {
                 AlbumFriendsFragment albumFriendsFragment = (AlbumFriendsFragment) target;
                 FriendListResponse friendListResponse = (FriendListResponse) value;
                 int n = AlbumFriendsFragment.NO_VALUE;
-                Intrinsics.f(albumFriendsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(albumFriendsFragment, "this$0");
                 UserManager.provider.getInstance();
                 // hasFriend counts only accepted friends; pending requests do not set it.
                 UserManager.setHasFriend(!friendListResponse.getFriends().isEmpty());
@@ -68,7 +67,7 @@ public final class MultiResultConsumer implements Consumer {
             case 4: {
                 FawvwLoginData loginData = (FawvwLoginData) target;
                 FawvwLoginTokenData tokenData = (FawvwLoginTokenData) value;
-                Intrinsics.f(loginData, "$loginData");
+                Intrinsics.checkNotNullParameter(loginData, "$loginData");
                 FawvwLoginTokenData tokenInfo = loginData.getTokenInfo();
                 // Only the access token is replaced. tokenInfo is the object inside loginData, so
                 // loginData itself changes too.
@@ -77,8 +76,8 @@ public final class MultiResultConsumer implements Consumer {
                 String vehicle = loginData.getVehicle();
                 FawvwLoginData newLoginData = ShortcutCache.fawvwLoginData = new FawvwLoginData(tokenInfo, vehicle, userInfo);
                 Preference<String> preference = AppSettings.carDataFawvwLogin;
-                String json = e_2.c(newLoginData);
-                Intrinsics.e(json, "toJson(it)");
+                String json = GsonUtils.toJson(newLoginData);
+                Intrinsics.checkNotNullExpressionValue(json, "toJson(it)");
                 preference.set(json);
                 // Widgets refresh and the action is posted only after the new login is cached and
                 // saved.
@@ -90,13 +89,13 @@ public final class MultiResultConsumer implements Consumer {
                 b_2 adapter = (TypeSelectAdapter) target;
                 VelroZaCategoriesSuccessResponse response = (VelroZaCategoriesSuccessResponse) value;
                 int n = VelroZaContributeTypeSelectDialogView.NO_VALUE;
-                Intrinsics.f(adapter, "$adapter");
+                Intrinsics.checkNotNullParameter(adapter, "$adapter");
                 Iterable iterable = l_2.H(response.getData());
                 ArrayList categories = new ArrayList<>();
                 for (Object category : iterable) {
                     // Names equal to this literal are dropped. The rest keep their order from
                     // l_2.H.
-                    if (Intrinsics.a((String) category, "\u70ed\u95e8")) continue;
+                    if (Intrinsics.areEqual((String) category, "\u70ed\u95e8")) continue;
                     categories.add(category);
                 }
                 ArrayList items = new ArrayList<>(r_2.Y(categories, 10));
@@ -109,7 +108,7 @@ public final class MultiResultConsumer implements Consumer {
             case 2: {
                 BindPhoneDialogView dialogView = (BindPhoneDialogView) target;
                 Throwable throwable = (Throwable) value;
-                Intrinsics.f(dialogView, "this$0");
+                Intrinsics.checkNotNullParameter(dialogView, "this$0");
                 CountDownTimer countDownTimer = dialogView.countDownTimer;
                 // With no timer running, the error is ignored and the button is left as is.
                 if (countDownTimer != null) {
@@ -121,7 +120,7 @@ public final class MultiResultConsumer implements Consumer {
             case 1: {
                 AlbumLoginFragment albumLoginFragment = (AlbumLoginFragment) target;
                 Throwable throwable = (Throwable) value;
-                Intrinsics.f(albumLoginFragment, "this$0");
+                Intrinsics.checkNotNullParameter(albumLoginFragment, "this$0");
                 CountDownTimer countDownTimer = albumLoginFragment.countDownTimer;
                 // With no timer running, the error is ignored and the button is left as is.
                 if (countDownTimer != null) {
@@ -133,11 +132,10 @@ public final class MultiResultConsumer implements Consumer {
             default: {
                 BaseBoxWidget widget = (CommonCarInfoWidget) target;
                 Throwable throwable = (Throwable) value;
-                Intrinsics.f(widget, "this$0");
+                Intrinsics.checkNotNullParameter(widget, "this$0");
                 // Unlike ActionResultConsumer's default branch, this one never retries login. It
                 // always records the expiry time and shows the long toast.
                 Preference<Long> preference = AppSettings.carLoginExpiredAt;
-                int ignored = m_2.a;
                 preference.set(System.currentTimeMillis());
                 Toast.makeText(widget.getContext(), "\u5237\u65b0\u8fc7\u671f\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55\u6c7d\u8f66\u7ec4\u4ef6", 1).show();
                 break;

@@ -1,5 +1,10 @@
 package app.album;
 
+import io.reactivex.Flowable;
+import io.reactivex.Scheduler;
+import io.reactivex.functions.Function;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.graphics.Bitmap;
 
 import app.ui.ViewDrawables;
@@ -18,7 +23,7 @@ import java.util.regex.Matcher;
 /**
  * Shared mapper; {@code kind} selects which mapping is applied.
  */
-public final class MultiStepMapper implements uf.e_2 {
+public final class MultiStepMapper implements Function {
     public final int kind;
     public final Object payload;
 
@@ -58,9 +63,9 @@ public final class MultiStepMapper implements uf.e_2 {
                 Intrinsics.checkNotNullExpressionValue(imageType, "getBase64ImageType(encodeStr)");
                 File file = FileUtils.createPicFile(imageType, true);
                 ImageSaver task = new ImageSaver(bitmap, imageType, file);
-                cg.z_2 obs = new cg.o_2<>(task).i(lg.a_2.c);
-                pf.r_2 mainThread = rf.a_2.a();
-                int bufferSize = pf.e_2.a;
+                cg.z_2 obs = new cg.o_2<>(task).i(Schedulers.io());
+                Scheduler mainThread = AndroidSchedulers.mainThread();
+                int bufferSize = Flowable.bufferSize();
                 ViewDrawables.requirePositive(bufferSize, "bufferSize");
                 return new cg.w_2<>(obs, mainThread, true, bufferSize);
         }

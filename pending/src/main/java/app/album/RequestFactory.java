@@ -1,5 +1,10 @@
 package app.album;
 
+import io.reactivex.Flowable;
+import io.reactivex.Scheduler;
+import io.reactivex.functions.Function;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.net.Uri;
 
 import com.google.gson.Gson;
@@ -35,7 +40,7 @@ import org.json.JSONObject;
 /**
  * Shared mapper; {@code i} selects which request or task is built.
  */
-public final class RequestFactory implements uf.e_2 {
+public final class RequestFactory implements Function {
     public final int i;
 
     public RequestFactory(int i) {
@@ -86,9 +91,9 @@ public final class RequestFactory implements uf.e_2 {
                 Object lock = FileUtils.lock;
                 Intrinsics.checkNotNullParameter(it, "it");
                 FileReadTask task = new FileReadTask(it, false);
-                cg.z_2 obs = new cg.d_2<>(task).i(lg.a_2.c);
-                pf.r_2 mainThread = rf.a_2.a();
-                int bufferSize = pf.e_2.a;
+                cg.z_2 obs = new cg.d_2<>(task).i(Schedulers.io());
+                Scheduler mainThread = AndroidSchedulers.mainThread();
+                int bufferSize = Flowable.bufferSize();
                 ViewDrawables.requirePositive(bufferSize, "bufferSize");
                 return new cg.w_2<>(obs, mainThread, true, bufferSize);
             case 3: default:

@@ -11,10 +11,10 @@ import app.user.UserManager;
 import app.widget6.BoxWidgetManager;
 import app.widget.car.ErrorReporter;
 import app.widget.car.LoginFailureAction;
-import ch.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import io.belvinor.android.box.data.LynkcoLoginResponse;
 import io.belvinor.android.box.data.User;
-import uf.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * The type value picks the branch: 0 and 1 store a User, 2 only shows a fixed message, 3 handles a
@@ -46,7 +46,7 @@ public final class AuthResultConsumer implements Consumer {
                 return;
             }
             case 2:
-                ToastUtils.d("登录失败，请重试");
+                ToastUtils.showShort("登录失败，请重试");
                 return;
             case 3:
                 LynkcoLoginResponse lynkco = (LynkcoLoginResponse) it;
@@ -57,13 +57,13 @@ public final class AuthResultConsumer implements Consumer {
                 if (lynkco != null) {
                     Preference<String> preference = AppSettings.carDataLynkco;
                     String json = JsonHelper.toJson(lynkco);
-                    Intrinsics.e(json, "toJson(it)");
+                    Intrinsics.checkNotNullExpressionValue(json, "toJson(it)");
                     preference.set(json);
                 }
                 if (lynkco == null) {
                     AppSettings.carDataLynkco.delete();
                 }
-                ToastUtils.d("重新登录成功，刷新组件中，请查看");
+                ToastUtils.showShort("重新登录成功，刷新组件中，请查看");
                 // Car widgets refresh after the cache and preference are updated, whatever the
                 // response was.
                 BoxWidgetManager.updateCarWidgets();

@@ -8,7 +8,7 @@ import android.os.Process
 import android.util.Log
 import androidx.core.content.getSystemService
 import androidx.lifecycle.distinctUntilChanged
-import app.analytics.DefaultDeviceIdParams
+import app.analytics.DeviceIdParams
 import app.analytics.EventNameExtractor
 import app.analytics.EventTracker
 import app.analytics.TrackingConfig
@@ -35,7 +35,6 @@ import app.util.AnalyticsHolder
 import app.util.IdentityPreferences
 import app.widget10.ChannelResolver
 import analytics.SensorsAnalytics
-import cg.ConsumerObserver
 import io.belvinor.android.box.arch.AppLifecycle
 import io.belvinor.android.box.data.User
 import io.sentry.android.core.SentryAndroid
@@ -116,10 +115,10 @@ object AppInitializer {
             InitFlags.initialized = true
         }
 
-        Looker.debug = com.blankj.utilcode.util.b_2.b()
+        Looker.debug = com.blankj.utilcode.util.AppUtils.isAppDebug()
 
         // device id
-        IdentityHolder.initialized = com.blankj.utilcode.util.b_2.b()
+        IdentityHolder.initialized = com.blankj.utilcode.util.AppUtils.isAppDebug()
         IdentityPreferences.sp = app.getSharedPreferences("identity", Context.MODE_PRIVATE)
         IdentityHolder.execute(UuidLoader)
 
@@ -161,13 +160,13 @@ object AppInitializer {
             app.apply {
                 val sa = SensorsAnalytics(
                     this,
-                    com.blankj.utilcode.util.b_2.b(),
+                    com.blankj.utilcode.util.AppUtils.isAppDebug(),
                     EventNameExtractor,
                     mapOf(
                         "market" to ChannelResolver.getChannel(),
                         "package_name" to packageName
                     ),
-                    DefaultDeviceIdParams
+                    DeviceIdParams
                 )
                 AnalyticsHolder.sensorsAnalytics = sa
                 sa.setFlushPolicyAll()
@@ -188,7 +187,7 @@ object AppInitializer {
         // WeChat-login users refresh their profile from /v1/users/me at startup.
         if (UserManager.isWechatLogin()) {
             val request = ApiClient.get(User::class.java, "/v1/users/me").e()
-            ConsumerObserver(request, UserUpdateConsumer(0), wf.a_2.c, wf.a_2.b).subscribe()
+            request.doOnNext(UserUpdateConsumer(0)).subscribe()
         }
 
         // Billing

@@ -3,9 +3,9 @@ package app.debug;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDialog;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import functional.Action;
+import io.reactivex.functions.Action;
 
 /**
  * Both kinds only dismiss the dialog; kind 0 differs only in reading DebugFragment.STATE first. A

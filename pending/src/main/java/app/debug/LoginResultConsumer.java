@@ -10,14 +10,14 @@ import com.blankj.utilcode.util.ToastUtils;
 import io.belvinor.android.box.data.LoginResponse;
 import io.belvinor.android.box.data.User;
 
-import functional.Consumer2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Kind selects the handler. 0 shows a conversion-failure toast, 1 logs out, 2 sets the user, 3
  * also updates live user data, and 4 reports a profile error. Any other kind prints the stack
  * trace and shows a login-failure toast.
  */
-public final class LoginResultConsumer implements Consumer2 {
+public final class LoginResultConsumer implements Consumer {
 
     public final int kind;
     @Override
@@ -26,12 +26,12 @@ public final class LoginResultConsumer implements Consumer2 {
         case 0:
             Throwable error = (Throwable) value;
             int state = DebugFragment.STATE;
-            ToastUtils.d("转换失败");
+            ToastUtils.showShort("转换失败");
             return ;
         case 1:
             LoginResponse loginResponse = (LoginResponse) value;
             UserManager.provider.getInstance().logout();
-            ToastUtils.d("注销成功");
+            ToastUtils.showShort("注销成功");
 
             return ;
         case 2:
@@ -54,7 +54,7 @@ public final class LoginResultConsumer implements Consumer2 {
         default:
             Throwable th = (Throwable) value;
             th.printStackTrace();
-            ToastUtils.d("登录失败，请重试");
+            ToastUtils.showShort("登录失败，请重试");
 
             return;
         }

@@ -1,5 +1,6 @@
 package app.debug;
 
+import io.reactivex.Observable;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
@@ -16,11 +17,10 @@ import app.room.util.WidgetDatabase;
 import app.rx.core.ObservableSource2;
 import app.util.BundleUtils;
 
-import lambdas.Function0;
+import kotlin.jvm.functions.Function0;
 
-import observable.ConsumerObserver;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.Reflection;
 
 import com.blankj.utilcode.util.ToastUtils;
@@ -45,16 +45,15 @@ import text.StringUtils;
 
 import request2.ApiRequest;
 
-import functional.Consumer2;
+import io.reactivex.functions.Consumer;
 
-import functions.Functions;
 
 /**
  * The fields hold different objects per kind. Kind 0 holds a video path, the fragment and message
  * text. Kind 1 holds the dialog view, input binding and context. Any other kind holds the login
  * response, token and success callback.
  */
-public final class ResultConsumer implements Consumer2 {
+public final class ResultConsumer implements Consumer {
 
     public final int kind;
 
@@ -81,10 +80,10 @@ public final class ResultConsumer implements Consumer2 {
             // A null result throws here, after the log and the save have already run.
             Intrinsics.checkNotNullExpressionValue(result2, "result");
             if (result2.booleanValue()) {
-                ToastUtils.d(androidx.appcompat.view.a_2.a("转换成功，", str));
+                ToastUtils.showShort(androidx.appcompat.view.a_2.a("转换成功，", str));
                 return;
             } else {
-                ToastUtils.d("转换失败");
+                ToastUtils.showShort("转换失败");
                 return;
             }
         case 1:
@@ -102,7 +101,7 @@ public final class ResultConsumer implements Consumer2 {
                 // Input is trimmed first, so whitespace-only text counts as empty and only shows
                 // the tip.
                 if (trim.length() == 0) {
-                    ToastUtils.d(context.getString(R.string.audio_photo_import_dialog_code_tips));
+                    ToastUtils.showShort(context.getString(R.string.audio_photo_import_dialog_code_tips));
                 } else {
                     Gson gson = ApiClient.gson;
                     // Builds the redeem request with the code and a fixed "DIRECT" ref, then
@@ -112,13 +111,12 @@ public final class ResultConsumer implements Consumer2 {
                     request.addParam("DIRECT", "ref");
                     ObservableSource2 bindContext = BundleUtils.bindContext(request.toObservable(), context);
                     ActionResultConsumer actionResultConsumer = new ActionResultConsumer(1, context, velroZaShareOrImportDialogView);
-                    Functions.EmptyConsumer consumerConstants = Functions.ConsumerConstants;
-                    ConsumerObserver consumerObserver = new ConsumerObserver(bindContext, actionResultConsumer, consumerConstants, Functions.ActionConstants);
-                    new ConsumerObserver(consumerObserver, consumerConstants, new ActionConsumer(context, 7), Functions.ActionConstants).subscribe();
+                    Observable consumerObserver = bindContext.doOnNext(actionResultConsumer);
+                    consumerObserver.doOnError(new ActionConsumer(context, 7)).subscribe();
                 }
             } else {
                 // Without every requested permission, the code is not read at all.
-                ToastUtils.d(context.getString(R.string.text_please_strat_permission));
+                ToastUtils.showShort(context.getString(R.string.text_please_strat_permission));
             }
             return;
         default:

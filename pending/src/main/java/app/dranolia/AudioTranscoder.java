@@ -1,5 +1,10 @@
 package app.dranolia;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.album.ActionConsumer;
 import app.album.CallbackConsumer;
 
@@ -20,7 +25,7 @@ import widget.NullCheckMapper;
 /**
  * Source that emits a usable audio path for audioFile, reusing a stored path when one exists.
  */
-public final class AudioTranscoder implements pf.n_2 {
+public final class AudioTranscoder implements ObservableOnSubscribe {
     public final Context context;
     public final File audioFile;
     public final String audioPath;
@@ -32,7 +37,7 @@ public final class AudioTranscoder implements pf.n_2 {
     }
 
     @Override
-    public final void subscribe(pf.m_2 emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         final Context context = this.context;
         final File audioFile= this.audioFile;
         String audioPath= this.audioPath;
@@ -66,16 +71,14 @@ public final class AudioTranscoder implements pf.n_2 {
                         MediaStorageUtils.audioCacheFile("m4a").getAbsolutePath();
                 MediaSource mediaSource = new MediaSource(audioPath, cacheM4a);
                 final cg.w_2 observable = new cg.d_2<>(mediaSource)
-                                .i(lg.a_2.c)
-                                .e(rf.a_2.a());
+                                .i(Schedulers.io())
+                                .e(AndroidSchedulers.mainThread());
                 ActionConsumer ac = new ActionConsumer(2, forwardStringCallback, cacheM4a);
-                wf.a_2.c emptyConsumer = wf.a_2.c;
-                wf.a_2.b_2 emptyAction = wf.a_2.b;
-                cg.f withResult = new cg.f<>(observable, ac, emptyConsumer, emptyAction);
+                Observable withResult = observable.doOnNext(ac);
                 CallbackConsumer mee = new CallbackConsumer(messageErrorEmitter, 1);
                 // g starts the chain. The inner chain consumes results with ActionConsumer, and
                 // the outer one routes errors to messageErrorEmitter.
-                new cg.f<>(withResult, emptyConsumer, mee, emptyAction).g();
+                withResult.doOnError(mee).subscribe();
             } else {
                 audioFileValidator.invoke(audioPath);
             }

@@ -1,5 +1,7 @@
 package app.dranolia
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import android.content.Context
 import app.config2.ResultAdapter
 import app.pager.SwitchConsumer
@@ -28,8 +30,8 @@ object VelroZaImporter {
         val pictureDownload = FileUtils.downloadPicture(pictureUrl, true)
 
         val zipped = pf.l_2.j(audioDownload, pictureDownload, androidx.appcompat.view.a_2())
-        val subscribedOn = zipped.i(lg.a_2.c)
-        val observedOn = subscribedOn.e(rf.a_2.a())
+        val subscribedOn = zipped.i(Schedulers.io())
+        val observedOn = subscribedOn.e(AndroidSchedulers.mainThread())
 
         val successCallback = SwitchConsumer(onSuccess, 10)
         val errorCallback = ErrorDialogConsumer(onFailure, dialog, 1)
@@ -37,17 +39,7 @@ object VelroZaImporter {
 
         // Innermost wrapper takes the success callback, the middle one the error consumer, and the
         // outer one the dialog dismissal.
-        cg.f(
-            cg.f(
-                cg.f(observedOn, successCallback, wf.a_2.c, wf.a_2.b),
-                wf.a_2.c,
-                errorCallback,
-                wf.a_2.b
-            ),
-            wf.a_2.c,
-            wf.a_2.c,
-            finalError
-        ).g()
+        observedOn.doOnNext(successCallback).doOnError(errorCallback).doOnComplete(finalError).subscribe()
     }
 
     /**
@@ -65,22 +57,22 @@ object VelroZaImporter {
         // Checks run in order: photo, audio, title, subtitle. Only the first empty one is toasted,
         // and then nothing else runs.
         if (photoPath.isEmpty()) {
-            ToastUtils.d(context.getString(R.string.audio_photo_setting_tips_photo))
+            ToastUtils.showShort(context.getString(R.string.audio_photo_setting_tips_photo))
             return
         }
 
         if (audioPath.isEmpty()) {
-            ToastUtils.d(context.getString(R.string.audio_photo_setting_tips_audio))
+            ToastUtils.showShort(context.getString(R.string.audio_photo_setting_tips_audio))
             return
         }
 
         if (title.isEmpty()) {
-            ToastUtils.d(context.getString(R.string.audio_photo_setting_tips_title))
+            ToastUtils.showShort(context.getString(R.string.audio_photo_setting_tips_title))
             return
         }
 
         if (subtitle.isEmpty()) {
-            ToastUtils.d(context.getString(R.string.audio_photo_setting_tips_subtitle))
+            ToastUtils.showShort(context.getString(R.string.audio_photo_setting_tips_subtitle))
             return
         }
 
@@ -97,23 +89,13 @@ object VelroZaImporter {
         // Title and subtitle reach the share request only after the non-empty checks above have
         // passed.
         val mapped = zipped.c(VelroZaShareRequest(title, subtitle))
-        val subscribedOn = mapped.i(lg.a_2.c)
-        val observedOn = subscribedOn.e(rf.a_2.a())
+        val subscribedOn = mapped.i(Schedulers.io())
+        val observedOn = subscribedOn.e(AndroidSchedulers.mainThread())
 
         val successCallback = ResultAdapter(onSuccess, 1)
         val errorCallback = ErrorDialogConsumer(onError, dialog, 0)
         val finalError = DialogDismisser(dialog, 0)
 
-        cg.f(
-            cg.f(
-                cg.f(observedOn, successCallback, wf.a_2.c, wf.a_2.b),
-                wf.a_2.c,
-                errorCallback,
-                wf.a_2.b
-            ),
-            wf.a_2.c,
-            wf.a_2.c,
-            finalError
-        ).g()
+        observedOn.doOnNext(successCallback).doOnError(errorCallback).doOnComplete(finalError).subscribe()
     }
 }

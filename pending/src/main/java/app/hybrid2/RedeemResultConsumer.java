@@ -1,5 +1,6 @@
 package app.hybrid2;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -24,7 +25,7 @@ import app.util.n1_2;
  * Handles a permission result for a redeem code. Mode 0 posts the code as an event and finishes
  * the host activity. Any other mode opens the audio-photo settings screen with the code.
  */
-public final class RedeemResultConsumer implements uf.d_2 {
+public final class RedeemResultConsumer implements io.reactivex.functions.Consumer {
     public final int mode;
     public final String code;
     public final RedeemActionHandler owner;
@@ -47,20 +48,20 @@ public final class RedeemResultConsumer implements uf.d_2 {
         // Both branches need every permission granted; otherwise the user only gets a toast.
         if (permissionsState.allGranted()) {
             if (i == 0) {
-                yh.c.b().e(new LabelHolder(str));
+                EventBus.getDefault().post(new LabelHolder(str));
                 ((FragHubActivity) bridgeHandler.host.getContext()).finish();
             } else {
                 Context context = bridgeHandler.host.getContext();
-                Bundle extras = n1_2.j(new pg.g<>("redeem_key", str), new pg.g<>("widget_family", "small"), new pg.g<>("widget_type", "audio-photo"));
+                Bundle extras = n1_2.j(new kotlin.Pair<>("redeem_key", str), new kotlin.Pair<>("widget_family", "small"), new kotlin.Pair<>("widget_type", "audio-photo"));
                 Intent intent = new Intent(context, FragHubActivity.class);
-                Bundle hubArgs = n1_2.j(new pg.g<>("fragment_hub", VelroZaSettingFragment.class));
+                Bundle hubArgs = n1_2.j(new kotlin.Pair<>("fragment_hub", VelroZaSettingFragment.class));
                 // The hub bundle holds the fragment class, and the redeem extras are merged into
                 // that same bundle.
                 hubArgs.putAll(extras);
                 androidx.constraintlayout.compose.h_2.a(intent, hubArgs, context, intent, intent);
             }
         } else {
-            ToastUtils.d(bridgeHandler.host.getContext().getString(R.string.text_please_strat_permission));
+            ToastUtils.showShort(bridgeHandler.host.getContext().getString(R.string.text_please_strat_permission));
         }
         // The sheet is dismissed whether or not permissions were granted. The reference may still
         // be unset, hence the null check.

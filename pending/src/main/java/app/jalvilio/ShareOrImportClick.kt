@@ -38,7 +38,7 @@ class ShareOrImportClick(
                     response?.key ?: ""
                 )
             )
-            ToastUtils.d(context.getString(R.string.text_copy_success))
+            ToastUtils.showShort(context.getString(R.string.text_copy_success))
         } else {
             // compatActivity must return an AppCompatActivity, or this cast throws.
             PermissionRequester.from(compatActivity(context) as AppCompatActivity)
@@ -47,6 +47,6 @@ class ShareOrImportClick(
                 .subscribe(ResultConsumer(view, binding, 1, context))
         }
         // Runs in both modes after the branch. It is skipped when no page is found.
-        Tracker.findPage(context)?.trackPurchaseClick(binding.label.text.toString())
+        Tracker.findActivity(context)?.trackPurchaseClick(binding.label.text.toString())
     }
 }

@@ -1,5 +1,8 @@
 package app.pager
 
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import android.os.Bundle
 import android.view.View
 import androidx.annotation.CallSuper
@@ -9,7 +12,7 @@ import app.analytics.PageProvider
 import app.analytics.Tracker
 import app.core.AppInitializer
 import app.home.HomeFragment
-import app.wallpaper.WallpaperMode
+import com.ralrero.picai.proto.PageName
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -21,7 +24,7 @@ open class BaseFragment : Fragment(), PageProvider {
     /**
      * Used to dispose all tasks that are created during this fragment's lifecycle
      */
-    protected lateinit var compositeDisposable: sf.b_2
+    protected lateinit var compositeDisposable: CompositeDisposable
 
     /**
      * If set to true, [refreshIfNeeded] does not refresh this fragment
@@ -68,7 +71,7 @@ open class BaseFragment : Fragment(), PageProvider {
         super.onDestroyView()
 
         // dispose of this instance's tasks and mark this object as disposed
-        if (!compositeDisposable.b) {
+        if (!compositeDisposable.isDisposed) {
             compositeDisposable.dispose()
         }
 
@@ -102,23 +105,23 @@ open class BaseFragment : Fragment(), PageProvider {
     @CallSuper
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // initialize the disposable to use in this instance
-        compositeDisposable = sf.b_2()
+        compositeDisposable = CompositeDisposable()
     }
 
     /**
      * Returns the enum value associated with this fragment
      */
-    override fun getPageName(): WallpaperMode {
+    override fun getPageName(): PageName {
         return defaultPageName()
     }
 
     /**
      * Adds this disposable to [compositeDisposable]
      */
-    fun sf.c.addDisposable() {
+    fun Disposable.addDisposable() {
         // Valid only between onViewCreated and onDestroyView, while compositeDisposable belongs to
         // the current view.
-        compositeDisposable.a(this)
+        compositeDisposable.add(this)
     }
 
     /**
@@ -155,7 +158,7 @@ open class BaseFragment : Fragment(), PageProvider {
     /**
      * Returns the page name associated with this fragment
      */
-    protected open fun defaultPageName(): WallpaperMode = WallpaperMode.PAGE_NAME_UNSPECIFIED
+    protected open fun defaultPageName(): PageName = PageName.PAGE_NAME_UNSPECIFIED
 
     /**
      * Initiates a fetch from the previously defined data source
@@ -186,7 +189,7 @@ open class BaseFragment : Fragment(), PageProvider {
                 0
             )
             // subscribe to the source; the subscription is disposed with the view
-            cg.f(source, consumer, wf.a_2.c, wf.a_2.b).g().addDisposable()
+            source.doOnNext(consumer).subscribe().addDisposable()
         }
     }
 
@@ -204,7 +207,7 @@ open class BaseFragment : Fragment(), PageProvider {
     /**
      * Returns the data source to fetch data from in order to update this fragment
      */
-    protected open fun createDataSource(): pf.l_2<*>? = null
+    protected open fun createDataSource(): Observable<*>? = null
 
     companion object {
 

@@ -1,5 +1,6 @@
 package app.settings;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -58,7 +59,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One consumer for many streams. kind decides both the target type and the type of obj, and a
  * mismatch throws ClassCastException.
  */
-public final class DispatchingConsumer implements uf.d_2 {
+public final class DispatchingConsumer implements io.reactivex.functions.Consumer {
     public final int kind;
     public final Object target;
 
@@ -128,7 +129,7 @@ public final class DispatchingConsumer implements uf.d_2 {
                     // in-memory cache and the stored JSON, so the two stay identical.
                     healthCodeResult5.setUseType(healthCodeResult.getUseType());
                     ShortcutCache.healthCodeResult = healthCodeResult5;
-                    pg.j_2 lazy2 = SettingsStore.kvLazy;
+                    kotlin.Lazy lazy2 = SettingsStore.kvLazy;
                     SettingsStore.putStoredValue("key_shortcut_health_code_json", JsonHelper.toJson(healthCodeResult5));
                     return;
                 }
@@ -170,9 +171,9 @@ public final class DispatchingConsumer implements uf.d_2 {
                 SuccessResponse successResponse = (SuccessResponse) obj;
                 int i3 = AlbumPublishFragment.STABILITY;
                 // The message string is read and the event posted before the screen is finished.
-                ToastUtils.d(albumPublishFragment.getString(R.string.text_publish_success));
+                ToastUtils.showShort(albumPublishFragment.getString(R.string.text_publish_success));
                 EmptyEvent emptyEvent = new EmptyEvent();
-                yh.c.b().e(emptyEvent);
+                EventBus.getDefault().post(emptyEvent);
                 albumPublishFragment.finishActivity();
                 return;
             case 6:
@@ -231,12 +232,12 @@ public final class DispatchingConsumer implements uf.d_2 {
                 Fragment vipFragment = (VipFragment) this.target;
                 Throwable th = (Throwable) obj;
                 // The Throwable is not inspected, so every failure gives the same message.
-                ToastUtils.d(vipFragment.getString(R.string.toast_get_info_fail));
+                ToastUtils.showShort(vipFragment.getString(R.string.toast_get_info_fail));
                 return;
             default:
                 Fragment withoutVipFragment = (WithoutVipFragment) this.target;
                 Throwable th2 = (Throwable) obj;
-                ToastUtils.d(withoutVipFragment.getString(R.string.toast_get_info_fail));
+                ToastUtils.showShort(withoutVipFragment.getString(R.string.toast_get_info_fail));
                 return;
         }
     }

@@ -33,12 +33,12 @@ public final class ForegroundNotifySwitchListener implements View.OnClickListene
         SettingsBinding settingsBinding = this.switchBinding;
         if (!AppUtils.isNotificationEnabled(advancedSettingFragment.getRootContext())) {
             // Notifications are off: revert the switch
-            ToastUtils.d(advancedSettingFragment.getString(R.string.advanced_setting_notify_tips));
+            ToastUtils.showShort(advancedSettingFragment.getString(R.string.advanced_setting_notify_tips));
             SwitchView switchView = settingsBinding.soundSwitch;
             switchView.setOpened(!switchView.J);
             return;
         }
-        pg.j_2 lazy = SettingsStore.kvLazy;
+        kotlin.Lazy lazy = SettingsStore.kvLazy;
         // The preference is written before any service is started or stopped, so an exception
         // below still leaves the new value stored.
         SettingsStore.putStoredValue("key_app_foreground_notification", Boolean.valueOf(settingsBinding.soundSwitch.J));

@@ -25,7 +25,7 @@ import app.widget.setOnSingleClickListener
 import bridge.JsBridge
 import camera.RefreshEvent
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.b_2
+import com.blankj.utilcode.util.AppUtils
 import hybrid.HybridBridge
 import io.belvinor.android.box.databinding.FragmentWebBinding
 import io.belvinor.android.webview.IfWeb
@@ -36,7 +36,7 @@ import io.belvinor.android.webview.hybrid.method.HybridAction
 import io.belvinor.android.webview.hybrid.scheme.ui.WebUiParam
 import org.json.JSONObject
 import permission.PermissionUiState
-import yh.k_2
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * 网页公用父类
@@ -176,7 +176,7 @@ open class WebFragment : BaseBindingFragment<FragmentWebBinding>(), WebUiHost {
 
         binding.ivMore.setOnSingleClickListener(DefaultWidgetClick)
 
-        WebView.setWebContentsDebuggingEnabled(b_2.b())
+        WebView.setWebContentsDebuggingEnabled(AppUtils.isAppDebug())
     }
 
     /**
@@ -235,7 +235,7 @@ open class WebFragment : BaseBindingFragment<FragmentWebBinding>(), WebUiHost {
     }
 
     override fun setSubtitle(message: String) {
-        ToastUtils.d(message)
+        ToastUtils.showShort(message)
     }
 
     /**
@@ -248,17 +248,17 @@ open class WebFragment : BaseBindingFragment<FragmentWebBinding>(), WebUiHost {
     /**
      * Each of these events reloads the current page.
      */
-    @k_2
+    @Subscribe
     fun onEvent(event: RefreshEvent) {
         binding.webView.reload()
     }
 
-    @k_2
+    @Subscribe
     fun onEvent(event: SessionMarker) {
         binding.webView.reload()
     }
 
-    @k_2
+    @Subscribe
     fun onEvent(event: PermissionUiState) {
         binding.webView.reload()
     }

@@ -1,14 +1,16 @@
 package app.bluetooth.headset;
 
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
 import app.download.BoxDownloader;
-import ch.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
 /**
  * Each subscription starts its own download of imageUrl into imageFile.
  */
-public final class ImageDownloadSource implements pf.n_2 {
+public final class ImageDownloadSource implements ObservableOnSubscribe {
     public final File imageFile;
     public final String imageUrl;
 
@@ -18,11 +20,11 @@ public final class ImageDownloadSource implements pf.n_2 {
     }
 
     @Override
-    public final void subscribe(pf.m_2 emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         File file = this.imageFile;
         String url = this.imageUrl;
-        Intrinsics.f(file, "$imageFile");
-        Intrinsics.f(url, "$imageUrl");
+        Intrinsics.checkNotNullParameter(file, "$imageFile");
+        Intrinsics.checkNotNullParameter(url, "$imageUrl");
         // The emitter must be a cg.d_2.a_2, or this cast throws ClassCastException.
         cg.d_2.a_2 createEmitter = (cg.d_2.a_2) emitter;
         BoxDownloader.download(file, url, DismissAction.INSTANCE, new VideoSaveSuccessAction(createEmitter, file), new VideoDownloadErrorHandler(createEmitter));

@@ -1,8 +1,10 @@
 package app.bluetooth.headset;
 
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
 import app.download.BoxDownloader;
 import app.widget10.VideoAudioExtractor;
-import ch.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.IOException;
@@ -11,7 +13,7 @@ import java.io.IOException;
  * The constructor chosen sets the mode, because the two overloads differ only in their parameter
  * types.
  */
-public final class MediaSource implements pf.n_2 {
+public final class MediaSource implements ObservableOnSubscribe {
     // 0: download a video to a file, otherwise: extract the audio track of a video
     public final int type;
     /**
@@ -33,19 +35,19 @@ public final class MediaSource implements pf.n_2 {
     }
 
     @Override
-    public final void subscribe(pf.m_2 emitter) throws IOException {
+    public final void subscribe(ObservableEmitter emitter) throws IOException {
         if (this.type == 0) {
             File videoFile = (File) this.target;
             String videoUrl = this.source;
-            Intrinsics.f(videoFile, "$videoFile");
-            Intrinsics.f(videoUrl, "$videoUrl");
+            Intrinsics.checkNotNullParameter(videoFile, "$videoFile");
+            Intrinsics.checkNotNullParameter(videoUrl, "$videoUrl");
             cg.d_2.a_2 createEmitter = (cg.d_2.a_2) emitter;
             BoxDownloader.download(videoFile, videoUrl, ResetStateAction.INSTANCE, new FileSaveSuccessAction(createEmitter, videoFile), new FileDownloadErrorHandler(createEmitter));
         } else {
             String videoPath = this.source;
             String audioPath = (String) this.target;
-            Intrinsics.f(videoPath, "$videoPath");
-            Intrinsics.e(audioPath, "audioPath");
+            Intrinsics.checkNotNullParameter(videoPath, "$videoPath");
+            Intrinsics.checkNotNullExpressionValue(audioPath, "audioPath");
             // The extraction runs on the subscribing thread, and an IOException from it leaves
             // subscribe.
             Boolean extractAudioTrack = VideoAudioExtractor.extractAudioTrack(videoPath, audioPath);

@@ -1,5 +1,6 @@
 package app.dialog.action
 
+import org.greenrobot.eventbus.EventBus
 import android.content.Context
 import android.view.View
 import app.analytics.events.trackPurchaseWidgetClick
@@ -25,11 +26,11 @@ class SinglePurchaseUnlockClickAction(
         context.findActivity()?.let { activity ->
             trackPurchaseWidgetClick(activity, itemData.name, "解锁单个组件")
         }
-        // The block passes the purchase-succeeded string to ToastUtils.d and calls
+        // The block passes the purchase-succeeded string to ToastUtils.showShort and calls
         // confirmClickListener last.
         context.startSinglePurchase(itemData) {
-            yh.c.b().e(ExploreStabilityMarker())
-            ToastUtils.d(context.getString(R.string.toast_purchase_succeeded))
+            EventBus.getDefault().post(ExploreStabilityMarker())
+            ToastUtils.showShort(context.getString(R.string.toast_purchase_succeeded))
             dialogView.confirmClickListener.invoke()
         }
     }

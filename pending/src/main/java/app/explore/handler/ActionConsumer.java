@@ -41,13 +41,13 @@ import app.widget10.ShapeDrawables;
 import app.widget6.BoxWidgetManager;
 import app.util.BundleUtils;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.box.picai.R;
 
-import core.Lazy2;
-import core.Pair2;
+import kotlin.Lazy;
+import kotlin.Pair;
 
 import coroutine.CoroutineUtils;
 
@@ -59,7 +59,7 @@ import privilor.OpenHubAltListener;
 import privilor.OpenHubListener;
 import privilor.UnlockSingleClickListener;
 
-import functions.Consumer2;
+import io.reactivex.functions.Consumer;
 
 import helpers.AppInfo;
 import helpers.JsonHelper;
@@ -94,7 +94,7 @@ import prefs.Preference;
  * fixes the runtime types of the target and of the accepted value. If a kind is paired with the
  * wrong target or value type, the cast in that case throws ClassCastException.
  */
-public final class ActionConsumer implements Consumer2 {
+public final class ActionConsumer implements Consumer {
     public final int kind;
     public final Object target;
 
@@ -126,7 +126,7 @@ public final class ActionConsumer implements Consumer2 {
                 exploreWidgetManager.classifies = list;
                 ExploreClassifyHolder.INSTANCE.getClass();
                 ExploreClassifyHolder.classifies = list;
-                Lazy2 lazy = SettingsStore.kvLazy;
+                Lazy lazy = SettingsStore.kvLazy;
                 SettingsStore.putStoredValue("key_explore_widget_data", JsonHelper.toJson(list));
                 BoxWidgetManager.refreshAllWidgets();
                 return;
@@ -169,7 +169,7 @@ public final class ActionConsumer implements Consumer2 {
                 // Opens the hub activity to host the edit-profile fragment. The login screen is
                 // finished only after that start call.
                 Intent intent = new Intent(context, FragHubActivity.class);
-                intent.putExtras(BundleUtils.bundleOf(new Pair2("fragment_hub", AlbumEditProfileFragment.class)));
+                intent.putExtras(BundleUtils.bundleOf(new Pair("fragment_hub", AlbumEditProfileFragment.class)));
                 // The context is a root context, not necessarily an activity, and the flag is
                 // adjusted for it before starting.
                 AppUtils.addNewTaskFlag(context, intent);
@@ -212,7 +212,7 @@ public final class ActionConsumer implements Consumer2 {
                             // in its arguments bundle.
                             Intrinsics.checkNotNullParameter(sharedAlbumItemData, "photoItem");
                             AlbumPhotoFragment albumPhotoFragment = new AlbumPhotoFragment();
-                            albumPhotoFragment.setArguments(BundleUtils.bundleOf(new Pair2("album_photo_item", sharedAlbumItemData)));
+                            albumPhotoFragment.setArguments(BundleUtils.bundleOf(new Pair("album_photo_item", sharedAlbumItemData)));
                             arrayList.add(albumPhotoFragment);
                         }
                         List<BaseFragment> fragments = arrayList;
@@ -231,7 +231,7 @@ public final class ActionConsumer implements Consumer2 {
                         for (SharedAlbumItemData sharedAlbumItemData2 : items2) {
                             Intrinsics.checkNotNullParameter(sharedAlbumItemData2, "photoItem");
                             AlbumPhotoFragment albumPhotoFragment2 = new AlbumPhotoFragment();
-                            albumPhotoFragment2.setArguments(BundleUtils.bundleOf(new Pair2("album_photo_item", sharedAlbumItemData2)));
+                            albumPhotoFragment2.setArguments(BundleUtils.bundleOf(new Pair("album_photo_item", sharedAlbumItemData2)));
                             arrayList2.add(albumPhotoFragment2);
                         }
                         List<BaseFragment> fragments2 = arrayList2;
@@ -379,7 +379,7 @@ public final class ActionConsumer implements Consumer2 {
                 int settingStability = VelroZaSettingFragment.stabilityParams;
                 Intrinsics.checkNotNullParameter(velroZaSettingFragment, "this$0");
                 // The throwable is not shown. The user sees only a fixed import-failure message.
-                ToastUtils.b(velroZaSettingFragment.getRootContext().getString(R.string.text_import_fail));
+                ToastUtils.showLong(velroZaSettingFragment.getRootContext().getString(R.string.text_import_fail));
                 return;
             case 7:
                 Context context2 = (Context) owner;
@@ -388,20 +388,20 @@ public final class ActionConsumer implements Consumer2 {
                 Intrinsics.checkNotNullParameter(context2, "$context");
                 // Same fixed import-failure message as kind 6, built from the captured context
                 // instead of a fragment.
-                ToastUtils.b(context2.getString(R.string.text_import_fail));
+                ToastUtils.showLong(context2.getString(R.string.text_import_fail));
                 return;
             case 8:
                 VipFragment vipFragment = (VipFragment) owner;
                 Throwable vipInfoError = (Throwable) obj;
                 Intrinsics.checkNotNullParameter(vipFragment, "this$0");
                 // Kinds 8 and 9 differ only in the fragment type that supplies the string.
-                ToastUtils.d(vipFragment.getString(R.string.toast_get_info_fail));
+                ToastUtils.showShort(vipFragment.getString(R.string.toast_get_info_fail));
                 return;
             case 9:
                 WithoutVipFragment withoutVipFragment = (WithoutVipFragment) owner;
                 Throwable infoError = (Throwable) obj;
                 Intrinsics.checkNotNullParameter(withoutVipFragment, "this$0");
-                ToastUtils.d(withoutVipFragment.getString(R.string.toast_get_info_fail));
+                ToastUtils.showShort(withoutVipFragment.getString(R.string.toast_get_info_fail));
                 return;
             default:
                 FawvwLoginData fawvwLoginData = (FawvwLoginData) owner;

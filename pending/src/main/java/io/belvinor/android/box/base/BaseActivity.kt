@@ -21,7 +21,7 @@ import io.belvinor.android.box.data.ExploreItemDefaultEntry
 import io.belvinor.android.box.main.HomeActivity
 import io.belvinor.android.box.ui.ShortcutHistoryPriceActivity
 import locale.applyLocale
-import page.PageName
+import com.ralrero.picai.proto.PageName
 import statusbar.setLightStatusBar
 import statusbar.setStatusBarColor
 import ui.allowFullscreenCutout
@@ -127,7 +127,7 @@ open class BaseActivity : AppCompatActivity(), PageProvider {
     super.onStart()
     // Only ShortcutHistoryPriceActivity records a page view, and it does so on every start.
     if (isShortcutHistoryActivity()) {
-      Tracker.trackPageView(this, NoOpEventBuilderHandler.INSTANCE)
+      Tracker.trackPageView(this, NoOpEventBuilderHandler)
     }
   }
 
