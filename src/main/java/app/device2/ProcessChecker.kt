@@ -18,3 +18,9 @@ fun isMainProcess(context: Context): Boolean {
         lazyProcessName.value
     }) == processName
 }
+
+/** Object form of the helpers above, for callers that write `ProcessChecker.isMainProcess(...)`. */
+object ProcessChecker {
+    val processName: String get() = lazyProcessName.value
+    fun isMainProcess(context: Context) = app.device2.isMainProcess(context)
+}

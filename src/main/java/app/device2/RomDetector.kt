@@ -34,3 +34,12 @@ val isVivo: Boolean
     get() = vivoCheck
 
 private val meizuCheck by lazy(MeizuCheck)
+
+/** Object form of the checks above, for callers that write `RomDetector.isVivo()`. */
+object RomDetector {
+    val lowerBrand get() = brand
+    fun isHuawei() = app.device2.isHuawei
+    fun isXiaomi() = app.device2.isXiaomi
+    fun isOppo() = app.device2.isOppo
+    fun isVivo() = app.device2.isVivo
+}

@@ -69,7 +69,7 @@ object CpuInfoReader {
 
     @JvmStatic
     fun isMiui(): Boolean {
-        if (RomDetector.isXiaomi) {
+        if (RomDetector.isXiaomi()) {
             var reader: BufferedReader? = null
             // True only when the property prints a non-empty first line, and an IOException yields
             // false.

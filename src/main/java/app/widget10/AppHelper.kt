@@ -1,0 +1,133 @@
+package app.widget10
+
+import android.app.ActivityManager
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.PowerManager
+import android.provider.Settings
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.os.ConfigurationCompat
+import app.locale.LocaleTable
+import app.service2.MusicNotificationListener
+import java.util.Locale
+
+/**
+ * Shared entry points that open system screens and answer permission and locale questions.
+ *
+ * Members whose target screen or service is not in the build yet (login, in-app web page, widget
+ * pinning, video trimmer, dynamic-island and probe services…) are added when their targets are.
+ */
+object AppHelper {
+
+    /** The feedback web page. */
+    const val feedbackUrl = "https://feedback.example/"
+
+    /** The language of the context's configuration, e.g. "zh" or "en". */
+    @JvmStatic
+    fun getLanguageCode(context: Context): String =
+        (ConfigurationCompat.getLocales(context.resources.configuration)[0] ?: Locale.getDefault()).language
+
+    @JvmStatic
+    fun isChineseLocale(context: Context): Boolean = getLanguageCode(context) == LocaleTable.chineseLanguage
+
+    /** Opens a link in the app that handles it (usually the browser). */
+    @JvmStatic
+    fun openLink(context: Context, url: String) {
+        start(context, Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    }
+
+    /** Opens this app's page in the app store. */
+    @JvmStatic
+    fun openMarket(context: Context) {
+        start(context, Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.packageName)))
+    }
+
+    @JvmStatic
+    fun openAccessibilitySettings(context: Context) {
+        start(context, Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS))
+    }
+
+    /** The system screen where the user lets this app draw over other apps. */
+    @JvmStatic
+    fun openOverlaySettings(context: Context) {
+        start(context, Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + context.packageName)))
+    }
+
+    /** The system "app info" screen of the given package. */
+    @JvmStatic
+    fun openAppDetails(context: Context, packageName: String) {
+        start(context, Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:$packageName")))
+    }
+
+    /** This app's "app info" screen, where the system lets the user allow auto-start and background running. */
+    @JvmStatic
+    fun openAutoStartSettings(context: Context) {
+        openAppDetails(context, context.packageName)
+    }
+
+    /** Asks the system to stop optimising (restricting) this app's battery use. */
+    @JvmStatic
+    fun requestBatteryOptimization(context: Context) {
+        start(
+            context,
+            Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, Uri.parse("package:" + context.packageName))
+        )
+    }
+
+    @JvmStatic
+    fun isIgnoringBatteryOptimizations(context: Context): Boolean {
+        val power = context.getSystemService(Context.POWER_SERVICE) as PowerManager
+        return power.isIgnoringBatteryOptimizations(context.packageName)
+    }
+
+    @JvmStatic
+    fun isBatteryOptimizationIgnored(context: Context): Boolean = isIgnoringBatteryOptimizations(context)
+
+    /** Whether the user has given this app notification access (its notification listener may run). */
+    @JvmStatic
+    fun isNotificationListenerEnabled(context: Context): Boolean =
+        NotificationManagerCompat.getEnabledListenerPackages(context).contains(context.packageName)
+
+    /** Whether one of this app's accessibility services is switched on in the system settings. */
+    @JvmStatic
+    fun isAccessibilityServiceEnabled(context: Context): Boolean {
+        val enabled = Settings.Secure.getString(
+            context.contentResolver,
+            Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES
+        ) ?: return false
+        return enabled.split(':').any { it.startsWith(context.packageName + "/") }
+    }
+
+    /**
+     * Disables and re-enables the notification listener component, so the system binds it again
+     * (a listener that was killed is not rebound otherwise).
+     */
+    @JvmStatic
+    fun toggleWidgetReceiver(context: Context) {
+        val component = ComponentName(context, MusicNotificationListener::class.java)
+        val pm = context.packageManager
+        pm.setComponentEnabledSetting(
+            component, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP
+        )
+        pm.setComponentEnabledSetting(
+            component, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP
+        )
+    }
+
+    /** Whether a service of this app with the given class name is running. */
+    @JvmStatic
+    fun isServiceRunning(context: Context, serviceClassName: String): Boolean {
+        val manager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        @Suppress("DEPRECATION")
+        return manager.getRunningServices(Int.MAX_VALUE).any { it.service.className == serviceClassName }
+    }
+
+    /** Starts an activity from any context. */
+    private fun start(context: Context, intent: Intent) {
+        AppUtils.addNewTaskFlag(context, intent)
+        context.startActivity(intent)
+    }
+}
