@@ -18,7 +18,7 @@ import glide.GlideApp
 import io.belvinor.android.box.ui.PriviLorSettingActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.logd
+import app.util.logD as logd
 import looker.Looker
 import report.LogExceptionAction
 import app.transform.BaseBitmapTransformation

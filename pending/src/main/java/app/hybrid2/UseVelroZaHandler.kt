@@ -12,7 +12,7 @@ import bridge.HybridHost
 import com.box.picai.R
 import io.belvinor.android.box.util.widget.hybrid.HybridUseVelroZaParams
 import io.belvinor.android.webview.hybrid.method.HybridAction
-import util.LogUtils
+import app.util.LogUtils
 import util.ThreadUtils
 
 class UseVelroZaHandler(host: HybridHost) : BridgeHandler(host) {

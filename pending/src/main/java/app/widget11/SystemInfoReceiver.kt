@@ -12,7 +12,7 @@ import android.net.wifi.WifiManager
 import android.os.BatteryManager
 import android.view.View
 import android.widget.RemoteViews
-import app.log.logD
+import app.util.logD
 import app.room.util.WidgetDatabase
 import app.widget10.getOperatorName
 import app.widget10.isMobileDataEnabled

@@ -35,7 +35,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.logD
+import app.util.logD
 import logging.logDAlways
 import logging.logE
 import app.widget.NucleicAcidWidget3

@@ -7,7 +7,7 @@ import android.view.View
 import app.analytics.events.trackPurchaseWidgetClick
 import app.analytics.findActivity
 import app.pageaction.WithoutVipFragment
-import app.util.bundleOf
+import androidx.core.os.bundleOf
 import io.belvinor.android.box.base.FragHubActivity
 import io.belvinor.android.box.data.ExploreItemData
 import io.belvinor.android.box.data.ExploreItemDefaultEntry

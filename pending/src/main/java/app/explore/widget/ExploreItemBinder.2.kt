@@ -9,7 +9,7 @@ import app.databinding.PhotoCardBinding
 import app.dialog2.PermissionDialogs
 import app.pageaction.WithoutVipFragment
 import app.user.UserManager
-import app.util.bundleOf
+import androidx.core.os.bundleOf
 import app.util.loadImage
 import com.box.picai.R
 import io.belvinor.android.box.base.FragHubActivity

@@ -8,7 +8,7 @@ import android.widget.RemoteViews
 import app.common.JsonHelper
 import app.common.elapsedSince
 import app.http.ApiClient
-import app.logging.log
+import app.util.log
 import app.ui3.colorOf
 import app.ui3.dimenToPixelSize
 import app.ui3.dipToFloat

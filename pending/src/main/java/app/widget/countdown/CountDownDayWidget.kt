@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.widget.RemoteViews
 import app.widget10.SettingsStore
-import app.util.bundleOf
+import androidx.core.os.bundleOf
 import app.widget6.BaseBoxWidget
 import com.box.picai.R
 import io.belvinor.android.box.data.CountDownEvent

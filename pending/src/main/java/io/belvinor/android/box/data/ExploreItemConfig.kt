@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import app.config.FeatureFlags
-import logging.debugLog
+import app.util.logD as debugLog
 import app.user.UserManager
 import util.AppInfo
 import java.util.Date

@@ -4,7 +4,7 @@ import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
-import app.log.log
+import app.util.log
 import app.widget10.AppHelper
 import io.belvinor.android.box.base.FragHubActivity
 

@@ -9,3 +9,6 @@ object Loggers {
    */
   val ifNetLogger = PrefixedLogger(tagged(LoggerHub, "IfNet"))
 }
+
+/** The IfNet (network) logger, for callers that import `logging.ifNetLogger`. */
+val ifNetLogger: PrefixedLogger get() = Loggers.ifNetLogger
