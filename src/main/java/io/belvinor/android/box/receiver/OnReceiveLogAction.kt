@@ -1,7 +1,5 @@
 package io.belvinor.android.box.receiver
 
-import kotlin.jvm.functions.Function0
-
 /**
  * Log message written at the start of every onReceive call.
  */

@@ -1,7 +1,5 @@
 package io.belvinor.android.box.service
 
-import kotlin.jvm.functions.Function0
-
 /**
  * Log message for DynamicProbeService creation.
  */
