@@ -67,9 +67,10 @@ object AppUtils {
     @JvmStatic
     fun prepareIntent(context: Context, intent: Intent) = addNewTaskFlag(context, intent)
 
-    /** A short description of a context for log lines. */
+    /** For log lines: the name of the process the context runs in. */
     @JvmStatic
-    fun contextDescription(context: Context): String = context.toString()
+    fun contextDescription(context: Context): String =
+        currentProcessName()
 
     @JvmStatic
     fun copyToClipboard(text: String) {
@@ -99,7 +100,9 @@ object AppUtils {
 
     /** The name of the process this code runs in. */
     @JvmStatic
-    fun getProcessName(application: Application): String =
+    fun getProcessName(application: Application): String = currentProcessName()
+
+    private fun currentProcessName(): String =
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) Application.getProcessName() else ProcessChecker.processName
 
     /** Whether the user has granted usage access (needed to read traffic statistics). */
