@@ -22,9 +22,6 @@ import java.util.Locale
  */
 object AppHelper {
 
-    /** The feedback web page. */
-    const val feedbackUrl = "https://feedback.example/"
-
     /** The language of the context's configuration, e.g. "zh" or "en". */
     @JvmStatic
     fun getLanguageCode(context: Context): String =

@@ -12,7 +12,6 @@ import kotlin.jvm.internal.Ref
 class PickImageClick(val fragment: DebugFragment2, val pathHolder: Ref.ObjectRef<String>) :
     (View) -> Unit {
     override fun invoke(it: View) {
-        val action = AppHelper.feedbackUrl
         val context = fragment.rootContext
         // Without overlay permission only the settings screen opens; the user must tap again to
         // pick.
