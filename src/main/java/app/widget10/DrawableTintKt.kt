@@ -26,3 +26,10 @@ fun Drawable.tint(@ColorInt color: Int) = mutate().apply {
         }
     }
 }
+
+/** The name the screens use for [tint]: the toolbar's back icon tinted to the page's colour. */
+fun Drawable.tintDrawable(@ColorInt color: Int): Drawable = tint(color)
+
+/** [tintDrawable] for callers that pass the drawable as the first argument. */
+@JvmName("tintDrawableOf")
+fun tintDrawable(drawable: Drawable, @ColorInt color: Int): Drawable = drawable.tint(color)
