@@ -55,8 +55,8 @@ import app.widget10.SettingsStore
 import widget.openFeedback
 import widget.openWebPage
 import widget.openWidgetAction
-import widget.setOnSingleClickListener
-import widget.setPressScaleTouch
+import app.widget10.setOnSingleClickListener
+import app.widget10.setPressScaleTouch
 
 class LoginFragment : BaseBindingFragment<FragmentLoginBinding>() {
 

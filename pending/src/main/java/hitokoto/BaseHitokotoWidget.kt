@@ -23,8 +23,8 @@ import kotlinx.coroutines.launch
 import reactive.ResultSource
 import app.data.WatermarkSetting
 import setting.WidgetTheme
-import ui.dimenToPixelSize
-import ui.dipToPixels
+import app.ui3.dimenToPixelSize
+import app.ui3.dipToPixels
 import app.user.UserManager
 import app.util.BundleUtils
 import app.widget6.BaseBoxWidget

@@ -8,8 +8,8 @@ import com.box.picai.R
 import common.ScreenMetrics
 import io.belvinor.android.box.data.HitokotoData
 import kotlin.reflect.KClass
-import ui.dipToFloat
-import ui.dipToPixels
+import app.ui3.dipToFloat
+import app.ui3.dipToPixels
 import app.util.BundleUtils
 import app.widget6.WidgetHelper
 

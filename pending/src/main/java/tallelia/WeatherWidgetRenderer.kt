@@ -13,9 +13,9 @@ import androidx.constraintlayout.widget.Barrier
 import androidx.viewbinding.ViewBindings
 import app.core.AppHolder
 import app.data.WeatherWidgetData
-import ui.colorOf
-import ui.dimenToPixelSize
-import ui.dipToPixels
+import app.ui3.colorOf
+import app.ui3.dimenToPixelSize
+import app.ui3.dipToPixels
 import app.widget10.AppUtils
 import app.widget10.BitmapUtils
 import app.widget10.ShapeDrawables

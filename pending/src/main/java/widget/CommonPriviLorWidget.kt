@@ -24,9 +24,9 @@ import report.LogExceptionAction
 import app.transform.BaseBitmapTransformation
 import app.transform.RotateTransformation
 import app.transform.RoundedCorners
-import ui.dimenToPixelSize
-import ui.dipToFloat
-import ui.dipToPixels
+import app.ui3.dimenToPixelSize
+import app.ui3.dipToFloat
+import app.ui3.dipToPixels
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 

@@ -153,7 +153,7 @@ public final class ActionResultConsumer implements Consumer {
                     int trialing = config != null && (paymentInfo = config.getPaymentInfo()) != null && paymentInfo.isTrialing() ? 1 : 0;
                     if (trialing != 0) {
                         View betaView = binding.label1;
-                        betaView.setBackground(ShapeDrawables.createBorderDrawable(R.color.box_yellow, 30.0f, 0.0f, 0, 0.0f, 28));
+                        betaView.setBackground(ShapeDrawables.createBorderDrawable(R.color.box_yellow, 30.0f));
                         AppUtils.setOnSingleClickListener(betaView, new OpenFragHubClickListener(fragment));
                         ExploreItemConfig config1 = data.getConfig();
                         ExploreItemConfigPaymentInfo paymentInfo1;

@@ -57,10 +57,10 @@ class AlbumLoginFragment : BaseBindingFragment<FragmentLoginAlbumBinding>() {
                     }
                 }
             }
-            layLogin.background = ShapeDrawables.creatingSolidRoundDrawable(R.color.color_191919, 20f, 0f)
-            layVoucher.background = ShapeDrawables.creatingSolidRoundDrawable(R.color.color_191919, 20f, 0f)
-            tvConfirm.background = ShapeDrawables.creatingBorderRoundDrawable(R.color.box_brown, 12f)
-            tvVoucherConfirm.background = ShapeDrawables.creatingBorderRoundDrawable(R.color.box_brown, 12f)
+            layLogin.background = ShapeDrawables.createSolidRoundedDrawable(R.color.color_191919, 20f, 0f)
+            layVoucher.background = ShapeDrawables.createSolidRoundedDrawable(R.color.color_191919, 20f, 0f)
+            tvConfirm.background = ShapeDrawables.createBorderDrawable(R.color.box_brown, 12f)
+            tvVoucherConfirm.background = ShapeDrawables.createBorderDrawable(R.color.box_brown, 12f)
 
             // Send verification code
             btnVerifyCode.singleClick {

@@ -7,11 +7,11 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import app.analytics.WallpaperMode
 import app.base.BaseBindingFragment
-import app.ext.setOnSingleClickListener
-import app.ext.tintDrawable
+import app.widget10.setOnSingleClickListener
+import app.widget10.tintDrawable
 import app.pager.FragmentListAdapter
 import app.profile.UserFetchConsumer
-import app.ui.getDrawableOrThrow
+import app.ui3.getDrawableOrThrow
 import app.user.UserRepository
 import app.widget6.BoxWidgetManager
 import app.window.StatusBarUtil

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import avatar.AvatarImageLoader
 import app.base.BaseBindingFragment
 import app.common.roundRectDrawable
-import app.common.setOnSingleClickListener
+import app.widget10.setOnSingleClickListener
 import app.ext.loadAvatar
 import app.ext.loadImage
 import app.ext.setSpanText

@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import app.base.SimpleBindingAdapter
 import app.widget10.ShapeDrawables
 import app.ext.getColorOf
-import app.ext.setOnSingleClickListener
-import app.ext.setPressScaleTouch
+import app.widget10.setOnSingleClickListener
+import app.widget10.setPressScaleTouch
 import avatar.AvatarImageLoader
 import app.util.bindPicture
 import com.box.picai.R

@@ -2,7 +2,7 @@ package app.avatar
 
 import android.content.res.TypedArray
 import io.belvinor.android.box.view.AvatarStackLayout
-import ui.dipToPixels
+import app.ui3.dipToPixels
 
 /**
  * Applies AvatarStackLayout's XML attributes to the layout it wraps.

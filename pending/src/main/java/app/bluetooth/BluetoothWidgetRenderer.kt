@@ -75,7 +75,7 @@ object BluetoothWidgetRenderer {
             headsetProgress.setRingColor(ContextCompat.getColor(context, R.color.color_e6e6e6))
             phoneProgress.setRingColor(ContextCompat.getColor(context, R.color.color_e6e6e6))
             // The background helper is given a colour resource ID, not a resolved colour.
-            root.background = ShapeDrawables.createBorderDrawable(color = R.color.white, corner = 12f)
+            root.background = ShapeDrawables.createBorderDrawable(solidId = R.color.white, rad = 12f)
             tvBatteryTitle.setTextColor(ContextCompat.getColor(context, R.color.color_333333))
             tvPhoneBatteryLevel.setTextColor(ContextCompat.getColor(context, R.color.color_333333))
             tvTemperature.setTextColor(ContextCompat.getColor(context, R.color.color_333333))
@@ -88,7 +88,7 @@ object BluetoothWidgetRenderer {
         } else {
             headsetProgress.setRingColor(ContextCompat.getColor(context, R.color.color_333333))
             phoneProgress.setRingColor(ContextCompat.getColor(context, R.color.color_333333))
-            root.background = ShapeDrawables.createBorderDrawable(color = R.color.color_202021, corner = 12f)
+            root.background = ShapeDrawables.createBorderDrawable(solidId = R.color.color_202021, rad = 12f)
             tvBatteryTitle.setTextColor(ContextCompat.getColor(context, R.color.white))
             tvPhoneBatteryLevel.setTextColor(ContextCompat.getColor(context, R.color.white))
             tvTemperature.setTextColor(ContextCompat.getColor(context, R.color.white))

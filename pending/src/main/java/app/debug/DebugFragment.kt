@@ -13,14 +13,14 @@ import app.base.BaseBindingFragment
 import app.widget10.AppUtils
 import app.widget10.IntentCallback
 import app.widget10.SettingsStore
-import app.common.tintDrawable
+import app.widget10.tintDrawable
 import app.config.FeatureFlags
 import app.databinding.FragmentDebugBinding
 import app.databinding.LayoutWaterMarkPhotoBinding
 import exif.ExifReader
 import app.identity2.IdentityHolder
 import app.logging.LogToolState
-import app.resources.getDrawableOrThrow
+import app.ui3.getDrawableOrThrow
 import app.sentry.SentryMessageReporter
 import app.ui.takeIfVisible
 import app.user.UserManager

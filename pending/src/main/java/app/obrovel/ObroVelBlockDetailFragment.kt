@@ -65,11 +65,11 @@ class ObroVelBlockDetailFragment : BaseBindingFragment<FragmentTempleBlockBindin
             }
 
             binding.tvUpdateText.background = ShapeDrawables.createBorderDrawable(
-                fillColorRes = R.color.white, cornerRadius = 10f
+                solidId = R.color.white, rad = 10f
             )
 
             binding.tvAutoKnock.background = ShapeDrawables.createBorderDrawable(
-                fillColorRes = R.color.white, cornerRadius = 10f
+                solidId = R.color.white, rad = 10f
             )
 
             binding.tvText1.text = SettingsStore.getStoredValue(

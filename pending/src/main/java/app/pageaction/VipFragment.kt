@@ -13,7 +13,7 @@ import app.core.UserActionConsumer
 import app.debug.ClickActionListener
 import app.debug.LoginResultConsumer
 import app.dialog2.PermissionDialogs
-import app.display.dipToPixels
+import app.ui3.dipToPixels
 import app.explore.handler.ActionConsumer
 import app.network2.TaskConsumer
 import app.purchase.VipSubscriptions
@@ -26,7 +26,7 @@ import app.util.CommonUtils
 import app.widget10.AppHelper
 import app.widget10.ShapeDrawables
 import app.widget.onSingleClick
-import app.widget.setPressScaleTouch
+import app.widget10.setPressScaleTouch
 import avatar.AvatarImageLoader
 import com.box.picai.R
 import io.belvinor.android.box.base.FragHubActivity

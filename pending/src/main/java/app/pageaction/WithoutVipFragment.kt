@@ -103,19 +103,19 @@ class WithoutVipFragment : BaseBindingFragment<FragmentWithoutVipBinding>() {
 			it.ivEnvelope.visibility = if (ChannelResolver.isGooglePlay()) View.GONE else View.VISIBLE
 			it.tvBuy.background = GradientStyles.gradientDrawable(12f)
 			ShapeDrawables.createBorderDrawable(
-				colorResId = R.color.without_vip_buy_button_color,
-				cornerRadius = 12f
+				solidId = R.color.without_vip_buy_button_color,
+				rad = 12f
 			)
 			it.tvTrial.background = ShapeDrawables.createBorderDrawable(
-				colorResId = R.color.without_vip_free_7_days_button_color,
-				cornerRadius = 12f,
+				solidId = R.color.without_vip_free_7_days_button_color,
+				rad = 12f,
 				strokeWidth = 1f,
-				strokeColorResId = R.color.light_brown
+				strokeColor = R.color.light_brown
 			)
 			it.layBottom.background = ShapeDrawables.createSolidRoundedDrawable(R.color.white, 20f, 0f)
 			it.tvWidgetName.background = ShapeDrawables.createBorderDrawable(
-				colorResId = R.color.black_ar20,
-				cornerRadius = 12f
+				solidId = R.color.black_ar20,
+				rad = 12f
 			)
 			updateView(it)
 

@@ -151,7 +151,7 @@ public final class SwitchConsumer implements uf.d_2 {
                 ToastUtils.d(textView.getContext().getString(R.string.toast_friends_apply_send));
                 textView.setText(textView.getContext().getString(R.string.album_friends_applyed));
                 textView.setTextColor(AppUtils.getColor(textView, R.color.white_50));
-                textView.setBackground(ShapeDrawables.createRadioDrawable(R.color.transparent, 18.0F, 1.0F, R.color.white_50, 0.0F, 16));
+                textView.setBackground(ShapeDrawables.createBorderDrawable(R.color.transparent, 18.0F, 1.0F, R.color.white_50));
                 return;
             }
             case 6: {

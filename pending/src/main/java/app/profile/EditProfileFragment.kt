@@ -15,10 +15,10 @@ import app.base.ArgsInitializer
 import app.base.BaseBindingFragment
 import app.widget10.IntentCallback
 import app.widget10.ShapeDrawables
-import app.common.setOnSingleClickListener
-import app.common.tintDrawable
+import app.widget10.setOnSingleClickListener
+import app.widget10.tintDrawable
 import app.crop.CropLauncher
-import app.ui3.ContextKt
+import app.ui3.getDrawableOrThrow
 import app.dialog.DismissClickListenerAnimator
 import app.drawable.gradientBackground
 import app.network2.TaskConsumer
@@ -61,7 +61,7 @@ class EditProfileFragment : BaseBindingFragment<FragmentEditProfileBinding>() {
         // bar. Missing user fields fall back to empty strings.
         val lambda = { binding: FragmentEditProfileBinding ->
             binding.toolbar.apply {
-                setNavigationIcon(ContextKt.getDrawableOrThrow(R.drawable.ic_navbar_back, getRootContext()).tintDrawable(Color.BLACK))
+                setNavigationIcon(getDrawableOrThrow(R.drawable.ic_navbar_back, getRootContext()).tintDrawable(Color.BLACK))
                 setNavigationOnClickListener(SettingClickHandler(this@EditProfileFragment, 6))
             }
 
@@ -75,7 +75,7 @@ class EditProfileFragment : BaseBindingFragment<FragmentEditProfileBinding>() {
                 binding.root.paddingBottom
             )
 
-            binding.layNickname.background = ShapeDrawables.createGradientDrawable(R.color.color_F2F2F2, 12.0F)
+            binding.layNickname.background = ShapeDrawables.createBorderDrawable(R.color.color_F2F2F2, 12.0F)
 
             binding.layNickname.setOnSingleClickListener(NicknameClickHandler(binding, this))
 

@@ -23,9 +23,9 @@ import app.http.ApiClient
 import io.belvinor.android.box.data.ExploreDefaultEntryItemData
 import observers.ConsumerObserver
 import app.rx.core.ObservableSource2
-import ui.getDrawableOrThrow
+import app.ui3.getDrawableOrThrow
 import app.user.UserLiveData
-import utils.tintDrawable
+import app.widget10.tintDrawable
 
 class WidgetSubscribeFragment : BaseBindingFragment<FragmentMySubscribeWidgetBinding>() {
     var adapter: ExploreItemAdapter? = null

@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.ui.dipToPixels
+import app.ui3.dipToPixels
 import app.widget10.LayoutDefaults
 import app.widget.createDefaultRipple
 import com.box.picai.R

@@ -9,12 +9,12 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.screen.ScreenMetrics
-import app.ui.dipToPixels
+import app.ui3.dipToPixels
 import app.view.setViewSize
 import app.widget10.LayoutDefaults
 import app.widget.createDefaultRipple
-import app.widget.createSolidRoundedDrawable
-import app.widget.setOnSingleClickListener
+import app.widget10.createSolidRoundedDrawable
+import app.widget10.setOnSingleClickListener
 import com.box.picai.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 

@@ -21,7 +21,7 @@ import app.util.putAllFields
 import app.webui.WebUiHost
 import app.webui.WebUiStyle
 import app.widget10.AppHelper
-import app.widget.setOnSingleClickListener
+import app.widget10.setOnSingleClickListener
 import bridge.JsBridge
 import camera.RefreshEvent
 import com.blankj.utilcode.util.ToastUtils

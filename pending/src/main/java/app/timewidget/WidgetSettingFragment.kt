@@ -74,8 +74,8 @@ class WidgetSettingFragment : app.base.BaseBindingFragment<app.databinding.Fragm
                 binding.tvApm2.text = if (amPm == 0) "Am" else "Pm"
             }
         binding.tvBottomTitle.background = app.widget10.ShapeDrawables.createBorderDrawable(
-            color = com.box.picai.R.color.color_E8E8E8,
-            radius = 12f
+            solidId = com.box.picai.R.color.color_E8E8E8,
+            rad = 12f
         )
         binding.layContent.background = app.widget10.ShapeDrawables.createSolidRoundedDrawable(com.box.picai.R.color.white, 20f, 0f)
         binding.colorBarView.run {
@@ -84,8 +84,8 @@ class WidgetSettingFragment : app.base.BaseBindingFragment<app.databinding.Fragm
         observeWidgetData()
         binding.layBottom.run {
             background = app.widget10.ShapeDrawables.createBorderDrawable(
-                color = com.box.picai.R.color.color_FFD66B,
-                radius = 12f
+                solidId = com.box.picai.R.color.color_FFD66B,
+                rad = 12f
             )
             app.widget10.AppUtils.setOnSingleClickListener(this, SaveClickListener(binding, this@WidgetSettingFragment))
         }
@@ -116,12 +116,12 @@ class WidgetSettingFragment : app.base.BaseBindingFragment<app.databinding.Fragm
         styleIndex = index
         if (index == 1) {
             style.tvStyle1.background = app.widget10.ShapeDrawables.createBorderDrawable(
-                color = com.box.picai.R.color.box_orange,
-                radius = 12f
+                solidId = com.box.picai.R.color.box_orange,
+                rad = 12f
             )
             style.tvStyle2.background = app.widget10.ShapeDrawables.createBorderDrawable(
-                color = com.box.picai.R.color.color_E8E8E8,
-                radius = 12f
+                solidId = com.box.picai.R.color.color_E8E8E8,
+                rad = 12f
             )
             style.tvStyle1.setTextColor(getRootContext().getColor(com.box.picai.R.color.white))
             style.tvStyle2.setTextColor(getRootContext().getColor(com.box.picai.R.color.color_87807D))
@@ -130,12 +130,12 @@ class WidgetSettingFragment : app.base.BaseBindingFragment<app.databinding.Fragm
         }
         else {
             style.tvStyle1.background = app.widget10.ShapeDrawables.createBorderDrawable(
-                color = com.box.picai.R.color.color_E8E8E8,
-                radius = 12f
+                solidId = com.box.picai.R.color.color_E8E8E8,
+                rad = 12f
             )
             style.tvStyle2.background = app.widget10.ShapeDrawables.createBorderDrawable(
-                color = com.box.picai.R.color.box_orange,
-                radius = 12f
+                solidId = com.box.picai.R.color.box_orange,
+                rad = 12f
             )
             style.tvStyle1.setTextColor(getRootContext().getColor(com.box.picai.R.color.color_87807D))
             style.tvStyle2.setTextColor(getRootContext().getColor(com.box.picai.R.color.white))

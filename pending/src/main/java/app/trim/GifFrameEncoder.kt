@@ -17,7 +17,7 @@ import android.renderscript.RenderScript
 import android.renderscript.ScriptIntrinsicYuvToRGB
 import android.renderscript.Type
 import android.util.Log
-import app.ui3.DimensionKt
+import app.ui3.dimenToPixelSize
 import app.util.BundleUtils
 import app.widget10.ImageUtils
 import app.widget10.MediaStorageUtils
@@ -187,7 +187,7 @@ class GifFrameEncoder(
                         }
                     }
 
-                    var radius = DimensionKt.dimenToPixelSize(R.dimen.app_widget_radius, source.context)
+                    var radius = dimenToPixelSize(R.dimen.app_widget_radius, source.context)
 
                     // Allocations are created once, on the first kept frame, and reused
                     // afterwards. Later frames must produce the same data size.

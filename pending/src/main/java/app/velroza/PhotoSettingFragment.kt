@@ -23,9 +23,9 @@ import app.util.BundleUtils
 import util.setSpanText
 import app.widget10.AppHelper
 import app.widget10.ImagePickerResultHandler
-import common.createBorderDrawable
-import common.createSolidRoundedDrawable
-import common.setOnSingleClickListener
+import app.widget10.createBorderDrawable
+import app.widget10.createSolidRoundedDrawable
+import app.widget10.setOnSingleClickListener
 import image.RoundedCorners
 
 class PhotoSettingFragment :BaseBindingFragment<FragmentPhotoSettingBinding>() {

@@ -229,10 +229,10 @@ class VelroZaSettingFragment : app.base.BaseBindingFragment<FragmentVelroZaSetti
             val uploadAudio: TextView = binding.tvUploadAudio
             uploadAudio.text = rootContext.getString(R.string.photo_widget_setting_audio_selected)
             uploadAudio.background = ShapeDrawables.createBorderDrawable(
-                backgroundColor = R.color.color_FFF2E3,
-                cornerRadius = 12f,
-                borderWidth = 1f,
-                borderColor = R.color.color_FFB546
+                solidId = R.color.color_FFF2E3,
+                rad = 12f,
+                strokeWidth = 1f,
+                strokeColor = R.color.color_FFB546
             )
 
         }

@@ -19,7 +19,7 @@ import androidx.annotation.LayoutRes
 import androidx.core.os.bundleOf
 import com.box.picai.R
 import app.room.util.WidgetDatabase
-import dimen.dipToPixels
+import app.ui3.dipToPixels
 import app.data.WatermarkSetting
 import app.data.WidgetSetting
 import app.error.ResultException

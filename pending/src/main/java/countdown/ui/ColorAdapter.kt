@@ -8,8 +8,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import io.belvinor.android.box.databinding.ListItemCountDownFontColorBinding
 import app.ui.updateAllMargin
-import app.resources.colorOf
-import app.resources.dipToPixels
+import app.ui3.colorOf
+import app.ui3.dipToPixels
 import app.widget10.ShapeDrawables
 import com.box.picai.R
 import com.chad.library.adapter.base.viewholder.BaseViewHolder

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import io.belvinor.android.box.databinding.ListItemCountDownThemeBinding
 import app.ui.updateAllMargin
-import app.resources.dipToPixels
+import app.ui3.dipToPixels
 import app.widget10.ShapeDrawables
 import com.box.picai.R
 import com.chad.library.adapter.base.viewholder.BaseViewHolder

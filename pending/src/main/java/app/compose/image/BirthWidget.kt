@@ -1064,7 +1064,7 @@ class BirthWidget {
                         }
                     }
                     this.eventLayout.background =
-                        createBorderDrawable(R.color.white, cornerRadius = 10f)
+                        createBorderDrawable(R.color.white, rad = 10f)
                 } else {
                     root.background = createGradientDrawable(
                         10f,
@@ -1280,7 +1280,7 @@ class BirthWidget {
                     }
                     this.eventLayout.background = createBorderDrawable(
                         R.color.white_05,
-                        cornerRadius = 10f
+                        rad = 10f
                     )
                 }
 

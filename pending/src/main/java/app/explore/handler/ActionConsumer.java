@@ -349,8 +349,8 @@ public final class ActionConsumer implements Consumer2 {
                         layVipGroup3.setVisibility(0);
                         // The purchase button and the bottom frame get their borders before any
                         // listeners are attached.
-                        binding.layBuyVip.setBackground(ShapeDrawables.createBorderDrawable(R.color.box_yellow, 12.0f, 0.0f, 0, 0.0f, 28));
-                        binding.bottomFrame.setBackground(ShapeDrawables.createBorderDrawable(R.color.white, 12.0f, 1.0f, R.color.light_brown, 0.0f, 16));
+                        binding.layBuyVip.setBackground(ShapeDrawables.createBorderDrawable(R.color.box_yellow, 12.0f));
+                        binding.bottomFrame.setBackground(ShapeDrawables.createBorderDrawable(R.color.white, 12.0f, 1.0f, R.color.light_brown));
                         FrameLayout frameLayout = binding.layBuyVip;
                         Intrinsics.checkNotNullExpressionValue(frameLayout, "layBuyVip");
                         AppUtils.setOnSingleClickListener(frameLayout, new BuyMembershipListener(priviLorFragment));

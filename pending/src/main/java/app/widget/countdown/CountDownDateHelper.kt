@@ -2,7 +2,7 @@ package app.widget.countdown
 
 import android.content.Context
 import app.data.CountDownEventDbData
-import app.ui.colorOf
+import app.ui3.colorOf
 import app.util.isNegativeMode
 import com.box.picai.R
 import java.text.SimpleDateFormat

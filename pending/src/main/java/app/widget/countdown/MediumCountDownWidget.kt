@@ -4,7 +4,7 @@ import android.widget.RemoteViews
 import app.widget10.SettingsStore
 import app.data.CountDownWidgetDbData
 import app.room.util.WidgetDatabase
-import app.ui.colorOf
+import app.ui3.colorOf
 import com.box.picai.R
 import app.collections.w_2
 

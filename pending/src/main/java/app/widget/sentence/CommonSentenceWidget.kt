@@ -11,9 +11,9 @@ import io.belvinor.android.box.data.SentenceWidgetData
 import io.belvinor.android.box.main.AgreementActivity
 import java.util.Calendar
 import json.fromJson
-import ui.colorOf
-import ui.dimenToPixelSize
-import ui.dipToPixels
+import app.ui3.colorOf
+import app.ui3.dimenToPixelSize
+import app.ui3.dipToPixels
 import app.widget10.SettingsStore
 import app.widget6.BaseBoxWidget
 

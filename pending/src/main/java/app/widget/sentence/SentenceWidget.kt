@@ -16,8 +16,8 @@ import java.util.Calendar
 import java.util.Locale
 import json.fromJson
 import json.toJson
-import ui.colorOf
-import ui.dimenToPixelSize
+import app.ui3.colorOf
+import app.ui3.dimenToPixelSize
 import app.widget10.AppUtils
 import app.widget10.SettingsStore
 import app.widget6.BaseBoxWidget

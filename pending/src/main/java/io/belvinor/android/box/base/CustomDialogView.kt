@@ -19,7 +19,7 @@ import com.box.picai.R
 import databinding.DialogCustomBinding
 import app.debug.GradientStyles
 import io.belvinor.android.box.util.widget.MaxHeightNestedScrollView
-import ui.dipToPixels
+import app.ui3.dipToPixels
 import util.KeyboardResultReceiver
 import util.ScreenMetrics
 import viewext.takeIfVisible

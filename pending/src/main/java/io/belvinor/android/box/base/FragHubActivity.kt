@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBindings
 
 import app.analytics.Tracker
-import clicks.setOnSingleClickListener
+import app.widget10.setOnSingleClickListener
 import app.databinding.FragHubBinding
 import app.analytics.events.ContentNameEvent
 import app.pager.BaseFragment

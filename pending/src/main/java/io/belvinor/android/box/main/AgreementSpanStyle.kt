@@ -2,7 +2,7 @@ package io.belvinor.android.box.main
 
 import android.content.Context
 import app.text.SpanItem
-import ui.colorOf
+import app.ui3.colorOf
 import com.box.picai.R
 
 /**

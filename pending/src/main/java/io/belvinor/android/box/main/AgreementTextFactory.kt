@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.Gravity
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import ui.dipFToFloat
+import app.ui3.dipFToFloat
 import text.setSpanText
 import com.box.picai.R
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.databinding.ViewItemSettingBinding
-import app.dimens.dipToPixels
+import app.ui3.dipToPixels
 import app.ui.takeIfVisible
 import app.util.useAttrs
 

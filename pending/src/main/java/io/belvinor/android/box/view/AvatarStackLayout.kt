@@ -8,7 +8,7 @@ import app.avatar.AvatarStackAttrsReader
 import avatar.AvatarImageLoader
 import com.box.picai.R
 import io.belvinor.android.box.data.User
-import ui.dipToPixels
+import app.ui3.dipToPixels
 import viewext.loadImage
 import viewext.useAttrs
 

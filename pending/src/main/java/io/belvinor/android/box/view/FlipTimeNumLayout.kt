@@ -17,7 +17,7 @@ import com.box.picai.R
 import java.util.Calendar
 import kotlin.math.abs
 import kotlin.math.max
-import ui.dipToPixels
+import app.ui3.dipToPixels
 
 /**
  * 翻页时间的数字布局

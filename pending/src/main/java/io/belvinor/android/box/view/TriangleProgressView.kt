@@ -9,8 +9,8 @@ import android.view.View
 
 import com.box.picai.R
 
-import dimens.dipFToFloat
-import dimens.dipToFloat
+import app.ui3.dipFToFloat
+import app.ui3.dipToFloat
 
 import extensions.getColorOf
 

@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.databinding.ViewDialogPurchaseBinding
-import app.dimens.dipFToPixels
-import app.dimens.dipToPixels
+import app.ui3.dipFToPixels
+import app.ui3.dipToPixels
 import app.task.SelectorGroup
 import app.widget10.AppUtils
 import app.widget10.ShapeDrawables
@@ -51,7 +51,7 @@ class PurchasePaymentsView(
     // Adds 40dp of bottom padding and keeps the other sides as they are.
     setPadding(paddingLeft, paddingTop, paddingRight, dipToPixels(40, this.context))
     background = ShapeDrawables.createSolidRoundedDrawable(
-      R.color.white, radius = 16f, corner = 0f
+      R.color.white, rad = 16f, bottomRad = 0f
     )
 
     // zip keeps each payment paired with the view built for it at the same position.
@@ -78,8 +78,8 @@ class PurchasePaymentsView(
 
     binding.tvBuy.apply {
       background = ShapeDrawables.createBorderDrawable(
-        backgroundColor = R.color.without_vip_buy_button_color,
-        borderCorner = 12f,
+        solidId = R.color.without_vip_buy_button_color,
+        rad = 12f,
       )
       AppUtils.setPressScaleTouch(this)
       AppUtils.setOnSingleClickListener(this, BuyClickAction(context, binding, this@PurchasePaymentsView))
@@ -87,8 +87,8 @@ class PurchasePaymentsView(
 
     binding.tvCancel.apply {
       background = ShapeDrawables.createBorderDrawable(
-        backgroundColor = R.color.without_vip_free_7_days_button_color,
-        borderCorner = 12f,
+        solidId = R.color.without_vip_free_7_days_button_color,
+        rad = 12f,
         strokeWidth = 1f,
         strokeColor = R.color.light_brown
       )

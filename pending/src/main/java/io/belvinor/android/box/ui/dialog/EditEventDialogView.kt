@@ -19,10 +19,10 @@ import app.dialog.action.ChooseDialogOpenAction
 import app.dialog.action.EditEventCancelAction
 import app.dialog.action.EditEventDatePickerAction
 import app.dialog.action.EditEventSubmitAction
-import dimen.dipFToFloat
-import dimen.dipFToPixels
-import dimen.dipToFloat
-import dimen.dipToPixels
+import app.ui3.dipFToFloat
+import app.ui3.dipFToPixels
+import app.ui3.dipToFloat
+import app.ui3.dipToPixels
 import ext.toCornerRadii
 import app.holder.CornerRadiusBox
 import java.util.Calendar

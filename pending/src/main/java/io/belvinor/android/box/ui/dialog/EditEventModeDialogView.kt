@@ -7,9 +7,9 @@ import androidx.viewbinding.ViewBindings
 import com.box.picai.R
 import app.dialog.action.ModeNegativeAction
 import app.dialog.action.ModePositiveAction
-import dimens.dipToPixels
-import uikit.createBorderDrawable
-import uikit.setOnSingleClickListener
+import app.ui3.dipToPixels
+import app.widget10.createBorderDrawable
+import app.widget10.setOnSingleClickListener
 
 /**
  * Both callbacks start null and are never set in this class, so callers assign them after

@@ -12,9 +12,9 @@ import androidx.viewbinding.ViewBindings
 import com.box.picai.R
 import databinding.ViewDialogGenderSelectorBinding
 import app.dialog.action.GenderSelectAction
-import uikit.createBorderDrawable
-import uikit.createSolidRoundedDrawable
-import uikit.setOnSingleClickListener
+import app.widget10.createBorderDrawable
+import app.widget10.createSolidRoundedDrawable
+import app.widget10.setOnSingleClickListener
 
 class GenderSelectorDialogView(
     context: Context

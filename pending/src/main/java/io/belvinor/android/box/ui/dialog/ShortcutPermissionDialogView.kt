@@ -10,9 +10,9 @@ import com.box.picai.R
 import databinding.ViewDialogShortcutPermissionBinding
 import app.dialog.action.IdleNoOpAction
 import app.dialog.action.ShortcutPermissionAction
-import uikit.createBorderDrawable
-import uikit.createSolidRoundedDrawable
-import uikit.setOnSingleClickListener
+import app.widget10.createBorderDrawable
+import app.widget10.createSolidRoundedDrawable
+import app.widget10.setOnSingleClickListener
 
 class ShortcutPermissionDialogView(context: Context) : LinearLayout(context) {
     /**

@@ -18,13 +18,13 @@ import app.dialog.action.MembershipOpenClickAction
 import app.dialog.action.SinglePurchaseAvailabilityCheck
 import app.dialog.action.SinglePurchaseUnlockClickAction
 import app.dialog.action.ThumbnailImageLoader
-import dimens.dipToPixels
+import app.ui3.dipToPixels
 import imageload.loadImage
 import io.belvinor.android.box.data.ExploreItemData
 import tracking.trackPopupWindowView
-import uikit.createBorderDrawable
-import uikit.createSolidRoundedDrawable
-import uikit.setOnSingleClickListener
+import app.widget10.createBorderDrawable
+import app.widget10.createSolidRoundedDrawable
+import app.widget10.setOnSingleClickListener
 import viewext.takeIfVisible
 
 /**

@@ -7,12 +7,12 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import com.box.picai.R
-import dimens.dipToPixels
+import app.ui3.dipToPixels
 import display.ScreenMetrics
 import io.belvinor.android.box.util.widget.MaxHeightNestedScrollView
-import uikit.createBorderDrawable
-import uikit.setOnSingleClickListener
-import uikit.setPressScaleTouch
+import app.widget10.createBorderDrawable
+import app.widget10.setOnSingleClickListener
+import app.widget10.setPressScaleTouch
 
 /**
  * There is only the three-argument constructor, so callers must pass attrs, which may be null, and

@@ -14,8 +14,8 @@ import dialogaction.DefaultTutorialConfirmAction
 import app.dialog.action.WidgetTutorialCancelClickAction
 import app.dialog.action.WidgetTutorialConfirmClickAction
 import tracking.trackPopupWindowView
-import uikit.createBorderDrawable
-import uikit.setOnSingleClickListener
+import app.widget10.createBorderDrawable
+import app.widget10.setOnSingleClickListener
 
 /**
  * widgetFamily only picks the preview image below.

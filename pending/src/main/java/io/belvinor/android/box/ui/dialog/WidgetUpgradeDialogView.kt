@@ -22,10 +22,10 @@ import com.box.picai.R
 import com.iwdael.loading.LoadingView
 import com.lihang.ShadowLayout
 import app.widget10.AppHelper
-import common.createBorderDrawable
-import common.createSolidRoundedDrawable
+import app.widget10.createBorderDrawable
+import app.widget10.createSolidRoundedDrawable
 import common.getColorOf
-import common.setOnSingleClickListener
+import app.widget10.setOnSingleClickListener
 import app.config2.AppSettings
 import app.databinding.LoadingBinding
 import app.explore.handler.ExploreWidgetManager

@@ -13,7 +13,7 @@ import profile.NoOpAction
 import app.profile.NoOpCallback
 import app.user.UserManager
 import app.widget10.ShapeDrawables
-import widget.setOnSingleClickListener
+import app.widget10.setOnSingleClickListener
 
 /**
  * There is no (Context, AttributeSet) constructor, so this view cannot be inflated from XML.
@@ -39,14 +39,14 @@ class CancelUserDialogView(
         val isProductVersion = UserManager.getProvider().showOfficialVersion()
         view.tvTitle.paint.isFakeBoldText = true
         view.btnCancel.background = ShapeDrawables.createBorderDrawable(
-            strokeColorRes = R.color.color_B3B3B3,
-            radius = 12f,
+            strokeColor = R.color.color_B3B3B3,
+            rad = 12f,
             strokeWidth = 0.5f,
-            solidColorRes = R.color.transparent
+            solidId = R.color.transparent
         )
         view.btnOk.background = ShapeDrawables.createBorderDrawable(
-            solidColorRes = R.color.box_brown,
-            radius = 12f
+            solidId = R.color.box_brown,
+            rad = 12f
         )
         view.btnCancel.setOnSingleClickListener(DismissClickListener(this))
         // In manual-confirm mode the agreement checkbox is hidden and all four texts are replaced.

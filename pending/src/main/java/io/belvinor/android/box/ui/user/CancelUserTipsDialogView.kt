@@ -9,7 +9,7 @@ import com.box.picai.R
 import com.box.picai.databinding.ViewDialogCancelUserTipsBinding
 import app.user.UserManager
 import app.widget10.ShapeDrawables
-import widget.setOnSingleClickListener
+import app.widget10.setOnSingleClickListener
 
 /**
  * JvmOverloads supplies the XML-style constructors, but the lint check is still suppressed.
@@ -40,14 +40,14 @@ class CancelUserTipsDialogView @JvmOverloads constructor(
         val isProductVersion = UserManager.getProvider().showOfficialVersion()
         tvTitle.paint.isFakeBoldText = true
         btnCancel.background = ShapeDrawables.createBorderDrawable(
-            strokeColorRes = R.color.color_B3B3B3,
-            radius = 12f,
+            strokeColor = R.color.color_B3B3B3,
+            rad = 12f,
             strokeWidth = 0.5f,
-            solidColorRes = R.color.transparent
+            solidId = R.color.transparent
         )
         btnOk.background = ShapeDrawables.createBorderDrawable(
-            solidColorRes = R.color.box_brown,
-            radius = 12f
+            solidId = R.color.box_brown,
+            rad = 12f
         )
         btnCancel.setOnSingleClickListener { dismissListener() }
         btnOk.setOnSingleClickListener { confirmListener() }

@@ -10,7 +10,7 @@ import com.box.picai.databinding.LayoutProfileMenuBinding
 import app.dialog2.CancelUserDialogSetup
 import app.task.SheetDialog
 import app.widget10.ShapeDrawables
-import widget.setOnSingleClickListener
+import app.widget10.setOnSingleClickListener
 
 class EditProfileTopMenuView @JvmOverloads constructor(
         context: Context,
@@ -28,8 +28,8 @@ class EditProfileTopMenuView @JvmOverloads constructor(
         }
         val binding = LayoutProfileMenuBinding.bind(view)
         binding.layContent.background = ShapeDrawables.createBorderDrawable(
-                solidColorRes = R.color.color_4C4C4C,
-                radius = 8f
+                solidId = R.color.color_4C4C4C,
+                rad = 8f
         )
 
         binding.layCancelUser.setOnSingleClickListener {

@@ -13,9 +13,9 @@ import io.belvinor.android.box.R.styleable
 import app.profile2.AttrsApplier
 import app.profile2.ClearTextAction
 import app.profile2.LayoutTextWatcher
-import util.createBorderDrawable
-import util.setOnSingleClickListener
-import util.setPressScaleTouch
+import app.widget10.createBorderDrawable
+import app.widget10.setOnSingleClickListener
+import app.widget10.setPressScaleTouch
 import app.util.UiHelper
 import kotlin.math.min
 

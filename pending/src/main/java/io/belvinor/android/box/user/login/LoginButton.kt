@@ -13,9 +13,9 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.content.ContextCompat
 import com.box.picai.R
-import dimens.dipFToPixels
-import dimens.dipToPixels
-import shape.createBorderDrawable
+import app.ui3.dipFToPixels
+import app.ui3.dipToPixels
+import app.widget10.createBorderDrawable
 
 /**
  * Builds an icon-and-title row. Call setButtonStyle before showing it, because outside edit mode

@@ -18,7 +18,7 @@ import app.clock.ClockTicker
 import com.box.picai.R
 import app.widget10.BirthDateUtils
 import app.widget10.SettingsStore
-import common.setOnSingleClickListener
+import app.widget10.setOnSingleClickListener
 import app.databinding.ButtonPanelBinding
 import app.databinding.DeathClockBinding
 import app.databinding.ItemsBinding
@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 import app.ui.picker.DeathViewResetListener
 import app.ui.picker.PickerResultListener
 import stats.LifeEstimates
-import ui.dipToFloat
+import app.ui3.dipToFloat
 
 class DeathView(context: Context, attributeSet: AttributeSet?) :
     FrameLayout(context, attributeSet) {

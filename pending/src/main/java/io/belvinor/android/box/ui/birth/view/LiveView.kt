@@ -16,12 +16,12 @@ import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.box.picai.R
 import app.widget10.SettingsStore
-import common.setOnSingleClickListener
+import app.widget10.setOnSingleClickListener
 import databinding.LayoutLiveViewBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import util.dipToFloat
+import app.ui3.dipToFloat
 import java.util.Date
 import java.util.Locale
 

@@ -12,7 +12,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.box.picai.R
-import util.dipToPixels
+import app.ui3.dipToPixels
 
 /**
  * Shows a single character and rolls it vertically when it changes.

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.viewbinding.ViewBindings
 import com.box.picai.R
 import app.widget10.ShapeDrawables
-import widget.setOnSingleClickListener
+import app.widget10.setOnSingleClickListener
 
 /**
  * Dialog content with open and refuse buttons; a null callback makes its click do nothing.

@@ -10,10 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import com.box.picai.R
 import databinding.ViewDialogTrialVipBinding
-import ui.dipToPixels
+import app.ui3.dipToPixels
 import app.widget10.ShapeDrawables
-import widget.setOnSingleClickListener
-import widget.setPressScaleTouch
+import app.widget10.setOnSingleClickListener
+import app.widget10.setPressScaleTouch
 
 /**
  * Redeem-code dialog; confirm sends the entered code and cancel calls ivCloseClickListener.
