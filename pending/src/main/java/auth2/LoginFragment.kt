@@ -49,7 +49,7 @@ import util.AnalyticsHolder
 import util.DefaultTracker
 import util.bundleOf
 import util.progressDialog
-import util.setSpanText
+import app.util.setSpanText
 
 import app.widget10.SettingsStore
 import widget.openFeedback

@@ -10,7 +10,7 @@ import app.common.roundRectDrawable
 import app.widget10.setOnSingleClickListener
 import app.ext.loadAvatar
 import app.ext.loadImage
-import app.ext.setSpanText
+import app.util.setSpanText
 import app.user.UserCache
 import com.box.picai.R
 import io.belvinor.android.box.data.SharedAlbumItemData

@@ -20,7 +20,7 @@ class DeletePhotoListener(
             context = fragment.rootContext,
             title = view.context.getString(R.string.dialog_ask_title),
             content = view.context.getString(R.string.dialog_delete_photo_content),
-            actionListener = DeleteAlbumPhotoAction(view, item, fragment)
+            action = DeleteAlbumPhotoAction(view, item, fragment)
         )
     }
 }

@@ -19,7 +19,7 @@ class AudioSelectCallback2(private val fragment: DebugFragment) :
     // A null or empty result gives an empty path, which is still passed on to conversion.
     val path = result?.firstOrNull()
         ?.realPath ?: ""
-    val dialog = DialogUtils.createLoadingDialog(fragment.rootContext)
+    val dialog = DialogUtils.showLoadingDialog(fragment.rootContext)
     val cacheFile =
       MediaStorageUtils.audioCacheFile("mp3").absolutePath
     // Conversion runs on the IO scheduler, and results are delivered on the main thread.

@@ -25,7 +25,7 @@ import app.sentry.SentryMessageReporter
 import app.ui.takeIfVisible
 import app.user.UserManager
 import app.util.BundleUtils
-import app.util.CheckBoxExt
+import app.util.setSpanText
 import com.box.picai.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -86,7 +86,7 @@ class DebugFragment : BaseBindingFragment<FragmentDebugBinding>() {
         binding.btnInternalDebug.takeIfVisible { it.visibility == View.VISIBLE }?.apply {
             AppUtils.setOnSingleClickListener(this, OpenFragHubClick(this@DebugFragment))
         }
-        CheckBoxExt.installSpan(binding.tvMarket, InstallInfoSpanner(this@DebugFragment))
+        binding.tvMarket.setSpanText(InstallInfoSpanner(this@DebugFragment))
 
         binding.tvUser.setText(
             "用户ID(长按复制)：${

@@ -23,7 +23,7 @@ object VelroZaImporter {
     ) {
         // One dialog is shared by the error consumer and DialogDismisser, so both act on the same
         // instance.
-        val dialog = DialogUtils.createDialog(context)
+        val dialog = DialogUtils.showLoadingDialog(context)
         val audioDownload = cg.d_2(AudioDownloader(audioUrl, context))
         val pictureDownload = FileUtils.downloadPicture(pictureUrl, true)
 
@@ -86,7 +86,7 @@ object VelroZaImporter {
 
         val audioFile = File(audioPath)
         val photoFile = File(photoPath)
-        val dialog = DialogUtils.createDialog(context)
+        val dialog = DialogUtils.showLoadingDialog(context)
 
         // audioPath and audioFile name the same file, and the transcoder receives both; the photo
         // source gets its pair the same way.

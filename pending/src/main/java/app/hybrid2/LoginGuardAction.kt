@@ -19,7 +19,7 @@ class LoginGuardAction(host: HybridHost) : BridgeHandler(host) {
             if (activity == null) {
                 return
             }
-            val dialog = DialogUtils.showDialog(activity)
+            val dialog = DialogUtils.showLoadingDialog(activity)
             val dismissDialog = { dialog.dismiss() }
         } else {
             // Returns without opening login or showing the toast when the current context is not

@@ -125,7 +125,7 @@ class ExploreItemProvider(
                     context,
                     "确定删除吗？",
                     "删除后，将有可能影响到桌面组件的显示。",
-                    confirmAction = {
+                    onRightClick = {
                         db.widgetStyleDao().delete(entry)
                         if (entry.type == "photo") {
                             db.photoDao().deleteById(entry.textSize)

@@ -128,8 +128,8 @@ class EditProfileFragment : BaseBindingFragment<FragmentEditProfileBinding>() {
             if (binding.layMenu.visibility == View.VISIBLE) {
                 val topMenuViewBinding = binding.layMenu
                 val animatorSet = AnimatorSet()
-                val fadeInAnimator = CheckBoxExt.fadeIn(topMenuViewBinding, 1.0F, 1.0F)
-                val fadeOutAnimator = CheckBoxExt.fadeOut(topMenuViewBinding, 1.0F, 0.5F)
+                val fadeInAnimator = CheckBoxExt.alphaAnimator(topMenuViewBinding, 1.0F, 1.0F)
+                val fadeOutAnimator = CheckBoxExt.scaleAnimator(topMenuViewBinding, 1.0F, 0.5F)
                 animatorSet.playTogether(fadeInAnimator, fadeOutAnimator)
                 animatorSet.setDuration(300L)
                 animatorSet.setInterpolator(AccelerateInterpolator())

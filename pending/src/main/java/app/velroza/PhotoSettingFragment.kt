@@ -20,7 +20,7 @@ import app.explore.handler.ExploreWidgetManager
 import app.data.PhotoWidgetData
 import app.data.WatermarkTheme
 import app.util.BundleUtils
-import util.setSpanText
+import app.util.setSpanText
 import app.widget10.AppHelper
 import app.widget10.ImagePickerResultHandler
 import app.widget10.createBorderDrawable

@@ -138,7 +138,7 @@ public final class ObserverDispatcher implements Observer {
                 // The output files point at the same paths as their inputs.
                 File audioOutputFile = new File(audioPath);
                 File imageOutputFile = new File(imagePath);
-                AlertDialog alertDialog = DialogUtils.create(context);
+                AlertDialog alertDialog = DialogUtils.showLoadingDialog(context);
                 AudioTranscoder audioTranscoder = new AudioTranscoder(context, audioPath, audioOutputFile);
                 cg.d_2 audioSource = new cg.d_2<>(audioTranscoder);
                 ImageUploadSource imageUploadSource = new ImageUploadSource(context, imagePath, imageOutputFile);

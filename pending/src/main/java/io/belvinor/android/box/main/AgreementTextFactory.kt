@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.ui3.dipFToFloat
-import text.setSpanText
+import app.util.setSpanText
 import com.box.picai.R
 
 /**

@@ -31,7 +31,7 @@ class BluetoothUploadActivity : BaseActivity() {
     override fun getIntentCallback(): (Intent) -> Unit = { intent ->
         super.getIntentCallback().invoke(intent)
         intent.getStringExtra("bl_hs_address")?.takeIf { it.isNotEmpty() }?.let { hsAddress ->
-            val dialog = DialogUtils.showLoading(this)
+            val dialog = DialogUtils.showLoadingDialog(this)
             val viewModel = viewModelLazy.value
             // Every branch below must end in exactly one onDone call, or the loading dialog stays
             // on screen.

@@ -14,7 +14,7 @@ import app.databinding.ViewTextBinding
 import app.dialog.action.AgreementConfirmClickAction
 import app.dialog.action.AgreementDisagreeClickAction
 import app.dialog.action.AgreementSpanTextSetter
-import ext.setSpanText
+import app.util.setSpanText
 import logging.EventLogAction
 import looker.LookerState
 import app.widget10.AppUtils

@@ -15,7 +15,7 @@ import app.dialog.action.BackgroundPermissionCancelClickAction
 import app.dialog.action.BackgroundPermissionConfirmClickAction
 import app.dialog.action.BackgroundPermissionGoClickAction
 import ext.loadRoundedImage
-import ext.setSpanText
+import app.util.setSpanText
 import image.RoundedCorners
 import app.text.SpanTextBuilder
 import app.widget10.AppUtils

@@ -1,0 +1,90 @@
+package app.util
+
+import android.app.Dialog
+import android.content.Context
+import android.view.Gravity
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.ProgressBar
+import androidx.appcompat.app.AlertDialog
+import app.ui3.dipToPixels
+import com.box.picai.R
+
+/** The app's plain dialogs: a loading spinner, a two-button prompt and a one-line text input. */
+object DialogUtils {
+
+    /**
+     * Shows a spinner that only the caller can close: back and outside taps are ignored, and the
+     * caller dismisses it when its work ends (in success and failure alike).
+     */
+    @JvmStatic
+    fun showLoadingDialog(context: Context): AlertDialog {
+        val padding = dipToPixels(24, context)
+        val content = FrameLayout(context).apply {
+            setPadding(padding, padding, padding, padding)
+            addView(ProgressBar(context), FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER
+            ))
+        }
+        return AlertDialog.Builder(context)
+            .setView(content)
+            .setCancelable(false)
+            .show()
+    }
+
+    /**
+     * A title, a message and two buttons: the left one (cancel) runs [onLeftClick] and the right
+     * one (confirm) runs [onRightClick]; either closes the dialog. A null handler only closes it.
+     */
+    @JvmStatic
+    fun showDialog(
+        context: Context,
+        title: String,
+        message: String,
+        onLeftClick: (() -> Unit)? = null,
+        onRightClick: (() -> Unit)? = null,
+    ): AlertDialog = AlertDialog.Builder(context)
+        .setTitle(title)
+        .setMessage(message)
+        .setNegativeButton(R.string.ui_dialog_cancel) { _, _ -> onLeftClick?.invoke() }
+        .setPositiveButton(R.string.ui_dialog_confirm) { _, _ -> onRightClick?.invoke() }
+        .show()
+
+    /** Asks to confirm [content]; [action] runs on confirm only, cancel just closes the dialog. */
+    @JvmStatic
+    fun showConfirmDialog(context: Context, title: String, content: String, action: () -> Unit): AlertDialog =
+        showDialog(context, title, content, onLeftClick = null, onRightClick = action)
+
+    /**
+     * One-line input holding [currentValue], with [hint] shown while it is empty. Confirm hands
+     * the text and the dialog to [listener] and then closes the dialog; cancel only closes it.
+     */
+    @JvmStatic
+    fun showInputDialog(
+        context: Context,
+        title: String,
+        hint: String,
+        currentValue: String,
+        listener: (String, Dialog) -> Unit,
+    ): AlertDialog {
+        val padding = dipToPixels(20, context)
+        val input = EditText(context).apply {
+            setSingleLine()
+            this.hint = hint
+            setText(currentValue)
+            setSelection(currentValue.length)
+        }
+        val content = FrameLayout(context).apply {
+            setPadding(padding, 0, padding, 0)
+            addView(input)
+        }
+        return AlertDialog.Builder(context)
+            .setTitle(title)
+            .setView(content)
+            .setNegativeButton(R.string.ui_dialog_cancel, null)
+            .setPositiveButton(R.string.ui_dialog_confirm) { dialog, _ ->
+                listener(input.text.toString(), dialog as Dialog)
+            }
+            .show()
+    }
+}
