@@ -709,3 +709,26 @@ fun Context.saveBase64Image(base64ImgData: String) {
             }
         })
 }
+
+/** The dialogs above for callers that name the object and pass the receiver first (Kotlin and Java). */
+object PermissionDialogs {
+    @JvmStatic fun requestPermissionThen(context: Context, extra: String, needShowDialog: Boolean) = context.requestPermissionThen(extra, needShowDialog)
+    @JvmStatic fun showContributeTypeDialog(context: Context, onSelected: (type: Int) -> Unit, isSelectable: Boolean) = context.showContributeTypeDialog(onSelected, isSelectable)
+    @JvmStatic fun showVelroZaPermissionTips(context: Context, onFinished: () -> Unit) = context.showVelroZaPermissionTips(onFinished)
+    @JvmStatic fun showVelroZaShareOrImportDialog(context: Context, isShare: Boolean, velroZaObj: VelroZaShareSuccessResponse, onSuccess: (allPic: Int) -> Unit) = context.showVelroZaShareOrImportDialog(isShare, velroZaObj, onSuccess)
+    @JvmStatic fun showMiuiBackgroundTipsDialog(context: Context) = context.showMiuiBackgroundTipsDialog()
+    @JvmStatic fun openBackgroundPermissionSetting(context: Context) = context.openBackgroundPermissionSetting()
+    @JvmStatic fun showBindPhoneDialog(context: Context, lifecycle: Lifecycle, onSuccess: () -> Unit, isCancelable: Boolean) = context.showBindPhoneDialog(lifecycle, onSuccess, isCancelable)
+    @JvmStatic fun showLocationServiceDialog(activity: FragmentActivity, onSuccess: () -> Unit) = activity.showLocationServiceDialog(onSuccess)
+    @JvmStatic fun showAutostartDialog(context: Context, onSuccess: () -> Unit, onCancel: () -> Unit) = context.showAutostartDialog(onSuccess, onCancel)
+    @JvmStatic fun showAccessibilityDialog(context: Context, onSuccess: () -> Unit, onCancel: () -> Unit) = context.showAccessibilityDialog(onSuccess, onCancel)
+    @JvmStatic fun showNotificationServiceDialog(context: Context) = context.showNotificationServiceDialog()
+    @JvmStatic fun showEditEventDialog(context: Context, initData: CountDownEventDbData?, position: Int?, onEventEditComplete: (event: CountDownEventDbData, position: Int?) -> Unit, onCancelChange: ((position: Int) -> Unit)?, needChooseTrend: Boolean) =
+        context.showEditEventDialog(initData, position, onEventEditComplete, onCancelChange, needChooseTrend)
+    @JvmStatic @JvmOverloads fun showItemListDialog(context: Context, data: List<*>, title: String = "", cancelText: String = "", maxSheetHeight: Float = 0f, onItemListener: (index: Int) -> Unit = IntValueIgnoreAction) =
+        app.dialog2.showItemListDialog(context, data, title, cancelText, maxSheetHeight, onItemListener)
+    @JvmStatic fun showSinglePurchaseWidgetDialog(context: Context, widgetData: ExploreItemData, dismissListener: () -> Unit) = context.showSinglePurchaseWidgetDialog(widgetData, dismissListener)
+    @JvmStatic fun showTrialVipDialog(context: Context, onSuccess: () -> Unit) = context.showTrialVipDialog(onSuccess)
+    @JvmStatic fun showVipFeatureDialog(context: Context, pageId: String, block: () -> Unit) = context.showVipFeatureDialog(pageId, block)
+    @JvmStatic fun saveBase64Image(context: Context, base64ImgData: String) = context.saveBase64Image(base64ImgData)
+}

@@ -56,7 +56,7 @@ public final class WebLongClickListener implements View.OnLongClickListener {
                         Context rootContext = owner.getRootContext();
                         // holds the shown dialog so the option callback can reach it
                         Ref.ObjectRef holder = new Ref.ObjectRef<>();
-                        holder.element = PermissionDialogs.showOptions(rootContext, BundleUtils.listOf("保存图片到本地"), "选项", 0.0f, new ShowIntentResultLambda(holder, rootContext, extra), 24);
+                        holder.element = PermissionDialogs.showItemListDialog(rootContext, BundleUtils.listOf("保存图片到本地"), "选项", "", 0.0f, new ShowIntentResultLambda(holder, rootContext, extra));
                     }
                     // Both branches count as handled, whether or not anything ends up saved.
                     handled = true;

@@ -11,7 +11,7 @@ import app.config2.AppSettings
 import app.room.util.WidgetDatabase
 import com.box.picai.R
 import lazyinit.LazyFactory
-import timeutil.TimeWindowUtils
+import app.widget6.isInTimeWindow
 import kotlin.jvm.internal.Ref.FloatRef
 import java.util.Calendar
 import java.util.Timer
@@ -304,10 +304,10 @@ internal class FishWorkMoneyHelper(val context: Context) {
         val minute = now.get(Calendar.MINUTE)
 
         widgetState = when {
-            TimeWindowUtils.isInTimeWindow(hour, minute, morningStartHour, morningStartMinute, morningEndHour, morningEndMinute)
+            isInTimeWindow(hour, minute, morningStartHour, morningStartMinute, morningEndHour, morningEndMinute)
                 && morningStartHour != -1 && morningEndHour != -1 -> 3
 
-            TimeWindowUtils.isInTimeWindow(hour, minute, afternoonStartHour, afternoonStartMinute, afternoonEndHour, afternoonEndMinute)
+            isInTimeWindow(hour, minute, afternoonStartHour, afternoonStartMinute, afternoonEndHour, afternoonEndMinute)
                 && afternoonStartHour != -1 && afternoonEndHour != -1 -> 5
 
             else -> 1

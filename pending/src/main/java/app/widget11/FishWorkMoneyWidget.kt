@@ -8,7 +8,7 @@ import android.content.Context
 import android.util.TypedValue
 import android.view.View
 import android.widget.RemoteViews
-import app.time.isInTimeWindow
+import app.widget6.isInTimeWindow
 import app.widget10.SettingsStore
 import com.box.picai.R
 import kclass.WidgetDataRef

@@ -226,3 +226,18 @@ fun createMultilineTextBitmap(content: String, fontSize: Float, fontColor: Int, 
     staticLayout.draw(Canvas(image))
     return image
 }
+
+/** The helpers above for callers that name the object and pass the receiver first (Kotlin and Java). */
+object WidgetHelper {
+    @JvmStatic fun startService(context: Context): Intent? = context.startService()
+    @JvmStatic fun startMiuiService(context: Context): Intent? = context.startMiuiService()
+    @JvmStatic fun hasWidgetOfType(context: Context, clazz: Class<out AppWidgetProvider>): Boolean = context.hasWidgetOfType(clazz)
+    @JvmStatic fun hasWidget(context: Context, widgetType: String, widgetFamily: String): Boolean = context.hasWidget(widgetType, widgetFamily)
+    @JvmStatic fun isInTimeWindow(hour: Int, minute: Int, startHour: Int, startMinute: Int, endHour: Int, endMinute: Int): Boolean =
+        app.widget6.isInTimeWindow(hour, minute, startHour, startMinute, endHour, endMinute)
+    @JvmStatic fun getWidgetIds(context: Context, widgetClass: Class<out AppWidgetProvider>): IntArray = app.widget6.getWidgetIds(context, widgetClass)
+    @JvmStatic fun createTextBitmap(context: Context, content: String, fontSize: Float, fontColor: Int, forceHeight: Int? = null): Bitmap =
+        app.widget6.createTextBitmap(context, content, fontSize, fontColor, forceHeight)
+    @JvmStatic fun createMultilineTextBitmap(content: String, fontSize: Float, fontColor: Int, width: Int): Bitmap =
+        app.widget6.createMultilineTextBitmap(content, fontSize, fontColor, width)
+}

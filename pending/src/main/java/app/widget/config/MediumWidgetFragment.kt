@@ -18,7 +18,7 @@ import app.room.util.WidgetDatabase
 import app.ui3.getDrawableOrThrow
 import app.util.BundleUtils
 import app.viewmodel.EmptyViewModel
-import app.widget10.WidgetHelper
+import app.widget10.resolveWidgetClass
 import app.widget10.addNewTaskFlag
 import app.widget10.createBorderDrawable
 import app.widget10.setOnSingleClickListener
@@ -115,7 +115,7 @@ class MediumWidgetFragment : BaseBindingFragment<FragmentCommonWidgetBinding>() 
                 )
                 // A null class skips the immediate refresh, but the setting is still saved and the
                 // result still returned.
-                val clazz = WidgetHelper.resolveWidgetClass(data.type, data.family, false)
+                val clazz = resolveWidgetClass(data.type, data.family, false)
                 clazz?.let { widgetKls ->
                     widgetKls.requestUpdateForWidget(widgetId, false)
                 }
