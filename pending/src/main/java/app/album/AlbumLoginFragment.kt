@@ -14,7 +14,7 @@ import app.ui3.getDrawableOrThrow
 import app.user.UserRepository
 import app.util.setAgreementSpans
 import app.widget10.ShapeDrawables
-import app.widget10.singleClick
+import app.widget10.setOnSingleClickListener
 import app.widget10.tintDrawable
 import com.box.picai.R
 import io.belvinor.android.box.databinding.FragmentLoginAlbumBinding
@@ -41,7 +41,7 @@ class AlbumLoginFragment : BaseBindingFragment<FragmentLoginAlbumBinding>() {
                 // Posting defers this until after the rest of this setup block has run.
                 setCodeButtonEnabled(etPhone.text?.isNotEmpty() ?: false && !isCountingDown)
             }
-            btnVoucherCode.singleClick {
+            btnVoucherCode.setOnSingleClickListener {
                 // Only showing the voucher panel changes the button text; switching back to the
                 // login panel leaves that text as it is.
                 when (layLogin.isGone) {
@@ -63,7 +63,7 @@ class AlbumLoginFragment : BaseBindingFragment<FragmentLoginAlbumBinding>() {
             tvVoucherConfirm.background = ShapeDrawables.createBorderDrawable(R.color.box_brown, 12f)
 
             // Send verification code
-            btnVerifyCode.singleClick {
+            btnVerifyCode.setOnSingleClickListener {
                 val phone = etPhone.text.toString()
                 // Passing true marks a countdown in progress, so the button stops being clickable
                 // and turns light_brown until the timer resets it.
@@ -100,7 +100,7 @@ class AlbumLoginFragment : BaseBindingFragment<FragmentLoginAlbumBinding>() {
             }
 
             // login
-            tvConfirm.singleClick {
+            tvConfirm.setOnSingleClickListener {
                 val phone = etPhone.text.toString()
                 val verificationCode = etPwd.text.toString()
                 viewModel.loginWithCode(phone, verificationCode) {
@@ -114,7 +114,7 @@ class AlbumLoginFragment : BaseBindingFragment<FragmentLoginAlbumBinding>() {
                     }
                 }
             }
-            tvVoucherConfirm.singleClick {
+            tvVoucherConfirm.setOnSingleClickListener {
                 // Only the activation code is trimmed; the phone number and verification code are
                 // sent as typed.
                 val activationCode = etVoucher.text.toString().trim()

@@ -25,7 +25,7 @@ import app.user.UserRepository
 import app.util.CommonUtils
 import app.widget10.AppHelper
 import app.widget10.ShapeDrawables
-import app.widget.onSingleClick
+import app.widget10.setOnSingleClickListener
 import app.widget10.setPressScaleTouch
 import avatar.AvatarImageLoader
 import com.box.picai.R
@@ -67,7 +67,7 @@ class VipFragment : BaseBindingFragment<FragmentVipBinding>() {
                 20f, 0f)
             tvBuy.setPressScaleTouch()
             tvTrial.post(androidx.activity.a_2(this@VipFragment, 7))
-            tvTrial.onSingleClick {
+            tvTrial.setOnSingleClickListener {
                 // Trial needs a WeChat login; any other state opens the login page instead of the
                 // dialog.
                 when (UserManager.instance.isWechatLogin) {
@@ -94,7 +94,7 @@ class VipFragment : BaseBindingFragment<FragmentVipBinding>() {
             UserLiveData.Holder.userData().observe(this@VipFragment, ListObserver(this@VipFragment, this, 1))
             CommonUtils.loadImage(ivAvatar, UserManager.instance.user?.avatar?.picUrl, AvatarImageLoader())
             tvNickname.text = UserManager.instance.user?.nickname.orEmpty()
-            tvProtocol.onSingleClick {
+            tvProtocol.setOnSingleClickListener {
                 AppHelper.openPaymentProtocol(rootContext)
             }
             root.post(androidx.profileinstaller.e_2(1, this@VipFragment, this))
@@ -118,7 +118,7 @@ class VipFragment : BaseBindingFragment<FragmentVipBinding>() {
             }?.let { view ->
                 view.text = r.getString(if (user?.isSubscriptionVip == true)
                     R.string.text_buy_vip else R.string.text_buy_vip_normal)
-                view.onSingleClick {
+                view.setOnSingleClickListener {
                     when (UserManager.instance.isWechatLogin) {
                         false -> AppHelper.openLogin(r.rootContext, null)
                         true -> {
