@@ -50,14 +50,14 @@ import util.AnalyticsHolder
 import util.DefaultTracker
 import util.bundleOf
 import util.progressDialog
-import util.setSpanText
+import app.util.setSpanText
 
 import app.widget10.SettingsStore
 import widget.openFeedback
 import widget.openWebPage
 import widget.openWidgetAction
-import widget.setOnSingleClickListener
-import widget.setPressScaleTouch
+import app.widget10.setOnSingleClickListener
+import app.widget10.setPressScaleTouch
 
 class LoginFragment : BaseBindingFragment<FragmentLoginBinding>() {
 

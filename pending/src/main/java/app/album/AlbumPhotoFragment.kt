@@ -7,10 +7,10 @@ import android.view.ViewGroup
 import avatar.AvatarImageLoader
 import app.base.BaseBindingFragment
 import app.common.roundRectDrawable
-import app.common.setOnSingleClickListener
+import app.widget10.setOnSingleClickListener
 import app.ext.loadAvatar
 import app.ext.loadImage
-import app.ext.setSpanText
+import app.util.setSpanText
 import app.user.UserCache
 import com.box.picai.R
 import io.belvinor.android.box.data.SharedAlbumItemData

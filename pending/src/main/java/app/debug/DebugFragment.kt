@@ -13,19 +13,19 @@ import app.base.BaseBindingFragment
 import app.widget10.AppUtils
 import app.widget10.IntentCallback
 import app.widget10.SettingsStore
-import app.common.tintDrawable
+import app.widget10.tintDrawable
 import app.config.FeatureFlags
 import app.databinding.FragmentDebugBinding
 import app.databinding.LayoutWaterMarkPhotoBinding
 import exif.ExifReader
 import app.identity2.IdentityHolder
 import app.logging.LogToolState
-import app.resources.getDrawableOrThrow
+import app.ui3.getDrawableOrThrow
 import app.sentry.SentryMessageReporter
 import app.ui.takeIfVisible
 import app.user.UserManager
 import app.util.BundleUtils
-import app.util.CheckBoxExt
+import app.util.setSpanText
 import com.box.picai.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -86,7 +86,7 @@ class DebugFragment : BaseBindingFragment<FragmentDebugBinding>() {
         binding.btnInternalDebug.takeIfVisible { it.visibility == View.VISIBLE }?.apply {
             AppUtils.setOnSingleClickListener(this, OpenFragHubClick(this@DebugFragment))
         }
-        CheckBoxExt.installSpan(binding.tvMarket, InstallInfoSpanner(this@DebugFragment))
+        binding.tvMarket.setSpanText(InstallInfoSpanner(this@DebugFragment))
 
         binding.tvUser.setText(
             "用户ID(长按复制)：${

@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.Gravity
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import ui.dipFToFloat
-import text.setSpanText
+import app.ui3.dipFToFloat
+import app.util.setSpanText
 import com.box.picai.R
 
 /**
