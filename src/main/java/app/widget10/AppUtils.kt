@@ -1,6 +1,5 @@
 package app.widget10
 
-import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.ActivityManager
 import android.app.AppOpsManager
@@ -9,8 +8,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Process
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.RemoteViews
 import android.widget.TextView
@@ -127,39 +124,12 @@ object AppUtils {
         }
     }
 
-    /** Minimum time between two handled clicks on one view. */
-    private const val SINGLE_CLICK_INTERVAL_MS = 500L
-
-    /** Like setOnClickListener, but a click that follows the last handled one too closely is dropped. */
+    /** The click debounce of ViewClicks.kt, for callers that reach it through AppUtils. */
     @JvmStatic
-    fun setOnSingleClickListener(view: View, listener: (View) -> Unit) {
-        var lastClick = 0L
-        view.setOnClickListener {
-            val now = SystemClock.elapsedRealtime()
-            if (now - lastClick >= SINGLE_CLICK_INTERVAL_MS) {
-                lastClick = now
-                listener(it)
-            }
-        }
-    }
+    fun setOnSingleClickListener(view: View, listener: (View) -> Unit) = view.setOnSingleClickListener(listener)
 
-    private const val PRESSED_SCALE = 0.95f
-    private const val PRESS_ANIMATION_MS = 100L
-
-    /** Shrinks the view a little while it is pressed; the touch is not consumed, so clicks still work. */
-    @SuppressLint("ClickableViewAccessibility")
     @JvmStatic
-    fun setPressScaleTouch(view: View) {
-        view.setOnTouchListener { v, event ->
-            when (event.actionMasked) {
-                MotionEvent.ACTION_DOWN ->
-                    v.animate().scaleX(PRESSED_SCALE).scaleY(PRESSED_SCALE).setDuration(PRESS_ANIMATION_MS).start()
-                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL ->
-                    v.animate().scaleX(1f).scaleY(1f).setDuration(PRESS_ANIMATION_MS).start()
-            }
-            false
-        }
-    }
+    fun setPressScaleTouch(view: View) = view.setPressScaleTouch()
 
     @JvmStatic
     fun setRemoteBackgroundRes(views: RemoteViews, @IdRes viewId: Int, @DrawableRes resId: Int) {
