@@ -8,9 +8,9 @@ import androidx.room.PrimaryKey
  */
 @Entity
 data class AlvaDexData(
-    @PrimaryKey(autoGenerate = true) var id: Int = 0,
-    var family: String = "",
+    @PrimaryKey(autoGenerate = true) @JvmField var id: Int = 0,
+    @JvmField var family: String = "",
     var type: String = "",
-    var name: String = "",
-    var imagePaths: List<String> = emptyList()
+    @JvmField var name: String = "",
+    @JvmField var imagePaths: List<String> = emptyList()
 )

@@ -8,8 +8,8 @@ import androidx.room.PrimaryKey
  * conflicts on insert. Every field but the key must be given.
  */
 @Entity
-data class BluetoothAnimationDbData(@PrimaryKey(autoGenerate = false) val address: String,
-                                    val deviceName: String, val videoPath: String,
-                                    val customDeviceName: String, val isEnhancedModeEnable: Boolean,
-                                    val windowType: String, val imagePath: String, val audioPath: String,
-                                    val musicApp: String, val theme: String, val dismissDelay: Int)
+data class BluetoothAnimationDbData(@PrimaryKey(autoGenerate = false) @JvmField val address: String,
+                                    @JvmField val deviceName: String, @JvmField val videoPath: String,
+                                    @JvmField val customDeviceName: String, @JvmField val isEnhancedModeEnable: Boolean,
+                                    @JvmField val windowType: String, @JvmField val imagePath: String, @JvmField val audioPath: String,
+                                    @JvmField val musicApp: String, @JvmField val theme: String, @JvmField val dismissDelay: Int)

@@ -8,12 +8,12 @@ import androidx.room.PrimaryKey
  */
 @Entity
 data class PhotoWidgetData(
-    @PrimaryKey(autoGenerate = true) var id: Int = 0,
-    var family: String = "",
+    @PrimaryKey(autoGenerate = true) @JvmField var id: Int = 0,
+    @JvmField var family: String = "",
     var type: String = "",
-    var name: String = "",
-    var imagePaths: List<String> = emptyList(),
-    var audioPath: String = "",
-    var velroZaSubtitle: String = "",
-    var velroZaTitle: String = ""
+    @JvmField var name: String = "",
+    @JvmField var imagePaths: List<String> = emptyList(),
+    @JvmField var audioPath: String = "",
+    @JvmField var velroZaSubtitle: String = "",
+    @JvmField var velroZaTitle: String = ""
 )

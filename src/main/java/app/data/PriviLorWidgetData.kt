@@ -8,9 +8,9 @@ import androidx.room.PrimaryKey
  */
 @Entity
 data class PriviLorWidgetData(
-    @PrimaryKey(autoGenerate = true) var id: Int = 0,
-    var family: String = "",
+    @PrimaryKey(autoGenerate = true) @JvmField var id: Int = 0,
+    @JvmField var family: String = "",
     var type: String = "",
-    var name: String = "",
-    var pattern: String = "square"
+    @JvmField var name: String = "",
+    @JvmField var pattern: String = "square"
 )

@@ -9,10 +9,10 @@ import androidx.room.PrimaryKey
  */
 @Entity
 data class TimeWidgetData(
-    @PrimaryKey(autoGenerate = true) var id: Int = 0,
-    var family: String = "",
+    @PrimaryKey(autoGenerate = true) @JvmField var id: Int = 0,
+    @JvmField var family: String = "",
     var type: String = "",
-    var name: String = "",
-    var style: Int = 1,
-    var textColor: Int = Color.WHITE
+    @JvmField var name: String = "",
+    @JvmField var style: Int = 1,
+    @JvmField var textColor: Int = Color.WHITE
 )

@@ -6,19 +6,19 @@ import androidx.room.PrimaryKey
 @Entity
 data class WeatherWidgetData(
     @PrimaryKey(autoGenerate = true)
-    var id: Int,
-    var family: String,
+    @JvmField var id: Int,
+    @JvmField var family: String,
     var type: String,
-    var name: String,
-    var updateTimeInMillis: Long,
-    var data: String,
-    var yesterdayWeatherCode: Int,
-    var yesterdayWeatherDay: Int,
-    var todayWeatherCode: Int,
-    var todayWeatherDay: Int,
-    var isCentigrade: Boolean,
-    var isDarkTheme: Boolean,
-    var pattern: String
+    @JvmField var name: String,
+    @JvmField var updateTimeInMillis: Long,
+    @JvmField var data: String,
+    @JvmField var yesterdayWeatherCode: Int,
+    @JvmField var yesterdayWeatherDay: Int,
+    @JvmField var todayWeatherCode: Int,
+    @JvmField var todayWeatherDay: Int,
+    @JvmField var isCentigrade: Boolean,
+    @JvmField var isDarkTheme: Boolean,
+    @JvmField var pattern: String
 ) {
     /**
      * Empty row: Room assigns id; both weather codes start at -1, centigrade on, "forecast"

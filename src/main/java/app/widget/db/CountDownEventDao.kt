@@ -13,6 +13,7 @@ interface CountDownEventDao {
     @Query("SELECT * FROM CountDownEventDbData")
     fun getAll(): ArrayList<CountDownEventDbData>
 
+    @Query("SELECT * FROM CountDownEventDbData where id in (:ids)")
     fun findByIds(ids: IntArray): ArrayList<CountDownEventDbData>
 
     @Insert

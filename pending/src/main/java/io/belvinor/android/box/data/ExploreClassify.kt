@@ -47,7 +47,8 @@ data class ExploreClassify(
         val size = parcel.readInt()
         mutableListOf<ExploreItemData<ExploreItemDefaultEntry>>().let {
           repeat(size) { _ ->
-            it.add(ExploreItemData.CREATOR.createFromParcel(parcel))
+            @Suppress("UNCHECKED_CAST")
+            it.add(ExploreItemData.CREATOR.createFromParcel(parcel) as ExploreItemData<ExploreItemDefaultEntry>)
           }
           it
         }

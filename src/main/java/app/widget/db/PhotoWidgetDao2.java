@@ -59,7 +59,7 @@ public final class PhotoWidgetDao2 implements PhotoWidgetDao {
                 if (value.imagePaths == null) {
                     imagePaths = null;
                 } else {
-                    imagePaths = JsonUtils.toJson(value.imagePaths);
+                    imagePaths = JsonUtils.INSTANCE.toJson2(value.imagePaths);
                 }
                 if (imagePaths == null) {
                     statement.bindNull(5);
@@ -114,7 +114,7 @@ public final class PhotoWidgetDao2 implements PhotoWidgetDao {
                 if (value.imagePaths == null) {
                     imagePaths = null;
                 } else {
-                    imagePaths = JsonUtils.toJson(value.imagePaths);
+                    imagePaths = JsonUtils.INSTANCE.toJson2(value.imagePaths);
                 }
                 if (imagePaths == null) {
                     statement.bindNull(5);
@@ -203,7 +203,7 @@ public final class PhotoWidgetDao2 implements PhotoWidgetDao {
             int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "velroZaTitle");
             // Only the first row is read, and with no match the result is null.
             if (query.moveToFirst()) {
-                photoWidgetData = new PhotoWidgetData(query.getInt(columnIndexOrThrow), query.isNull(columnIndexOrThrow2) ? null : query.getString(columnIndexOrThrow2), query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3), query.isNull(columnIndexOrThrow4) ? null : query.getString(columnIndexOrThrow4), StringListConverter.fromString(query.isNull(columnIndexOrThrow5) ? null : query.getString(columnIndexOrThrow5)), query.isNull(columnIndexOrThrow6) ? null : query.getString(columnIndexOrThrow6), query.isNull(columnIndexOrThrow7) ? null : query.getString(columnIndexOrThrow7), query.isNull(columnIndexOrThrow8) ? null : query.getString(columnIndexOrThrow8));
+                photoWidgetData = new PhotoWidgetData(query.getInt(columnIndexOrThrow), query.isNull(columnIndexOrThrow2) ? null : query.getString(columnIndexOrThrow2), query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3), query.isNull(columnIndexOrThrow4) ? null : query.getString(columnIndexOrThrow4), StringListConverter.parseStringList(query.isNull(columnIndexOrThrow5) ? null : query.getString(columnIndexOrThrow5)), query.isNull(columnIndexOrThrow6) ? null : query.getString(columnIndexOrThrow6), query.isNull(columnIndexOrThrow7) ? null : query.getString(columnIndexOrThrow7), query.isNull(columnIndexOrThrow8) ? null : query.getString(columnIndexOrThrow8));
             }
             return photoWidgetData;
         } finally {
@@ -252,7 +252,7 @@ public final class PhotoWidgetDao2 implements PhotoWidgetDao {
                     int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "velroZaSubtitle");
                     int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "velroZaTitle");
                     if (query.moveToFirst()) {
-                        photoWidgetData = new PhotoWidgetData(query.getInt(columnIndexOrThrow), query.isNull(columnIndexOrThrow2) ? null : query.getString(columnIndexOrThrow2), query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3), query.isNull(columnIndexOrThrow4) ? null : query.getString(columnIndexOrThrow4), StringListConverter.fromString(query.isNull(columnIndexOrThrow5) ? null : query.getString(columnIndexOrThrow5)), query.isNull(columnIndexOrThrow6) ? null : query.getString(columnIndexOrThrow6), query.isNull(columnIndexOrThrow7) ? null : query.getString(columnIndexOrThrow7), query.isNull(columnIndexOrThrow8) ? null : query.getString(columnIndexOrThrow8));
+                        photoWidgetData = new PhotoWidgetData(query.getInt(columnIndexOrThrow), query.isNull(columnIndexOrThrow2) ? null : query.getString(columnIndexOrThrow2), query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3), query.isNull(columnIndexOrThrow4) ? null : query.getString(columnIndexOrThrow4), StringListConverter.parseStringList(query.isNull(columnIndexOrThrow5) ? null : query.getString(columnIndexOrThrow5)), query.isNull(columnIndexOrThrow6) ? null : query.getString(columnIndexOrThrow6), query.isNull(columnIndexOrThrow7) ? null : query.getString(columnIndexOrThrow7), query.isNull(columnIndexOrThrow8) ? null : query.getString(columnIndexOrThrow8));
                     } else {
                         // A deleted or missing row is emitted as null, so observers must handle
                         // null.

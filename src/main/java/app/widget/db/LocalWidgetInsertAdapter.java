@@ -21,10 +21,10 @@ public final class LocalWidgetInsertAdapter extends EntityInsertionAdapter<Widge
     @Override
     public void bind(SupportSQLiteStatement stmt, WidgetStyleData value) {
         stmt.bindLong(1, value.id);
-        if (value.family == null) {
+        if (value.getFamily() == null) {
             stmt.bindNull(2);
         } else {
-            stmt.bindString(2, value.family);
+            stmt.bindString(2, value.getFamily());
         }
         if (value.getType() == null) {
             stmt.bindNull(3);

@@ -6,8 +6,8 @@ import androidx.room.PrimaryKey
 /**
  * Every column has a default, so Kotlin also generates a no-argument constructor.
  */
-@Entity
-data class GenshinWidgetDbData(
+@Entity(tableName = "GenshinWidgetDbData")
+data class GenshinWidgetData2(
     @PrimaryKey(autoGenerate = true) var id: Int = 0,
     var family: String = "",
     var type: String = "",

@@ -22,29 +22,29 @@ public final class PriviLorWidgetDataUpdateAdapter extends EntityDeletionOrUpdat
 
   @Override
   public void bind(SupportSQLiteStatement stmt, PriviLorWidgetData value) {
-    stmt.bindLong(1, value.getId());
-    if (value.getFamily() == null) {
+    stmt.bindLong(1, value.id);
+    if (value.family == null) {
       stmt.bindNull(2);
     } else {
-      stmt.bindString(2, value.getFamily());
+      stmt.bindString(2, value.family);
     }
     if (value.getType() == null) {
       stmt.bindNull(3);
     } else {
       stmt.bindString(3, value.getType());
     }
-    if (value.getName() == null) {
+    if (value.name == null) {
       stmt.bindNull(4);
     } else {
-      stmt.bindString(4, value.getName());
+      stmt.bindString(4, value.name);
     }
-    if (value.getPattern() == null) {
+    if (value.pattern == null) {
       stmt.bindNull(5);
     } else {
-      stmt.bindString(5, value.getPattern());
+      stmt.bindString(5, value.pattern);
     }
     // The id fills both index 1 and the WHERE key, so it never changes. An id with no row updates
     // nothing.
-    stmt.bindLong(6, value.getId());
+    stmt.bindLong(6, value.id);
   }
 }

@@ -8,15 +8,15 @@ import data.converters.Converters
 /**
  * The theme enum is stored through Converters; an id of 0 lets Room assign one.
  */
-@Entity
+@Entity(tableName = "WidgetStyleDBData")
 @TypeConverters(Converters::class)
 class WatermarkSetting {
     @PrimaryKey(autoGenerate = true)
     var id: Int = 0
 
-    var priority: Int = 0
+    var widgetDataId: Int = 0
 
-    var text: String = ""
+    var widgetType: String = ""
 
     var theme: WatermarkTheme = WatermarkTheme.DEFAULT
 

@@ -28,10 +28,10 @@ public final class DesktopWidgetUpdateAdapter extends EntityDeletionOrUpdateAdap
     } else {
       stmt.bindString(3, value.getType());
     }
-    if (value.name == null) {
+    if (value.getName() == null) {
       stmt.bindNull(4);
     } else {
-      stmt.bindString(4, value.name);
+      stmt.bindString(4, value.getName());
     }
     stmt.bindLong(5, value.sortOrder);
     stmt.bindLong(6, value.id);

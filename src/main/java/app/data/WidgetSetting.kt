@@ -5,16 +5,16 @@ import androidx.room.PrimaryKey
 import androidx.room.TypeConverters
 import data.converters.Converters
 
-@Entity
+@Entity(tableName = "DesktopWidget")
 @TypeConverters(Converters::class)
 class WidgetSetting {
     /**
      * If id is left at 0, Room assigns a new id on insert.
      */
     @PrimaryKey(autoGenerate = true)
-    var id: Int = 0
-    var style: Int = 0
-    var sortOrder: Int = 0
+    @JvmField var id: Int = 0
+    @JvmField var style: Int = 0
+    @JvmField var sortOrder: Int = 0
     var type: String = ""
     var name: String = ""
 }

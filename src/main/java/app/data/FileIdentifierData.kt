@@ -6,9 +6,9 @@ import androidx.room.PrimaryKey
 /**
  * md5 is the primary key and is never generated, so each md5 identifies one row.
  */
-@Entity
-data class FileIdentifierDbData(
+@Entity(tableName = "FileIdentifierDbData")
+data class FileIdentifierData(
     @PrimaryKey(autoGenerate = false)
-    val md5: String,
-    val uploadMsg: String
+    @JvmField val md5: String,
+    @JvmField val uploadMsg: String
 )

@@ -168,9 +168,8 @@ public final class GenshinWidgetDaoImpl implements GenshinWidgetDao {
         } else {
           _tmpLastRecord = _cursor.getString(_cursorIndexOfLastRecord);
         }
-        // The constructor takes fromInternational last, after lastRecord, unlike the column order.
-        // Keep the arguments in this order.
-        _result = new GenshinWidgetData2(_tmpId,_tmpFamily,_tmpType,_tmpName,_tmpCookie,_tmpDailyNote,_tmpTipText,_tmpUid,_tmpRegion,_tmpLastRecord,_tmpFromInternational);
+        // The constructor takes the columns in table order.
+        _result = new GenshinWidgetData2(_tmpId,_tmpFamily,_tmpType,_tmpName,_tmpCookie,_tmpDailyNote,_tmpFromInternational,_tmpTipText,_tmpUid,_tmpRegion,_tmpLastRecord);
       } else {
         _result = null;
       }

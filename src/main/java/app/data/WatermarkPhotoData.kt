@@ -6,15 +6,15 @@ import androidx.room.PrimaryKey
 /**
  * Keep the key at 0 so Room assigns one on insert.
  */
-@Entity
-data class WatermarkPhotoDBData(
+@Entity(tableName = "WatermarkPhotoDBData")
+data class WatermarkPhotoData(
     @PrimaryKey(autoGenerate = true)
-    var id: Int,
-    var family: String,
+    @JvmField var id: Int,
+    @JvmField var family: String,
     var type: String,
-    var name: String,
-    var imagePath: String,
-    var iconImagePath: String
+    @JvmField var name: String,
+    @JvmField var imagePath: String,
+    @JvmField var iconImagePath: String
 ) {
     constructor() : this(0, "", "", "", "", "")
 }

@@ -1,3 +1,3 @@
 package data.converters
 
-class StabilityMarkerB
+class Converters

@@ -171,9 +171,8 @@ public final class BluetoothAnimationDaoImpl implements BluetoothAnimationDao {
         // dismissDelay is read without a null check.
         final int _tmpDismissDelay;
         _tmpDismissDelay = _cursor.getInt(_cursorIndexOfDismissDelay);
-        // The constructor takes dismissDelay first and isEnhancedModeEnable last, unlike the
-        // column order. Keep both read paths in step with the constructor.
-        _result = new BluetoothAnimationDbData(_tmpDismissDelay,_tmpAddress,_tmpDeviceName,_tmpVideoPath,_tmpCustomDeviceName,_tmpWindowType,_tmpImagePath,_tmpAudioPath,_tmpMusicApp,_tmpTheme,_tmpIsEnhancedModeEnable);
+        // The constructor takes the columns in table order. Keep both read paths in step with it.
+        _result = new BluetoothAnimationDbData(_tmpAddress,_tmpDeviceName,_tmpVideoPath,_tmpCustomDeviceName,_tmpIsEnhancedModeEnable,_tmpWindowType,_tmpImagePath,_tmpAudioPath,_tmpMusicApp,_tmpTheme,_tmpDismissDelay);
       } else {
         _result = null;
       }
@@ -261,7 +260,7 @@ public final class BluetoothAnimationDaoImpl implements BluetoothAnimationDao {
         final int _tmpDismissDelay;
         // Position 10 is dismissDelay, the last selected column.
         _tmpDismissDelay = _cursor.getInt(10);
-        _item = new BluetoothAnimationDbData(_tmpDismissDelay,_tmpAddress,_tmpDeviceName,_tmpVideoPath,_tmpCustomDeviceName,_tmpWindowType,_tmpImagePath,_tmpAudioPath,_tmpMusicApp,_tmpTheme,_tmpIsEnhancedModeEnable);
+        _item = new BluetoothAnimationDbData(_tmpAddress,_tmpDeviceName,_tmpVideoPath,_tmpCustomDeviceName,_tmpIsEnhancedModeEnable,_tmpWindowType,_tmpImagePath,_tmpAudioPath,_tmpMusicApp,_tmpTheme,_tmpDismissDelay);
         _result.add(_item);
       }
       return _result;

@@ -14,7 +14,7 @@ import app.data.CountDownWidgetDbData;
 import app.widget10.JsonUtils;
 import data.converters.IntegerListConverter;
 import data.converters.IntegerListToken;
-import lh.q_2;
+import kotlin.text.StringsKt;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public final class CountDownWidgetDao2 implements CountDownWidgetDao {
                 }
                 // The integer list is stored as JSON text, and findById parses it back with
                 // JsonUtils.gson.
-                String data = JsonUtils.toJson(value.data);
+                String data = JsonUtils.INSTANCE.toJson2(value.values);
                 if (data == null) {
                     statement.bindNull(5);
                 } else {
@@ -94,7 +94,7 @@ public final class CountDownWidgetDao2 implements CountDownWidgetDao {
                 } else {
                     statement.bindString(4, value.name);
                 }
-                String data = JsonUtils.toJson(value.data);
+                String data = JsonUtils.INSTANCE.toJson2(value.values);
                 if (data == null) {
                     statement.bindNull(5);
                 } else {
@@ -143,7 +143,7 @@ public final class CountDownWidgetDao2 implements CountDownWidgetDao {
                 if (data != null) {
                     Type type = new IntegerListToken().getType();
                     try {
-                        list = JsonUtils.gson.fromJson(q_2.U(q_2.h0(data).toString(), "\ufeff"), type);
+                        list = JsonUtils.INSTANCE.getGson().fromJson(StringsKt.removePrefix(StringsKt.trim((CharSequence) data).toString(), "\ufeff"), type);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

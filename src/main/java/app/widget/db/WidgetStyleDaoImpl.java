@@ -12,7 +12,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.data.WatermarkSetting;
 import app.data.WatermarkTheme;
-import data.converters.StabilityMarkerB;
+import data.converters.Converters;
 
 /**
  * Room access to WidgetStyleDBData rows as WatermarkSetting. The background column holds the theme
@@ -27,7 +27,7 @@ public final class WidgetStyleDaoImpl implements WidgetStyleDao {
 
   public final EntityDeletionOrUpdateAdapter<WatermarkSetting> __updateAdapterOfWatermarkSetting;
 
-  public final StabilityMarkerB __converter = new StabilityMarkerB();
+  public final Converters __converter = new Converters();
 
   public WidgetStyleDaoImpl(RoomDatabase __db) {
     this.__db = __db;

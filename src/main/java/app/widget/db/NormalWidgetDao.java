@@ -15,7 +15,7 @@ import io.belvinor.android.box.db.AppDb;
  * Reads and writes NormalWidgetDBData rows through Room. Every call blocks the calling thread, and
  * every write runs in its own transaction.
  */
-public final class NormalWidgetDao implements NormalWidgetDataDao {
+public final class NormalWidgetDao implements NormalWidgetDao2 {
     public final RoomDatabase database;
     public final NormalWidgetInsertAdapter insertionAdapter;
     public final NormalWidgetDeleteAdapter deletionAdapter;
@@ -64,7 +64,7 @@ public final class NormalWidgetDao implements NormalWidgetDataDao {
                 String rowType = cursor.isNull(typeIndex) ? null : cursor.getString(typeIndex);
                 String name = cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex);
                 // The constructor takes family, id, type and name, which is not the column order.
-                result = new NormalWidgetData(rowFamily, id, rowType, name);
+                result = new NormalWidgetData(id, rowFamily, rowType, name);
             }
         } finally {
             // The query goes back to Room's pool only after the cursor is closed. This runs in

@@ -3,7 +3,7 @@ package io.belvinor.android.box.db
 import androidx.room.Database
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
-import data.converters.StabilityMarkerB
+import data.converters.Converters
 import data.converters.StringListConverter
 import app.widget.db.BirthWidgetDao
 import app.widget.db.BluetoothAnimationDao
@@ -74,7 +74,7 @@ import app.data.WidgetStyleData
  * These converters apply to every entity and DAO in this database, so any field of their types is
  * stored through them.
  */
-@TypeConverters(StringListConverter::class, StabilityMarkerB::class)
+@TypeConverters(StringListConverter::class, Converters::class)
 abstract class AppDb : RoomDatabase() {
     abstract fun widgetStyleDao(): WidgetStyleDao
 

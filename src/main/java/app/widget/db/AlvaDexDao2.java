@@ -69,7 +69,7 @@ public final class AlvaDexDao2 implements AlvaDexDao {
                     // imagePaths is stored as JSON text. The reads parse it with
                     // StringListConverter.parseStringList, so both sides must keep the same
                     // format. A null list is stored as NULL, not as an empty array.
-                    _tmp = JsonUtils.toJson(value.imagePaths);
+                    _tmp = JsonUtils.INSTANCE.toJson2(value.imagePaths);
                 }
                 if (_tmp == null) {
                     stmt.bindNull(5);
@@ -109,7 +109,7 @@ public final class AlvaDexDao2 implements AlvaDexDao {
                 if (value.imagePaths == null) {
                     _tmp = null;
                 } else {
-                    _tmp = JsonUtils.toJson(value.imagePaths);
+                    _tmp = JsonUtils.INSTANCE.toJson2(value.imagePaths);
                 }
                 if (_tmp == null) {
                     stmt.bindNull(5);

@@ -67,9 +67,9 @@ public final class CountDownEventDao2 implements CountDownEventDao {
                 String eventDate = cursor.isNull(eventDateIndex) ? null : cursor.getString(eventDateIndex);
                 String repeatMode = cursor.isNull(repeatModeIndex) ? null : cursor.getString(repeatModeIndex);
                 String countMode = cursor.isNull(countModeIndex) ? null : cursor.getString(countModeIndex);
-                // The constructor takes eventName, eventDate, eventId, repeatMode and countMode,
-                // so the id is third.
-                result = new CountDownEventDbData(eventName, eventDate, eventId, repeatMode, countMode);
+                // The constructor takes eventName, eventDate, repeatMode, countMode and eventId,
+                // so the id is last.
+                result = new CountDownEventDbData(eventName, eventDate, repeatMode, countMode, eventId);
             }
         } finally {
             // The query is released after the cursor closes, in finally, so a failed read still
@@ -115,7 +115,7 @@ public final class CountDownEventDao2 implements CountDownEventDao {
                 String eventDate = cursor.isNull(2) ? null : cursor.getString(2);
                 String repeatMode = cursor.isNull(3) ? null : cursor.getString(3);
                 String countMode = cursor.isNull(4) ? null : cursor.getString(4);
-                list.add(new CountDownEventDbData(eventName, eventDate, eventId, repeatMode, countMode));
+                list.add(new CountDownEventDbData(eventName, eventDate, repeatMode, countMode, eventId));
             }
         } finally {
             cursor.close();

@@ -1,0 +1,3 @@
+package data.converters
+
+class IntegerListConverter
