@@ -6,14 +6,13 @@ import androidx.annotation.ColorInt
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
-import app.collections.CollectionUtils
-import app.data.AppDesktopItemHolder
 import app.data.CountDownWidgetDbData
 import app.data.GenshinWidgetData2
 import app.data.NormalWidgetData
 import app.data.TimeWidgetData
 import app.data.WatermarkSetting
 import app.data.WatermarkTheme
+import app.data.WidgetSetting
 import app.data.WidgetStyleData
 import app.widget10.AppHelper
 import app.widget10.Md5Utils
@@ -32,7 +31,7 @@ import java.io.File
 @SuppressLint("StaticFieldLeak")
 class WidgetDatabase(context: Context) {
     private var dbName = "widget_box.db"
-    private var database: AppDb? = null
+    val database: AppDb
 
     /**
      * Each Migration covers one version step, 1→2 through 17→18, and Room chains them in order. No
@@ -126,11 +125,11 @@ class WidgetDatabase(context: Context) {
             name = widgetData.name
             type = widgetData.widgetType
             family = widgetData.widgetFamily
-            values = CollectionUtils.toIntList(data)
+            values = data.toMutableList()
             this.theme = theme
             this.fontColor = fontColor
         })?.toInt()?.apply {
-            database?.widgetStyleDataDao()?.insert(WidgetStyleData().also {
+            database?.myLocalWidgetDao()?.insert(WidgetStyleData().also {
                 it.textSize = this
                 it.family = widgetData.widgetFamily
                 it.type = widgetData.widgetType
@@ -145,7 +144,7 @@ class WidgetDatabase(context: Context) {
     fun saveWidgetStyle(style: Int, widgetType: String, widgetFamily: String, sortOrder: Int, isNotWidget: Boolean) {
         val widgetClass = AppHelper.resolveWidgetClass(widgetType, widgetFamily, false)
         if ((widgetClass != null && widgetClass.needsLoginCheck()) || isNotWidget) {
-            database?.appDesktopItemDao()?.insert(AppDesktopItemHolder().apply {
+            database?.desktopWidgetDao()?.insert(WidgetSetting().apply {
                 this.style = style
                 this.name = widgetFamily
                 type = widgetType
@@ -171,13 +170,13 @@ class WidgetDatabase(context: Context) {
             type = widgetData.widgetType
             family = widgetData.widgetFamily
         })?.toInt()?.apply {
-            val insert = database?.watermarkSettingDao()?.insert(WatermarkSetting().also {
-                it.priority = this
+            val insert = database?.widgetStyleDao()?.insert(WatermarkSetting().also {
+                it.widgetDataId = this
                 it.theme = background
-                it.setText(widgetData.widgetType)
+                it.widgetType = widgetData.widgetType
                 it.sizeLevel = fontColor
             })
-            database?.widgetStyleDataDao()?.insert(WidgetStyleData().also {
+            database?.myLocalWidgetDao()?.insert(WidgetStyleData().also {
                 it.textSize = this
                 it.family = widgetData.widgetFamily
                 it.type = widgetData.widgetType
@@ -198,7 +197,7 @@ class WidgetDatabase(context: Context) {
         // Reuse the existing widget unless its type is a template or it has no style record yet
         if (existedWidget != null && !WidgetStyles.templeWidgetStyles.contains(widgetData.widgetType)) {
             val existedStyle =
-                database?.widgetStyleDataDao()?.findByTypeAndFamily(widgetData.widgetType, widgetData.widgetFamily)
+                database?.myLocalWidgetDao()?.findByTypeAndFamily(widgetData.widgetType, widgetData.widgetFamily)
             // A widget with no style record is inserted again rather than reused, and the old row
             // stays.
             if (existedStyle != null) {
@@ -210,13 +209,13 @@ class WidgetDatabase(context: Context) {
             type = widgetData.widgetType
             family = widgetData.widgetFamily
         })?.toInt()?.apply {
-            val insert = database?.watermarkSettingDao()?.insert(WatermarkSetting().also {
-                it.priority = this
+            val insert = database?.widgetStyleDao()?.insert(WatermarkSetting().also {
+                it.widgetDataId = this
                 it.theme = background
-                it.setText(widgetData.widgetType)
+                it.widgetType = widgetData.widgetType
                 it.sizeLevel = fontColor
             })
-            database?.widgetStyleDataDao()?.insert(WidgetStyleData().also {
+            database?.myLocalWidgetDao()?.insert(WidgetStyleData().also {
                 it.textSize = this
                 it.family = widgetData.widgetFamily
                 it.type = widgetData.widgetType
@@ -238,7 +237,7 @@ class WidgetDatabase(context: Context) {
             this.style = style
             this.textColor = textColor
         })?.toInt()?.apply {
-            database?.widgetStyleDataDao()?.insert(WidgetStyleData().also {
+            database?.myLocalWidgetDao()?.insert(WidgetStyleData().also {
                 it.textSize = this
                 it.type = widgetData.widgetType
                 it.family = widgetData.widgetFamily
