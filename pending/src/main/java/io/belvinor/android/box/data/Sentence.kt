@@ -3,7 +3,6 @@ package io.belvinor.android.box.data
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import common.ListUtils
 import app.widget10.AppUtils
 
 @Keep
@@ -28,8 +27,8 @@ data class Sentence(
         }
 
         private val englishMonth =
-            ListUtils.listOf(
-                arrayOf(
+            listOf(
+                *arrayOf(
                     "Jan",
                     "Feb",
                     "Mar",
