@@ -10,7 +10,7 @@ import androidx.core.os.bundleOf
 import app.http.ApiClient
 import com.box.picai.R
 import common.AppInfo
-import common.JsonHelper
+import app.json.JsonHelper
 import common.ScreenMetrics
 import app.widget10.FontManager
 import app.widget10.SettingsStore

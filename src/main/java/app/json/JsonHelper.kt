@@ -1,6 +1,7 @@
 package app.json
 
 import app.widget10.JsonUtils
+import com.google.gson.Gson
 
 /**
  * Gson helpers shared by the whole app (one Gson instance, the one in [JsonUtils]).
@@ -8,6 +9,10 @@ import app.widget10.JsonUtils
  * [JsonUtils.fromJson]; a leading byte-order mark is ignored.
  */
 object JsonHelper {
+
+    /** The shared Gson instance ([JsonUtils.gson]). */
+    val gson: Gson
+        get() = JsonUtils.gson
 
     @JvmStatic
     fun toJson(any: Any?): String = JsonUtils.gson.toJson(any)

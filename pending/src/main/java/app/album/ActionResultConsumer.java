@@ -50,7 +50,7 @@ import bh.Function0;
 import bh.Function1;
 import i1.e_2;
 import i1.m_2;
-import l0.Preference;
+import app.prefs.Preference;
 import lh.q_2;
 import app.collections.l_2;
 import app.collections.w_2;

@@ -22,7 +22,7 @@ import io.belvinor.android.box.data.FawvwUserData;
 import io.belvinor.android.box.data.FriendListResponse;
 import io.belvinor.android.box.ui.dialog.BindPhoneDialogView;
 import io.belvinor.android.box.ui.photo.domain.VelroZaContributeTypeSelectDialogView;
-import l0.Preference;
+import app.prefs.Preference;
 import l2.b_2;
 import app.collections.l_2;
 import app.collections.r_2;

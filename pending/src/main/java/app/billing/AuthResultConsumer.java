@@ -5,7 +5,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import app.config2.AppSettings;
 import app.config2.ShortcutCache;
 import app.json.JsonHelper;
-import app.preference.Preference;
+import app.prefs.Preference;
 import app.user.UserLiveData;
 import app.user.UserManager;
 import app.widget6.BoxWidgetManager;

@@ -30,7 +30,7 @@ import app.permission.PermissionRequester
 import app.room.util.WidgetDatabase
 import app.widget10.SettingsStore
 import app.util.DialogUtils
-import app.util.JsonHelper
+import app.json.JsonHelper
 import app.util.LogUtils
 import bluetooth.event.BluetoothPopupUseEvent
 import bluetooth.event.RematchingEvent

@@ -27,7 +27,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.box.picai.R;
 import com.google.gson.Gson;
 
-import json.JsonHelper;
+import app.json.JsonHelper;
 
 import io.belvinor.android.box.data.VelroZaImportSuccessResponse;
 import io.belvinor.android.box.data.FawvwLoginData;
@@ -39,7 +39,7 @@ import io.belvinor.android.box.ui.photo.domain.VelroZaShareOrImportDialogView;
 
 import java.io.File;
 
-import prefs.Preference;
+import app.prefs.Preference;
 
 import text.StringUtils;
 

@@ -6,7 +6,7 @@ import app.http.ApiClient;
 
 import io.belvinor.android.box.data.VelroZaShareSuccessResponse;
 
-import json.JsonHelper;
+import app.json.JsonHelper;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;

@@ -4,7 +4,7 @@ import bridge.BridgeHandler
 import bridge.HybridHost
 import io.belvinor.android.webview.hybrid.method.HybridAction
 import io.belvinor.android.webview.jkhybrid.HybridToast
-import json.JsonUtils
+import app.json.JsonHelper as JsonUtils
 
 class ToastActionHandler(host: HybridHost) : BridgeHandler(host) {
 

@@ -5,7 +5,7 @@ import bridge.BridgeHandler
 import bridge.HybridHost
 import io.belvinor.android.webview.hybrid.method.HybridAction
 import io.belvinor.android.webview.hybrid.scheme.ui.WebUiParam
-import json.JsonUtils
+import app.json.JsonHelper as JsonUtils
 
 /**
  * Manipulates the WebUI.

@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.ToastUtils
 import app.config2.ShortcutCache
 import databinding.FragmentShortcutSettingBinding
 import io.belvinor.android.box.data.HealthCodeResult
-import json.JsonHelper
+import app.json.JsonHelper
 import app.widget10.SettingsStore
 
 class HealthCodeUpdateHandler(

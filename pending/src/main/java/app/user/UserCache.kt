@@ -1,7 +1,7 @@
 package app.user
 
 import app.widget10.SettingsStore
-import i1.JsonHelper
+import app.json.JsonHelper
 import io.belvinor.android.box.data.User
 
 object UserCache {

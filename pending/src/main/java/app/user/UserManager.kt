@@ -9,7 +9,7 @@ import app.util.AnalyticsHolder
 import app.util.DefaultAnalytics
 import app.widget10.SettingsStore
 import app.widget6.BoxWidgetManager
-import i1.JsonHelper
+import app.json.JsonHelper
 import io.belvinor.android.box.data.User
 
 //-------------------------------------

@@ -15,7 +15,7 @@ import io.belvinor.android.box.data.ExploreItemData
 import io.belvinor.android.box.data.ExploreItemDefaultEntry
 import io.belvinor.android.box.data.HealthCodeResult
 import io.belvinor.android.box.ui.health.NucleicAcidActivity
-import json.JsonHelper
+import app.json.JsonHelper
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlin.reflect.KClass

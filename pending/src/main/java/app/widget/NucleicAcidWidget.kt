@@ -25,7 +25,7 @@ import app.widget8.Widget2x2ClassResolver
 import com.box.picai.R
 import io.belvinor.android.box.data.HealthCodeResult
 import io.belvinor.android.box.ui.health.NucleicAcidActivity
-import json.JsonHelper
+import app.json.JsonHelper
 import java.util.Calendar
 
 /**

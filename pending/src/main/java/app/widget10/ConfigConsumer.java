@@ -8,9 +8,9 @@ import bh.l_2;
 import ch.n_2;
 import app.util.n1_2;
 import lh.q_2;
-import prefs.Preference;
+import app.prefs.Preference;
 import util.AppInfo;
-import util.JsonHelper;
+import app.json.JsonHelper;
 
 import io.belvinor.android.box.data.CarWidgetData;
 import io.belvinor.android.box.data.Configs;

@@ -17,7 +17,7 @@ import app.http.ApiClient
 import app.room.util.WidgetDatabase
 import app.rx.core.ObservableCreate
 import app.util.BundleUtils
-import app.util.JsonHelper
+import app.json.JsonHelper
 import app.widget10.MediaStorageUtils
 import app.widget10.SettingsStore
 import bluetooth.event.RematchingEvent

@@ -32,7 +32,7 @@ import app.dialog2.SystemAppCancelTipsLambda
 import app.setting.DescriptionSettingItem
 import app.setting.SwitchSettingItem
 import app.task.SheetDialog
-import app.util.JsonUtils
+import app.widget10.JsonUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.device2.RomDetector

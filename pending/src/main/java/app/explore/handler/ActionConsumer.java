@@ -62,7 +62,7 @@ import privilor.UnlockSingleClickListener;
 import functions.Consumer2;
 
 import helpers.AppInfo;
-import helpers.JsonHelper;
+import app.json.JsonHelper;
 
 import imageoptions.RequestOptions;
 
@@ -87,7 +87,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import prefs.Preference;
+import app.prefs.Preference;
 
 /**
  * Single callback that covers several unrelated handlers. The kind picks the handler, and it also

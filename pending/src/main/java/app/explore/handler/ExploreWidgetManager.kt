@@ -1,6 +1,6 @@
 package app.explore.handler
 
-import app.common.JsonHelper
+import app.json.JsonHelper
 import app.widget6.BoxWidgetManager
 import app.widget10.SettingsStore
 import io.belvinor.android.box.data.ExploreClassify

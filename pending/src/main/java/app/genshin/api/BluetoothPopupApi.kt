@@ -1,6 +1,6 @@
 package app.genshin.api
 
-import json.JsonHelper
+import app.json.JsonHelper
 
 object BluetoothPopupApi {
     @JvmStatic

@@ -4,7 +4,7 @@ import app.config2.OtherDataHelper
 import app.config2.ShortcutCache
 import io.belvinor.android.box.data.HealthCodeResult
 import io.belvinor.android.box.ui.health.NucleicAcidActivity
-import json.JsonHelper
+import app.json.JsonHelper
 import app.widget10.SettingsStore
 import app.widget6.BoxWidgetManager
 

@@ -11,7 +11,7 @@ import app.ui3.dimenToPixelSize
 import app.ui3.dipToFloat
 import app.ui3.dipToPixels
 import app.util.D
-import app.util.JsonHelper
+import app.json.JsonHelper
 import app.util.TimeUtils
 import app.widget10.SettingsStore
 import app.widget11.GradientBitmapTransform

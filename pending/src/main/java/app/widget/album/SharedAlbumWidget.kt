@@ -5,7 +5,7 @@ import android.util.Size
 import android.view.View.GONE
 import android.view.View.VISIBLE
 import android.widget.RemoteViews
-import app.common.JsonHelper
+import app.json.JsonHelper
 import app.common.elapsedSince
 import app.http.ApiClient
 import app.logging.log

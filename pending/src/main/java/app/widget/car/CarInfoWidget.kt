@@ -19,7 +19,7 @@ import app.genshin.api.LynkcoApi
 import app.http.ApiClient
 import app.ui3.dimenToPixelSize
 import app.util.BundleUtils
-import app.util.JsonHelper
+import app.json.JsonHelper
 import app.widget10.BitmapUtils
 import app.widget10.EncodeUtils
 import app.widget6.BaseBoxWidget

@@ -23,7 +23,7 @@ import app.util.BundleUtils
 import app.http.ApiClient
 import app.ui.DimenUtils
 import app.util.AppInfo
-import app.util.JsonHelper
+import app.json.JsonHelper
 import app.widget6.BaseBoxWidget
 import app.widget8.Widget4x2ClassResolver
 import app.widget10.BitmapUtils

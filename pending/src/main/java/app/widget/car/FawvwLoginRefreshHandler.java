@@ -1,6 +1,6 @@
 package app.widget.car;
 
-import app.common.JsonHelper;
+import app.json.JsonHelper;
 import app.config2.AppSettings;
 import app.config2.ShortcutCache;
 import app.prefs.Preference;

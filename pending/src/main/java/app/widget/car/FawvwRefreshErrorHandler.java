@@ -2,7 +2,7 @@ package app.widget.car;
 
 import android.content.Context;
 
-import app.common.JsonHelper;
+import app.json.JsonHelper;
 import app.config2.AppSettings;
 import app.config2.ShortcutCache;
 import app.prefs.Preference;

@@ -12,7 +12,7 @@ import io.belvinor.android.box.ui.AdvanceSettingActivity
 import kclass.SettingsRef
 import util.coroutine.a
 import util.AppInfo
-import util.JsonHelper
+import app.json.JsonHelper
 import kotlin.reflect.KClass
 
 abstract class BaseMaoxuanWidget(context: Context?, widgetRef: KClass<*>?, @LayoutRes layout: Int) :

@@ -10,7 +10,7 @@ import app.widget11.GradientBitmapTransform
 import io.belvinor.android.box.data.SentenceWidgetData
 import io.belvinor.android.box.main.AgreementActivity
 import java.util.Calendar
-import json.fromJson
+import app.json.fromJson
 import ui.colorOf
 import ui.dimenToPixelSize
 import ui.dipToPixels

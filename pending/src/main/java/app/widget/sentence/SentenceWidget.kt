@@ -14,8 +14,8 @@ import io.belvinor.android.box.main.AgreementActivity
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
-import json.fromJson
-import json.toJson
+import app.json.fromJson
+import app.json.toJson
 import ui.colorOf
 import ui.dimenToPixelSize
 import app.widget10.AppUtils

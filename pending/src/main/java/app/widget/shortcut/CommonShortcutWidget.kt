@@ -9,7 +9,7 @@ import android.util.Size
 import android.widget.RemoteViews
 import androidx.annotation.DrawableRes
 import androidx.core.os.bundleOf
-import app.common.JsonHelper
+import app.json.JsonHelper
 import app.common.ScreenMetrics
 import app.config2.AppSettings
 import app.config2.ShortcutCache
