@@ -1,0 +1,76 @@
+package app.config2
+
+import app.json.JsonHelper
+import app.widget10.SettingsStore
+import io.belvinor.android.box.data.HealthCodeResult
+
+/**
+ * The shortcut / health-code widget choices: which app the scan button opens, whether riding and
+ * route codes open in Alipay, and the saved health code. The in-memory copy in [ShortcutCache]
+ * is read first, then the stored setting.
+ *
+ * Not written yet (no caller shows what they do): fetchHealthCodeConfig(),
+ * showHealthCodeBottomSheet(...), showScanOptionDialog(...).
+ */
+object OtherDataHelper {
+
+    /** The apps the widget's scan button can open; [type] (also [id]) is what is stored. */
+    enum class ScanOption(@JvmField val type: Int, @JvmField val label: String) {
+        ALIPAY(0, "支付宝"),
+        WECHAT(1, "微信"),
+        BEIJING_JIANKANGBAO(2, "北京健康宝"),
+        SUISHENBAN(3, "随申办");
+
+        val id: Int
+            get() = type
+
+        val appName: String
+            get() = label
+    }
+
+    private const val KEY_SCAN_OPTION = "key_shortcut_scan_option"
+    private const val KEY_HEALTH_CODE_JSON = "key_shortcut_health_code_json"
+
+    /** The chosen scan app; Alipay until one is chosen, WeChat for a stored type no option has. */
+    @get:JvmName("scanOptionValue")
+    val scanOption: ScanOption
+        get() = getScanOption()
+
+    @JvmStatic
+    fun getScanOption(): ScanOption {
+        val type = SettingsStore.get(ScanOption.ALIPAY.type, KEY_SCAN_OPTION)
+        return ScanOption.values().firstOrNull { it.type == type } ?: ScanOption.WECHAT
+    }
+
+    /** Null until the user chooses; true for Alipay, false for WeChat. */
+    @get:JvmName("ridingUseAlipayValue")
+    var ridingUseAlipay: Boolean?
+        get() = getRidingUseAlipay()
+        set(value) {
+            ShortcutCache.cachedRidingUseAlipay = value
+            if (value == null) {
+                AppSettings.shortcutRidingUseAlipay.delete()
+            } else {
+                AppSettings.shortcutRidingUseAlipay.set(value)
+            }
+        }
+
+    @JvmStatic
+    fun getRidingUseAlipay(): Boolean? =
+        ShortcutCache.cachedRidingUseAlipay ?: AppSettings.shortcutRidingUseAlipay.get()
+
+    /** Null until the user chooses; true for Alipay, false for WeChat. */
+    @get:JvmName("routeUseAlipayValue")
+    val routeUseAlipay: Boolean?
+        get() = getRouteUseAlipay()
+
+    @JvmStatic
+    fun getRouteUseAlipay(): Boolean? =
+        ShortcutCache.cachedRouteUseAlipay ?: AppSettings.shortcutRouteUseAlipay.get()
+
+    /** The saved health code: the in-memory copy, else the stored JSON; null when none. */
+    @JvmStatic
+    fun loadHealthCodeResult(): HealthCodeResult? =
+        ShortcutCache.healthCodeResult
+            ?: JsonHelper.fromJson(SettingsStore.get("", KEY_HEALTH_CODE_JSON), HealthCodeResult::class.java)
+}
