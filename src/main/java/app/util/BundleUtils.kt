@@ -13,7 +13,9 @@ import androidx.annotation.DrawableRes
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
+import android.graphics.drawable.Drawable
 import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.Transformation
 import imageloader.ImageLoader
 import io.reactivex.Observable
@@ -268,26 +270,32 @@ object BundleUtils {
 
     // --- images ---
 
-    /** Loads [model] (URL, path, Uri, File or drawable id) into [view] with Glide. */
+    /** Loads [url] (URL, path, Uri, File or drawable id) into [imageView] with Glide. */
     @JvmStatic
-    fun loadImage(view: ImageView, model: Any?, transformation: Transformation<Bitmap>?) {
-        val request = Glide.with(view).load(model)
+    fun loadImage(imageView: ImageView, url: Any?, transformation: Transformation<Bitmap>?) {
+        val request = Glide.with(imageView).load(url)
         if (transformation != null) {
-            request.transform(transformation).into(view)
+            request.transform(transformation).into(imageView)
         } else {
-            request.into(view)
+            request.into(imageView)
         }
     }
 
-    /** Lets [loader] set up and start the Glide request for [model]. */
+    /** Lets [loader] set up and start the Glide request for [url]. */
     @JvmStatic
-    fun loadImage(view: ImageView, model: Any?, loader: ImageLoader) {
-        loader.load(view, Glide.with(view).load(model))
+    fun loadImage(imageView: ImageView, url: Any?, loader: ImageLoader) {
+        loader.load(imageView, Glide.with(imageView).load(url))
+    }
+
+    /** Loads [url] into [imageView] with the request options [options] sets. */
+    @JvmStatic
+    fun loadImage(imageView: ImageView, url: Any?, options: RequestBuilder<Drawable>.() -> Unit) {
+        Glide.with(imageView).load(url).apply(options).into(imageView)
     }
 
     @JvmStatic
-    fun setImageRes(view: ImageView, @DrawableRes res: Int, transformation: Transformation<Bitmap>?) =
-        loadImage(view, res, transformation)
+    fun setImageRes(imageView: ImageView, @DrawableRes res: Int, transformation: Transformation<Bitmap>?) =
+        loadImage(imageView, res, transformation)
 
     // --- GL ---
 

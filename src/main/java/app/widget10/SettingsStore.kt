@@ -47,7 +47,7 @@ object SettingsStore {
     /** Reads [key]; the type of [default] picks the decoder, and a missing key gives [default]. */
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
-    fun <T> get(default: T, key: String): T {
+    operator fun <T> get(default: T, key: String): T {
         val store = kvLazy.value
         return when (default) {
             is Boolean -> store.decodeBool(key, default)
@@ -63,16 +63,16 @@ object SettingsStore {
     }
 
     @JvmStatic
-    fun <T> getStoredValue(default: T, key: String): T = get(default, key)
+    fun <T> getStoredValue(defaultValue: T, prefName: String): T = get(defaultValue, prefName)
 
     @JvmStatic
-    fun <T> getValue(default: T, key: String): T = get(default, key)
+    fun <T> getValue(defaultValue: T, prefName: String): T = get(defaultValue, prefName)
 
     @JvmStatic
-    fun <T> decode(default: T, key: String): T = get(default, key)
+    fun <T> decode(defaultValue: T, prefName: String): T = get(defaultValue, prefName)
 
     @JvmStatic
-    fun <T> anyStoredValue(default: T, key: String): T = get(default, key)
+    fun <T> anyStoredValue(defaultValue: T, prefName: String): T = get(defaultValue, prefName)
 
     /** Writes [value] under [key] with its own type; a null value removes the key. */
     @JvmStatic
@@ -91,6 +91,9 @@ object SettingsStore {
             )
         }
     }
+
+    @JvmStatic
+    operator fun <T> set(key: String, value: T) = put(key, value)
 
     @JvmStatic
     fun <T> putStoredValue(key: String, value: T) = put(key, value)
@@ -160,7 +163,7 @@ object SettingsStore {
 
         override fun isInitialized(): Boolean = opened.isInitialized()
 
-        fun <T> getStoredValue(default: T, key: String): T = get(default, key)
+        fun <T> getStoredValue(defaultValue: T, prefName: String): T = get(defaultValue, prefName)
 
         /** Writes on a background thread, in the order the writes were asked for. */
         fun <T> putStoredValueAsync(key: String, value: T) {
