@@ -5,7 +5,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.config2.AppSettings;
-import app.config2.CarLoginCache;
+import app.config2.ShortcutCache;
 import app.event.FriendRemovedEvent;
 import app.hybrid.BaseHybridHandler;
 import app.hybrid2.BluetoothPopupHandler;
@@ -169,7 +169,7 @@ public final class ActionConsumer implements uf.d_2 {
                     FawvwUserData userInfo = response.getData().getUserInfo();
                     // The vehicle is stored as "". The cache and the stored JSON are written
                     // before loginSuccess runs.
-                    FawvwLoginData loginData = CarLoginCache.fawvwLoginData = new FawvwLoginData(data, "", userInfo);
+                    FawvwLoginData loginData = ShortcutCache.fawvwLoginData = new FawvwLoginData(data, "", userInfo);
                     Preference<String> preference = AppSettings.fawvwLoginJson;
                     preference.set(JsonHelper.toJson(loginData));
                     loginSuccess.invoke();

@@ -21,7 +21,7 @@ import app.velroza.VelroZaSettingFragment;
 import app.velroza.ImportFailToast;
 import app.dranolia.VelroZaImporter;
 import app.config2.AppSettings;
-import app.config2.CarLoginCache;
+import app.config2.ShortcutCache;
 import app.databinding.AlbumEditProfileBinding;
 import app.databinding.AlbumFriendsBinding;
 import app.image.AvatarTransform;
@@ -281,7 +281,7 @@ public final class SwitchConsumer implements uf.d_2 {
                 // The in-memory cache and the stored JSON are both written before widgets refresh
                 // and LoginEvent is posted. Keep this order if either of those reads the saved
                 // login.
-                FawvwLoginData newLoginData = CarLoginCache.fawvwLoginData = new FawvwLoginData(tokenInfo, vehicle, userInfo);
+                FawvwLoginData newLoginData = ShortcutCache.fawvwLoginData = new FawvwLoginData(tokenInfo, vehicle, userInfo);
                 Preference<String> preference = AppSettings.fawvwLoginJson;
                 preference.set(JsonHelper.toJson(newLoginData));
                 BoxWidgetManager.refreshAll();
