@@ -50,7 +50,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.TimeUtils;
-import l0.Preference;
+import app.prefs.Preference;
 import lh.q_2;
 import app.collections.l_2;
 import app.collections.w_2;

@@ -28,13 +28,13 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import com.box.picai.R;
 import f5.ImageTransform;
-import i1.JsonHelper;
+import app.json.JsonHelper;
 import io.belvinor.android.box.data.FawvwLoginData;
 import io.belvinor.android.box.data.FawvwLoginTokenData;
 import io.belvinor.android.box.data.LoginResponse;
 import io.belvinor.android.box.ui.user.CancelUserDialogView;
 import java.util.ArrayList;
-import l0.Preference;
+import app.prefs.Preference;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 

@@ -14,8 +14,8 @@ import io.belvinor.android.box.main.AgreementActivity
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
-import json.fromJson
-import json.toJson
+import app.json.fromJson
+import app.json.toJson
 import app.ui3.colorOf
 import app.ui3.dimenToPixelSize
 import app.widget10.AppUtils
