@@ -4,11 +4,8 @@ import com.google.gson.Gson
 
 object JsonUtils {
 
-    @JvmField
     val gson = Gson()
 
-    /** Used by the Room converters and DAOs (called from Java). */
-    @JvmStatic
     fun toJson(any: Any?): String = gson.toJson(any)
 
     fun toJson2(any: Any?): String {

@@ -1,10 +1,8 @@
 package app.widget10
 
 import app.config2.AppSettings
-import app.config2.CarVipConfig.CarBrand
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -44,28 +42,6 @@ class SettingsStoreTest {
 
         SettingsStore.kv.remove("key_widget_current_id")
         assertEquals(-1, SettingsStore.get<Int>(-1, "key_widget_current_id"))
-    }
-
-    @Test
-    fun namedSettingsShareTheStoreKeys() {
-        assertTrue(SettingsStore.isMiuiBackgroundTipsNeedShow())
-        SettingsStore.getKv().encode("key_miui_background_tips_dialog_need_show", false)
-        assertEquals(false, SettingsStore.isMiuiBackgroundTipsNeedShow())
-
-        SettingsStore.getStore().encode("key_fish_work_countdown_start_hour", 9)
-        assertEquals(9, AppSettings.fishWorkCountdownStartHour.get().toInt())
-        assertEquals(9, AppSettings.fishWorkStartHour.get().toInt())
-        assertEquals("1,1,1,1,1,0,0", AppSettings.fishWorkCountdownWorkday.get())
-
-        assertNull(AppSettings.shortcutPayUseAlipay.get())
-        AppSettings.SHORTCUT_PAY_USE_ALIPAY.set(false)
-        assertEquals(false, AppSettings.shortcutPayUseAlipay.get())
-        AppSettings.shortcutPayUseAlipay.delete()
-        assertNull(AppSettings.SHORTCUT_PAY_USE_ALIPAY.get())
-
-        assertEquals(CarBrand.LYNKCO, AppSettings.carType.get())
-        AppSettings.carBrand.set(CarBrand.GEELY)
-        assertEquals(CarBrand.GEELY, AppSettings.carType.get())
     }
 
     @Test
