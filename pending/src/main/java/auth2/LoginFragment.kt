@@ -46,8 +46,8 @@ import app.user.UserLiveData
 import app.user.UserManager
 import app.user.UserRepository
 
-import util.AnalyticsHolder
-import util.DefaultTracker
+import app.util.AnalyticsHolder
+import app.util.DefaultAnalytics
 import util.bundleOf
 import util.progressDialog
 import app.util.setSpanText
@@ -149,7 +149,7 @@ class LoginFragment : BaseBindingFragment<FragmentLoginBinding>() {
         val user = loginResponse.user
         SettingsStore.put("key_user_wechat_is_login", true)
         UserLiveData.instance().update(user)
-        (AnalyticsHolder.tracker ?: DefaultTracker).login(user.id)
+        (AnalyticsHolder.tracker ?: DefaultAnalytics).login(user.id)
         val userId = user.id
         val userProvider = { user }
         val setLookerUser = { Looker.setUser(userId, userProvider) }

@@ -30,7 +30,7 @@ import app.sentry.SentryConfigurator
 import app.sentry.SentryExceptionReporter
 import app.sentry.SentryExtraReporter
 import app.user.UserManager
-import app.util.AnalyticsFallback
+import app.util.DefaultAnalytics
 import app.util.AnalyticsHolder
 import app.util.IdentityPreferences
 import app.widget10.ChannelResolver
@@ -168,9 +168,9 @@ object AppInitializer {
                     ),
                     DeviceIdParams
                 )
-                AnalyticsHolder.sensorsAnalytics = sa
+                AnalyticsHolder.tracker = sa
                 sa.setFlushPolicyAll()
-                (AnalyticsHolder.sensorsAnalytics ?: AnalyticsFallback.tracker)
+                (AnalyticsHolder.tracker ?: DefaultAnalytics)
                     .addListener(EventTracker())
             }
             // Set after setup so the analytics SDK and its listener are added only once.

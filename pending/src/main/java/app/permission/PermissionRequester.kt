@@ -5,7 +5,7 @@ import androidx.core.content.PermissionChecker
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import common.LazyFactory
+import app.lazy.LazyFactory
 import common.MainScheduler
 import schedulers.IoScheduler
 import sources.RequestObservable

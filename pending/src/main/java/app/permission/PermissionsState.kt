@@ -1,6 +1,6 @@
 package app.permission
 
-import common.LazyFactory
+import app.lazy.LazyFactory
 
 /**
  * 权限请求返回结果集合

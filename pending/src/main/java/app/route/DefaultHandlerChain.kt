@@ -1,6 +1,6 @@
 package app.route
 
-import app.common.LazyFactory
+import app.lazy.LazyFactory
 import app.handler.Handler
 import app.queue.PriorityQueue
 

@@ -82,7 +82,7 @@ object BitmapUtils {
         } catch (e: Throwable) {
             // Any Throwable, out-of-memory errors included, returns the bundled ic_main_box image
             // instead.
-            AppHolder.getContext().resources.run {
+            AppHolder.context.resources.run {
                 BitmapFactory.decodeResource(this, R.drawable.ic_main_box)
             }
         }

@@ -10,7 +10,7 @@ import android.widget.RemoteViews
 import app.config2.AppSettings
 import app.room.util.WidgetDatabase
 import com.box.picai.R
-import lazyinit.LazyFactory
+import app.lazy.LazyFactory
 import app.widget6.isInTimeWindow
 import kotlin.jvm.internal.Ref.FloatRef
 import java.util.Calendar

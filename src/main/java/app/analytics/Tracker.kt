@@ -4,15 +4,13 @@ import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
 import app.http2.QueryParams
-import app.util.Config
-import app.util.PreferenceType
 import com.blankj.utilcode.util.ActivityUtils
 import java.lang.ref.WeakReference
 import okhttp3.Headers
 import okhttp3.Request
 import com.ralrero.picai.proto.PageName
 
-object Tracker : PreferenceType {
+object Tracker {
   /**
    * Walks the ContextWrapper chain to an Activity; returns null unless that activity is a
    * PageProvider.
@@ -83,8 +81,6 @@ object Tracker : PreferenceType {
     // Replaces every header already on the builder with these.
     builder.headers(headersBuilder.build())
   }
-
-  override fun get() = Config.instance.value()
 }
 
 // Top-level forms for the callers that import these names from app.analytics.

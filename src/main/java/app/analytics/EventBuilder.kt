@@ -1,7 +1,7 @@
 package app.analytics
 
 import app.util.AnalyticsHolder
-import app.util.GeneralUtils
+import app.util.DefaultAnalytics
 import com.ralrero.picai.proto.ContentInfo
 import com.ralrero.picai.proto.Event
 import com.ralrero.picai.proto.EventInfo
@@ -51,6 +51,6 @@ class EventBuilder(
     eventBuilder.pageInfo = pageInfo
 
     val event = eventBuilder.build()
-    (AnalyticsHolder.tracker ?: GeneralUtils.secondaryInstance).track(event)
+    (AnalyticsHolder.tracker ?: DefaultAnalytics).track(event)
   }
 }

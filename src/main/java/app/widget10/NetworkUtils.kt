@@ -22,12 +22,12 @@ object NetworkUtils {
     fun getMobileTraffic(begin: Long): Long {
         val currentTimeMillis = System.currentTimeMillis()
         val networkStatsManager =
-            AppHolder.getContext()
+            AppHolder.context
                 .getSystemService(Context.NETWORK_STATS_SERVICE) as NetworkStatsManager
         val mobileState: NetworkStats.Bucket = try {
             // Any failure reading subscriberId, such as a SecurityException without phone-state
             // permission, becomes null and is passed to the query instead of aborting.
-            val subscriberId = AppHolder.getContext().runCatching {
+            val subscriberId = AppHolder.context.runCatching {
                 (getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).subscriberId
             }.getOrNull()
             networkStatsManager.querySummaryForDevice(
@@ -51,7 +51,7 @@ object NetworkUtils {
         val todayStartMillis = getTodayStartMillis()
         val currentTimeMillis = System.currentTimeMillis()
         val networkStatsManager =
-            AppHolder.getContext()
+            AppHolder.context
                 .getSystemService(Context.NETWORK_STATS_SERVICE) as NetworkStatsManager
         val wifiState: NetworkStats.Bucket = try {
             networkStatsManager.querySummaryForDevice(

@@ -23,7 +23,7 @@ object MediaStorageUtils {
     }
 
     fun appFilesDir(): File {
-        return AppHolder.getContext().getExternalFilesDir(null).requireStorage().also {
+        return AppHolder.context.getExternalFilesDir(null).requireStorage().also {
             addNoMediaFile(it)
         }
     }
@@ -85,7 +85,7 @@ object MediaStorageUtils {
     }
 
     fun audioCacheFile(extension: String): File {
-        val cache = AppHolder.getContext().externalCacheDir.requireStorage().apply {
+        val cache = AppHolder.context.externalCacheDir.requireStorage().apply {
             addNoMediaFile(this)
         }
 

@@ -1,6 +1,6 @@
 package app.widget10
 
-import app.data.PermissionUiState
+import app.data.WatermarkTheme
 
 /**
  * Style ids are grouped into fixed sets that overlap, so renaming an id means changing every list
@@ -100,9 +100,9 @@ object WidgetStyles {
     )
 
         /**
-         * Holds only PermissionUiState.TRANSPARENT.
+         * Holds only WatermarkTheme.TRANSPARENT.
          */
         val transparentStyles = listOf(
-            PermissionUiState.TRANSPARENT
+            WatermarkTheme.TRANSPARENT
         )
     }

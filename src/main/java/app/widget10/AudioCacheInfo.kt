@@ -5,9 +5,8 @@ import java.io.File
 
 object AudioCacheInfo {
     operator fun invoke(): String {
-        val externalCacheDir = AppHolder.getContext().externalCacheDir
         // Storage is checked before anything is created under externalCacheDir.
-        MediaStorageUtils.requireStorage(externalCacheDir)
+        val externalCacheDir = with(MediaStorageUtils) { AppHolder.context.externalCacheDir.requireStorage() }
         MediaStorageUtils.addNoMediaFile(externalCacheDir)
         val cacheDir: File = File(externalCacheDir, "AudioCache")
         // Both the cache root and AudioCache get a no-media marker.

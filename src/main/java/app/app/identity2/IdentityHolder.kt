@@ -18,7 +18,7 @@ object IdentityHolder {
 
     var initialized = false
 
-    val lock = androidx.appcompat.view.a_2()
+    val lock = Any()
 
     private val mainHandler = Handler(Looper.getMainLooper())
 
