@@ -35,8 +35,8 @@ import io.belvinor.android.box.data.ExploreClassify
 import io.belvinor.android.box.data.LoginResponse
 import io.belvinor.android.box.databinding.FragmentLoginBinding
 
-import looker.Looker
-import looker.LookerStatus
+import app.looker.Looker
+import app.looker.LookerStatus
 
 import com.ralrero.picai.proto.PageName
 

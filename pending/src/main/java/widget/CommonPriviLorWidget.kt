@@ -19,7 +19,7 @@ import io.belvinor.android.box.ui.PriviLorSettingActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.util.logD as logd
-import looker.Looker
+import app.looker.Looker
 import report.LogExceptionAction
 import app.transform.BaseBitmapTransformation
 import app.transform.RotateTransformation
@@ -136,8 +136,8 @@ class CommonPriviLorWidget protected constructor() : BaseBoxWidget<String>(null,
             } catch (e: Throwable) {
                 // Report the failure through Looker when it is available
                 val logAction = LogExceptionAction(e)
-                if (Looker.isInstalled) {
-                    if (!Looker.isDisabled) {
+                if (Looker.installed) {
+                    if (!Looker.disabled) {
                         logAction.invoke()
                     }
                 } else {

@@ -15,7 +15,7 @@ import lang.StringHelper;
 
 import kotlin.Lazy;
 
-import looker.Looker;
+import app.looker.Looker;
 
 /**
  * Stores the OAID and updates the Looker user whenever the identity changes.
@@ -44,7 +44,7 @@ public final class UserChangeObserver implements Observer {
             // The reporter runs only if Looker is installed and not disabled. When it is disabled,
             // nothing is logged.
             if(b) {
-                if(!Looker.disabled) {
+                if(!Looker.getDisabled()) {
                     reporter.invoke();
                 }
             } else {
@@ -56,7 +56,7 @@ public final class UserChangeObserver implements Observer {
             SentryUserReporter reporter = new SentryUserReporter(id, makeUserConfig);
             boolean b = Looker.installed;
             if(b) {
-                if(!Looker.disabled) {
+                if(!Looker.getDisabled()) {
                     reporter.invoke();
                 }
             } else {
