@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import com.box.picai.R
 import io.belvinor.android.box.databinding.FragmentAlbumPublishBinding
 import io.reactivex.Single
-import scheduler.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import kotlinx.coroutines.MainScope

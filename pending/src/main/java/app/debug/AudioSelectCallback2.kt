@@ -4,7 +4,7 @@ import app.rx.ops.ObservableCreate
 import app.rx.schedulers.RxSchedulers
 import app.util.DialogUtils
 import app.widget10.MediaStorageUtils
-import scheduler.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import java.util.ArrayList

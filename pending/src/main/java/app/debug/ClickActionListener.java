@@ -30,7 +30,7 @@ import io.belvinor.android.box.view.videotrim.VideoTrimmerView;
 
 import concurrency.RxSchedulers;
 
-import scheduler.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 
 /**
@@ -147,7 +147,7 @@ public final class ClickActionListener implements View.OnClickListener {
             }
             ObservableCreate observableCreate = new ObservableCreate(new ExtractFramesSource(videoTrimmerView, 0));
             SwitchConsumer switchConsumer = new SwitchConsumer(videoTrimmerView, 13);
-            observableCreate.doOnError(switchConsumer).subscribeOn(RxSchedulers.io).observeOn(AndroidSchedulers.getMainThread()).subscribe();
+            observableCreate.doOnError(switchConsumer).subscribeOn(RxSchedulers.io).observeOn(AndroidSchedulers.mainThread()).subscribe();
         }
     }
 

@@ -1,7 +1,7 @@
 package app.upload
 
-import app.disposables.AtomicDisposable
-import app.disposables.DisposableHelper
+import io.reactivex.internal.disposables.CancellableDisposable
+import io.reactivex.internal.disposables.DisposableHelper
 import app.rx.core.Cancellable
 import app.rx.core.SingleCreate
 import app.rx.core.SingleEmitter
@@ -74,7 +74,7 @@ class FileUploader(
 
         // The emitter must be a SingleCreate.Emitter, or this cast throws ClassCastException.
         val createEmitter = emitter as SingleCreate.Emitter<JSONObject>
-        DisposableHelper.set(createEmitter, AtomicDisposable(object : Cancellable {
+        DisposableHelper.set(createEmitter, CancellableDisposable(object : Cancellable {
             override fun cancel() {
                 disposed = true
             }

@@ -6,7 +6,7 @@ import app.rx.core.SingleCreate
 import app.rx.core.SingleMap
 import app.rx.core.SingleObserveOn
 import org.json.JSONObject
-import scheduler.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class UploadFlowMapper(token: String, onProgress: ((Float) -> Unit)?):
     Function<String, SingleMap<Pair<String, JSONObject>>> {

@@ -4,7 +4,6 @@ import android.view.View
 import androidx.annotation.CallSuper
 import app.album.LottieLoadingHolder
 import app.ui3.dipToPixels
-import app.util.clamp
 
 open class HeaderBehavior(val view: View) : RefreshView {
     var offset = 0
@@ -57,7 +56,7 @@ open class HeaderBehavior(val view: View) : RefreshView {
             return
         }
         // A drag fraction of 0 to 1 maps to progress 0 to 0.25.
-        val float = (offset.toFloat() / getRefreshHeight()).clamp(0f, 1f)
+        val float = (offset.toFloat() / getRefreshHeight()).coerceIn(0f, 1f)
         (this as LottieLoadingHolder).animationView.run {
             a()
             setMinAndMaxProgress(0.0f, 1.0f)

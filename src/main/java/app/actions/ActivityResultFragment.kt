@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import app.reactive.ResultSubject
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Fragment without a view that forwards the result of an activity started for result to [subject].
@@ -13,7 +13,7 @@ import app.reactive.ResultSubject
 internal class ActivityResultFragment : Fragment() {
 
     val requestCode = 233
-    internal lateinit var subject: ResultSubject<Bundle>
+    internal lateinit var subject: PublishSubject<Bundle>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

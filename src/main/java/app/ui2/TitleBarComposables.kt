@@ -29,7 +29,7 @@ import com.box.picai.R
 fun TitleBar(
     title: String,
     trailingContent: @Composable () -> Unit = ComposeLambdas.defaultTrailingContent,
-    backgroundColor: Color = ThemeProvider.localColors.current.color2.value,
+    backgroundColor: Color = ThemeProvider.localColors.current.color2,
     showBackButton: Boolean = true,
     onBackClick: () -> Unit = {}
 ) {
@@ -60,7 +60,7 @@ fun TitleBar(
             modifier = Modifier
                 .fillMaxWidth()
                 .align(Alignment.Center),
-            color = ThemeProvider.localColors.current.getColor1(),
+            color = ThemeProvider.localColors.current.color1,
             fontSize = 17.sp,
             textAlign = TextAlign.Center,
             overflow = TextOverflow.Ellipsis,

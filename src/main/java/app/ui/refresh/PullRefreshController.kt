@@ -4,7 +4,6 @@ import android.animation.Animator
 import android.animation.ValueAnimator
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import app.util.clamp
 
 class PullRefreshController(container: ViewGroup) {
     var offset: Int = 0
@@ -68,7 +67,7 @@ class PullRefreshController(container: ViewGroup) {
             (-offset / (1.25f + overFlow)).toInt()
         }
         // Kept within 0 to refreshHeight. The consumed amount has the same sign as the input.
-        val newOffset = (initialOffset + dragOffset).clamp(0, refreshHeight)
+        val newOffset = (initialOffset + dragOffset).coerceIn(0, refreshHeight)
         val consumed = -(newOffset - this.offset)
         applyOffset(newOffset)
         // Fully closed always forces IDLE.

@@ -1,6 +1,6 @@
 package types
 
-import jh.i_2
+import kotlin.reflect.KProperty
 
 internal abstract class ValueHolder<V>(value: V) : ValueConverter<Any, V> {
 
@@ -9,5 +9,5 @@ internal abstract class ValueHolder<V>(value: V) : ValueConverter<Any, V> {
     /**
      * No-op by default; subclasses override to react to incoming data.
      */
-    open fun update(data: Any?, property: i_2<*>, throws: Boolean?) {}
+    open fun update(data: Any?, property: KProperty<*>, throws: Boolean?) {}
 }
