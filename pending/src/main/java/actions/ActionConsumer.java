@@ -21,8 +21,8 @@ import app.debug.LoginResultConsumer;
 import app.debug.ResultConsumer;
 
 
-import ch.e0_2;
-import ch.f0_2;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.blankj.utilcode.util.ToastUtils;
@@ -61,8 +61,7 @@ import io.belvinor.android.webview.hybrid.method.HybridError;
 import java.lang.reflect.Field;
 import java.util.List;
 
-import lh.m_2;
-import lh.q_2;
+import kotlin.text.StringsKt;
 
 import okhttp3.Response;
 
@@ -170,7 +169,7 @@ public final class ActionConsumer implements Consumer {
                     // read with get(), which ignores its argument for static fields.
                     for (Field field : ExifInterface.class.getFields()) {
                         String fieldName = field.getName();
-                        if (fieldName.length() > 0 && m_2.C(fieldName, "TAG", false)) {
+                        if (fieldName.length() > 0 && StringsKt.startsWith(fieldName, "TAG", false)) {
                             Object tagValue = field.get(ExifInterface.class);
                             String tag = tagValue == null ? null : tagValue.toString();
                             if (tag == null) {
@@ -197,24 +196,24 @@ public final class ActionConsumer implements Consumer {
                 settingFragment.imagePath = newPath;
                 return;
             case 4:
-                e0_2 cpuInfo = (e0_2) this.first;
+                Ref.ObjectRef cpuInfo = (Ref.ObjectRef) this.first;
                 kotlin.jvm.functions.Function0 trackError = (kotlin.jvm.functions.Function0) this.second;
                 Configs configs = (Configs) obj;
                 Intrinsics.checkNotNullParameter(cpuInfo, "$cpuInfo");
                 Intrinsics.checkNotNullParameter(trackError, "$trackError");
                 // The flag is set once configs arrive, before any mapping is done.
                 AppSettings.phoneCpuInfoIsOk.set(Boolean.TRUE);
-                e0_2 phoneCpuModelName = new e0_2<>();
+                Ref.ObjectRef phoneCpuModelName = new Ref.ObjectRef<>();
                 // The exact-name map is tried first. The raw CPU name is kept when the map has no
                 // entry.
-                Object mappedCpuName = configs.getData().getCpu().get(cpuInfo.a);
-                phoneCpuModelName.a = mappedCpuName == null ? (String) cpuInfo.a : mappedCpuName;
+                Object mappedCpuName = configs.getData().getCpu().get(cpuInfo.element);
+                phoneCpuModelName.element = mappedCpuName == null ? (String) cpuInfo.element : mappedCpuName;
                 // Entries are applied in list order, so a later match overrides an earlier one.
                 for (ConfigCpuOther other : configs.getData().getCpuOther()) {
                     // An entry with onlyPhoneNames false applies only when its CPU name equals the
                     // device's. An entry with it true matches on phone name alone.
                     if (!other.getOnlyPhoneNames()) {
-                        if (Intrinsics.areEqual(cpuInfo.a, other.getCpuName())) {
+                        if (Intrinsics.areEqual(cpuInfo.element, other.getCpuName())) {
                             List<String> phoneNames = other.getPhoneNames();
                             String deviceName = Settings.Global.getString(AppHolder.current.getContext().getContentResolver(),
                                     "device_name");
@@ -228,11 +227,11 @@ public final class ActionConsumer implements Consumer {
                                 }
                             }
                             if (phoneNames.contains(deviceName)) {
-                                phoneCpuModelName.a = other.getNewCpuName();
+                                phoneCpuModelName.element = other.getNewCpuName();
                                 continue;
                             }
                             if (other.getPhoneNames().contains(Build.MODEL)) {
-                                phoneCpuModelName.a = other.getNewCpuName();
+                                phoneCpuModelName.element = other.getNewCpuName();
                             }
                         }
                         continue;
@@ -247,20 +246,20 @@ public final class ActionConsumer implements Consumer {
                         }
                     }
                     if (phoneNames.contains(deviceName)) {
-                        phoneCpuModelName.a = other.getNewCpuName();
+                        phoneCpuModelName.element = other.getNewCpuName();
                         continue;
                     }
                     if (other.getPhoneNames().contains(Build.MODEL)) {
-                        phoneCpuModelName.a = other.getNewCpuName();
+                        phoneCpuModelName.element = other.getNewCpuName();
                     }
                 }
                 // trackError fires when the result still equals the raw CPU name, meaning no
                 // mapping changed it.
-                if (Intrinsics.areEqual(cpuInfo.a, phoneCpuModelName.a)) {
+                if (Intrinsics.areEqual(cpuInfo.element, phoneCpuModelName.element)) {
                     trackError.invoke();
                 }
                 BundleUtils.runOnMain(new CpuInfoLog(cpuInfo, phoneCpuModelName));
-                String info = (String) phoneCpuModelName.a;
+                String info = (String) phoneCpuModelName.element;
                 Intrinsics.checkNotNullParameter(info, "info");
                 // The stored value is the mapped name, or the raw name when nothing matched.
                 SettingsStore.getMmkv().encode("key_phone_cpu_info", info);
@@ -294,7 +293,7 @@ public final class ActionConsumer implements Consumer {
                 Intrinsics.checkNotNullParameter(loginSuccess, "$loginSuccess");
                 String accessToken = tokenData.getAccess_token();
                 Intrinsics.checkNotNullParameter(accessToken, "accessToken");
-                ApiRequest apiRequest = ApiClient.createServiceWith("https://mal-1a.prd.cn.vwg-connect.cn/api/usermanagement/users/v1/vehicles", f0_2.a(FawvwVehiclesData.class));
+                ApiRequest apiRequest = ApiClient.createServiceWith("https://mal-1a.prd.cn.vwg-connect.cn/api/usermanagement/users/v1/vehicles", Reflection.getOrCreateKotlinClass(FawvwVehiclesData.class));
                 apiRequest.addHeader("ApplicationId", "faw");
                 apiRequest.addHeader("Authorization", "Bearer " + accessToken);
                 apiRequest.addHeader("Accept", "application/json");
@@ -321,7 +320,7 @@ public final class ActionConsumer implements Consumer {
                 String message = throwable.getMessage();
                 // A refresh is triggered only for a non-null message that passes the "401" check.
                 // Other errors are only logged.
-                if (message != null && q_2.E(message, "401", false)) {
+                if (message != null && StringsKt.contains(message, "401", false)) {
                     refreshToken.invoke(loginInfo);
                 }
                 throwable.printStackTrace();

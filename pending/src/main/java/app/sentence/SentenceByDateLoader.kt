@@ -1,7 +1,7 @@
 package app.sentence
 
 import app.genshin.api.SentenceApi
-import util.coroutine.ObservableAwait
+import kotlinx.coroutines.rx2.await
 
 class SentenceByDateLoader(
     private val year: String,
@@ -11,7 +11,7 @@ class SentenceByDateLoader(
 
     suspend fun load() {
         val data =
-            ObservableAwait.awaitValue(SentenceApi.getSentencesByMonth(year)).data
+            SentenceApi.getSentencesByMonth(year).await().data
         // Keep only the sentences whose make time matches the requested date
         val sublist = data.filter {
             it.hp_makettime.contains("$year-$month")

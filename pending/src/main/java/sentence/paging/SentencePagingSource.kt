@@ -3,7 +3,7 @@ package sentence.paging
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.genshin.api.SentenceApi
-import util.coroutine.awaitValue
+import kotlinx.coroutines.rx2.await
 
 class SentencePagingSource : PagingSource<String, Any>() {
     override val keyReuseSupported: Boolean
@@ -15,7 +15,7 @@ class SentencePagingSource : PagingSource<String, Any>() {
 
     override suspend fun load(params: LoadParams<String>): LoadResult<String, Any> {
         return try {
-            val response = SentenceApi.getSentencesByMonth(params.key).awaitValue()
+            val response = SentenceApi.getSentencesByMonth(params.key).await()
             LoadResult.Page(response.data, params.key, response.loadMoreKey)
         } catch (e: Throwable) {
             LoadResult.Error(e)

@@ -25,14 +25,14 @@ open class HeaderBehavior(val view: View) : RefreshView {
                         // drag progress.
                         setMinAndMaxProgress(0.25f, 1.0f)
                         repeatCount = -1
-                        e()
+                        playAnimation()
                     }
                 }
             }
             RefreshView.RefreshState.DRAG_TO_REFRESH -> {
                 initProgress()
             }
-            else -> (this as LottieLoadingHolder).animationView.a()
+            else -> (this as LottieLoadingHolder).animationView.cancelAnimation()
         }
     }
 
@@ -58,7 +58,7 @@ open class HeaderBehavior(val view: View) : RefreshView {
         // A drag fraction of 0 to 1 maps to progress 0 to 0.25.
         val float = (offset.toFloat() / getRefreshHeight()).coerceIn(0f, 1f)
         (this as LottieLoadingHolder).animationView.run {
-            a()
+            cancelAnimation()
             setMinAndMaxProgress(0.0f, 1.0f)
             this.progress = float * 0.25f
         }

@@ -22,7 +22,7 @@ import io.belvinor.android.box.data.SharedAlbumLatestResponse
 import io.belvinor.android.box.data.SharedAlbumWidgetData
 import io.belvinor.android.box.ui.album.AlbumActivity
 import kotlin.math.abs
-import util.coroutine.awaitValue
+import kotlinx.coroutines.rx2.await
 
 class CommonSharedAlbumWidget protected constructor(
 ) : BaseBoxWidget<SharedAlbumWidgetData>(){
@@ -168,7 +168,7 @@ class CommonSharedAlbumWidget protected constructor(
         val customService = ApiClient.getCustomService(
             url = "/v1/sharedAlbums/latest",
             responseType = SharedAlbumLatestResponse::class)
-        val response = ObservableSource2(customService.asObservable()).awaitValue()
+        val response = ObservableSource2(customService.asObservable()).await()
         val data = SharedAlbumWidgetData(response)
         // Updates both the cache and the stored JSON, so loadDefaultData returns this result
         // later.

@@ -24,7 +24,7 @@ import io.belvinor.android.box.data.SharedAlbumLatestResponse
 import io.belvinor.android.box.data.SharedAlbumWidgetData
 import io.belvinor.android.box.ui.album.AlbumActivity
 import kotlin.math.abs
-import util.await.awaitValue
+import kotlinx.coroutines.rx2.await
 import util.coroutine.ObservableAwait
 
 class SharedAlbumWidget(context: Context) : BaseBoxWidget(
@@ -188,7 +188,7 @@ class SharedAlbumWidget(context: Context) : BaseBoxWidget(
         val albumLatest = ApiClient.createServiceWith("/v1/sharedAlbums/latest", SharedAlbumLatestResponse::class)
             .toObservable()
         // A failed request throws out of here, leaving both the cached and stored data unchanged.
-        val albumLatestData = ObservableAwait(albumLatest).awaitValue()
+        val albumLatestData = ObservableAwait(albumLatest).await()
         val data = SharedAlbumWidgetData(albumLatestData)
         // Memory and settings are updated together so loadDefaultData returns the new data without
         // parsing again.

@@ -7,7 +7,7 @@ import android.widget.RemoteViews
 import androidx.core.os.bundleOf
 import app.genshin.api.SentenceApi
 import com.box.picai.R
-import coroutine.awaitValue
+import kotlinx.coroutines.rx2.await
 import app.widget11.GradientBitmapTransform
 import io.belvinor.android.box.data.SentenceWidgetData
 import io.belvinor.android.box.main.AgreementActivity
@@ -118,7 +118,7 @@ class SentenceWidget(
         val month = monthFormat.format(now)
         val requestDay = AppUtils.dateFormat.format(now)
         // Request and parse failures are swallowed, so the cached and stored data stay unchanged.
-        runCatching { SentenceApi.getSentencesByMonth(month).awaitValue() }
+        runCatching { SentenceApi.getSentencesByMonth(month).await() }
             .onSuccess {
                 // Prefer the entry whose hp_makettime starts with today's AppUtils.dateFormat
                 // string, else the month's first entry. A missing or empty list leaves the

@@ -37,7 +37,7 @@ import org.json.JSONObject
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
-import util.coroutine.awaitValue
+import kotlinx.coroutines.rx2.await
 
 class CommonShortcutWidget(context: Context) :
     BaseBoxWidget(context, Widget4x2ClassResolver::class, R.layout.app_widget_shortcut, "shortcut") {
@@ -101,7 +101,7 @@ class CommonShortcutWidget(context: Context) :
                     "https://aider.meizu.com/app/weather/listWeather?cityIds=$cityId",
                     String::class
                 ).toObservable()
-            ).awaitValue()
+            ).await()
             val jsonObject = JSONObject(response)
             // Only a "200" code updates the text. Any other code leaves both the field and the
             // stored setting unchanged.

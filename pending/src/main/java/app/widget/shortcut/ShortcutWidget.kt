@@ -26,7 +26,7 @@ import io.belvinor.android.box.ui.ShortcutSettingActivity
 import io.belvinor.android.box.ui.TranslucentActivity
 import org.json.JSONArray
 import org.json.JSONObject
-import util.coroutine.awaitValue
+import kotlinx.coroutines.rx2.await
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -262,7 +262,7 @@ class ShortcutWidget(context: Context)
                     "https://aider.meizu.com/app/weather/listWeather?cityIds=$cityCode",
                     String::class
                 ).asObservable()
-            ).awaitValue()
+            ).await()
             val jsonObj0 = JSONObject(response)
             // code is compared as a string, so a numeric 200 read through optString also matches.
             if (jsonObj0.optString("code") == "200") {
