@@ -19,6 +19,7 @@ import bridge.BridgeHandler;
 
 import app.debug.LoginResultConsumer;
 import app.debug.ResultConsumer;
+import app.actions.ActivityResultFragment;
 
 
 import kotlin.jvm.internal.Ref;
@@ -96,12 +97,11 @@ public final class ActionConsumer implements Consumer {
                 ActivityResultFragment resultFragment = (ActivityResultFragment) this.first;
                 Intent intent = (Intent) this.second;
                 io.reactivex.disposables.Disposable disposable = (io.reactivex.disposables.Disposable) obj;
-                int defaultResult = ActivityResultFragment.DEFAULT_RESULT;
                 Intrinsics.checkNotNullParameter(resultFragment, "this$0");
                 Intrinsics.checkNotNullParameter(intent, "$intent");
                 // The consumed value is ignored. Each call starts the activity again with the
                 // fragment's own request code.
-                resultFragment.startActivityForResult(intent, resultFragment.requestCode);
+                resultFragment.startActivityForResult(intent, resultFragment.getRequestCode());
                 return;
             case 1:
                 AvatarStackBinding avatarBinding = (AvatarStackBinding) this.first;

@@ -3,7 +3,7 @@ package app.album
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import app.actions.ActionConsumer
+import actions.ActionConsumer
 import app.ext.bindLifecycle
 import app.ext.showConfirmDialog
 import app.http.ApiClient

@@ -2,7 +2,7 @@ package app.crop
 
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
-import app.actions.ActionConsumer
+import actions.ActionConsumer
 import app.actions.ActivityResultFragment
 import io.reactivex.functions.Function
 import streams.ResultPair

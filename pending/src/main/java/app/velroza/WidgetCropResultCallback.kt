@@ -2,7 +2,7 @@ package app.velroza
 
 import io.reactivex.schedulers.Schedulers
 import android.graphics.Bitmap
-import app.actions.ActionConsumer
+import actions.ActionConsumer
 import app.crop.CropLauncher
 import app.ui3.dipToPixels
 import app.util.BundleUtils
