@@ -166,7 +166,7 @@ public final class MultiCaseConsumer implements io.reactivex.functions.Consumer 
                                 AbortLoginAction onClick = new AbortLoginAction(loginFragment, errorResponse);
                                 CancelUserTipsDialogView dialogView = new CancelUserTipsDialogView(context2, null, 0);
                                 CancelUserTipsDialogCreator creator = new CancelUserTipsDialogCreator(dialogView);
-                                SheetDialog.Params params = new SheetDialog.Params();
+                                SheetDialog.SheetParams params = new SheetDialog.SheetParams();
                                 // The creator must fill params before the SheetDialog is built
                                 // from them.
                                 creator.invoke(params);

@@ -12,9 +12,9 @@ internal class TipsDialogBuilderAction(
     override fun invoke(p: SheetParams) {
         // Items are appended, so any entries already in the params stay ahead of the tips.
         p.items.addAll(tips)
-        p.title = title
+        p.message = title
         p.footer = confirmText
         p.onItemSelected = onResult
-        p.width = width
+        p.heightRatio = width
     }
 }

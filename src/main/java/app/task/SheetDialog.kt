@@ -12,7 +12,7 @@ import app.screen.ScreenMetrics
 import app.ui3.dipToPixels
 import app.view.setViewSize
 import app.widget10.LayoutDefaults
-import app.widget.createDefaultRipple
+import app.widget10.createRipple
 import app.widget10.createSolidRoundedDrawable
 import app.widget10.setOnSingleClickListener
 import com.box.picai.R
@@ -74,7 +74,7 @@ class SheetDialog(
                     // The adapter gets a copy of items, so later changes to params.items don't
                     // reach the list.
                     adapter = ItemAdapter(params.items.toMutableList()).apply {
-                        itemClickListener = androidx.activity.result.a_2(params.onItemSelected)
+                        itemClickListener = params.onItemSelected
                     }
                 }
             )
@@ -88,7 +88,7 @@ class SheetDialog(
                     setTextSize(16f)
                     setTextColor(ContextCompat.getColor(context, R.color.dark_gray))
                     gravity = Gravity.CENTER
-                    background = createDefaultRipple()
+                    background = createRipple()
                     setOnSingleClickListener(DismissOnClick(dialog))
                 }, LayoutDefaults.matchWrapParams)
             }
@@ -122,7 +122,7 @@ class SheetDialog(
     /**
      * The defaults give a cancelable sheet with 16f rounded corners and no fixed height.
      */
-    class SheetParams {
+    open class SheetParams {
         var message = ""
         var items: ArrayList<String> = ArrayList()
         var footer = ""
@@ -142,5 +142,8 @@ class SheetDialog(
             }
         }
     }
+
+    /** The form most callers build: the same SheetParams, filled in place before the sheet is made. */
+    class Builder : SheetParams()
 
 }

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.ui3.dipToPixels
 import app.widget10.LayoutDefaults
-import app.widget.createDefaultRipple
+import app.widget10.createRipple
 import com.box.picai.R
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
@@ -31,7 +31,7 @@ class ItemAdapter(data: MutableList<String>) :
                 val padding = dipToPixels(16, context)
                 setPadding(padding, padding, padding, padding)
                 setTextColor(ContextCompat.getColor(context, R.color.dark_gray))
-                background = createDefaultRipple()
+                background = createRipple()
                 gravity = Gravity.CENTER
                 // Match-width rows make the ripple and click area span the full list width.
                 layoutParams = LayoutDefaults.matchWrapParams

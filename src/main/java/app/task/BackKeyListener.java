@@ -22,7 +22,7 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
             if (keyEvent.getRepeatCount() == 0) {
                 // The callback is read from params at key time, so one set after construction
                 // still applies. A null callback is simply not called.
-                Function0<Unit> function0 = params.onKeyBack;
+                Function0<Unit> function0 = params.getOnKeyBack();
                 if (function0 != null) {
                     function0.invoke();
                     return false;
