@@ -10,7 +10,7 @@ public final class StringResHelper {
     /**
      * The name argument only goes to the Intrinsics.e check and never reaches the appended text.
      */
-    public static void showStringResource(Context context, int resId, String name, SpanTextBuilder builder, Function1 clickListener) {
+    public static void appendString(Context context, int resId, String name, SpanTextBuilder builder, Function1 clickListener) {
         String string = context.getString(resId);
         Intrinsics.checkNotNullExpressionValue(string, name);
         builder.appendText(string, clickListener);

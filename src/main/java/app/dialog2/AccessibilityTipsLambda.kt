@@ -15,7 +15,7 @@ class AccessibilityTipsLambda(
     override fun invoke(spanBuilder: SpanTextBuilder) {
         // Uses the activity as context; the whole text is one segment, and null means no style
         // callback.
-        StringResHelper.showStringResource(
+        StringResHelper.appendString(
             fragmentActivity,
             R.string.dialog_accessiblity_content,
             "getString(R.string.dialog_accessiblity_content)",

@@ -18,7 +18,7 @@ class AutostartTipsSpanLambda(
 ) : (SpanTextBuilder) -> Unit {
     override fun invoke(spanBuilder: SpanTextBuilder) {
         // Order matters: span_1, the brown span_2, then span_3 are appended to the same builder.
-        StringResHelper.showStringResource(
+        StringResHelper.appendString(
             context,
             R.string.dialog_permission_autostart_content_span_1,
             "getString(R.string.dialo\u2026autostart_content_span_1)",
@@ -29,13 +29,13 @@ class AutostartTipsSpanLambda(
         // Only a leading space is added; e.g. "A" + " B" + "C" reads "A BC".
         spanBuilder.appendText(
             " " + c.getString(R.string.dialog_permission_autostart_content_span_2)
-        ) { item ->
-            item.color = AppUtils.getColorOf(
+        ) {
+            color = AppUtils.getColorOf(
                 dialogView,
                 R.color.box_brown
             )
         }
-        StringResHelper.showStringResource(
+        StringResHelper.appendString(
             context,
             R.string.dialog_permission_autostart_content_span_3,
             "getString(R.string.dialo\u2026autostart_content_span_3)",

@@ -17,7 +17,7 @@ class CancelTipsSpanLambda(
 ) : (SpanTextBuilder) -> Unit {
     override fun invoke(spanBuilder: SpanTextBuilder) {
         // Three segments go in order: span_1, a brown span_2, then span_3.
-        StringResHelper.showStringResource(
+        StringResHelper.appendString(
             context,
             R.string.dialog_permission_background_cancel_tips_content_span_1,
             "getString(R.string.dialo\u2026ncel_tips_content_span_1)",
@@ -29,13 +29,13 @@ class CancelTipsSpanLambda(
         // segment is styled.
         spanBuilder.appendText(
             " " + c.getString(R.string.dialog_permission_background_cancel_tips_content_span_2) + " "
-        ) { item ->
-            item.color = AppUtils.getColorOf(
+        ) {
+            color = AppUtils.getColorOf(
                 dialogView,
                 R.color.box_brown
             )
         }
-        StringResHelper.showStringResource(
+        StringResHelper.appendString(
             context,
             R.string.dialog_permission_background_cancel_tips_content_span_3,
             "getString(R.string.dialo\u2026ncel_tips_content_span_3)",

@@ -172,7 +172,7 @@ fun Context.showMiuiBackgroundTipsDialog() {
             dialog.dismiss()
         }
 
-        contentSpanBuilder = { createText(getString(R.string.dialog_permission_autostart_success_tips_content)) {} }
+        contentSpanBuilder = { appendText(getString(R.string.dialog_permission_autostart_success_tips_content)) {} }
 
         refreshViews()
     }
@@ -240,9 +240,9 @@ fun Context.showBackgroundPermissionGuideDialog(single: Boolean) {
         )
 
         contentSpanBuilder = {
-            createText(getString(R.string.dialog_permission_background_cancel_tips_content_span_1))
-            createText(" ${getString(R.string.dialog_permission_background_cancel_tips_content_span_2)} ", BackgroundPermissionBrownTextAction(dialogView))
-            createText(getString(R.string.dialog_permission_background_cancel_tips_content_span_3))
+            appendText(getString(R.string.dialog_permission_background_cancel_tips_content_span_1), null)
+            appendText(" ${getString(R.string.dialog_permission_background_cancel_tips_content_span_2)} ", BackgroundPermissionBrownTextAction(dialogView))
+            appendText(getString(R.string.dialog_permission_background_cancel_tips_content_span_3), null)
         }
 
         refreshViews()
@@ -372,9 +372,9 @@ fun Context.showAutostartDialog(onSuccess: () -> Unit, onCancel: () -> Unit) {
         }
 
         contentSpanBuilder = {
-            createText(getString(R.string.dialog_permission_autostart_content_span_1))
-            createText(" ${getString(R.string.dialog_permission_autostart_content_span_2)}", BgPermissionBrownTextAppenderC(dialogView))
-            createText(getString(R.string.dialog_permission_autostart_content_span_3))
+            appendText(getString(R.string.dialog_permission_autostart_content_span_1), null)
+            appendText(" ${getString(R.string.dialog_permission_autostart_content_span_2)}", BgPermissionBrownTextAppenderC(dialogView))
+            appendText(getString(R.string.dialog_permission_autostart_content_span_3), null)
         }
 
         refreshViews()
@@ -432,11 +432,11 @@ fun Context.showBackgroundDialog(onSuccess: () -> Unit, onCancel: () -> Unit) {
         title = context.getString(R.string.dialog_permission_background_title2)
 
         contentSpanBuilder = {
-            createText(getString(R.string.dialog_permission_background_content_span_1))
-            createText(" ${getString(R.string.dialog_permission_background_content_span_2)} ", AppendBrownTextLambda3(dialogView))
-            createText(getString(R.string.dialog_permission_background_content_span_3))
-            createText(" ${getString(R.string.dialog_permission_background_content_span_4)} ", AppendBrownTextLambda4(dialogView))
-            createText(getString(R.string.dialog_permission_background_content_span_5))
+            appendText(getString(R.string.dialog_permission_background_content_span_1), null)
+            appendText(" ${getString(R.string.dialog_permission_background_content_span_2)} ", AppendBrownTextLambda3(dialogView))
+            appendText(getString(R.string.dialog_permission_background_content_span_3), null)
+            appendText(" ${getString(R.string.dialog_permission_background_content_span_4)} ", AppendBrownTextLambda4(dialogView))
+            appendText(getString(R.string.dialog_permission_background_content_span_5), null)
         }
 
         refreshViews()
@@ -478,7 +478,7 @@ fun Context.showAccessibilityDialog(onSuccess: () -> Unit, onCancel: () -> Unit)
             onCancel()
         }
 
-        contentSpanBuilder = { createText(getString(R.string.dialog_accessiblity_content)) }
+        contentSpanBuilder = { appendText(getString(R.string.dialog_accessiblity_content), null) }
 
         refreshViews()
     }
@@ -511,8 +511,8 @@ fun Context.showNotificationServiceDialog() {
         }
 
         contentSpanBuilder = {
-            createText(getString(R.string.dialog_permission_notification_service_content_1))
-            createText(" ${getString(R.string.dialog_permission_notification_service_content_2)}", NotificationServiceSpanStyle(dialogView))
+            appendText(getString(R.string.dialog_permission_notification_service_content_1), null)
+            appendText(" ${getString(R.string.dialog_permission_notification_service_content_2)}", NotificationServiceSpanStyle(dialogView))
         }
 
         refreshViews()
@@ -675,9 +675,9 @@ fun Context.showVipFeatureDialog(pageId: String, block: () -> Unit) {
         }
 
         contentSpanBuilder = {
-            createText(getString(R.string.dialog_vip_feature_content_1))
-            createText(" ${getString(R.string.dialog_vip_feature_content_2)}", AppendBrownUnderlinedTextLambda(dialogView))
-            createText(getString(R.string.dialog_vip_feature_content_3))
+            appendText(getString(R.string.dialog_vip_feature_content_1), null)
+            appendText(" ${getString(R.string.dialog_vip_feature_content_2)}", AppendBrownUnderlinedTextLambda(dialogView))
+            appendText(getString(R.string.dialog_vip_feature_content_3), null)
         }
 
         refreshViews()

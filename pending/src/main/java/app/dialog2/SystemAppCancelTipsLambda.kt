@@ -16,7 +16,7 @@ class SystemAppCancelTipsLambda(
 ) : (SpanTextBuilder) -> Unit {
     override fun invoke(spanBuilder: SpanTextBuilder) {
         // Segments are appended in order 1, 2, 3, and only segment 2 is brown.
-        StringResHelper.showStringResource(
+        StringResHelper.appendString(
             context,
             R.string.dialog_cancel_system_bh_app_content_1,
             "getString(R.string.dialo\u2026_system_bh_app_content_1)",
@@ -28,13 +28,13 @@ class SystemAppCancelTipsLambda(
         // that string.
         spanBuilder.appendText(
             " " + c.getString(R.string.dialog_cancel_system_bh_app_content_2)
-        ) { item ->
-            item.color = AppUtils.getColorOf(
+        ) {
+            color = AppUtils.getColorOf(
                 dialogView,
                 R.color.box_brown
             )
         }
-        StringResHelper.showStringResource(
+        StringResHelper.appendString(
             context,
             R.string.dialog_cancel_system_bh_app_content_3,
             "getString(R.string.dialo\u2026_system_bh_app_content_3)",

@@ -9,7 +9,7 @@ class AgreementSpanBuilder(private val context: Context) : (SpanTextBuilder) -> 
 
     override fun invoke(builder: SpanTextBuilder) {
         // The builder appends in call order, so this first part must come first.
-        StringResHelper.showStringResource(
+        StringResHelper.appendString(
             context,
             R.string.audio_photo_publish_agreement_text_1,
             "context.getString(R.stri\u2026publish_agreement_text_1)",

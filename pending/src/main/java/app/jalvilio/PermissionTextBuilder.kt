@@ -17,7 +17,7 @@ class PermissionTextBuilder(
      */
     override fun invoke(builder: SpanTextBuilder) {
         if (showExtra) {
-            StringResHelper.showStringResource(
+            StringResHelper.appendString(
                 context, R.string.dialog_audio_photo_widget_permission_content1,
                 "context.getString(R.stri\u2026dget_permission_content1)", builder, null
             )
@@ -28,11 +28,11 @@ class PermissionTextBuilder(
                 style = OrangeSpan(context)
             )
 
-            StringResHelper.showStringResource(context, R.string.dialog_audio_photo_widget_permission_content3,
+            StringResHelper.appendString(context, R.string.dialog_audio_photo_widget_permission_content3,
                 "context.getString(R.stri\u2026dget_permission_content3)", builder, null
             )
         } else {
-            StringResHelper.showStringResource(
+            StringResHelper.appendString(
                 context, R.string.dialog_audio_photo_widget_permission_content1,
                 "context.getString(R.stri\u2026dget_permission_content1)", builder, null
             )
@@ -42,7 +42,7 @@ class PermissionTextBuilder(
                 style = OrangeSpanTwo(context)
             )
 
-            StringResHelper.showStringResource(
+            StringResHelper.appendString(
                 context, R.string.dialog_audio_photo_widget_permission_content3,
                 "context.getString(R.stri\u2026dget_permission_content3)", builder, null
             )

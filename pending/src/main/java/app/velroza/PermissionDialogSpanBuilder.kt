@@ -9,7 +9,7 @@ class PermissionDialogSpanBuilder(val context: Context) : Function1<SpanTextBuil
     override fun invoke(it: SpanTextBuilder) {
         // Three parts in this order: content1 plain, content2 orange, content3 plain. Reordering
         // changes the sentence.
-        StringResHelper.withStringResource(
+        StringResHelper.appendString(
             context,
             R.string.dialog_bh_bg_permission_content1,
             "context.getString(R.stri\u2026h_bg_permission_content1)",
@@ -18,7 +18,7 @@ class PermissionDialogSpanBuilder(val context: Context) : Function1<SpanTextBuil
         )
         // Only the middle part gets the orange colour.
         it.appendText(context.getString(R.string.dialog_bh_bg_permission_content2), OrangeSpanStyler(context))
-        StringResHelper.withStringResource(
+        StringResHelper.appendString(
             context,
             R.string.dialog_bh_bg_permission_content3,
             "context.getString(R.stri\u2026h_bg_permission_content3)",

@@ -23,8 +23,8 @@ class BackgroundPermissionCancelClickAction(
         context.findActivity()?.let {
             trackPopupWindowClick(
                 it,
-                binding.title.text.toString(),
-                binding.cancelButton.text.toString(),
+                binding.tvTitle.text.toString(),
+                binding.tvCancel.text.toString(),
                 dialogView.pageId,
             )
         }

@@ -22,8 +22,8 @@ class BackgroundPermissionConfirmClickAction(
         context.findActivity()?.let {
             trackPopupWindowClick(
                 it,
-                binding.title.text.toString(),
-                binding.confirmButton.text.toString(),
+                binding.tvTitle.text.toString(),
+                binding.tvConfirm.text.toString(),
                 dialogView.pageId,
             )
         }

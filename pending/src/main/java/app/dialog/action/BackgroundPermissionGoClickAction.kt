@@ -18,6 +18,6 @@ class BackgroundPermissionGoClickAction(
     (View) -> Unit {
     override fun invoke(p1: View) {
         dialogView.confirmClickListener.invoke()
-        context.findActivity()?.let { trackPopupWindowClick(it, binding.title.text.toString(), "前往操作") }
+        context.findActivity()?.let { trackPopupWindowClick(it, binding.tvTitle.text.toString(), "前往操作") }
     }
 }

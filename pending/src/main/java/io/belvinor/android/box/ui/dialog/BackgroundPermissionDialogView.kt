@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import androidx.core.widget.NestedScrollView
 import androidx.viewbinding.ViewBindings
 import com.box.picai.R
-import databinding.BackgroundPermissionBinding
+import app.databinding.DialogBackgroundPermissionBinding
 import app.dialog.action.BackgroundPermissionCancelClickAction
 import app.dialog.action.BackgroundPermissionConfirmClickAction
 import app.dialog.action.BackgroundPermissionGoClickAction
@@ -26,7 +26,7 @@ import app.widget10.ShapeDrawables
  * refreshViews so they show up.
  */
 class BackgroundPermissionDialogView : LinearLayout {
-  private val binding: BackgroundPermissionBinding
+  private val binding: DialogBackgroundPermissionBinding
   var confirmClickListener: () -> Unit = {}
   var cancelClickListener: () -> Unit = {}
   /**
@@ -57,7 +57,7 @@ class BackgroundPermissionDialogView : LinearLayout {
       ?: missing(R.id.tvConfirmWithoutCancel)
     val tvContent = ViewBindings.findChildViewById<TextView>(this, R.id.tvContent) ?: missing(R.id.tvContent)
     val tvTitle = ViewBindings.findChildViewById<TextView>(this, R.id.tvTitle) ?: missing(R.id.tvTitle)
-    binding = BackgroundPermissionBinding(
+    binding = DialogBackgroundPermissionBinding(
       this, ivTopTips, layBottom, layBottomWithoutCancel,
       tvCancel, tvConfirm, tvConfirmWithoutCancel, tvContent, tvTitle
     )
