@@ -25,7 +25,7 @@ class ShowBackgroundPermissionDialogLambda(
         // The dialog is created before the listeners so they can capture sheetDialog and dismiss
         // it.
         val sheetDialog: SheetDialog = SheetDialog(context, sheetParams2)
-        dialogView2.setTopImageRes(R.drawable.ill_dialog_autostart_tips)
+        dialogView2.topImageRes = R.drawable.ill_dialog_autostart_tips
         dialogView2.confirmString =
             context.getString(R.string.dialog_permission_background_confirm_2)
         dialogView2.title =
@@ -38,9 +38,7 @@ class ShowBackgroundPermissionDialogLambda(
             context, sheetDialog
         )
         dialogView2.cancelClickListener = closeAndOpenSettings
-        dialogView2.setContentSpanBuilder(
-            AutostartCancelTipsBuilderB(context, dialogView2)
-        )
+        dialogView2.contentSpanBuilder = AutostartCancelTipsBuilderB(context, dialogView2)
         // Runs after every field above is assigned and before show().
         dialogView2.refreshViews()
         sheetDialog.show()

@@ -16,7 +16,7 @@ import app.dialog.action.BackgroundPermissionConfirmClickAction
 import app.dialog.action.BackgroundPermissionGoClickAction
 import ext.loadRoundedImage
 import app.util.setSpanText
-import image.RoundedCorners
+import app.transform.RoundedCorners
 import app.text.SpanTextBuilder
 import app.widget10.AppUtils
 import app.widget10.ShapeDrawables
