@@ -15,6 +15,6 @@ internal class ClearCacheThenDismissAction(
         // dialog opens with the same callbacks.
         AppHelper.requestBatteryOptimization(context)
         dialog.dismiss()
-        showBackgroundDialog(context, onSuccess, onCancel)
+        context.showBackgroundDialog(onSuccess, onCancel)
     }
 }

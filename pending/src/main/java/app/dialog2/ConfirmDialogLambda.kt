@@ -16,6 +16,6 @@ class ConfirmDialogLambda(
     override fun invoke() {
         // This sheet is dismissed before the autostart dialog is shown with the same callbacks.
         dialog.dismiss()
-        showAutostartDialog(context, confirm, cancel)
+        PermissionDialogs.showAutostartDialog(context, confirm, cancel)
     }
 }

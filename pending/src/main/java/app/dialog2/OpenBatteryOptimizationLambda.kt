@@ -16,6 +16,6 @@ class OpenBatteryOptimizationLambda(
         // Settings are opened first, then this sheet closes, then the tips dialog is shown.
         AppHelper.openAutoStartSettings(context)
         dialog.dismiss()
-        showMiuiBackgroundTipsDialog(context)
+        PermissionDialogs.showMiuiBackgroundTipsDialog(context)
     }
 }

@@ -18,6 +18,6 @@ class OpenSettingsAndRunLambda(
         // Battery optimization is requested before dismissing; both callbacks pass on unchanged.
         AppHelper.requestBatteryOptimization(context)
         dialog.dismiss()
-        showBackgroundDialog(context, onConfirm, onCancel)
+        context.showBackgroundDialog(onConfirm, onCancel)
     }
 }

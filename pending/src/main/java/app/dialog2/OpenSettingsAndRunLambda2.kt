@@ -15,6 +15,6 @@ class OpenSettingsAndRunLambda2(
     override fun invoke() {
         // Same flow as OpenSettingsAndRunLambda, minus the battery optimization request.
         dialog.dismiss()
-        showBackgroundDialog(context, onConfirm, onCancel)
+        context.showBackgroundDialog(onConfirm, onCancel)
     }
 }

@@ -10,6 +10,6 @@ internal class ShowBatteryPermissionDialogAction(
     override fun invoke() {
         // This sheet closes before the guide opens, so they do not overlap.
         dialog.dismiss()
-        showBackgroundPermissionGuideDialog(context = context, cancelableBySwipe = true)
+        context.showBackgroundPermissionGuideDialog(single = true)
     }
 }

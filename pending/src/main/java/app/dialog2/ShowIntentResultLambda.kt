@@ -18,7 +18,7 @@ class ShowIntentResultLambda(
         dialogRef.element?.dismiss()
         // Only result 0 requests again, passing false.
         if (resultCode == 0) {
-            requestPermissionThen(context, requestCode, false)
+            PermissionDialogs.requestPermissionThen(context, requestCode, false)
         }
     }
 }
