@@ -1,14 +1,14 @@
 package app.transform
 
-import m1.f
-import w1.e_2
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import java.security.MessageDigest
 
-abstract class BaseBitmapTransformation: e_2() {
+abstract class BaseBitmapTransformation: BitmapTransformation() {
 
-    final override fun b(messageDigest: MessageDigest) {
+    final override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         // The digest input is the same cacheKey used by equals and hashCode, so all three agree.
-        messageDigest.update(cacheKey.toByteArray(f.a))
+        messageDigest.update(cacheKey.toByteArray(Key.CHARSET))
     }
 
     abstract fun getVersionKey():String

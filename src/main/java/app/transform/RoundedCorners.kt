@@ -10,8 +10,8 @@ import android.graphics.Shader
 import androidx.annotation.ColorInt
 import app.format.FloatFormat
 import app.shape.CornerType
-import q1.c
-import w1.x_2
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils
 
 class RoundedCorners(
     val radius:Float = 0f,
@@ -20,15 +20,15 @@ class RoundedCorners(
     @ColorInt val borderColor:Int = Color.WHITE
 ): BaseBitmapTransformation() {
 
-    override fun c(pool: c, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
+    override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
 
         var source = toTransform
         // Scaling to the exact output size lets shader pixels map one to one onto the canvas
         // without a matrix.
         if (source.width != outWidth || source.height != outHeight)
-            source = x_2.b(pool, toTransform, outWidth, outHeight)
+            source = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight)
 
-        val result = pool.e(outWidth, outHeight, Bitmap.Config.ARGB_8888)
+        val result = pool.get(outWidth, outHeight, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(result)
 
         val width = canvas.width
