@@ -591,7 +591,7 @@ fun Context.showEditEventDialog(
  */
 fun showItemListDialog(
     context: Context,
-    data: List<*>,
+    data: List<String>,
     title: String = "",
     cancelText: String = "",
     maxSheetHeight: Float = 0f,
@@ -725,7 +725,7 @@ object PermissionDialogs {
     @JvmStatic fun showNotificationServiceDialog(context: Context) = context.showNotificationServiceDialog()
     @JvmStatic fun showEditEventDialog(context: Context, initData: CountDownEventDbData?, position: Int?, onEventEditComplete: (event: CountDownEventDbData, position: Int?) -> Unit, onCancelChange: ((position: Int) -> Unit)?, needChooseTrend: Boolean) =
         context.showEditEventDialog(initData, position, onEventEditComplete, onCancelChange, needChooseTrend)
-    @JvmStatic @JvmOverloads fun showItemListDialog(context: Context, data: List<*>, title: String = "", cancelText: String = "", maxSheetHeight: Float = 0f, onItemListener: (index: Int) -> Unit = IntValueIgnoreAction) =
+    @JvmStatic @JvmOverloads fun showItemListDialog(context: Context, data: List<String>, title: String = "", cancelText: String = "", maxSheetHeight: Float = 0f, onItemListener: (index: Int) -> Unit = IntValueIgnoreAction) =
         app.dialog2.showItemListDialog(context, data, title, cancelText, maxSheetHeight, onItemListener)
     @JvmStatic fun showSinglePurchaseWidgetDialog(context: Context, widgetData: ExploreItemData, dismissListener: () -> Unit) = context.showSinglePurchaseWidgetDialog(widgetData, dismissListener)
     @JvmStatic fun showTrialVipDialog(context: Context, onSuccess: () -> Unit) = context.showTrialVipDialog(onSuccess)
