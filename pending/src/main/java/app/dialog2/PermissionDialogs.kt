@@ -17,7 +17,7 @@ import app.widget10.AppHelper
 import app.widget10.OverlayPermissions
 import app.widget10.SettingsStore
 import app.widget10.UrlPatterns
-import app.widget10.addNewTaskFlag
+import app.widget10.AppUtils.addNewTaskFlag
 import app.widget10.compatActivity
 import app.widget6.BoxWidgetManager
 import app.widget6.WidgetHelper
