@@ -17,7 +17,7 @@ import app.widget10.AppHelper
 import app.widget10.OverlayPermissions
 import app.widget10.SettingsStore
 import app.widget10.UrlPatterns
-import app.widget10.addNewTaskFlag
+import app.widget10.AppUtils.addNewTaskFlag
 import app.widget10.compatActivity
 import app.widget6.BoxWidgetManager
 import app.widget6.WidgetHelper
@@ -172,7 +172,7 @@ fun Context.showMiuiBackgroundTipsDialog() {
             dialog.dismiss()
         }
 
-        contentSpanBuilder = { createText(getString(R.string.dialog_permission_autostart_success_tips_content)) {} }
+        contentSpanBuilder = { appendText(getString(R.string.dialog_permission_autostart_success_tips_content)) {} }
 
         refreshViews()
     }
@@ -240,9 +240,9 @@ fun Context.showBackgroundPermissionGuideDialog(single: Boolean) {
         )
 
         contentSpanBuilder = {
-            createText(getString(R.string.dialog_permission_background_cancel_tips_content_span_1))
-            createText(" ${getString(R.string.dialog_permission_background_cancel_tips_content_span_2)} ", BackgroundPermissionBrownTextAction(dialogView))
-            createText(getString(R.string.dialog_permission_background_cancel_tips_content_span_3))
+            appendText(getString(R.string.dialog_permission_background_cancel_tips_content_span_1), null)
+            appendText(" ${getString(R.string.dialog_permission_background_cancel_tips_content_span_2)} ", BackgroundPermissionBrownTextAction(dialogView))
+            appendText(getString(R.string.dialog_permission_background_cancel_tips_content_span_3), null)
         }
 
         refreshViews()
@@ -372,9 +372,9 @@ fun Context.showAutostartDialog(onSuccess: () -> Unit, onCancel: () -> Unit) {
         }
 
         contentSpanBuilder = {
-            createText(getString(R.string.dialog_permission_autostart_content_span_1))
-            createText(" ${getString(R.string.dialog_permission_autostart_content_span_2)}", BgPermissionBrownTextAppenderC(dialogView))
-            createText(getString(R.string.dialog_permission_autostart_content_span_3))
+            appendText(getString(R.string.dialog_permission_autostart_content_span_1), null)
+            appendText(" ${getString(R.string.dialog_permission_autostart_content_span_2)}", BgPermissionBrownTextAppenderC(dialogView))
+            appendText(getString(R.string.dialog_permission_autostart_content_span_3), null)
         }
 
         refreshViews()
@@ -432,11 +432,11 @@ fun Context.showBackgroundDialog(onSuccess: () -> Unit, onCancel: () -> Unit) {
         title = context.getString(R.string.dialog_permission_background_title2)
 
         contentSpanBuilder = {
-            createText(getString(R.string.dialog_permission_background_content_span_1))
-            createText(" ${getString(R.string.dialog_permission_background_content_span_2)} ", AppendBrownTextLambda3(dialogView))
-            createText(getString(R.string.dialog_permission_background_content_span_3))
-            createText(" ${getString(R.string.dialog_permission_background_content_span_4)} ", AppendBrownTextLambda4(dialogView))
-            createText(getString(R.string.dialog_permission_background_content_span_5))
+            appendText(getString(R.string.dialog_permission_background_content_span_1), null)
+            appendText(" ${getString(R.string.dialog_permission_background_content_span_2)} ", AppendBrownTextLambda3(dialogView))
+            appendText(getString(R.string.dialog_permission_background_content_span_3), null)
+            appendText(" ${getString(R.string.dialog_permission_background_content_span_4)} ", AppendBrownTextLambda4(dialogView))
+            appendText(getString(R.string.dialog_permission_background_content_span_5), null)
         }
 
         refreshViews()
@@ -478,7 +478,7 @@ fun Context.showAccessibilityDialog(onSuccess: () -> Unit, onCancel: () -> Unit)
             onCancel()
         }
 
-        contentSpanBuilder = { createText(getString(R.string.dialog_accessiblity_content)) }
+        contentSpanBuilder = { appendText(getString(R.string.dialog_accessiblity_content), null) }
 
         refreshViews()
     }
@@ -511,8 +511,8 @@ fun Context.showNotificationServiceDialog() {
         }
 
         contentSpanBuilder = {
-            createText(getString(R.string.dialog_permission_notification_service_content_1))
-            createText(" ${getString(R.string.dialog_permission_notification_service_content_2)}", NotificationServiceSpanStyle(dialogView))
+            appendText(getString(R.string.dialog_permission_notification_service_content_1), null)
+            appendText(" ${getString(R.string.dialog_permission_notification_service_content_2)}", NotificationServiceSpanStyle(dialogView))
         }
 
         refreshViews()
@@ -591,7 +591,7 @@ fun Context.showEditEventDialog(
  */
 fun showItemListDialog(
     context: Context,
-    data: List<*>,
+    data: List<String>,
     title: String = "",
     cancelText: String = "",
     maxSheetHeight: Float = 0f,
@@ -675,9 +675,9 @@ fun Context.showVipFeatureDialog(pageId: String, block: () -> Unit) {
         }
 
         contentSpanBuilder = {
-            createText(getString(R.string.dialog_vip_feature_content_1))
-            createText(" ${getString(R.string.dialog_vip_feature_content_2)}", AppendBrownUnderlinedTextLambda(dialogView))
-            createText(getString(R.string.dialog_vip_feature_content_3))
+            appendText(getString(R.string.dialog_vip_feature_content_1), null)
+            appendText(" ${getString(R.string.dialog_vip_feature_content_2)}", AppendBrownUnderlinedTextLambda(dialogView))
+            appendText(getString(R.string.dialog_vip_feature_content_3), null)
         }
 
         refreshViews()
@@ -725,7 +725,7 @@ object PermissionDialogs {
     @JvmStatic fun showNotificationServiceDialog(context: Context) = context.showNotificationServiceDialog()
     @JvmStatic fun showEditEventDialog(context: Context, initData: CountDownEventDbData?, position: Int?, onEventEditComplete: (event: CountDownEventDbData, position: Int?) -> Unit, onCancelChange: ((position: Int) -> Unit)?, needChooseTrend: Boolean) =
         context.showEditEventDialog(initData, position, onEventEditComplete, onCancelChange, needChooseTrend)
-    @JvmStatic @JvmOverloads fun showItemListDialog(context: Context, data: List<*>, title: String = "", cancelText: String = "", maxSheetHeight: Float = 0f, onItemListener: (index: Int) -> Unit = IntValueIgnoreAction) =
+    @JvmStatic @JvmOverloads fun showItemListDialog(context: Context, data: List<String>, title: String = "", cancelText: String = "", maxSheetHeight: Float = 0f, onItemListener: (index: Int) -> Unit = IntValueIgnoreAction) =
         app.dialog2.showItemListDialog(context, data, title, cancelText, maxSheetHeight, onItemListener)
     @JvmStatic fun showSinglePurchaseWidgetDialog(context: Context, widgetData: ExploreItemData, dismissListener: () -> Unit) = context.showSinglePurchaseWidgetDialog(widgetData, dismissListener)
     @JvmStatic fun showTrialVipDialog(context: Context, onSuccess: () -> Unit) = context.showTrialVipDialog(onSuccess)

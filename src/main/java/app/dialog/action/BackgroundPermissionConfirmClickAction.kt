@@ -8,23 +8,22 @@ import app.databinding.DialogBackgroundPermissionBinding
 import io.belvinor.android.box.ui.dialog.BackgroundPermissionDialogView
 
 /**
- * Cancel handler: it notifies the dialog first, then records the title, button text and pageId.
+ * Confirm handler: it notifies the dialog first, then records the title, confirm text and pageId.
  */
-class BackgroundPermissionCancelClickAction(
+class BackgroundPermissionConfirmClickAction(
     private val dialogView: BackgroundPermissionDialogView,
     private val context: Context,
     private val binding: DialogBackgroundPermissionBinding,
 ) :
     (View) -> Unit {
     override fun invoke(p1: View) {
-        dialogView.cancelClickListener.invoke()
-        // The label comes from the button's current text, so changing the text changes the tracked
-        // value.
+        dialogView.confirmClickListener.invoke()
+        // If no activity is found, tracking is skipped but the listener has already run.
         context.findActivity()?.let {
             trackPopupWindowClick(
                 it,
-                binding.title.text.toString(),
-                binding.cancelButton.text.toString(),
+                binding.tvTitle.text.toString(),
+                binding.tvConfirm.text.toString(),
                 dialogView.pageId,
             )
         }

@@ -8,22 +8,23 @@ import app.databinding.DialogBackgroundPermissionBinding
 import io.belvinor.android.box.ui.dialog.BackgroundPermissionDialogView
 
 /**
- * Confirm handler: it notifies the dialog first, then records the title, confirm text and pageId.
+ * Cancel handler: it notifies the dialog first, then records the title, button text and pageId.
  */
-class BackgroundPermissionConfirmClickAction(
+class BackgroundPermissionCancelClickAction(
     private val dialogView: BackgroundPermissionDialogView,
     private val context: Context,
     private val binding: DialogBackgroundPermissionBinding,
 ) :
     (View) -> Unit {
     override fun invoke(p1: View) {
-        dialogView.confirmClickListener.invoke()
-        // If no activity is found, tracking is skipped but the listener has already run.
+        dialogView.cancelClickListener.invoke()
+        // The label comes from the button's current text, so changing the text changes the tracked
+        // value.
         context.findActivity()?.let {
             trackPopupWindowClick(
                 it,
-                binding.title.text.toString(),
-                binding.confirmButton.text.toString(),
+                binding.tvTitle.text.toString(),
+                binding.tvCancel.text.toString(),
                 dialogView.pageId,
             )
         }
