@@ -9,12 +9,12 @@ class MainActivityHelper(
     val activity: Activity,
     layout: FrameLayout
 ) {
-    private val handler = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
 
     /**
      * Holds a no-op until replaced, so it is never null.
      */
-    private var dismissAction: () -> Unit = EmptyLambda
+    var dismissAction: () -> Unit = EmptyLambda
 
-    private var isDismissed: Boolean = false
+    var isDismissed: Boolean = false
 }

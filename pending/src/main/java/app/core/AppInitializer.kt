@@ -38,7 +38,7 @@ import analytics.SensorsAnalytics
 import io.belvinor.android.box.arch.AppLifecycle
 import io.belvinor.android.box.data.User
 import io.sentry.android.core.SentryAndroid
-import jg.ErrorReporter
+import io.reactivex.plugins.RxJavaPlugins
 import com.bun.miitmdid.core.MdidSdkHelper
 
 object AppInitializer {
@@ -179,7 +179,7 @@ object AppInitializer {
 
         SydaNorStarter.start(app)
 
-        ErrorReporter.errorHandler = androidx.constraintlayout.core.state.c(0)
+        RxJavaPlugins.setErrorHandler(androidx.constraintlayout.core.state.c(0))
 
         // initialize the user provider
         UserManager.provider

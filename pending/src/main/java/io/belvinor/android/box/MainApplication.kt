@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import app.core.AppHolder
 import app.core.AppInitializer
 import app.core.ContextHolder
-import app.core.NoOpAction
+import app.core.action
 import app.device2.ProcessChecker
 import app.error.ErrorReporter
 import app.sydanor.SydaNorStarter
@@ -46,7 +46,7 @@ class MainApplication : Application(), ViewModelStoreOwner {
 
   override fun onCreate() {
     super.onCreate()
-    AppHolder.application = this
+    AppHolder.context = this
 
     // From API 28, each non-main process gets its own WebView data directory, because processes
     // sharing one directory conflict.
@@ -84,7 +84,7 @@ class MainApplication : Application(), ViewModelStoreOwner {
         SydaNorStarter.start(this)
       }
       ProcessInitializer.init(this)
-      ApiClientFactory.init(this, NoOpAction)
+      ApiClientFactory.init(this, action)
       ErrorReporter.apply {
         reporter = d_2(0)
       }

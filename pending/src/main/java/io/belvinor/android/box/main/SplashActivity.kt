@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import io.belvinor.android.box.base.BaseActivity
-import databinding.ActivitySplashBinding
+import app.databinding.ActivitySplashBinding
 import app.widget10.AppUtils
 import app.widget10.SettingsStore
 import app.home.MainActivityHelper
