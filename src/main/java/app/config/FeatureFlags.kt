@@ -11,4 +11,7 @@ object FeatureFlags {
     var lastSyncTime: Long? = null
 
     var isPending = false
+
+    /** When true, SplashAdHelper never opens the splash ad screen on a return to the foreground. */
+    var disallowSplashAd = false
 }

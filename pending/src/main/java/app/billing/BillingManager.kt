@@ -1,11 +1,11 @@
 package app.billing
 
 import app.core.ServiceLocator
-import lifecycle.AppLifecycleListener
+import app.lifecycle.ActivityLifecycleListener
 import mh.MainScope
 import mh.launch
 
-object BillingManager : AppLifecycleListener {
+object BillingManager : ActivityLifecycleListener {
     private val scope = MainScope()
 
     private val billingService: BillingService = ServiceLocator.getService()

@@ -120,7 +120,7 @@ object AppInitializer {
         // device id
         IdentityHolder.initialized = com.blankj.utilcode.util.AppUtils.isAppDebug()
         IdentityPreferences.sp = app.getSharedPreferences("identity", Context.MODE_PRIVATE)
-        IdentityHolder.execute(UuidLoader)
+        IdentityHolder.dispatchValueUpdate(UuidLoader)
 
         // crash handler, keeping the previous one
         CrashHandler.previousHandler = Thread.getDefaultUncaughtExceptionHandler()

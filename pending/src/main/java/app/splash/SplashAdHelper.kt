@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import app.config.FeatureFlags
 import app.config2.AppSettings
-import app.info.AppInfo
+import app.time.isSameDay
 import app.lifecycle.ActivityLifecycleListener
 import app.user.UserManager
 import app.util.BundleUtils
@@ -61,7 +61,7 @@ object SplashAdHelper : ActivityLifecycleListener {
                 // A new day with a positive daily limit resets today's load count and allows an
                 // ad. Otherwise the count must be below the limit, so the default -1 never allows
                 // one.
-                needLoadNewAd = if (!AppInfo.isSameDay(lastAdShowTime) && showCountOfDay > 0) {
+                needLoadNewAd = if (!lastAdShowTime.isSameDay() && showCountOfDay > 0) {
                     SettingsStore.putStoredValue("key_splash_ad_load_time_in_today", 0)
                     true
                 } else {

@@ -7,7 +7,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import appstate.AppStateListener
+import app.lifecycle.ActivityLifecycleListener
 import io.belvinor.android.box.base.BaseActivity
 import java.util.HashSet
 import java.util.Stack
@@ -15,7 +15,7 @@ import java.util.Stack
 @StabilityInferred(parameters = 0)
 object AppLifecycle : Application.ActivityLifecycleCallbacks, LifecycleObserver {
 
-  val listeners = HashSet<AppStateListener>()
+  val listeners = HashSet<ActivityLifecycleListener>()
   val activityStack: Stack<Activity> = Stack()
 
   var isBackgrounded: Boolean = true
@@ -51,7 +51,7 @@ object AppLifecycle : Application.ActivityLifecycleCallbacks, LifecycleObserver 
     // Each listener is isolated, so one that throws does not stop the rest.
     for (listener in listeners) {
       try {
-        listener.onAppForegrounded()
+        listener.onAppForeground()
       } catch (e: Exception) {
         e.printStackTrace()
       }
@@ -62,7 +62,7 @@ object AppLifecycle : Application.ActivityLifecycleCallbacks, LifecycleObserver 
   fun onAppBackgrounded() {
     for (listener in listeners) {
       try {
-        listener.onAppBackgrounded()
+        listener.onAppBackground()
       } catch (e: Exception) {
         e.printStackTrace()
       }
