@@ -5,12 +5,11 @@ import app.analytics.Tracker
 import app.analytics.events.trackPopupWindowClick
 import com.blankj.utilcode.util.ActivityUtils
 import com.box.picai.R
-import kotlin.jvm.functions.Function0
 
 class ShowAgreementDialogAction(
   private val context: Context,
   private val message: String,
-) : Function0<Unit> {
+) : () -> Unit {
 
   /**
    * Tracks the dialog click only when an activity is found for the context; ActivityUtils.finishAllActivities() runs either

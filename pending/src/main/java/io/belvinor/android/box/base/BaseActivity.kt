@@ -20,11 +20,10 @@ import io.belvinor.android.box.data.ExploreItemData
 import io.belvinor.android.box.data.ExploreItemDefaultEntry
 import io.belvinor.android.box.main.HomeActivity
 import io.belvinor.android.box.ui.ShortcutHistoryPriceActivity
-import locale.applyLocale
+import app.locale.LocaleUtil
 import com.ralrero.picai.proto.PageName
-import statusbar.setLightStatusBar
-import statusbar.setStatusBarColor
-import ui.allowFullscreenCutout
+import app.window.StatusBarUtil
+import app.ui3.allowFullscreenCutout
 
 /**
  * Activity 基类，规定了具体 Activity 的生命周期
@@ -70,7 +69,7 @@ open class BaseActivity : AppCompatActivity(), PageProvider {
    */
   final override fun attachBaseContext(newBase: Context) {
     runCatching {
-      val context = newBase.applyLocale()
+      val context = LocaleUtil.applyLocale(newBase)
       val themedContext = ThemedContext(context)
       super.attachBaseContext(themedContext)
     }.getOrElse {
@@ -135,8 +134,8 @@ open class BaseActivity : AppCompatActivity(), PageProvider {
    * 设置状态栏以及 Activity 窗口样式
    */
   open fun applyWindowStyle() {
-    this.setStatusBarColor(Color.WHITE)
-    this.setLightStatusBar(true)
+    StatusBarUtil.setStatusBarColor(this, Color.WHITE)
+    StatusBarUtil.setLightStatusBar(this, true)
   }
 
   open fun onCreateHook(savedInstanceState: Bundle?) {}
