@@ -21,6 +21,8 @@ fun isMainProcess(context: Context): Boolean {
 
 /** Object form of the helpers above, for callers that write `ProcessChecker.isMainProcess(...)`. */
 object ProcessChecker {
-    val processName: String get() = lazyProcessName.value
+    /** This process's name: direct on API 28 and up, else through the cached reflection. */
+    val processName: String
+        get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) Application.getProcessName() else lazyProcessName.value
     fun isMainProcess(context: Context) = app.device2.isMainProcess(context)
 }

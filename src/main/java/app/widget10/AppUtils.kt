@@ -6,7 +6,6 @@ import android.app.AppOpsManager
 import android.app.Application
 import android.content.Context
 import android.content.Intent
-import android.os.Build
 import android.os.Process
 import android.view.View
 import android.widget.RemoteViews
@@ -15,8 +14,8 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.IdRes
 import androidx.core.app.NotificationManagerCompat
-import androidx.core.content.ContextCompat
 import app.device2.ProcessChecker
+import app.ui3.colorOf
 import com.blankj.utilcode.util.ClipboardUtils
 import com.google.gson.Gson
 import java.text.DecimalFormat
@@ -90,7 +89,7 @@ object AppUtils {
     fun formatTwoDecimals(value: Float): String = twoDecimalFormat.format(value)
 
     @JvmStatic
-    fun getColor(view: View, @ColorRes colorRes: Int): Int = ContextCompat.getColor(view.context, colorRes)
+    fun getColor(view: View, @ColorRes colorRes: Int): Int = colorOf(colorRes, view.context)
 
     @JvmStatic
     fun getColorOf(view: View, @ColorRes colorRes: Int): Int = getColor(view, colorRes)
@@ -99,8 +98,7 @@ object AppUtils {
     @JvmStatic
     fun getProcessName(application: Application): String = currentProcessName()
 
-    private fun currentProcessName(): String =
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) Application.getProcessName() else ProcessChecker.processName
+    private fun currentProcessName(): String = ProcessChecker.processName
 
     /** Whether the user has granted usage access (needed to read traffic statistics). */
     @JvmStatic
