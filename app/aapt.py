@@ -12,6 +12,7 @@ TARGET = os.path.join(HERE, 'target')
 AARS = os.path.join(HERE, '..', 'libs', 'target', 'aar')
 MANIFEST = os.path.join(HERE, '..', 'src', 'main', 'AndroidManifest.xml')
 APP_RES = os.path.join(HERE, '..', 'src', 'main', 'res')
+APP_ASSETS = os.path.join(HERE, '..', 'src', 'main', 'assets')
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 EXTRA = ['io.belvinor.android.box']
 
@@ -62,6 +63,8 @@ def main():
     os.makedirs(gen)
     args = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', MANIFEST, '-I', FRAMEWORK,
             '-J', gen, '-F', os.path.join(TARGET, 'resources.ap_'), '-S', APP_RES]
+    if os.path.isdir(APP_ASSETS):
+        args += ['-A', APP_ASSETS]
     packages = list(EXTRA)
     for name in sorted(os.listdir(AARS)):
         lib = os.path.join(AARS, name)
