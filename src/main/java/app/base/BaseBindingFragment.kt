@@ -23,17 +23,25 @@ abstract class BaseBindingFragment<T : ViewBinding> : BaseFragment() {
      * hasValidId treats as absent.
      */
     @CallSuper
-    override fun getBundleHandler(): Bundle.() -> Unit = {
-        getBoolean("show_widget_add_tutorial_if_need_is_from_miui", false)
-        itemData = getParcelable("widget_data")
-        if (isAdded) {
-            // Built only while the fragment is added, since the default helper calls
-            // requireActivity.
-            helper = createLoadingHelper()
-        }
+    override fun getBundleHandler(): Bundle.() -> Unit = ArgsInitializer(this)
 
-        widgetId = getInt("widget_id", -1)
-        itemId = getInt("id", -1)
+    /**
+     * Reads the base arguments into [fragment]; subclasses that replace the bundle handler call it
+     * first. Missing ids fall back to -1, which hasValidId treats as absent.
+     */
+    class ArgsInitializer(private val fragment: BaseBindingFragment<*>) : (Bundle) -> Unit {
+        override fun invoke(bundle: Bundle) {
+            bundle.getBoolean("show_widget_add_tutorial_if_need_is_from_miui", false)
+            fragment.itemData = bundle.getParcelable("widget_data")
+            if (fragment.isAdded) {
+                // Built only while the fragment is added, since the default helper calls
+                // requireActivity.
+                fragment.helper = fragment.createLoadingHelper()
+            }
+
+            fragment.widgetId = bundle.getInt("widget_id", -1)
+            fragment.itemId = bundle.getInt("id", -1)
+        }
     }
 
     val rootContext: Context

@@ -8,11 +8,11 @@ import androidx.viewbinding.ViewBinding
 import app.util.getReadStateHandler
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import io.belvinor.android.box.binding.SimpleBindingViewHolder
-import l2.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 import markread.AdapterUnregisterAction
 import markread.RecyclerDataObserver
 
-abstract class SimpleBindingAdapter<T, VB : ViewBinding> : b_2<T, BaseViewHolder>(ArrayList()) {
+abstract class SimpleBindingAdapter<T, VB : ViewBinding> : BaseQuickAdapter<T, BaseViewHolder>(0, ArrayList()) {
 
     @CallSuper
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
@@ -44,8 +44,8 @@ abstract class SimpleBindingAdapter<T, VB : ViewBinding> : b_2<T, BaseViewHolder
     var observerDisposer: AdapterUnregisterAction? = null
 
     @Suppress("UNCHECKED_CAST")
-    override fun b(holder: BaseViewHolder, item: T) {
-        // Holders always come from d, so this cast holds.
+    override fun convert(holder: BaseViewHolder, item: T) {
+        // Holders always come from onCreateDefViewHolder, so this cast holds.
         bind(item, holder as SimpleBindingViewHolder<VB>)
     }
 
@@ -54,7 +54,7 @@ abstract class SimpleBindingAdapter<T, VB : ViewBinding> : b_2<T, BaseViewHolder
         update(item, holder).invoke(holder.binding)
     }
 
-    final override fun d(parent: ViewGroup, viewType: Int): BaseViewHolder {
+    final override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val vb = createBinding().invoke(LayoutInflater.from(context), parent, false)
             .also { NoOpItemBinding(it) }
 

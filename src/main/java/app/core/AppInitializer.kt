@@ -23,7 +23,7 @@ import app.identity2.InitFailMessage
 import app.identity2.InitResultMessage
 import app.identity2.RiskyDeviceMessage
 import app.identity2.UuidLoader
-import app.init.AppInitializer as InitAppInitializer
+import app.init.ProcessInitializer as InitAppInitializer
 import app.looker.Looker
 import app.network2.ApiClientFactory
 import app.sentry.SentryConfigurator
@@ -128,12 +128,12 @@ object AppInitializer {
 
         // x86 ABIs skip MdidSdkHelper and only log a risky-device message.
         if (Build.CPU_ABI.startsWith("x86")) {
-            IdentityHolder.logger.h(null, RiskyDeviceMessage)
+            IdentityHolder.logger.log(Log.WARN, "", RiskyDeviceMessage, null)
         } else {
             // The SDK init is also skipped when the stored last_crash_lib_version is exactly
             // "2.2.3".
             if (IdentityPreferences.sp.getString("last_crash_lib_version", null) == "2.2.3") {
-                IdentityHolder.logger.h(null, CrashLibSkipMessage)
+                IdentityHolder.logger.log(Log.WARN, "", CrashLibSkipMessage, null)
             } else {
                 try {
                     val ret = MdidSdkHelper.InitSdk(
@@ -141,9 +141,9 @@ object AppInitializer {
                         IdentityHolder.initialized,
                         IdentityHolder.dispatcher
                     )
-                    IdentityHolder.logger.f(InitResultMessage(ret))
+                    IdentityHolder.logger.info(InitResultMessage(ret))
                 } catch (e: Throwable) {
-                    IdentityHolder.logger.c(e, InitFailMessage)
+                    IdentityHolder.logger.error(e, InitFailMessage)
                 }
             }
         }

@@ -16,7 +16,8 @@ public final class SentryConfigurator implements Sentry.OptionsConfiguration {
      * The DSN is fixed here; only the breadcrumb switch varies per instance.
      */
     public SentryConfigurator(boolean enableSystemEventBreadcrumbs) {
-        this.dsn = "https://SENTRY_PUBLIC_KEY@sentry.example/SENTRY_PROJECT_ID";
+        // An empty DSN leaves Sentry switched off, so no event leaves the device.
+        this.dsn = "";
         this.enableSystemEventBreadcrumbs = enableSystemEventBreadcrumbs;
     }
 

@@ -47,5 +47,7 @@ object IdentityHolder {
         return identityLiveData.value!!
     }
 
-
+    /** Where the MSA identifier SDK reports the device ids. */
+    val dispatcher: com.bun.miitmdid.interfaces.IIdentifierListener
+        get() = IdentityDispatcher
 }

@@ -154,4 +154,8 @@ class LogUploader(
         }
     }
 
+    /** Requests an upload run; requests made during a run collapse into one follow-up run. */
+    fun upload() {
+        channel.trySend(Unit)
+    }
 }

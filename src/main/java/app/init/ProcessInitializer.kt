@@ -9,7 +9,7 @@ import app.log.upload.UploadLogTree
 import app.report.ReportPlugin
 import app.user.UserManager
 
-object AppInitializer {
+object ProcessInitializer {
 
     fun init(app: Application) {
         Analytics.plugins.addAll(

@@ -1,0 +1,3 @@
+package app.http
+
+typealias AppException = app.error.AppException

@@ -1,0 +1,3 @@
+package app.request
+
+typealias AwaitableSource<T> = app.rx.core.AwaitableSource<T>

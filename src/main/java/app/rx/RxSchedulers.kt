@@ -1,0 +1,3 @@
+package app.rx
+
+typealias RxSchedulers = app.rx.core.RxSchedulers

@@ -1,0 +1,3 @@
+package app.rx.ops
+
+typealias ObservableCreate<T> = io.reactivex.internal.operators.observable.ObservableCreate<T>

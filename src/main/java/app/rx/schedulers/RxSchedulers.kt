@@ -1,0 +1,3 @@
+package app.rx.schedulers
+
+typealias RxSchedulers = app.rx.core.RxSchedulers

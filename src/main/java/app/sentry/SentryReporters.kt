@@ -1,0 +1,37 @@
+package app.sentry
+
+import io.sentry.Sentry
+
+/** Sentry's user record, as filled in by the user setters. */
+typealias UserBuilder = io.sentry.protocol.User
+
+/** Sends [exception] to Sentry when invoked. */
+class SentryExceptionReporter(private val exception: Throwable) : () -> Unit {
+    override fun invoke() {
+        Sentry.captureException(exception)
+    }
+}
+
+/** Sends [message] to Sentry when invoked. */
+class SentryMessageReporter(private val message: String) : () -> Unit {
+    override fun invoke() {
+        Sentry.captureMessage(message)
+    }
+}
+
+/** Adds the process name to every later Sentry event when invoked. */
+class SentryExtraReporter(private val processName: String) : () -> Unit {
+    override fun invoke() {
+        Sentry.setExtra("processName", processName)
+    }
+}
+
+/** Sets Sentry's user: the id, then whatever [fill] adds (the nickname). */
+class SetUserAction(private val userId: Any?, private val fill: (UserBuilder) -> Unit) : () -> Unit {
+    override fun invoke() {
+        val user = UserBuilder()
+        user.id = userId?.toString()
+        fill(user)
+        Sentry.setUser(user)
+    }
+}

@@ -1,0 +1,3 @@
+package app.update
+
+typealias AppException = app.error.AppException

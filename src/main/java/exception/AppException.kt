@@ -1,0 +1,3 @@
+package exception
+
+typealias AppException = app.error.AppException

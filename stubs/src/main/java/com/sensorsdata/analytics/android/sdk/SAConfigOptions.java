@@ -1,0 +1,19 @@
+/*
+ * Stand-in for Sensors Analytics' SAConfigOptions (com.sensorsdata.analytics.android.sdk), which no
+ * Maven registry serves. Written from the project's call new SAConfigOptions(serverUrl): it only
+ * holds the server address. The stand-in SensorsDataAPI never sends anything to it.
+ */
+package com.sensorsdata.analytics.android.sdk;
+
+public class SAConfigOptions {
+
+    private final String serverUrl;
+
+    public SAConfigOptions(String serverUrl) {
+        this.serverUrl = serverUrl;
+    }
+
+    public String getServerUrl() {
+        return serverUrl;
+    }
+}
