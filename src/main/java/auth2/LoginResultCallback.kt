@@ -17,7 +17,7 @@ import app.analytics.events.ContentTextEvent
 
 import io.belvinor.android.box.data.LoginResponse
 
-import login.ApiRequest
+import app.login.api.ApiRequest
 
 import app.platform.PlatformException
 import app.platform.ResultCallback
@@ -48,8 +48,8 @@ internal class LoginResultCallback(
     override fun onSuccess(result: ApiRequest) {
         // The dialog must close on both paths of the request, or it stays on screen.
         val dismissDialog = { dialog.dismiss() }
-        val request = ApiClient.client.request(LoginResponse::class.java, result.path)
-        request.params(result.toParams())
+        val request = ApiClient.client.request(LoginResponse::class.java, result.getPath())
+        request.params(result.getParams())
         fragment.addDisposable(
             request.toObservable()
                 .doOnNext {

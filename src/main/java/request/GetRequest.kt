@@ -12,7 +12,7 @@ class GetRequest<T> constructor(
     config: ClientConfig,
     url: String,
     clazz: Class<T>
-): ApiRequest<Any, GetRequest<Any>>(config, url, clazz as Class<Any>) {
+): ApiRequest<T, GetRequest<T>>(config, url, clazz) {
     override fun buildRequest(body: RequestBody?): Request {
         val params = params.map
         // Rewrites url with each param appended as a query parameter, e.g. a=1 and b=2 give
@@ -28,9 +28,14 @@ class GetRequest<T> constructor(
     }
 
     /**
-     * GET carries no body, so none is built.
+     * GET carries no body: an empty one is handed over, and buildRequest does not send it.
      */
-    override fun buildBody(): RequestBody? = null
+    override fun buildBody(): RequestBody = EMPTY_BODY
 
     override fun method(): HttpMethod = HttpMethod.GET
+
+    private companion object {
+        /** Never sent: buildRequest ignores the body of a GET. */
+        val EMPTY_BODY: RequestBody = okhttp3.internal.EMPTY_REQUEST
+    }
 }

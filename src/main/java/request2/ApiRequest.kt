@@ -22,7 +22,7 @@ abstract class ApiRequest<T, R>(val config: ClientConfig,
                                 url: String,
                                 val clazz: Class<T>) : RequestSpec<T, R> {
 
-    val params = FormBody2()
+    val params = RequestParams()
 
     val headers = QueryParams()
 
@@ -32,7 +32,7 @@ abstract class ApiRequest<T, R>(val config: ClientConfig,
 
     lateinit var call: Call
 
-    private val lock = Object()
+    protected val lock = Object()
 
     /**
      * Global headers and params go in first, so retryHandler sees them and can change them.
@@ -75,7 +75,7 @@ abstract class ApiRequest<T, R>(val config: ClientConfig,
 
     fun execute2(): CallResult<T> {
 
-        val call = client.newCall((this as GetRequest<*, *>).buildRequest(null))
+        val call = client.newCall(buildRequest(null))
 
         this.call = call
 
@@ -192,18 +192,33 @@ abstract class ApiRequest<T, R>(val config: ClientConfig,
     }
 
     fun addHeader(key: String?, value: String) {
-        this.headers.params.put(key, value)
+        if (key != null) this.headers.params[key] = value
     }
 
     fun addHeaders(headers: Map<String, String>) {
         this.headers.params.putAll(headers)
     }
 
-    fun addParam(value: Any?, key: String?) {
-        this.params.params.put(key, value)
+    fun addParam(value: Any?, key: String?): R {
+        if (key != null) this.params.params[key] = value
+        @Suppress("UNCHECKED_CAST")
+        return this as R
     }
 
-    fun addParams(params: Map<String, Any>) {
+    fun addParams(params: Map<String, Any?>) {
         this.params.params.putAll(params)
     }
+
+    /** The same as [addParams]. */
+    fun params(params: Map<String, Any?>): R {
+        addParams(params)
+        @Suppress("UNCHECKED_CAST")
+        return this as R
+    }
+
+    /** The same as [toObservable]. */
+    fun asObservable(): Observable<T> = toObservable()
+
+    /** The first value of [toObservable] as a Single. */
+    fun toSingle(): io.reactivex.Single<T> = toObservable().singleOrError()
 }

@@ -16,7 +16,8 @@ abstract class BaseBindingFragment<T : ViewBinding> : BaseFragment() {
 
     var itemData: ExploreItemData<ExploreItemDefaultEntry>? = null
 
-    private lateinit var binding: T
+    lateinit var binding: T
+        private set
 
     /**
      * Runs from onCreateView before the binding exists. Missing ids fall back to -1, which

@@ -45,6 +45,10 @@ object AppInitializer {
 
     private var initialized = false
 
+    /** True once [init] has run with the agreement accepted. */
+    val isInitialized: Boolean
+        get() = initialized
+
     @JvmStatic
     fun init(app: Application) {
         val agreed = AppSettings.agreement.get()
@@ -151,7 +155,7 @@ object AppInitializer {
         // Only changed values reach the observer; with no lifecycle owner it stays registered
         // until removed.
         IdentityHolder.identityLiveData.distinctUntilChanged()
-            .observeForever(BluetoothHeadsetViewModel())
+            .observeForever(IdentityObserver)
 
         InitAppInitializer.init(app)
 
@@ -179,14 +183,14 @@ object AppInitializer {
 
         SydaNorStarter.start(app)
 
-        RxJavaPlugins.setErrorHandler(androidx.constraintlayout.core.state.c(0))
+        RxJavaPlugins.setErrorHandler(RxErrorHandler)
 
         // initialize the user provider
         UserManager.provider
 
         // WeChat-login users refresh their profile from /v1/users/me at startup.
         if (UserManager.isWechatLogin()) {
-            val request = ApiClient.get(User::class.java, "/v1/users/me").e()
+            val request = ApiClient.get(User::class.java, "/v1/users/me").toObservable()
             request.doOnNext(UserUpdateConsumer(0)).subscribe()
         }
 

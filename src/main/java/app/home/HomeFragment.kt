@@ -13,8 +13,14 @@ import app.dialog2.ConfigWidgetUpgradeDialogLambda
 import app.dialog2.DismissDialogLambda2
 import app.dialog2.DismissDialogLambda5
 import app.dialog2.DismissWeakDialogLambda
-import app.loading.LoadingHelper
-import app.page.PageInfo
+import app.base.ArgsInitializer
+import app.explore.handler.GuideFlow
+import app.util.logDebug
+import app.widget10.AppHelper
+import com.ralrero.picai.proto.PageName
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.StateListDrawable
+import androidx.core.content.ContextCompat
 import app.pager.FragmentListAdapter
 import app.settings.SettingsFragment
 import app.tabs.TabUnselectListener
@@ -53,18 +59,17 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
      * Each read returns a new handler. It stores the args and forwards them to the first page;
      * before bindingCallback has built the adapter, forwarding is skipped.
      */
-    override val bundleHandler: ((Bundle) -> Unit)?
-        get() = { args ->
-            super.bundleHandler?.invoke(args)
-            savedArgs = args
-            page = args.getString("home_main_tab_type", "")
-            logDebug { "MainFragment: HomeFragment#initData=$savedArgs" }
-            pagerAdapter?.fragments
-                ?.get(0)
-                ?.bundleHandler
-                ?.invoke(args)
-            Unit
-        }
+    override fun getBundleHandler(): Bundle.() -> Unit = {
+        val args = this
+        ArgsInitializer(this@HomeFragment).invoke(args)
+        savedArgs = args
+        page = args.getString("home_main_tab_type", "")
+        logDebug { "MainFragment: HomeFragment#initData=$savedArgs" }
+        pagerAdapter?.fragmentList
+            ?.getOrNull(0)
+            ?.getBundleHandler()
+            ?.invoke(args)
+    }
 
     private val pageChangeCallback: ViewPager2.OnPageChangeCallback =
         object : ViewPager2.OnPageChangeCallback() {
@@ -78,8 +83,9 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
                     it.isAdded && it.isStarted
                 }?.apply {
                     refreshIfNeeded()
-                    if (!isTrackingEnabled) {
-                        StatusBarUtil.applyStatusBarStyle(this, isUseMono)
+                    // Untracked pages (the web page) get the dark-icon status bar again.
+                    if (!isTrackingEnabled()) {
+                        activity?.let { StatusBarUtil.setLightStatusBar(it, true) }
                     }
                 }
             }
@@ -94,7 +100,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
             override fun onTabReselected(tab: TabLayout.Tab) {
                 pagerAdapter?.getFragment(tab.position)?.takeIf {
                     it.isAdded
-                }?.subscribeToData(force = true)
+                }?.subscribeToData(true)
             }
 
             override fun onTabSelected(tab: TabLayout.Tab) {
@@ -147,20 +153,19 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
         runCatching {
             if (page.isNotEmpty()) {
                 binding.tabLayout.selectTab(tabTools)
-                pagerAdapter?.fragments?.get(0)?.subscribeToData()
+                pagerAdapter?.fragmentList?.getOrNull(0)?.subscribeToData(false)
             }
         }
     }
 
-    override fun createLoadingHelper(): LoadingHelper {
-        return HomeFragmentDelegate(requireActivity())
+    override fun createLoadingHelper(): GuideFlow {
+        return HomeGuideFlow(requireActivity())
     }
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentHomeBinding
-        get() = FragmentHomeBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentHomeBinding =
+        FragmentHomeBinding::inflate
 
-    override val bindingCallback: (FragmentHomeBinding) -> Unit
-        get() = fun FragmentHomeBinding.() {
+    override fun getBindingCallback(): FragmentHomeBinding.() -> Unit = {
             // Pad the content below the status bar.
             binding.root.apply {
                 val pageContext = rootContext
@@ -169,7 +174,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
                 setPadding(paddingLeft, statusBarHeightCompat, paddingRight, paddingBottom)
             }
             val pagerAdapter = FragmentListAdapter(childFragmentManager, lifecycle)
-            pagerAdapter.fragments.addAll(listOf(
+            pagerAdapter.fragmentList.addAll(listOf(
                 Pic2PicFragment(),
                 SettingsFragment()
             ))
@@ -211,7 +216,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
                     binding.tabLayout.selectTab(tabTools)
                 } else {
                     if (SettingsStore.get(true, "key_home_page_first_to_ai")) {
-                        if (!context.isRecentlyInstalled()) {
+                        if (!AppHelper.isRecentlyInstalled(context)) {
                             SettingsStore.put("key_home_page_first_to_ai", false)
                             binding.tabLayout.selectTab(tabTools)
                             return@apply
@@ -258,8 +263,10 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
     /**
      * Null until the pager adapter exists.
      */
-    override val pageName: PageInfo?
-        get() = pagerAdapter?.getFragment(binding.viewPager.currentItem)?.pageName
+    override fun getPageName(): PageName {
+        val current = if (isBindingInitialized) pagerAdapter?.getFragment(binding.viewPager.currentItem) else null
+        return current?.getPageName() ?: super.getPageName()
+    }
 
     @Subscribe
     fun onEvent(event: TabSelectedEvent2) {
@@ -272,12 +279,12 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
     @Subscribe
     fun onEvent(event: DismissSplashEvent) {
         // DismissSplashEvent turns the light status bar on; ShowSplashEvent turns it off.
-        requireActivity().setLightStatusBar(true)
+        StatusBarUtil.setLightStatusBar(requireActivity(), true)
     }
 
     @Subscribe
     fun onEvent(event: ShowSplashEvent) {
-        requireActivity().setLightStatusBar(false)
+        StatusBarUtil.setLightStatusBar(requireActivity(), false)
     }
 
     @Subscribe
@@ -285,5 +292,16 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
         // Ignore.
     }
 
-    private class HomeFragmentDelegate(activity: FragmentActivity) : LoadingHelper(activity)
+    /** The home screen's own guide flow; the start-up guide is not shown for it. */
+    private class HomeGuideFlow(activity: FragmentActivity) : GuideFlow(activity), HomeFragmentDelegate
+
+    /** A tab icon that shows its selected art while the tab is selected. */
+    private fun tabIconDrawable(unselectedRes: Int): Drawable {
+        val context = requireContext()
+        val selectedRes = TAB_ICON_MAP[unselectedRes] ?: unselectedRes
+        return StateListDrawable().apply {
+            addState(intArrayOf(android.R.attr.state_selected), ContextCompat.getDrawable(context, selectedRes))
+            addState(intArrayOf(), ContextCompat.getDrawable(context, unselectedRes))
+        }
+    }
 }

@@ -2,12 +2,15 @@ package app.http
 
 import android.os.Handler
 import android.os.Looper
+import app.network.ClientConfig
 import app.network.RequestFactory
 import com.google.gson.Gson
+import request.GetRequest
+import request.PostRequest
 import kotlin.reflect.KClass
 
 object ApiClient {
-    private val mainHandler =
+    val mainHandler =
         Handler(Looper.getMainLooper())
 
     /**
@@ -15,9 +18,14 @@ object ApiClient {
      * getClient("default") reads this map.
      */
     private val clients = mutableMapOf<String, RequestFactory>()
-    private val defaultClient = getClient("default")
+
+    /** The client requests go through unless they name another; the start-up code may replace it. */
+    var defaultClient = getClient("default")
 
     var gson: Gson? = null
+
+    /** The Gson requests parse with: the one set in [gson], else a plain one kept from now on. */
+    fun gson(): Gson = gson ?: Gson().also { gson = it }
 
     fun getClient(key: String): RequestFactory {
         // Each key yields one shared RequestFactory, created on first request.
@@ -26,20 +34,65 @@ object ApiClient {
         }
     }
 
-    fun createRequest(
-        clazz: Class<*>,
-        url: String,
-    ) = defaultClient.createPost(clazz, url)
+    /** The same as [getClient]. */
+    fun obtain(key: String): RequestFactory = getClient(key)
 
-    fun createRequest(
-        url: String,
-        clazz: KClass<*>,
-    ) = defaultClient.createPost(clazz.java, url)
+    /** The default client, under the names callers use for it. */
+    val client: RequestFactory
+        get() = defaultClient
 
-    fun createService(
+    val http: RequestFactory
+        get() = defaultClient
+
+    val networkClient: RequestFactory
+        get() = defaultClient
+
+    val clientConfig: ClientConfig
+        get() = defaultClient.clientConfig
+
+    // --- POST ---
+
+    fun <T> createRequest(
+        clazz: Class<T>,
         url: String,
-        clazz: KClass<*>,
-    ) = defaultClient.createGet(clazz.java, url)
+    ): PostRequest<T> = defaultClient.createPost(clazz, url)
+
+    fun <T : Any> createRequest(
+        url: String,
+        clazz: KClass<T>,
+    ): PostRequest<T> = defaultClient.createPost(clazz.java, url)
+
+    fun <T : Any> createPostRequest(url: String, clazz: KClass<T>): PostRequest<T> = createRequest(url, clazz)
+
+    fun <T : Any> post(url: String, clazz: KClass<T>): PostRequest<T> = createRequest(url, clazz)
+
+    fun <T : Any> request(url: String, clazz: KClass<T>): PostRequest<T> = createRequest(url, clazz)
+
+    /** A POST to [url] whose response is read as JSON of any shape. */
+    fun request(url: String): PostRequest<Any> = createRequest(url, Any::class)
+
+    fun <T : Any> getApiRequest(url: String, clazz: KClass<T>): PostRequest<T> = createRequest(url, clazz)
+
+    // --- GET ---
+
+    fun <T : Any> createService(
+        url: String,
+        clazz: KClass<T>,
+    ): GetRequest<T> = defaultClient.createGet(clazz.java, url)
+
+    fun <T> createService(clazz: Class<T>, url: String): GetRequest<T> = defaultClient.createGet(clazz, url)
+
+    fun <T : Any> createServiceWith(url: String, clazz: KClass<T>): GetRequest<T> = createService(url, clazz)
+
+    fun <T : Any> createGsonService(url: String, clazz: KClass<T>): GetRequest<T> = createService(url, clazz)
+
+    fun <T : Any> getCustomService(url: String, responseType: KClass<T>): GetRequest<T> = createService(url, responseType)
+
+    fun <T : Any> get(url: String, clazz: KClass<T>): GetRequest<T> = createService(url, clazz)
+
+    fun <T> get(clazz: Class<T>, url: String): GetRequest<T> = defaultClient.createGet(clazz, url)
+
+    // --- DELETE ---
 
     fun <T : Any> delete(
         url: String,

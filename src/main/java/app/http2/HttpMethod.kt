@@ -10,7 +10,10 @@ enum class HttpMethod(val value: String) {
 
     PUT("PUT"),
 
-    DELETE("DELETE");
+    DELETE("DELETE"),
+
+    /** A GET whose body is saved as a file rather than parsed. */
+    DOWNLOAD("GET");
 
     /**
      * Yields the bare method token, e.g. "GET", not the enum name.

@@ -12,4 +12,18 @@ class CallResult<T> {
   var body: ByteArray? = null
   var error: Throwable? = null
   var data: T? = null
+
+  /** The same as [call]. */
+  var rawCall: Call?
+    get() = call
+    set(value) {
+      call = value
+    }
+
+  /** The same as [body]: the raw response bytes. */
+  var bytes: ByteArray?
+    get() = body
+    set(value) {
+      body = value
+    }
 }

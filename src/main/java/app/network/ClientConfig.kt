@@ -39,4 +39,20 @@ class ClientConfig {
         var errorHandler: ((CallResult<*>) -> Unit)? = null
         var retryHandler: ((QueryParams, FormBody2) -> Unit)? = null
     }
+
+    /** Headers sent with every request (the same map as [diskStore]). */
+    val globalHeaders: QueryParams
+        get() = diskStore
+
+    /** Params sent with every request (the same as [cacheStore]). */
+    val globalParams: FormBody2
+        get() = cacheStore
+
+    /** The OkHttp client requests run on (the same as [httpClient]). */
+    val okClient: OkHttpClient
+        get() = httpClient
+
+    /** The address relative request urls are resolved against (the same as [baseUrl]). */
+    val endpoint: String
+        get() = baseUrl
 }

@@ -17,11 +17,27 @@ import kotlin.reflect.KClass
 class RequestFactory {
     lateinit var clientConfig: ClientConfig
 
-    fun createGet(clazz: Class<*>?, url: String) =
-        GetRequest<Any>(clientConfig, url, clazz)
+    /** True once [clientConfig] has been set. */
+    val isConfigured: Boolean
+        get() = ::clientConfig.isInitialized
 
-    fun createPost(clazz: Class<*>?, url: String) =
-        PostRequest<Any>(clientConfig, url, clazz)
+    fun <T> createGet(clazz: Class<T>, url: String): GetRequest<T> =
+        GetRequest(clientConfig, url, clazz)
+
+    fun <T> createPost(clazz: Class<T>, url: String): PostRequest<T> =
+        PostRequest(clientConfig, url, clazz)
+
+    /** A GET of [url], read as [clazz]. */
+    fun <T> createService(clazz: Class<T>, url: String): GetRequest<T> = createGet(clazz, url)
+
+    fun <T> get(clazz: Class<T>, url: String): GetRequest<T> = createGet(clazz, url)
+
+    /** A POST to [url], read as [clazz]. */
+    fun <T> createPostService(clazz: Class<T>, url: String): PostRequest<T> = createPost(clazz, url)
+
+    fun <T> post(clazz: Class<T>, url: String): PostRequest<T> = createPost(clazz, url)
+
+    fun <T> request(clazz: Class<T>, url: String): PostRequest<T> = createPost(clazz, url)
 
     fun <T> delete(url: String, clazz: Class<T>): DeleteRequest<T> =
         DeleteRequest(clientConfig, url, clazz)

@@ -11,7 +11,6 @@ import app.json.JsonHelper
 import app.net.CallResult
 import app.network.ClientConfig
 import app.network.ClientConfigurator
-import app.permission.PermissionRequester
 import app.token.TokenKeys
 import app.util.LogUtils
 import app.util.toErrorResponse
@@ -43,14 +42,14 @@ object ApiClientFactory {
         val clientBuilder = builder.clientBuilder
         // Capture and logging interceptors are added only if either check holds at creation time.
         if (com.blankj.utilcode.util.AppUtils.isAppDebug() || SydaNorStarter.initialized) {
-            clientBuilder.addInterceptor(HttpCaptureManager.interceptor.value)
+            clientBuilder.addInterceptor(HttpCaptureManager.interceptor)
             clientBuilder.addNetworkInterceptor(HttpLoggingInterceptor())
         }
         // Header values come from CommonHeaders, which are computed once on its first use.
         builder.diskStore.params.putAll(CommonHeaders.commonHeaders)
         // At most one toast is shown, in this order: the Lynkco error message, then the base
         // error, then the base toast.
-        builder.errorHandler = fun(callResult: CallResult) {
+        builder.errorHandler = fun(callResult: CallResult<*>) {
             val call = callResult.error
             if (call == null) {
                 return
@@ -60,14 +59,7 @@ object ApiClientFactory {
             // still run.
             val lynkcoResponse = try {
                 JsonHelper.fromJson(
-                    if (callResult.body == null) {
-                        null
-                    } else {
-                        String(
-                            callResult.body,
-                            Charset.defaultCharset()
-                        )
-                    }
+                    callResult.body?.let { String(it, Charset.defaultCharset()) }
                         ?: "", LynkcoResponse::class.java
                 )
             } catch (ex: Exception) {
@@ -97,8 +89,8 @@ object ApiClientFactory {
         }
         builder.retryHandler = { httpHeaders, formBody ->
             // Bitmask: 1 = contacts permission granted, 4 = notifications enabled
-            var permissions = (if (PermissionRequester.isPermissionGranted(AppHolder.context,
-                    "android.permission.READ_CONTACTS")) 1 else 0) + if (AppUtils.isNotificationEnabled(AppHolder.context)) 4 else 0
+            var permissions = (if (androidx.core.content.ContextCompat.checkSelfPermission(AppHolder.context,
+                    "android.permission.READ_CONTACTS") == android.content.pm.PackageManager.PERMISSION_GRANTED) 1 else 0) + if (AppUtils.isNotificationEnabled(AppHolder.context)) 4 else 0
             httpHeaders.params.put("App-Permissions", permissions.toString())
         }
 
@@ -181,7 +173,7 @@ object ApiClientFactory {
         this.expiredCallback = expiredCallback
         val clientConfig = createApiClient(context)
         val apiClient = ApiClient.defaultClient
-        if (apiClient.clientConfig == null) {
+        if (!apiClient.isConfigured) {
             apiClient.clientConfig = clientConfig
         }
         initialized = true

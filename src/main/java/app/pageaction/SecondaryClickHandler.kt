@@ -14,7 +14,7 @@ class SecondaryClickHandler(
 ) : Lambda<Unit>(1), Function1<View, Unit> {
     override fun invoke(view: View) {
         // Without a WeChat login the user goes to login, and the click is not tracked.
-        if (!UserManager.instance.isWechatLogin()) {
+        if (!UserManager.isWechatLogin()) {
             AppHelper.openLogin(page.rootContext, null)
             return
         }

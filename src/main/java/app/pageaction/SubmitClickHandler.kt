@@ -15,7 +15,7 @@ class SubmitClickHandler(
     private val page: WithoutVipFragment,
 ) : Lambda<Unit>(1), Function1<View, Unit> {
     override fun invoke(view: View) {
-        if (!UserManager.instance.isWechatLogin()) {
+        if (!UserManager.isWechatLogin()) {
             AppHelper.openLogin(page.rootContext, null)
             return
         }

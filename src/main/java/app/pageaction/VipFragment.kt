@@ -70,7 +70,7 @@ class VipFragment : BaseBindingFragment<FragmentVipBinding>() {
             tvTrial.setOnSingleClickListener {
                 // Trial needs a WeChat login; any other state opens the login page instead of the
                 // dialog.
-                when (UserManager.instance.isWechatLogin) {
+                when (UserManager.isWechatLogin()) {
                     false -> AppHelper.openLogin(rootContext, null)
                     true -> {
                         PermissionDialogs.showTrialVipDialog(rootContext) {
@@ -113,7 +113,7 @@ class VipFragment : BaseBindingFragment<FragmentVipBinding>() {
                 view.text = r.getString(if (user?.isSubscriptionVip == true)
                     R.string.text_buy_vip else R.string.text_buy_vip_normal)
                 view.setOnSingleClickListener {
-                    when (UserManager.instance.isWechatLogin) {
+                    when (UserManager.isWechatLogin()) {
                         false -> AppHelper.openLogin(r.rootContext, null)
                         true -> {
                             trackPurchaseClick(r, binding.tvBuy.text.toString())

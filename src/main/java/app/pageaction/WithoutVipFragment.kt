@@ -216,7 +216,7 @@ class WithoutVipFragment : BaseBindingFragment<FragmentWithoutVipBinding>() {
 		fun openVipActivity(fragment: WithoutVipFragment) {
 			// Does nothing for non-VIP users. rootContext is still used to start VipActivity after
 			// the current activity is finished.
-			if (UserManager.getInstance().isVip) {
+			if (UserManager.getInstance().isVip()) {
 				SplashAdHelper.recordShowTime()
 				fragment.finishActivity()
 				fragment.rootContext.apply {

@@ -45,7 +45,8 @@ open class BaseFragment : Fragment(), PageProvider {
     /**
      * True between [onStart] and [onStop]
      */
-    private var isStarted = false
+    var isStarted = false
+        private set
 
     /**
      * Set to null by subscribeToData whenever forceRefresh is true.
@@ -131,12 +132,12 @@ open class BaseFragment : Fragment(), PageProvider {
         activity?.finish()
     }
 
-    protected open fun getBundleHandler(): (Bundle.() -> Unit) = {}
+    open fun getBundleHandler(): (Bundle.() -> Unit) = {}
 
     /**
      * Attempts to clear any set data and re-acquire fresh data
      */
-    protected fun refreshIfNeeded() {
+    fun refreshIfNeeded() {
         // keepAlive is checked only here; forceRefresh in the companion bypasses it.
         if (keepAlive) {
             return
@@ -144,16 +145,15 @@ open class BaseFragment : Fragment(), PageProvider {
         subscribeToData(forceRefresh = true)
     }
 
-    protected open val isMarkerHost: Boolean
-        get() = this is HomeFragment
+    open fun isMarkerHost(): Boolean = this is HomeFragment
 
-    protected open val allowsBackNavigation: Boolean
-        get() = false
+    /** True when this fragment takes the back press itself, so its activity stays open. */
+    open fun allowsBackNavigation(): Boolean = false
 
     /**
      * True if this fragment should register with [EventBus]
      */
-    protected open fun usesEventBus(): Boolean = this is HomeFragment
+    open fun usesEventBus(): Boolean = this is HomeFragment
 
     /**
      * Returns the page name associated with this fragment
@@ -165,7 +165,7 @@ open class BaseFragment : Fragment(), PageProvider {
      * @param forceRefresh Set to true to invalidate previous cached data and fetch fresh data from
      * its source
      */
-    protected open fun subscribeToData(forceRefresh: Boolean) {
+    open fun subscribeToData(forceRefresh: Boolean) {
         // Either guard returns before cachedData is cleared, so a skipped fetch keeps the old
         // data.
         when {
@@ -184,10 +184,7 @@ open class BaseFragment : Fragment(), PageProvider {
         // The default createDataSource returns null, so nothing is subscribed unless a subclass
         // supplies a source.
         if (source != null) {
-            val consumer = SwitchConsumer(
-                fragment = this,
-                0
-            )
+            val consumer = SwitchConsumer(this, 0)
             // subscribe to the source; the subscription is disposed with the view
             source.doOnNext(consumer).subscribe().addDisposable()
         }
@@ -202,7 +199,7 @@ open class BaseFragment : Fragment(), PageProvider {
      * If true, a page view with this fragment's [PageProvider.getPageName] is reported in
      * [onStart]
      */
-    protected open fun isTrackingEnabled(): Boolean = this !is HomeFragment
+    open fun isTrackingEnabled(): Boolean = this !is HomeFragment
 
     /**
      * Returns the data source to fetch data from in order to update this fragment

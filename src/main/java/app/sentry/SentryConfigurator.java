@@ -6,7 +6,7 @@ import io.sentry.Sentry;
 import io.sentry.SentryOptions;
 import io.sentry.android.core.SentryAndroidOptions;
 
-public final class SentryConfigurator implements Sentry.OptionsConfiguration {
+public final class SentryConfigurator implements Sentry.OptionsConfiguration<SentryAndroidOptions> {
 
     public final String dsn;
 
@@ -22,14 +22,14 @@ public final class SentryConfigurator implements Sentry.OptionsConfiguration {
     }
 
     @Override
-    public final void configure(SentryOptions sentryOptions) {
+    public final void configure(SentryAndroidOptions sentryOptions) {
         String dsnValue = this.dsn;
         boolean enableBreadcrumbs = this.enableSystemEventBreadcrumbs;
         Intrinsics.checkNotNullParameter(dsnValue, "$dsn");
         // The options are cast to SentryAndroidOptions, so passing plain SentryOptions throws
         // ClassCastException.
         Intrinsics.checkNotNullParameter((SentryAndroidOptions) sentryOptions, "options");
-        ((SentryAndroidOptions) sentryOptions).setBeforeSend(new androidx.constraintlayout.core.state.c(8));
+        ((SentryAndroidOptions) sentryOptions).setBeforeSend(new SentryBeforeSend());
         ((SentryAndroidOptions) sentryOptions).setDsn(dsnValue);
         ((SentryAndroidOptions) sentryOptions).setEnableSystemEventBreadcrumbs(enableBreadcrumbs);
     }

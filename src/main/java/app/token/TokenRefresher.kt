@@ -33,7 +33,7 @@ class TokenRefresher(
                 if (ApiClient.getClient(clientKey).createGet(
                         ByteArray::class.java,
                         token.refreshApi
-                    ).execute().error != null
+                    ).execute2().error != null
                 ) {
                     ifNetLogger.error(null, RefreshFailedLog)
                     // Cleared at once on failure, so the next 401 can start a new refresh and

@@ -82,7 +82,7 @@ class UserManager {
         clientConfig.authState?.run {
             cache.clear()
 
-            sharedPreferences.edit {
+            prefs.edit {
                 clear()
             }
         }
@@ -99,10 +99,44 @@ class UserManager {
         return isWechatLogin() && user?.isVip ?: false
     }
 
+    fun isUserVip(): Boolean = isVip()
+
+    /** The WeChat-login flag, read as a property. */
+    val wechatLogin: Boolean
+        get() = isWechatLogin()
+
+    /** The holder the app reads the user manager through. */
+    class Provider {
+        fun getInstance(): UserManager = UserManager.getInstance()
+
+        val user: User?
+            get() = getInstance().user
+
+        /** Forgets the stored user (the session has ended). */
+        fun clearUser() {
+            getInstance().updateUser(null)
+        }
+    }
+
     //-------------------------------------
     // companion object
     //-------------------------------------
     companion object {
+        @JvmField
+        val provider: Provider = Provider()
+
+        @get:JvmName("instanceValue")
+        val instance: UserManager
+            get() = getInstance()
+
+        @JvmStatic
+        fun instance(): UserManager = getInstance()
+
+        @JvmStatic
+        fun saveUser(user: User?) {
+            getInstance().updateUser(user)
+        }
+
         @Volatile
         private var INSTANCE: UserManager? = null
 

@@ -302,3 +302,7 @@ object j2_2 {
     @JvmField
     val a: Any = Unit
 }
+
+/** A failed call's body read as the server's JSON error; null for no body or another shape. */
+fun ByteArray?.toErrorResponse(): io.belvinor.android.box.data.ErrorResponse? =
+    this?.let { CheckBoxExt.parseErrorResponse(it) }

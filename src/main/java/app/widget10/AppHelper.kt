@@ -127,4 +127,68 @@ object AppHelper {
         AppUtils.addNewTaskFlag(context, intent)
         context.startActivity(intent)
     }
+
+    /**
+     * Opens an in-app web page (the web fragment in the fragment hub) on [url]. [script] is run in
+     * the page once loaded; [flag] is passed to the page as it is.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun openWebPage(
+        context: Context,
+        url: String,
+        showShare: Boolean = false,
+        showToolbar: Boolean = true,
+        script: String? = null,
+        needCheckAgreement: Boolean = false,
+        flag: Int = app.task.WebFragment.INITIAL_FLAG,
+    ) {
+        val intent = Intent(context, io.belvinor.android.box.base.FragHubActivity::class.java)
+        intent.putExtra("fragment_hub", app.task.WebFragment::class.java)
+        intent.putExtra("url", url)
+        intent.putExtra("web_share", showShare)
+        intent.putExtra("web_tool_bar", showToolbar)
+        intent.putExtra("web_hybrid", true)
+        intent.putExtra("web_simple_script", script)
+        intent.putExtra("web_need_check_agreement", needCheckAgreement)
+        intent.putExtra("web_flag", flag)
+        start(context, intent)
+    }
+
+    /**
+     * Opens a link from a notification, widget or deep link: web addresses in the in-app web page,
+     * anything else (the app's own scheme) with the activity of this app that handles it.
+     */
+    @JvmStatic
+    fun openUrl(context: Context, url: String) {
+        if (url.startsWith("http://") || url.startsWith("https://")) {
+            openWebPage(context, url)
+            return
+        }
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url)).setPackage(context.packageName)
+        if (intent.resolveActivity(context.packageManager) != null) {
+            start(context, intent)
+        }
+    }
+
+    /** Opens the login screen, with [args] as its arguments (none when null). */
+    @JvmStatic
+    fun openLogin(context: Context, args: android.os.Bundle?) {
+        val intent = Intent(context, io.belvinor.android.box.base.FragHubActivity::class.java)
+        if (args != null) intent.putExtras(args)
+        intent.putExtra("fragment_hub", auth2.LoginFragment::class.java)
+        start(context, intent)
+    }
+
+    @JvmStatic
+    fun openPrivacyPolicy(context: Context) {
+        openWebPage(context, "https://docs.example/privacy-policy/")
+    }
+
+    /** True within the first day after this app was installed (a new user). */
+    @JvmStatic
+    fun isRecentlyInstalled(context: Context): Boolean {
+        val installedAt = context.packageManager.getPackageInfo(context.packageName, 0).firstInstallTime
+        return System.currentTimeMillis() - installedAt < java.util.concurrent.TimeUnit.DAYS.toMillis(1)
+    }
 }

@@ -96,7 +96,6 @@ class MainApplication : Application(), ViewModelStoreOwner {
    */
   private val viewModelStoreLazy: Lazy<ViewModelStore> = lazy { ViewModelStore() }
 
-  override fun getViewModelStore(): ViewModelStore {
-    return viewModelStoreLazy.value
-  }
+  override val viewModelStore: ViewModelStore
+    get() = viewModelStoreLazy.value
 }

@@ -45,6 +45,12 @@ object AppLifecycle : Application.ActivityLifecycleCallbacks, LifecycleObserver 
     return null
   }
 
+  /** The nearest ready activity from the top of [activityStack]. */
+  fun findTopActivity(): Activity? = findTopActivity(activityStack, 1)
+
+  /** [findTopActivity] on this stack, starting [fromTop] places from its top. */
+  fun Stack<Activity>.findTopActivity(fromTop: Int): Activity? = findTopActivity(this, fromTop)
+
   @OnLifecycleEvent(Lifecycle.Event.ON_START)
   fun onAppForegrounded() {
     isBackgrounded = false

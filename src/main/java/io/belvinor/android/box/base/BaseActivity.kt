@@ -36,8 +36,7 @@ open class BaseActivity : AppCompatActivity(), PageProvider {
    * Defaults to a no-op. It runs after the content view is set and before the widget extras are
    * read.
    */
-  open val intentCallback: (Intent) -> Unit
-    get() = {}
+  open fun getIntentCallback(): Intent.() -> Unit = {}
 
   /**
    * 如果是从 Widget 跳转而来的，此值为 Widget 的 id，否则为 -1
@@ -86,7 +85,7 @@ open class BaseActivity : AppCompatActivity(), PageProvider {
     getLayoutId()?.let(::setContentView)
 
     // 处理需要提前设置的 intent
-    intentCallback(intent)
+    getIntentCallback()(intent)
 
     // 记录 Widget 的点击事件
     intent?.getStringExtra("widget_track_name")?.let {

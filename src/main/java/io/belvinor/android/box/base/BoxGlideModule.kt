@@ -1,7 +1,7 @@
 package io.belvinor.android.box.base
 
 import androidx.compose.runtime.internal.StabilityInferred
-import imageloader.AppImageModule
+import com.bumptech.glide.module.AppGlideModule as AppImageModule
 
 /**
  * Adds no behavior of its own; everything comes from AppImageModule.

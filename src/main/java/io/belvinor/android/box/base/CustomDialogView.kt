@@ -22,7 +22,7 @@ import io.belvinor.android.box.util.widget.MaxHeightNestedScrollView
 import app.ui3.dipToPixels
 import util.KeyboardResultReceiver
 import util.ScreenMetrics
-import viewext.takeIfVisible
+import views.takeIfVisible
 import app.widget10.AppUtils
 import app.widget10.ShapeDrawables
 

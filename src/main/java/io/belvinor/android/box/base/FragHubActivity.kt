@@ -44,7 +44,7 @@ open class FragHubActivity : BaseActivity() {
     return R.layout.activity_fragment
   }
 
-  final override fun getPageName(): PageName? = fragment?.getPageName()
+  final override fun getPageName(): PageName = fragment?.getPageName() ?: PageName.PAGE_NAME_UNSPECIFIED
 
   /**
    * Built by hand from the first child of the content view, so it must not be read before the
@@ -82,8 +82,7 @@ open class FragHubActivity : BaseActivity() {
     }
   }
 
-  open val isAdvanceSetting: Boolean
-    get() = this is AdvanceSettingActivity
+  open fun isAdvanceSetting(): Boolean = this is AdvanceSettingActivity
 
   @Suppress("UNCHECKED_CAST")
   override fun getIntentCallback(): Intent.() -> Unit {
@@ -145,7 +144,7 @@ open class FragHubActivity : BaseActivity() {
       binding.toolbar.title = ""
       binding.layContainer.let {
         val mainLayContainer =
-          window.findViewById<View>(io.belvinor.android.immersive.R.id.action_bar_container)
+          window.findViewById<View>(R.id.action_bar_container)
         // The container may be absent or not measured yet (height 0). In that case the theme's
         // actionBarSize is used instead.
         var mainActionBarHeight = mainLayContainer?.measuredHeight ?: 0
@@ -176,11 +175,11 @@ open class FragHubActivity : BaseActivity() {
 
   override fun onNewIntent(intent: Intent) {
     super.onNewIntent(intent)
-    (fragment as? BaseBindingFragment)?.let { bundleFrag ->
+    (fragment as? BaseBindingFragment<*>)?.let { bundleFrag ->
       if (bundleFrag.isAdded) {
         // An empty Bundle is passed when there are no extras, so the handler never gets null.
-        bundleFrag.bundleHandler(intent.extras ?: Bundle())
-        bundleFrag.subscribeToData(isUserReentry = true)
+        bundleFrag.getBundleHandler()(intent.extras ?: Bundle())
+        bundleFrag.subscribeToData(true)
       }
     }
   }
@@ -188,7 +187,7 @@ open class FragHubActivity : BaseActivity() {
   final override fun onResume() {
     super.onResume()
     // Runs on every resume, not just the first, for advance-setting screens.
-    if (isAdvanceSetting) {
+    if (isAdvanceSetting()) {
       WidgetHelper.startService(this)
     }
   }

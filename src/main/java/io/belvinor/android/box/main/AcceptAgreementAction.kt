@@ -5,13 +5,12 @@ import app.analytics.Tracker
 import app.analytics.events.trackPopupWindowClick
 import app.config2.AppSettings
 import com.box.picai.R
-import kotlin.jvm.functions.Function0
 
 class AcceptAgreementAction(
   private val context: Context,
   private val message: String,
   private val activity: AgreementActivity,
-) : Function0<Unit> {
+) : () -> Unit {
 
   override fun invoke() {
     // The flag is saved before tracking and launching home, so it is already set when the home

@@ -62,13 +62,13 @@ class HomeActivity : FragHubActivity() {
              */
             fun doFinish() {
                 // 埋点统计：使用中的组件
-                val boxWidgets: Collection<BaseBoxWidget> =
+                val boxWidgets: Collection<BaseBoxWidget<*>> =
                     BoxWidgetManager.widgets.values
 
                 // Only widgets with a placed instance are reported. A locked-type widget with
                 // trackName "x" is sent as "common_x".
                 val widgetIds = boxWidgets.filter { it.hasWidget() }.map { widget ->
-                        val match = "common_".takeIf { widget.isLockedType } ?: ""
+                        val match = "common_".takeIf { widget.isLockedType() } ?: ""
                         "$match${widget.trackName}"
                     }
                 Tracker.trackEvent("use_widget", ContentListEvent(widgetIds))
