@@ -43,7 +43,11 @@ abstract class ApiRequest<T, R>(val config: ClientConfig,
 
         addParams(config.globalParams.params)
 
-        config.retryHandler?.invoke(headers, params)
+        // The handler works on form params; whatever it adds joins this request's params.
+        val retryParams = FormBody2()
+        config.retryHandler?.invoke(headers, retryParams)
+        params.params.putAll(retryParams.params)
+        params.files.putAll(retryParams.files)
 
         this.client = config.okClient
 

@@ -51,7 +51,7 @@ abstract class SimpleBindingAdapter<T, VB : ViewBinding> : BaseQuickAdapter<T, B
 
     open fun bind(item: T, holder: SimpleBindingViewHolder<VB>) {
         // update builds a bind block per item, which is then applied to the holder's binding.
-        update(item, holder).invoke(holder.binding)
+        update(item, holder).invoke(holder.viewBinding)
     }
 
     final override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {

@@ -2,8 +2,8 @@ package app.billing
 
 import app.core.ServiceLocator
 import app.lifecycle.ActivityLifecycleListener
-import mh.MainScope
-import mh.launch
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 
 object BillingManager : ActivityLifecycleListener {
     private val scope = MainScope()

@@ -23,11 +23,10 @@ import io.belvinor.android.box.data.SuccessResponse
 import io.belvinor.android.box.data.User
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx2.await
-import kotlinx.coroutines.rx2.awaitFirst
+import util.coroutine.awaitEmitter
 import kotlin.system.measureTimeMillis
 
-class GoogleBillingProvider : BillingProvider {
+class GoogleBillingProvider : BillingService {
 
     val logger =
         Loggers.create(LogCategory.PAYMENT, "GoogleBillingProvider")
@@ -45,11 +44,11 @@ class GoogleBillingProvider : BillingProvider {
         purchaseLauncher = GoogleBillingPayment(productCache, purchaseValidator)
         scope.launch {
             GooglePay.purchaseEvents.collect { be ->
-                when (be.result.responseCode) {
+                when (be.first.responseCode) {
                     BillingClient.BillingResponseCode.OK -> {
                         // A null purchase list on OK is treated as empty, so nothing is
                         // dispatched.
-                        handlePurchases(be.purchases ?: emptyList())
+                        handlePurchases(be.second ?: emptyList())
                     }
                     // Cancellation is kept separate from other response codes so callers can tell
                     // a user abort from a billing error.
@@ -60,7 +59,7 @@ class GoogleBillingProvider : BillingProvider {
                     }
                     else -> {
                         purchaseValidator.dispatchPurchaseResult(
-                            Result.failure(BillingResponseException(be.result))
+                            Result.failure(BillingResponseException(be.first))
                         )
                     }
                 }
@@ -102,7 +101,7 @@ class GoogleBillingProvider : BillingProvider {
     override fun getCachedProducts(): ArrayList<PurchaseProduct> {
         // Every cached product is built with Period.life, whatever its actual type.
         return productCache.skuDetailsById.values.toList().map {
-            GeneralUtils.buildSkuDetails(it, Period.life)
+            GeneralUtils.toPurchaseProduct(it, Period.life)
         } as ArrayList<PurchaseProduct>
     }
 
@@ -125,7 +124,7 @@ class GoogleBillingProvider : BillingProvider {
 
     override suspend fun loadVipInfo(): VipSubscriptions {
         val data = ApiClient.defaultClient.createService(ProductListResponse::class.java,
-            "/v1/payment/products/vip/list").toObservable().awaitFirst().data
+            "/v1/payment/products/vip/list").toObservable().awaitEmitter().data
         productCache.putProducts(data)
 
         val subscription = querySkuDetails()
@@ -143,17 +142,19 @@ class GoogleBillingProvider : BillingProvider {
             Period.year,
             Period.life,
         )).map { (details, period) ->
-            details?.let { GeneralUtils.buildSkuDetails(it, period) }
+            details?.let { GeneralUtils.toPurchaseProduct(it, period) }
         }
         // The constructor takes life first, then month, season, year, which differs from the list
         // order above.
         return VipSubscriptions(periods[3], periods[0], periods[1], periods[2])
     }
 
-    override fun toSkuItem(data: ProductData): PurchaseProduct? {
-        val googlePlayProductId = data.googlePlayProductId ?: return null
-        val skuDetails = productCache.skuDetailsById[googlePlayProductId] ?: return null
-        return GeneralUtils.buildSkuDetails(skuDetails, Period.life)
+    override fun toSkuItem(data: ProductData): PurchaseProduct {
+        // Only products whose store details are cached can be shown.
+        val googlePlayProductId = data.googlePlayProductId
+        val skuDetails = productCache.skuDetailsById[googlePlayProductId]
+            ?: throw NoSuchElementException("product details not loaded: $googlePlayProductId")
+        return GeneralUtils.toPurchaseProduct(skuDetails, Period.life)
     }
 
     override suspend fun restorePurchases() {
@@ -174,7 +175,7 @@ class GoogleBillingProvider : BillingProvider {
 
     suspend fun queryAvailableProducts() {
         val data = ApiClient.defaultClient.createService(ProductListResponse::class.java,
-            "/v1/payment/products/list").toObservable().awaitFirst().data
+            "/v1/payment/products/list").toObservable().awaitEmitter().data
         productCache.putProducts(data)
         // 查询一次性购买商品（买断）
         val inapp = GooglePay.queryProducts("inapp", data.filter {
@@ -238,7 +239,7 @@ class GoogleBillingProvider : BillingProvider {
             try {
                 ApiClient.defaultClient.createPostService(SuccessResponse::class.java,
                     "/v1/payment/google/validate").apply { addParam(purchase.purchaseToken, "token") }
-                    .apply { addParam(productId, "productId") }.toObservable().ignoreElements().await()
+                    .apply { addParam(productId, "productId") }.toObservable().awaitEmitter()
             } catch (e: Throwable) {
                 throw BackendValidateException(purchase, e)
             }

@@ -10,13 +10,10 @@ import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ConsumeParams
-import com.android.billingclient.api.ConsumeResult
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.PurchasesResult
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsParams
-import com.android.billingclient.api.SkuDetailsResult
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -36,7 +33,7 @@ object GooglePay : PurchasesUpdatedListener, BillingClientStateListener {
      * onPurchasesUpdated.
      */
     private val billingClient: BillingClient by lazy {
-        BillingClient.newBuilder(AppHolder.getContext())
+        BillingClient.newBuilder(AppHolder.context)
             .enablePendingPurchases()
             .setListener(this)
             .build()
@@ -106,9 +103,9 @@ object GooglePay : PurchasesUpdatedListener, BillingClientStateListener {
 
         // Only the BillingResult is taken from the pair; the returned token is ignored.
         val (status) = withContext(Dispatchers.IO) {
-            val deferred = CompletableDeferred<ConsumeResult>()
+            val deferred = CompletableDeferred<Pair<BillingResult, String?>>()
             billingClient.consumeAsync(params) { result, token ->
-                deferred.complete(ConsumeResult(result, token))
+                deferred.complete(Pair(result, token))
             }
             deferred.await()
         }
@@ -184,9 +181,9 @@ object GooglePay : PurchasesUpdatedListener, BillingClientStateListener {
             .build()
 
         val (status, products) = withContext(Dispatchers.IO) {
-            val deferred = CompletableDeferred<SkuDetailsResult>()
+            val deferred = CompletableDeferred<Pair<BillingResult, List<SkuDetails>?>>()
             billingClient.querySkuDetailsAsync(params) { result, details ->
-                deferred.complete(SkuDetailsResult(result, details))
+                deferred.complete(Pair(result, details))
             }
             deferred.await()
         }
@@ -204,9 +201,9 @@ object GooglePay : PurchasesUpdatedListener, BillingClientStateListener {
         logger.log { "Query purchases: [$type]" }
 
         val (status, purchases) = withContext(Dispatchers.IO) {
-            val deferred = CompletableDeferred<PurchasesResult>()
+            val deferred = CompletableDeferred<Pair<BillingResult, List<Purchase>>>()
             billingClient.queryPurchasesAsync(type) { result, list ->
-                deferred.complete(PurchasesResult(result, list))
+                deferred.complete(Pair(result, list))
             }
             deferred.await()
         }

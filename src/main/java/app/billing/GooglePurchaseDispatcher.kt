@@ -6,6 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 
 /**
  * 向等待中的购买流程分发购买结果
@@ -17,6 +18,11 @@ class GooglePurchaseDispatcher(val scope: CoroutineScope) {
      * waiters already subscribed see a result.
      */
     val purchaseFlow = MutableSharedFlow<Result<Any>>(0, 1, BufferOverflow.DROP_OLDEST)
+
+    /** Hands a purchase result to the waiting purchase flows (none waiting: it is dropped). */
+    fun dispatchPurchaseResult(result: Result<Any>) {
+        scope.launch { DispatchPurchaseResultContinuation(this@GooglePurchaseDispatcher, result).invoke(this) }
+    }
 
     suspend fun awaitUpcomingPurchase(wantedSku: SkuDetails) {
         purchaseFlow.first {

@@ -16,8 +16,8 @@ class ProductCatalog {
     }
 
     fun putSkuDetails(list: List<SkuDetails>) {
-        // Keyed by p.a(); when keys repeat, the last entry wins.
-        skuDetailsById.putAll(list.associateBy { p -> p.a() })
+        // Keyed by the SKU id; when keys repeat, the last entry wins.
+        skuDetailsById.putAll(list.associateBy { p -> p.sku })
     }
 
     companion object {

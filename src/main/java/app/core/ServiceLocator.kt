@@ -11,8 +11,7 @@ object ServiceLocator {
     private val serviceLazy = lazy { GoogleBillingProvider() }
 
     @JvmStatic
-    val service: BillingService
-        get() = serviceLazy.value
+    fun getService(): BillingService = serviceLazy.value
 
     val databaseLazy = lazy { GoogleLoginProvider() }
 }

@@ -17,7 +17,7 @@ object ProcessInitializer {
                 ReportPlugin(false),
                 UploadLogTree(
                     app,
-                    UploadLogConfig(IdentityHolder.currentIdentity().logger)
+                    UploadLogConfig(IdentityHolder.currentIdentity().uuid)
                 )
             )
         )

@@ -13,4 +13,7 @@ abstract class LogSink {
     fun info(message: () -> String) = log(Log.INFO, "", message, null)
 
     fun error(exception: Throwable?, message: () -> String) = log(Log.ERROR, "", message, exception)
+
+    /** An info line; the same as [info]. */
+    fun log(message: () -> String) = info(message)
 }

@@ -24,6 +24,7 @@ import app.widget10.AppHelper
 import app.widget10.setOnSingleClickListener
 import bridge.JsBridge
 import camera.RefreshEvent
+import auth2.SessionMarker
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.AppUtils
 import hybrid.HybridBridge
@@ -43,19 +44,19 @@ import org.greenrobot.eventbus.Subscribe
  */
 open class WebFragment : BaseBindingFragment<FragmentWebBinding>(), WebUiHost {
     protected var url: String = ""
-    private var showShare: Boolean = false
-    private var showToolbar = true
-    private var hybridEnabled = false
-    private var injectionCode: String? = null
-    private var simpleScript: String? = null
-    private var removeAllCookies: Boolean = false
-    private var needCheckAgreement: Boolean = true
+    var showShare: Boolean = false
+    var showToolbar = true
+    var hybridEnabled = false
+    var injectionCode: String? = null
+    var simpleScript: String? = null
+    var removeAllCookies: Boolean = false
+    var needCheckAgreement: Boolean = true
     private var enabled: Boolean = true
 
     private var web: IfWeb? = null
     private var backCallback: (() -> Unit)? = null
 
-    override fun getBundleHandler() = ArgumentsReader(this)
+    override fun getBundleHandler(): Bundle.() -> Unit = ArgumentsReader(this)
 
     /**
      * Runs the back callback when one is set and reports true. With no callback it returns false.
@@ -95,7 +96,7 @@ open class WebFragment : BaseBindingFragment<FragmentWebBinding>(), WebUiHost {
             this.webHelper = WebHostDelegate()
             this.chromeClient = WebProgressClient(binding)
             this.webViewClient = PageWebViewClient(this@WebFragment)
-            this.urlFilter = UrlHostCheck(this@WebFragment)
+            this.urlFilter = OfficialHostCheck(this@WebFragment)
             this.bridge = this@WebFragment
         })
 
@@ -174,7 +175,7 @@ open class WebFragment : BaseBindingFragment<FragmentWebBinding>(), WebUiHost {
         // 显示分享按钮
         binding.ivMore.visibility = if (showShare) View.VISIBLE else View.GONE
 
-        binding.ivMore.setOnSingleClickListener(DefaultWidgetClick)
+        binding.ivMore.setOnSingleClickListener(NoopViewAction)
 
         WebView.setWebContentsDebuggingEnabled(AppUtils.isAppDebug())
     }
@@ -193,7 +194,7 @@ open class WebFragment : BaseBindingFragment<FragmentWebBinding>(), WebUiHost {
     }
 
     override fun setTitle(url: String) {
-        AppHelper.openWebPage(getRootContext(), url)
+        AppHelper.openWebPage(rootContext, url)
     }
 
     override fun showShareIcon() {

@@ -2,10 +2,10 @@ package app.task
 
 import android.view.View
 import android.webkit.WebView
-import app.databinding.WebPageBinding
+import io.belvinor.android.box.databinding.FragmentWebBinding
 import web.chrome.FileChooserChromeClient
 
-class WebProgressClient(private val binding: WebPageBinding) : FileChooserChromeClient() {
+class WebProgressClient(private val binding: FragmentWebBinding) : FileChooserChromeClient() {
 
     override fun onProgressChanged(view: WebView, progress: Int) {
         binding.progressBar.progress = progress

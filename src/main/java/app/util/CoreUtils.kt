@@ -306,3 +306,29 @@ object j2_2 {
 /** A failed call's body read as the server's JSON error; null for no body or another shape. */
 fun ByteArray?.toErrorResponse(): io.belvinor.android.box.data.ErrorResponse? =
     this?.let { CheckBoxExt.parseErrorResponse(it) }
+
+/** A logger writing to [channel] under [tag]. */
+fun createLogger(channel: app.log.LogChannel, tag: String): app.log.LogSink = LoggerFactory.create(channel, tag)
+
+/** Loggers for a [app.log.LogCategory]: lines go to the app log under the tag. */
+object Loggers {
+    @JvmStatic
+    fun create(category: app.log.LogCategory, tag: String): app.log.LogSink =
+        LoggerFactory.create(app.log.LogChannel.DEFAULT, tag)
+}
+
+/** Throws [app.billing.BillingResponseException] unless the billing call answered OK. */
+fun com.android.billingclient.api.BillingResult.checkResult() {
+    if (responseCode != com.android.billingclient.api.BillingClient.BillingResponseCode.OK) {
+        throw app.billing.BillingResponseException(this)
+    }
+}
+
+/** This map as a JSON object; text values (such as JsonText) are put as their string. */
+fun Map<String, Any?>.toJsonObject(): org.json.JSONObject {
+    val json = org.json.JSONObject()
+    for ((key, value) in this) {
+        json.put(key, if (value is CharSequence) value.toString() else value)
+    }
+    return json
+}

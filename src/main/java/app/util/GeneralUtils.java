@@ -53,11 +53,11 @@ public final class GeneralUtils implements h2_2, AnalyticsTracker, SessionListen
   public static final GeneralUtils secondaryInstance = new GeneralUtils();
 
   public static final PurchaseProduct toPurchaseProduct(SkuDetails details, Period period) {
-    String sku = details.a();
+    String sku = details.getSku();
     // price in hundredths of the currency unit
-    int price = f5.a_2.d(details.b.optLong("price_amount_micros") / 1E06F * 100.0F);
+    int price = kotlin.math.MathKt.roundToInt(details.getPriceAmountMicros() / 1E06F * 100.0F);
     // Currency.getInstance throws IllegalArgumentException for a code it does not know.
-    String symbol = Currency.getInstance(details.b.optString("price_currency_code")).getSymbol();
+    String symbol = Currency.getInstance(details.getPriceCurrencyCode()).getSymbol();
     return new PurchaseProduct(sku, price, symbol, period, details);
   }
 

@@ -58,6 +58,18 @@ class InsertQueue(
         }
     }
 
+    /** Queues a line; a full batch asks for a flush at once instead of at the next interval. */
+    fun add(log: UploadLog) {
+        pending.add(log)
+        if (pending.size >= batchSize) {
+            channel.trySend(Unit)
+        }
+    }
+
+    fun addAll(logs: Collection<UploadLog>) {
+        logs.forEach(::add)
+    }
+
     internal suspend fun awaitFlush() {
         // Cancelling the pending timer lets a flush restart the 30 s interval from now.
         timer?.cancel()

@@ -17,7 +17,7 @@ import com.box.picai.R
 
 open class SplashActivity : BaseActivity() {
 
-    companion object
+    companion object {}
 
     lateinit var binding: ActivitySplashBinding
     var adHandler: MainActivityHelper? = null
