@@ -75,39 +75,38 @@ class LoginFragment : BaseBindingFragment<FragmentLoginBinding>() {
 
     private val loginHelper = ServiceLocator.loginHelper
 
-    override val argumentsHandler: Bundle.() -> Unit
-        get() = {
-            super.argumentsHandler.invoke(this)
+    override fun getBundleHandler(): Bundle.() -> Unit = {
+            super.getBundleHandler().invoke(this)
             loginInAlbum = getBoolean("login_in_album", false)
             loginForFeedback = getBoolean("login_for_feedback", false)
             loginForUpload = getBoolean("login_for_upload", false)
-        }
+    }
 
-    override val defaultPageName: PageName = PageName.ACCOUNT_LOGIN
+    override fun defaultPageName(): PageName = PageName.ACCOUNT_LOGIN
 
-    override val isMarkerHost: Boolean = true
+    override fun isMarkerHost(): Boolean = true
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentLoginBinding =
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentLoginBinding =
         FragmentLoginBinding::inflate
 
-    override val bindingCallback: FragmentLoginBinding.() -> Unit = {
+    override fun getBindingCallback(): FragmentLoginBinding.() -> Unit = {
 
         checkboxAgreement.setSpanText {
-            append(getString(R.string.login_wechat_agreement_text_1), null)
-            append(getString(R.string.login_wechat_agreement_text_2)) {
+            appendText(getString(R.string.login_wechat_agreement_text_1), null)
+            appendText(getString(R.string.login_wechat_agreement_text_2)) {
                 underline = true
                 clickListener = {
                     rootContext.openWebPage("https://docs.example/user-agreement/")
                 }
             }
-            append(getString(R.string.login_wechat_agreement_text_3), null)
-            append(getString(R.string.login_wechat_agreement_text_4)) {
+            appendText(getString(R.string.login_wechat_agreement_text_3), null)
+            appendText(getString(R.string.login_wechat_agreement_text_4)) {
                 underline = true
                 clickListener = {
                     rootContext.openWebPage("https://docs.example/privacy-policy/")
                 }
             }
-            append(getString(R.string.login_wechat_agreement_text_5), null)
+            appendText(getString(R.string.login_wechat_agreement_text_5), null)
         }
         layLogin.run {
             // -1, -1 is MATCH_PARENT for both width and height, so the button fills layLogin.
@@ -148,7 +147,7 @@ class LoginFragment : BaseBindingFragment<FragmentLoginBinding>() {
     fun handleLoginResponse(loginResponse: LoginResponse) {
         val user = loginResponse.user
         SettingsStore.put("key_user_wechat_is_login", true)
-        UserLiveData.instance().update(user)
+        UserLiveData.Provider.getInstance().update(user)
         (AnalyticsHolder.tracker ?: DefaultAnalytics).login(user.id)
         val userId = user.id
         val userProvider = { user }

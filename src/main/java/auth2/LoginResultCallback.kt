@@ -22,7 +22,7 @@ import app.login.api.ApiRequest
 import app.platform.PlatformException
 import app.platform.ResultCallback
 
-internal class LoginResultCallback(
+class LoginResultCallback(
     private val fragment: LoginFragment,
     private val dialog: AlertDialog,
     private val layout: FrameLayout

@@ -4,7 +4,7 @@ import android.app.ActivityManager
 import android.content.Context
 import android.widget.TextView
 import java.text.DecimalFormat
-import yf.j_2
+import io.reactivex.disposables.Disposable
 
 internal class MemoryState(internal val textView: TextView) {
 
@@ -14,7 +14,7 @@ internal class MemoryState(internal val textView: TextView) {
      * Set by MemoryConsumer when the app's own process is found.
      */
     var lastProcess: ActivityManager.RunningAppProcessInfo? = null
-    var callback: j_2? = null
+    var callback: Disposable? = null
 
     /**
      * Always two decimals plus a literal " MB", e.g. 1.5 prints "1.50 MB".

@@ -213,6 +213,9 @@ abstract class ApiRequest<T, R>(val config: ClientConfig,
         this.params.params.putAll(params)
     }
 
+    /** The same as [addParam]. */
+    fun param(value: Any?, key: String?): R = addParam(value, key)
+
     /** The same as [addParams]. */
     fun params(params: Map<String, Any?>): R {
         addParams(params)

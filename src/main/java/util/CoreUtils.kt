@@ -26,3 +26,13 @@ operator fun Size.compareTo(other: Size): Int =
 
 /** The size whose height is nearest [target]'s height; null for an empty list. */
 fun List<Size>.closestHeightTo(target: Size): Size? = minByOrNull { abs(it.height - target.height) }
+
+/** Each subscription is disposed when [context]'s lifecycle ends. */
+fun <T : Any> io.reactivex.Observable<T>.bindContext(context: android.content.Context): io.reactivex.Observable<T> =
+    app.util.BundleUtils.bindContext(this, context)
+
+fun bundleOf(vararg pairs: Pair<String, Any?>): android.os.Bundle = androidx.core.os.bundleOf(*pairs)
+
+/** Shows a loading dialog over this context and returns it (dismiss it when done). */
+fun android.content.Context.progressDialog(): androidx.appcompat.app.AlertDialog =
+    app.util.DialogUtils.showLoadingDialog(this)

@@ -14,4 +14,8 @@ object ServiceLocator {
     fun getService(): BillingService = serviceLazy.value
 
     val databaseLazy = lazy { GoogleLoginProvider() }
+
+    /** The login method the login screen offers (Google sign-in). */
+    val loginHelper: GoogleLoginProvider
+        get() = databaseLazy.value
 }

@@ -1,6 +1,7 @@
 package app.download
 
-import io.reactivex.Single
+import io.reactivex.Observable
+import app.update.ApkDownloader
 import io.reactivex.schedulers.Schedulers
 import app.http.ApiClient
 import app.network.RequestFactory
@@ -23,12 +24,12 @@ object BoxDownloader {
         finish: () -> Unit,
         onError: (Throwable) -> Unit,
     ) {
-        // DownloadTask is given IgnoreIntListener, so this call reports no Int values to the
+        // The download is given IgnoreIntListener, so this call reports no progress values to the
         // caller.
         val downloadTask =
-            DownloadTask(url, onError, file, IgnoreIntListener, finish)
+            ApkDownloader(url, onError, file, IgnoreIntListener, finish)
         // Run the download in the background, reporting start and failure to the callers.
-        val scheduled = Single.create(downloadTask).subscribeOn(Schedulers.io())
+        val scheduled = Observable.create(downloadTask).subscribeOn(Schedulers.io())
         val started = scheduled.doOnSubscribe { onStart() }
         started.doOnError { onError(it) }
             .subscribe()

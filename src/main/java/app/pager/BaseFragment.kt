@@ -119,10 +119,10 @@ open class BaseFragment : Fragment(), PageProvider {
     /**
      * Adds this disposable to [compositeDisposable]
      */
-    fun Disposable.addDisposable() {
+    fun addDisposable(disposable: Disposable) {
         // Valid only between onViewCreated and onDestroyView, while compositeDisposable belongs to
         // the current view.
-        compositeDisposable.add(this)
+        compositeDisposable.add(disposable)
     }
 
     /**
@@ -186,7 +186,7 @@ open class BaseFragment : Fragment(), PageProvider {
         if (source != null) {
             val consumer = SwitchConsumer(this, 0)
             // subscribe to the source; the subscription is disposed with the view
-            source.doOnNext(consumer).subscribe().addDisposable()
+            addDisposable(source.doOnNext(consumer).subscribe())
         }
     }
 

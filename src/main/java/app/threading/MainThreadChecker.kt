@@ -3,7 +3,7 @@ package app.threading
 import android.os.Looper
 import androidx.annotation.RestrictTo
 import app.rx.core.ReactiveObserver
-import app.rx.disposables.RunnableWrapperDisposable
+import rx.disposables.RunnableDisposable as RunnableWrapperDisposable
 import app.rx.functions.FunctionDefaults
 
 object MainThreadChecker {

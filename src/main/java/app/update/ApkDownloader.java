@@ -8,8 +8,8 @@ import app.util.BundleUtils;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import app.rx.core.t_2;
-import app.rx.core.v_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import kotlin.Unit;
 
 import java.io.File;
@@ -26,7 +26,7 @@ import okhttp3.ResponseBody;
  * Downloads apkUrl into apkFile on the subscribing thread and reports progress, success or failure
  * through the callbacks.
  */
-public final class ApkDownloader implements v_2 {
+public final class ApkDownloader implements ObservableOnSubscribe<Object> {
     public final String apkUrl;
     public final Function0 onSuccess;
     public final File apkFile;
@@ -42,7 +42,7 @@ public final class ApkDownloader implements v_2 {
     }
 
     @Override
-    public final void subscribe(t_2 emitter) {
+    public final void subscribe(ObservableEmitter<Object> emitter) throws Exception {
         String url = this.apkUrl;
         Function1 errorCallback = this.onError;
         File file = this.apkFile;
@@ -59,12 +59,12 @@ public final class ApkDownloader implements v_2 {
         try {
             // Both clientConfig and okClient must be set before subscribing, or a
             // NullPointerException is thrown here.
-            ClientConfig clientConfig = DownloadRegistry.channel.clientConfig;
+            ClientConfig clientConfig = DownloadRegistry.INSTANCE.getChannel().clientConfig;
             if (clientConfig == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("clientConfig");
                 throw null;
             }
-            OkHttpClient okClient = clientConfig.okClient;
+            OkHttpClient okClient = clientConfig.getOkClient();
             if (okClient == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("okClient");
                 throw null;

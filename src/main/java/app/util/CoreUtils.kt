@@ -332,3 +332,6 @@ fun Map<String, Any?>.toJsonObject(): org.json.JSONObject {
     }
     return json
 }
+
+/** Each subscription is disposed when [context]'s lifecycle ends. */
+fun <T : Any> Observable<T>.withContext(context: Context): Observable<T> = BundleUtils.bindLifecycle(this, context)

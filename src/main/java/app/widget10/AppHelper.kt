@@ -191,4 +191,10 @@ object AppHelper {
         val installedAt = context.packageManager.getPackageInfo(context.packageName, 0).firstInstallTime
         return System.currentTimeMillis() - installedAt < java.util.concurrent.TimeUnit.DAYS.toMillis(1)
     }
+
+    /** The VIP service agreement page. */
+    @JvmStatic
+    fun openPaymentProtocol(context: Context) {
+        openWebPage(context, "https://docs.example/vip-service-agreement/")
+    }
 }
