@@ -8,7 +8,7 @@ import android.content.Intent
 import android.os.Build
 import androidx.collection.LongSparseArray
 import androidx.core.app.NotificationCompat
-import io.belvinor.android.sdk.watcher.core.R
+import com.box.picai.R
 import io.belvinor.android.sdk.watcher.core.notification.DebugQueryActivity
 import io.belvinor.android.sdk.watcher.http.domain.HttpCapture
 

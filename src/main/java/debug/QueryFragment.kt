@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
-import io.belvinor.android.sdk.watcher.core.R
+import com.box.picai.R
 
 abstract class QueryFragment : Fragment() {
     lateinit var recyclerView: RecyclerView

@@ -155,7 +155,7 @@ object AppInitializer {
         // Only changed values reach the observer; with no lifecycle owner it stays registered
         // until removed.
         IdentityHolder.identityLiveData.distinctUntilChanged()
-            .observeForever(IdentityObserver)
+            .observeForever(UserChangeObserver())
 
         InitAppInitializer.init(app)
 

@@ -11,7 +11,7 @@ import app.sentry.SentryUserReporter;
 import app.user.UserManager;
 import app.widget10.SettingsStore;
 
-import lang.StringHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Lazy;
 
@@ -48,7 +48,7 @@ public final class UserChangeObserver implements Observer {
                     reporter.invoke();
                 }
             } else {
-                Log.e("Looker", StringHelper.stringPlus("setUser", "Looker Not Installed!! when "));
+                Log.e("Looker", Intrinsics.stringPlus("setUser", "Looker Not Installed!! when "));
             }
         } else {
             String id = IdentityHolder.currentIdentity().uuid;
@@ -60,7 +60,7 @@ public final class UserChangeObserver implements Observer {
                     reporter.invoke();
                 }
             } else {
-                Log.e("Looker", StringHelper.stringPlus("setUser", "Looker Not Installed!! when "));
+                Log.e("Looker", Intrinsics.stringPlus("setUser", "Looker Not Installed!! when "));
             }
         }
     }

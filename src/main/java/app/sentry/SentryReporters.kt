@@ -35,3 +35,18 @@ class SetUserAction(private val userId: Any?, private val fill: (UserBuilder) ->
         Sentry.setUser(user)
     }
 }
+
+/** Sets Sentry's user to [userId], filled in by [fill]; the same as [SetUserAction]. */
+class SentryUserReporter(userId: Any?, fill: (UserBuilder) -> Unit) : () -> Unit {
+    private val action = SetUserAction(userId, fill)
+
+    override fun invoke() {
+        action()
+    }
+}
+
+/** Adds nothing to the Sentry user beyond its id. */
+object NullScopeAction : (UserBuilder) -> Unit {
+    override fun invoke(builder: UserBuilder) {
+    }
+}

@@ -20,7 +20,7 @@ import com.google.protobuf.GeneratedMessageLite;
 
 import f4.r9_2;
 
-import io.belvinor.android.widget.R;
+import com.box.picai.R;
 
 import app.util.h2_2;
 import app.util.j2_2;

@@ -11,7 +11,7 @@ import android.provider.Settings
 import androidx.annotation.RequiresApi
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import io.belvinor.android.update.R
+import com.box.picai.R
 import io.belvinor.android.update.download.DownloadService
 import java.io.File
 import update.InstallPermissionCallback
