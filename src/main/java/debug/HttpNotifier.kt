@@ -24,7 +24,7 @@ class HttpNotifier internal constructor(private val context: Context, private va
     /**
      * One fixed id, so each notify replaces the previous notification instead of stacking.
      */
-    private var notificationId = 3366
+    var notificationId = 3366
     /**
      * Caps both the captures held and the inbox lines shown.
      */

@@ -47,7 +47,7 @@ class CaptureInterceptor : Interceptor {
                 requestBody.writeTo(sink)
 
                 // Reads from a clone so the bytes stay in the sink buffer.
-                capture.setRequestBody(sink.clone().readString(UTF8))
+                capture.requestBody = sink.clone().readString(UTF8)
             }
         }
 
@@ -127,7 +127,7 @@ class CaptureInterceptor : Interceptor {
             // row with its duration alone.
             if (isTextType) {
                 capture.convertResponse(response)
-                capture.setResponseBody(buffer.clone().readString(charset))
+                capture.responseBody = buffer.clone().readString(charset)
 
                 FloatHttpDatabase.getInstance().captureTable.insert(capture)
 

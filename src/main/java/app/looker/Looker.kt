@@ -16,6 +16,12 @@ object Looker {
     @JvmStatic
     val disabled: Boolean
         get() = debug
+
+    /** Reports later events as the user [userId], named by the nickname of the user [user] gives. */
+    @JvmStatic
+    fun setUser(userId: Any?, user: () -> io.belvinor.android.box.data.User?) {
+        app.sentry.SetUserAction(userId) { it.username = user()?.nickname }.invoke()
+    }
 }
 
 /** The same state under the name some callers use. */

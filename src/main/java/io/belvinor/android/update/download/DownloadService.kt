@@ -11,7 +11,7 @@ import event.DownloadFailEvent
 import event.DownloadStartEvent
 import exception.AppException
 import exception.NotImplementedStub
-import io.reactivex.Single
+import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 
@@ -40,15 +40,15 @@ class DownloadService : Service() {
                 stopSelf()
             }
             val apkDownloader =
-                ApkDownloader(downloadUrl, onError = onError, file = apkFile, onProgress = {
+                ApkDownloader(downloadUrl, onError, apkFile, { _: Int ->
                     throw NotImplementedStub()
-                }, onSuccess = {
+                }, {
                     AppBus.post(ApkReadyEvent(this@DownloadService, apkFile))
                     stopForeground(false)
                 })
             // The download runs on the io scheduler; DownloadStartEvent is posted on subscription,
             // before any download work.
-            Single.create(apkDownloader).subscribeOn(Schedulers.io())
+            Observable.create(apkDownloader).subscribeOn(Schedulers.io())
                 .doOnSubscribe { DownloadStartAction.invoke() }
                 .doOnError { onError(it as AppException) }
                 .subscribe()
