@@ -2,14 +2,14 @@ package app.pageaction
 
 import android.view.View
 import app.analytics.events.trackPurchaseClick
-import app.databinding.WithoutVipBinding
+import io.belvinor.android.box.databinding.FragmentWithoutVipBinding
 import app.dialog2.PermissionDialogs
 import app.user.UserManager
 import app.widget10.AppHelper
 import kotlin.jvm.internal.Lambda
 
 class SecondaryClickHandler(
-    val binding: WithoutVipBinding,
+    val binding: FragmentWithoutVipBinding,
     private val page: WithoutVipFragment,
 ) : Lambda<Unit>(1), Function1<View, Unit> {
     override fun invoke(view: View) {
@@ -25,6 +25,6 @@ class SecondaryClickHandler(
             RequestChainAction(page)
         )
         // Tracked right away, whatever the dialog's outcome.
-        page.trackPurchaseClick(binding.trialButton.text.toString())
+        page.trackPurchaseClick(binding.tvTrial.text.toString())
     }
 }

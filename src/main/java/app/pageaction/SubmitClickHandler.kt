@@ -2,7 +2,7 @@ package app.pageaction
 
 import android.view.View
 import app.analytics.events.trackPurchaseClick
-import app.databinding.WithoutVipBinding
+import io.belvinor.android.box.databinding.FragmentWithoutVipBinding
 import app.user.UserManager
 import app.widget10.AppHelper
 import kotlin.jvm.internal.Lambda
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda
  * Users without a WeChat login are sent to login, and nothing is bought or tracked.
  */
 class SubmitClickHandler(
-    private val binding: WithoutVipBinding,
+    private val binding: FragmentWithoutVipBinding,
     private val page: WithoutVipFragment,
 ) : Lambda<Unit>(1), Function1<View, Unit> {
     override fun invoke(view: View) {
@@ -32,6 +32,6 @@ class SubmitClickHandler(
             )
         }
         // The label sent is the button's current text.
-        page.trackPurchaseClick(binding.purchaseButton.text.toString())
+        page.trackPurchaseClick(binding.tvBuy.text.toString())
     }
 }

@@ -1,6 +1,6 @@
 package app.pageaction;
 
-import app.databinding.WithoutVipBinding;
+import io.belvinor.android.box.databinding.FragmentWithoutVipBinding;
 import app.purchase.PurchaseProduct;
 import app.purchase.VipSubscriptions;
 import app.user.UserLiveData;
@@ -29,12 +29,11 @@ public final class VipConsumer implements Consumer {
             case 0: {
                 WithoutVipFragment this$0 = this.fragment;
                 VipSubscriptions vipSubscriptions = (VipSubscriptions) it;
-                int i = WithoutVipFragment.DUMMY;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // The lifetime product becomes the default selection even when it is null.
                 this$0.purchaseTypes = vipSubscriptions;
                 this$0.selectedPurchase = vipSubscriptions.life;
-                WithoutVipBinding binding = this$0.getBinding();
+                FragmentWithoutVipBinding binding = this$0.getBinding();
                 PurchaseProduct lifeProduct = vipSubscriptions.life;
                 // Each selector is bound only when its product exists, so a missing plan leaves
                 // that view as it was.

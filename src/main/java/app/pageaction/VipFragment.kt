@@ -18,7 +18,10 @@ import app.explore.handler.ActionConsumer
 import app.network2.TaskConsumer
 import app.purchase.VipSubscriptions
 import app.settings.DispatchingConsumer
-import app.ui.takeIfVisible
+import views.takeIfVisible
+import io.reactivex.Observable
+import kotlinx.coroutines.Dispatchers
+import util.coroutine.rxSingle
 import app.user.UserLiveData
 import app.user.UserManager
 import app.user.UserRepository
@@ -45,18 +48,17 @@ class VipFragment : BaseBindingFragment<FragmentVipBinding>() {
 
     private val viewModel: UserRepository by viewModels()
 
-    override fun requestObs(): pf.l_2<*> {
-        val observable = CommonUtils.launchSingle(rh.n_2.a) {
-            ServiceLocator.billingService().loadVipInfo()
-        }.g()
+    override fun createDataSource(): Observable<*> {
+        val observable = rxSingle(Dispatchers.Main) {
+            ServiceLocator.getService().loadVipInfo()
+        }.toObservable()
         return observable.doOnNext(DispatchingConsumer(this, 7))
     }
 
-    override val bindingInflater: (LayoutInflater, ViewGroup, Boolean) -> FragmentVipBinding
-        get() = FragmentVipBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentVipBinding =
+        FragmentVipBinding::inflate
 
-    override val bindingCallback: FragmentVipBinding.() -> Unit
-        get() = {
+    override fun getBindingCallback(): FragmentVipBinding.() -> Unit = {
             sectionColor = dipToPixels(181, requireActivity())
             accentColor = dipToPixels(151, requireActivity())
             refreshIfNeeded()
@@ -93,8 +95,7 @@ class VipFragment : BaseBindingFragment<FragmentVipBinding>() {
             }
             root.post(androidx.profileinstaller.e_2(1, this@VipFragment, this))
         }
-    override val isMarkerHost: Boolean
-        get() = true
+    override fun isMarkerHost(): Boolean = true
 
     companion object {
 
@@ -123,7 +124,7 @@ class VipFragment : BaseBindingFragment<FragmentVipBinding>() {
                             if (user?.isSubscriptionVip == true && life != null) {
                                 // The user is fetched again after billing reports back, so the
                                 // page reflects the new VIP state.
-                                ServiceLocator.billingService().refreshProducts(r.rootContext, life) {
+                                ServiceLocator.getService().refreshProducts(r.rootContext, life) {
                                     // Reload the user once the billing call reports back
                                     r.addDisposable(
                                         CommonUtils.withProgress(r.viewModel.fetchUser(), r.rootContext).doOnNext(UserActionConsumer(1)).doOnError(TaskConsumer(r, 8)).subscribe()

@@ -36,7 +36,7 @@ import io.belvinor.android.box.databinding.FragmentWithoutVipBinding
 import io.belvinor.android.box.ui.VipActivity
 import io.reactivex.Observable
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.rx2.rxSingle
+import util.coroutine.rxSingle
 
 class WithoutVipFragment : BaseBindingFragment<FragmentWithoutVipBinding>() {
 	val viewModel: UserRepository by viewModels()
@@ -60,8 +60,7 @@ class WithoutVipFragment : BaseBindingFragment<FragmentWithoutVipBinding>() {
 		}
 	}
 
-	override val isMarkerHost: Boolean
-		get() = true
+	override fun isMarkerHost(): Boolean = true
 
 	/**
 	 * A missing "widget_type" leaves the empty string, which makes updateView show the general VIP
@@ -77,14 +76,14 @@ class WithoutVipFragment : BaseBindingFragment<FragmentWithoutVipBinding>() {
 		super.subscribeToData(embedded)
 		// updateView writes to binding views, so skip it until the binding exists. bindingCallback
 		// calls updateView itself once the binding is ready.
-		if (!isBindingReady) return
+		if (!isBindingInitialized) return
 
 		updateView(binding)
 	}
 
-	override fun requestObs(): Observable<*> {
+	override fun createDataSource(): Observable<*> {
 		return rxSingle(Dispatchers.Main) {
-			ServiceLocator.getPersonalizationApi().loadVipInfo()
+			ServiceLocator.getService().loadVipInfo()
 		}.toObservable()
 			.doOnNext {
 				// Kept for the selector listener, which maps the chosen option onto one of these
@@ -93,11 +92,10 @@ class WithoutVipFragment : BaseBindingFragment<FragmentWithoutVipBinding>() {
 			}
 	}
 
-	override val bindingInflater: (LayoutInflater, ViewGroup, Boolean) -> FragmentWithoutVipBinding
-		get() = FragmentWithoutVipBinding::inflate
+	override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentWithoutVipBinding =
+		FragmentWithoutVipBinding::inflate
 
-	override val bindingCallback: (FragmentWithoutVipBinding) -> Unit
-		get() = {
+	override fun getBindingCallback(): (FragmentWithoutVipBinding) -> Unit = {
 			it.toolbar.setNavigationOnClickListener(ClickActionListener(this@WithoutVipFragment, 3))
 
 			it.ivEnvelope.visibility = if (ChannelResolver.isGooglePlay()) View.GONE else View.VISIBLE
@@ -123,7 +121,7 @@ class WithoutVipFragment : BaseBindingFragment<FragmentWithoutVipBinding>() {
 			it.purchaseType2.bindGroup("purchase_type", purchaseTypeGroup, "vip_purchase_type_2")
 			it.purchaseType3.bindGroup("purchase_type", purchaseTypeGroup, "vip_purchase_type_3")
 
-			purchaseTypeGroup.select(needNotify = true, view = it.purchaseTypePermanent)
+			purchaseTypeGroup.select(true, it.purchaseTypePermanent)
 
 			it.ivEnvelope.apply {
 				setPressScaleTouch()
@@ -131,19 +129,18 @@ class WithoutVipFragment : BaseBindingFragment<FragmentWithoutVipBinding>() {
 			}
 			it.tvBuy.apply {
 				setPressScaleTouch()
-				setOnSingleClickListener(SubmitClickHandler(binding = it, fragment = this@WithoutVipFragment))
+				setOnSingleClickListener(SubmitClickHandler(it, this@WithoutVipFragment))
 			}
 			it.tvTrial.apply {
 				setPressScaleTouch()
-				setOnSingleClickListener(SecondaryClickHandler(binding = it, fragment = this@WithoutVipFragment))
+				setOnSingleClickListener(SecondaryClickHandler(it, this@WithoutVipFragment))
 			}
-			val userLiveData = UserManager.getInstance()
-			if (userLiveData.isWechatLogin) {
+			if (UserManager.isWechatLogin()) {
 				// Only WeChat logins refresh the user here. The result goes to UserActionConsumer
 				// and the subscription is not stored.
 				viewModel.fetchUser().doOnNext(UserActionConsumer(2)).subscribe()
 			}
-			UserLiveData.instance.get().observe(this, VipObserver(this, 1))
+			UserLiveData.Provider.getInstance().observe(viewLifecycleOwner, VipObserver(this, 1))
 
 			it.root.post {
 			}

@@ -24,7 +24,7 @@ class SelectorGroup {
             return
         }
         if (canSelect) {
-            this.selectors[selector.groupTag] = selector
+            this.selectors[selector.getGroupTag().orEmpty()] = selector
         }
         selector.isSelected = canSelect
 
@@ -42,7 +42,7 @@ class SelectorGroup {
     inner class SelectListenerImpl : SelectListener {
         override fun onSelect(curSelector: Selector) {
             // Clear the previous member of the same group before selecting the new one.
-            this@SelectorGroup.selectors[curSelector.groupTag]?.isSelected = false
+            this@SelectorGroup.selectors[curSelector.getGroupTag().orEmpty()]?.isSelected = false
             select(true, curSelector)
         }
     }

@@ -31,7 +31,8 @@ object PeriodFormatter {
 /**
  * The purchase dialog: for each section its texts, price and agreement line, and the payment
  * method's button. Tapping the button starts that payment for [product]; a finished purchase
- * closes the dialog, a failed one shows its message. Closing the dialog otherwise runs onCancel.
+ * closes the dialog, a failed one shows its message. However the dialog closes, [onClose] runs
+ * (the caller then re-reads the user).
  */
 object PurchaseDialogs {
     @JvmStatic
@@ -39,14 +40,14 @@ object PurchaseDialogs {
         context: Context,
         product: PurchaseProduct,
         sections: List<PurchaseDialogSection>,
-        onCancel: () -> Unit,
+        onClose: () -> Unit,
     ): AlertDialog {
         val list = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
         val padding = BundleUtils.dpToPx(20)
         list.setPadding(padding, padding, padding, padding)
         val dialog = AlertDialog.Builder(context)
             .setView(list)
-            .setOnCancelListener { onCancel() }
+            .setOnDismissListener { onClose() }
             .create()
         for (section in sections) {
             list.addView(textView(context).apply { text = section.title; textSize = 18f })
