@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda
 class RequestChainAction(private val page: WithoutVipFragment) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
         val fetchUser =
-            BundleUtils.applyLoadingTransformer(page.viewModel.value.fetchUser(), page.rootContext)
+            BundleUtils.applyLoadingTransformer(page.viewModel.fetchUser(), page.rootContext)
         // The fetch's subscription is handed to the page.
         page.addDisposable(
             fetchUser

@@ -82,12 +82,12 @@ class VipFragment : BaseBindingFragment<FragmentVipBinding>() {
                         }
                         // Tracked when the dialog is shown, whether or not the user goes on to
                         // accept the trial.
-                        trackPurchaseClick(this@VipFragment, tvTrial.text.toString())
+                        this@VipFragment.trackPurchaseClick(tvTrial.text.toString())
                     }
                 }
             }
             bindUser(this@VipFragment, this, UserManager.instance.user)
-            UserLiveData.Holder.userData().observe(this@VipFragment, ListObserver(this@VipFragment, this, 1))
+            UserLiveData.Provider.getInstance().observe(this@VipFragment, ListObserver(this@VipFragment, this, 1))
             CommonUtils.loadImage(ivAvatar, UserManager.instance.user?.avatar?.picUrl, AvatarImageLoader())
             tvNickname.text = UserManager.instance.user?.nickname.orEmpty()
             tvProtocol.setOnSingleClickListener {
@@ -102,26 +102,26 @@ class VipFragment : BaseBindingFragment<FragmentVipBinding>() {
         // Applies the VIP state of the given user to the page.
         private fun bindUser(r: VipFragment, binding: FragmentVipBinding, user: User?) {
             // A null user counts as not lifetime, so it gets the regular title.
-            binding.tvTitle.text = when (user?.isLifeVip == true) {
+            binding.tvTitle.text = when (user?.isLifeVip() == true) {
                 false -> r.getString(R.string.vip_open_success)
                 true -> r.getString(R.string.vip_open_perpetual_success)
             }
             binding.tvContent.isVisible = user?.isVip == true
             // The buy button stays visible only for a known user without lifetime VIP.
             binding.tvBuy.takeIfVisible {
-                user != null && !user.isLifeVip
+                user != null && !user.isLifeVip()
             }?.let { view ->
-                view.text = r.getString(if (user?.isSubscriptionVip == true)
+                view.text = r.getString(if (user?.isSubscriptionVip() == true)
                     R.string.text_buy_vip else R.string.text_buy_vip_normal)
                 view.setOnSingleClickListener {
                     when (UserManager.isWechatLogin()) {
                         false -> AppHelper.openLogin(r.rootContext, null)
                         true -> {
-                            trackPurchaseClick(r, binding.tvBuy.text.toString())
+                            r.trackPurchaseClick(binding.tvBuy.text.toString())
                             // With no loaded payment info or no life product, a subscriber falls
                             // through to the hub page below.
                             val life = r.payment?.life
-                            if (user?.isSubscriptionVip == true && life != null) {
+                            if (user?.isSubscriptionVip() == true && life != null) {
                                 // The user is fetched again after billing reports back, so the
                                 // page reflects the new VIP state.
                                 ServiceLocator.getService().refreshProducts(r.rootContext, life) {
@@ -142,13 +142,13 @@ class VipFragment : BaseBindingFragment<FragmentVipBinding>() {
                 }
             }
             binding.tvTime.takeIfVisible {
-                user?.isLifeVip != true && user?.isVip == true
+                user?.isLifeVip() != true && user?.isVip == true
             }?.let { view ->
-                val expireTime = when (user?.vipRenewAt != null && user.isSubscriptionVip) {
+                val expireTime = when (user?.vipRenewAt != null && user.isSubscriptionVip()) {
                     false -> user?.vipExpiredAt
                     true -> user?.vipRenewAt
                 }
-                val format = when (user?.vipRenewAt != null && user.isSubscriptionVip) {
+                val format = when (user?.vipRenewAt != null && user.isSubscriptionVip()) {
                     false -> R.string.vip_expire_time
                     true -> R.string.vip_renew_time
                 }
@@ -160,7 +160,7 @@ class VipFragment : BaseBindingFragment<FragmentVipBinding>() {
             // Both stay hidden while the user is null; the tips appear only for a known user who
             // is not VIP.
             binding.tvOpenVipTips.isVisible = user != null && !user.isVip
-            binding.tvTrial.isVisible = user != null && !user.isLifeVip
+            binding.tvTrial.isVisible = user != null && !user.isLifeVip()
         }
     }
 }

@@ -28,7 +28,7 @@ import app.util.load
 import app.widget.config.TaskRunnable
 import app.widget10.ChannelResolver
 import app.widget10.ShapeDrawables
-import app.widget10.addNewTaskFlag
+import app.widget10.AppUtils
 import app.widget10.setOnSingleClickListener
 import app.widget10.setPressScaleTouch
 import com.box.picai.R
@@ -183,7 +183,7 @@ class WithoutVipFragment : BaseBindingFragment<FragmentWithoutVipBinding>() {
 		if (widgetType.isNotEmpty()) {
 			val widgetData = ExploreWidgetManager.instance.findWidgetData(widgetType, widgetFamily)
 			binding.tvWidgetName.text = widgetData?.name ?: ""
-			if (widgetData != null && widgetData.isSmallWidget()) {
+			if (widgetData != null && widgetData.isSmallWidget) {
 				binding.ivWidgetPreview2x2.isVisible = true
 				// INVISIBLE rather than GONE keeps the 4x2 view in the layout while the 2x2
 				// preview is shown.
@@ -218,7 +218,7 @@ class WithoutVipFragment : BaseBindingFragment<FragmentWithoutVipBinding>() {
 				fragment.finishActivity()
 				fragment.rootContext.apply {
 					val intent = Intent(this, VipActivity::class.java)
-					addNewTaskFlag(intent)
+					AppUtils.addNewTaskFlag(this, intent)
 					startActivity(intent)
 				}
 			}

@@ -35,7 +35,7 @@ class SelectorGroup {
         fun onSelect(curSelector: Selector)
     }
 
-    interface ChangeListener {
+    fun interface ChangeListener {
         fun onSelectChanged(selectorTag: String, canSelect: Boolean)
     }
 

@@ -8,6 +8,10 @@ import io.belvinor.android.box.data.User
 import org.json.JSONObject
 
 class UserRepository : ViewModel() {
+    /** GET /v1/users/me, for callers holding the view model. */
+    @JvmName("fetchUserOfModel")
+    fun fetchUser() = Companion.fetchUser()
+
     //-------------------------------------
     // get info
     //-------------------------------------

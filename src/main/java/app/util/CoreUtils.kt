@@ -335,3 +335,7 @@ fun Map<String, Any?>.toJsonObject(): org.json.JSONObject {
 
 /** Each subscription is disposed when [context]'s lifecycle ends. */
 fun <T : Any> Observable<T>.withContext(context: Context): Observable<T> = BundleUtils.bindLifecycle(this, context)
+
+/** Shows [dialogView] in a dialog over [rootContext] and returns the dialog. */
+fun showDialog(rootContext: Context, dialogView: View): androidx.appcompat.app.AlertDialog =
+    androidx.appcompat.app.AlertDialog.Builder(rootContext).setView(dialogView).show()
