@@ -61,7 +61,7 @@ class GoogleBillingPayment(
                         logger.info { "Found previous unconsumed purchase: $it" }
                         GooglePay.consume(it)
                     }
-                GooglePay.launchProductPurchase(activity, sku, uid)
+                GooglePay.launchProductPurchase(activity, sku, uid.orEmpty())
             }
             BillingClient.SkuType.SUBS -> {
                 // Catalog VIP ids missing from the backend's products are dropped. The rest map to
@@ -81,7 +81,7 @@ class GoogleBillingPayment(
                         }
                     }
                 // previous is null when no purchased, acknowledged VIP subscription exists.
-                GooglePay.launchSubscriptionPurchase(activity, sku, previous, uid)
+                GooglePay.launchSubscriptionPurchase(activity, sku, previous, uid.orEmpty())
             }
             else -> throw IllegalArgumentException("Unknown product type: $type")
         }

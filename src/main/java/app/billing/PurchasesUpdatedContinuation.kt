@@ -10,7 +10,7 @@ class PurchasesUpdatedContinuation(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Forwards the billing callback result and its purchases to GooglePay.purchaseEvents as
-        // one PurchaseUpdateResult.
-        GooglePay.purchaseEvents.emit(PurchaseUpdateResult(billingResult, purchases))
+        // one pair.
+        GooglePay.purchaseEvents.emit(billingResult to purchases)
     }
 }
