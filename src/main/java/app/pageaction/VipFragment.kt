@@ -133,9 +133,8 @@ class VipFragment : BaseBindingFragment<FragmentVipBinding>() {
                             } else {
                                 val context = r.rootContext
                                 val intent = Intent(context, FragHubActivity::class.java)
-                                androidx.constraintlayout.compose.h_2.a(intent,
-                                    CommonUtils.createBundle("fragment_hub" to WithoutVipFragment::class.java),
-                                    context, intent, intent)
+                                intent.putExtras(CommonUtils.createBundle("fragment_hub" to WithoutVipFragment::class.java))
+                                context.startActivity(intent)
                             }
                         }
                     }

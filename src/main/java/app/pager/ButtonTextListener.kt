@@ -10,6 +10,6 @@ class ButtonTextListener internal constructor(
 ) : (View) -> Unit {
     override fun invoke(view: View) {
         // The clicked view is ignored; the input field's current text goes to the callback.
-        callback.invoke(binding.inputView.text.toString())
+        callback.invoke(binding.contentView.text.toString())
     }
 }

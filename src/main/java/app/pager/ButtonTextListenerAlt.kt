@@ -13,6 +13,6 @@ class ButtonTextListenerAlt(
      * Same as ButtonTextListener, but it forwards to a DismissOnSelectAction instead.
      */
     override fun invoke(view: View) {
-        callback.invoke(binding.inputView.text.toString())
+        callback.invoke(binding.contentView.text.toString())
     }
 }

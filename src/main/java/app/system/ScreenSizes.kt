@@ -7,5 +7,5 @@ object ScreenSizes {
     /**
      * Evaluated once, on first access to this object; integer division drops an odd pixel.
      */
-    var halfScreenWidth = BundleUtils.screenWidth(AppHolder.getContext()) / 2
+    var halfScreenWidth = BundleUtils.screenWidth(AppHolder.context) / 2
 }
