@@ -36,7 +36,6 @@ public final class UserActionConsumer implements Consumer {
             // Types 1 and 2 behave the same. The live data is updated before the stored user.
             case 1 : {
                 User user = (User)output;
-                UserLiveData liveData = UserLiveData.instance;
                 UserLiveData.Provider.getInstance().update(user);
                 UserManager.Provider provider = UserManager.provider;
                 provider.getInstance().setUser(user);
@@ -44,7 +43,6 @@ public final class UserActionConsumer implements Consumer {
             }
             case 2 : {
                 User user = (User)output;
-                UserLiveData liveData = UserLiveData.instance;
                 UserLiveData.Provider.getInstance().update(user);
                 UserManager.Provider provider = UserManager.provider;
                 provider.getInstance().setUser(user);

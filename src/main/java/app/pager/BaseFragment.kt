@@ -53,6 +53,10 @@ open class BaseFragment : Fragment(), PageProvider {
      */
     protected var cachedData: Any? = null
 
+    /** Set by the data consumer once the data source has delivered. */
+    @JvmField
+    var restored = false
+
     /**
      * Registration happens once per fragment, while unregistering happens per view in
      * onDestroyView, so usesEventBus must return the same value at both points.

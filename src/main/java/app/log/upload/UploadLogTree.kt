@@ -32,6 +32,10 @@ class UploadLogTree(
     /** Lines logged before the database is open. */
     private val early = ConcurrentLinkedQueue<UploadLog>()
 
+    /** Set when the database cannot be opened; lines are then dropped. */
+    @Volatile
+    private var unavailable = false
+
     init {
         scope.launch {
             try {
@@ -45,6 +49,7 @@ class UploadLogTree(
                 queue = insertQueue
                 LogReporter.instance.uploader = LogUploader(app, scope, config, dao)
             } catch (e: Throwable) {
+                unavailable = true
                 early.clear()
                 AppLogger.e(e) { "upload log database unavailable" }
             }
@@ -52,6 +57,7 @@ class UploadLogTree(
     }
 
     override fun log(level: Int, tag: String, message: String, error: Throwable?, properties: Map<String, Any?>) {
+        if (unavailable) return
         val line = UploadLog(
             ts = System.currentTimeMillis(),
             tag = tag,
