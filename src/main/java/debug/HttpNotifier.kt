@@ -8,7 +8,7 @@ import android.content.Intent
 import android.os.Build
 import androidx.collection.LongSparseArray
 import androidx.core.app.NotificationCompat
-import io.belvinor.android.sdk.watcher.core.R
+import com.box.picai.R
 import io.belvinor.android.sdk.watcher.core.notification.DebugQueryActivity
 import io.belvinor.android.sdk.watcher.http.domain.HttpCapture
 
@@ -24,7 +24,7 @@ class HttpNotifier internal constructor(private val context: Context, private va
     /**
      * One fixed id, so each notify replaces the previous notification instead of stacking.
      */
-    private var notificationId = 3366
+    var notificationId = 3366
     /**
      * Caps both the captures held and the inbox lines shown.
      */

@@ -8,11 +8,11 @@ import androidx.viewbinding.ViewBinding
 import app.util.getReadStateHandler
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import io.belvinor.android.box.binding.SimpleBindingViewHolder
-import l2.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 import markread.AdapterUnregisterAction
 import markread.RecyclerDataObserver
 
-abstract class SimpleBindingAdapter<T, VB : ViewBinding> : b_2<T, BaseViewHolder>(ArrayList()) {
+abstract class SimpleBindingAdapter<T, VB : ViewBinding> : BaseQuickAdapter<T, BaseViewHolder>(0, ArrayList()) {
 
     @CallSuper
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
@@ -44,17 +44,17 @@ abstract class SimpleBindingAdapter<T, VB : ViewBinding> : b_2<T, BaseViewHolder
     var observerDisposer: AdapterUnregisterAction? = null
 
     @Suppress("UNCHECKED_CAST")
-    override fun b(holder: BaseViewHolder, item: T) {
-        // Holders always come from d, so this cast holds.
+    override fun convert(holder: BaseViewHolder, item: T) {
+        // Holders always come from onCreateDefViewHolder, so this cast holds.
         bind(item, holder as SimpleBindingViewHolder<VB>)
     }
 
     open fun bind(item: T, holder: SimpleBindingViewHolder<VB>) {
         // update builds a bind block per item, which is then applied to the holder's binding.
-        update(item, holder).invoke(holder.binding)
+        update(item, holder).invoke(holder.viewBinding)
     }
 
-    final override fun d(parent: ViewGroup, viewType: Int): BaseViewHolder {
+    final override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val vb = createBinding().invoke(LayoutInflater.from(context), parent, false)
             .also { NoOpItemBinding(it) }
 

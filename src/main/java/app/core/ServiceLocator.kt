@@ -11,8 +11,11 @@ object ServiceLocator {
     private val serviceLazy = lazy { GoogleBillingProvider() }
 
     @JvmStatic
-    val service: BillingService
-        get() = serviceLazy.value
+    fun getService(): BillingService = serviceLazy.value
 
     val databaseLazy = lazy { GoogleLoginProvider() }
+
+    /** The login method the login screen offers (Google sign-in). */
+    val loginHelper: GoogleLoginProvider
+        get() = databaseLazy.value
 }

@@ -24,7 +24,7 @@ class SelectorGroup {
             return
         }
         if (canSelect) {
-            this.selectors[selector.groupTag] = selector
+            this.selectors[selector.getGroupTag().orEmpty()] = selector
         }
         selector.isSelected = canSelect
 
@@ -35,14 +35,14 @@ class SelectorGroup {
         fun onSelect(curSelector: Selector)
     }
 
-    interface ChangeListener {
+    fun interface ChangeListener {
         fun onSelectChanged(selectorTag: String, canSelect: Boolean)
     }
 
     inner class SelectListenerImpl : SelectListener {
         override fun onSelect(curSelector: Selector) {
             // Clear the previous member of the same group before selecting the new one.
-            this@SelectorGroup.selectors[curSelector.groupTag]?.isSelected = false
+            this@SelectorGroup.selectors[curSelector.getGroupTag().orEmpty()]?.isSelected = false
             select(true, curSelector)
         }
     }
