@@ -75,7 +75,7 @@ fun SentenceContent(onBack: () -> Unit) {
                 .verticalScroll(rememberScrollState()),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            TitleBar(title = stringResource(id = R.string.sentence_title), onBack = { onBack() })
+            TitleBar(title = stringResource(id = R.string.sentence_title), onBackClick = { onBack() })
 
             // Reading value here subscribes this composition, so it redraws when the loader
             // assigns a sentence.

@@ -57,7 +57,7 @@ object CountdownScreen {
                         id = if (selectMode) R.string.select_count_down_event
                         else R.string.my_count_down_event
                     ),
-                    onBack = onFinish
+                    onLeadingClick = onFinish
                 )
                 //各个 items
                 CountdownItemsComposables.ItemsList(
@@ -81,3 +81,28 @@ object CountdownScreen {
         }
     }
 }
+
+/**
+ * The countdown event list as CountDownEventActivity calls it: the same screen as
+ * [CountdownScreen.CountdownList], with the activity's action names.
+ */
+@Composable
+fun CountdownList(
+    selectedIds: List<Int>,
+    selectMode: Boolean,
+    data: List<CountDownEventDbData>,
+    updateEvent: (CountDownEventDbData, Int) -> Unit,
+    deleteConfirm: (Int) -> Unit,
+    insertEvent: (CountDownEventDbData) -> Unit,
+    handleIndexCheck: (Int) -> Unit,
+    handleFinishCheck: () -> Unit,
+    handleNextAction: () -> Unit,
+) = CountdownScreen.CountdownList(
+    selectedIds, selectMode, data,
+    onUpdate = updateEvent,
+    onDelete = deleteConfirm,
+    onAdd = insertEvent,
+    onClick = handleIndexCheck,
+    onFinish = handleFinishCheck,
+    onConfirm = handleNextAction,
+)

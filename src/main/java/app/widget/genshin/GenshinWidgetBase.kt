@@ -56,7 +56,7 @@ abstract class GenshinWidgetBase(
         }
 
         @CallSuper
-        private suspend fun renderWidget(
+        internal suspend fun renderWidget(
             widget: GenshinWidgetBase,
             views: RemoteViews,
             data: GenshinWidgetData?,
@@ -274,3 +274,15 @@ abstract class GenshinWidgetBase(
     }
 
 }
+
+/**
+ * Draws the given note straight into views with the given setting (used for in-app previews,
+ * where no stored widget row is read).
+ */
+suspend fun GenshinWidgetBase.updateWidgetWithData(
+    views: RemoteViews,
+    data: GenshinWidgetData?,
+    widgetId: Int,
+    setting: WatermarkSetting,
+    dark: Boolean,
+) = GenshinWidgetBase.renderWidget(this, views, data, widgetId, setting, dark)
