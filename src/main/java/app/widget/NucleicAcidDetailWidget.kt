@@ -13,7 +13,6 @@ import app.user.UserManager
 import app.widget10.AppUtils
 import app.widget10.WidgetStyles
 import app.widget8.Widget4x2ClassResolver
-import app.widgetcommon.Widget4x2Common
 import com.box.picai.R
 import io.belvinor.android.box.ui.health.NucleicAcidActivity
 import java.util.Calendar
@@ -98,8 +97,8 @@ class NucleicAcidDetailWidget(context: Context?) : MediumNucleicAcidWidget(conte
             // Refresh and main both open the same activity; only the refresh tap carries the extra
             // flag. Request codes scale with the widget id, so each widget instance gets its own
             // PendingIntent.
-            Widget4x2Common.setClickIntent(this, views, R.id.layRefresh, NucleicAcidActivity::class.java, id * healthCodeRequestCode, businessId = id, timeType = entry.sortOrder, extras = bundleOf("widget_nucleic_acid_refresh" to true))
-            Widget4x2Common.setClickIntent(this, views, R.id.layMain, NucleicAcidActivity::class.java, id * refreshRequestCode, businessId = id, timeType = entry.sortOrder)
+            views.setClickIntent(R.id.layRefresh, NucleicAcidActivity::class.java, requestCode = id * healthCodeRequestCode, widgetId = id, extraId = entry.sortOrder, extras = bundleOf("widget_nucleic_acid_refresh" to true))
+            views.setClickIntent(R.id.layMain, NucleicAcidActivity::class.java, requestCode = id * refreshRequestCode, widgetId = id, extraId = entry.sortOrder)
         }
         setupScanCodeClick(views, id)
         views.setOnClickPendingIntent(R.id.layRouteCode, WidgetPendingIntents.createRouteCodePendingIntent(id * dataRequestCode, context))

@@ -6,7 +6,6 @@ import androidx.core.os.bundleOf
 import app.devicecompat.WidgetPendingIntents
 import app.ui3.colorOf
 import app.widget10.AppUtils
-import app.widgetcommon.Widget4x2Common
 import com.box.picai.R
 import io.belvinor.android.box.ui.health.NucleicAcidActivity
 import java.util.Calendar
@@ -27,7 +26,7 @@ class NucleicAcidWidget2 protected constructor() : MediumNucleicAcidWidget(null,
             views.setViewVisibility(R.id.ivBg, View.VISIBLE)
             views.setViewVisibility(R.id.layDetail, View.GONE)
             views.setImageViewResource(R.id.ivBg, R.drawable.ill_widget_nucleic_acid_initial)
-            Widget4x2Common.setClickIntent(this, views, android.R.id.background, NucleicAcidActivity::class.java, id * statusRequestCode, businessId = id, extras = bundleOf("widget_data" to mediumData))
+            views.setClickIntent(android.R.id.background, NucleicAcidActivity::class.java, requestCode = id * statusRequestCode, widgetId = id, extras = bundleOf("widget_data" to mediumData))
             return
         }
         views.setViewVisibility(R.id.ivBg, View.GONE)
@@ -87,9 +86,9 @@ class NucleicAcidWidget2 protected constructor() : MediumNucleicAcidWidget(null,
         views.setTextViewText(R.id.unit2, unit2)
         getEntry2(id)?.also { entry ->
             setupHealthCodeClick(views, id, entry.sortOrder)
-            Widget4x2Common.setClickIntent(this, views, R.id.layRefresh, NucleicAcidActivity::class.java, id * healthCodeRequestCode, businessId = id, timeType = entry.sortOrder, extras = bundleOf("widget_nucleic_acid_refresh" to true))
+            views.setClickIntent(R.id.layRefresh, NucleicAcidActivity::class.java, requestCode = id * healthCodeRequestCode, widgetId = id, extraId = entry.sortOrder, extras = bundleOf("widget_nucleic_acid_refresh" to true))
             // Here the main tap is bound to the widget root background.
-            Widget4x2Common.setClickIntent(this, views, android.R.id.background, NucleicAcidActivity::class.java, id * refreshRequestCode, businessId = id, timeType = entry.sortOrder)
+            views.setClickIntent(android.R.id.background, NucleicAcidActivity::class.java, requestCode = id * refreshRequestCode, widgetId = id, extraId = entry.sortOrder)
         }
         setupScanCodeClick(views, id)
         views.setOnClickPendingIntent(R.id.layRouteCode, WidgetPendingIntents.createRouteCodePendingIntent(id * dataRequestCode, context))

@@ -23,7 +23,7 @@ import app.base.BaseBindingFragment.ArgsInitializer
 import app.core.AppHolder
 import app.data.CountDownEventDbData
 import app.explore.state.ExploreStateViewModel
-import app.format.formatDays
+import app.util.formatDaysSince
 import app.room.util.WidgetDatabase
 import app.ui3.colorOf
 import app.ui3.dipToPixels
@@ -281,7 +281,7 @@ class CountDownSettingFragment : BaseBindingFragment<FragmentCountDownSettingBin
                     val refreshed = helper.refreshEvent(event)
                     appDb.countDownEventDao().update(refreshed)
                     val item = CountDownEventItem(helper.context)
-                    val days = formatDays(refreshed)
+                    val days = formatDaysSince(refreshed)
                     item.binding.tvEventName.text = refreshed.name
                     item.binding.tvEventDate.text = refreshed.date
                     item.binding.tvEventDay.text = days
@@ -346,7 +346,7 @@ class CountDownSettingFragment : BaseBindingFragment<FragmentCountDownSettingBin
                         // With dip set to true the sizes are in dp: 40 dp for the day count and 13
                         // dp for the unit after it.
                         inSpans(ForegroundColorSpan(helper.getColor(false)), AbsoluteSizeSpan(40, true)) {
-                            append(formatDays(refreshed))
+                            append(formatDaysSince(refreshed))
                         }
                         inSpans(ForegroundColorSpan(unitColor), AbsoluteSizeSpan(13, true)) {
                             append("\u5929")

@@ -5,15 +5,15 @@ import app.json.JsonHelper
 object BluetoothPopupApi {
     @JvmStatic
     fun publishBluetoothPopup(
-        type: String,
+        windowType: String,
         title: String,
-        bio: String,
-        backgroundTheme: String,
-        photo: String,
-        video: String,
-        audio: String,
-        category: String,
-    ): app.rx.core.ObservableSource2 {
+        desc: String,
+        theme: String,
+        photoUrl: String,
+        videoUrl: String,
+        audioUrl: String,
+        infoSource: String,
+    ): io.reactivex.Observable<Any> {
         return app.http.ApiClient
             .createRequest(
                 "/v1/widgets/bluetooth-popup/publish",
@@ -22,25 +22,25 @@ object BluetoothPopupApi {
                 // Media fields arrive as JSON text and are parsed into generic objects, so they
                 // are sent as nested structures rather than quoted strings. An empty string leaves
                 // the field out.
-                if (photo.length > 0) {
-                    addParam(JsonHelper.fromJson(photo, Any::class.java), "photo")
+                if (photoUrl.length > 0) {
+                    addParam(JsonHelper.fromJson(photoUrl, Any::class.java), "photo")
                 }
-                if (video.length > 0) {
-                    addParam(JsonHelper.fromJson(video, Any::class.java), "video")
+                if (videoUrl.length > 0) {
+                    addParam(JsonHelper.fromJson(videoUrl, Any::class.java), "video")
                 }
-                if (audio.length > 0) {
-                    addParam(JsonHelper.fromJson(audio, Any::class.java), "audio")
+                if (audioUrl.length > 0) {
+                    addParam(JsonHelper.fromJson(audioUrl, Any::class.java), "audio")
                 }
-                if (backgroundTheme.length > 0) {
-                    addParam(backgroundTheme, "backgroundTheme")
+                if (theme.length > 0) {
+                    addParam(theme, "backgroundTheme")
                 }
-                addParam(type, "type")
+                addParam(windowType, "type")
                 addParam(title, "title")
-                addParam(bio, "bio")
-                // The single category is sent inside a one-element array because the field is
+                addParam(desc, "bio")
+                // The single category (infoSource) is sent inside a one-element array because the field is
                 // plural.
                 addParam(
-                    arrayOf(category),
+                    arrayOf(infoSource),
                     "categories",
                 )
             }.toObservable()

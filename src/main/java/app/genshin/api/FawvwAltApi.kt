@@ -16,10 +16,10 @@ class FawvwAltApi {
         fun getVehicleStatus(
             vin: String,
             accessToken: String,
-        ): reactive.WidgetConfigFragment =
-            reactive.WidgetConfigFragment(
+        ): io.reactivex.Single<io.belvinor.android.box.data.FawvwDetailData> =
+            (
                 app.http.ApiClient
-                    .createServiceWith(
+                    .createService(
                         "https://mal-1a.prd.cn.vwg-connect.cn/api/bs/vsr/v1/vehicles/$vin/status",
                         io.belvinor.android.box.data.FawvwDetailData::class,
                     ).apply {
@@ -52,15 +52,15 @@ class FawvwAltApi {
                                 ) +
                                 "_15.2_3.15.3",
                         )
-                    }.toObservable(),
-            )
+                    }.toObservable()
+            ).firstOrError().map { it as io.belvinor.android.box.data.FawvwDetailData }
 
         /**
          * This differs from FawvwApi.refreshToken only by the extra deviceId header. The scope and
          * form fields must stay in step with that method.
          */
         @JvmStatic
-        fun refreshToken(refreshToken: String): app.rx.core.ObservableSource2 =
+        fun refreshToken(refreshToken: String): io.reactivex.Observable<Any> =
             app.http.ApiClient
                 .createRequest(
                     "https://mbboauth-1d.prd.cn.vwg-connect.cn/mbbcoauth/mobile/oauth2/v1/token",

@@ -16,10 +16,10 @@ class FawvwApi {
         fun getVehicleStatus(
             vin: String,
             accessToken: String,
-        ): reactive.WidgetConfigFragment =
-            reactive.WidgetConfigFragment(
+        ): io.reactivex.Single<io.belvinor.android.box.data.FawvwDetailData> =
+            (
                 app.http.ApiClient
-                    .createServiceWith(
+                    .createService(
                         "https://mal-1a.prd.cn.vwg-connect.cn/api/bs/vsr/v1/vehicles/$vin/status",
                         io.belvinor.android.box.data.FawvwDetailData::class,
                     ).apply {
@@ -44,11 +44,11 @@ class FawvwApi {
                                 ) +
                                 "_15.2_3.15.3",
                         )
-                    }.toObservable(),
-            )
+                    }.toObservable()
+            ).firstOrError().map { it as io.belvinor.android.box.data.FawvwDetailData }
 
         @JvmStatic
-        fun refreshToken(refreshToken: String): app.rx.core.ObservableSource2 {
+        fun refreshToken(refreshToken: String): io.reactivex.Observable<Any> {
             var requestBody =
                 FormBody
                     .Builder()

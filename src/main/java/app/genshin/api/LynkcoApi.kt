@@ -12,10 +12,10 @@ class LynkcoApi {
             vehicleId: String?,
             userId: String,
             accessToken: String,
-        ): reactive.WidgetConfigFragment =
-            reactive.WidgetConfigFragment(
+        ): io.reactivex.Single<io.belvinor.android.box.data.LynkcoVehicleInfoResponse> =
+            (
                 app.http.ApiClient
-                    .createServiceWith(
+                    .createService(
                         "https://api.xchanger.cn/geelyTCAccess/tcservices/vehicle/status/$vehicleId?userId=$userId&latest=Local&target=basic,more,all",
                         io.belvinor.android.box.data.LynkcoVehicleInfoResponse::class,
                     ).apply {
@@ -39,8 +39,8 @@ class LynkcoApi {
                                 "YOUR_LYNKCO_APP_ID"
                             },
                         )
-                    }.toObservable(),
-            )
+                    }.toObservable()
+            ).firstOrError().map { it as io.belvinor.android.box.data.LynkcoVehicleInfoResponse }
 
         /**
          * A refresh needs both tokens: the current access token goes in Authorization and the
@@ -51,9 +51,9 @@ class LynkcoApi {
         fun refreshAccessToken(
             refreshToken: String,
             accessToken: String,
-        ): app.rx.core.ObservableSource2 =
+        ): io.reactivex.Observable<io.belvinor.android.box.data.LynkcoLoginResponse> =
             TokenRequest(
-                app.http.ApiClient.networkClient.clientConfig,
+                app.http.ApiClient.getClient("default").clientConfig,
                 io.belvinor.android.box.data.LynkcoLoginResponse::class.java,
             ).apply {
                 addHeader("ApplicationId", "lynkco")

@@ -6,7 +6,7 @@ import android.view.View.GONE
 import android.view.View.VISIBLE
 import android.widget.RemoteViews
 import app.json.JsonHelper
-import app.common.elapsedSince
+import app.time.AppInfo
 import app.http.ApiClient
 import app.util.log
 import app.ui3.colorOf
@@ -166,7 +166,7 @@ class SharedAlbumWidget(context: Context) : BaseBoxWidget(
         val updateTime = SettingsStore.get(0L, "key_widget_shared_album_data_last_request")
         // The no-lock flag defaults to true, so this gate applies only once that key has been
         // stored as false.
-        if (abs(elapsedSince(60_000, updateTime)) < 1 * 8 &&
+        if (abs(AppInfo.elapsedSince(60_000, updateTime)) < 1 * 8 &&
             !SettingsStore.get(true, "key_widget_shared_album_data_last_request_no_lock")
         ) {
             return

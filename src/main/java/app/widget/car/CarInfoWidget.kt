@@ -12,7 +12,7 @@ import app.config2.AppSettings
 import app.config2.CarVipConfig
 import app.config2.CarVipConfig.CarBrand
 import app.config2.ShortcutCache
-import app.device2.AppInfo
+import app.time.AppInfo
 import app.genshin.api.FawvwAltApi
 import app.genshin.api.FawvwApi
 import app.genshin.api.LynkcoApi
@@ -99,7 +99,7 @@ class CarInfoWidget(context: Context) : BaseBoxWidget(
 
     override suspend fun refreshData(tag: Int?) {
         // Only request again when the last update is more than 10 minutes old
-        val needRefresh = abs(AppInfo.timeSince(1000 * 60, AppSettings.carInfoLastUpdateTime.get())) > 10L
+        val needRefresh = abs(AppInfo.elapsedSince(1000 * 60, AppSettings.carInfoLastUpdateTime.get())) > 10L
         // The trial check runs before the freshness check, so an expired trial stops even the
         // reload of cached data. A network error inside it propagates out of refreshData.
         if (CarVipConfig.isVipForCar()) {

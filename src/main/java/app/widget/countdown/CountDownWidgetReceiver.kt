@@ -1,20 +1,19 @@
 package app.widget.countdown
 
 import android.content.Context
-import app.widget6.BaseBoxWidget
-import app.widget.base.BaseWidgetProvider
+import app.widget6.BaseWidgetProvider2
 import app.widget6.WidgetHelper
 import kotlin.reflect.KClass
 
 /**
  * 倒计时组件接收器
  */
-class CountDownWidgetReceiver : BaseWidgetProvider() {
+class CountDownWidgetReceiver : BaseWidgetProvider2() {
 
     /**
      * Every widget of this receiver is rendered through CountDownDayWidget.
      */
-    override fun getWidgetClass(): KClass<out BaseBoxWidget> = CountDownDayWidget::class
+    override fun getWidgetClass(): KClass<*> = CountDownDayWidget::class
 
     override fun onEnabled(context: Context?) {
         super.onEnabled(context)

@@ -16,7 +16,7 @@ import app.data.WatermarkSetting
 import app.data.WatermarkTheme
 import app.databinding.GenshinNoteBinding
 import app.databinding.RoleExpeditionBinding
-import app.image.loadBitmap
+import android.graphics.Bitmap
 import app.ui3.colorOf
 import app.ui3.dipToPixels
 import app.user.UserManager
@@ -140,7 +140,7 @@ class CommonGenshinNoteWidget(context: Context) : GenshinWidgetBase(
             expedition,
             color,
         )
-        binding.avatarIcon.setImageBitmap(loadBitmap(expedition.avatar_side_icon))
+        binding.avatarIcon.setImageBitmap(loadBitmap(expedition.avatar_side_icon) as Bitmap?)
         return binding.root
     }
 

@@ -21,7 +21,7 @@ import app.ui3.colorOf
 import app.ui3.dipToPixels
 import app.user.UserManager
 import app.widget10.WidgetStyles
-import app.widget6.loadBitmap
+import android.graphics.Bitmap
 import com.box.picai.R
 import io.belvinor.android.box.data.Expedition
 import io.belvinor.android.box.data.GenshinWidgetData
@@ -133,7 +133,7 @@ class GenshinNoteWidget2 constructor(context: Context) : GenshinWidgetBase(
             else -> colorOf(R.color.color_48B853, context)
         }
         binding.applyRoundedBackground(expedition, bgColor)
-        binding.avatarView.setImageBitmap(loadBitmap(this, expedition.avatar_side_icon))
+        binding.avatarView.setImageBitmap(loadBitmap(expedition.avatar_side_icon) as Bitmap?)
         return binding.root
     }
 

@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import app.data.WatermarkSetting
 import app.data.WatermarkTheme
 import app.databinding.GenshinResinBinding
-import app.format.AppInfo
+import app.time.AppInfo
 import app.ui3.dipToPixels
 import app.user.UserManager
 import app.widget10.WidgetStyles

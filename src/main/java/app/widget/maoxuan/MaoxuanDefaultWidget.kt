@@ -5,11 +5,11 @@ import android.widget.RemoteViews
 import app.ui3.dimenToPixelSize
 import com.box.picai.R
 import io.belvinor.android.box.data.MaoxuanResponse
-import provider.DefaultRef
+import kclass.ConfigRef
 
 class MaoxuanDefaultWidget(context: Context) : BaseMaoxuanWidget(
     context = context,
-    widgetRef = DefaultRef::class,
+    widgetRef = ConfigRef::class,
     layout = R.layout.app_widget_maoxuan_1
 ) {
 

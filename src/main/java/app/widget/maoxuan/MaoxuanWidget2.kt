@@ -4,11 +4,11 @@ import android.content.Context
 import android.widget.RemoteViews
 import com.box.picai.R
 import io.belvinor.android.box.data.MaoxuanResponse
-import kclass.ThemeRef
+import kclass.SettingsRef
 
 class MaoxuanWidget2(context: Context) : BaseMaoxuanWidget(
     context = context,
-    widgetRef = ThemeRef::class,
+    widgetRef = SettingsRef::class,
     layout = R.layout.app_widget_maoxuan_2
 ) {
 

@@ -4,11 +4,11 @@ import android.content.Context
 import android.widget.RemoteViews
 import com.box.picai.R
 import io.belvinor.android.box.data.MaoxuanResponse
-import kclass.ConfigRef
+import kclass.ThemeRef
 
 class MaoxuanWidget3(context: Context) : BaseMaoxuanWidget(
     context = context,
-    widgetRef = ConfigRef::class,
+    widgetRef = ThemeRef::class,
     layout = R.layout.app_widget_maoxuan_3
 ) {
 

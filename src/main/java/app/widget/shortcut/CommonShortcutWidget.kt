@@ -10,7 +10,7 @@ import android.widget.RemoteViews
 import androidx.annotation.DrawableRes
 import androidx.core.os.bundleOf
 import app.json.JsonHelper
-import app.common.ScreenMetrics
+import com.blankj.utilcode.util.ScreenUtils
 import app.config2.AppSettings
 import app.config2.ShortcutCache
 import app.data.WatermarkSetting
@@ -357,7 +357,7 @@ class CommonShortcutWidget(context: Context) :
                 // The large size spans the screen width minus 40dp and is 170dp tall. For example,
                 // a 1080px screen at density 3 gives 960 by 510 px.
                 Size(
-                    ScreenMetrics.getScreenWidth() - dipToPixels(40, context),
+                    ScreenUtils.getScreenWidth() - dipToPixels(40, context),
                     dipToPixels(170, context)
                 )
             } else {
