@@ -77,10 +77,9 @@ class ColorAdapter(
   ) {
     val content = holder.getView<View>(R.id.content)
     applyBackground(content, item)
-    updateAllMargin(
-      content, 5.dipToPixels(content.context)
+    content.updateAllMargin(5.dipToPixels(content.context)
     )
-    updateAllMargin(holder.getView(R.id.border), 0)
+    holder.getView<View>(R.id.border).updateAllMargin(0)
   }
 
   override fun convertUnselected(
@@ -89,8 +88,8 @@ class ColorAdapter(
   ) {
     val content = holder.getView<View>(R.id.content)
     applyBackground(content, item)
-    updateAllMargin(content, 0)
-    updateAllMargin(holder.getView(R.id.border), 1)
+    content.updateAllMargin(0)
+    holder.getView<View>(R.id.border).updateAllMargin(1)
   }
 
   override fun update(

@@ -75,7 +75,7 @@ class ThemeAdapter(
       item.info.second,
       GradientDrawable.Orientation.TOP_BOTTOM
     )
-    updateAllMargin(content, 0.dipToPixels(content.context))
+    content.updateAllMargin(0.dipToPixels(content.context))
   }
 
   override fun convertSelected(
@@ -92,6 +92,6 @@ class ThemeAdapter(
       item.info.second,
       GradientDrawable.Orientation.TOP_BOTTOM
     )
-    updateAllMargin(content, 5.dipToPixels(content.context))
+    content.updateAllMargin(5.dipToPixels(content.context))
   }
 }

@@ -19,9 +19,9 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import app.base.BaseBindingFragment
-import app.base.BaseBindingFragment.ArgsInitializer
 import app.core.AppHolder
 import app.data.CountDownEventDbData
+import app.data.CountDownWidgetDbData
 import app.explore.state.ExploreStateViewModel
 import app.util.formatDaysSince
 import app.room.util.WidgetDatabase
@@ -48,7 +48,7 @@ import java.util.Calendar
 
 class CountDownSettingFragment : BaseBindingFragment<FragmentCountDownSettingBinding>() {
 
-    val helper: CountDownDateHelper by lazy {
+    val dateHelper: CountDownDateHelper by lazy {
         CountDownDateHelper(requireContext())
     }
 
@@ -90,13 +90,13 @@ class CountDownSettingFragment : BaseBindingFragment<FragmentCountDownSettingBin
             if (selected != null) {
                 // Replaces the whole selection, then redraws the preview from the new ids.
                 countDownEventIds = selected
-                renderPreview(binding)
+                renderPreview(requireBinding())
             }
         }
 
     // 切换保存按钮与加载状态
     private fun setSaveEnabled(enabled: Boolean) {
-        with(binding) {
+        with(requireBinding()) {
             layBottom.isEnabled = enabled
             loadingView.isVisible = !enabled
             // isInvisible keeps the label's space, so the button does not resize while loading.
@@ -104,19 +104,21 @@ class CountDownSettingFragment : BaseBindingFragment<FragmentCountDownSettingBin
         }
     }
 
-    override val bundleHandler: Bundle.() -> Unit
-        get() = {
-            ArgsInitializer(this@CountDownSettingFragment).invoke(this)
-            val db = WidgetDatabase.get(requireContext()).appDb
+    override fun getBundleHandler(): Bundle.() -> Unit {
+        // The base handler reads the common arguments (item data, widget id, item id) first.
+        val readArgs = super.getBundleHandler()
+        return {
+            readArgs.invoke(this)
+            val db = WidgetDatabase.getInstance(requireContext()).database
             // 判断是否为多事件
-            val widgetInfo = db.widgetInfoDao().findById(itemId)
+            val widgetInfo: CountDownWidgetDbData? = db.countDownWidgetDao().findById(itemId)
             isMultiple =
-                widgetInfo?.size == "medium" || itemData?.widgetFamily == "medium"
+                widgetInfo?.family == "medium" || itemData?.widgetFamily == "medium"
             if (itemId != -1) {
                 // ID有效 编辑组件
-                val widgetData = db.widgetDao().findById(itemId)
-                helper.fontColor = widgetData?.fontColor
-                helper.theme = widgetData?.theme
+                val widgetData: CountDownWidgetDbData? = widgetInfo
+                dateHelper.cachedColor = widgetData?.fontColor
+                dateHelper.themeType = widgetData?.theme
                 // A missing widget row yields an empty array rather than null, so renderPreview
                 // and the picker still get a non-null selection.
                 countDownEventIds = (widgetData?.values ?: emptyList()).toIntArray()
@@ -124,7 +126,7 @@ class CountDownSettingFragment : BaseBindingFragment<FragmentCountDownSettingBin
                 // views only if they already exist, letting the selectors pick up the loaded theme
                 // and font color.
                 if (this@CountDownSettingFragment::themeSelectorAdapter.isInitialized) {
-                    bindingInitializer(binding)
+                    getBindingCallback().invoke(requireBinding())
                 }
             } else {
                 // ID无效 新建组件
@@ -134,7 +136,7 @@ class CountDownSettingFragment : BaseBindingFragment<FragmentCountDownSettingBin
                 if (availableEvents.isNullOrEmpty()) {
                     // 没有事件时先插入默认事件
                     val multiple = isMultiple
-                    val appDb = WidgetDatabase.get(AppHolder.context).appDb
+                    val appDb = WidgetDatabase.getInstance(AppHolder.context).database
                     val eventIds = ArrayList<Int>()
                     eventIds.add(
                         appDb.countDownEventDao().insert(
@@ -170,40 +172,40 @@ class CountDownSettingFragment : BaseBindingFragment<FragmentCountDownSettingBin
                     if (isMultiple) {
                         // Takes the first three rows in DAO order, then sorts their ids ascending,
                         // matching the default-event path.
-                        val eventIds = availableEvents.take(3).map { it.id }
+                        val eventIds = availableEvents.take(3).map { it.eventId }
                         countDownEventIds = eventIds.sorted().toIntArray()
                     } else {
-                        val eventIds = availableEvents.take(1).map { it.id }
+                        val eventIds = availableEvents.take(1).map { it.eventId }
                         countDownEventIds = eventIds.toIntArray()
                     }
                 }
             }
         }
+    }
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentCountDownSettingBinding
-        get() = FragmentCountDownSettingBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentCountDownSettingBinding =
+        FragmentCountDownSettingBinding::inflate
 
-    override val bindingInitializer: FragmentCountDownSettingBinding.() -> Unit
-        get() = {
+    override fun getBindingCallback(): FragmentCountDownSettingBinding.() -> Unit = {
             toolbar.setNavigationOnClickListener {
                 requireActivity().onBackPressed()
             }
             layCountDownMultiple.isVisible = isMultiple
             layCountDownSingle.isVisible = !isMultiple
-            val selectedColor = helper.getColor(isMultiple)
-            val themeType = helper.themeType
+            val selectedColor = dateHelper.getColor(isMultiple)
+            val themeType = dateHelper.getThemeType()
             themeSelectorAdapter = ThemeAdapter(themeType) { theme ->
-                helper.theme = theme
-                renderPreview(binding)
+                dateHelper.themeType = theme
+                renderPreview(this)
             }
             countDownThemeSelector.setAdapter(themeSelectorAdapter)
 
             fontColorSelectorAdapter = ColorAdapter(selectedColor) { color ->
-                helper.fontColor = color
+                dateHelper.cachedColor = color
                 renderPreview(this)
             }
             countDownFontColorSelector.setAdapter(fontColorSelectorAdapter)
-            renderPreview(binding)
+            renderPreview(this)
 
             scrollView.background = createSolidRoundedDrawable(R.color.white, 20f, 0f)
             flChooseEvent.background = createBorderDrawable(R.color.color_F2F2F2, 12f)
@@ -231,29 +233,29 @@ class CountDownSettingFragment : BaseBindingFragment<FragmentCountDownSettingBin
                 // the existing one.
                 if (itemId == -1) {
                     BoxWidgetManager.saveCountDownWidgetSetting(
-                        helper.fontColor, helper.theme, values, selectedSize
+                        dateHelper.cachedColor, dateHelper.themeType, values, selectedSize
                     )
                 } else {
                     BoxWidgetManager.updateCountDownWidgetSetting(
-                        itemId, helper.fontColor, helper.theme, values
+                        itemId, dateHelper.cachedColor, dateHelper.themeType, values
                     )
                 }
                 setSaveEnabled(true)
                 requireActivity().onBackPressed()
             }
-        }
+    }
 
     fun renderPreview(binding: FragmentCountDownSettingBinding) {
         BoxWidgetManager.prepare()
-        val eventDao = WidgetDatabase.get(requireContext()).appDb.countDownEventDao()
+        val eventDao = WidgetDatabase.getInstance(requireContext()).database.countDownEventDao()
         // Throws if countDownEventIds is still null; bundleHandler sets it on both the edit and
         // the create path before the views render.
         val events = eventDao.findByIds(countDownEventIds!!)
         when (isMultiple) {
             true -> {
                 val imageView = binding.layCountDownMultiple
-                val appDb = WidgetDatabase.get(helper.context).appDb
-                val container = FrameLayout(helper.context)
+                val appDb = WidgetDatabase.getInstance(dateHelper.context).database
+                val container = FrameLayout(dateHelper.context)
                 container.layoutParams = LayoutDefaults.frameParams
                 container.setPadding(
                     dipToPixels(16, container.context),
@@ -263,12 +265,12 @@ class CountDownSettingFragment : BaseBindingFragment<FragmentCountDownSettingBin
                 )
                 // themeType 1 maps to theme2 and 2 to theme3; any other value falls back to
                 // theme1. The single branch uses the same mapping.
-                when (helper.themeType) {
+                when (dateHelper.themeType) {
                     1 -> container.setBackgroundResource(R.drawable.app_widget_bg_count_down_theme2)
                     2 -> container.setBackgroundResource(R.drawable.app_widget_bg_count_down_theme3)
                     else -> container.setBackgroundResource(R.drawable.app_widget_bg_count_down_theme1)
                 }
-                val eventList = LinearLayout(helper.context)
+                val eventList = LinearLayout(dateHelper.context)
                 eventList.orientation = LinearLayout.VERTICAL
                 eventList.layoutParams = FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -278,22 +280,22 @@ class CountDownSettingFragment : BaseBindingFragment<FragmentCountDownSettingBin
                 for (event in events) {
                     // The refreshed event is written back so the stored row matches what the
                     // preview shows.
-                    val refreshed = helper.refreshEvent(event)
+                    val refreshed = dateHelper.advanceEvent(event)
                     appDb.countDownEventDao().update(refreshed)
-                    val item = CountDownEventItem(helper.context)
+                    val item = CountDownEventItem(dateHelper.context)
                     val days = formatDaysSince(refreshed)
-                    item.binding.tvEventName.text = refreshed.name
-                    item.binding.tvEventDate.text = refreshed.date
+                    item.binding.tvEventName.text = refreshed.eventName
+                    item.binding.tvEventDate.text = refreshed.eventDate
                     item.binding.tvEventDay.text = days
                     // Multi mode uses getColor(true) for each row, and the single layout uses
                     // getColor(false).
-                    item.setColor(helper.getColor(true))
+                    item.setColor(dateHelper.getColor(true))
                     eventList.addView(item, LayoutDefaults.itemParams)
                 }
                 // The multi preview is drawn at 329 by 155 dp; the single preview below is 155 by
                 // 155 dp.
                 imageView.setImageBitmap(
-                    BitmapUtils.viewToBitmap(
+                    BitmapUtils.captureViewBitmap(
                         container,
                         dipToPixels(329, requireActivity()),
                         dipToPixels(155, requireActivity()),
@@ -307,45 +309,45 @@ class CountDownSettingFragment : BaseBindingFragment<FragmentCountDownSettingBin
                 // visible. The create path gives single mode one id.
                 for (event in events) {
                     val imageView = binding.layCountDownSingle
-                    val refreshed = helper.refreshEvent(event)
-                    WidgetDatabase.get(AppHolder.context).appDb.countDownEventDao().update(refreshed)
+                    val refreshed = dateHelper.advanceEvent(event)
+                    WidgetDatabase.getInstance(AppHolder.context).database.countDownEventDao().update(refreshed)
                     // The throwaway FrameLayout parent lets the root take its layout params from
                     // XML before it is drawn to a bitmap.
                     val dayBinding = LayoutSingleCountDownDayBinding.inflate(
-                        LayoutInflater.from(helper.context), FrameLayout(helper.context), true
+                        LayoutInflater.from(dateHelper.context), FrameLayout(dateHelper.context), true
                     )
                     val nameColor: Int
                     val unitColor: Int
                     val dateColor: Int
-                    when (helper.themeType) {
+                    when (dateHelper.themeType) {
                         // Dark themes use white names with grey or white secondary text; the
                         // default theme uses a black name.
                         1 -> {
                             dayBinding.root.setBackgroundResource(R.drawable.app_widget_bg_count_down_theme2)
-                            nameColor = colorOf(R.color.white, helper.context)
-                            unitColor = colorOf(R.color.color_bbbbbb, helper.context)
-                            dateColor = colorOf(R.color.color_bbbbbb, helper.context)
+                            nameColor = colorOf(R.color.white, dateHelper.context)
+                            unitColor = colorOf(R.color.color_bbbbbb, dateHelper.context)
+                            dateColor = colorOf(R.color.color_bbbbbb, dateHelper.context)
                         }
 
                         2 -> {
                             dayBinding.root.setBackgroundResource(R.drawable.app_widget_bg_count_down_theme3)
-                            nameColor = colorOf(R.color.white, helper.context)
-                            unitColor = colorOf(R.color.white, helper.context)
-                            dateColor = colorOf(R.color.white, helper.context)
+                            nameColor = colorOf(R.color.white, dateHelper.context)
+                            unitColor = colorOf(R.color.white, dateHelper.context)
+                            dateColor = colorOf(R.color.white, dateHelper.context)
                         }
 
                         else -> {
                             dayBinding.root.setBackgroundResource(R.drawable.app_widget_bg_count_down_theme1)
-                            nameColor = colorOf(R.color.black, helper.context)
-                            unitColor = colorOf(R.color.color_bbbbbb, helper.context)
-                            dateColor = colorOf(R.color.color_bbbbbb, helper.context)
+                            nameColor = colorOf(R.color.black, dateHelper.context)
+                            unitColor = colorOf(R.color.color_bbbbbb, dateHelper.context)
+                            dateColor = colorOf(R.color.color_bbbbbb, dateHelper.context)
                         }
                     }
-                    dayBinding.tvSingleEventName.text = refreshed.name
+                    dayBinding.tvSingleEventName.text = refreshed.eventName
                     dayBinding.tvSingleEventDay.text = buildSpannedString {
                         // With dip set to true the sizes are in dp: 40 dp for the day count and 13
                         // dp for the unit after it.
-                        inSpans(ForegroundColorSpan(helper.getColor(false)), AbsoluteSizeSpan(40, true)) {
+                        inSpans(ForegroundColorSpan(dateHelper.getColor(false)), AbsoluteSizeSpan(40, true)) {
                             append(formatDaysSince(refreshed))
                         }
                         inSpans(ForegroundColorSpan(unitColor), AbsoluteSizeSpan(13, true)) {
@@ -359,16 +361,16 @@ class CountDownSettingFragment : BaseBindingFragment<FragmentCountDownSettingBin
                         // throw, falls back to the stored date string.
                         runCatching {
                             val calendar = Calendar.getInstance()
-                            calendar.time = EVENT_DATE_FORMAT.parse(refreshed.date)
+                            calendar.time = EVENT_DATE_FORMAT.parse(refreshed.eventDate)
                             DISPLAY_DATE_FORMAT.format(calendar.time)
-                        }.getOrNull() ?: refreshed.date
+                        }.getOrNull() ?: refreshed.eventDate
                     } else {
-                        refreshed.date
+                        refreshed.eventDate
                     }
                     dayBinding.tvSingleEventName.setTextColor(nameColor)
                     dayBinding.tvSingleEventDate.setTextColor(dateColor)
                     imageView.setImageBitmap(
-                        BitmapUtils.viewToBitmap(
+                        BitmapUtils.captureViewBitmap(
                             dayBinding.root,
                             dipToPixels(155, requireActivity()),
                             dipToPixels(155, requireActivity()),

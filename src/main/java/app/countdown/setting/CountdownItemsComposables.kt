@@ -66,7 +66,7 @@ fun AddEventButton(
             .fillMaxWidth()
             .height(56.dp)
             .clip(RoundedCornerShape(12.dp))
-            .background(primaryColor.getColor16())
+            .background(primaryColor.color16)
             .clickable {
                 // Every tap builds a fresh set of dialogs, so nothing from an earlier tap carries
                 // over into the next one.
@@ -90,7 +90,7 @@ fun AddEventButton(
             Text(
                 text = "添加新的事件",
                 modifier = Modifier.padding(start = 14.dp),
-                color = primaryColor.getColor5(),
+                color = primaryColor.color5,
                 fontSize = 14.sp
             )
         }
@@ -116,9 +116,9 @@ fun ConfirmButton(
                 // within the 52dp filled area.
                 onConfirm.invoke()
             }
-            .background(themeColor.color21.value)
+            .background(themeColor.color21)
             .padding(vertical = 14.dp),
-        color = themeColor.getColor5(),
+        color = themeColor.color5,
         fontSize = 16.sp,
         textAlign = TextAlign.Center
     )

@@ -43,7 +43,7 @@ object CountdownScreen {
         onFinish: () -> Unit,
         onConfirm: () -> Unit,
     ) {
-        ThemeProvider.Theme {
+        ThemeProvider.ProvideTheme {
             // The title switches to the select-event string when selectMode is true.
             Column(
                 modifier = Modifier
@@ -60,12 +60,12 @@ object CountdownScreen {
                     onLeadingClick = onFinish
                 )
                 //各个 items
-                CountdownItemsComposables.ItemsList(
+                EventList(
                     Modifier.height(0.dp).weight(1f),
-                    selectedIds, selectMode, data, onUpdate, onDelete, onClick
+                    selectedIds.toMutableList(), selectMode, data.toMutableList(), onUpdate, onDelete, onClick
                 )
                 //添加按钮
-                CountdownItemsComposables.AddButton(
+                AddEventButton(
                     Modifier.padding(bottom = (if (selectMode) 14 else 45).dp),
                     onAdd
                 )
@@ -75,7 +75,7 @@ object CountdownScreen {
                 // takes the 45, so the bottom gap stays 45.
                 if(selectMode) {
                     //确认按钮
-                    CountdownItemsComposables.ConfirmButton(Modifier.padding(bottom = 45.dp), onConfirm)
+                    ConfirmButton(Modifier.padding(bottom = 45.dp), onConfirm)
                 }
             }
         }

@@ -20,14 +20,14 @@ class ListItemsContent(
         // index must be within data, or this throws.
         val event = data[index]
         // Checked state compares eventId against selectedIds, not the list index.
-        CountdownItemsComposables.CountdownItem(
-            item = event,
+        CountDownEventItem(
+            countDownEventDbData = event,
             index = index,
-            isChecked = event.eventId in selectedIds,
-            isSelectMode = isSelectMode,
-            onDelete = onDelete,
+            isSelected = event.eventId in selectedIds,
+            isEditMode = isSelectMode,
+            onClick = onItemClick,
             onUpdate = onUpdate,
-            onItemClick = onItemClick
+            onDelete = onDelete
         )
         // A 12-unit gap follows every item, including the last.
         spacer(12, Modifier)

@@ -103,7 +103,7 @@ fun statusDots(modifier: Modifier = Modifier) {
             modifier = Modifier
                 .size(5.dp)
                 .background(
-                    if (viewModel.isExpanded) colors.color10.value else colors.color1.value,
+                    if (viewModel.isExpanded) colors.color10 else colors.color1,
                     shape = CircleShape
                 )
         )
@@ -112,7 +112,7 @@ fun statusDots(modifier: Modifier = Modifier) {
             modifier = Modifier
                 .size(5.dp)
                 .background(
-                    if (viewModel.isExpanded) colors.color1.value else colors.color10.value,
+                    if (viewModel.isExpanded) colors.color1 else colors.color10,
                     shape = CircleShape
                 )
         )
@@ -159,7 +159,7 @@ fun actionButton(
             .padding(horizontal = 25.dp, vertical = 32.dp)
             .clip(RoundedCornerShape(12.dp))
             .background(
-                ThemeProvider.localColors.current.color6.value
+                ThemeProvider.localColors.current.color6
             )
             .fillMaxWidth()
             .clickable { onClicked() }
@@ -171,7 +171,7 @@ fun actionButton(
             modifier = Modifier
                 .padding(vertical = 14.dp)
                 .align(Alignment.Center),
-            color = ThemeProvider.localColors.current.color5.value,
+            color = ThemeProvider.localColors.current.color5,
             fontSize = 16.sp
         )
 
@@ -241,14 +241,14 @@ fun describeText(modifier: Modifier = Modifier, text: String) {
         Text(
             text = stringResource(id = R.string.describe_title),
             modifier = Modifier.padding(start = 23.dp, top = 20.dp),
-            color = ThemeProvider.localColors.current.color3.value,
+            color = ThemeProvider.localColors.current.color3,
             fontSize = 16.sp
         )
         Spacer(modifier = Modifier.height(10.dp))
         Text(
             text = text,
             modifier = Modifier.padding(start = 23.dp),
-            color = ThemeProvider.localColors.current.color14.value,
+            color = ThemeProvider.localColors.current.color14,
             fontSize = 14.sp
         )
     }
@@ -261,11 +261,11 @@ fun styleRow(modifier: Modifier = Modifier, talleLiaEntry: TalleLiaEntry, weathe
         modifier = modifier,
         verticalArrangement = Arrangement.Top
     ) {
-        val colors = ThemeAccess.currentColors
+        val colors = ThemeAccess.currentColors()
         Text(
             text = stringResource(id = R.string.style),
             modifier = Modifier.padding(start = 23.dp),
-            color = colors.color3.value,
+            color = colors.color3,
             fontSize = 16.sp
         )
         Spacer(modifier = Modifier.height(10.dp))
@@ -279,24 +279,24 @@ fun styleRow(modifier: Modifier = Modifier, talleLiaEntry: TalleLiaEntry, weathe
             val forecastContentModifier = if (viewModel.selectedType == "forecast") {
                 Modifier
                     .size(174.dp, 90.dp)
-                    .border(3.dp, colors.color3.value, RoundedCornerShape(12.dp))
+                    .border(3.dp, colors.color3, RoundedCornerShape(12.dp))
                     .padding(8.dp)
-                    .selectionBorder(colors.color9.value, viewModel.isExpanded)
+                    .selectionBorder(colors.color9, viewModel.isExpanded)
             } else {
                 Modifier
                     .size(174.dp, 90.dp)
-                    .selectionBorder(colors.color9.value, viewModel.isExpanded)
+                    .selectionBorder(colors.color9, viewModel.isExpanded)
             }
             val liveContentModifier = if (viewModel.selectedType == "live") {
                 Modifier
                     .size(174.dp, 90.dp)
-                    .border(3.dp, colors.color3.value, RoundedCornerShape(12.dp))
+                    .border(3.dp, colors.color3, RoundedCornerShape(12.dp))
                     .padding(8.dp)
-                    .selectionBorder(colors.color9.value, viewModel.isExpanded)
+                    .selectionBorder(colors.color9, viewModel.isExpanded)
             } else {
                 Modifier
                     .size(174.dp, 90.dp)
-                    .selectionBorder(colors.color9.value, viewModel.isExpanded)
+                    .selectionBorder(colors.color9, viewModel.isExpanded)
             }
             Spacer(modifier = Modifier.width(23.dp))
             Image(
@@ -340,11 +340,11 @@ fun temperatureUnitToggle(modifier: Modifier = Modifier) {
     Column(
         modifier = modifier
     ) {
-        val colors = ThemeAccess.currentColors
+        val colors = ThemeAccess.currentColors()
         Text(
             text = stringResource(id = R.string.weather_unit),
             modifier = Modifier.padding(start = 23.dp),
-            color = colors.color3.value,
+            color = colors.color3,
             fontSize = 16.sp
         )
         Spacer(modifier = Modifier.height(10.dp))
@@ -353,14 +353,14 @@ fun temperatureUnitToggle(modifier: Modifier = Modifier) {
         ) {
             // Exactly one of the two unit labels gets the 2dp border, matching isCelsius.
             val cModifier = if (viewModel.isCelsius) {
-                Modifier.border(2.dp, colors.color1.value, RoundedCornerShape(12.dp))
+                Modifier.border(2.dp, colors.color1, RoundedCornerShape(12.dp))
             } else {
                 Modifier
             }
             val fModifier = if (viewModel.isCelsius) {
                 Modifier
             } else {
-                Modifier.border(2.dp, colors.color1.value, RoundedCornerShape(12.dp))
+                Modifier.border(2.dp, colors.color1, RoundedCornerShape(12.dp))
             }
             // The border comes before clickable and padding, so it outlines the full padded label
             // and the whole padded area takes taps.
@@ -369,7 +369,7 @@ fun temperatureUnitToggle(modifier: Modifier = Modifier) {
                 modifier = cModifier
                     .clickable { viewModel.isCelsius = true }
                     .padding(horizontal = 15.dp, vertical = 6.dp),
-                color = colors.color3.value,
+                color = colors.color3,
                 fontSize = 14.sp
             )
             Text(
@@ -377,7 +377,7 @@ fun temperatureUnitToggle(modifier: Modifier = Modifier) {
                 modifier = fModifier
                     .clickable { viewModel.isCelsius = false }
                     .padding(horizontal = 15.dp, vertical = 6.dp),
-                color = colors.color3.value,
+                color = colors.color3,
                 fontSize = 14.sp
             )
         }
@@ -395,11 +395,11 @@ fun weatherTitle(modifier: Modifier = Modifier) {
             .padding(bottom = 30.dp)
             .fillMaxWidth()
             .background(
-                ThemeProvider.localColors.current.color9.value,
+                ThemeProvider.localColors.current.color9,
                 RoundedCornerShape(12.dp)
             )
             .padding(vertical = 11.dp),
-        color = ThemeProvider.localColors.current.color14.value,
+        color = ThemeProvider.localColors.current.color14,
         fontSize = 16.sp,
         textAlign = TextAlign.Center
     )
