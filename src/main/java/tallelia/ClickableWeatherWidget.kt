@@ -1,9 +1,10 @@
 package tallelia
 
-class ClickableWeatherWidget : WeatherWidget() {
+import android.content.Context
+
+class ClickableWeatherWidget(context: Context) : WeatherWidget(context) {
     /**
      * Differs from DefaultWeatherWidget only by reporting itself as a MIUI widget.
      */
-    override val isMiuiWidget: Boolean
-        get() = true
+    override fun isMiuiWidget(): Boolean = true
 }

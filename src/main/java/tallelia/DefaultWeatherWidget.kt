@@ -1,6 +1,8 @@
 package tallelia
 
+import android.content.Context
+
 /**
  * Keeps every default from WeatherWidget, including the base isMiuiWidget value.
  */
-class DefaultWeatherWidget : WeatherWidget()
+class DefaultWeatherWidget(context: Context) : WeatherWidget(context)

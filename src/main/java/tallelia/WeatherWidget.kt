@@ -1,6 +1,9 @@
 package tallelia
 
+import android.content.Context
 import android.widget.RemoteViews
+import app.widget8.Widget4x2ClassResolver
+import com.box.picai.R
 import app.room.util.WidgetDatabase
 import app.widget6.BaseBoxWidget
 import io.belvinor.android.box.data.TalleLiaEntry
@@ -10,22 +13,21 @@ import io.belvinor.android.box.data.ExploreItemDefaultEntry
 /**
  * Shared base for the weather widgets; the two subclasses differ only in isMiuiWidget.
  */
-abstract class WeatherWidget protected constructor() : BaseBoxWidget() {
+abstract class WeatherWidget protected constructor(context: Context) :
+    BaseBoxWidget<TalleLiaEntry?>(context, Widget4x2ClassResolver::class, R.layout.app_widget_weather, "weather") {
 
     /**
      * 给桌面小组件用，渲染后可清空。
      */
     var weather: TalleLiaEntry? = null
 
-    override val widgetType: String
-        get() = "weather"
+    override fun getWidgetType(): String = "weather"
 
-    override val widgetFamily: String
-        get() = "medium"
+    override fun getWidgetFamily(): String = "medium"
 
-    override suspend fun refreshData(updateTime: Int?) {}
+    override suspend fun refreshData(appWidgetId: Int?) {}
 
-    override suspend fun renderData(words: RemoteViews, provider: Any, widgetIndex: Int) {
+    override suspend fun renderData(views: RemoteViews, provider: TalleLiaEntry?, widgetId: Int) {
         // Only casts; a provider that is not a TalleLiaEntry throws ClassCastException.
         provider as TalleLiaEntry
     }
@@ -35,11 +37,11 @@ abstract class WeatherWidget protected constructor() : BaseBoxWidget() {
      * starts from null.
      */
     override fun onRendered() {
-        WidgetDatabase.instance = null
+        WidgetDatabase.resetInstance()
         weather = null
     }
 
-    override suspend fun renderDefault(words: RemoteViews, widgetIndex: Int) {
+    override suspend fun renderDefault(views: RemoteViews, widgetId: Int) {
         if (weather == null) {
             WidgetDatabase.getInstance(context)
         }
@@ -48,7 +50,7 @@ abstract class WeatherWidget protected constructor() : BaseBoxWidget() {
     /**
      * Returns null unless weather was set beforehand; the database lookup result is not used here.
      */
-    override suspend fun loadDefaultData(): Any? {
+    override fun loadDefaultData(): TalleLiaEntry? {
         if (weather == null) {
             WidgetDatabase.getInstance(context)
         }
@@ -57,10 +59,10 @@ abstract class WeatherWidget protected constructor() : BaseBoxWidget() {
 
     companion object {
         val exploreItem = ExploreItemData<ExploreItemDefaultEntry>(
-            itemType = "widget",
-            title = "猫猫天气 · 多日",
-            feedType = "weather",
-            feedSize = "medium"
+            type = "widget",
+            name = "猫猫天气 · 多日",
+            widgetType = "weather",
+            widgetFamily = "medium"
         )
     }
 }

@@ -311,8 +311,8 @@ class WeatherWidgetRenderer(context: Context) {
             useLightPalette: Boolean
         ): Bitmap {
             // The bitmap is a fixed 329×155 dp, converted with the application context's density.
-            val width = dipToPixels(329, AppHolder.getContext())
-            val height = dipToPixels(155, AppHolder.getContext())
+            val width = dipToPixels(329, AppHolder.context)
+            val height = dipToPixels(155, AppHolder.context)
             // A throwaway FrameLayout parent lets the root's layout params be resolved, and
             // attachToRoot=false keeps the view detached for off-screen capture.
             val view = LayoutInflater.from(renderer.context)
@@ -451,8 +451,8 @@ class WeatherWidgetRenderer(context: Context) {
             showCelsius: Boolean,
             useLightPalette: Boolean
         ): Bitmap {
-            val width = dipToPixels(329, AppHolder.getContext())
-            val height = dipToPixels(155, AppHolder.getContext())
+            val width = dipToPixels(329, AppHolder.context)
+            val height = dipToPixels(155, AppHolder.context)
             val view = LayoutInflater.from(renderer.context).inflate(
                 R.layout.layout_cat_weather_forecast,
                 FrameLayout(renderer.context), false

@@ -273,5 +273,10 @@ class WidgetDatabase(context: Context) {
             // Non-null here, because the block above assigns it whenever it was null.
             return instance!!
         }
+
+        /** Drops the shared wrapper, so the next getInstance builds a new one. */
+        fun resetInstance() {
+            instance = null
+        }
     }
 }

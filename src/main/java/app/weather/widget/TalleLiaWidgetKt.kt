@@ -272,8 +272,8 @@ fun styleRow(modifier: Modifier = Modifier, talleLiaEntry: TalleLiaEntry, weathe
         Row(modifier = Modifier.horizontalScroll(rememberScrollState())) {
             // Both previews are re-rendered on every recomposition of this row, so switching unit
             // or expanded state redraws them.
-            val forecastBitmap = renderer.createForecastBitmap(talleLiaEntry, weatherWidgetData, viewModel.isCelsius, viewModel.isExpanded)
-            val liveBitmap = renderer.createSingleBitmap(talleLiaEntry, weatherWidgetData, viewModel.isCelsius, viewModel.isExpanded)
+            val forecastBitmap = WeatherWidgetRenderer.createForecastBitmap(renderer, talleLiaEntry, weatherWidgetData, viewModel.isCelsius, viewModel.isExpanded)
+            val liveBitmap = WeatherWidgetRenderer.createSingleBitmap(renderer, talleLiaEntry, weatherWidgetData, viewModel.isCelsius, viewModel.isExpanded)
             // Selected: the 3dp border and 8dp padding sit inside the fixed 174x90dp box, so the
             // image shrinks to 158x74dp. Unselected images fill the whole box.
             val forecastContentModifier = if (viewModel.selectedType == "forecast") {
@@ -410,3 +410,28 @@ fun weatherTitle(modifier: Modifier = Modifier) {
  * synchronises that first build.
  */
 val defaultWeatherEntry = lazy(WeatherEntryFactory::invoke)
+
+/**
+ * One pager page: page 0 shows the multi-day forecast preview, page 1 the live (single-day)
+ * preview, both in the unit and palette the view model holds.
+ */
+@Composable
+fun WeatherWidgetContent(
+    viewModel: TalleLiaViewModel,
+    talleLiaEntry: TalleLiaEntry,
+    weatherWidgetData: WeatherWidgetData,
+    renderer: WeatherWidgetRenderer,
+    page: Int,
+) {
+    val bitmap = if (page == 0) {
+        WeatherWidgetRenderer.createForecastBitmap(renderer, talleLiaEntry, weatherWidgetData, viewModel.isCelsius, viewModel.isExpanded)
+    } else {
+        WeatherWidgetRenderer.createSingleBitmap(renderer, talleLiaEntry, weatherWidgetData, viewModel.isCelsius, viewModel.isExpanded)
+    }
+    Image(
+        bitmap = bitmap.asImageBitmap(),
+        contentDescription = null,
+        modifier = Modifier.fillMaxWidth(),
+        contentScale = ContentScale.FillWidth
+    )
+}
