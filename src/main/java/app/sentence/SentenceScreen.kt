@@ -38,13 +38,13 @@ fun DayHeader(day: String, yearMonth: String, modifier: Modifier = Modifier) {
     Column(
         modifier = modifier
             .padding(start = 20.dp, top = 60.dp, end = 0.dp, bottom = 15.dp)
-            .border(0.5.dp, ThemeAccess().Color14())
+            .border(0.5.dp, ThemeAccess.currentColors().color14)
             .width(IntrinsicSize.Min)
     ) {
         Text(
             text = day,
             modifier = Modifier.padding(10.dp),
-            color = ThemeAccess().Color14(),
+            color = ThemeAccess.currentColors().color14,
             fontSize = 18.sp,
             textAlign = TextAlign.Center
         )
@@ -54,9 +54,9 @@ fun DayHeader(day: String, yearMonth: String, modifier: Modifier = Modifier) {
             text = yearMonth,
             modifier = Modifier
                 .fillMaxWidth()
-                .border(0.5.dp, ThemeAccess().Color14())
+                .border(0.5.dp, ThemeAccess.currentColors().color14)
                 .padding(3.dp),
-            color = ThemeAccess().Color14(),
+            color = ThemeAccess.currentColors().color14,
             fontSize = 8.sp,
             textAlign = TextAlign.Center
         )
@@ -65,7 +65,7 @@ fun DayHeader(day: String, yearMonth: String, modifier: Modifier = Modifier) {
 
 @Composable
 fun SentenceContent(onBack: () -> Unit) {
-    ThemeProvider {
+    ThemeProvider.ProvideTheme {
         // The same instance comes back on every recomposition, so state set by a loader survives
         // redraws.
         val viewModel: SentenceViewModel = viewModel()
@@ -102,7 +102,7 @@ fun SentenceContent(onBack: () -> Unit) {
             Text(
                 text = sentence?.hp_content.orEmpty(),
                 modifier = Modifier.padding(horizontal = 20.dp),
-                color = ThemeProvider.localColors.current.Color3(),
+                color = ThemeProvider.localColors.current.color3,
                 fontSize = 14.sp,
             )
 
@@ -111,7 +111,7 @@ fun SentenceContent(onBack: () -> Unit) {
                 Text(
                     text = sentence?.text_authors.orEmpty(),
                     modifier = Modifier.padding(horizontal = 5.dp),
-                    color = ThemeProvider.localColors.current.Color14(),
+                    color = ThemeProvider.localColors.current.color14,
                     fontSize = 10.sp,
                 )
                 Image(painter = painterResource(id = R.drawable.ic_line_right), contentDescription = null)

@@ -7,8 +7,7 @@ import kotlin.reflect.KClass
 
 class SharedAlbumWidgetReceiver : BaseWidgetProvider2() {
 
-    override val widgetClass: KClass<*>
-        get() = SharedAlbumWidget::class
+    override fun getWidgetClass(): KClass<*> = SharedAlbumWidget::class
 
     override fun onEnabled(context: Context?) {
         super.onEnabled(context)

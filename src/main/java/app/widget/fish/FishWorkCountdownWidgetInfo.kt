@@ -11,6 +11,5 @@ class FishWorkCountdownWidgetInfo : BaseWidgetProvider2() {
   /**
    * Links this provider to the widget class that renders it.
    */
-  override val widgetClass: KClass<*>
-    get() = FishWorkCountdownWidget::class
+  override fun getWidgetClass(): KClass<*> = FishWorkCountdownWidget::class
 }

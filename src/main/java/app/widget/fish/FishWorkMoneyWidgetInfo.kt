@@ -11,6 +11,5 @@ class FishWorkMoneyWidgetInfo : BaseWidgetProvider2() {
   /**
    * Links this provider to the widget class that renders it.
    */
-  override val widgetClass: KClass<*>
-    get() = FishWorkMoneyWidget::class
+  override fun getWidgetClass(): KClass<*> = FishWorkMoneyWidget::class
 }

@@ -8,7 +8,7 @@ class MovieCalendarWidgetInfo : BaseWidgetProvider2() {
     /**
      * Binds this provider to MovieCalendarWidget as its widget class.
      */
-    override fun getWidgetClass(): KClass<out BaseBoxWidget> {
+    override fun getWidgetClass(): KClass<*> {
         return MovieCalendarWidget::class
     }
 }

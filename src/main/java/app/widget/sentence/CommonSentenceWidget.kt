@@ -1,5 +1,7 @@
 package app.widget.sentence
 
+import android.content.Context
+
 import android.app.Activity
 import android.util.Size
 import android.view.View
@@ -16,8 +18,10 @@ import app.ui3.dimenToPixelSize
 import app.ui3.dipToPixels
 import app.widget10.SettingsStore
 import app.widget6.BaseBoxWidget
+import app.widget8.Widget4x2ClassResolver
 
-class CommonSentenceWidget protected constructor() : BaseBoxWidget<SentenceWidgetData>(null, null, 0, null) {
+class CommonSentenceWidget(context: Context) :
+    BaseBoxWidget<SentenceWidgetData?>(context, Widget4x2ClassResolver::class, R.layout.app_widget_sentence, "sentence") {
     private var cachedData: SentenceWidgetData? = null
 
     override fun getWidgetType(): String {
@@ -87,19 +91,15 @@ class CommonSentenceWidget protected constructor() : BaseBoxWidget<SentenceWidge
                 size = Size(329.dipToPixels(context), 155.dipToPixels(context)),
                 placeHolderRes = R.color.light_brown,
                 imageTransforms = listOf(
-                        GradientBitmapTransform(
-                                angle = null,
-                                colors = listOf(context.colorOf(R.color.transparent), context.colorOf(R.color.black_ar60)),
-                                5
-                        )
+                        GradientBitmapTransform(colors = listOf(context.colorOf(R.color.transparent), context.colorOf(R.color.black_ar60)))
                 ),
         )
 
-        this.setClickIntent(
-                views,
-                viewId = R.id.rlSentence,
-                targetClass = AgreementActivity::class.java,
-                requestCode = widgetId,
+        views.setClickIntent(
+            viewId = R.id.rlSentence,
+            targetActivity = AgreementActivity::class.java,
+            requestCode = widgetId,
+            widgetId = widgetId,
                 extras = bundleOf(
                         "home_main_tab_type" to "home_main_tab_type_sentence"
                 )
@@ -109,7 +109,7 @@ class CommonSentenceWidget protected constructor() : BaseBoxWidget<SentenceWidge
     /**
      * Both paths ignore the data passed in and render what loadDefaultData returns.
      */
-    override suspend fun renderData(views: RemoteViews, data: SentenceWidgetData, widgetId: Int) {
+    override suspend fun renderData(views: RemoteViews, data: SentenceWidgetData?, widgetId: Int) {
         render(views, widgetId)
     }
     override suspend fun renderDefault(views: RemoteViews, widgetId: Int) {

@@ -25,7 +25,7 @@ import app.widget6.BoxWidgetSizes
 
 class SentenceWidget(
     context: Context
-) : BaseBoxWidget<SentenceWidgetData>(context, SentenceWidgetInfo::class, R.layout.app_widget_sentence, "sentence") {
+) : BaseBoxWidget<SentenceWidgetData?>(context, SentenceWidgetInfo::class, R.layout.app_widget_sentence, "sentence") {
     private var cachedData: SentenceWidgetData? = null
     private val sizeHolder = BoxWidgetSizes.createRatioSizeProvider()
     private val monthFormat = SimpleDateFormat("yyyy-MM", Locale.getDefault())
@@ -78,22 +78,18 @@ class SentenceWidget(
             views, widgetId, R.id.ivBackground,
             url = history.data?.hp_img_url,
             radius = context.dimenToPixelSize(R.dimen.app_widget_radius),
-            size = sizeHolder.contentSize,
+            size = sizeHolder.size,
             placeHolderRes = R.color.light_brown,
             imageTransforms = listOf(
-                GradientBitmapTransform(
-                    angle = null,
-                    colors = listOf(context.colorOf(R.color.transparent), context.colorOf(R.color.black_ar60)),
-                    5
-                )
+                GradientBitmapTransform(colors = listOf(context.colorOf(R.color.transparent), context.colorOf(R.color.black_ar60)))
             ),
         )
 
-        this.setClickIntent(
-            views,
+        views.setClickIntent(
             viewId = R.id.rlSentence,
-            targetClass = AgreementActivity::class.java,
+            targetActivity = AgreementActivity::class.java,
             requestCode = widgetId,
+            widgetId = widgetId,
             extras = bundleOf(
                 "home_main_tab_type" to "home_main_tab_type_sentence"
             )
@@ -103,9 +99,9 @@ class SentenceWidget(
     /**
      * The same provider is the render listener and supplies contentSize for the background image.
      */
-    override fun getRenderListener(): BaseBoxWidget.RenderListener = sizeHolder
+    override fun getRenderListener(): BaseBoxWidget.RenderCallback = sizeHolder
 
-    override suspend fun renderData(views: RemoteViews, data: SentenceWidgetData, widgetId: Int) {
+    override suspend fun renderData(views: RemoteViews, data: SentenceWidgetData?, widgetId: Int) {
         render(views, widgetId)
     }
 

@@ -1,10 +1,12 @@
 package app.widget.sentence
 
-import widget.BoxWidgetProvider
+import kotlin.reflect.KClass
 
-class SentenceWidgetInfo : BoxWidgetProvider() {
+import app.widget6.BaseWidgetProvider2
+
+class SentenceWidgetInfo : BaseWidgetProvider2() {
 	/**
 	 * Ties this provider to SentenceWidget, which names this class back as its info class.
 	 */
-	override val widgetClass = SentenceWidget::class
+	override fun getWidgetClass(): KClass<*> = SentenceWidget::class
 }
