@@ -306,4 +306,10 @@ object AppSettings {
         key,
         { s, k -> s.decodeString(k, "").let { if (it.isEmpty()) default else valueOf(it) } },
         { s, k, v -> s.encode(k, v.name) })
+
+    /** The last Maoxuan quote response, as JSON ("" while none is stored). */
+    val maoxuanContent: Preference<String> = stringPref("key_widget_maoxuan_content", "")
+
+    /** When the Maoxuan quote was last requested, in epoch milliseconds. */
+    val maoxuanContentLastUpdateTime: Preference<Long> = longPref("key_widget_maoxuan_content_last_update_time", 0L)
 }

@@ -13,11 +13,9 @@ import java.io.File
 
 class AlvaDexProvider protected constructor() : BaseBoxWidget<String>() {
 
-    override val widgetType: String
-        get() = "gif"
+    override fun getWidgetType(): String = "gif"
 
-    override val widgetFamily: String
-        get() = "small"
+    override fun getWidgetFamily(): String = "small"
 
     /**
      * No default payload exists; both render paths rebuild from the database instead.

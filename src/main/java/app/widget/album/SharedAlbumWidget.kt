@@ -38,11 +38,9 @@ class SharedAlbumWidget(context: Context) : BaseBoxWidget(
 
     override val background: BaseBoxWidget.Background = viewBackground(android.R.id.background)
 
-    override val widgetType: String
-        get() = "sharedAlbumEntry"
+    override fun getWidgetType(): String = "sharedAlbumEntry"
 
-    override val widgetFamily: String
-        get() = "small"
+    override fun getWidgetFamily(): String = "small"
 
     private var albumData: SharedAlbumWidgetData? = null
 

@@ -32,8 +32,8 @@ class CommonGenshinNoteWidget(context: Context) : GenshinWidgetBase(
     R.layout.app_widget_genshin_note,
     "genshin_note"
 ) {
-    override val widgetType: String = "genshin-note"
-    override val widgetFamily: String = "medium"
+    override fun getWidgetType(): String = "genshin-note"
+    override fun getWidgetFamily(): String = "medium"
 
     /**
      * The medium widget is 329 by 155 dp, converted to pixels for this context.

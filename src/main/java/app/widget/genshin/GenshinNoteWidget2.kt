@@ -42,10 +42,8 @@ class GenshinNoteWidget2 constructor(context: Context) : GenshinWidgetBase(
     override val widgetSize: Size
         get() = Size(dipToPixels(329, context), dipToPixels(155, context))
 
-    override val widgetType: String
-        get() = "genshin-note"
-    override val widgetFamily: String
-        get() = "medium"
+    override fun getWidgetType(): String = "genshin-note"
+    override fun getWidgetFamily(): String = "medium"
 
     /**
      * Data must be non-null: the !! below throws NullPointerException when it is null.

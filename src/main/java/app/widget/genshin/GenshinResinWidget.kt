@@ -26,8 +26,8 @@ class GenshinResinWidget(
     R.layout.app_widget_genshin_resin,
     "genshin_resin"
 ) {
-    override val widgetType: String = "genshin-resin"
-    override val widgetFamily: String = "small"
+    override fun getWidgetType(): String = "genshin-resin"
+    override fun getWidgetFamily(): String = "small"
 
     /**
      * The small widget is a 155 by 155 dp square, converted to pixels.

@@ -32,10 +32,8 @@ class GenshinResinWidget2 constructor(context: Context) : GenshinWidgetBase(
     override val widgetSize: Size
         get() = Size(dipToPixels(155, context), dipToPixels(155, context))
 
-    override val widgetType: String
-        get() = "genshin-resin"
-    override val widgetFamily: String
-        get() = "small"
+    override fun getWidgetType(): String = "genshin-resin"
+    override fun getWidgetFamily(): String = "small"
 
     override suspend fun createViewFromData(data: GenshinWidgetData?, setting: WatermarkSetting?, forceWhite: Boolean): View {
         val binding = GenshinResinBinding.inflate(LayoutInflater.from(context), FrameLayout(context))

@@ -1,6 +1,10 @@
 package app.widget.maoxuan
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.util.Size
+import androidx.annotation.DrawableRes
+import androidx.core.content.ContextCompat
 import android.widget.RemoteViews
 import androidx.annotation.LayoutRes
 import app.http.ApiClient
@@ -9,14 +13,15 @@ import app.widget6.BaseBoxWidget
 import com.box.picai.R
 import io.belvinor.android.box.data.MaoxuanResponse
 import io.belvinor.android.box.ui.AdvanceSettingActivity
-import kclass.SettingsRef
-import util.coroutine.a
+import android.appwidget.AppWidgetProvider
+import app.config2.AppSettings
+import kotlinx.coroutines.rx2.await
 import util.AppInfo
 import app.json.JsonHelper
 import kotlin.reflect.KClass
 
-abstract class BaseMaoxuanWidget(context: Context?, widgetRef: KClass<*>?, @LayoutRes layout: Int) :
-    BaseBoxWidget<MaoxuanResponse>(context, widgetRef, layout, "mao") {
+abstract class BaseMaoxuanWidget(context: Context, widgetRef: KClass<out AppWidgetProvider>, @LayoutRes layout: Int) :
+    BaseBoxWidget<MaoxuanResponse?>(context, widgetRef, layout, "mao") {
 
     abstract fun getBackgroundRes(): Int
 
@@ -40,42 +45,43 @@ abstract class BaseMaoxuanWidget(context: Context?, widgetRef: KClass<*>?, @Layo
      */
     override fun loadDefaultData(): MaoxuanResponse? {
         if (cachedData == null) {
-            cachedData = JsonHelper.fromJson(SettingsRef.maoxuanContent.get(), MaoxuanResponse::class.java)
+            cachedData = JsonHelper.fromJson(AppSettings.maoxuanContent.get(), MaoxuanResponse::class.java)
         }
         return cachedData
     }
 
-    override suspend fun onRequest(widgetId: Int?) {
-        val lastTime = SettingsRef.maoxuanContentLastUpdateTime.get()
+    override suspend fun refreshData(appWidgetId: Int?) {
+        val lastTime = AppSettings.maoxuanContentLastUpdateTime.get()
         //缓存未过期且有缓存时直接使用缓存
         if (AppInfo.isCacheValid(lastTime) && loadDefaultData() != null) {
-            val data = JsonHelper.fromJson(SettingsRef.maoxuanContent.get(), MaoxuanResponse::class.java)
+            val data = JsonHelper.fromJson(AppSettings.maoxuanContent.get(), MaoxuanResponse::class.java)
             cachedData = data
-            SettingsRef.maoxuanContent.set(JsonHelper.toJson(data))
+            AppSettings.maoxuanContent.set(JsonHelper.toJson(data))
             return
         }
         // The timestamp is set before the request. The else branch restores lastTime, so empty
         // content is fetched again on the next refresh.
-        SettingsRef.maoxuanContentLastUpdateTime.set(System.currentTimeMillis())
-        val request = ApiClient.get("/v1/widgets/mao/get", MaoxuanResponse::class).toObservable()
-        val data = dg.b_2(cg.i_2(request)) {
-            SettingsRef.maoxuanContentLastUpdateTime.set(lastTime)
-        }.a()
+        AppSettings.maoxuanContentLastUpdateTime.set(System.currentTimeMillis())
+        val request = ApiClient.createService("/v1/widgets/mao/get", MaoxuanResponse::class).toObservable()
+        val data = request.firstOrError().doOnError {
+            AppSettings.maoxuanContentLastUpdateTime.set(lastTime)
+        }.await() as MaoxuanResponse
         // Only a response with non-empty entry content replaces the memory and settings copies.
         if (!data.entry?.content.isNullOrEmpty()) {
             cachedData = data
-            SettingsRef.maoxuanContent.set(JsonHelper.toJson(data))
+            AppSettings.maoxuanContent.set(JsonHelper.toJson(data))
         } else {
-            SettingsRef.maoxuanContentLastUpdateTime.set(lastTime)
+            AppSettings.maoxuanContentLastUpdateTime.set(lastTime)
         }
     }
 
     suspend fun renderWidget(widgetId: Int, views: RemoteViews, data: MaoxuanResponse) {
         val bgRes = getBackgroundRes()
         with(this@BaseMaoxuanWidget) {
-            renderBackground(
-                views, widgetId, bgRes,
+            renderRoundedImage(
+                views, widgetId, R.id.ivBackground, bgRes,
                 dimenToPixelSize(R.dimen.app_widget_radius, context),
+                null,
                 R.drawable.ill_widget_maoxuan_bg_1
             )
         }
@@ -84,18 +90,27 @@ abstract class BaseMaoxuanWidget(context: Context?, widgetRef: KClass<*>?, @Layo
 
         with(this@BaseMaoxuanWidget) {
             views.setClickIntent(
-                root = android.R.id.background,
-                clz = AdvanceSettingActivity::class.java, widgetId = widgetId
+                android.R.id.background,
+                AdvanceSettingActivity::class.java, widgetId = widgetId
             )
         }
     }
 
-    override suspend fun render(views: RemoteViews, data: MaoxuanResponse, widgetId: Int) {
-        renderWidget(widgetId, views, data)
+    override suspend fun renderData(views: RemoteViews, data: MaoxuanResponse?, widgetId: Int) {
+        renderWidget(widgetId, views, data ?: MaoxuanResponse())
     }
 
     override suspend fun renderDefault(views: RemoteViews, widgetId: Int) {
         // Falls back to an empty MaoxuanResponse when nothing is stored.
         renderWidget(widgetId, views, loadDefaultData() ?: MaoxuanResponse())
+    }
+
+    /**
+     * Loads a drawable at its own size with rounded corners of [radius] px; null when it can't be
+     * loaded.
+     */
+    suspend fun loadBitmap(radius: Int, @DrawableRes res: Int): Bitmap? {
+        val drawable = ContextCompat.getDrawable(context, res) ?: return null
+        return renderImage(res, Size(drawable.intrinsicWidth, drawable.intrinsicHeight), radius)
     }
 }

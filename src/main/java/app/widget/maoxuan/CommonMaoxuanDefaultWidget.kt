@@ -1,11 +1,16 @@
 package app.widget.maoxuan
 
+import app.widget8.Widget4x2ClassResolver
+
+import android.content.Context
+
 import android.widget.RemoteViews
 import app.ui3.dimenToPixelSize
 import com.box.picai.R
 import io.belvinor.android.box.data.MaoxuanResponse
 
-class CommonMaoxuanDefaultWidget protected constructor() : BaseMaoxuanWidget(null, null, 0) {
+class CommonMaoxuanDefaultWidget constructor(context: Context) :
+    BaseMaoxuanWidget(context, Widget4x2ClassResolver::class, R.layout.app_widget_maoxuan_1) {
 
     override fun getBackgroundRes() = R.drawable.ill_widget_maoxuan_bg_1
 

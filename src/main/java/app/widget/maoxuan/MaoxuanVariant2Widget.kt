@@ -1,11 +1,15 @@
 package app.widget.maoxuan
 
+import app.widget8.Widget4x2ClassResolver
+
+import android.content.Context
+
 import android.widget.RemoteViews
 import com.box.picai.R
 import io.belvinor.android.box.data.MaoxuanResponse
 
-class MaoxuanVariant2Widget protected constructor() :
-    BaseMaoxuanWidget(null, null, 0) {
+class MaoxuanVariant2Widget constructor(context: Context) :
+    BaseMaoxuanWidget(context, Widget4x2ClassResolver::class, R.layout.app_widget_maoxuan_2) {
 
     override fun getBackgroundRes() = R.drawable.ill_widget_maoxuan_bg_2
 

@@ -1,6 +1,13 @@
 package app.widget.moviecalendar
 
 import android.annotation.SuppressLint
+import android.content.Context
+import app.http.ApiClient
+import app.widget8.Widget4x2ClassResolver
+import io.belvinor.android.box.data.MovieCalendarResponse
+import kotlinx.coroutines.rx2.await
+import java.text.SimpleDateFormat
+import java.util.Locale
 import android.graphics.Color
 import android.util.Size
 import android.view.View
@@ -20,14 +27,13 @@ import io.belvinor.android.box.main.AgreementActivity
 import com.box.picai.R
 import java.util.Calendar
 
-class CommonMovieCalendarWidget protected constructor() : BaseBoxWidget(null, null, 0, null) {
+class CommonMovieCalendarWidget(context: Context) :
+    BaseBoxWidget<MovieCalendarWidgetData?>(context, Widget4x2ClassResolver::class, R.layout.app_widget_general, "movie_calendar") {
     private var cachedData: MovieCalendarWidgetData? = null
 
-    override val widgetType: String
-        get() = "movie-calendar"
+    override fun getWidgetType(): String = "movie-calendar"
 
-    override val widgetFamily: String
-        get() = "medium"
+    override fun getWidgetFamily(): String = "medium"
 
     /**
      * Parses the stored JSON only while nothing is cached. A null parse result is tried again on
@@ -77,7 +83,7 @@ class CommonMovieCalendarWidget protected constructor() : BaseBoxWidget(null, nu
         views.setTextViewText(R.id.tvDayOfMonth, day.toString())
         views.setTextColor(R.id.tvDayOfMonth, color)
         // LunarCalendar gets the same one-based month that is shown on screen.
-        views.setTextViewText(R.id.tvDateDetail, "$month月 | $weekDay\n农历" + LunarCalendar.format(year, month, day))
+        views.setTextViewText(R.id.tvDateDetail, "${month}月 | $weekDay\n农历" + LunarCalendar.format(year, month, day))
         views.setTextColor(R.id.tvDateDetail, color)
         val poster = displayData.poster
         // The poster area is a fixed 329 x 155 dp, converted to pixels.
@@ -89,22 +95,34 @@ class CommonMovieCalendarWidget protected constructor() : BaseBoxWidget(null, nu
         // The gradient runs from transparent to black_ar60 over the poster.
         val trans = mutableListOf(GradientBitmapTransform(cornerRadius, colors))
         renderTextImage(views, widgetId, R.id.ivImage, poster, radius, Size(contentWidth, contentHeight), R.color.white, trans)
-        setClickIntent(
-            views, R.id.rlMovieCalendar, AgreementActivity::class.java, widgetId, 0, widgetId, null,
-            bundleOf("url" to displayData.link, "home_main_tab_type" to "home_main_tab_type_movie_calendar"), 168
+        views.setClickIntent(
+            R.id.rlMovieCalendar, AgreementActivity::class.java, requestCode = widgetId, widgetId = widgetId,
+            extras = bundleOf("url" to displayData.link, "home_main_tab_type" to "home_main_tab_type_movie_calendar")
         )
     }
 
     override suspend fun refreshData(widgetId: Int?) {
-        SettingsStore.getStoredValue("", "key_widget_movie_calendar_request_date") as String
-        Calendar.getInstance().time
-        // This variant has no request date format to compare against, so a refresh cannot go on
-        throw NullPointerException()
+        // Same once-a-day request as MovieCalendarWidget, under the same stored keys.
+        val lastRequestTime = SettingsStore.getStoredValue("", "key_widget_movie_calendar_request_date") as String
+        val today = SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(Calendar.getInstance().time)
+        if (lastRequestTime == today) return
+        val response = runCatching {
+            val calendar = Calendar.getInstance()
+            val request = ApiClient.createService("/v1/movieCalendar/get", MovieCalendarResponse::class)
+            request.addParam(calendar[Calendar.MONTH] + 1, "month")
+            request.addParam(calendar[Calendar.DAY_OF_MONTH], "day")
+            request.toObservable().firstOrError().await() as MovieCalendarResponse
+        }
+        if (response.isSuccess) {
+            SettingsStore.putStoredValue("key_widget_movie_calendar_request_date", today)
+            cachedData = MovieCalendarWidgetData(response.getOrDefault(MovieCalendarResponse()))
+            SettingsStore.putStoredValue("key_widget_movie_calendar_data", JsonHelper.toJson(cachedData))
+        }
     }
 
-    override suspend fun renderData(views: RemoteViews, data: Any, widgetId: Int) {
+    override suspend fun renderData(views: RemoteViews, data: MovieCalendarWidgetData?, widgetId: Int) {
         // A null data value reaches renderWidget and returns right after the visibility change.
-        renderWidget(widgetId, views, data as MovieCalendarWidgetData?)
+        renderWidget(widgetId, views, data)
     }
 
     override suspend fun renderDefault(views: RemoteViews, widgetId: Int) {

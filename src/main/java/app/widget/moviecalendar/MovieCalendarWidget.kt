@@ -12,7 +12,6 @@ import app.widget10.LunarCalendar
 import app.widget10.SettingsStore
 import app.widget11.GradientBitmapTransform
 import app.http.ApiClient
-import app.request.AwaitableSource
 import app.ui3.colorOf
 import app.ui3.dimenToPixelSize
 import app.ui3.dipToFloat
@@ -20,7 +19,7 @@ import app.json.JsonHelper
 import io.belvinor.android.box.data.MovieCalendarResponse
 import io.belvinor.android.box.data.MovieCalendarWidgetData
 import io.belvinor.android.box.main.AgreementActivity
-import util.coroutine.await
+import kotlinx.coroutines.rx2.await
 import com.box.picai.R
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -31,7 +30,7 @@ import java.util.Locale
  * and refreshData fetches from the network.
  */
 class MovieCalendarWidget(context: Context) :
-    BaseBoxWidget(context, MovieCalendarWidgetInfo::class, R.layout.app_widget_general, "movie_calendar") {
+    BaseBoxWidget<MovieCalendarWidgetData?>(context, MovieCalendarWidgetInfo::class, R.layout.app_widget_general, "movie_calendar") {
     private var cachedData: MovieCalendarWidgetData? = null
     /**
      * Day key stored as the request date: year, month and day in eight digits.
@@ -43,8 +42,7 @@ class MovieCalendarWidget(context: Context) :
     /**
      * The size provider serves as the render callback, and its contentSize sizes the poster.
      */
-    override val renderListener: BaseBoxWidget.RenderCallback
-        get() = sizeProvider
+    override fun getRenderListener(): BaseBoxWidget.RenderCallback = sizeProvider
 
     override fun loadDefaultData(): MovieCalendarWidgetData? {
         if (cachedData == null) {
@@ -86,18 +84,18 @@ class MovieCalendarWidget(context: Context) :
         val year = calendar[Calendar.YEAR]
         views.setTextViewText(R.id.tvDayOfMonth, day.toString())
         views.setTextColor(R.id.tvDayOfMonth, color)
-        views.setTextViewText(R.id.tvDateDetail, "$month月 | $weekDay\n农历" + LunarCalendar.format(year, month, day))
+        views.setTextViewText(R.id.tvDateDetail, "${month}月 | $weekDay\n农历" + LunarCalendar.format(year, month, day))
         views.setTextColor(R.id.tvDateDetail, color)
         val poster = displayData.poster
-        val contentSize = sizeProvider.contentSize
+        val contentSize = sizeProvider.size
         val radius = dimenToPixelSize(R.dimen.app_widget_radius, context)
         val cornerRadius = dipToFloat(62, context)
         val colors = listOf(colorOf(R.color.transparent, context), colorOf(R.color.black_ar60, context))
         val trans = mutableListOf(GradientBitmapTransform(cornerRadius, colors))
         renderTextImage(views, widgetId, R.id.ivImage, poster, radius, contentSize, R.color.white, trans)
-        setClickIntent(
-            views, R.id.rlMovieCalendar, AgreementActivity::class.java, widgetId, 0, widgetId, null,
-            bundleOf("url" to displayData.link, "home_main_tab_type" to "home_main_tab_type_movie_calendar"), 168
+        views.setClickIntent(
+            R.id.rlMovieCalendar, AgreementActivity::class.java, requestCode = widgetId, widgetId = widgetId,
+            extras = bundleOf("url" to displayData.link, "home_main_tab_type" to "home_main_tab_type_movie_calendar")
         )
     }
 
@@ -114,11 +112,11 @@ class MovieCalendarWidget(context: Context) :
             val calendar = Calendar.getInstance()
             val month = calendar[Calendar.MONTH] + 1
             val day = calendar[Calendar.DAY_OF_MONTH]
-            val request = ApiClient.createServiceWith("/v1/movieCalendar/get", MovieCalendarResponse::class)
+            val request = ApiClient.createService("/v1/movieCalendar/get", MovieCalendarResponse::class)
             // Sends the one-based month and the day of month.
             request.addParam(month, "month")
             request.addParam(day, "day")
-            AwaitableSource(request.toSingle()).await()
+            request.toObservable().firstOrError().await() as MovieCalendarResponse
         }
         if (response.isSuccess) {
             // The date is stored only on success, so a failed day is requested again.
@@ -130,11 +128,15 @@ class MovieCalendarWidget(context: Context) :
         }
     }
 
-    override suspend fun renderData(views: RemoteViews, data: Any, widgetId: Int) {
-        renderWidget(widgetId, views, data as MovieCalendarWidgetData?)
+    override suspend fun renderData(views: RemoteViews, data: MovieCalendarWidgetData?, widgetId: Int) {
+        renderWidget(widgetId, views, data)
     }
 
     override suspend fun renderDefault(views: RemoteViews, widgetId: Int) {
         renderWidget(widgetId, views, loadDefaultData())
     }
+
+    override fun getWidgetType(): String = "movie-calendar"
+
+    override fun getWidgetFamily(): String = "medium"
 }

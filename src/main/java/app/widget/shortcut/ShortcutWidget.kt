@@ -38,10 +38,8 @@ class ShortcutWidget(context: Context)
     R.layout.app_widget_shortcut,
     "shortcut"
 ) {
-    override val widgetType: String
-        get() = "shortcut"
-    override val widgetFamily: String
-        get() = "medium"
+    override fun getWidgetType(): String = "shortcut"
+    override fun getWidgetFamily(): String = "medium"
     private var weather: String? = null
 
     override fun loadDefaultData(): Any? {

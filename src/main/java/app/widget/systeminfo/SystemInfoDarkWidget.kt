@@ -9,9 +9,7 @@ import com.box.picai.R
  */
 class SystemInfoDarkWidget(context: Context?) :
     SystemInfoWidget(context, Widget4x2ClassResolver::class, R.layout.large_system_info_widget_dark) {
-    override val widgetType: String
-        get() = "systemInfo-dark"
+    override fun getWidgetType(): String = "systemInfo-dark"
 
-    override val widgetFamily: String
-        get() = "medium"
+    override fun getWidgetFamily(): String = "medium"
 }

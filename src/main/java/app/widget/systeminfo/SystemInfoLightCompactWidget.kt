@@ -4,6 +4,5 @@ package app.widget.systeminfo
  * Light compact variant with a null context and class and layout 0; isDarkTheme stays false.
  */
 class SystemInfoLightCompactWidget protected constructor() : SystemInfoWidget(null, null, 0) {
-    override val widgetType: String
-        get() = "systemInfo-light"
+    override fun getWidgetType(): String = "systemInfo-light"
 }

@@ -9,6 +9,5 @@ import com.box.picai.R
  */
 class SystemInfoLightWidget(context: Context?) :
     SystemInfoWidget(context, Widget4x2ClassResolver::class, R.layout.large_system_info_widget) {
-    override val widgetType: String
-        get() = "systemInfo-light"
+    override fun getWidgetType(): String = "systemInfo-light"
 }

@@ -424,8 +424,7 @@ abstract class SystemInfoWidget(context: Context?, widgetClass: KClass<*>?, layo
         views.setViewVisibility(R.id.ivLocationEnabled, View.GONE)
     }
 
-    override val widgetFamily: String
-        get() = "medium"
+    override fun getWidgetFamily(): String = "medium"
 
     /**
      * This is true only for SystemInfoDarkWidget instances. Dark subclasses of this class that do
