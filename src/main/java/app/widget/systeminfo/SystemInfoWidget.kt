@@ -1,5 +1,7 @@
 package app.widget.systeminfo
 
+import android.appwidget.AppWidgetProvider
+
 import android.app.PendingIntent
 import android.bluetooth.BluetoothManager
 import android.content.ComponentName
@@ -15,7 +17,6 @@ import app.device2.RomDetector
 import app.user.UserManager
 import app.util.BundleUtils
 import app.util.CheckBoxExt
-import app.util.StringUtils
 import app.widget10.AppHelper
 import app.widget10.AppUtils
 import app.widget10.CpuInfoReader
@@ -30,8 +31,8 @@ import com.box.picai.R
 import io.belvinor.android.box.main.AgreementActivity
 import kotlin.reflect.KClass
 
-abstract class SystemInfoWidget(context: Context?, widgetClass: KClass<*>?, layoutRes: Int) :
-    BaseBoxWidget<Any>(context, widgetClass, layoutRes, "systemInfo") {
+abstract class SystemInfoWidget(context: Context, widgetClass: KClass<out AppWidgetProvider>, layoutRes: Int) :
+    BaseBoxWidget<Any?>(context, widgetClass, layoutRes, "systemInfo") {
 
     private var receiver: SystemInfoReceiver? = null
     private var intent: Intent? = null
@@ -98,45 +99,13 @@ abstract class SystemInfoWidget(context: Context?, widgetClass: KClass<*>?, layo
                         phoneCpuInfo
                     )
                 )
-                if (StringUtils.contains(
-                        phoneCpuInfo,
-                        "麒麟",
-                        false
-                    ) || StringUtils.contains(
-                        phoneCpuInfo,
-                        "kirin",
-                        false
-                    )
+                if (phoneCpuInfo.contains("麒麟", false) || phoneCpuInfo.contains("kirin", false)
                 ) {
                     views.setImageViewResource(R.id.ivCpu, R.drawable.ic_cpu_kirin)
-                } else if (StringUtils.contains(
-                        phoneCpuInfo,
-                        "天玑",
-                        false
-                    ) || StringUtils.contains(
-                        phoneCpuInfo,
-                        "曦力",
-                        false
-                    ) || StringUtils.contains(
-                        phoneCpuInfo,
-                        "helio",
-                        false
-                    ) || StringUtils.contains(
-                        phoneCpuInfo,
-                        "dimensity",
-                        false
-                    )
+                } else if (phoneCpuInfo.contains("天玑", false) || phoneCpuInfo.contains("曦力", false) || phoneCpuInfo.contains("helio", false) || phoneCpuInfo.contains("dimensity", false)
                 ) {
                     views.setImageViewResource(R.id.ivCpu, R.drawable.ic_cpu_mt)
-                } else if (StringUtils.contains(
-                        phoneCpuInfo,
-                        "猎户座",
-                        false
-                    ) || StringUtils.contains(
-                        phoneCpuInfo,
-                        "exynos",
-                        false
-                    )
+                } else if (phoneCpuInfo.contains("猎户座", false) || phoneCpuInfo.contains("exynos", false)
                 ) {
                     views.setImageViewResource(R.id.ivCpu, R.drawable.ic_cpu_exynos)
                 } else {
@@ -188,24 +157,12 @@ abstract class SystemInfoWidget(context: Context?, widgetClass: KClass<*>?, layo
                 views.setViewVisibility(R.id.ivNetworkEnabled, View.GONE)
             }
             updateLocationIcon(views)
-            BaseBoxWidget.setClickIntent(
-                this,
-                views,
+            views.setClickIntent(
                 android.R.id.background,
                 AgreementActivity::class.java,
-                widgetId,
-                0,
-                widgetId,
-                null,
-                BundleUtils.bundleOf(
-                    arrayOf(
-                        Pair(
-                            "home_main_tab_type",
-                            "home_main_tab_system_info"
-                        ), Pair("system_info_index", 0)
-                    )
-                ),
-                168
+                requestCode = widgetId,
+                widgetId = widgetId,
+                extras = BundleUtils.bundleOf("home_main_tab_type" to "home_main_tab_system_info", "system_info_index" to 0)
             )
             // While the tips layout is shown, no settings shortcuts are attached, so tapping those
             // areas does nothing.
@@ -341,7 +298,7 @@ abstract class SystemInfoWidget(context: Context?, widgetClass: KClass<*>?, layo
      */
     fun registerReceiver2() {
         if (this.intent == null) {
-            this.intent = if (isMiuiWidget) WidgetHelper.startMiuiService(this.context) else WidgetHelper.startService(
+            this.intent = if (isMiuiWidget()) WidgetHelper.startMiuiService(this.context) else WidgetHelper.startService(
                 this.context
             )
         }
@@ -379,7 +336,7 @@ abstract class SystemInfoWidget(context: Context?, widgetClass: KClass<*>?, layo
             )
         }
         when (style) {
-            WatermarkTheme.Transparent -> {
+            WatermarkTheme.TRANSPARENT -> {
                 if (UserManager.getInstance().isVip() || !WidgetStyles.transparentStyles.contains(
                         style
                     ) || transparent
