@@ -1,5 +1,11 @@
 package app.widget.fish
 
+import androidx.core.os.bundleOf
+
+import kclass.WidgetRef
+
+import android.content.Context
+
 import android.content.Intent
 import android.util.TypedValue
 import android.view.View
@@ -14,7 +20,7 @@ import app.widget6.WidgetHelper
 /**
  * A variant that reads its times from SettingsStore and starts the service with startMiuiService.
  */
-class FishWorkCountdownFallbackWidget protected constructor() : BaseBoxWidget<Any>(null, null, 0, null) {
+class FishWorkCountdownFallbackWidget(context: Context) : BaseBoxWidget<Any?>(context, WidgetRef::class, R.layout.app_widget_fish_work_countdown_miui, "fiwoco") {
   @JvmField
   var serviceIntent: Intent? = null
 
@@ -106,9 +112,9 @@ class FishWorkCountdownFallbackWidget protected constructor() : BaseBoxWidget<An
     }
 
     // 点击跳转进摸鱼设置页面
-    setClickIntent(
-      remoteViews, android.R.id.background, AgreementActivity::class.java, remoteIndex,
-      data = mapOf("home_main_tab_type" to "home_main_tab_type_fish_setting")
+    remoteViews.setClickIntent(
+      android.R.id.background, AgreementActivity::class.java, widgetId = remoteIndex,
+      extras = bundleOf("home_main_tab_type" to "home_main_tab_type_fish_setting")
     )
   }
 
@@ -128,7 +134,7 @@ class FishWorkCountdownFallbackWidget protected constructor() : BaseBoxWidget<An
 
   override fun onCleared() {
     if (serviceIntent != null) {
-      WidgetHelper.startMiuiService(context)
+      context.stopService(serviceIntent)
       serviceIntent = null
     }
   }

@@ -1,5 +1,11 @@
 package app.widget.fish
 
+import androidx.core.os.bundleOf
+
+import app.widget8.Widget2x2ClassResolver
+
+import android.content.Context
+
 import android.content.Intent
 import android.util.TypedValue
 import android.view.View
@@ -14,7 +20,7 @@ import app.widget6.WidgetHelper
  * 摸鱼倒计时微件
  * 点击进入设置页面
  */
-class FishWorkCountdownSmallWidget protected constructor() : BaseBoxWidget<Any>(null, null, 0, null) {
+class FishWorkCountdownSmallWidget(context: Context) : BaseBoxWidget<Any?>(context, Widget2x2ClassResolver::class, R.layout.app_widget_fish_work_countdown, "fiwoco") {
   @JvmField
   var serviceIntent: Intent? = null
 
@@ -51,9 +57,9 @@ class FishWorkCountdownSmallWidget protected constructor() : BaseBoxWidget<Any>(
     }
 
     // 点击跳转进摸鱼设置页面
-    setClickIntent(
-      remoteViews, android.R.id.background, AgreementActivity::class.java, remoteIndex,
-      data = mapOf("home_main_tab_type" to "home_main_tab_type_fish_setting")
+    remoteViews.setClickIntent(
+      android.R.id.background, AgreementActivity::class.java, widgetId = remoteIndex,
+      extras = bundleOf("home_main_tab_type" to "home_main_tab_type_fish_setting")
     )
   }
 
@@ -74,7 +80,7 @@ class FishWorkCountdownSmallWidget protected constructor() : BaseBoxWidget<Any>(
   override fun onCleared() {
     // Clearing serviceIntent lets a later render start the service again.
     if (serviceIntent != null) {
-      WidgetHelper.startService(context)
+      context.stopService(serviceIntent)
       serviceIntent = null
     }
   }

@@ -18,12 +18,7 @@ import app.widget6.WidgetHelper
  * 摸鱼倒计时微件
  * 点击进入设置页面
  */
-class FishWorkCountdownWidget(context: Context) : BaseBoxWidget<Any>(
-  context = context,
-  widgetProvider = FishWorkCountdownWidgetInfo::class,
-  layoutId = R.layout.app_widget_fish_work_countdown,
-  widgetType = "fiwoco"
-) {
+class FishWorkCountdownWidget(context: Context) : BaseBoxWidget<Any?>(context, FishWorkCountdownWidgetInfo::class, R.layout.app_widget_fish_work_countdown, "fiwoco") {
 
   @JvmField
   var serviceIntent: Intent? = null
@@ -99,7 +94,7 @@ class FishWorkCountdownWidget(context: Context) : BaseBoxWidget<Any>(
 
   override fun onCleared() {
     if (serviceIntent != null) {
-      WidgetHelper.startService(context)
+      context.stopService(serviceIntent)
       serviceIntent = null
     }
   }

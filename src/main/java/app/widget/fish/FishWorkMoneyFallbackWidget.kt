@@ -1,5 +1,13 @@
 package app.widget.fish
 
+import androidx.core.os.bundleOf
+
+import kclass.WidgetDataRef
+
+import com.box.picai.R
+
+import android.content.Context
+
 import android.content.Intent
 import android.widget.RemoteViews
 import io.belvinor.android.box.main.AgreementActivity
@@ -9,7 +17,7 @@ import app.widget6.WidgetHelper
 /**
  * A variant whose service is started with startMiuiService.
  */
-class FishWorkMoneyFallbackWidget protected constructor() : BaseBoxWidget<Any>(null, null, 0, null) {
+class FishWorkMoneyFallbackWidget(context: Context) : BaseBoxWidget<Any?>(context, WidgetDataRef::class, R.layout.app_widget_fish_work_money_miui, "fiwomo") {
   @JvmField
   var serviceIntent: Intent? = null
 
@@ -27,9 +35,9 @@ class FishWorkMoneyFallbackWidget protected constructor() : BaseBoxWidget<Any>(n
     bindService()
 
     // 点击跳转进摸鱼设置页面
-    setClickIntent(
-      remoteViews, android.R.id.background, AgreementActivity::class.java, remoteIndex,
-      data = mapOf("home_main_tab_type" to "home_main_tab_type_fish_setting")
+    remoteViews.setClickIntent(
+      android.R.id.background, AgreementActivity::class.java, widgetId = remoteIndex,
+      extras = bundleOf("home_main_tab_type" to "home_main_tab_type_fish_setting")
     )
   }
 
@@ -49,7 +57,7 @@ class FishWorkMoneyFallbackWidget protected constructor() : BaseBoxWidget<Any>(n
 
   override fun onCleared() {
     if (serviceIntent != null) {
-      WidgetHelper.startMiuiService(context)
+      context.stopService(serviceIntent)
       serviceIntent = null
     }
   }

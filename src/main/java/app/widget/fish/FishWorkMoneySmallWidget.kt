@@ -1,5 +1,13 @@
 package app.widget.fish
 
+import androidx.core.os.bundleOf
+
+import app.widget8.Widget2x2ClassResolver
+
+import com.box.picai.R
+
+import android.content.Context
+
 import android.content.Intent
 import android.widget.RemoteViews
 import io.belvinor.android.box.main.AgreementActivity
@@ -10,7 +18,7 @@ import app.widget6.WidgetHelper
  * 摸鱼赚钱微件
  * 点击进入设置页面
  */
-class FishWorkMoneySmallWidget protected constructor() : BaseBoxWidget<Any>(null, null, 0, null) {
+class FishWorkMoneySmallWidget(context: Context) : BaseBoxWidget<Any?>(context, Widget2x2ClassResolver::class, R.layout.app_widget_fish_work_money, "fiwomo") {
   @JvmField
   var serviceIntent: Intent? = null
 
@@ -31,9 +39,9 @@ class FishWorkMoneySmallWidget protected constructor() : BaseBoxWidget<Any>(null
     bindService()
 
     // 点击跳转进摸鱼设置页面
-    setClickIntent(
-      remoteViews, android.R.id.background, AgreementActivity::class.java, remoteIndex,
-      data = mapOf("home_main_tab_type" to "home_main_tab_type_fish_setting")
+    remoteViews.setClickIntent(
+      android.R.id.background, AgreementActivity::class.java, widgetId = remoteIndex,
+      extras = bundleOf("home_main_tab_type" to "home_main_tab_type_fish_setting")
     )
   }
 
@@ -57,7 +65,7 @@ class FishWorkMoneySmallWidget protected constructor() : BaseBoxWidget<Any>(null
   override fun onCleared() {
     // Clearing serviceIntent lets a later render start the service again.
     if (serviceIntent != null) {
-      WidgetHelper.startService(context)
+      context.stopService(serviceIntent)
       serviceIntent = null
     }
   }

@@ -15,12 +15,7 @@ import app.widget6.WidgetHelper
  * 摸鱼赚钱微件
  * 点击进入设置页面
  */
-class FishWorkMoneyWidget(context: Context) : BaseBoxWidget<Any>(
-  context = context,
-  widgetProvider = FishWorkMoneyWidgetInfo::class,
-  layoutId = R.layout.app_widget_fish_work_money,
-  widgetType = "fiwomo"
-) {
+class FishWorkMoneyWidget(context: Context) : BaseBoxWidget<Any?>(context, FishWorkMoneyWidgetInfo::class, R.layout.app_widget_fish_work_money, "fiwomo") {
   @JvmField
   val holder = BoxWidgetSizes.createSquareSizeProvider(android.R.id.background)
   @JvmField
@@ -74,7 +69,7 @@ class FishWorkMoneyWidget(context: Context) : BaseBoxWidget<Any>(
 
   override fun onCleared() {
     if (serviceIntent != null) {
-      WidgetHelper.startService(context)
+      context.stopService(serviceIntent)
       serviceIntent = null
     }
   }
