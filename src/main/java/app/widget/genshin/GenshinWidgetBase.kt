@@ -1,5 +1,6 @@
 package app.widget.genshin
 
+import android.appwidget.AppWidgetProvider
 import android.content.Context
 import android.graphics.Bitmap
 import android.util.Size
@@ -11,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.config.FeatureFlags
 import app.data.WatermarkSetting
 import app.data.WidgetSetting
-import app.data.WidgetStyleConfig
+import app.data.GenshinWidgetData2
 import app.data.WidgetStyleData
 import app.util.BundleUtils
 import app.json.JsonHelper
@@ -26,6 +27,7 @@ import io.belvinor.android.box.data.GenshinWidgetData
 import io.belvinor.android.box.main.AgreementActivity
 import io.belvinor.android.box.ui.GenshinLoginActivity
 import java.util.Date
+import kotlin.reflect.KClass
 
 /**
  *  Genshin Widget 基类
@@ -33,83 +35,75 @@ import java.util.Date
 @Suppress("FunctionName")
 abstract class GenshinWidgetBase(
     context: Context,
-    providerClass: ch.e_2,
+    providerClass: KClass<out AppWidgetProvider>,
     layoutId: Int,
     trackName: String
-) : BaseBoxWidget(context, providerClass, layoutId, trackName) {
+) : BaseBoxWidget<GenshinWidgetData?>(context, providerClass, layoutId, trackName) {
 
     private lateinit var dataFetcher: GenshinDataFetcher
 
     private var lastSuccess = false
 
-    companion object {
-
-        private suspend fun updateWidget(
-            widget: GenshinWidgetBase,
-            views: RemoteViews,
-            data: GenshinWidgetData?,
-            widgetId: Int,
-
-            ) {
-            val widgetConfig = widget.getWidgetConfig(widgetId)
-            renderWidget(widget, views, data, widgetId, widgetConfig)
-        }
-
-        @CallSuper
-        internal suspend fun renderWidget(
-            widget: GenshinWidgetBase,
-            views: RemoteViews,
-            data: GenshinWidgetData?,
-            widgetId: Int,
-            setting: WatermarkSetting,
-            dark: Boolean = false
-        ) {
-
-            val db = WidgetDatabase.getInstance(widget.context).database
-            val widgetSetting = db.widgetSettingDao().findById(widgetId)
-            val styleData = widgetSetting?.let { db.widgetStyleDataDao().findById(it.sortOrder) }
-            val cookieText = styleData?.cookie ?: ""
-            val tipText = styleData?.tipText ?: ""
-
-
-            // Hiding defaultView leaves only the rendered bitmap visible.
-            views.setViewVisibility(
-                R.id.defaultView,
-                View.GONE
-            )
-
-            // An empty cookie, or no style row, makes a tap open the login screen. Otherwise a tap
-            // opens the app with the Genshin tab selected.
-            if (cookieText.isEmpty()) {
-                setClickIntent(
-                    widget,
-                    views,
-                    android.R.id.background,
-                    GenshinLoginActivity::class.java,
-                    widgetId
-                )
-            } else {
-                setClickIntent(
-                    widget,
-                    views,
-                    android.R.id.background,
-                    AgreementActivity::class.java,
-                    widgetId,
-                    extra = BundleUtils.toBundle(Pair("home_main_tab_type", "home_main_tab_type_genshin"))
-                )
-            }
-
-            val bitmap = widget.createBitmapFromData(data, tipText, setting, dark)
-
-            views.setImageViewBitmap(
-                R.id.genshinBitmap,
-                bitmap
-            )
-
-        }
+    private suspend fun updateWidget(
+        views: RemoteViews,
+        data: GenshinWidgetData?,
+        widgetId: Int,
+    ) {
+        val widgetConfig = getWidgetConfig(widgetId)
+        renderWidget(views, data, widgetId, widgetConfig)
     }
 
-    override fun loadDefaultData(): Any? {
+    @CallSuper
+    internal suspend fun renderWidget(
+        views: RemoteViews,
+        data: GenshinWidgetData?,
+        widgetId: Int,
+        setting: WatermarkSetting?,
+        dark: Boolean = false
+    ) {
+
+        // The placed widget's row (DesktopWidget) points at its Genshin data row through
+        // sortOrder (the widgetDataId column).
+        val db = WidgetDatabase.getInstance(context).database
+        val widgetSetting = db.desktopWidgetDao().findByAppWidgetId(widgetId)
+        val styleData = widgetSetting?.let { db.genshinWidgetDao().findById(it.sortOrder) }
+        val cookieText = styleData?.cookie ?: ""
+        val tipText = styleData?.tipText ?: ""
+
+
+        // Hiding defaultView leaves only the rendered bitmap visible.
+        views.setViewVisibility(
+            R.id.defaultView,
+            View.GONE
+        )
+
+        // An empty cookie, or no style row, makes a tap open the login screen. Otherwise a tap
+        // opens the app with the Genshin tab selected.
+        if (cookieText.isEmpty()) {
+            views.setClickIntent(
+                android.R.id.background,
+                GenshinLoginActivity::class.java,
+                widgetId = widgetId
+            )
+        } else {
+            views.setClickIntent(
+                android.R.id.background,
+                AgreementActivity::class.java,
+                widgetId = widgetId,
+                extras = BundleUtils.toBundle(Pair("home_main_tab_type", "home_main_tab_type_genshin"))
+            )
+        }
+
+        val bitmap = createBitmapFromData(data, tipText, setting, dark)
+
+        views.setImageViewBitmap(
+            R.id.genshinBitmap,
+            bitmap
+        )
+
+    }
+
+    override fun loadDefaultData(): GenshinWidgetData? {
         return null
     }
 
@@ -118,11 +112,11 @@ abstract class GenshinWidgetBase(
         // When no setting row exists for this widget id, a style row, a style config row and a
         // setting row are created. The setting's sortOrder holds the new style row's id, and every
         // later lookup goes widget id → setting → style row.
-        var widgetSetting = db.widgetSettingDao().findById(id)
+        var widgetSetting = db.desktopWidgetDao().findByAppWidgetId(id)
         if (widgetSetting == null) {
-            val styleId = db.widgetStyleDataDao().insert(
-                WidgetStyleData(0).also { it ->
-                    it.name = name
+            val styleId = db.genshinWidgetDao().insert(
+                GenshinWidgetData2().also { it ->
+                    it.name = trackName
                     it.type = getWidgetType()
                     it.family = getWidgetFamily()
                     // New widgets take the cookie saved under "key_widget_genshin_cookie", so an
@@ -130,25 +124,25 @@ abstract class GenshinWidgetBase(
                     it.cookie = SettingsStore.getStoredValue("", "key_widget_genshin_cookie")
                 }
             )
-            db.widgetStyleConfigDao().insert(
-                WidgetStyleConfig().also {
-                    it.setTextSize(styleId.toInt())
-                    it.setFamily(getWidgetFamily())
-                    it.setType(getWidgetType())
+            db.myLocalWidgetDao().insert(
+                WidgetStyleData().also {
+                    it.textSize = styleId.toInt()
+                    it.family = getWidgetFamily()
+                    it.type = getWidgetType()
                 }
             )
             widgetSetting = WidgetSetting().also {
                 it.sortOrder = styleId.toInt()
                 it.style = id
-                it.setName(getWidgetFamily())
-                it.setType(getWidgetType())
+                it.name = getWidgetFamily()
+                it.type = getWidgetType()
             }
-            db.widgetSettingDao().insert(widgetSetting)
+            db.desktopWidgetDao().insert(widgetSetting)
         }
         // A missing style row or dailyNote gives null data, and rendering then draws the tip
         // layout.
         return JsonHelper.fromJson(
-            db.widgetStyleDataDao().findById(widgetSetting.sortOrder)?.dailyNote,
+            db.genshinWidgetDao().findById(widgetSetting.sortOrder)?.dailyNote,
             GenshinDailyNote::class.java
         )?.run {
             GenshinWidgetData(this)
@@ -156,32 +150,32 @@ abstract class GenshinWidgetBase(
     }
 
     protected abstract suspend fun createViewFromData(
-        data: GenshinWidgetData,
-        setting: WatermarkSetting,
-        dark: Boolean = false
+        data: GenshinWidgetData?,
+        setting: WatermarkSetting?,
+        dark: Boolean
     ): View
 
-    protected abstract fun getWidgetSize(): Size
+    protected abstract val widgetSize: Size
 
     protected abstract fun createLayout(
-        source: String,
-        setting: WatermarkSetting,
-        dark: Boolean = false
+        text: String,
+        setting: WatermarkSetting?,
+        dark: Boolean
     ): ConstraintLayout
 
     private suspend fun createBitmapFromData(
         data: GenshinWidgetData?,
         tipText: String,
-        setting: WatermarkSetting,
+        setting: WatermarkSetting?,
         dark: Boolean
     ): Bitmap {
         // Without data, tipText is drawn in place of the note. It may be empty.
         if (data == null) {
             val bitmapView = createLayout(tipText, setting, dark)
-            return BitmapUtils.captureViewSize(bitmapView, getWidgetSize())
+            return BitmapUtils.captureViewSize(bitmapView, widgetSize)
         }
         val widget = createViewFromData(data, setting, dark)
-        return BitmapUtils.captureViewSize(widget, getWidgetSize())
+        return BitmapUtils.captureViewSize(widget, widgetSize)
     }
 
     protected fun updateStatusText(view: TextView) {
@@ -197,11 +191,10 @@ abstract class GenshinWidgetBase(
 
     override suspend fun renderData(
         views: RemoteViews,
-        data: Any?,
+        data: GenshinWidgetData?,
         id: Int
     ) {
-        // data must be a GenshinWidgetData or null, or the cast throws.
-        updateWidget(this, views, data as GenshinWidgetData?, id)
+        updateWidget(views, data, id)
     }
 
     override suspend fun renderDefault(
@@ -210,12 +203,12 @@ abstract class GenshinWidgetBase(
     ) {
         // Unlike loadData, this only reads the stored note and never creates rows.
         val db = WidgetDatabase.getInstance(context).database
-        val data = db.widgetSettingDao().findById(id)?.let {
-            JsonHelper.fromJson(db.widgetStyleDataDao().findById(it.sortOrder)?.dailyNote, GenshinDailyNote::class.java)
+        val data = db.desktopWidgetDao().findByAppWidgetId(id)?.let {
+            JsonHelper.fromJson(db.genshinWidgetDao().findById(it.sortOrder)?.dailyNote, GenshinDailyNote::class.java)
         }?.run {
             GenshinWidgetData(this)
         }
-        updateWidget(this, views, data, id)
+        updateWidget(views, data, id)
     }
 
     override suspend fun refreshData(integer: Int?) {
@@ -227,8 +220,8 @@ abstract class GenshinWidgetBase(
         val db = WidgetDatabase.getInstance(context).database
         // A null id or a missing row leaves styleData null. The callbacks then persist nothing,
         // but lastSuccess is still updated.
-        val styleData = integer?.let { db.widgetSettingDao().findById(it) }?.let {
-            db.widgetStyleDataDao().findById(it.sortOrder)
+        val styleData = integer?.let { db.desktopWidgetDao().findByAppWidgetId(it) }?.let {
+            db.genshinWidgetDao().findById(it.sortOrder)
         }
         var cookieText = styleData?.cookie
         val isMiHoYo = styleData?.fromInternational ?: false
@@ -246,7 +239,7 @@ abstract class GenshinWidgetBase(
                 styleData?.also {
                     it.dailyNote = JsonHelper.toJson(data)
                     it.tipText = ""
-                    db.widgetStyleDataDao().update(it)
+                    db.genshinWidgetDao().update(it)
                 }
             },
             {
@@ -255,7 +248,7 @@ abstract class GenshinWidgetBase(
                 styleData?.also {
                     it.dailyNote = ""
                     it.tipText = context.getString(R.string.genshin_widget_login_tip)
-                    db.widgetStyleDataDao().update(it)
+                    db.genshinWidgetDao().update(it)
                 }
             },
             { err ->
@@ -264,7 +257,7 @@ abstract class GenshinWidgetBase(
                 styleData?.also {
                     it.dailyNote = ""
                     it.tipText = err
-                    db.widgetStyleDataDao().update(it)
+                    db.genshinWidgetDao().update(it)
                 }
             },
             { lastSuccess = false },
@@ -283,6 +276,6 @@ suspend fun GenshinWidgetBase.updateWidgetWithData(
     views: RemoteViews,
     data: GenshinWidgetData?,
     widgetId: Int,
-    setting: WatermarkSetting,
+    setting: WatermarkSetting?,
     dark: Boolean,
-) = GenshinWidgetBase.renderWidget(this, views, data, widgetId, setting, dark)
+) = renderWidget(views, data, widgetId, setting, dark)
