@@ -13,11 +13,11 @@ import io.belvinor.android.box.main.AgreementActivity
 /**
  * Reads its events from SettingsStore instead of the widget database.
  */
-class CountDownDayWidget(context: Context) : BaseBoxWidget(
-    context = context,
-    receiver = CountDownWidgetReceiver::class,
-    layoutId = R.layout.app_widget_count_down_day,
-    widgetType = "count_down_day"
+class CountDownDayWidget(context: Context) : BaseBoxWidget<List<CountDownEvent>?>(
+    context,
+    CountDownWidgetReceiver::class,
+    R.layout.app_widget_count_down_day,
+    "count_down_day"
 ) {
     /**
      * themeType is never set here, so getThemeType() yields 0 and the first theme unless the field
@@ -38,7 +38,7 @@ class CountDownDayWidget(context: Context) : BaseBoxWidget(
         events = SettingsStore.getCountDownEvents()
     }
 
-    override fun loadDefaultData(): Any? = events
+    override fun loadDefaultData(): List<CountDownEvent>? = events
 
     fun renderEvents(widgetId: Int, remoteViews: RemoteViews, events: List<CountDownEvent>?) {
         events ?: return
@@ -55,23 +55,20 @@ class CountDownDayWidget(context: Context) : BaseBoxWidget(
             }
         }
         // Null when the widget has no entry, and passed along with the click.
-        val sortOrder = getWidgetEntry(widgetId)?.sortOrder
-        // A tap on the background opens AgreementActivity with the event tab chosen. NEW_TASK is
-        // used because a widget click starts outside any activity.
-        setClickIntent(
-            remoteViews,
+        val sortOrder = getEntry2(widgetId)?.sortOrder
+        // A tap on the background opens AgreementActivity with the event tab chosen.
+        remoteViews.setClickIntent(
             android.R.id.background,
             AgreementActivity::class.java,
-            widgetId,
-            Intent.FLAG_ACTIVITY_NEW_TASK,
-            widgetId,
-            sortOrder,
-            bundleOf("home_main_tab_type" to "home_main_tab_type_event")
+            requestCode = widgetId,
+            widgetId = widgetId,
+            extraId = sortOrder,
+            extras = bundleOf("home_main_tab_type" to "home_main_tab_type_event")
         )
     }
 
-    override suspend fun renderData(remoteViews: RemoteViews, data: Any?, widgetId: Int) {
-        renderEvents(widgetId, remoteViews, data as List<CountDownEvent>?)
+    override suspend fun renderData(remoteViews: RemoteViews, data: List<CountDownEvent>?, widgetId: Int) {
+        renderEvents(widgetId, remoteViews, data)
     }
 
     override suspend fun renderDefault(remoteViews: RemoteViews, widgetId: Int) {

@@ -1,14 +1,15 @@
 package app.widget.countdown
 
+import app.widget8.Widget4x2ClassResolver
+import android.content.Context
 import android.widget.RemoteViews
 import app.widget10.SettingsStore
 import app.data.CountDownWidgetDbData
 import app.room.util.WidgetDatabase
 import app.ui3.colorOf
 import com.box.picai.R
-import app.collections.w_2
 
-class MediumCountDownWidget : CountDownWidgetBase() {
+class MediumCountDownWidget(context: Context) : CountDownWidgetBase(context, Widget4x2ClassResolver::class, R.layout.app_widget_count_down_day) {
 
     override fun getWidgetType(): String = "countdown"
 
@@ -18,11 +19,11 @@ class MediumCountDownWidget : CountDownWidgetBase() {
         // Without a stored widget config there is nothing to draw.
         data ?: return
         val db = WidgetDatabase.getInstance(context).database
-        val dbData = db.countDownEventDao().findByIds(w_2.L0(data.values))
+        val dbData = db.countDownEventDao().findByIds(data.values.toIntArray())
         // Runs only when every selected event is gone.
         if (dbData.isEmpty()) {
             // 都删除了，重置为常规环境
-            val favData = w_2.D0(w_2.H0(db.countDownEventDao().getAll(), 3))
+            val favData = db.countDownEventDao().getAll().take(3)
             favData.forEach {
                 throw NullPointerException()
             }
@@ -31,7 +32,7 @@ class MediumCountDownWidget : CountDownWidgetBase() {
             db.countDownWidgetDao()
                 .update(
                     data.copy(
-                        values = favData.map { it.eventId },
+                        values = favData.map { it.eventId }.toMutableList(),
                         fontColor = SettingsStore.getStoredValue(
                             colorOf(R.color.color_87807D, context),
                             "key_count_down_font_color"
