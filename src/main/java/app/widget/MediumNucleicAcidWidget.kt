@@ -1,5 +1,6 @@
 package app.widget
 
+import android.appwidget.AppWidgetProvider
 import android.content.Context
 import android.widget.RemoteViews
 import app.config2.ShortcutCache
@@ -22,12 +23,12 @@ import kotlin.reflect.KClass
 
 /**
  * Base class for the 4x2 nucleic-acid widget. Loading and rendering are final here, so subclasses
- * supply only onBindNewData.
+ * supply only bindData.
  */
 abstract class MediumNucleicAcidWidget(
     context: Context,
-    config: KClass<*>,
-) : BaseBoxWidget(
+    config: KClass<out AppWidgetProvider>,
+) : BaseBoxWidget<NucleicAcidData?>(
     context,
     config,
     R.layout.app_widget_nucleic_acid_4x2,
@@ -53,13 +54,13 @@ abstract class MediumNucleicAcidWidget(
     val statusRequestCode = 8
 
     /**
-     * Returns null when this widget has no entry, and that null then reaches onBindNewData as
+     * Returns null when this widget has no entry, and that null then reaches bindData as
      * data.
      */
-    final override fun loadData(appWidgetId: Int): Any? {
-        getEntry(appWidgetId)?.let {
+    final override fun loadData(appWidgetId: Int): NucleicAcidData? {
+        getEntry2(appWidgetId)?.let {
             return WidgetDatabase.getInstance(context).database.nucleicAcidDao()
-                .find(it.sortOrder)
+                .findById(it.sortOrder)
         }
         return null
     }
@@ -94,10 +95,10 @@ abstract class MediumNucleicAcidWidget(
         // set to true.
         views.setClickIntent(
             viewId = R.id.layHealthCode,
-            clazz = NucleicAcidActivity::class.java,
+            targetActivity = NucleicAcidActivity::class.java,
             requestCode = appWidgetId * nucleicAcidRequestCode,
-            appWidgetId = appWidgetId,
-            sortOrder = sortOrder,
+            widgetId = appWidgetId,
+            extraId = sortOrder,
             extras = BundleUtils.bundleOf("widget_health_code_setting" to true)
         )
     }
@@ -119,7 +120,7 @@ abstract class MediumNucleicAcidWidget(
         )
     }
 
-    abstract fun onBindNewData(
+    abstract fun bindData(
         views: RemoteViews,
         appWidgetId: Int,
         data: NucleicAcidData?,
@@ -131,7 +132,7 @@ abstract class MediumNucleicAcidWidget(
         views: RemoteViews,
         appWidgetId: Int,
         data: NucleicAcidData?,
-    ) = onBindNewData(
+    ) = bindData(
         views,
         appWidgetId,
         data,
@@ -139,7 +140,7 @@ abstract class MediumNucleicAcidWidget(
         false
     )
 
-    final override fun loadDefaultData(): Any? {
+    final override fun loadDefaultData(): NucleicAcidData? {
         return null
     }
 
@@ -153,20 +154,20 @@ abstract class MediumNucleicAcidWidget(
         updateContent(
             views,
             appWidgetId,
-            getEntry(appWidgetId)?.let {
+            getEntry2(appWidgetId)?.let {
                 WidgetDatabase.getInstance(context).database.nucleicAcidDao()
-                    .find(it.sortOrder)
+                    .findById(it.sortOrder)
             }
         )
     }
 
     final override suspend fun renderData(
         views: RemoteViews,
-        data: Any?,
+        data: NucleicAcidData?,
         appWidgetId: Int,
     ) {
         // The cast requires data to be NucleicAcidData or null, which is what loadData returns.
-        updateContent(views, appWidgetId, data as NucleicAcidData?)
+        updateContent(views, appWidgetId, data)
     }
 
     /**

@@ -21,7 +21,7 @@ import java.util.Calendar
  * Medium nucleic-acid widget that always shows the detail layout and counts down to the end of the
  * sample's validity window.
  */
-class NucleicAcidDetailWidget(context: Context?) : MediumNucleicAcidWidget(context, Widget4x2ClassResolver::class) {
+class NucleicAcidDetailWidget(context: Context) : MediumNucleicAcidWidget(context, Widget4x2ClassResolver::class) {
     /**
      * Fills the countdown digits, status colors, tap targets and background; the calendar steps
      * below run in a fixed order.
@@ -157,7 +157,7 @@ class NucleicAcidDetailWidget(context: Context?) : MediumNucleicAcidWidget(conte
             WatermarkTheme.TRANSPARENT -> {
                 // Transparent falls back to the white image for non-VIP users outside editing, and
                 // only when the theme is listed in transparentStyles.
-                val showWhiteBackgroundAsImg = !UserManager.instance.isVip && (setting?.theme in WidgetStyles.transparentStyles) && !isEditing
+                val showWhiteBackgroundAsImg = !UserManager.getInstance().isVip() && (setting?.theme in WidgetStyles.transparentStyles) && !isEditing
                 when {
                     showWhiteBackgroundAsImg -> {
                         whiteBackgroundAction()

@@ -43,7 +43,7 @@ class NucleicAcidWidget(context: Context) : SmallNucleicAcidWidget(
 
     private val heightPx by lazy(DpDimensionProvider(context))
 
-    override fun onBindNewData(
+    override fun bindData(
         views: RemoteViews,
         appWidgetId: Int,
         data: NucleicAcidData?,
@@ -207,9 +207,9 @@ class NucleicAcidWidget(context: Context) : SmallNucleicAcidWidget(
             )
             views.setClickIntent(
                 viewId = android.R.id.background,
-                clazz = NucleicAcidActivity::class.java,
+                targetActivity = NucleicAcidActivity::class.java,
                 requestCode = appWidgetId * dataRequestCode,
-                appWidgetId = appWidgetId,
+                widgetId = appWidgetId,
                 extras = BundleUtils.bundleOf(
                     "widget_data" to smallData
                 )
@@ -223,7 +223,7 @@ class NucleicAcidWidget(context: Context) : SmallNucleicAcidWidget(
      */
     private fun setupClickIntents(views: RemoteViews, appWidgetId: Int) {
         // 核酸点击
-        getEntry(appWidgetId)?.let {
+        getEntry2(appWidgetId)?.let {
             val sortOrder = it.sortOrder
             // 健康码点击
             val hasHealthCode = (ShortcutCache.healthCodeResult ?: JsonHelper.fromJson(
@@ -244,10 +244,10 @@ class NucleicAcidWidget(context: Context) : SmallNucleicAcidWidget(
             } else {
                 views.setClickIntent(
                     viewId = R.id.layHealthCode,
-                    clazz = NucleicAcidActivity::class.java,
+                    targetActivity = NucleicAcidActivity::class.java,
                     requestCode = appWidgetId * detailRequestCode,
-                    appWidgetId = appWidgetId,
-                    sortOrder = sortOrder,
+                    widgetId = appWidgetId,
+                    extraId = sortOrder,
                     extras = BundleUtils.bundleOf(
                         "widget_health_code_setting" to true
                     )
@@ -256,10 +256,10 @@ class NucleicAcidWidget(context: Context) : SmallNucleicAcidWidget(
             // 打开核酸页面(手动刷新)
             views.setClickIntent(
                 viewId = R.id.bgButton,
-                clazz = NucleicAcidActivity::class.java,
+                targetActivity = NucleicAcidActivity::class.java,
                 requestCode = appWidgetId * healthCodeRequestCode,
-                appWidgetId = appWidgetId,
-                sortOrder = sortOrder,
+                widgetId = appWidgetId,
+                extraId = sortOrder,
                 extras = BundleUtils.bundleOf(
                     "widget_nucleic_acid_refresh" to true
                 ),
@@ -268,10 +268,10 @@ class NucleicAcidWidget(context: Context) : SmallNucleicAcidWidget(
             // 打开核酸页面
             views.setClickIntent(
                 viewId = R.id.layDetail,
-                clazz = NucleicAcidActivity::class.java,
+                targetActivity = NucleicAcidActivity::class.java,
                 requestCode = appWidgetId * refreshRequestCode,
-                appWidgetId = appWidgetId,
-                sortOrder = sortOrder
+                widgetId = appWidgetId,
+                extraId = sortOrder
             )
         }
 

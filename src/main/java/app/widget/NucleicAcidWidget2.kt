@@ -1,5 +1,7 @@
 package app.widget
 
+import app.widget8.Widget4x2ClassResolver
+import android.content.Context
 import android.view.View
 import android.widget.RemoteViews
 import androidx.core.os.bundleOf
@@ -16,7 +18,7 @@ import app.data.WatermarkSetting
  * Medium nucleic-acid widget that shows an initial illustration until it has an entry and data,
  * and the countdown detail after that.
  */
-class NucleicAcidWidget2 protected constructor() : MediumNucleicAcidWidget(null, null) {
+class NucleicAcidWidget2(context: Context) : MediumNucleicAcidWidget(context, Widget4x2ClassResolver::class) {
     override fun bindData(views: RemoteViews, id: Int, data: NucleicAcidData?, setting: WatermarkSetting?, isEditing: Boolean) {
         // Both an entry and data are needed. If either is missing, the initial illustration is
         // shown and the whole widget opens the activity with the current medium data.

@@ -1,5 +1,7 @@
 package app.widget
 
+import app.widget8.Widget2x2ClassResolver
+import android.content.Context
 import android.graphics.Bitmap
 import android.util.TypedValue
 import android.view.Gravity
@@ -19,7 +21,7 @@ import java.util.Calendar
 /**
  * 新冠监测
  */
-class NucleicAcidWidget3 protected constructor() : SmallNucleicAcidWidget() {
+class NucleicAcidWidget3(context: Context) : SmallNucleicAcidWidget(context, Widget2x2ClassResolver::class) {
 
     /**
      * With no saved setting for this widget or no test data, shows the initial illustration.

@@ -1,5 +1,6 @@
 package app.widget
 
+import android.appwidget.AppWidgetProvider
 import android.content.Context
 import android.widget.RemoteViews
 import app.data.NucleicAcidData
@@ -19,8 +20,8 @@ import kotlin.reflect.KClass
  */
 abstract class SmallNucleicAcidWidget(
     context: Context,
-    config: KClass<*>,
-) : BaseBoxWidget(
+    config: KClass<out AppWidgetProvider>,
+) : BaseBoxWidget<NucleicAcidData?>(
     context,
     config,
     R.layout.app_widget_nucleic_acid,
@@ -44,18 +45,18 @@ abstract class SmallNucleicAcidWidget(
         )
 
     /**
-     * Returns null if the widget has no entry or no sortOrder, and onBindNewData then receives
+     * Returns null if the widget has no entry or no sortOrder, and bindData then receives
      * null data.
      */
-    final override fun loadData(appWidgetId: Int): Any? {
-        return getEntry(appWidgetId)?.sortOrder?.let {
+    final override fun loadData(appWidgetId: Int): NucleicAcidData? {
+        return getEntry2(appWidgetId)?.sortOrder?.let {
             WidgetDatabase.getInstance(context).database.nucleicAcidDao()
-                .find(it)
+                .findById(it)
         }
 
     }
 
-    abstract fun onBindNewData(
+    abstract fun bindData(
         views: RemoteViews,
         appWidgetId: Int,
         data: NucleicAcidData?,
@@ -67,7 +68,7 @@ abstract class SmallNucleicAcidWidget(
         views: RemoteViews,
         appWidgetId: Int,
         data: NucleicAcidData?,
-    ) = onBindNewData(
+    ) = bindData(
         views,
         appWidgetId,
         data,
@@ -75,7 +76,7 @@ abstract class SmallNucleicAcidWidget(
         false
     )
 
-    final override fun loadDefaultData(): Any? {
+    final override fun loadDefaultData(): NucleicAcidData? {
         return null
     }
 
@@ -89,20 +90,20 @@ abstract class SmallNucleicAcidWidget(
         updateContent(
             views,
             appWidgetId,
-            getEntry(appWidgetId)?.let {
+            getEntry2(appWidgetId)?.let {
                 WidgetDatabase.getInstance(context).database.nucleicAcidDao()
-                    .find(it.sortOrder)
+                    .findById(it.sortOrder)
             }
         )
     }
 
     final override suspend fun renderData(
         views: RemoteViews,
-        data: Any?,
+        data: NucleicAcidData?,
         appWidgetId: Int,
     ) {
         // The cast requires data to be NucleicAcidData or null, as loadData produces.
-        updateContent(views, appWidgetId, data as NucleicAcidData?)
+        updateContent(views, appWidgetId, data)
     }
 
     final override suspend fun refreshData(appWidgetId: Int?) {}

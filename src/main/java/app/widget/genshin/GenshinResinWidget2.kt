@@ -90,7 +90,7 @@ class GenshinResinWidget2 constructor(context: Context) : GenshinWidgetBase(
     fun applyBackground(binding: GenshinResinBinding, theme: WatermarkTheme?, forceWhite: Boolean) {
         if (theme == WatermarkTheme.default) {
             // 非VIP才进行透明背景判断，否则默认显示透明背景
-            if (!UserManager.instance.isVip && WidgetStyles.transparentStyles.contains(theme) && !forceWhite) {
+            if (!UserManager.getInstance().isVip() && WidgetStyles.transparentStyles.contains(theme) && !forceWhite) {
                 binding.root.setBackgroundResource(R.drawable.shape_rounded_widget_white)
             } else {
                 binding.root.setBackgroundResource(R.drawable.shape_rounded_widget_transparent)
