@@ -3,31 +3,33 @@ package app.widget.album
 import android.util.Size
 import android.view.View
 import android.widget.RemoteViews
-import app.rx.core.ObservableSource2
 import app.http.ApiClient
 import app.user.UserManager
 import app.ui3.colorOf
 import app.ui3.dimenToPixelSize
 import app.ui3.dipToFloat
 import app.ui3.dipToPixels
-import app.util.D
+import app.util.log
 import app.json.JsonHelper
-import app.util.TimeUtils
+import app.time.AppInfo
 import app.widget10.SettingsStore
 import app.widget11.GradientBitmapTransform
 import app.widget6.BaseBoxWidget
 import com.box.picai.R
-import graphics.color.withAlphaFraction
+import androidx.core.graphics.ColorUtils
+import android.content.Context
+import android.graphics.Bitmap
+import app.widget8.Widget2x2ClassResolver
 import io.belvinor.android.box.data.SharedAlbumLatestResponse
 import io.belvinor.android.box.data.SharedAlbumWidgetData
 import io.belvinor.android.box.ui.album.AlbumActivity
 import kotlin.math.abs
 import kotlinx.coroutines.rx2.await
 
-class CommonSharedAlbumWidget protected constructor(
-) : BaseBoxWidget<SharedAlbumWidgetData>(){
-    override val widgetFamily: String get() = "small"
-    override val widgetType: String get() = "sharedAlbumEntry"
+class CommonSharedAlbumWidget(context: Context) :
+    BaseBoxWidget<SharedAlbumWidgetData?>(context, Widget2x2ClassResolver::class, R.layout.app_widget_shared_album, "shared-album") {
+    override fun getWidgetFamily(): String = "small"
+    override fun getWidgetType(): String = "sharedAlbumEntry"
     var widgetData: SharedAlbumWidgetData? = null
     var lastRequestTime : Long = 0
 
@@ -35,7 +37,7 @@ class CommonSharedAlbumWidget protected constructor(
         // The stored JSON is parsed only once; later calls return the cached object, which
         // refreshData replaces after each fetch.
         if(widgetData == null){
-            widgetData = JsonHelper.fromJson(SettingsStore.anyStoredValue("", "key_widget_shared_album_data"),
+            widgetData = JsonHelper.fromJson(SettingsStore.get("", "key_widget_shared_album_data"),
                 SharedAlbumWidgetData::class.java)
         }
         return widgetData
@@ -45,9 +47,9 @@ class CommonSharedAlbumWidget protected constructor(
         val avatarRadius = dipToPixels(2, context)
         val ivTintColor = context.getColor(R.color.white_50)
         val avatarBitmap = loadTintedImage(
-            avatarUrl, isCircle = true,
-            radius = avatarRadius, tintColor = ivTintColor
-        )
+            avatarUrl, true,
+            avatarRadius, ivTintColor
+        ) as Bitmap?
         if(avatarBitmap != null) mRemoteViews.setImageViewBitmap(R.id.ivAvatar, avatarBitmap)
         else mRemoteViews.setImageViewResource(R.id.ivAvatar, R.drawable.ill_avatar_default)
     }
@@ -59,8 +61,8 @@ class CommonSharedAlbumWidget protected constructor(
     suspend fun renderAlbum(appWidgetId: Int, mRemoteViews : RemoteViews, albumData: SharedAlbumWidgetData?) {
         try {
             val userInstance = UserManager.getInstance()
-            D{"SharedAlbumWidget userInstance.isLogin ${userInstance.isLogin}"}
-            if(!userInstance.isLogin){
+            log { "SharedAlbumWidget userInstance.isLogin ${userInstance.user != null}" }
+            if(userInstance.user == null){
                 mRemoteViews.setViewVisibility(R.id.layError, View.VISIBLE)
                 mRemoteViews.setViewVisibility(R.id.layAlbum, View.GONE)
                 //no login
@@ -68,7 +70,7 @@ class CommonSharedAlbumWidget protected constructor(
                 mRemoteViews.setTextViewText(R.id.tvError, "点击登录\n和好友共享生活瞬间")
             }else if(albumData == null) {
                 //no friends
-                val hasFriend = SettingsStore.anyStoredValue(false, "key_user_has_friend")
+                val hasFriend = SettingsStore.get(false, "key_user_has_friend")
                 if(!hasFriend) {
                     mRemoteViews.setViewVisibility(R.id.layError, View.VISIBLE)
                     mRemoteViews.setViewVisibility(R.id.layAlbum, View.GONE)
@@ -83,18 +85,18 @@ class CommonSharedAlbumWidget protected constructor(
                 }
             }else{
                 val sharedAlbum = albumData.data
-                D{"SharedAlbumWidget ${sharedAlbum.item.photo.picUrl}"}
+                log { "SharedAlbumWidget ${sharedAlbum.item.photo.picUrl}" }
                 when{
                     // Server-sent flags take priority over the photo, and their message text is
                     // shown unchanged.
-                    sharedAlbum.isNoFriend -> {
+                    sharedAlbum.isNoFriend() -> {
                         //no friends
                         mRemoteViews.setViewVisibility(R.id.layError, View.VISIBLE)
                         mRemoteViews.setViewVisibility(R.id.layAlbum, View.GONE)
                         mRemoteViews.setImageViewResource(R.id.ivError, R.drawable.ill_widget_album_friends_empty)
                         mRemoteViews.setTextViewText(R.id.tvError, sharedAlbum.message)
                     }
-                    sharedAlbum.isNoPhotos -> {
+                    sharedAlbum.isNoPhotos() -> {
                         //no photos
                         mRemoteViews.setViewVisibility(R.id.layError, View.VISIBLE)
                         mRemoteViews.setViewVisibility(R.id.layAlbum, View.GONE)
@@ -116,28 +118,25 @@ class CommonSharedAlbumWidget protected constructor(
             t.printStackTrace()
         }
         // Runs in every branch, so tapping always opens AlbumActivity.
-        setClickIntent<AlbumActivity>(mRemoteViews, android.R.id.background, appWidgetId)
+        mRemoteViews.setClickIntent(android.R.id.background, AlbumActivity::class.java, requestCode = appWidgetId, widgetId = appWidgetId)
     }
 
     suspend fun renderBackground(appWidgetId: Int, mRemoteViews : RemoteViews, picUrl: String) {
         val widgetSize: Size = getWidgetSize(appWidgetId)
         // Square side uses the shorter widget edge: a 300x200 widget with imageRatio 0.9 gives a
         // 180x180 image.
-        val side = imageRatio * if(widgetSize.width > widgetSize.height) widgetSize.height else widgetSize.width
+        val side = ratio * if(widgetSize.width > widgetSize.height) widgetSize.height else widgetSize.width
         val imageSize = side.toInt().run { Size(this, this) }
         val radius = dimenToPixelSize(R.dimen.app_widget_radius, context)
         val gradientRadius = dipToFloat(50, context)
         // Gradient runs from fully transparent black to the 70% black color, keeping white text
         // readable over the photo.
-        val gradientColors = listOf(0f.withAlphaFraction(colorOf(R.color.black, context)), colorOf(R.color.black_ar70, context))
+        val gradientColors = listOf(ColorUtils.setAlphaComponent(colorOf(R.color.black, context), 0), colorOf(R.color.black_ar70, context))
         val imageTransform = GradientBitmapTransform(gradientRadius, gradientColors)
-        renderTextImage(mRemoteViews, appWidgetId, imageViewId = R.id.ivImage,
-            picUrl = picUrl, radius = radius, imageSize = imageSize, textColor = R.color.white,
-            imageTransform = mutableListOf(imageTransform)
-        )
+        renderTextImage(mRemoteViews, appWidgetId, R.id.ivImage, picUrl, radius, imageSize, R.color.white, mutableListOf(imageTransform))
     }
 
-    override suspend fun renderData(mRemoteViews: RemoteViews, data: SharedAlbumWidgetData, appWidgetId: Int) {
+    override suspend fun renderData(mRemoteViews: RemoteViews, data: SharedAlbumWidgetData?, appWidgetId: Int) {
         renderAlbum(appWidgetId, mRemoteViews, data)
     }
     override suspend fun renderDefault(mRemoteViews: RemoteViews, appWidgetId: Int) {
@@ -147,9 +146,9 @@ class CommonSharedAlbumWidget protected constructor(
     override suspend fun refreshData(appWidgetId: Int?) {
         // This local value is the persisted request time; the field checked below is the in-memory
         // one.
-        val lastRequestTime = SettingsStore.anyStoredValue(0L, "key_widget_shared_album_data_last_request")
-        val requestIntervalHours = abs(TimeUtils.timeDiff(60000, lastRequestTime))
-        val noLock = SettingsStore.anyStoredValue(true, "key_widget_shared_album_data_last_request_no_lock")
+        val lastRequestTime = SettingsStore.get(0L, "key_widget_shared_album_data_last_request")
+        val requestIntervalHours = abs(AppInfo.elapsedSince(60000, lastRequestTime))
+        val noLock = SettingsStore.get(true, "key_widget_shared_album_data_last_request_no_lock")
         // Only skips when the no-lock flag is false; it defaults to true, so this check passes
         // when it has never been stored.
         if(requestIntervalHours < 8L && !noLock) {
@@ -162,17 +161,15 @@ class CommonSharedAlbumWidget protected constructor(
         // Both timestamps are written before the login check and the request, so a logged-out or
         // failed call still uses up the window.
         this.lastRequestTime = System.currentTimeMillis()
-        SettingsStore.storeValue("key_widget_shared_album_data_last_request", System.currentTimeMillis())
+        SettingsStore.put("key_widget_shared_album_data_last_request", System.currentTimeMillis())
         // Logged-out users never reach the network; renderAlbum shows the login prompt instead.
-        UserManager.getInstance().takeIf { it.isLogin } ?: return
-        val customService = ApiClient.getCustomService(
-            url = "/v1/sharedAlbums/latest",
-            responseType = SharedAlbumLatestResponse::class)
-        val response = ObservableSource2(customService.asObservable()).await()
+        UserManager.getInstance().takeIf { it.user != null } ?: return
+        val customService = ApiClient.createService("/v1/sharedAlbums/latest", SharedAlbumLatestResponse::class)
+        val response = customService.toObservable().firstOrError().await() as SharedAlbumLatestResponse
         val data = SharedAlbumWidgetData(response)
         // Updates both the cache and the stored JSON, so loadDefaultData returns this result
         // later.
         widgetData = data
-        SettingsStore.storeValue("key_widget_shared_album_data", JsonHelper.toJson(data))
+        SettingsStore.put("key_widget_shared_album_data", JsonHelper.toJson(data))
     }
 }

@@ -1,6 +1,7 @@
 package app.widget.album
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.util.Size
 import android.view.View.GONE
 import android.view.View.VISIBLE
@@ -19,15 +20,14 @@ import app.widget11.GradientBitmapTransform
 import app.widget6.BaseBoxWidget
 import app.widget6.viewBackground
 import com.box.picai.R
-import graphics.color.ColorUtils
+import androidx.core.graphics.ColorUtils
 import io.belvinor.android.box.data.SharedAlbumLatestResponse
 import io.belvinor.android.box.data.SharedAlbumWidgetData
 import io.belvinor.android.box.ui.album.AlbumActivity
 import kotlin.math.abs
 import kotlinx.coroutines.rx2.await
-import util.coroutine.ObservableAwait
 
-class SharedAlbumWidget(context: Context) : BaseBoxWidget(
+class SharedAlbumWidget(context: Context) : BaseBoxWidget<SharedAlbumWidgetData?>(
     context,
     SharedAlbumWidgetReceiver::class,
     R.layout.app_widget_shared_album,
@@ -57,12 +57,13 @@ class SharedAlbumWidget(context: Context) : BaseBoxWidget(
     }
 
     private suspend fun loadAvatar(views: RemoteViews, picUrl: String) {
+        // A round picture with a 2dp half-white ring.
         val bitmap = loadTintedImage(
-            picUrl = picUrl,
-            circle = true,
-            strokeWidth = dipToPixels(2, context),
-            strokeColor = context.getColor(R.color.white_50)
-        )
+            picUrl,
+            true,
+            dipToPixels(2, context),
+            context.getColor(R.color.white_50)
+        ) as Bitmap?
         if (bitmap != null) {
             views.setImageViewBitmap(R.id.ivAvatar, bitmap)
         } else {
@@ -74,20 +75,20 @@ class SharedAlbumWidget(context: Context) : BaseBoxWidget(
         // Any failure leaves the views half-set and is swallowed, so the click intent below is
         // still attached.
         try {
-            val userInstance = UserManager.instance()
-            log { "SharedAlbumWidget userInstance.isLogin ${userInstance.isLogin}" }
-            if (userInstance.isLogin) {
+            val userInstance = UserManager.getInstance()
+            log { "SharedAlbumWidget userInstance.isLogin ${userInstance.user != null}" }
+            if (userInstance.user != null) {
                 if (configuration != null) {
                     val albumLatest = configuration.data
                     log { "SharedAlbumWidget ${albumLatest.item.photo.picUrl}" }
                     // The no-friend case is checked first, so when both flags are set the
                     // friends-empty illustration wins.
-                    if (albumLatest.isNoFriend) {
+                    if (albumLatest.isNoFriend()) {
                         views.setViewVisibility(R.id.layError, VISIBLE)
                         views.setViewVisibility(R.id.layAlbum, GONE)
                         views.setImageViewResource(R.id.ivError, R.drawable.ill_widget_album_friends_empty)
                         views.setTextViewText(R.id.tvError, albumLatest.message)
-                    } else if (albumLatest.isNoPhotos) {
+                    } else if (albumLatest.isNoPhotos()) {
                         views.setViewVisibility(R.id.layError, VISIBLE)
                         views.setViewVisibility(R.id.layAlbum, GONE)
                         views.setImageViewResource(R.id.ivError, R.drawable.ill_widget_album_photo_empty)
@@ -129,9 +130,9 @@ class SharedAlbumWidget(context: Context) : BaseBoxWidget(
             e.printStackTrace()
         }
         // Outside the try, so a tap always opens AlbumActivity even if rendering threw.
-        setClickIntent(
-            views, android.R.id.background, AlbumActivity::class.java, appWidgetId,
-            tag = appWidgetId
+        views.setClickIntent(
+            android.R.id.background, AlbumActivity::class.java, requestCode = appWidgetId,
+            widgetId = appWidgetId
         )
     }
 
@@ -145,14 +146,13 @@ class SharedAlbumWidget(context: Context) : BaseBoxWidget(
         val radius = dimenToPixelSize(R.dimen.app_widget_radius, context)
         // Fades from fully transparent black to black_ar70 across a 50dp band.
         val transforms = arrayListOf(GradientBitmapTransform(dipToFloat(50, context),
-            listOf(ColorUtils.withAlphaFraction(0f, colorOf(R.color.black, context)), colorOf(R.color.black_ar70, context))
+            listOf(ColorUtils.setAlphaComponent(colorOf(R.color.black, context), 0), colorOf(R.color.black_ar70, context))
         ))
         renderTextImage(views, appWidgetId, R.id.ivImage, picUrl, radius, size, R.color.white, transforms)
     }
 
-    override suspend fun renderWithData(views: RemoteViews, data: Any?, appWidgetId: Int) {
-        // An unchecked cast: data of any other type throws here, before render's try.
-        render(appWidgetId, views, data as SharedAlbumWidgetData?)
+    override suspend fun renderData(views: RemoteViews, data: SharedAlbumWidgetData?, appWidgetId: Int) {
+        render(appWidgetId, views, data)
     }
 
     override suspend fun renderDefault(views: RemoteViews, appWidgetId: Int) {
@@ -179,14 +179,14 @@ class SharedAlbumWidget(context: Context) : BaseBoxWidget(
         // Stored before the request, so a failed or logged-out attempt still counts toward the
         // 8-minute gate.
         SettingsStore.put("key_widget_shared_album_data_last_request", millis)
-        val userManager = UserManager.instance()
-        if (!userManager.isLogin) {
+        val userManager = UserManager.getInstance()
+        if (userManager.user == null) {
             return
         }
-        val albumLatest = ApiClient.createServiceWith("/v1/sharedAlbums/latest", SharedAlbumLatestResponse::class)
+        val albumLatest = ApiClient.createService("/v1/sharedAlbums/latest", SharedAlbumLatestResponse::class)
             .toObservable()
         // A failed request throws out of here, leaving both the cached and stored data unchanged.
-        val albumLatestData = ObservableAwait(albumLatest).await()
+        val albumLatestData = albumLatest.firstOrError().await() as SharedAlbumLatestResponse
         val data = SharedAlbumWidgetData(albumLatestData)
         // Memory and settings are updated together so loadDefaultData returns the new data without
         // parsing again.

@@ -17,7 +17,7 @@ import app.widget10.isNotificationListenerEnabled
 
 class RefreshWidgetClick(private val binding: SettingsScrollBinding, private val host: WidgetSettingFragment) : (View) -> Unit {
     override fun invoke(view: View) {
-        val isNotLogin = !UserManager.instance.isLogin()
+        val isNotLogin = UserManager.getInstance().user == null
         // Transparent backgrounds are gated only for logged-out users; logged-in users skip the
         // dialog.
         val isVipFeatured = isNotLogin && WidgetStyles.transparentStyles.contains(host.background)

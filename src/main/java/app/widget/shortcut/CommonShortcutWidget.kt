@@ -165,7 +165,7 @@ class CommonShortcutWidget(context: Context) :
                 // The transparent background is used for VIP users, for themes outside the
                 // transparent styles, or for the large size. Otherwise the user's chosen
                 // background style is used.
-                if (UserManager.instance.isVip() || config?.theme !in WidgetStyles.transparentStyles || large) {
+                if (UserManager.getInstance().isVip() || config?.theme !in WidgetStyles.transparentStyles || large) {
                     renderBackground(
                         views,
                         appWidgetId,
