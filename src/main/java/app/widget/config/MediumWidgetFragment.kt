@@ -38,7 +38,7 @@ class MediumWidgetFragment : BaseBindingFragment<FragmentCommonWidgetBinding>() 
     private val viewModel by viewModels<EmptyViewModel>()
     private var smallAdapter: ExploreItemProvider? = null
     private var mediumAdapter: WidgetAdapter? = null
-    private var selectedWidget: WidgetStyleData.Item? = null
+    var selectedWidget: WidgetStyleData? = null
     private val footerView: CommonFooterView by lazy(LazyThreadSafetyMode.NONE) {
         CommonFooterView(rootContext)
     }
@@ -106,11 +106,13 @@ class MediumWidgetFragment : BaseBindingFragment<FragmentCommonWidgetBinding>() 
                 // Without a widget id nothing is saved and the activity stays open.
                 val widgetId = widgetId ?: return@setOnSingleClickListener
                 WidgetDatabase.getInstance(rootContext).database.desktopWidgetDao().insert(
+                    // The placed widget's row: its launcher id, family and type, and the id of the
+                    // widget data it shows.
                     WidgetSetting().apply {
-                        this.widgetId = widgetId
-                        value = data.family
+                        style = widgetId
+                        name = data.family
                         type = data.type
-                        refId = data.textSize
+                        sortOrder = data.textSize
                     }
                 )
                 // A null class skips the immediate refresh, but the setting is still saved and the
@@ -139,10 +141,10 @@ class MediumWidgetFragment : BaseBindingFragment<FragmentCommonWidgetBinding>() 
 
     // Shows the adapter for the current widget size with the footer attached and loads its styles.
     private fun refreshAdapter() {
-        if (!isReady) return
+        if (!isBindingInitialized) return
         // A view can have only one parent, so the footer is detached before it is added to the
         // chosen adapter. Other sizes reuse the small adapter without detaching first.
-        binding.recyclerView.adapter = if (size == "small") {
+        requireBinding().recyclerView.adapter = if (size == "small") {
             mediumAdapter?.l()
             (footerView.parent as? ViewGroup)?.removeView(footerView)
             smallAdapter?.let { adapter ->
@@ -163,7 +165,7 @@ class MediumWidgetFragment : BaseBindingFragment<FragmentCommonWidgetBinding>() 
             smallAdapter
         }
         // Both adapters receive the styles for size, whichever one is attached.
-        WidgetDatabase.getInstance(AppHolder.context).database.widgetStyleDao().getBySize(size).observe(this) { list ->
+        WidgetDatabase.getInstance(AppHolder.context).database.myLocalWidgetDao().observeByFamily(size).observe(this) { list ->
             smallAdapter?.setData(list)
             mediumAdapter?.submitList(list, false)
         }

@@ -187,7 +187,7 @@ class CommonGenshinNoteWidget(context: Context) : GenshinWidgetBase(
         // null, gets white.
         when (theme) {
             // Non-VIP users get the opaque background for transparent styles outside the preview.
-            WatermarkTheme.Transparent -> if (!UserManager.provider.user().isVip()
+            WatermarkTheme.TRANSPARENT -> if (!UserManager.getInstance().isVip()
                 && theme in WidgetStyles.transparentStyles
                 && !isPreviewMode
             ) {

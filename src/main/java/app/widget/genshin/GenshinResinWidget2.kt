@@ -88,7 +88,7 @@ class GenshinResinWidget2 constructor(context: Context) : GenshinWidgetBase(
     }
 
     fun applyBackground(binding: GenshinResinBinding, theme: WatermarkTheme?, forceWhite: Boolean) {
-        if (theme == WatermarkTheme.default) {
+        if (theme == WatermarkTheme.DEFAULT) {
             // 非VIP才进行透明背景判断，否则默认显示透明背景
             if (!UserManager.getInstance().isVip() && WidgetStyles.transparentStyles.contains(theme) && !forceWhite) {
                 binding.root.setBackgroundResource(R.drawable.shape_rounded_widget_white)
