@@ -14,9 +14,9 @@ import com.blankj.utilcode.util.ScreenUtils
 import app.config2.AppSettings
 import app.config2.ShortcutCache
 import app.data.WatermarkSetting
+import app.data.WatermarkTheme
 import app.devicecompat.WidgetPendingIntents
 import app.http.ApiClient
-import app.rx.core.AwaitableSource
 import app.ui3.dimenToPixelSize
 import app.ui3.dipToPixels
 import app.user.UserManager
@@ -24,7 +24,6 @@ import app.util.log
 import app.widget10.DeviceInfoUtils
 import app.widget10.SettingsStore
 import app.widget10.WidgetStyles
-import app.widget10.toJsonObject
 import app.widget6.BaseBoxWidget
 import app.widget8.Widget4x2ClassResolver
 import com.box.picai.R
@@ -40,13 +39,12 @@ import java.util.Date
 import kotlinx.coroutines.rx2.await
 
 class CommonShortcutWidget(context: Context) :
-    BaseBoxWidget(context, Widget4x2ClassResolver::class, R.layout.app_widget_shortcut, "shortcut") {
+    BaseBoxWidget<String?>(context, Widget4x2ClassResolver::class, R.layout.app_widget_shortcut, "shortcut") {
     /**
-     * A non-String payload fails the cast with a ClassCastException; null renders without weather
-     * text.
+     * Null renders without weather text.
      */
-    override suspend fun renderData(views: RemoteViews, data: Any?, appWidgetId: Int) {
-        renderWidget(this, views, appWidgetId, data as String?)
+    override suspend fun renderData(views: RemoteViews, data: String?, appWidgetId: Int) {
+        renderWidget(this, views, appWidgetId, data)
     }
 
     override suspend fun renderDefault(views: RemoteViews, appWidgetId: Int) {
@@ -96,12 +94,10 @@ class CommonShortcutWidget(context: Context) :
             val cityId = city?.id ?: ""
             log { "ShortcutWidget $cityId" }
             if (cityId.isEmpty()) return@runCatching
-            val response = AwaitableSource(
-                ApiClient.createServiceWith(
-                    "https://aider.meizu.com/app/weather/listWeather?cityIds=$cityId",
-                    String::class
-                ).toObservable()
-            ).await()
+            val response = ApiClient.createService(
+                "https://aider.meizu.com/app/weather/listWeather?cityIds=$cityId",
+                String::class
+            ).toObservable().firstOrError().await() as String
             val jsonObject = JSONObject(response)
             // Only a "200" code updates the text. Any other code leaves both the field and the
             // stored setting unchanged.
@@ -110,13 +106,13 @@ class CommonShortcutWidget(context: Context) :
                 val weatherDayArray = JSONArray(value)
                 // Uses the first day and its first 3-hour slot. An empty array throws, which the
                 // runCatching above absorbs.
-                val jsObj = weatherDayArray.get(0).toJsonObject()
+                val jsObj = weatherDayArray.getJSONObject(0)
                 val weatherDetailsInfo = jsObj.optString("weatherDetailsInfo")
                 val hours3 = JSONObject(weatherDetailsInfo).optString("weather3HoursDetailsInfos")
-                val weather3 = JSONArray(hours3).get(0)
-                val tDesc = weather3.toJsonObject().optString("weather") // 天气描述
+                val weather3 = JSONArray(hours3).getJSONObject(0)
+                val tDesc = weather3.optString("weather") // 天气描述
                 val tempV =
-                    "${weather3.toJsonObject().optString("highestTemperature")}°" // 气温
+                    "${weather3.optString("highestTemperature")}°" // 气温
                 // A description "晴" with highestTemperature "25" gives "晴 25°".
                 val text = "$tDesc $tempV"
                 weatherText = text
@@ -161,7 +157,7 @@ class CommonShortcutWidget(context: Context) :
         log { "ShortcutWidget $weatherText" }
 
         when (config?.theme) {
-            WatermarkSetting.Theme.LIGHT -> {
+            WatermarkTheme.TRANSPARENT -> {
                 // The transparent background is used for VIP users, for themes outside the
                 // transparent styles, or for the large size. Otherwise the user's chosen
                 // background style is used.
@@ -180,7 +176,7 @@ class CommonShortcutWidget(context: Context) :
                         large)
                 }
             }
-            WatermarkSetting.Theme.BLACK -> {
+            WatermarkTheme.SHORTCUT_THEME_2 -> {
                 renderBackground(
                     views,
                     appWidgetId,
@@ -229,7 +225,7 @@ class CommonShortcutWidget(context: Context) :
             "$weekDay ${if (renYinYear) "壬寅" else "癸卯"}年"
         )
 
-        setClickIntent(views, android.R.id.background, ShortcutSettingActivity::class.java, appWidgetId)
+        views.setClickIntent(android.R.id.background, ShortcutSettingActivity::class.java, requestCode = appWidgetId, widgetId = appWidgetId)
 
         // When this flag is on, the scan and pay buttons open the shortcut settings flow instead
         // of launching their targets directly.

@@ -11,12 +11,10 @@ import app.config2.ShortcutCache
 import app.devicecompat.WidgetPendingIntents
 import app.http.ApiClient
 import app.json.JsonHelper
-import app.log.logTag
-import app.rx.core.ObservableSource2
+import app.util.log
 import app.ui3.dimenToPixelSize
 import app.widget10.DeviceInfoUtils
 import app.widget10.SettingsStore
-import app.widget10.toJsonObject
 import app.widget6.BaseBoxWidget
 import com.box.picai.R
 import io.belvinor.android.box.data.HealthCodeResult
@@ -32,7 +30,7 @@ import java.util.Calendar
 import java.util.Date
 
 class ShortcutWidget(context: Context)
-    : BaseBoxWidget(
+    : BaseBoxWidget<String?>(
     context,
     ShortcutWidgetReceiver::class,
     R.layout.app_widget_shortcut,
@@ -42,20 +40,20 @@ class ShortcutWidget(context: Context)
     override fun getWidgetFamily(): String = "medium"
     private var weather: String? = null
 
-    override fun loadDefaultData(): Any? {
+    override fun loadDefaultData(): String? {
         // Read from settings only while the in-memory value is null; after that, refreshData is
         // what replaces it.
         if (null == this.weather) {
-            this.weather = AppSettings.shortcutWeatherStr
+            this.weather = AppSettings.shortcutWeatherStr.get()
         }
         return this.weather
     }
 
     /**
-     * data is the String from loadDefaultData, so this cast holds for this widget.
+     * data is the String from loadDefaultData.
      */
-    override suspend fun renderData(views: RemoteViews, data: Any?, appWidgetId: Int) {
-        this.updateViews(appWidgetId, views, data as String?)
+    override suspend fun renderData(views: RemoteViews, data: String?, appWidgetId: Int) {
+        this.updateViews(appWidgetId, views, data)
     }
 
     override suspend fun renderDefault(views: RemoteViews, appWidgetId: Int) {
@@ -88,21 +86,23 @@ class ShortcutWidget(context: Context)
             })
         }
 
-        logTag {
+        log {
             "ShortcutWidget $weatherStr"
         }
 
         // Only style 1 selects bg1; any other stored value falls back to bg2.
-        val backgroundResId = if (1 == AppSettings.shortcutWidgetBgStyle) {
+        val backgroundResId = if (1 == AppSettings.shortcutWidgetBgStyle.get()) {
             R.drawable.ill_widget_shortcut_bg1
         } else {
             R.drawable.ill_widget_shortcut_bg2
         }
-        this.renderBackground(
+        this.renderRoundedImage(
             views,
             appWidgetId,
+            R.id.ivBackground,
             backgroundResId,
             dimenToPixelSize(R.dimen.app_widget_radius, this.context),
+            null,
             R.drawable.ill_widget_shortcut_bg1
         )
         // Uses the default locale; month and day are zero-padded to two digits.
@@ -126,12 +126,11 @@ class ShortcutWidget(context: Context)
         views.setTextViewText(R.id.textClockBottom, "$weekdayName $chineseYear")
         // The request code is the widget id, so each widget instance keeps its own PendingIntent
         // and extra instead of overwriting another's.
-        this.setClickIntent(
-            views = views,
-            activityClass = ShortcutSettingActivity::class.java,
+        views.setClickIntent(
+            android.R.id.background,
+            ShortcutSettingActivity::class.java,
             requestCode = appWidgetId,
-            extraData = appWidgetId,
-            actionLd = android.R.id.background
+            widgetId = appWidgetId
         )
 
         // 扫一扫
@@ -247,37 +246,35 @@ class ShortcutWidget(context: Context)
         try {
             // The cached search result is preferred over the stored JSON. A missing result or id
             // gives "", which returns before any network call.
-            val cityCode = (ShortcutCache.getSearchResult()
-                ?: JsonHelper.fromJson(AppSettings.shortcutWeatherCityJson, SearchResult::class.java))?.id ?: ""
-            logTag {
+            val cityCode = (ShortcutCache.searchResult
+                ?: JsonHelper.fromJson(AppSettings.shortcutWeatherCityJson.get(), SearchResult::class.java))?.id ?: ""
+            log {
                 "ShortcutWidget $cityCode"
             }
             if (cityCode.isEmpty()) {
                 return
             }
-            val response = ObservableSource2(
-                ApiClient.request(
-                    "https://aider.meizu.com/app/weather/listWeather?cityIds=$cityCode",
-                    String::class
-                ).asObservable()
-            ).await()
+            val response = ApiClient.createService(
+                "https://aider.meizu.com/app/weather/listWeather?cityIds=$cityCode",
+                String::class
+            ).toObservable().firstOrError().await() as String
             val jsonObj0 = JSONObject(response)
             // code is compared as a string, so a numeric 200 read through optString also matches.
             if (jsonObj0.optString("code") == "200") {
                 val jsonArr = JSONArray(jsonObj0.optString("value"))
                 // Only the first city and its first 3-hour entry are used, so the order of cityIds
                 // decides what is shown.
-                val detailsObj = JSONObject(jsonArr[0].toJsonObject().optString("weatherDetailsInfo"))
+                val detailsObj = JSONObject(jsonArr.getJSONObject(0).optString("weatherDetailsInfo"))
                 val weatherDetailsInfosArray = JSONArray(detailsObj.optString("weather3HoursDetailsInfos"))
-                val weatherItem = weatherDetailsInfosArray[0]
+                val weatherItem = weatherDetailsInfosArray.getJSONObject(0)
                 // This yields the weather word, a space, then highestTemperature with a degree
                 // sign, e.g. a value of 25 ends in "25°".
                 val weatherText =
-                    "${weatherItem.toJsonObject().optString("weather")} ${weatherItem.toJsonObject().optString("highestTemperature")}°"
+                    "${weatherItem.optString("weather")} ${weatherItem.optString("highestTemperature")}°"
                 weather = weatherText
                 // Kept in memory for the next render and persisted, so loadDefaultData can restore
                 // it after the process restarts.
-                AppSettings.shortcutWeatherStr = weatherText
+                AppSettings.shortcutWeatherStr.set(weatherText)
             }
         } catch (e: Throwable) {
             e.printStackTrace()
