@@ -1,5 +1,6 @@
 package app.dorvenia
 
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.util.Size
@@ -7,11 +8,13 @@ import android.widget.RemoteViews
 import androidx.core.content.FileProvider
 import app.room.util.WidgetDatabase
 import app.widget6.BaseBoxWidget
+import app.widget8.Widget2x2ClassResolver
 import com.box.picai.R
 import io.belvinor.android.box.ui.AlvaDexSettingActivity
 import java.io.File
 
-class AlvaDexProvider protected constructor() : BaseBoxWidget<String>() {
+class AlvaDexProvider(context: Context) :
+    BaseBoxWidget<String?>(context, Widget2x2ClassResolver::class, R.layout.app_widget_gif, "gif") {
 
     override fun getWidgetType(): String = "gif"
 
@@ -30,7 +33,7 @@ class AlvaDexProvider protected constructor() : BaseBoxWidget<String>() {
      * The data argument is not read; the views come from the stored gif group bound to this
      * widget.
      */
-    override suspend fun renderData(views: RemoteViews, data: String, appWidgetId: Int) {
+    override suspend fun renderData(views: RemoteViews, data: String?, appWidgetId: Int) {
         buildViews(views, appWidgetId)
     }
 
@@ -44,11 +47,11 @@ class AlvaDexProvider protected constructor() : BaseBoxWidget<String>() {
         val targetSize = Size(size.width, size.width)
 
         val db = WidgetDatabase.getInstance(this.context).database
-        val bindObj = db.widgetBindDao().findByWidgetId(appWidgetId)
+        val bindObj = db.desktopWidgetDao().findByAppWidgetId(appWidgetId)
         if (bindObj != null) {
             // The binding's sortOrder is used as the gif group id, and each image path becomes one
             // child of the flipper.
-            for (k in db.gifGroupDao().getById(bindObj.sortOrder).imagePaths) {
+            for (k in db.alvaDexDao().findById(bindObj.sortOrder)?.imagePaths.orEmpty()) {
                 val itemView = RemoteViews(this.context.packageName, R.layout.view_gif_widget_item)
 
 
@@ -76,7 +79,10 @@ class AlvaDexProvider protected constructor() : BaseBoxWidget<String>() {
         }
 
         // bindObj can be null here, in which case null is passed for its sortOrder.
-        setClickIntent(views, android.R.id.background, AlvaDexSettingActivity::class.java, appWidgetId, 0, appWidgetId, bindObj?.sortOrder, null, 200)
+        views.setClickIntent(
+            android.R.id.background, AlvaDexSettingActivity::class.java,
+            requestCode = appWidgetId, widgetId = appWidgetId, extraId = bindObj?.sortOrder
+        )
 
     }
 }
