@@ -9,10 +9,9 @@ class SharedAlbumWidgetReceiver : BaseWidgetProvider2() {
 
     override fun getWidgetClass(): KClass<*> = SharedAlbumWidget::class
 
-    override fun onEnabled(context: Context?) {
+    override fun onEnabled(context: Context) {
         super.onEnabled(context)
-        // Runs when the first instance of this widget is added; nothing starts if no context is
-        // given.
-        context?.let { WidgetHelper.startService(it) }
+        // Runs when the first instance of this widget is added.
+        WidgetHelper.startService(context)
     }
 }

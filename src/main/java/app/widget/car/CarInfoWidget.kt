@@ -1,6 +1,7 @@
 package app.widget.car
 
 import android.annotation.SuppressLint
+import androidx.core.os.bundleOf
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
@@ -44,7 +45,7 @@ import java.util.Date
 import java.util.regex.Pattern
 import kotlin.math.abs
 
-class CarInfoWidget(context: Context) : BaseBoxWidget(
+class CarInfoWidget(context: Context) : BaseBoxWidget<CarWidgetData?>(
     context,
     CarRefreshReceiver::class,
     R.layout.app_widget_car_info,
@@ -82,15 +83,15 @@ class CarInfoWidget(context: Context) : BaseBoxWidget(
      * Loaded from settings only once. Afterwards the in-memory value is returned, even if the
      * stored JSON changes.
      */
-    override fun loadDefaultData(): Any? {
+    override fun loadDefaultData(): CarWidgetData? {
         if (carData == null) {
             carData = JsonHelper.fromJson(AppSettings.carWidgetData.get(), CarWidgetData::class.java)
         }
         return carData
     }
 
-    override suspend fun renderData(v: RemoteViews, data: Any?, appWidgetId: Int) {
-        renderCarWidget(appWidgetId, v, data as CarWidgetData?)
+    override suspend fun renderData(v: RemoteViews, data: CarWidgetData?, appWidgetId: Int) {
+        renderCarWidget(appWidgetId, v, data)
     }
 
     override suspend fun renderDefault(v: RemoteViews, appWidgetId: Int) {
@@ -126,12 +127,12 @@ class CarInfoWidget(context: Context) : BaseBoxWidget(
 
     suspend fun requestTrailCanContinue(): Boolean {
         var result = true
-        val data: ExploreItemData = ApiClient.createServiceWith(
+        val data = ApiClient.createService(
             "/v1/widgets/car/get",
             ExploreItemData::class
         ).toObservable()
             .singleOrError()
-            .await()
+            .await() as ExploreItemData<*>
         // A missing trialExpiredAt falls back to now, giving a day difference of 0, which does not
         // count as expired. Only a negative difference blocks the request.
         if (data.config?.paymentInfo?.isTrialing() == true) {
@@ -230,11 +231,13 @@ class CarInfoWidget(context: Context) : BaseBoxWidget(
     }
 
     suspend fun renderCarWidget(appWidgetId: Int, v: RemoteViews, carData: CarWidgetData?) {
-        renderBackground(
+        renderRoundedImage(
             v,
             appWidgetId,
+            R.id.ivBackground,
             R.drawable.ill_widget_car_info_bg,
             dimenToPixelSize(R.dimen.app_widget_radius, context),
+            null,
             R.drawable.ill_widget_maoxuan_bg_1
         )
         BundleUtils.log { JsonHelper.toJson(carData) }
@@ -369,13 +372,12 @@ class CarInfoWidget(context: Context) : BaseBoxWidget(
         v.setOnClickPendingIntent(R.id.tvRefresh, PendingIntent.getBroadcast(context, 2, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
 
         // Using appWidgetId as the request code gives each widget instance its own PendingIntent.
-        setClickIntent(
-            v,
+        v.setClickIntent(
             android.R.id.background,
             AgreementActivity::class.java,
-            appWidgetId,
             requestCode = appWidgetId,
-            extras = mapOf(Pair("home_main_tab_type", "home_main_tab_type_main_info"))
+            widgetId = appWidgetId,
+            extras = bundleOf("home_main_tab_type" to "home_main_tab_type_main_info")
         )
     }
 
@@ -404,7 +406,7 @@ class CarInfoWidget(context: Context) : BaseBoxWidget(
         var userCarData: LynkcoCarInfoResponse
         // The Geely platform uses the device-api host and sends no X-OPERATOR-CODE header.
         if ((ShortcutCache.carType ?: AppSettings.carType.get()) == CarBrand.GEELY) {
-            userCarData = ApiClient.createServiceWith(
+            userCarData = ApiClient.createService(
                     "https://device-api.xchanger.cn/device_platform/user/vehicle",
                     LynkcoCarInfoResponse::class
             ).apply {
@@ -414,13 +416,14 @@ class CarInfoWidget(context: Context) : BaseBoxWidget(
                 addParam(userId, "id")
             }.toObservable()
                     .singleOrError()
+                    .map { it as LynkcoCarInfoResponse }
                     .onErrorResumeNext { error: Throwable ->
                         errorRefreshAndGetInfoData(linkData)
                         Single.error<LynkcoCarInfoResponse>(error)
                     }
                     .await()
         } else {
-            userCarData = ApiClient.createServiceWith(
+            userCarData = ApiClient.createService(
                     "https://api.xchanger.cn/device_platform/user/vehicle",
                     LynkcoCarInfoResponse::class
             ).apply {
@@ -431,6 +434,7 @@ class CarInfoWidget(context: Context) : BaseBoxWidget(
                 addParam(userId, "id")
             }.toObservable()
                     .singleOrError()
+                    .map { it as LynkcoCarInfoResponse }
                     .onErrorResumeNext { error: Throwable ->
                         errorRefreshAndGetInfoData(linkData)
                         Single.error<LynkcoCarInfoResponse>(error)
@@ -439,7 +443,7 @@ class CarInfoWidget(context: Context) : BaseBoxWidget(
 
             // No vehicle on the Lynkco platform: try the Geely platform and remember it on success
             if (userCarData.list.isEmpty()) {
-                userCarData = ApiClient.createServiceWith(
+                userCarData = ApiClient.createService(
                         "https://device-api.xchanger.cn/device_platform/user/vehicle",
                         LynkcoCarInfoResponse::class
                 ).apply {
@@ -449,6 +453,7 @@ class CarInfoWidget(context: Context) : BaseBoxWidget(
                     addParam(userId, "id")
                 }.toObservable()
                         .singleOrError()
+                        .map { it as LynkcoCarInfoResponse }
                         .onErrorResumeNext { error: Throwable ->
                             errorRefreshAndGetInfoData(linkData)
                             Single.error<LynkcoCarInfoResponse>(error)
@@ -503,7 +508,7 @@ class CarInfoWidget(context: Context) : BaseBoxWidget(
                 addParam(pwd, "password")
             }.toObservable()
                     .doOnNext { response ->
-                        ShortcutCache.lynkcoLoginResponse = response
+                        ShortcutCache.lynkcoLoginResponse = response as LynkcoLoginResponse
                         AppSettings.carDataLynkco.set(JsonHelper.toJson(response))
                     }
                     .doOnError { error -> error.printStackTrace() }

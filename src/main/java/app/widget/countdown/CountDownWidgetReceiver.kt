@@ -15,10 +15,9 @@ class CountDownWidgetReceiver : BaseWidgetProvider2() {
      */
     override fun getWidgetClass(): KClass<*> = CountDownDayWidget::class
 
-    override fun onEnabled(context: Context?) {
+    override fun onEnabled(context: Context) {
         super.onEnabled(context)
-        // onEnabled fires when the first instance is placed. context may be null, so the service
-        // then does not start.
-        context?.let { WidgetHelper.startService(it) }
+        // onEnabled fires when the first instance is placed.
+        WidgetHelper.startService(context)
     }
 }
