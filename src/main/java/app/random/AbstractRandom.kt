@@ -55,7 +55,8 @@ abstract class AbstractRandom {
   }
 
   companion object {
-    private val defaultImpl: AbstractRandom = wg.b_2.a.b()
+    // The platform default: the calling thread's ThreadLocalRandom.
+    private val defaultImpl: AbstractRandom = app.random2.ThreadLocalRandomProvider()
 
     private val serializableDefault = SerializableRandom()
   }

@@ -324,7 +324,7 @@ class NucleicAcidWidget(context: Context) : SmallNucleicAcidWidget(
         }
 
         // 判断是否是vip用户
-        val isVipUser = UserManager.provider.current().isVip()
+        val isVipUser = UserManager.getInstance().isVip()
 
         // 判断是否是透明主题和查看预览
         val isTransparentTheme =

@@ -34,8 +34,7 @@ class NucleicAcidWidget3(context: Context) : SmallNucleicAcidWidget(context, Wid
         watermark: WatermarkSetting?,
         isRefresh: Boolean
     ) {
-        val setting = WidgetDatabase.getInstance(context).database.widgetDao()
-            .getWidgetSetting(widgetId)
+        val setting = getEntry2(widgetId)
         // Either value missing leads to the same fallback. Tapping the widget then opens
         // NucleicAcidActivity with smallData as "widget_data".
         if (setting == null || nucleicAcid == null) {
@@ -44,8 +43,7 @@ class NucleicAcidWidget3(context: Context) : SmallNucleicAcidWidget(context, Wid
             views.setImageViewResource(R.id.ivBg, R.drawable.ill_widget_nucleic_acid_initial)
             // The request code scales with widgetId, so each widget gets its own code while
             // dataRequestCode is nonzero and the product does not overflow.
-            setClickIntent(
-                views,
+            views.setClickIntent(
                 android.R.id.background,
                 NucleicAcidActivity::class.java,
                 widgetId * dataRequestCode,
@@ -96,7 +94,7 @@ class NucleicAcidWidget3(context: Context) : SmallNucleicAcidWidget(context, Wid
                         R.id.tvInterval,
                         context.colorOf(R.color.color_E7A90C)
                     )
-                    val text = nucleicAcidFormat.format(c.time)
+                    val text = dateFormat.format(c.time)
                     renderTipBitmap(
                         hintColor = context.colorOf(R.color.color_E7A90C),
                         endHint = text
@@ -108,7 +106,7 @@ class NucleicAcidWidget3(context: Context) : SmallNucleicAcidWidget(context, Wid
                         R.id.tvInterval,
                         context.colorOf(R.color.color_4E9F3D)
                     )
-                    val text = nucleicAcidFormat.format(c.time)
+                    val text = dateFormat.format(c.time)
                     renderTipBitmap(
                         hintColor = context.colorOf(R.color.color_4E9F3D),
                         endHint = text

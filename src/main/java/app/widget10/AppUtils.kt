@@ -150,4 +150,14 @@ object AppUtils {
     /** A JSON object with one member, e.g. toJsonWithKey("photo", photo) -> {"photo":{...}}. */
     @JvmStatic
     fun toJsonWithKey(key: String, value: Any): String = Gson().toJson(mapOf(key to value))
+
+    /**
+     * The system version shown on the system-info widget: the MIUI version name on MIUI (e.g.
+     * "MIUI V13"), otherwise "Android" and the release (e.g. "Android 13").
+     */
+    @JvmStatic
+    fun getRomName(): String {
+        val miui = device.SystemProps.getSystemProperty("ro.miui.ui.version.name")
+        return if (miui.isNotEmpty()) "MIUI $miui" else "Android ${android.os.Build.VERSION.RELEASE}"
+    }
 }
