@@ -54,37 +54,37 @@ class CommonGenshinNoteWidget(context: Context) : GenshinWidgetBase(
         val dailyNote = data!!.data
         // Each row is shown as "name：current/max". For example, resin 120 of 160 reads
         // "…：120/160".
-        binding.resinText.text = buildProgressText(
+        binding.tvResin.text = buildProgressText(
             context.getString(R.string.genshin_resin),
             dailyNote.current_resin,
             dailyNote.max_resin,
             setting?.sizeLevel,
         )
-        binding.discountText.text = buildProgressText(
+        binding.tvDiscount.text = buildProgressText(
             context.getString(R.string.genshin_discount_num),
             dailyNote.remain_resin_discount_num,
             dailyNote.resin_discount_num_limit,
             setting?.sizeLevel,
         )
-        binding.expeditionText.text = buildProgressText(
+        binding.tvExpedition.text = buildProgressText(
             context.getString(R.string.genshin_total_task_num),
             dailyNote.finished_task_num,
             dailyNote.total_task_num,
             setting?.sizeLevel,
         )
-        binding.homeCoinText.text = buildProgressText(
+        binding.tvHomeCoin.text = buildProgressText(
             context.getString(R.string.genshin_home_coin),
             dailyNote.current_home_coin,
             dailyNote.max_home_coin,
             setting?.sizeLevel,
         )
-        binding.roleExpeditionsText.text = buildProgressText(
+        binding.tvRoleExpeditions.text = buildProgressText(
             context.getString(R.string.genshin_expedition_num),
             dailyNote.current_expedition_num,
             dailyNote.max_expedition_num,
             setting?.sizeLevel,
         )
-        binding.roleAvatarsLayout.apply {
+        binding.roleAvatars.apply {
             // The old avatars are cleared first, so a rebuild never repeats the expedition list.
             removeAllViews()
             for (expedition in dailyNote.expeditions) {
@@ -122,7 +122,7 @@ class CommonGenshinNoteWidget(context: Context) : GenshinWidgetBase(
         layout.tvException.visibility = View.VISIBLE
         layout.tvException.text = text
         updateStatusText(layout.tvUpdateTime)
-        return layout.root
+        return layout.root as ConstraintLayout
     }
 
     suspend fun createRoleView(expedition: Expedition): View {

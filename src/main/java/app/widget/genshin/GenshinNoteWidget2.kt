@@ -15,7 +15,7 @@ import androidx.core.text.inSpans
 import androidx.core.view.isVisible
 import app.data.WatermarkSetting
 import app.data.WatermarkTheme
-import app.databinding.CropOptions
+import app.databinding.RoleExpeditionBinding
 import app.databinding.GenshinNoteBinding
 import app.ui3.colorOf
 import app.ui3.dipToPixels
@@ -53,31 +53,31 @@ class GenshinNoteWidget2 constructor(context: Context) : GenshinWidgetBase(
         val binding = GenshinNoteBinding.inflate(LayoutInflater.from(context), FrameLayout(context))
         applyBackground(binding, setting?.theme, forceWhite)
         val d = data!!.data
-        binding.resinText.text = buildLabel(
+        binding.tvResin.text = buildLabel(
             context.getString(R.string.genshin_resin),
             d.current_resin,
             d.max_resin,
             setting?.sizeLevel
         )
-        binding.discountText.text = buildLabel(
+        binding.tvDiscount.text = buildLabel(
             context.getString(R.string.genshin_discount_num),
             d.remain_resin_discount_num,
             d.resin_discount_num_limit,
             setting?.sizeLevel
         )
-        binding.expeditionText.text = buildLabel(
+        binding.tvExpedition.text = buildLabel(
             context.getString(R.string.genshin_total_task_num),
             d.finished_task_num,
             d.total_task_num,
             setting?.sizeLevel
         )
-        binding.homeCoinText.text = buildLabel(
+        binding.tvHomeCoin.text = buildLabel(
             context.getString(R.string.genshin_home_coin),
             d.current_home_coin,
             d.max_home_coin,
             setting?.sizeLevel
         )
-        binding.roleExpeditionsText.text = buildLabel(
+        binding.tvRoleExpeditions.text = buildLabel(
             context.getString(R.string.genshin_expedition_num),
             d.current_expedition_num,
             d.max_expedition_num,
@@ -86,10 +86,10 @@ class GenshinNoteWidget2 constructor(context: Context) : GenshinWidgetBase(
 
         // Drops any children the layout already holds, so the row holds only expedition avatars in
         // list order. An empty list leaves it empty.
-        binding.roleAvatarsLayout.removeAllViews()
+        binding.roleAvatars.removeAllViews()
         d.expeditions.forEach {
             val v = createRoleView(it)
-            binding.roleAvatarsLayout.addView(v)
+            binding.roleAvatars.addView(v)
         }
         return binding.root
     }
@@ -107,31 +107,31 @@ class GenshinNoteWidget2 constructor(context: Context) : GenshinWidgetBase(
         applyBackground(binding, setting?.theme, forceWhite)
         // sizeLevel is used as a color int here. dark_brown applies when the setting or its
         // sizeLevel is null.
-        binding.exceptionText.setTextColor(setting?.sizeLevel ?: context.getColor(R.color.dark_brown))
+        binding.tvException.setTextColor(setting?.sizeLevel ?: context.getColor(R.color.dark_brown))
         binding.apply {
-            resinLayout.isVisible = false
-            discountLayout.isVisible = false
-            homeCoinLayout.isVisible = false
-            expeditionLayout.isVisible = false
-            roleExpeditionsLayout.isVisible = false
-            exceptionText.isVisible = true
-            exceptionText.text = text
+            llResin.isVisible = false
+            llDiscount.isVisible = false
+            llHomeCoin.isVisible = false
+            llExpedition.isVisible = false
+            llRoleExpeditions.isVisible = false
+            tvException.isVisible = true
+            tvException.text = text
         }
-        return binding.root
+        return binding.root as ConstraintLayout
     }
 
     /**
      * "Finished" gets color_E96464. "Ongoing" and any other status string get color_48B853.
      */
     suspend fun createRoleView(expedition: Expedition): View {
-        val binding = CropOptions.inflate(LayoutInflater.from(context), FrameLayout(context))
+        val binding = RoleExpeditionBinding.inflate(LayoutInflater.from(context), FrameLayout(context))
         val bgColor = when (expedition.status) {
             "Finished" -> colorOf(R.color.color_E96464, context)
             "Ongoing" -> colorOf(R.color.color_48B853, context)
             else -> colorOf(R.color.color_48B853, context)
         }
-        binding.applyRoundedBackground(expedition, bgColor)
-        binding.avatarView.setImageBitmap(loadBitmap(expedition.avatar_side_icon) as Bitmap?)
+        ExpeditionBackgroundStyler.applyRoundedBackground(binding, expedition, bgColor)
+        binding.avatarIcon.setImageBitmap(loadBitmap(expedition.avatar_side_icon) as Bitmap?)
         return binding.root
     }
 

@@ -90,7 +90,7 @@ class GenshinResinWidget(
         layout.tvException.visibility = View.VISIBLE
         layout.tvException.text = text
         updateStatusText(layout.tvUpdateTime)
-        return layout.root
+        return layout.root as ConstraintLayout
     }
 
     fun applyBackground(

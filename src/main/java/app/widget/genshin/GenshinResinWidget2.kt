@@ -84,7 +84,7 @@ class GenshinResinWidget2 constructor(context: Context) : GenshinWidgetBase(
             exceptionText.isVisible = true
             exceptionText.text = text
         }
-        return binding.root
+        return binding.root as ConstraintLayout
     }
 
     fun applyBackground(binding: GenshinResinBinding, theme: WatermarkTheme?, forceWhite: Boolean) {
