@@ -13,7 +13,7 @@ class LoadingDoneVipAction(private val binding: SettingsScrollBinding, private v
         binding.contentLayout.isEnabled = true
         binding.loadingView.visibility = View.GONE
         val isStyleAvailable = WidgetStyles.transparentStyles.contains(host.background)
-        binding.ivVipCrown.visibility = if (isStyleAvailable) View.VISIBLE else View.GONE
+        binding.imageFirst.visibility = if (isStyleAvailable) View.VISIBLE else View.GONE
         binding.textTwo.visibility = View.VISIBLE
     }
 }

@@ -23,7 +23,7 @@ class RefreshWidgetClick(private val binding: SettingsScrollBinding, private val
         val isVipFeatured = isNotLogin && WidgetStyles.transparentStyles.contains(host.background)
         if (isVipFeatured) {
             // VIP功能
-            showVipFeatureDialog(host.rootContext, host.widgetType, EmptyAction)
+            host.rootContext.showVipFeatureDialog(host.widgetType, EmptyAction)
         }
         if (!isVipFeatured) {
             val item = host.itemData
@@ -34,14 +34,14 @@ class RefreshWidgetClick(private val binding: SettingsScrollBinding, private val
                 // without the permission.
                 if (notEnabled && !host.isLoaded) {
                     host.isLoaded = true
-                    showNotificationServiceDialog(host.rootContext)
+                    host.rootContext.showNotificationServiceDialog()
                     return
                 }
             }
             // The form is disabled here; LoadingDoneAction and LoadingDoneVipAction re-enable it.
             binding.loadingView.b()
             binding.loadingView.visibility = View.VISIBLE
-            binding.ivVipCrown.visibility = View.GONE
+            binding.imageFirst.visibility = View.GONE
             binding.textTwo.visibility = View.INVISIBLE
             binding.contentLayout.isEnabled = false
             val data = item ?: return
@@ -79,7 +79,7 @@ class RefreshWidgetClick(private val binding: SettingsScrollBinding, private val
                                 type = data.widgetType
                                 family = data.widgetFamily
                                 // A null or empty entry pattern falls back to "square".
-                                entry = data.entry?.pattern.takeIf { !it.isNullOrEmpty() } ?: "square"
+                                pattern = data.entry?.pattern.takeIf { !it.isNullOrEmpty() } ?: "square"
                                 dao.insert(this)
                             }
                             val styleDao = database.myLocalWidgetDao()
@@ -100,24 +100,23 @@ class RefreshWidgetClick(private val binding: SettingsScrollBinding, private val
                             val dao = database.nucleicAcidDao()
                             val silentMode = 0
                             val nucleicAcidId = NucleicAcidData(
-                                data.widgetFamily,
-                                data.widgetType,
-                                data.name,
-                                System.currentTimeMillis(),
-                                silentMode,
-                                72,
-                                1
+                                family = data.widgetFamily,
+                                type = data.widgetType,
+                                name = data.name,
+                                time = System.currentTimeMillis(),
+                                timeToReport = silentMode,
+                                interval = 72
                             ).run {
                                 dao.insert(this)
                             }
                             val settingDao = database.widgetStyleDao()
                             val setting = WatermarkSetting().also {
-                                // priority holds the nucleic-acid row id, theme the background,
-                                // and sizeLevel the font color.
-                                it.priority = nucleicAcidId.toInt()
+                                // widgetDataId holds the nucleic-acid row id, theme the
+                                // background, and sizeLevel the font color.
+                                it.widgetDataId = nucleicAcidId.toInt()
                                 it.theme = background
                                 it.sizeLevel = fontColor
-                                it.text = widgetType
+                                it.widgetType = widgetType
                             }
                             // The settings row id is reused as the style's textColor, linking the
                             // three rows together.

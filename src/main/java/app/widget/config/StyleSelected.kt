@@ -10,6 +10,6 @@ class StyleSelected(private val binding: SettingsScrollBinding, private val host
         Tracker.trackClick(host, "choose_style_click", CurrentContentPageEvent(widgetType))
         // A null color is accepted; it is stored before rebinding so the preview reflects it.
         host.fontColor = color
-        WidgetSettingFragment.bindWidgetPreview(binding, host)
+        with(WidgetSettingFragment) { binding.bindWidgetPreview(host) }
     }
 }

@@ -9,7 +9,7 @@ class VipCheckClick(private val host: WidgetSettingFragment) : (View) -> Unit {
         // Prompts only when notification listener access is missing; otherwise the click does
         // nothing.
         if (!isNotificationListenerEnabled(host.rootContext)) {
-            showNotificationServiceDialog(host.rootContext)
+            host.rootContext.showNotificationServiceDialog()
         }
     }
 }

@@ -18,11 +18,11 @@ import io.belvinor.android.box.view.easyselector.EasySelector
  * Builds the binding by hand from fragment_common_widget_setting. Field names do not follow the
  * ids: imageFirst is ivVipCrown, frameFirst is the 2x2 preview, frameSecond is the 4x2 preview.
  */
-object WidgetSettingBindingInflater : (LayoutInflater, ViewGroup, Boolean) -> SettingsScrollBinding {
+object WidgetSettingBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> SettingsScrollBinding {
 
     override fun invoke(
         inflater: LayoutInflater,
-        parent: ViewGroup,
+        parent: ViewGroup?,
         attachToParent: Boolean
     ): SettingsScrollBinding {
         // attachToParent is false here so inflate returns the layout root and not the parent.
@@ -33,7 +33,7 @@ object WidgetSettingBindingInflater : (LayoutInflater, ViewGroup, Boolean) -> Se
             false
         )
         if (attachToParent) {
-            parent.addView(view)
+            parent!!.addView(view)
         }
 
         // Every required child must exist, otherwise report the first missing id

@@ -60,7 +60,7 @@ class WidgetSettingFragment : BaseBindingFragment<SettingsScrollBinding>() {
     override fun getBundleHandler(): (Bundle) -> Unit = {
         super.getBundleHandler().invoke(it)
         if (itemId != -1 && this::backgroundSelectorAdapter.isInitialized) {
-            getBindingCallback().invoke(binding)
+            getBindingCallback().invoke(requireBinding())
         }
         if (itemData != null) {
             widgetType = itemData?.widgetType ?: "systemInfo-light"
@@ -91,11 +91,11 @@ class WidgetSettingFragment : BaseBindingFragment<SettingsScrollBinding>() {
         val database = WidgetDatabase.getInstance(rootContext).database
         if (itemId == -1) {
             // A null widgetId is looked up as -1.
-            database.appWidgetDao().findByAppWidgetId(widgetId ?: -1)?.also {
+            database.desktopWidgetDao().findByAppWidgetId(widgetId ?: -1)?.also {
                 itemId = it.sortOrder
             }
         }
-        val widgetSettingsData = database.widgetSettingDao().findByWidgetDataIdAndType(
+        val widgetSettingsData = database.widgetStyleDao().findByWidgetDataIdAndType(
             itemId,
             widgetType
         ) ?: return
@@ -121,7 +121,7 @@ class WidgetSettingFragment : BaseBindingFragment<SettingsScrollBinding>() {
             val newTheme = background
             val newFontColor = fontColor
 
-            database.widgetSettingDao().findByWidgetDataIdAndType(
+            database.widgetStyleDao().findByWidgetDataIdAndType(
                 widgetDataId,
                 data.widgetType
             )?.let {
@@ -133,7 +133,7 @@ class WidgetSettingFragment : BaseBindingFragment<SettingsScrollBinding>() {
                 setting.theme = newTheme
                 setting.widgetType = data.widgetType
                 setting.sizeLevel = newFontColor
-                database.widgetSettingDao().update(setting)
+                database.widgetStyleDao().update(setting)
             } ?: run {
                 val setting = WatermarkSetting()
                 setting.widgetDataId = widgetDataId
@@ -142,21 +142,22 @@ class WidgetSettingFragment : BaseBindingFragment<SettingsScrollBinding>() {
                 setting.sizeLevel = newFontColor
                 // insert returns the new row id. It is narrowed to Int below for the style's
                 // textColor.
-                val colorId = database.widgetSettingDao().insert(setting)
+                val colorId = database.widgetStyleDao().insert(setting)
                 // The style is relinked only on first insert. An updated setting keeps its id, so
                 // the link stays valid.
-                database.widgetStyleDao().findByTypeAndWidgetDataId(
+                database.myLocalWidgetDao().findByTypeAndWidgetDataId(
                     widgetDataId,
                     data.widgetType
                 )?.also {
-                    // Point the existing style at the newly inserted setting row
+                    // Point the existing style at the newly inserted setting row (textSize holds
+                    // the widgetDataId column, textColor the widgetStyleId column).
                     val style = WidgetStyleData()
                     style.id = it.id
-                    style.widgetDataId = widgetDataId
-                    style.content = it.content
+                    style.textSize = widgetDataId
+                    style.family = it.family
                     style.type = it.type
                     style.textColor = colorId.toInt()
-                    database.widgetStyleDao().update(style)
+                    database.myLocalWidgetDao().update(style)
                 }
             }
 
@@ -171,7 +172,7 @@ class WidgetSettingFragment : BaseBindingFragment<SettingsScrollBinding>() {
                 loadingView.isVisible = false
                 textTwo.isVisible = true
             }
-            closePage()
+            finishActivity()
         }
     }
 
@@ -181,7 +182,7 @@ class WidgetSettingFragment : BaseBindingFragment<SettingsScrollBinding>() {
      */
     override fun onResume() {
         super.onResume()
-        binding.textFive.run {
+        requireBinding().textFive.run {
             if (AppHelper.isNotificationListenerEnabled(rootContext)) {
                 text = context.getString(R.string.permission_do_gained)
                 ViewDrawables.setEndDrawable(this, R.drawable.ic_check_mark)

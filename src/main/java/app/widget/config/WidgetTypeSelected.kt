@@ -17,14 +17,14 @@ class WidgetTypeSelected(private val binding: SettingsScrollBinding, private val
         // theme.
         host.background = theme
         val isStyleAvailable = WidgetStyles.transparentStyles.contains(theme)
-        binding.ivVipCrown.visibility = if (isStyleAvailable) View.VISIBLE else View.GONE
-        WidgetSettingFragment.bindWidgetPreview(binding, host)
-        val hostBinding = host.binding
+        binding.imageFirst.visibility = if (isStyleAvailable) View.VISIBLE else View.GONE
+        with(WidgetSettingFragment) { binding.bindWidgetPreview(host) }
+        val hostBinding = host.requireBinding()
         // Font color controls are hidden for MIUI_13 and for widgets without font color support.
-        hostBinding.fontColorSelector.visibility = if (theme != WatermarkTheme.MIUI_13 && host.isFontColorSupported()) View.VISIBLE else View.GONE
-        hostBinding.tvFontColorTitle.visibility = if (theme != WatermarkTheme.MIUI_13 && host.isFontColorSupported()) View.VISIBLE else View.GONE
+        hostBinding.selectorSecond.visibility = if (theme != WatermarkTheme.MIUI_13 && host.isFontColorSupported()) View.VISIBLE else View.GONE
+        hostBinding.textThree.visibility = if (theme != WatermarkTheme.MIUI_13 && host.isFontColorSupported()) View.VISIBLE else View.GONE
         when (theme) {
-            WatermarkTheme.FLAT -> {
+            WatermarkTheme.DEFAULT -> {
                 // FLAT gives only systemInfo-light a preset color; every other type clears the
                 // choice.
                 if (host.itemData?.widgetType == "systemInfo-light")
@@ -34,7 +34,7 @@ class WidgetTypeSelected(private val binding: SettingsScrollBinding, private val
             }
             // TRANSPARENCY forces white text for these types; other types keep their current
             // color.
-            WatermarkTheme.TRANSPARENCY -> host.itemData?.widgetType?.let { widgetType ->
+            WatermarkTheme.TRANSPARENT -> host.itemData?.widgetType?.let { widgetType ->
                 when (widgetType) {
                     "nucleic-acid-2", "nucleic-acid", "genshin-note", "genshin-resin", "systemInfo-light" -> host.fontColorSelectorAdapter.selectColor(ContextCompat.getColor(host.requireContext(), R.color.white))
                     else -> return
@@ -42,7 +42,7 @@ class WidgetTypeSelected(private val binding: SettingsScrollBinding, private val
             }
             // JUST_HITOKOTO presets by type; a null itemData or an unknown type leaves the color
             // unchanged.
-            WatermarkTheme.JUST_HITOKOTO -> host.itemData?.widgetType?.let{
+            WatermarkTheme.SHORTCUT_THEME_2 -> host.itemData?.widgetType?.let{
                 when (it) {
                     "systemInfo-light" -> host.fontColorSelectorAdapter.selectColor(ContextCompat.getColor(host.requireContext(), R.color.color_403B39_80))
                     "systemInfo-dark" -> host.fontColorSelectorAdapter.selectColor(ContextCompat.getColor(host.requireContext(), R.color.white))
