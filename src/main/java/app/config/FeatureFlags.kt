@@ -14,4 +14,7 @@ object FeatureFlags {
 
     /** When true, SplashAdHelper never opens the splash ad screen on a return to the foreground. */
     var disallowSplashAd = false
+
+    /** When on, widgets show their debug status line (time and outcome of the last refresh). */
+    var debugMode = false
 }

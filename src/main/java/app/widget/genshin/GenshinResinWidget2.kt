@@ -43,10 +43,10 @@ class GenshinResinWidget2 constructor(context: Context) : GenshinWidgetBase(
         binding.apply {
             listOf(
                 binding.titleText,
-                binding.resinText,
-                binding.resinTimeTitleText,
-                binding.resinTimeText,
-                binding.exceptionText
+                binding.tvResin,
+                binding.tvResinTimeTitle,
+                binding.tvResinTime,
+                binding.tvException
             ).forEach {
                 it.setTextColor(color)
             }
@@ -54,11 +54,11 @@ class GenshinResinWidget2 constructor(context: Context) : GenshinWidgetBase(
         // With null data only colors and background are applied, and the inflated texts stay as
         // they are.
         if (data != null) {
-            binding.exceptionText.isVisible = false
-            binding.resinText.text = "${data.data.current_resin}/${data.data.max_resin}"
+            binding.tvException.isVisible = false
+            binding.tvResin.text = "${data.data.current_resin}/${data.data.max_resin}"
             // recovery time is given in seconds
             val last = data.data.resin_recovery_time.toLong() * 1000
-            binding.resinTimeText.text = AppInfo.formatDuration(last - 0L)
+            binding.tvResinTime.text = AppInfo.formatDuration(last - 0L)
         }
         return binding.root
     }
@@ -75,14 +75,14 @@ class GenshinResinWidget2 constructor(context: Context) : GenshinWidgetBase(
             }
         )
         applyBackground(binding, setting?.theme, forceWhite)
-        binding.exceptionText.setTextColor(setting?.sizeLevel ?: context.getColor(R.color.dark_brown))
+        binding.tvException.setTextColor(setting?.sizeLevel ?: context.getColor(R.color.dark_brown))
         binding.titleText.setTextColor(setting?.sizeLevel ?: context.getColor(R.color.dark_brown))
         binding.apply {
-            resinText.isVisible = false
-            resinTimeTitleText.isVisible = false
-            resinTimeText.isVisible = false
-            exceptionText.isVisible = true
-            exceptionText.text = text
+            tvResin.isVisible = false
+            tvResinTimeTitle.isVisible = false
+            tvResinTime.isVisible = false
+            tvException.isVisible = true
+            tvException.text = text
         }
         return binding.root as ConstraintLayout
     }
