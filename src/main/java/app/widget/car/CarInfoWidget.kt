@@ -135,7 +135,7 @@ class CarInfoWidget(context: Context) : BaseBoxWidget<CarWidgetData?>(
             .await() as ExploreItemData<*>
         // A missing trialExpiredAt falls back to now, giving a day difference of 0, which does not
         // count as expired. Only a negative difference blocks the request.
-        if (data.config?.paymentInfo?.isTrialing() == true) {
+        if (data.config?.paymentInfo?.isTrialing == true) {
             if (AppInfo.timeDiff(data.config?.paymentInfo?.trialExpiredAt ?: Date(), Date(), 1000 * 3600 * 24) < 0L) {
                 Toast.makeText(context, "体验权限到期，内测组件仅限会员使用", Toast.LENGTH_SHORT).show()
                 AppSettings.carTrialAvailable.set(false)

@@ -11,24 +11,19 @@ import app.config2.CarVipConfig
 import app.config2.ShortcutCache
 import app.genshin.api.FawvwApi
 import app.genshin.api.LynkcoApi
-import app.car.api.SaicVwApi
-import app.car.fawvw.FawvwCallback
-import app.car.geely.GeelyCallback
-import app.car.login.ReloginCallback
-import app.car.lynkco.LynkcoCallback
-import app.car.lynkco.LynkcoWidgetCallback
-import app.car.rx.CarRxCallback
-import app.car.saicvw.SaicVwCallback
 import app.util.BundleUtils
 import app.http.ApiClient
-import app.ui.DimenUtils
-import app.util.AppInfo
+import app.time.AppInfo
+import app.ui3.dimenToPixelSize
+import app.widget10.EncodeUtils
+import app.genshin.api.FawvwAltApi
+import android.content.Context
+import io.belvinor.android.box.data.FawvwDetailData
+import io.reactivex.Single
 import app.json.JsonHelper
 import app.widget6.BaseBoxWidget
 import app.widget8.Widget4x2ClassResolver
 import app.widget10.BitmapUtils
-import app.widget.util.HashHelper
-import app.widget.util.SaicVwLoginRefreshHandler
 import com.box.picai.R
 import io.belvinor.android.box.data.CarWidgetData
 import io.belvinor.android.box.data.ExploreItemData
@@ -44,7 +39,8 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import kotlin.math.abs
 
-class CommonCarInfoWidget protected constructor() : BaseBoxWidget(null, null, 0, null) {
+class CommonCarInfoWidget(context: Context) :
+    BaseBoxWidget<CarWidgetData?>(context, Widget4x2ClassResolver::class, R.layout.app_widget_car_info, "car") {
     override fun getWidgetType(): String {
         return "car"
     }
@@ -63,10 +59,11 @@ class CommonCarInfoWidget protected constructor() : BaseBoxWidget(null, null, 0,
     }
 
     suspend fun getSaicVwInfo() {
-        val refreshToken: (loginData: FawvwLoginData) -> Unit = {
-            SaicVwApi.refreshToken(it.tokenInfo.refresh_token)
-                .doOnNext(SaicVwCallback(it, 10))
-                .doOnError(CarRxCallback(4))
+        // The refresh response is not read; on success the login data it was given is stored again.
+        val refreshToken: (loginData: FawvwLoginData) -> Unit = { login ->
+            FawvwAltApi.refreshToken(login.tokenInfo.refresh_token)
+                .doOnNext { AppSettings.fawvwLoginJson.set(JsonHelper.toJson(login)) }
+                .doOnError { error -> error.printStackTrace() }
                 .subscribe()
         }
         // In-memory login data first, then the persisted JSON; with neither there is nothing to
@@ -75,8 +72,12 @@ class CommonCarInfoWidget protected constructor() : BaseBoxWidget(null, null, 0,
             ?: JsonHelper.fromJson(AppSettings.fawvwLoginJson.get(), FawvwLoginData::class.java)
             ?: return
 
-        val detailData = SaicVwApi.getDetail(loginData.vehicle, loginData.tokenInfo.access_token)
-            .onErrorResumeNext(SaicVwLoginRefreshHandler(refreshToken, loginData, this)).await()
+        // A "401" starts a token refresh without waiting for it; the error still ends this fetch.
+        val detailData = FawvwAltApi.getVehicleStatus(loginData.vehicle, loginData.tokenInfo.access_token)
+            .onErrorResumeNext { error: Throwable ->
+                if (error.message?.contains("401") == true) refreshToken(loginData)
+                Single.error<FawvwDetailData>(error)
+            }.await()
         // Stamped only after await returns, so a failed detail request leaves the ten-minute
         // window open for a retry.
         AppSettings.lastRefreshTime.set(System.currentTimeMillis())
@@ -103,10 +104,10 @@ class CommonCarInfoWidget protected constructor() : BaseBoxWidget(null, null, 0,
     }
 
     suspend fun getFawVwInfo() {
-        val refreshToken: (loginData: FawvwLoginData) -> Unit = {
-            FawvwApi.refreshToken(it.tokenInfo.refresh_token)
-                .doOnNext(FawvwCallback(it, 15))
-                .doOnError(androidx.constraintlayout.core.state.d_2(3))
+        val refreshToken: (loginData: FawvwLoginData) -> Unit = { login ->
+            FawvwApi.refreshToken(login.tokenInfo.refresh_token)
+                .doOnNext { AppSettings.fawvwLoginJson.set(JsonHelper.toJson(login)) }
+                .doOnError { error -> error.printStackTrace() }
                 .subscribe()
         }
 
@@ -116,8 +117,11 @@ class CommonCarInfoWidget protected constructor() : BaseBoxWidget(null, null, 0,
             ?: JsonHelper.fromJson(AppSettings.fawvwLoginJson.get(), FawvwLoginData::class.java)
             ?: return
 
-        val detailData = FawvwApi.getDetail(loginData.vehicle, loginData.tokenInfo.access_token)
-            .onErrorResumeNext(FawvwLoginRefreshHandler(refreshToken, loginData, this)).await()
+        val detailData = FawvwApi.getVehicleStatus(loginData.vehicle, loginData.tokenInfo.access_token)
+            .onErrorResumeNext { error: Throwable ->
+                if (error.message?.contains("401") == true) refreshToken(loginData)
+                Single.error<FawvwDetailData>(error)
+            }.await()
         AppSettings.lastRefreshTime.set(System.currentTimeMillis())
         AppSettings.lastRefreshText.set(SimpleDateFormat("HH:mm").format(Date()))
 
@@ -139,7 +143,7 @@ class CommonCarInfoWidget protected constructor() : BaseBoxWidget(null, null, 0,
     }
 
     suspend fun loadCarUrl(views: RemoteViews, url: String) {
-        val bitmap: Bitmap? = renderPreview(0, url)
+        val bitmap: Bitmap? = renderPreview(0, url) as Bitmap?
         // A null bitmap clears the slot to transparent rather than leaving an earlier picture.
         if (null != bitmap) views.setImageViewBitmap(R.id.ivCar, bitmap)
         else views.setImageViewResource(R.id.ivCar, R.color.transparent)
@@ -150,8 +154,8 @@ class CommonCarInfoWidget protected constructor() : BaseBoxWidget(null, null, 0,
         // fire-and-forget, so nothing here waits for its result.
         val relogin = {
             val phone = AppSettings.lynkcoPhone.get()
-            val password = HashHelper.hash(AppSettings.lynkcoPassword.get().toByteArray(Charsets.UTF_8))
-            val request = ApiClient.createPostRequest(
+            val password = EncodeUtils.encode(AppSettings.lynkcoPassword.get().toByteArray(Charsets.UTF_8))
+            val request = ApiClient.createRequest(
                 "https://api.xchanger.cn/api/v1/user/login",
                 LynkcoLoginResponse::class
             )
@@ -161,15 +165,18 @@ class CommonCarInfoWidget protected constructor() : BaseBoxWidget(null, null, 0,
             request.addParam(phone, "username")
             request.addParam(password, "password")
             request.toObservable()
-                .doOnNext(CarRxCallback(3))
-                .doOnError(LynkcoWidgetCallback(this, 5))
+                .doOnNext { response ->
+                    ShortcutCache.lynkcoLoginResponse = response as LynkcoLoginResponse
+                    AppSettings.lynkcoLoginJson.set(JsonHelper.toJson(response))
+                }
+                .doOnError { error -> error.printStackTrace() }
                 .subscribe()
         }
         // Token refresh falls back to relogin when it fails.
         val refreshToken: (loginData: LynkcoLoginResponse) -> Unit = {
-            LynkcoApi.refreshToken(it.refreshToken, it.accessToken)
-                .doOnNext(ReloginCallback(relogin, 3))
-                .doOnError(LynkcoCallback(6, relogin, this))
+            LynkcoApi.refreshAccessToken(it.refreshToken, it.accessToken)
+                .doOnNext { relogin() }
+                .doOnError { relogin() }
                 .subscribe()
         }
         val loginBean = ShortcutCache.lynkcoLoginData
@@ -191,7 +198,11 @@ class CommonCarInfoWidget protected constructor() : BaseBoxWidget(null, null, 0,
             request.addHeader("Authorization", accessToken)
             request.addParam(userId, "id")
             carInfo = request.toObservable().singleOrError()
-                .onErrorResumeNext(GeelyInfoErrorHandler(refreshToken, loginBean, 1))
+                .map { it as LynkcoCarInfoResponse }
+                .onErrorResumeNext { error: Throwable ->
+                    refreshToken(loginBean)
+                    Single.error<LynkcoCarInfoResponse>(error)
+                }
                 .await()
         } else {
             val userId = loginBean.userId
@@ -206,7 +217,11 @@ class CommonCarInfoWidget protected constructor() : BaseBoxWidget(null, null, 0,
             request.addHeader("Authorization", accessToken)
             request.addParam(userId, "id")
             carInfo = request.toObservable().singleOrError()
-                .onErrorResumeNext(LynkcoCallback(5, refreshToken, loginBean))
+                .map { it as LynkcoCarInfoResponse }
+                .onErrorResumeNext { error: Throwable ->
+                    refreshToken(loginBean)
+                    Single.error<LynkcoCarInfoResponse>(error)
+                }
                 .await()
             // No cars on the Lynk & Co account: try the Geely endpoint and switch the brand if it has any
             if (carInfo.list.isEmpty()) {
@@ -221,7 +236,11 @@ class CommonCarInfoWidget protected constructor() : BaseBoxWidget(null, null, 0,
                 geelyRequest.addHeader("Authorization", geelyAccessToken)
                 geelyRequest.addParam(geelyUserId, "id")
                 carInfo = geelyRequest.toObservable().singleOrError()
-                    .onErrorResumeNext(GeelyCallback(7, refreshToken, loginBean))
+                    .map { it as LynkcoCarInfoResponse }
+                    .onErrorResumeNext { error: Throwable ->
+                        refreshToken(loginBean)
+                        Single.error<LynkcoCarInfoResponse>(error)
+                    }
                     .await()
                 // Stored in both the memory cache and settings so later refreshes go straight to
                 // the GEELY branch above.
@@ -237,11 +256,14 @@ class CommonCarInfoWidget protected constructor() : BaseBoxWidget(null, null, 0,
         val firstCar = carInfo.list.firstOrNull()
         // Only the first car is used; any further vehicles on the account are ignored.
         AppSettings.carVin.set(firstCar?.vin ?: "")
-        val vehicleInfo = LynkcoApi.getVehicleInfo(
+        val vehicleInfo = LynkcoApi.getVehicleStatus(
             carInfo.list.firstOrNull()?.vin ?: "",
             loginBean.userId,
             loginBean.accessToken
-        ).onErrorResumeNext(LynkcoVehicleErrorHandler(refreshToken, loginBean, this, carInfo)).await()
+        ).onErrorResumeNext { error: Throwable ->
+            refreshToken(loginBean)
+            Single.error(error)
+        }.await()
         AppSettings.lastRefreshTime.set(System.currentTimeMillis())
         AppSettings.lastRefreshText.set(SimpleDateFormat("HH:mm").format(Date()))
         val car = CarWidgetData(LynkcoCarData(carInfo, vehicleInfo))
@@ -249,14 +271,16 @@ class CommonCarInfoWidget protected constructor() : BaseBoxWidget(null, null, 0,
     }
 
     suspend fun render(id: Int, views: RemoteViews, car: CarWidgetData?) {
-        setWidgetBackground(
+        renderRoundedImage(
             views,
             id,
+            R.id.ivBackground,
             R.drawable.ill_widget_car_info_bg,
-            DimenUtils.getDimension(R.dimen.app_widget_radius, getContext()),
+            dimenToPixelSize(R.dimen.app_widget_radius, context),
+            null,
             R.drawable.ill_widget_maoxuan_bg_1
         )
-        BundleUtils.log(CarDataLogMessage(car))
+        BundleUtils.log { JsonHelper.toJson(car) }
         if (null != car) {
             // Layout is chosen by CarVipConfig.currentBrand(), while the brand sign further down
             // reads ShortcutCache/AppSettings.
@@ -266,7 +290,7 @@ class CommonCarInfoWidget protected constructor() : BaseBoxWidget(null, null, 0,
                 // Series and colour joined with all whitespace removed
                 val carModel = Regex("\\s").replace("${carInfo?.seriesName}${carInfo?.colorName}", "")
                 val vehiclePhotoSmall = carInfo?.vehiclePhotoSmall ?: ""
-                BundleUtils.log(CarImageLogMessage(carModel, vehiclePhotoSmall))
+                BundleUtils.log { "$carModel $vehiclePhotoSmall" }
 
                 // Image priority: custom decoded image, then the API photo, then the custom URL,
                 // then a lookup by carModel.
@@ -283,7 +307,7 @@ class CommonCarInfoWidget protected constructor() : BaseBoxWidget(null, null, 0,
                         }
                     }
                 } else views.setImageViewBitmap(
-                    R.id.ivCar, BitmapUtils.decodeBitmap(icon, 1.0f)
+                    R.id.ivCar, BitmapUtils.decodeScaledBitmap(icon, 1.0f)
                 )
 
                 val carModelName = AppSettings.carModel.get()
@@ -319,8 +343,8 @@ class CommonCarInfoWidget protected constructor() : BaseBoxWidget(null, null, 0,
                     views.setTextColor(
                         R.id.tvCarRightStatus,
                         if (vehicleInfo.allDoorsIsClose() && vehicleInfo.allWindowsIsClose())
-                            getContext().getColor(R.color.color_c4c4c4)
-                        else getContext().getColor(R.color.color_B83D3D)
+                            context.getColor(R.color.color_c4c4c4)
+                        else context.getColor(R.color.color_B83D3D)
                     )
                     views.setTextViewText(R.id.tvCarRightStatus, status)
                 }
@@ -337,7 +361,7 @@ class CommonCarInfoWidget protected constructor() : BaseBoxWidget(null, null, 0,
                 // exists.
                 val icon = CarVipConfig.customCarImage()
                 if (!icon.isNullOrEmpty()) {
-                    views.setImageViewBitmap(R.id.ivCar, BitmapUtils.decodeBitmap(icon, 1.0f))
+                    views.setImageViewBitmap(R.id.ivCar, BitmapUtils.decodeScaledBitmap(icon, 1.0f))
                 }
                 val detail = car.fawvwCarData.fawvwDetailData
                 if (null != detail) {
@@ -353,8 +377,8 @@ class CommonCarInfoWidget protected constructor() : BaseBoxWidget(null, null, 0,
                     views.setTextColor(
                         R.id.tvCarRightStatus,
                         if (detail.allDoorsIsLock() && detail.allWindowsIsClose())
-                            getContext().getColor(R.color.color_c4c4c4)
-                        else getContext().getColor(R.color.color_B83D3D)
+                            context.getColor(R.color.color_c4c4c4)
+                        else context.getColor(R.color.color_B83D3D)
                     )
                     views.setTextViewText(
                         R.id.tvCarRightStatus,
@@ -368,7 +392,7 @@ class CommonCarInfoWidget protected constructor() : BaseBoxWidget(null, null, 0,
             // No car data: placeholder image and model name from settings.
             val carImage = AppSettings.carImage.get()
             if (!carImage.isNullOrEmpty()) {
-                views.setImageViewBitmap(R.id.ivCar, BitmapUtils.decodeBitmap(carImage, 1.0f))
+                views.setImageViewBitmap(R.id.ivCar, BitmapUtils.decodeScaledBitmap(carImage, 1.0f))
             }
 
             val carModelName = AppSettings.carModel.get()
@@ -400,22 +424,21 @@ class CommonCarInfoWidget protected constructor() : BaseBoxWidget(null, null, 0,
         }
 
         views.setTextViewText(R.id.tvRefresh, "上次刷新 " + AppSettings.lastRefreshText.get())
-        val intent = Intent(getContext(), Widget4x2ClassResolver::class.java)
+        val intent = Intent(context, Widget4x2ClassResolver::class.java)
         intent.action = "io.belvinor.android.box.widget.carrefresh"
         // Request code 2 with FLAG_UPDATE_CURRENT reuses one broadcast intent per refresh action;
         // Android 12+ requires a mutability flag, hence FLAG_IMMUTABLE.
         val pendingIntent = PendingIntent.getBroadcast(
-            getContext(),
+            context,
             2, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
         views.setOnClickPendingIntent(R.id.tvRefresh, pendingIntent)
 
-        setClickIntent(
-            views,
+        views.setClickIntent(
             android.R.id.background,
             AgreementActivity::class.java,
-            id = id,
-            category = id,
+            requestCode = id,
+            widgetId = id,
             extras = BundleUtils.bundleOf(
                 "home_main_tab_type" to "home_main_tab_type_main_info",
             )
@@ -429,13 +452,13 @@ class CommonCarInfoWidget protected constructor() : BaseBoxWidget(null, null, 0,
     suspend fun requestTrailCanContinue(): Boolean {
         val carData =
             ApiClient.createRequest("/v1/widgets/car/get", ExploreItemData::class)
-                .toObservable().singleOrError().await()
+                .toObservable().singleOrError().await() as ExploreItemData<*>
 
         if (carData.config?.paymentInfo?.isTrialing == true) {
             val ans =
-                AppInfo.diffInUnits(carData.config?.paymentInfo?.trialExpiredAt ?: Date(), Date(), 24 * 3600 * 1000)
+                AppInfo.timeDiff(carData.config?.paymentInfo?.trialExpiredAt ?: Date(), Date(), 24 * 3600 * 1000)
             if (ans < 0) {
-                Toast.makeText(getContext(), "体验权限到期，内测组件仅限会员使用", Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, "体验权限到期，内测组件仅限会员使用", Toast.LENGTH_SHORT).show()
                 // Switches the trial off in settings as well as stopping this refresh.
                 AppSettings.carTrialEnabled.set(false)
                 return false
@@ -456,8 +479,8 @@ class CommonCarInfoWidget protected constructor() : BaseBoxWidget(null, null, 0,
     /**
      * Throws ClassCastException if data is not a CarWidgetData.
      */
-    override suspend fun renderData(views: RemoteViews, data: Any, id: Int) =
-        render(id, views, data as CarWidgetData)
+    override suspend fun renderData(views: RemoteViews, data: CarWidgetData?, id: Int) =
+        render(id, views, data)
 
     override suspend fun renderDefault(views: RemoteViews, id: Int) =
         render(id, views, null)
@@ -465,7 +488,7 @@ class CommonCarInfoWidget protected constructor() : BaseBoxWidget(null, null, 0,
     /**
      * Reads the persisted JSON only while nothing is held in memory.
      */
-    override fun loadDefaultData(): Any? {
+    override fun loadDefaultData(): CarWidgetData? {
         if (null == carWidgetData) {
             carWidgetData = JsonHelper.fromJson(AppSettings.carWidgetJson.get(), CarWidgetData::class.java)
         }
@@ -475,7 +498,7 @@ class CommonCarInfoWidget protected constructor() : BaseBoxWidget(null, null, 0,
     override suspend fun refreshData(id: Int?) {
         val lastRefresh = AppSettings.lastRefreshTime.get()
         // 60 * 1000 = 60,000 ms, so deltaMin is in minutes since AppSettings.lastRefreshTime.
-        val deltaMin = AppInfo.elapsedInUnits(60 * 1000, lastRefresh)
+        val deltaMin = AppInfo.elapsedSince(60 * 1000, lastRefresh)
         // Fetch from the car services only when the last refresh is more than ten minutes away
         val needRefresh = abs(deltaMin) > 10L
         // The trial check runs before the cache check, so an expired trial returns here without

@@ -5,6 +5,7 @@ import app.config2.AppSettings;
 import app.config2.ShortcutCache;
 import app.prefs.Preference;
 import io.belvinor.android.box.data.CarWidgetData;
+import io.belvinor.android.box.data.LynkcoCarData;
 import io.belvinor.android.box.data.FawVwCarData;
 import io.belvinor.android.box.data.FawvwLoginData;
 import io.belvinor.android.box.data.FawvwUserData;
@@ -20,7 +21,7 @@ public final class FawvwLoginRefreshHandler implements io.reactivex.functions.Co
     public final kotlin.jvm.functions.Function1 refreshToken;
     public final CommonCarInfoWidget commonCarInfoWidget;
 
-    public FawvwLoginRefreshHandler(CommonCarInfoWidget.RefreshTokenCallback refreshToken, FawvwLoginData fawvwLoginData, CommonCarInfoWidget commonCarInfoWidget) {
+    public FawvwLoginRefreshHandler(kotlin.jvm.functions.Function1 refreshToken, FawvwLoginData fawvwLoginData, CommonCarInfoWidget commonCarInfoWidget) {
         this.refreshToken = refreshToken;
         this.loginData = fawvwLoginData;
         this.commonCarInfoWidget = commonCarInfoWidget;
@@ -35,7 +36,7 @@ public final class FawvwLoginRefreshHandler implements io.reactivex.functions.Co
         Throwable th = (Throwable) o;
         String message = th.getMessage();
         // A throwable without a message is treated as a non-"401" failure.
-        boolean z = message != null && lh.q_2.E(message, "401", false);
+        boolean z = message != null && kotlin.text.StringsKt.contains(message, "401", false);
         if (z) {
             function1.invoke(fawvwLoginData);
         } else {
@@ -53,11 +54,11 @@ public final class FawvwLoginRefreshHandler implements io.reactivex.functions.Co
             // Without any stored user info, an empty user record keeps the saved car data
             // non-null.
             if (fawvwUserData == null) {
-                fawvwUserData = new FawvwUserData(null, null, null, 7, null);
+                fawvwUserData = new FawvwUserData();
             }
             // User info is saved first, then the displayed car info is cleared.
-            commonCarInfoWidget.saveCarData(new CarWidgetData(null, new FawVwCarData(fawvwUserData, null), 1, null));
-            commonCarInfoWidget.clearCarInfo(null);
+            commonCarInfoWidget.saveCarData(new CarWidgetData(new LynkcoCarData(), new FawVwCarData(fawvwUserData, null)));
+            commonCarInfoWidget.requestUpdate();
         }
         th.printStackTrace();
         th.printStackTrace();

@@ -8,6 +8,7 @@ import app.config2.ShortcutCache;
 import app.prefs.Preference;
 import app.room.util.WidgetDatabase;
 import io.belvinor.android.box.data.CarWidgetData;
+import io.belvinor.android.box.data.LynkcoCarData;
 import io.belvinor.android.box.data.FawVwCarData;
 import io.belvinor.android.box.data.FawvwLoginData;
 import io.belvinor.android.box.data.FawvwUserData;
@@ -51,7 +52,7 @@ public final class FawvwRefreshErrorHandler implements io.reactivex.functions.Co
                 // branch.
                 String message = th.getMessage();
                 // A 401 means the token has expired, so refresh it instead of showing stale data
-                if (message != null && lh.q_2.E(message, "401", false)) {
+                if (message != null && kotlin.text.StringsKt.contains(message, "401", false)) {
                     function1.invoke(fawvwLoginData);
                 } else {
                     AppSettings.carInfoLastUpdateTime.set(Long.valueOf(System.currentTimeMillis()));
@@ -69,12 +70,12 @@ public final class FawvwRefreshErrorHandler implements io.reactivex.functions.Co
                     // Neither source yielded user info, so an empty user record is used and the
                     // saved data always holds one.
                     if (fawvwUserData == null) {
-                        fawvwUserData = new FawvwUserData(null, null, null, 7, null);
+                        fawvwUserData = new FawvwUserData();
                     }
                     // Saves user info only, without car details, then clears what the widget
                     // shows.
-                    carInfoWidget.saveCarData(new CarWidgetData(null, new FawVwCarData(fawvwUserData, null), 1, null));
-                    carInfoWidget.clearCarInfo(null);
+                    carInfoWidget.saveCarData(new CarWidgetData(new LynkcoCarData(), new FawVwCarData(fawvwUserData, null)));
+                    carInfoWidget.requestUpdate();
                 }
                 th.printStackTrace();
                 th.printStackTrace();

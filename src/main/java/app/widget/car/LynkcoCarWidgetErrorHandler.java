@@ -2,8 +2,9 @@ package app.widget.car;
 
 import app.config2.AppSettings;
 import app.prefs.Preference;
-import ch.e0_2;
+import kotlin.jvm.internal.Ref;
 import io.belvinor.android.box.data.CarWidgetData;
+import io.belvinor.android.box.data.FawVwCarData;
 import io.belvinor.android.box.data.LynkcoCarData;
 import io.belvinor.android.box.data.LynkcoCarInfoResponse;
 import io.belvinor.android.box.data.LynkcoLoginResponse;
@@ -15,12 +16,12 @@ import java.util.Date;
  * keeps its content.
  */
 public final class LynkcoCarWidgetErrorHandler implements io.reactivex.functions.Consumer {
-    public final e0_2 carInfo;
+    public final Ref.ObjectRef carInfo;
     public final kotlin.jvm.functions.Function1 refreshToken;
     public final LynkcoLoginResponse loginResponse;
     public final CarInfoWidget carInfoWidget;
 
-    public LynkcoCarWidgetErrorHandler(kotlin.jvm.functions.Function1 refreshToken, LynkcoLoginResponse lynkcoLoginResponse, CarInfoWidget carInfoWidget, e0_2 carInfo) {
+    public LynkcoCarWidgetErrorHandler(kotlin.jvm.functions.Function1 refreshToken, LynkcoLoginResponse lynkcoLoginResponse, CarInfoWidget carInfoWidget, Ref.ObjectRef carInfo) {
         this.refreshToken = refreshToken;
         this.loginResponse = lynkcoLoginResponse;
         this.carInfoWidget = carInfoWidget;
@@ -32,12 +33,12 @@ public final class LynkcoCarWidgetErrorHandler implements io.reactivex.functions
         kotlin.jvm.functions.Function1 function1 = this.refreshToken;
         LynkcoLoginResponse lynkcoLoginResponse = this.loginResponse;
         CarInfoWidget carInfoWidget = this.carInfoWidget;
-        e0_2 carInfo = this.carInfo;
+        Ref.ObjectRef carInfo = this.carInfo;
         Throwable th = (Throwable) o;
         String message = th.getMessage();
         boolean z = false;
         if (message != null) {
-            z = lh.q_2.E(message, "401", false);
+            z = kotlin.text.StringsKt.contains(message, "401", false);
         }
         // Only a non-null message matching "401" triggers a login refresh.
         if (z) {
@@ -48,8 +49,8 @@ public final class LynkcoCarWidgetErrorHandler implements io.reactivex.functions
             Preference<String> preference = AppSettings.carWidgetRefreshLastTime;
             String format = new SimpleDateFormat("HH:mm").format(new Date());
             preference.set(format);
-            // carInfo.a must hold a LynkcoCarInfoResponse, or the cast throws ClassCastException.
-            carInfoWidget.saveCarData(new CarWidgetData(new LynkcoCarData((LynkcoCarInfoResponse) carInfo.a, null, 2, null), null, 2, null));
+            // carInfo.element must hold a LynkcoCarInfoResponse, or the cast throws ClassCastException.
+            carInfoWidget.saveCarData(new CarWidgetData(new LynkcoCarData((LynkcoCarInfoResponse) carInfo.element, null), new FawVwCarData()));
         }
         th.printStackTrace();
         th.printStackTrace();

@@ -2,8 +2,9 @@ package app.widget.car;
 
 import app.config2.AppSettings;
 import app.prefs.Preference;
-import ch.e0_2;
+import kotlin.jvm.internal.Ref;
 import io.belvinor.android.box.data.CarWidgetData;
+import io.belvinor.android.box.data.FawVwCarData;
 import io.belvinor.android.box.data.LynkcoCarData;
 import io.belvinor.android.box.data.LynkcoCarInfoResponse;
 import io.belvinor.android.box.data.LynkcoLoginResponse;
@@ -14,12 +15,12 @@ import java.util.Date;
  * Same handling as LynkcoCarWidgetErrorHandler, but saves into a CommonCarInfoWidget.
  */
 public final class LynkcoCarWidgetRetryHandler implements io.reactivex.functions.Consumer {
-    public final e0_2 carInfo;
+    public final Ref.ObjectRef carInfo;
     public final kotlin.jvm.functions.Function1 refreshToken;
     public final LynkcoLoginResponse loginResponse;
     public final CommonCarInfoWidget commonCarInfoWidget;
 
-    public LynkcoCarWidgetRetryHandler(kotlin.jvm.functions.Function1 refreshToken, LynkcoLoginResponse lynkcoLoginResponse, CommonCarInfoWidget commonCarInfoWidget, e0_2 carInfo) {
+    public LynkcoCarWidgetRetryHandler(kotlin.jvm.functions.Function1 refreshToken, LynkcoLoginResponse lynkcoLoginResponse, CommonCarInfoWidget commonCarInfoWidget, Ref.ObjectRef carInfo) {
         this.refreshToken = refreshToken;
         this.loginResponse = lynkcoLoginResponse;
         this.commonCarInfoWidget = commonCarInfoWidget;
@@ -31,12 +32,12 @@ public final class LynkcoCarWidgetRetryHandler implements io.reactivex.functions
         kotlin.jvm.functions.Function1 function1 = this.refreshToken;
         LynkcoLoginResponse lynkcoLoginResponse = this.loginResponse;
         CommonCarInfoWidget commonCarInfoWidget = this.commonCarInfoWidget;
-        e0_2 carInfo = this.carInfo;
+        Ref.ObjectRef carInfo = this.carInfo;
         Throwable th = (Throwable) o;
         String message = th.getMessage();
         boolean z = false;
         if (message != null) {
-            z = lh.q_2.E(message, "401", false);
+            z = kotlin.text.StringsKt.contains(message, "401", false);
         }
         // A null message never counts as "401", so it always takes the fallback branch.
         if (z) {
@@ -47,9 +48,9 @@ public final class LynkcoCarWidgetRetryHandler implements io.reactivex.functions
             Preference<String> preference = AppSettings.carWidgetRefreshLastTime;
             String format = new SimpleDateFormat("HH:mm").format(new Date());
             preference.set(format);
-            // The last known response in carInfo.a is kept on screen; any other type there throws
+            // The last known response in carInfo.element is kept on screen; any other type there throws
             // ClassCastException.
-            commonCarInfoWidget.saveCarData(new CarWidgetData(new LynkcoCarData((LynkcoCarInfoResponse) carInfo.a, null, 2, null), null, 2, null));
+            commonCarInfoWidget.saveCarData(new CarWidgetData(new LynkcoCarData((LynkcoCarInfoResponse) carInfo.element, null), new FawVwCarData()));
         }
         th.printStackTrace();
         th.printStackTrace();

@@ -25,7 +25,7 @@ public final class LynkcoRefreshErrorHandler implements io.reactivex.functions.C
                 Throwable th = (Throwable) o;
                 String message = th.getMessage();
                 // Errors other than "401" leave widget data and timestamps untouched.
-                if (message != null && lh.q_2.E(message, "401", false)) {
+                if (message != null && kotlin.text.StringsKt.contains(message, "401", false)) {
                     function1.invoke(lynkcoLoginResponse);
                 }
                 th.printStackTrace();
@@ -37,7 +37,7 @@ public final class LynkcoRefreshErrorHandler implements io.reactivex.functions.C
                 LynkcoLoginResponse lynkcoLoginResponse2 = this.loginResponse;
                 Throwable th = (Throwable) o;
                 String message2 = th.getMessage();
-                if (message2 != null && lh.q_2.E(message2, "401", false)) {
+                if (message2 != null && kotlin.text.StringsKt.contains(message2, "401", false)) {
                     function12.invoke(lynkcoLoginResponse2);
                 }
                 th.printStackTrace();
