@@ -77,8 +77,8 @@ public final class TaskRunnable implements Runnable {
             } catch (Throwable th) {
                 result = g2.g.f(th);
             }
-            // A result that is a pg.h_2.a_2 is treated as no action.
-            HybridAction action = (HybridAction) (!(result instanceof pg.h_2.a_2) ? result : null);
+            // A result that is a kotlin.Result.Failure is treated as no action.
+            HybridAction action = (HybridAction) (!(result instanceof kotlin.Result.Failure) ? result : null);
             if (action != null) {
                 BridgeHandler actionHandler = webBridge.handlers.get(action.getType());
                 // Messages whose type has no registered handler are dropped without a reply.
