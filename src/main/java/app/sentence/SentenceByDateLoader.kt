@@ -11,7 +11,7 @@ class SentenceByDateLoader(
 
     suspend fun load() {
         val data =
-            SentenceApi.getSentencesByMonth(year).await().data
+            SentenceApi.getSentencesByMonth("$year-$month").await().data
         // Keep only the sentences whose make time matches the requested date
         val sublist = data.filter {
             it.hp_makettime.contains("$year-$month")
