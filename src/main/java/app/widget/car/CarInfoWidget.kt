@@ -222,7 +222,7 @@ class CarInfoWidget(context: Context) : BaseBoxWidget<CarWidgetData?>(
      * A failed load sets a transparent image so an old car picture does not stay visible.
      */
     suspend fun loadCarUrl(v: RemoteViews, url: String) {
-        val bitmap: Bitmap? = loadBitmap(0, url)
+        val bitmap: Bitmap? = renderPreview(0, url) as Bitmap?
         if (bitmap != null) {
             v.setImageViewBitmap(R.id.ivCar, bitmap)
         } else {
@@ -317,11 +317,11 @@ class CarInfoWidget(context: Context) : BaseBoxWidget<CarWidgetData?>(
 
                 val data: FawvwDetailData? = carData.fawvwCarData.fawvwDetailData
                 if (data != null) {
-                    v.setTextViewText(R.id.tvCarMileage, "${data.distanceToEmpty}KM")
+                    v.setTextViewText(R.id.tvCarMileage, "${data.getDistanceToEmpty()}KM")
                     // This brand reports fuel as a percentage, while the other branch shows
                     // litres.
-                    v.setTextViewText(R.id.tvFuelLevel, "${data.fuelLevel}%")
-                    val totalOdometer = data.odometer.toFloatOrNull()
+                    v.setTextViewText(R.id.tvFuelLevel, "${data.getFuelLevel()}%")
+                    val totalOdometer = data.getOdometer().toFloatOrNull()
                     v.setTextViewText(R.id.tvTotalOdometer, (totalOdometer?.toInt() ?: 0).toString() + "km")
                     val isLock = "已关锁"
                     v.setTextViewText(R.id.tvLockStatus, if (data.allDoorsIsLock().not()) "未关锁" else isLock)

@@ -365,10 +365,10 @@ class CommonCarInfoWidget(context: Context) :
                 }
                 val detail = car.fawvwCarData.fawvwDetailData
                 if (null != detail) {
-                    views.setTextViewText(R.id.tvCarMileage, detail.distanceToEmpty.toString() + "KM")
+                    views.setTextViewText(R.id.tvCarMileage, detail.getDistanceToEmpty().toString() + "KM")
                     // Fuel is shown as a percentage here, as litres for the LYNKCO/GEELY layout.
-                    views.setTextViewText(R.id.tvFuelLevel, detail.fuelLevel.toString() + "%")
-                    val odometer = detail.odometer.toFloatOrNull()
+                    views.setTextViewText(R.id.tvFuelLevel, detail.getFuelLevel().toString() + "%")
+                    val odometer = detail.getOdometer().toFloatOrNull()
                     views.setTextViewText(R.id.tvTotalOdometer, (odometer?.toInt() ?: 0).toString() + "km")
                     views.setTextViewText(
                         R.id.tvLockStatus,
