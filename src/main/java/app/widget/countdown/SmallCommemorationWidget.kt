@@ -4,6 +4,7 @@ import com.box.picai.R
 import app.widget8.Widget2x2ClassResolver
 import android.content.Context
 import android.widget.RemoteViews
+import app.data.CountDownEventDbData
 import app.data.CountDownWidgetDbData
 import app.room.util.WidgetDatabase
 
@@ -16,12 +17,19 @@ class SmallCommemorationWidget(context: Context) : CountDownWidgetBase(context, 
     override fun updateWidget(views: RemoteViews, data: CountDownWidgetDbData?) {
         data ?: return
         val db = WidgetDatabase.getInstance(context).database
-        val dbData = db.countDownEventDao().findByIds(data.values.toIntArray())
+        var events: List<CountDownEventDbData> = db.countDownEventDao().findByIds(data.values.toIntArray())
         // Runs only when every selected event has been deleted, just as in the medium widget.
-        if (dbData.isEmpty()) {
+        if (events.isEmpty()) {
             // 都删除了
-            db.countDownEventDao().getAll().take(1)
+            events = db.countDownEventDao().getAll().take(1)
+            db.countDownWidgetDao().update(data.copy(values = events.map { it.eventId }.toMutableList()))
         }
-        throw NullPointerException()
+        val event = events.firstOrNull() ?: return
+        val helper = CountDownDateHelper(context).apply {
+            themeType = data.theme
+            cachedColor = data.fontColor
+        }
+        val shown = helper.advanceEvent(event).also { db.countDownEventDao().update(it) }
+        views.setImageViewBitmap(R.id.ivImage, CountDownRenderer.drawSmall(context, helper, shown))
     }
 }
