@@ -7,6 +7,7 @@ import app.widget10.SettingsStore
 import androidx.core.os.bundleOf
 import app.widget6.BaseBoxWidget
 import com.box.picai.R
+import app.data.CountDownEventDbData
 import io.belvinor.android.box.data.CountDownEvent
 import io.belvinor.android.box.main.AgreementActivity
 
@@ -54,6 +55,12 @@ class CountDownDayWidget(context: Context) : BaseBoxWidget<List<CountDownEvent>?
                 remoteViews.setImageViewResource(R.id.ivImage, R.drawable.app_widget_bg_count_down_theme3)
             }
         }
+        // The stored events are countdowns; each is drawn as a row of the 4x2 card over the theme
+        // background, with passed repeating dates moved on to their next date.
+        val rows = events.map {
+            dateHelper.advanceEvent(CountDownEventDbData(it.eventName, it.eventDate, it.repeatMode, "mode_negative"))
+        }
+        remoteViews.setImageViewBitmap(R.id.ivImage, CountDownRenderer.drawMedium(context, dateHelper, rows))
         // Null when the widget has no entry, and passed along with the click.
         val sortOrder = getEntry2(widgetId)?.sortOrder
         // A tap on the background opens AgreementActivity with the event tab chosen.
