@@ -43,7 +43,7 @@ object CountdownScreen {
         onFinish: () -> Unit,
         onConfirm: () -> Unit,
     ) {
-        ThemeProvider.Theme {
+        ThemeProvider.ProvideTheme {
             // The title switches to the select-event string when selectMode is true.
             Column(
                 modifier = Modifier
@@ -57,15 +57,15 @@ object CountdownScreen {
                         id = if (selectMode) R.string.select_count_down_event
                         else R.string.my_count_down_event
                     ),
-                    onBack = onFinish
+                    onLeadingClick = onFinish
                 )
                 //各个 items
-                CountdownItemsComposables.ItemsList(
+                EventList(
                     Modifier.height(0.dp).weight(1f),
-                    selectedIds, selectMode, data, onUpdate, onDelete, onClick
+                    selectedIds.toMutableList(), selectMode, data.toMutableList(), onUpdate, onDelete, onClick
                 )
                 //添加按钮
-                CountdownItemsComposables.AddButton(
+                AddEventButton(
                     Modifier.padding(bottom = (if (selectMode) 14 else 45).dp),
                     onAdd
                 )
@@ -75,9 +75,34 @@ object CountdownScreen {
                 // takes the 45, so the bottom gap stays 45.
                 if(selectMode) {
                     //确认按钮
-                    CountdownItemsComposables.ConfirmButton(Modifier.padding(bottom = 45.dp), onConfirm)
+                    ConfirmButton(Modifier.padding(bottom = 45.dp), onConfirm)
                 }
             }
         }
     }
 }
+
+/**
+ * The countdown event list as CountDownEventActivity calls it: the same screen as
+ * [CountdownScreen.CountdownList], with the activity's action names.
+ */
+@Composable
+fun CountdownList(
+    selectedIds: List<Int>,
+    selectMode: Boolean,
+    data: List<CountDownEventDbData>,
+    updateEvent: (CountDownEventDbData, Int) -> Unit,
+    deleteConfirm: (Int) -> Unit,
+    insertEvent: (CountDownEventDbData) -> Unit,
+    handleIndexCheck: (Int) -> Unit,
+    handleFinishCheck: () -> Unit,
+    handleNextAction: () -> Unit,
+) = CountdownScreen.CountdownList(
+    selectedIds, selectMode, data,
+    onUpdate = updateEvent,
+    onDelete = deleteConfirm,
+    onAdd = insertEvent,
+    onClick = handleIndexCheck,
+    onFinish = handleFinishCheck,
+    onConfirm = handleNextAction,
+)

@@ -16,7 +16,7 @@ import app.data.WatermarkSetting
 import app.data.WatermarkTheme
 import app.databinding.GenshinNoteBinding
 import app.databinding.RoleExpeditionBinding
-import app.image.loadBitmap
+import android.graphics.Bitmap
 import app.ui3.colorOf
 import app.ui3.dipToPixels
 import app.user.UserManager
@@ -32,8 +32,8 @@ class CommonGenshinNoteWidget(context: Context) : GenshinWidgetBase(
     R.layout.app_widget_genshin_note,
     "genshin_note"
 ) {
-    override val widgetType: String = "genshin-note"
-    override val widgetFamily: String = "medium"
+    override fun getWidgetType(): String = "genshin-note"
+    override fun getWidgetFamily(): String = "medium"
 
     /**
      * The medium widget is 329 by 155 dp, converted to pixels for this context.
@@ -54,37 +54,37 @@ class CommonGenshinNoteWidget(context: Context) : GenshinWidgetBase(
         val dailyNote = data!!.data
         // Each row is shown as "name：current/max". For example, resin 120 of 160 reads
         // "…：120/160".
-        binding.resinText.text = buildProgressText(
+        binding.tvResin.text = buildProgressText(
             context.getString(R.string.genshin_resin),
             dailyNote.current_resin,
             dailyNote.max_resin,
             setting?.sizeLevel,
         )
-        binding.discountText.text = buildProgressText(
+        binding.tvDiscount.text = buildProgressText(
             context.getString(R.string.genshin_discount_num),
             dailyNote.remain_resin_discount_num,
             dailyNote.resin_discount_num_limit,
             setting?.sizeLevel,
         )
-        binding.expeditionText.text = buildProgressText(
+        binding.tvExpedition.text = buildProgressText(
             context.getString(R.string.genshin_total_task_num),
             dailyNote.finished_task_num,
             dailyNote.total_task_num,
             setting?.sizeLevel,
         )
-        binding.homeCoinText.text = buildProgressText(
+        binding.tvHomeCoin.text = buildProgressText(
             context.getString(R.string.genshin_home_coin),
             dailyNote.current_home_coin,
             dailyNote.max_home_coin,
             setting?.sizeLevel,
         )
-        binding.roleExpeditionsText.text = buildProgressText(
+        binding.tvRoleExpeditions.text = buildProgressText(
             context.getString(R.string.genshin_expedition_num),
             dailyNote.current_expedition_num,
             dailyNote.max_expedition_num,
             setting?.sizeLevel,
         )
-        binding.roleAvatarsLayout.apply {
+        binding.roleAvatars.apply {
             // The old avatars are cleared first, so a rebuild never repeats the expedition list.
             removeAllViews()
             for (expedition in dailyNote.expeditions) {
@@ -122,7 +122,7 @@ class CommonGenshinNoteWidget(context: Context) : GenshinWidgetBase(
         layout.tvException.visibility = View.VISIBLE
         layout.tvException.text = text
         updateStatusText(layout.tvUpdateTime)
-        return layout.root
+        return layout.root as ConstraintLayout
     }
 
     suspend fun createRoleView(expedition: Expedition): View {
@@ -140,7 +140,7 @@ class CommonGenshinNoteWidget(context: Context) : GenshinWidgetBase(
             expedition,
             color,
         )
-        binding.avatarIcon.setImageBitmap(loadBitmap(expedition.avatar_side_icon))
+        binding.avatarIcon.setImageBitmap(loadBitmap(expedition.avatar_side_icon) as Bitmap?)
         return binding.root
     }
 
@@ -187,7 +187,7 @@ class CommonGenshinNoteWidget(context: Context) : GenshinWidgetBase(
         // null, gets white.
         when (theme) {
             // Non-VIP users get the opaque background for transparent styles outside the preview.
-            WatermarkTheme.Transparent -> if (!UserManager.provider.user().isVip()
+            WatermarkTheme.TRANSPARENT -> if (!UserManager.getInstance().isVip()
                 && theme in WidgetStyles.transparentStyles
                 && !isPreviewMode
             ) {

@@ -26,8 +26,8 @@ class GenshinResinWidget(
     R.layout.app_widget_genshin_resin,
     "genshin_resin"
 ) {
-    override val widgetType: String = "genshin-resin"
-    override val widgetFamily: String = "small"
+    override fun getWidgetType(): String = "genshin-resin"
+    override fun getWidgetFamily(): String = "small"
 
     /**
      * The small widget is a 155 by 155 dp square, converted to pixels.
@@ -90,7 +90,7 @@ class GenshinResinWidget(
         layout.tvException.visibility = View.VISIBLE
         layout.tvException.text = text
         updateStatusText(layout.tvUpdateTime)
-        return layout.root
+        return layout.root as ConstraintLayout
     }
 
     fun applyBackground(
@@ -102,7 +102,7 @@ class GenshinResinWidget(
         // null, gets white.
         when (theme) {
             // Non-VIP users get the opaque background for transparent styles outside the preview.
-            WatermarkTheme.Transparent -> if (!UserManager.provider.user().isVip()
+            WatermarkTheme.TRANSPARENT -> if (!UserManager.getInstance().isVip()
                 && theme in WidgetStyles.transparentStyles
                 && !isPreviewMode
             ) {
