@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBindings
-import app.ui3.WindowUtils
+import app.ui3.dipToPixels
 import app.widget10.BitmapUtils
 import app.widget10.ShapeDrawables
 import com.box.picai.R
@@ -20,11 +20,11 @@ object BluetoothWidgetRenderer {
     @JvmStatic
     fun createWidgetBitmap(
         context: Context,
-        theme: Int,
-        isUseHeadsetSeriesName: Boolean,
-        batteryPercent: Int,
-        temperature: Int,
-        btBatteryPercent: Int
+        widgetStyle: Int,
+        bluetoothDeviceConnected: Boolean,
+        phoneBatteryLevel: Int,
+        batteryTemperature: Int,
+        batteryPercentage: Int
     ): Bitmap {
         // With a null parent the root's layout_width/height are not applied; the capture at the
         // end decides the size instead.
@@ -54,24 +54,24 @@ object BluetoothWidgetRenderer {
         val root: View = view as ConstraintLayout
 
         // A negative phone percentage is shown as "0%".
-        tvPhoneBatteryLevel.text = "${(if (batteryPercent < 0) 0 else batteryPercent)}%"
+        tvPhoneBatteryLevel.text = "${(if (phoneBatteryLevel < 0) 0 else phoneBatteryLevel)}%"
         // The progress ring takes a fraction, e.g. 80 becomes 0.8f.
-        phoneProgress.setProgress(batteryPercent / 100f)
+        phoneProgress.setProgress(phoneBatteryLevel / 100f)
         // The label is joined with a full-width colon and a ℃ suffix, e.g. 32 gives "…：32℃".
-        tvTemperature.text = context.getString(R.string.bluetooth_widget_temperature) + "：${temperature}℃"
+        tvTemperature.text = context.getString(R.string.bluetooth_widget_temperature) + "：${batteryTemperature}℃"
 
         // Any headset value below 0 counts as unknown and shows the unknown-status text instead of
         // a percentage.
-        tvHeadsetBatteryLevel.text = if (btBatteryPercent > -1) {
-            "${(if (btBatteryPercent < 0) 0 else btBatteryPercent)}%"
+        tvHeadsetBatteryLevel.text = if (batteryPercentage > -1) {
+            "${(if (batteryPercentage < 0) 0 else batteryPercentage)}%"
         } else {
             context.getString(R.string.battery_status_unknown)
         }
         // The ring receives the headset value as given, including negative values.
-        headsetProgress.setProgress(btBatteryPercent / 100f)
+        headsetProgress.setProgress(batteryPercentage / 100f)
 
         // Theme 0 uses the light colour scheme
-        if (theme == 0) {
+        if (widgetStyle == 0) {
             headsetProgress.setRingColor(ContextCompat.getColor(context, R.color.color_e6e6e6))
             phoneProgress.setRingColor(ContextCompat.getColor(context, R.color.color_e6e6e6))
             // The background helper is given a colour resource ID, not a resolved colour.
@@ -101,7 +101,7 @@ object BluetoothWidgetRenderer {
         }
         // GONE, rather than INVISIBLE, frees the title and level space when the series name is
         // off.
-        if (isUseHeadsetSeriesName) {
+        if (bluetoothDeviceConnected) {
             ivHeadset.setImageResource(R.drawable.ill_bluetooth_headset)
             headsetTitle.visibility = View.VISIBLE
             tvHeadsetBatteryLevel.visibility = View.VISIBLE
@@ -111,8 +111,8 @@ object BluetoothWidgetRenderer {
             tvHeadsetBatteryLevel.visibility = View.GONE
         }
         // Width and height are both 155dp, so the bitmap is always square.
-        val targetWidth = WindowUtils.dp2px(155, context)
-        val targetHeight = WindowUtils.dp2px(155, context)
+        val targetWidth = dipToPixels(155, context)
+        val targetHeight = dipToPixels(155, context)
 
         return BitmapUtils.captureViewBitmap(root, targetWidth, targetHeight, false)
     }
@@ -123,3 +123,24 @@ object BluetoothWidgetRenderer {
         return NullPointerException("Missing required view with ID: $resourceName")
     }
 }
+
+/**
+ * The style previews' entry (BluetoothWidgetActivity): the same 2x2 bitmap as the widget, with the
+ * headset shown as [charging] (connected), the phone at [maxBattery] percent, [minBattery] as the
+ * temperature and the headset at [batteryLevel] percent.
+ */
+fun createWidgetBitmap(
+    context: Context,
+    widgetStyle: Int,
+    charging: Boolean,
+    maxBattery: Int,
+    minBattery: Int,
+    batteryLevel: Int
+): Bitmap = BluetoothWidgetRenderer.createWidgetBitmap(
+    context,
+    widgetStyle,
+    charging,
+    maxBattery,
+    minBattery,
+    batteryLevel
+)

@@ -17,3 +17,14 @@ internal suspend fun ShortcutSettingActivity.handleShortcutIntent(intent: Intent
             .onFailure { e -> e.printStackTrace() }
     }
 }
+
+/**
+ * The block ShortcutSettingActivity launches in its lifecycleScope on create and on each new intent.
+ */
+@Suppress("FunctionName")
+fun ShortcutIntentHandler(
+    intent: Intent,
+    activity: ShortcutSettingActivity
+): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = {
+    activity.handleShortcutIntent(intent, activity)
+}

@@ -76,8 +76,7 @@ public final class DispatchingConsumer implements io.reactivex.functions.Consume
             case 0:
                 BaseBindingFragment settingsFragment = (SettingsFragment) this.target;
                 FeedbackUnread feedbackUnread = (FeedbackUnread) obj;
-                int i = SettingsFragment.SETTINGS_FLAGS;
-                SettingItemView settingItemView = ((FragmentSettingsBinding) settingsFragment.getBinding()).feedbackItem;
+                SettingItemView settingItemView = ((FragmentSettingsBinding) settingsFragment.requireBinding()).feedbackItem;
                 // Visibility uses the Android constants 0 (VISIBLE) and 8 (GONE). An unread count
                 // of 3 shows the dot, and 0 or a negative count hides it.
                 boolean z2 = feedbackUnread.getUnreadCount() > 0;
@@ -139,13 +138,13 @@ public final class DispatchingConsumer implements io.reactivex.functions.Consume
                 User user2 = (User) obj;
                 int i2 = AlbumFriendsFragment.NO_VALUE;
                 albumFriendsFragment.friendsAdapter.setItems(BundleUtils.listOf(user2));
-                View view2 = ((RecyclerPageBinding) albumFriendsFragment.getBinding()).laySearchEmpty;
+                View view2 = ((RecyclerPageBinding) albumFriendsFragment.requireBinding()).laySearchEmpty;
                 // isEmpty() ^ true is a negation, so the search-empty layout shows only when the
                 // adapter has no items. The general empty layout is always hidden.
                 view2.setVisibility(albumFriendsFragment.friendsAdapter.items.isEmpty() ^ true ? 8 : 0);
-                View view3 = ((RecyclerPageBinding) albumFriendsFragment.getBinding()).layEmpty;
+                View view3 = ((RecyclerPageBinding) albumFriendsFragment.requireBinding()).layEmpty;
                 view3.setVisibility(8);
-                ((RecyclerPageBinding) albumFriendsFragment.getBinding()).titleText.setText(albumFriendsFragment.getString(R.string.album_search_result));
+                ((RecyclerPageBinding) albumFriendsFragment.requireBinding()).titleText.setText(albumFriendsFragment.getString(R.string.album_search_result));
                 return;
             case 4:
                 BaseBindingFragment albumPublishFragment2 = (AlbumPublishFragment2) this.target;
