@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 import util.coroutine.awaitEmitter
 
 class PublishBundleTask(
-    private val viewModel: BluetoothUploadViewModel,
+    private val viewModel: UploadViewModel,
     private val onFailure: () -> Unit,
     private val description: String,
     private val onSuccess: () -> Unit

@@ -4,7 +4,7 @@ import app.widget10.ImageUtils
 
 class UpdateStaticImageTask(
     private val imagePath: String,
-    private val viewModel: BluetoothUploadViewModel,
+    private val viewModel: UploadViewModel,
     private val onComplete: (() -> Unit)?
 ) {
     suspend operator fun invoke() {

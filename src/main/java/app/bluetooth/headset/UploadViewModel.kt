@@ -1,0 +1,71 @@
+package app.bluetooth.headset
+
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.lifecycle.ViewModel
+import app.bluetooth2.BluetoothUploadUiState
+import app.widget10.QiniuUploader
+import org.json.JSONObject
+import util.coroutine.awaitEmitter
+
+/**
+ * The publish-to-square editor's state (BluetoothUploadActivity / BluetoothWindowEditor): the chosen
+ * video, GIF or still image, the sound, theme, title and description, and the media upload used by
+ * PublishUploadTask / PublishBundleTask.
+ */
+class UploadViewModel : ViewModel() {
+
+    var uiState by mutableStateOf(BluetoothUploadUiState())
+
+    fun setTitle(title: String) {
+        uiState = uiState.copy(title = title)
+    }
+
+    fun setSubtitle(subtitle: String) {
+        uiState = uiState.copy(desc = subtitle)
+    }
+
+    /** A GIF from the device row: the dynamic image. */
+    fun setGifPath(path: String) = selectDynamic(path)
+
+    /** The device row's animation (a video file). */
+    fun setAnimation(path: String) = selectVideo(path)
+
+    /** A picked GIF replaces any video. */
+    fun selectDynamic(path: String) {
+        uiState = uiState.copy(videoPath = "", imagePath = path, windowType = "DYNAMIC")
+    }
+
+    /** A trimmed video replaces any image. */
+    fun selectVideo(path: String) {
+        uiState = uiState.copy(videoPath = path, imagePath = "", windowType = "VIDEO")
+    }
+
+    /** The picked sound file. */
+    fun updatePath(path: String) {
+        uiState = uiState.copy(audioPath = path)
+    }
+
+    /** A still image from the device row, applied as UpdateStaticImageTask applies a picked one. */
+    suspend fun loadStaticImage(path: String, onComplete: () -> Unit) {
+        UpdateStaticImageTask(path, this, onComplete).invoke()
+    }
+
+    /**
+     * Uploads one file and returns its URL, or "" when the upload failed. Video and sound go through
+     * QiniuUploader.uploadMedia ([isAudio] true), images through uploadImages; the uploader emits
+     * (path, response JSON) pairs, whose JSON holds "url" for media and "picUrl" for a picture.
+     */
+    suspend fun uploadMedia(mediaUri: String, isAudio: Boolean): String {
+        return runCatching {
+            val result = if (isAudio) {
+                QiniuUploader.uploadMedia(arrayListOf(mediaUri)).awaitEmitter(1)
+            } else {
+                QiniuUploader.uploadImages(arrayListOf(mediaUri)).awaitEmitter(1)
+            }
+            val json = ((result as List<*>).firstOrNull() as? Pair<*, *>)?.second as? JSONObject
+            json?.optString(if (isAudio) "url" else "picUrl").orEmpty()
+        }.getOrDefault("")
+    }
+}
