@@ -2,13 +2,13 @@ package app.debug
 
 import android.content.Intent
 import android.net.Uri
-import app.util.delayMillis
-import app.util.logDebug
+import kotlinx.coroutines.delay
+import app.util.BundleUtils.logDebug
 import io.belvinor.android.box.ui.ShortcutSettingActivity
 
 internal suspend fun ShortcutSettingActivity.handleShortcutIntent(intent: Intent, activity: ShortcutSettingActivity) {
     // Waits 500 ms before forwarding the data URI.
-    delayMillis(500L)
+    delay(500L)
     // Intents with no data are ignored. Any data URI is sent on as ACTION_VIEW, and a failure to
     // start, such as no matching activity, is only printed.
     intent.dataString?.let {
