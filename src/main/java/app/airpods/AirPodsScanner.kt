@@ -8,7 +8,7 @@ import android.os.SystemClock
 import android.util.Log
 import app.widget10.SettingsStore
 import app.device.ProductModel
-import app.report.CoroutineUtils
+import app.util.CoroutineUtils
 import app.codeparser.DeviceCodeParser
 import app.util.BundleUtils
 import java.util.ArrayList
@@ -97,10 +97,10 @@ class AirPodsScanner(
             // Stopped before parsing, so a throw from the parser still leaves the scan stopped.
             scanner.stopScan(this)
             val data = DeviceCodeParser(AirPodsHelper.extractHexPayload(selectedResult))
-            callback.invoke(data.airpods)
+            callback.invoke(data.decoder)
             true
         } catch (throwable: Throwable) {
-            CoroutineUtils.log(throwable)
+            CoroutineUtils.logException(throwable)
             false
         }
     }

@@ -19,6 +19,7 @@ import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.ToastUtils
 import com.box.picai.R
 import io.belvinor.android.box.data.ExploreItemData
+import io.belvinor.android.box.data.ExploreItemDefaultEntry
 import io.belvinor.android.box.ui.bluetooth.BluetoothAdvancedSettingActivity
 import io.belvinor.android.box.ui.bluetooth.compose.Bluetooth
 import app.base.BaseBindingFragment
@@ -41,9 +42,9 @@ import org.greenrobot.eventbus.Subscribe
 
 class BluetoothSettingFragment : BaseBindingFragment<FragmentComposeBinding>() {
 
-    private val viewModel by viewModels<BluetoothHeadsetViewModel>()
+    internal val viewModel by viewModels<BluetoothHeadsetViewModel>()
 
-    private var needToolbar = false
+    internal var needToolbar = false
 
     @Subscribe
     fun onEvent(event: WidgetPreviewState) {
@@ -53,10 +54,9 @@ class BluetoothSettingFragment : BaseBindingFragment<FragmentComposeBinding>() {
             SettingsStore.get(false, "key_bluetooth_headset_dynamic_island_is_open")
     }
 
-    override val bundleHandler: (Bundle.() -> Unit)?
-        get() = {
-            super.bundleHandler?.invoke(this)
-            itemData = getParcelable<ExploreItemData<*>>("widget_data")?.also {
+    override fun getBundleHandler(): Bundle.() -> Unit = {
+            super.getBundleHandler().invoke(this)
+            itemData = getParcelable<ExploreItemData<ExploreItemDefaultEntry>>("widget_data")?.also {
                 // widgetData is set only when the bundle carries "widget_data"; otherwise itemData
                 // falls back to a small bluetooth widget.
                 viewModel.widgetData.value = it
@@ -80,20 +80,19 @@ class BluetoothSettingFragment : BaseBindingFragment<FragmentComposeBinding>() {
             needToolbar = getBoolean("need_toolbar")
         }
 
-    override val bindingInflater: (inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) -> FragmentComposeBinding
-        get() = FragmentComposeBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentComposeBinding =
+        FragmentComposeBinding::inflate
 
-    override val bindingCallback: (FragmentComposeBinding.() -> Unit)?
-        get() = {
-            super.bindingCallback?.invoke(this)
+    override fun getBindingCallback(): FragmentComposeBinding.() -> Unit = {
+            super.getBindingCallback().invoke(this)
             composeSecond.setViewCompositionStrategy(
                 ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed,
             )
             lifecycleScope.launch {
-                setupView()
+                setupViewCoroutine()
             }
             composeSecond.setContent {
-                SettingScaffoldContent()
+                SettingScaffoldContent(this@BluetoothSettingFragment)
             }
         }
 
@@ -136,11 +135,11 @@ class BluetoothSettingFragment : BaseBindingFragment<FragmentComposeBinding>() {
     /**
      * Lazy, so requireActivity is called only on first use, once the fragment is attached.
      */
-    private val permissionHelper by lazy {
+    internal val permissionHelper by lazy {
         BluetoothPermissionHelper(requireActivity())
     }
 
-    private val overlayPermissionLauncher: ActivityResultLauncher<() -> Unit> =
+    internal val overlayPermissionLauncher: ActivityResultLauncher<() -> Unit> =
         registerForActivityResult(object : ActivityResultContract<() -> Unit, (() -> Unit)?>() {
             private var action: (() -> Unit)? = null
 
@@ -167,10 +166,10 @@ class BluetoothSettingFragment : BaseBindingFragment<FragmentComposeBinding>() {
      */
     internal suspend fun getBondedDevices(): List<Bluetooth> {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            if (PermissionRequester.isPermissionGranted(requireContext(), android.Manifest.permission.BLUETOOTH_CONNECT)) {
+            if (PermissionRequester.PermissionUtils.isPermissionGranted(requireContext(), android.Manifest.permission.BLUETOOTH_CONNECT)) {
                 bluetoothAdapter?.bondedDevices?.map { Bluetooth(it.address, it.name ?: "") }.orEmpty()
             } else {
-                val state = PermissionRequester.from(this).requestPermission(android.Manifest.permission.BLUETOOTH_CONNECT).awaitFirst()
+                val state = PermissionRequester.PermissionUtils.from(this).requestPermission(android.Manifest.permission.BLUETOOTH_CONNECT).awaitFirst()
                 if (state.granted) {
                     bluetoothAdapter?.bondedDevices?.map { Bluetooth(it.address, it.name ?: "") }.orEmpty()
                 } else emptyList()
@@ -183,7 +182,7 @@ class BluetoothSettingFragment : BaseBindingFragment<FragmentComposeBinding>() {
     /**
      * Looked up again on each access, and it throws if the fragment is not attached.
      */
-    private val bluetoothAdapter: BluetoothAdapter?
+    internal val bluetoothAdapter: BluetoothAdapter?
         get() {
             val bluetoothManager =
                 requireContext().getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
@@ -209,7 +208,7 @@ class BluetoothSettingFragment : BaseBindingFragment<FragmentComposeBinding>() {
         context?.let {
             dialog = DialogUtils.showLoadingDialog(it)
         }
-        viewModel.importByCode(event.code, from = "CONTRIBUTION", {
+        viewModel.importByCode(event.code, "CONTRIBUTION", {
             dialog?.dismiss()
         }) {
             dialog?.dismiss();
@@ -227,15 +226,15 @@ class BluetoothSettingFragment : BaseBindingFragment<FragmentComposeBinding>() {
         LogUtils.info { "耳机故障检测：ResetBluetoothDeviceEvent $event" }
         val address = event.address
         val name = event.name
-        val appDb = WidgetDatabase.getInstance(AppHolder.instance.context).appDb
+        val appDb = WidgetDatabase.getInstance(AppHolder.context).database
         // The current device is saved before the UI-state check, so it is stored even when the UI
         // has no current device.
         SettingsStore.put("key_bluetooth_current_device", JsonHelper.toJson(Bluetooth(address, name)))
-        val currentDevice = viewModel.uiState.value.currentDevice
+        val currentDevice = viewModel.headsetUiState.value.selectedDevice
         if (currentDevice != null) {
-            viewModel.mutableUiState.value = viewModel.uiState.value.copy(
+            viewModel.headsetUiStateFlow.value = viewModel.headsetUiState.value.copy(
                 deviceName = name,
-                currentDevice = currentDevice.copy(address, name),
+                selectedDevice = currentDevice.copy(address, name),
             )
             // The stored animation is keyed by address, so it is replaced under the new one.
             val animation = appDb.bluetoothAnimationDao().findByAddress(currentDevice.address)
@@ -251,6 +250,9 @@ class BluetoothSettingFragment : BaseBindingFragment<FragmentComposeBinding>() {
         ToastUtils.showShort(requireContext().getString(R.string.text_update_success))
     }
 
-    override fun useEventBus(): Boolean = true
+    override fun usesEventBus(): Boolean = true
+
+    /** The title bar's back: closes the guide while it shows, else leaves the page. */
+    fun toggleBluetooth() = ToggleBluetoothAction(this).invoke()
 
 }

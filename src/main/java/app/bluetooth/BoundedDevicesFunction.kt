@@ -8,6 +8,6 @@ class BoundedDevicesFunction(
      * Suspends for as long as the fragment's getBoundedDevices() does.
      */
     override suspend fun invoke(): Any? {
-        return fragment.getBoundedDevices()
+        return fragment.getBondedDevices()
     }
 }

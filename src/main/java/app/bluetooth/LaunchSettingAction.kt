@@ -1,11 +1,10 @@
 package app.bluetooth
 
 import io.belvinor.android.box.ui.bluetooth.BluetoothAdvancedSettingActivity
-import io.belvinor.android.box.ui.bluetooth.TurnOnToggleAction
 
 class LaunchSettingAction(
     private val activity: BluetoothAdvancedSettingActivity,
-    private val onGranted: TurnOnToggleAction
+    private val onGranted: () -> Unit
 ) : () -> Unit {
     /**
      * onGranted is given to the enable-Bluetooth launcher, not run here.

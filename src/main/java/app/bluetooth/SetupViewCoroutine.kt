@@ -39,7 +39,7 @@ suspend fun BluetoothSettingFragment.setupViewCoroutine() {
                 ) else true
             // The guide shows a switched-off adapter as a missing Bluetooth permission, because
             // both are folded into one flag.
-            viewModel.guideUiState.value = viewModel.guideUiStateFlow.value.copy(
+            viewModel.guideUiStateFlow.value = viewModel.guideUiState.value.copy(
                 hasBluetoothPermission = hasBluetoothPermission && bluetoothEnabled,
                 hasOverlayPermission = hasOverlayPermission,
                 hasBackgroundToastPermission = hasBackgroundToastPermission

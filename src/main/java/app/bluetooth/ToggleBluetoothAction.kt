@@ -5,11 +5,11 @@ class ToggleBluetoothAction(private val fragment: BluetoothSettingFragment) : ()
         fragment.apply {
             // While the guide is showing, this only hides it. Otherwise it finishes the activity.
             if (viewModel.guideUiStateFlow.value.needShowGuide) {
-                viewModel.guideUiState.value = viewModel.guideUiStateFlow.value.copy(
+                viewModel.guideUiStateFlow.value = viewModel.guideUiState.value.copy(
                     needShowGuide = false
                 )
             } else {
-                finishActivity()
+                activity?.finish()
             }
         }
     }

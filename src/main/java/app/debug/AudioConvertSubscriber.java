@@ -4,11 +4,10 @@ import app.bluetooth.headset.ClearDialogAction;
 import app.bluetooth.headset.ImageDownloadErrorHandler;
 import app.bluetooth.headset.ImageSaveSuccessAction;
 import app.download.BoxDownloader;
-import app.rx.core.EmitterSource;
-import app.rx.core.ValueEmitter;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import app.widget10.VideoAudioExtractor;
 
-import observable.ObservableCreate;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -20,14 +19,14 @@ import java.util.ArrayList;
  * Kind 0 extracts an audio track from the video at path into the audio path held in payload. Any
  * other kind downloads the URL in path into the payload file.
  */
-public final class AudioConvertSubscriber implements EmitterSource {
+public final class AudioConvertSubscriber implements ObservableOnSubscribe {
 
     public final int kind;
 
     public final Object payload;
 
     public final String path;
-    public @Override void subscribe(ValueEmitter emitter) throws IOException {
+    public @Override void subscribe(ObservableEmitter emitter) throws IOException {
         switch (this.kind) {
         case 0:
             String videoPath = this.path;
@@ -36,10 +35,10 @@ public final class AudioConvertSubscriber implements EmitterSource {
             Intrinsics.checkNotNullParameter(videoPath, "$videoPath");
             Intrinsics.checkNotNullExpressionValue(audioPath, "audioPath");
             Boolean extractAudioTrack = VideoAudioExtractor.extractAudioTrack(videoPath, audioPath);
-            // The emitter must be a DownloadCallback. Extraction runs synchronously, so the result
+            // Extraction runs synchronously, so the result
             // and completion are sent before subscribe returns.
-            ObservableCreate.DownloadCallback downloadCallback = (ObservableCreate.DownloadCallback) emitter;
-            downloadCallback.onResult(extractAudioTrack);
+            ObservableEmitter downloadCallback = emitter;
+            downloadCallback.onNext(extractAudioTrack);
             downloadCallback.onComplete();
             return;
         default:
@@ -48,7 +47,7 @@ public final class AudioConvertSubscriber implements EmitterSource {
             Intrinsics.checkNotNullParameter(audioFile, "$audioFile");
             Intrinsics.checkNotNullParameter(audioUrl, "$audioUrl");
             ArrayList arrayList = BoxDownloader.listeners;
-            ObservableCreate.DownloadCallback callback = (ObservableCreate.DownloadCallback) emitter;
+            ObservableEmitter callback = emitter;
             // Returns at once; the success and error actions passed here report the outcome to the
             // callback.
             BoxDownloader.download(audioFile, audioUrl, ClearDialogAction.instance, new ImageSaveSuccessAction(callback, audioFile), new ImageDownloadErrorHandler(callback));

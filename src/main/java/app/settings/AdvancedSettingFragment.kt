@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.fragment.findNavController
 import app.base.BaseBindingFragment
 import app.config2.AppSettings
 import app.config2.ConfigLoader
@@ -41,13 +40,12 @@ import kotlin.math.pow
  */
 class AdvancedSettingFragment : BaseBindingFragment<FragmentAdvancedSettingBinding>() {
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentAdvancedSettingBinding
-        get() = FragmentAdvancedSettingBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentAdvancedSettingBinding =
+        FragmentAdvancedSettingBinding::inflate
 
-    override val bindingCallback: (FragmentAdvancedSettingBinding.() -> Unit)
-        get() = {
+    override fun getBindingCallback(): FragmentAdvancedSettingBinding.() -> Unit = {
             toolbar.navigationIcon = rootContext.getDrawableOrThrow(R.drawable.ic_navbar_back).tintDrawable(Color.BLACK)
-            toolbar.setNavigationOnClickListener { findNavController().navigateUp() }
+            toolbar.setNavigationOnClickListener { finishActivity() }
 
             layPushPermission.background = ShapeDrawables.createRipple(12f, 0f)
             layForegroundNotify.background = ShapeDrawables.createRipple(cornerTop = 0f)
@@ -69,7 +67,7 @@ class AdvancedSettingFragment : BaseBindingFragment<FragmentAdvancedSettingBindi
                 layAccessibility.visibility = View.GONE
             }
             layPushPermission.setOnSingleClickListener(PushPermissionClick(this@AdvancedSettingFragment))
-            foregroundNotifySwitch.setOpened(SettingsStore.getStoredValue("key_app_foreground_notification", false))
+            foregroundNotifySwitch.setOpened(SettingsStore.getStoredValue(false, "key_app_foreground_notification"))
             foregroundNotifySwitch.setOnClickListener(ForegroundNotifySwitchListener(this, this@AdvancedSettingFragment))
             hideBackgroundSwitch.setOpened(AppSettings.appHideBackground.get())
             hideBackgroundSwitch.setOnClickListener(PairClickListener(0, this, this@AdvancedSettingFragment))
@@ -128,7 +126,7 @@ class AdvancedSettingFragment : BaseBindingFragment<FragmentAdvancedSettingBindi
      */
     override fun onResume() {
         super.onResume()
-        with(binding) {
+        with(requireBinding()) {
             val statusView = tvPushPermissionStatus
             if (rootContext.isNotificationEnabled()) {
                 statusView.text = statusView.context.getString(R.string.advanced_setting_notify_permission_opened)
@@ -159,7 +157,7 @@ class AdvancedSettingFragment : BaseBindingFragment<FragmentAdvancedSettingBindi
                     ConfigLoader.loadConfig({
                         // The red envelope row is shown only when the loaded config exists and its
                         // flag is exactly true. A null config hides it.
-                        binding.layRedEnvelope.visibility = if (it?.advancedSettingRedEnvelopeEnable == true) View.VISIBLE else View.GONE
+                        requireBinding().layRedEnvelope.visibility = if (it?.advancedSettingRedEnvelopeEnable == true) View.VISIBLE else View.GONE
                     }, true)
                     refreshPermissions(fragment)
                 } catch (th: Throwable) {

@@ -1,11 +1,11 @@
 package app.settings
 
 import android.view.View
-import app.databinding.SettingsBinding
+import io.belvinor.android.box.databinding.FragmentAdvancedSettingBinding
 import app.util.DialogUtils
 import com.box.picai.R
 
-class ClearCacheDialogClick(private val host: SettingsBinding, private val fragment: AdvancedSettingFragment) : (View) -> Unit {
+class ClearCacheDialogClick(private val host: FragmentAdvancedSettingBinding, private val fragment: AdvancedSettingFragment) : (View) -> Unit {
     override fun invoke(it: View) {
         // Nothing is cleared here; ClearCacheAction only runs as the dialog's action.
         DialogUtils.showConfirmDialog(

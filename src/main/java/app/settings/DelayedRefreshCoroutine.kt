@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 /**
  * Waits 600 ms, then refreshes the system info widgets. It must be called from a coroutine.
  */
-private suspend fun delayedRefresh() {
+internal suspend fun delayedRefresh() {
     delay(600L)
     BoxWidgetManager.updateSystemInfoWidgets()
 }

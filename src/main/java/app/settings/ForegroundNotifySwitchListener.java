@@ -9,7 +9,7 @@ import com.github.iielse.switchbutton.SwitchView;
 
 import app.widget10.AppUtils;
 import app.widget10.SettingsStore;
-import app.databinding.SettingsBinding;
+import io.belvinor.android.box.databinding.FragmentAdvancedSettingBinding;
 import app.widget11.FishWorkService;
 import app.widget11.ForegroundNotificationHelper;
 import app.widget11.WidgetService;
@@ -20,9 +20,9 @@ import app.widget6.WidgetHelper;
  */
 public final class ForegroundNotifySwitchListener implements View.OnClickListener {
     public final AdvancedSettingFragment owner;
-    public final SettingsBinding switchBinding;
+    public final FragmentAdvancedSettingBinding switchBinding;
 
-    public ForegroundNotifySwitchListener(SettingsBinding settingsBinding, AdvancedSettingFragment advancedSettingFragment) {
+    public ForegroundNotifySwitchListener(FragmentAdvancedSettingBinding settingsBinding, AdvancedSettingFragment advancedSettingFragment) {
         this.owner = advancedSettingFragment;
         this.switchBinding = settingsBinding;
     }
@@ -30,19 +30,19 @@ public final class ForegroundNotifySwitchListener implements View.OnClickListene
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         AdvancedSettingFragment advancedSettingFragment = this.owner;
-        SettingsBinding settingsBinding = this.switchBinding;
+        FragmentAdvancedSettingBinding settingsBinding = this.switchBinding;
         if (!AppUtils.isNotificationEnabled(advancedSettingFragment.getRootContext())) {
             // Notifications are off: revert the switch
             ToastUtils.showShort(advancedSettingFragment.getString(R.string.advanced_setting_notify_tips));
-            SwitchView switchView = settingsBinding.soundSwitch;
+            SwitchView switchView = settingsBinding.foregroundNotifySwitch;
             switchView.setOpened(!switchView.J);
             return;
         }
         kotlin.Lazy lazy = SettingsStore.kvLazy;
         // The preference is written before any service is started or stopped, so an exception
         // below still leaves the new value stored.
-        SettingsStore.putStoredValue("key_app_foreground_notification", Boolean.valueOf(settingsBinding.soundSwitch.J));
-        if (settingsBinding.soundSwitch.J) {
+        SettingsStore.putStoredValue("key_app_foreground_notification", Boolean.valueOf(settingsBinding.foregroundNotifySwitch.J));
+        if (settingsBinding.foregroundNotifySwitch.J) {
             WidgetHelper.startService(advancedSettingFragment.getRootContext());
             return;
         }

@@ -3,13 +3,13 @@ package app.settings
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import app.databinding.SettingsBinding
+import io.belvinor.android.box.databinding.FragmentAdvancedSettingBinding
 import app.widget10.AppHelper
 
 /**
  * Tries the custom-scheme app link first and the plain web address second.
  */
-class MeituanLinkClick(uiBinding: SettingsBinding, private val fragment: AdvancedSettingFragment) :
+class MeituanLinkClick(uiBinding: FragmentAdvancedSettingBinding, private val fragment: AdvancedSettingFragment) :
     (View) -> Unit {
     override fun invoke(view: View) {
         // startActivity throws ActivityNotFoundException when no installed app handles the

@@ -6,7 +6,7 @@ import app.obrovel.ObroVelBlockDetailFragment;
 import app.base.BaseBindingFragment;
 import app.widget10.AppUtils;
 import app.databinding.ObroVelBlockDetailBinding;
-import app.databinding.SettingsBinding;
+import io.belvinor.android.box.databinding.FragmentAdvancedSettingBinding;
 import app.config2.AppSettings;
 
 /**
@@ -28,12 +28,12 @@ public final class PairClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                SettingsBinding settingsBinding = (SettingsBinding) this.first;
+                FragmentAdvancedSettingBinding settingsBinding = (FragmentAdvancedSettingBinding) this.first;
                 BaseBindingFragment advancedSettingFragment = (AdvancedSettingFragment) this.second;
                 // The same vibrateSwitch J value feeds both the stored setting and the
                 // exclude-from-recents call, so the two stay in step.
-                AppSettings.appHideBackground.set(settingsBinding.vibrateSwitch.J);
-                AppUtils.setExcludeFromRecents(advancedSettingFragment.getRootContext(), settingsBinding.vibrateSwitch.J);
+                AppSettings.appHideBackground.set(settingsBinding.hideBackgroundSwitch.J);
+                AppUtils.setExcludeFromRecents(advancedSettingFragment.getRootContext(), settingsBinding.hideBackgroundSwitch.J);
                 return;
             default:
                 // Here first is the fragment and second the binding, the reverse of kind 0.

@@ -14,12 +14,12 @@ class ReloadClickListener(
         // Any exception from the uploads or the toast is printed and swallowed, and the delayed
         // refresh below is then never launched.
         runCatching {
-            DeviceInfoUploader.uploadCpuInfo(fragment.getRootContext())
-            DeviceInfoUploader.uploadPhoneInfo(fragment.getRootContext())
+            DeviceInfoUploader.uploadCpuInfo(fragment.rootContext)
+            DeviceInfoUploader.uploadPhoneInfo(fragment.rootContext)
             ToastUtils.showShort(fragment.getString(R.string.advanced_setting_reload_finish))
             // Runs in the fragment's lifecycleScope, so it is cancelled with that lifecycle.
             fragment.lifecycleScope.launch {
-                DelayedRefreshCoroutine()
+                delayedRefresh()
             }
         }.exceptionOrNull()?.printStackTrace()
     }

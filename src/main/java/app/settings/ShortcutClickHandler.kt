@@ -1,16 +1,16 @@
 package app.settings
 
 import android.view.View
-import app.widget10.openAutoStartSettings
+import app.widget10.AppHelper
 
 /**
  * Click listener that opens the system auto-start settings from the given fragment's context.
  */
-private class ShortcutClickHandler(
+internal class ShortcutClickHandler(
     private val this_: AdvancedSettingFragment,
 ) : (View) -> Unit {
 
     override fun invoke(it: View) {
-        this_.rootContext.openAutoStartSettings()
+        AppHelper.openAutoStartSettings(this_.rootContext)
     }
 }

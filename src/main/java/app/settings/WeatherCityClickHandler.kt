@@ -13,7 +13,7 @@ class WeatherCityClickHandler(
     private val binding: FragmentShortcutSettingBinding
 ) : (View) -> Unit {
     override fun invoke(view: View) {
-        val context = fragment.getRootContext()
+        val context = fragment.rootContext
         val args = arrayOf<Pair<String, Any?>>("type" to "weather_city", "text" to binding.tvWeatherCity.text)
         val bundle = BundleUtils.bundleOf(*args)
         val intent = Intent(context, AdjustPanAndStatealwaysvisibleKeyboardActivity::class.java)

@@ -102,10 +102,10 @@ class WidgetSubscribeFragment : BaseBindingFragment<FragmentMySubscribeWidgetBin
     override fun getBindingCallback(): (FragmentMySubscribeWidgetBinding) -> Unit {
         return { binding ->
             binding.toolbar.setNavigationIcon(
-                getDrawableOrThrow(R.drawable.ic_navbar_back, getRootContext()).tintDrawable(-16777216)
+                getDrawableOrThrow(R.drawable.ic_navbar_back, rootContext).tintDrawable(-16777216)
             )
             binding.toolbar.setNavigationOnClickListener(ViewClickHandler(this, 0))
-            binding.recyclerView.layoutManager = LinearLayoutManager(getRootContext())
+            binding.recyclerView.layoutManager = LinearLayoutManager(rootContext)
             UserLiveData.Provider.getInstance().observe(this, LiveDataObserver(this, 0))
             // Created before bindAdapter so the list never receives a null adapter here.
             adapter = ExploreItemAdapter()

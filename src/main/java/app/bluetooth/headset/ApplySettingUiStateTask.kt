@@ -38,7 +38,7 @@ class ApplySettingUiStateTask(
         // An image wins over a video. When the image arrived, the video path is cleared and a
         // failed audio download is stored as an empty string.
         if (imagePath != null) {
-            headsetViewModel.mutableHeadsetUiState.value = headsetViewModel.headsetUiState.value.copy(
+            headsetViewModel.headsetUiStateFlow.value = headsetViewModel.headsetUiState.value.copy(
                 windowType = "window_type_gif",
                 imagePath = imagePath,
                 audioPath = audioPath ?: "",
@@ -48,10 +48,10 @@ class ApplySettingUiStateTask(
             // created.
             headsetViewModel.headsetUiState.value.selectedDevice?.let { device ->
                 val database = WidgetDatabase.getInstance(AppHolder.context).database
-                database.bluetoothSettingDao().findByAddress(
+                database.bluetoothAnimationDao().findByAddress(
                     device.address
                 )?.let {
-                    database.bluetoothSettingDao().update(
+                    database.bluetoothAnimationDao().update(
                         it.copy(
                             imagePath = headsetViewModel.headsetUiState.value.imagePath,
                             windowType = headsetViewModel.headsetUiState.value.windowType,

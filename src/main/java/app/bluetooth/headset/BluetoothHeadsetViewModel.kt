@@ -15,7 +15,11 @@ import app.data.BluetoothAnimationDbData
 import app.debug.AudioConvertSubscriber
 import app.http.ApiClient
 import app.room.util.WidgetDatabase
-import app.rx.core.ObservableCreate
+import io.reactivex.Observable
+import io.reactivex.ObservableOnSubscribe
+import io.belvinor.android.box.data.ExploreItemData
+import io.belvinor.android.box.data.ExploreItemDefaultEntry
+import kotlinx.coroutines.rx2.awaitFirst
 import app.util.BundleUtils
 import app.json.JsonHelper
 import app.widget10.MediaStorageUtils
@@ -28,7 +32,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import util.coroutine.awaitEmitter
 
 class BluetoothHeadsetViewModel : ViewModel() {
     /**
@@ -75,7 +78,7 @@ class BluetoothHeadsetViewModel : ViewModel() {
         // restored only when a stored row exists; otherwise the constructor defaults remain.
         if (lastDevice?.address?.isNotEmpty() == true) {
             // 从数据库加载该设备的动画设置
-            val database = WidgetDatabase.getInstance(AppHolder.getContext()).database
+            val database = WidgetDatabase.getInstance(AppHolder.context).database
             val bAnim = database.bluetoothAnimationDao().findByAddress(lastDevice.address)
             if (bAnim != null) {
                 _headsetUiState.value = _headsetUiState.value.copy(
@@ -107,7 +110,7 @@ class BluetoothHeadsetViewModel : ViewModel() {
         )
 
 
-        val database = WidgetDatabase.getInstance(AppHolder.getContext()).database
+        val database = WidgetDatabase.getInstance(AppHolder.context).database
 
         // 如果不存在，再插入新数据
         val bAnim = database.bluetoothAnimationDao().findByAddress(device.address)
@@ -133,6 +136,7 @@ class BluetoothHeadsetViewModel : ViewModel() {
                     imagePath = "",
                     windowType = "window_type_gif",
                     audioPath = "",
+                    musicApp = "",
                     theme = "gif_window_theme_default",
                     isEnhancedModeEnable = false,
                     dismissDelay = 10
@@ -175,7 +179,7 @@ class BluetoothHeadsetViewModel : ViewModel() {
                 )
                 req.addParam(code, "key")
                 req.addParam(ref, "ref")
-                response = req.toObservable().awaitEmitter()
+                response = req.toObservable().awaitFirst()
             }.onSuccess {
                 withContext(Dispatchers.Main) {
                     val remote = response?.data
@@ -183,7 +187,7 @@ class BluetoothHeadsetViewModel : ViewModel() {
                     viewModelScope.launch(Dispatchers.IO) {
                         // onSuccess is handed to the task rather than called here, so success is
                         // signalled by the task.
-                        ApplySettingUiStateTask(remote, this@BluetoothHeadsetViewModel, onSuccess)
+                        ApplySettingUiStateTask(remote, this@BluetoothHeadsetViewModel, onSuccess).invoke()
                     }
                 }
             }.onFailure {
@@ -210,7 +214,7 @@ class BluetoothHeadsetViewModel : ViewModel() {
 
     fun resetPopup() {
         popupState.value = RematchingEvent()
-        _dialogUiState.value = _dialogUiState.value.copy(showBlueToothMatchingDialog = false)
+        _dialogUiState.value = _dialogUiState.value.copy(showMatchingDialog = false)
     }
 
     fun hideTip() {
@@ -252,7 +256,7 @@ class BluetoothHeadsetViewModel : ViewModel() {
         } else {
             _guideUiState.value = _guideUiState.value.copy(
                 needShowGuide = true,
-                currentStep = step
+                step = step
             )
         }
     }
@@ -284,7 +288,7 @@ class BluetoothHeadsetViewModel : ViewModel() {
         // The choice is persisted only when a device is selected and its row exists; otherwise it
         // lives in UI state only.
         device?.let {
-            val database = WidgetDatabase.getInstance(AppHolder.getContext()).database
+            val database = WidgetDatabase.getInstance(AppHolder.context).database
             val bAnim = database.bluetoothAnimationDao().findByAddress(it.address)
             if (bAnim != null) {
                 database.bluetoothAnimationDao().update(
@@ -302,7 +306,7 @@ class BluetoothHeadsetViewModel : ViewModel() {
 
     fun setWindowTheme(theme: String){
         _headsetUiState.value = _headsetUiState.value.copy(theme = theme)
-        val database = WidgetDatabase.getInstance(AppHolder.getContext()).database
+        val database = WidgetDatabase.getInstance(AppHolder.context).database
         // Requires a selected device; with none, !! throws a NullPointerException.
         val bAnim = database.bluetoothAnimationDao().findByAddress(_headsetUiState.value.selectedDevice!!.address)
         if (bAnim != null){
@@ -317,8 +321,7 @@ class BluetoothHeadsetViewModel : ViewModel() {
         // The timestamp prefix keeps repeated downloads from sharing a file name.
         val fileName = "${MediaStorageUtils.timestamp()}.${suffix.ifEmpty { "m4a" }}"
         val file = BundleUtils.resolveFile(MediaStorageUtils.publicMoviesDir(), "BoxVideo_$fileName")
-        return ObservableCreate(MediaSource(file, url))
-            .awaitEmitter()
+        return mediaObservable(MediaSource(file, url)).awaitFirst()
     }
 
     suspend fun downloadPicture(url: String): String {
@@ -327,15 +330,90 @@ class BluetoothHeadsetViewModel : ViewModel() {
         // result falls back to "png".
         val fileName = "${MediaStorageUtils.timestamp()}.${suffix.split("@".toRegex()).toTypedArray()[0].ifEmpty { "png" }}"
         val file = BundleUtils.resolveFile(MediaStorageUtils.publicPicturesDir(), "BoxPicture_$fileName")
-        return ObservableCreate(ImageDownloadSource(file, url)).awaitEmitter()
+        return mediaObservable(ImageDownloadSource(file, url)).awaitFirst()
     }
 
     suspend fun downloadAudio(url: String): String {
         val suffix = url.substring(url.indexOf(".", url.lastIndexOf(".")) + 1)
         // An empty suffix falls back to "mp3".
         val file = MediaStorageUtils.publicMusicFile(suffix.ifEmpty { "mp3" })
-        return ObservableCreate(AudioConvertSubscriber(file, url)).awaitEmitter()
+        return mediaObservable(AudioConvertSubscriber(file, url)).awaitFirst()
     }
 
 
+
+    /** The state flows behind the read-only views, for the page's actions that replace a state. */
+    val headsetUiStateFlow: MutableStateFlow<BluetoothSettingUiState>
+        get() = _headsetUiState
+    val dialogUiStateFlow: MutableStateFlow<DialogUiState>
+        get() = _dialogUiState
+    val guideUiStateFlow: MutableStateFlow<BluetoothGuideUiState>
+        get() = _guideUiState
+
+    /** The widget the settings page was opened for ("widget_data"). */
+    val widgetData = mutableStateOf<ExploreItemData<*>?>(null)
+
+    /** The Bluetooth widget's item as the server returns it (trial and payment state). */
+    val itemData = mutableStateOf<ExploreItemData<ExploreItemDefaultEntry>?>(null)
+
+    fun showTrialTip(show: Boolean) = setContentFlag(show)
+
+    fun setTrialTipText(text: String) = setContent(text)
+
+    /** Refreshes the trial/VIP banner (loadTrailInfo). */
+    fun getTrailInfo() {
+        viewModelScope.launch(Dispatchers.IO) {
+            loadTrailInfo(this@BluetoothHeadsetViewModel)
+        }
+    }
+
+    /** The trial banner's click. */
+    fun triggerTrial() {
+        app.bluetooth.headset.triggerTrial(this)
+    }
+
+    /** Switches the headset pop-up on or off ("key_bluetooth_headset_enable"). */
+    fun setEnable(enable: Boolean) {
+        SettingsStore.put("key_bluetooth_headset_enable", enable)
+        _headsetUiState.value = _headsetUiState.value.copy(enable = enable)
+    }
+
+    /** A GIF or still image for the pop-up replaces any video. */
+    fun setImagePath(path: String) {
+        _headsetUiState.value = _headsetUiState.value.copy(
+            videoPath = "",
+            windowType = "window_type_gif",
+            imagePath = path
+        )
+        updateSelectedRow { it.copy(videoPath = "", windowType = "window_type_gif", imagePath = path) }
+    }
+
+    /** The connection sound. */
+    fun setAudioPath(path: String) {
+        _headsetUiState.value = _headsetUiState.value.copy(audioPath = path)
+        updateSelectedRow { it.copy(audioPath = path) }
+    }
+
+    fun setCustomDeviceName(name: String) {
+        _headsetUiState.value = _headsetUiState.value.copy(customDeviceName = name)
+        updateSelectedRow { it.copy(customDeviceName = name) }
+    }
+
+    /** Once the background-permission row was tapped its "new" badge goes away. */
+    fun setBgPermissionTipsClicked(clicked: Boolean) {
+        bgPermissionTipsNeverClick.value = !clicked
+        SettingsStore.put("key_bluetooth_headset_bg_permission_tips_never_click", !clicked)
+    }
+
+    /** Rewrites the selected device's stored row, when there is one. */
+    private fun updateSelectedRow(change: (BluetoothAnimationDbData) -> BluetoothAnimationDbData) {
+        val device = _headsetUiState.value.selectedDevice ?: return
+        val dao = WidgetDatabase.getInstance(AppHolder.context).database.bluetoothAnimationDao()
+        val row = dao.findByAddress(device.address) ?: return
+        dao.update(change(row))
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun mediaObservable(source: ObservableOnSubscribe<*>): Observable<String> =
+        Observable.create(source as ObservableOnSubscribe<String>)
 }

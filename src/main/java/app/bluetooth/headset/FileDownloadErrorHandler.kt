@@ -1,15 +1,15 @@
 package app.bluetooth.headset
 
-import app.http.AppException
-import app.rx.core.ValueEmitter
+
+import io.reactivex.ObservableEmitter
 
 /**
  * Any AppException becomes a generic Throwable; the cause is not kept.
  */
 class FileDownloadErrorHandler(
-    private val emitter: ValueEmitter<String>
-) : (AppException) -> Unit {
-    override fun invoke(it: AppException) {
+    private val emitter: ObservableEmitter<String>
+) : (Throwable) -> Unit {
+    override fun invoke(it: Throwable) {
         emitter.onError(Throwable("下载失败"))
         emitter.onComplete()
     }

@@ -1,11 +1,11 @@
 package app.bluetooth.headset
 
-import app.rx.core.ValueEmitter
+import io.reactivex.ObservableEmitter
 import java.io.File
 
 // Emits the saved file path and completes the stream
 class FileSaveSuccessAction(
-    private val emitter: ValueEmitter<String>,
+    private val emitter: ObservableEmitter<String>,
     private val file: File
 ) : () -> Unit {
     /**

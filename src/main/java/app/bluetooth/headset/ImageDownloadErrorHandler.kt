@@ -1,15 +1,15 @@
 package app.bluetooth.headset
 
-import app.http.AppException
-import app.rx.core.ValueEmitter
+
+import io.reactivex.ObservableEmitter
 
 /**
  * Maps every AppException to one generic Throwable; the original exception is not forwarded.
  */
 class ImageDownloadErrorHandler(
-    private val emitter: ValueEmitter<String>
-) : (AppException) -> Unit {
-    override fun invoke(it: AppException) {
+    private val emitter: ObservableEmitter<String>
+) : (Throwable) -> Unit {
+    override fun invoke(it: Throwable) {
         emitter.onError(Throwable("下载失败"))
         emitter.onComplete()
     }

@@ -25,8 +25,7 @@ public final class ImageDownloadSource implements ObservableOnSubscribe {
         String url = this.imageUrl;
         Intrinsics.checkNotNullParameter(file, "$imageFile");
         Intrinsics.checkNotNullParameter(url, "$imageUrl");
-        // The emitter must be a cg.d_2.a_2, or this cast throws ClassCastException.
-        cg.d_2.a_2 createEmitter = (cg.d_2.a_2) emitter;
+                ObservableEmitter createEmitter = emitter;
         BoxDownloader.download(file, url, DismissAction.INSTANCE, new VideoSaveSuccessAction(createEmitter, file), new VideoDownloadErrorHandler(createEmitter));
     }
 }

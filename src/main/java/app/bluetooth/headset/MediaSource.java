@@ -41,7 +41,7 @@ public final class MediaSource implements ObservableOnSubscribe {
             String videoUrl = this.source;
             Intrinsics.checkNotNullParameter(videoFile, "$videoFile");
             Intrinsics.checkNotNullParameter(videoUrl, "$videoUrl");
-            cg.d_2.a_2 createEmitter = (cg.d_2.a_2) emitter;
+            ObservableEmitter createEmitter = emitter;
             BoxDownloader.download(videoFile, videoUrl, ResetStateAction.INSTANCE, new FileSaveSuccessAction(createEmitter, videoFile), new FileDownloadErrorHandler(createEmitter));
         } else {
             String videoPath = this.source;
@@ -51,10 +51,10 @@ public final class MediaSource implements ObservableOnSubscribe {
             // The extraction runs on the subscribing thread, and an IOException from it leaves
             // subscribe.
             Boolean extractAudioTrack = VideoAudioExtractor.extractAudioTrack(videoPath, audioPath);
-            cg.d_2.a_2 createEmitter = (cg.d_2.a_2) emitter;
+            ObservableEmitter createEmitter = emitter;
             // The extractor's Boolean result is passed to the emitter unchanged.
-            createEmitter.c(extractAudioTrack);
-            createEmitter.b();
+            createEmitter.onNext(extractAudioTrack);
+            createEmitter.onComplete();
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.bluetooth.headset
 
-import app.core.AppGlobal
+import app.core.AppHolder
 import app.explore.handler.ExploreWidgetRepository
 import app.http.ApiClient
 import app.user.UserManager
@@ -33,7 +33,7 @@ internal suspend fun loadTrailInfo(viewModel: BluetoothHeadsetViewModel) {
                 // remaining-time branch.
                 if (data.config?.paymentInfo?.isPaid == false) {
                     viewModel.showTrialTip(true)
-                    val text = AppGlobal.context.getString(R.string.bluetooth_headset_vip_beta_expired)
+                    val text = AppHolder.context.getString(R.string.bluetooth_headset_vip_beta_expired)
                     viewModel.setTrialTipText(text)
                 } else {
                     // Missing expiry counts as now, so zero remains; a past expiry gives a
@@ -43,7 +43,7 @@ internal suspend fun loadTrailInfo(viewModel: BluetoothHeadsetViewModel) {
                     val remaining = TimeUtils.formatDuration(trialExpiredAt.time - now.time)
                     viewModel.showTrialTip(true)
                     viewModel.setTrialTipText(
-                        AppGlobal.context.getString(R.string.bluetooth_headset_vip_beta_remaining_duration) +
+                        AppHolder.context.getString(R.string.bluetooth_headset_vip_beta_remaining_duration) +
                             remaining + " >>"
                     )
                 }
@@ -51,7 +51,7 @@ internal suspend fun loadTrailInfo(viewModel: BluetoothHeadsetViewModel) {
                 viewModel.showTrialTip(false)
             } else {
                 viewModel.showTrialTip(true)
-                val text = AppGlobal.context.getString(R.string.bluetooth_headset_vip_beta_expired)
+                val text = AppHolder.context.getString(R.string.bluetooth_headset_vip_beta_expired)
                 viewModel.setTrialTipText(text)
             }
         }

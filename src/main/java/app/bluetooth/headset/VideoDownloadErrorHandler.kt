@@ -1,15 +1,15 @@
 package app.bluetooth.headset
 
-import app.http.AppException
-import app.rx.core.ValueEmitter
+
+import io.reactivex.ObservableEmitter
 
 /**
  * Every AppException becomes the same generic Throwable; its details are dropped here.
  */
 class VideoDownloadErrorHandler(
-    private val emitter: ValueEmitter<String>
-) : (AppException) -> Unit {
-    override fun invoke(it: AppException) {
+    private val emitter: ObservableEmitter<String>
+) : (Throwable) -> Unit {
+    override fun invoke(it: Throwable) {
         emitter.onError(Throwable("下载失败"))
         emitter.onComplete()
     }

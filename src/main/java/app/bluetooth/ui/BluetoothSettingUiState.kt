@@ -3,19 +3,19 @@ package app.bluetooth.ui
 import io.belvinor.android.box.ui.bluetooth.compose.Bluetooth
 
 data class BluetoothSettingUiState(
-    val pairedDevices: List<Bluetooth>,
-    val videoPath: String,
-    val deviceName: String,
-    val customDeviceName: String,
-    val selectedBluetoothDevice: Bluetooth?,
-    val hasAllPermission: Boolean,
-    val enable: Boolean,
-    val isEnhancedModeEnable: Boolean,
-    val windowType: String,
-    val imagePath: String,
-    val audioPath: String,
-    val theme: String,
-    val dismissDelay: Int
+    val pairedDevices: List<Bluetooth> = emptyList(),
+    val videoPath: String = "",
+    val deviceName: String = "",
+    val customDeviceName: String = "",
+    val selectedDevice: Bluetooth? = null,
+    val hasAllPermission: Boolean = false,
+    val enable: Boolean = false,
+    val isEnhancedModeEnable: Boolean = false,
+    val windowType: String = "",
+    val imagePath: String = "",
+    val audioPath: String = "",
+    val theme: String = "gif_window_theme_default",
+    val dismissDelay: Int = 10
 ) {
     /**
      * True for a video window with a non-empty video path, or whenever hasGifImage holds.
@@ -29,4 +29,11 @@ data class BluetoothSettingUiState(
      */
     fun hasGifImage(): Boolean =
         windowType == "window_type_gif" && imagePath.isNotEmpty()
+
+    /** The connection sound shown on the settings page is the row's audio. */
+    val voicePath: String
+        get() = audioPath
+
+    /** A video or an image has been set for the pop-up. */
+    fun hasUpload(): Boolean = videoPath.isNotEmpty() || imagePath.isNotEmpty()
 }

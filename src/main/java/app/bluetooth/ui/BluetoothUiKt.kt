@@ -14,7 +14,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.airpods.AirPodsScanner
 import app.analytics.Tracker
 import app.bluetooth.headset.BluetoothAdvancedSettingViewModel
-import app.core.AppGlobal
+import app.core.AppHolder
 import app.devicecompat.DeviceCompatPermission
 import app.device2.RomDetector
 import app.looker.LookerStatus
@@ -40,7 +40,7 @@ fun BluetoothStepDialog(
     showDeviceSelectDialog: () -> Unit,
 ) {
     // This composition context is used only by the step 3 overlay checks and the permission
-    // screen. Page text comes from AppGlobal.context.
+    // screen. Page text comes from AppHolder.context.
     val context = LocalContext.current
     // Steps 0 to 3 map to the four guide pages. Only step 3 is marked as the last, and every
     // page's close action goes to the settings page.
@@ -48,9 +48,9 @@ fun BluetoothStepDialog(
         0 -> {
             val title = "第一步"
             val description =
-                AppGlobal.context.getString(R.string.bluetooth_headset_permission_tips_first_subtitle)
+                AppHolder.context.getString(R.string.bluetooth_headset_permission_tips_first_subtitle)
             val btnText =
-                AppGlobal.context.getString(R.string.bluetooth_headset_permission_tips_first_btn_text)
+                AppHolder.context.getString(R.string.bluetooth_headset_permission_tips_first_btn_text)
             GuideScreen(
                 title = title,
                 description = description,
@@ -68,10 +68,10 @@ fun BluetoothStepDialog(
 
         1 -> {
             val device =
-                AppGlobal.context.getString(R.string.bluetooth_headset_permission_tips_second_btn_text)
+                AppHolder.context.getString(R.string.bluetooth_headset_permission_tips_second_btn_text)
             GuideScreen(
                 title = "第二步",
-                description = AppGlobal.context.getString(R.string.bluetooth_headset_permission_tips_second_subtitle),
+                description = AppHolder.context.getString(R.string.bluetooth_headset_permission_tips_second_subtitle),
                 imageRes = R.drawable.ill_bluetooth_step2,
                 btnText = device,
                 step = 1,
@@ -86,10 +86,10 @@ fun BluetoothStepDialog(
 
         2 -> {
             val permission =
-                AppGlobal.context.getString(R.string.bluetooth_headset_permission_tips_third_btn_text)
+                AppHolder.context.getString(R.string.bluetooth_headset_permission_tips_third_btn_text)
             GuideScreen(
                 title = "第三步",
-                description = AppGlobal.context.getString(R.string.bluetooth_headset_permission_tips_third_subtitle),
+                description = AppHolder.context.getString(R.string.bluetooth_headset_permission_tips_third_subtitle),
                 imageRes = R.drawable.ill_bluetooth_step3,
                 btnText = permission,
                 step = 2,
@@ -104,10 +104,10 @@ fun BluetoothStepDialog(
 
         3 -> {
             val openApp =
-                AppGlobal.context.getString(R.string.bluetooth_headset_permission_tips_fourth_btn_text)
+                AppHolder.context.getString(R.string.bluetooth_headset_permission_tips_fourth_btn_text)
             GuideScreen(
                 title = "第四步",
-                description = AppGlobal.context.getString(R.string.bluetooth_headset_permission_tips_fourth_subtitle),
+                description = AppHolder.context.getString(R.string.bluetooth_headset_permission_tips_fourth_subtitle),
                 imageRes = R.drawable.ill_bluetooth_step4,
                 btnText = openApp,
                 step = 3,

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 /**
  * Uploads the first picked image as the static image behind a loading dialog.
  */
-private class DialogPickResultListener(
+internal class DialogPickResultListener(
     val context: Context,
     val vm: UploadViewModel
 ) : OnResultCallbackListener<LocalMedia> {

@@ -4,12 +4,12 @@ package app.bluetooth.ui
  * Each flag is independent, so several dialogs can be marked shown at once.
  */
 data class DialogUiState(
-    val showDeviceSelectDialog: Boolean,
-    val showCustomDeviceNameDialog: Boolean,
-    val showUploadMediaDialog: Boolean,
-    val showDynamicImageSettingDialog: Boolean,
-    val showStaticImageSettingDialog: Boolean,
-    val showThemeSelectDialog: Boolean,
-    val showImportWindowDialog: Boolean,
-    val showMatchingDialog: Boolean,
+    val showDeviceSelectDialog: Boolean = false,
+    val showCustomDeviceNameDialog: Boolean = false,
+    val showUploadMediaDialog: Boolean = false,
+    val showDynamicImageSettingDialog: Boolean = false,
+    val showStaticImageSettingDialog: Boolean = false,
+    val showThemeSelectDialog: Boolean = false,
+    val showImportWindowDialog: Boolean = false,
+    val showMatchingDialog: Boolean = false,
 )

@@ -7,7 +7,7 @@ import com.luck.picture.lib.interfaces.OnResultCallbackListener
 /**
  * Stores the first picked image as the dynamic image.
  */
-private class ImagePickResultListener(
+internal class ImagePickResultListener(
     val vm: UploadViewModel
 ) : OnResultCallbackListener<LocalMedia> {
     override fun onResult(result: ArrayList<LocalMedia>?) {

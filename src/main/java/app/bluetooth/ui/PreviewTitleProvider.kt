@@ -6,5 +6,5 @@ class PreviewTitleProvider(
     /**
      * With no selected device, the address part renders as the text null.
      */
-    override fun invoke(): String = "耳机连接 预览address=${uiState.selectedBluetoothDevice?.address}"
+    override fun invoke(): String = "耳机连接 预览address=${uiState.selectedDevice?.address}"
 }

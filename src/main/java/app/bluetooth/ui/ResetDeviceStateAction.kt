@@ -4,7 +4,7 @@ import app.bluetooth.headset.BluetoothHeadsetViewModel
 import app.core.AppHolder
 import app.room.util.WidgetDatabase
 
-private class ResetDeviceStateAction(
+internal class ResetDeviceStateAction(
     val vm: BluetoothHeadsetViewModel
 ) : Function0<Unit> {
     /**

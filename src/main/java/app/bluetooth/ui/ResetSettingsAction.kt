@@ -8,7 +8,7 @@ class ResetSettingsAction(
     override fun invoke() {
         // Overlay permission is marked granted before the guide step is recomputed, so that step
         // sees it.
-        bluetoothViewModel.guideUiState.value = bluetoothViewModel.guideUiStateFlow.value.copy(hasOverlayPermission = true)
+        bluetoothViewModel.guideUiStateFlow.value = bluetoothViewModel.guideUiState.value.copy(hasOverlayPermission = true)
         bluetoothViewModel.updateGuideStep()
     }
 }

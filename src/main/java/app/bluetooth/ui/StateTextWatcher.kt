@@ -8,7 +8,7 @@ import app.bluetooth.headset.UploadViewModel
 /**
  * Copies each edit into both the local state and the view model's desc field.
  */
-private class StateTextWatcher(
+internal class StateTextWatcher(
     private val state: MutableState<String>,
     private val viewModel: UploadViewModel,
 ) : TextWatcher {

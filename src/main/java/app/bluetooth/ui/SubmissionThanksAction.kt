@@ -3,7 +3,7 @@ package app.bluetooth.ui
 import androidx.appcompat.app.AlertDialog
 import com.blankj.utilcode.util.ToastUtils
 
-private class SubmissionThanksAction(
+internal class SubmissionThanksAction(
     private val dialog: AlertDialog,
     private val onDone: () -> Unit,
 ) : () -> Unit {

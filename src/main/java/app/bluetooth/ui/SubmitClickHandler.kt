@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 /**
  * Checks the form and then starts the upload that matches the media type.
  */
-private class SubmitClickHandler(
+internal class SubmitClickHandler(
     val context: Context,
     val vm: UploadViewModel,
     val onDone: () -> Unit

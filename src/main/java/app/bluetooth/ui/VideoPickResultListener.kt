@@ -11,7 +11,7 @@ import com.luck.picture.lib.interfaces.OnResultCallbackListener
 /**
  * Sends a picked video through the trimmer, then stores the trimmed path.
  */
-private class VideoPickResultListener(
+internal class VideoPickResultListener(
     val context: Context,
     val vm: UploadViewModel
 ) : OnResultCallbackListener<LocalMedia> {

@@ -9,7 +9,7 @@ import app.bluetooth.headset.UploadViewModel
  * Same as the desc watcher, but writes the title field and updates the view model before the local
  * state.
  */
-private class ViewModelTextWatcher(
+internal class ViewModelTextWatcher(
     private val viewModel: UploadViewModel,
     private val state: MutableState<String>,
 ) : TextWatcher {
