@@ -10,7 +10,7 @@ class AudioPickClick(private val fragment: DebugFragment2) : (View) -> Unit {
     // Opens the audio gallery; the first pick goes to the size-limited upload.
     PictureSelector.create(fragment)
         .openGallery(SelectMimeType.ofAudio())
-        .setImageEngine(GlideImageEngine.Holder.instance)
+        .setImageEngine(GlideImageEngine.Holder.INSTANCE)
         .forResult(AudioUploadCallback(fragment))
   }
 }

@@ -15,6 +15,6 @@ internal class AudioPickClickListener(
 ) : (View) -> Unit {
     override fun invoke(view: View) {
         // Passes pathRef itself, so its value is read when the result arrives.
-        PictureSelector.create(fragment).openGallery(SelectMimeType.ofAudio()).setImageEngine(GlideImageEngine.Holder).forResult(AudioSelectCallback(fragment, pathRef))
+        PictureSelector.create(fragment).openGallery(SelectMimeType.ofAudio()).setImageEngine(GlideImageEngine.Holder.INSTANCE).forResult(AudioSelectCallback(fragment, pathRef))
     }
 }

@@ -8,7 +8,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.fragment.findNavController
 import app.base.BaseBindingFragment
 import app.widget10.AppUtils
 import app.widget10.IntentCallback
@@ -19,7 +18,7 @@ import app.databinding.FragmentDebugBinding
 import app.databinding.LayoutWaterMarkPhotoBinding
 import exif.ExifReader
 import app.identity2.IdentityHolder
-import app.logging.LogToolState
+import app.looker.Looker
 import app.ui3.getDrawableOrThrow
 import app.sentry.SentryMessageReporter
 import app.ui.takeIfVisible
@@ -58,11 +57,11 @@ class DebugFragment : BaseBindingFragment<FragmentDebugBinding>() {
     /**
      * The same stateless object serves every inflation, so nothing is allocated per view creation.
      */
-    override fun bindingInflater(): (LayoutInflater, ViewGroup, Boolean) -> FragmentDebugBinding {
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentDebugBinding {
         return BindingInflater
     }
 
-    override fun bindingCallback(): FragmentDebugBinding.() -> Unit = {
+    override fun getBindingCallback(): FragmentDebugBinding.() -> Unit = {
         val binding = this
         binding.toolbar.setNavigationIcon(
             tintDrawable(
@@ -71,13 +70,14 @@ class DebugFragment : BaseBindingFragment<FragmentDebugBinding>() {
             )
         )
 
+        // FragHubActivity hosts this page without a NavHost: back finishes the activity.
         binding.toolbar.setNavigationOnClickListener {
-            findNavController().navigateUp()
+            finishActivity()
         }
         // Report the start only when the log tool is installed and not disabled
         val startReporter = SentryMessageReporter("DebugFragment 启动")
-        if (LogToolState.installed) {
-            if (!LogToolState.disabled) {
+        if (Looker.installed) {
+            if (!Looker.disabled) {
                 startReporter.invoke()
             }
         } else {
@@ -91,13 +91,13 @@ class DebugFragment : BaseBindingFragment<FragmentDebugBinding>() {
         binding.tvUser.setText(
             "用户ID(长按复制)：${
                 UserManager.provider().openId().ifEmpty {
-                    IdentityHolder.currentIdentity.uuid
+                    IdentityHolder.currentIdentity().uuid
                 }
             }"
         )
         binding.tvUser.setOnLongClickListener(UserIdCopyLongClickListener())
 
-        binding.tvSentry.text = "SentryUUID：${IdentityHolder.currentIdentity.uuid}"
+        binding.tvSentry.text = "SentryUUID：${IdentityHolder.currentIdentity().uuid}"
         binding.tvSentry.setOnLongClickListener(UuidCopyLongClickListener())
 
         binding.vipWidgetSwitch.isOpened = FeatureFlags.isLoaded
@@ -107,7 +107,7 @@ class DebugFragment : BaseBindingFragment<FragmentDebugBinding>() {
             FeatureFlags.isLoaded = binding.vipWidgetSwitch.isOpened
         }
 
-        binding.btnWeather.setOnClickListener(ClickActionListener(this@DebugFragment))
+        binding.btnWeather.setOnClickListener(ClickActionListener(this@DebugFragment, 0))
 
         AppUtils.setOnSingleClickListener(binding.btnRefreshHitokoto, HitokotoRefreshClickListener(this@DebugFragment))
 
@@ -191,12 +191,12 @@ class DebugFragment : BaseBindingFragment<FragmentDebugBinding>() {
                 // With no EXIF data, aperture, focal length and ISO all fall back to "", so the
                 // info line can be just blanks.
                 ExifReader.formatAperture(
-                    exif = it
+                    ei = it
                 )
             } ?: ""
             val iso = bitmap.exif?.let {
                 ExifReader.formatIso(
-                    exif = it
+                    ei = it
                 )
             } ?: ""
             tvPhotoInfo.text = "$focalLength $tvPhoneModel $iso"
@@ -204,12 +204,12 @@ class DebugFragment : BaseBindingFragment<FragmentDebugBinding>() {
             val photoDate2: String = bitmap.exif?.let {
                 // The date stays empty when the photo has no EXIF data.
                 bitmap.dottedDateTimeFormat
-                    .format(bitmap.parseDateTime(exif = it))
+                    .format(bitmap.parseDateTime(ei = it))
             } ?: ""
             tvPhotoDate.text = photoDate2
             tvAuthor.text = owner
 
-            binding.layWatermark.run {
+            requireBinding().layWatermark.run {
                 // Clearing first means each new pick replaces the preview instead of stacking
                 // another one below it.
                 removeAllViews()

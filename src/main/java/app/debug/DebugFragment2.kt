@@ -11,7 +11,8 @@ import app.ui3.getDrawableOrThrow
 import app.widget10.AppHelper
 import app.widget10.GlideImageEngine
 import app.widget10.SettingsStore
-import app.widget10.addNewTaskFlag
+import app.widget10.AppUtils
+import kotlin.jvm.internal.Ref
 import app.widget10.setOnSingleClickListener
 import app.widget10.tintDrawable
 import com.box.picai.R
@@ -26,11 +27,10 @@ import io.belvinor.android.box.ui.bluetooth.BluetoothHeadsetActivity
  */
 class DebugFragment2 : BaseBindingFragment<FragmentInternalDebugBinding>() {
 
-    override val bindingInflater: (LayoutInflater, ViewGroup, Boolean) -> FragmentInternalDebugBinding
-        get() = FragmentInternalDebugBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentInternalDebugBinding =
+        FragmentInternalDebugBinding::inflate
 
-    override val bindingCallback: FragmentInternalDebugBinding.() -> Unit
-        get() = {
+    override fun getBindingCallback(): FragmentInternalDebugBinding.() -> Unit = {
             toolbar.apply {
                 // getDrawableOrThrow throws if the icon resource cannot be loaded, so a missing
                 // drawable fails as soon as the screen is set up.
@@ -40,47 +40,32 @@ class DebugFragment2 : BaseBindingFragment<FragmentInternalDebugBinding>() {
                 setNavigationOnClickListener { activity?.finish() }
             }
             tvNetworkStatus.text = "当前环境：${if (SettingsStore.isNetworkUseBeta()) "BETA" else "正式"}"
-            layNetwork.setOnSingleClickListener { _ ->
-                SettingsStore.networkApiUseBeta(!SettingsStore.isNetworkUseBeta())
-            }
-            btnCancelAccount.setOnSingleClickListener {
-                it.context.openAccountCancellationPage()
-            }
+            // Switches the API between beta and production and leaves the page.
+            layNetwork.setOnSingleClickListener(ToggleBetaApiClick(this@DebugFragment2))
+            btnCancelAccount.setOnSingleClickListener(CancelAccountClick)
 
-            btnUpload.setOnSingleClickListener {
-                simulateUpload()
-            }
+            // Upload test: pick an audio file and upload it.
+            btnUpload.setOnSingleClickListener(AudioPickClick(this@DebugFragment2))
 
-            btnDownload.setOnSingleClickListener {
-                it.context.startDebugDownload()
-            }
+            // Download test: an mp3 into the audio cache.
+            btnDownload.setOnSingleClickListener(Mp3DownloadClick)
 
-            btnBirth.setOnSingleClickListener {
-                openBirthSettingPage()
-            }
+            btnBirth.setOnSingleClickListener(OpenBirthSettingClick(this@DebugFragment2))
 
-            btnGif.setOnSingleClickListener {
-                exploreGifUrls()
-            }
+            btnGif.setOnSingleClickListener(OpenGifExploreClick(this@DebugFragment2))
 
-            // 由悬浮窗 GIF 列表与音频按钮共用
-            var currGifListTitle = ""
-            btnSystemWindowGif.setOnSingleClickListener {
-                // The callback stores the picked title for btnAudio. It stays "" until a list is
-                // picked, so tapping audio first passes an empty title.
-                pickGifList(currGifListTitle) { title -> currGifListTitle = title }
-            }
+            // 由悬浮窗 GIF 列表与音频按钮共用: the GIF list's path, which the audio button uses.
+            val currGifListPath = Ref.ObjectRef<String>().apply { element = "" }
+            btnSystemWindowGif.setOnSingleClickListener(PickImageClick(this@DebugFragment2, currGifListPath))
 
-            btnAudio.setOnSingleClickListener {
-                playGifListAudio(currGifListTitle)
-            }
+            btnAudio.setOnSingleClickListener(AudioPickClickListener(this@DebugFragment2, currGifListPath))
 
             btnSystemWindow.setOnSingleClickListener {
                 // Opens a video-only picker. The selection goes to GalleryResultListener2, which
                 // runs the trimmer and the floating window.
                 PictureSelector.create(this@DebugFragment2)
                     .openGallery(SelectMimeType.ofVideo())
-                    .setImageEngine(GlideImageEngine.instance)
+                    .setImageEngine(GlideImageEngine.Holder.INSTANCE)
                     .forResult(GalleryResultListener2(this@DebugFragment2))
             }
             btnBluetoothHeadset.setOnSingleClickListener {
@@ -88,7 +73,7 @@ class DebugFragment2 : BaseBindingFragment<FragmentInternalDebugBinding>() {
                 val context = requireContext()
                 val intent = Intent(context, BluetoothHeadsetActivity::class.java)
                 // The flag has to be on the intent before startActivity sends it.
-                addNewTaskFlag(context, intent)
+                AppUtils.addNewTaskFlag(context, intent)
                 context.startActivity(intent)
             }
             btnWithoutVip.setOnSingleClickListener {
@@ -118,7 +103,6 @@ class DebugFragment2 : BaseBindingFragment<FragmentInternalDebugBinding>() {
                     "https://h5.app.example/widgetbox-h5/earphone/square"
                 )
             }
-            adOpenSwitch.setOnSingleClickListener {}
             adOpenSwitch.isOpened = FeatureFlags.isPending
             adOpenSwitch.setOnClickListener {
                 // Flips the flag, then sets the switch from the stored flag so the switch shows
@@ -128,11 +112,7 @@ class DebugFragment2 : BaseBindingFragment<FragmentInternalDebugBinding>() {
             }
 
             // 启动Service
-            btnStartService.setOnSingleClickListener {
-                // Uses an explicit intent for RemoteDebugService. requireContext throws if the
-                // fragment is detached.
-                requireContext().startService(Intent(requireContext(), RemoteDebugService::class.java))
-            }
+            btnStartService.setOnSingleClickListener(FragmentContextClick(this@DebugFragment2))
         }
 
 }

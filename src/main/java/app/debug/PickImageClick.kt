@@ -4,7 +4,7 @@ import android.provider.Settings
 import android.view.View
 import androidx.compose.ui.text.input.c
 import app.widget10.AppHelper
-import app.widget10.ImageEngines
+import app.widget10.GlideImageEngine
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import kotlin.jvm.internal.Ref
@@ -22,7 +22,7 @@ class PickImageClick(val fragment: DebugFragment2, val pathHolder: Ref.ObjectRef
             // GalleryResultListener.
             PictureSelector.create(fragment).openGallery(SelectMimeType.ofImage()).isGif(true)
                 .setQueryFilterListener(c(7))
-                .setImageEngine(ImageEngines.GlideImageEngine)
+                .setImageEngine(GlideImageEngine.Holder.INSTANCE)
                 .forResult(GalleryResultListener(pathHolder))
 
         }

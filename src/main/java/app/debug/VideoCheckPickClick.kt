@@ -10,7 +10,7 @@ class VideoCheckPickClick(private val fragment: DebugFragment) : (View) -> Unit 
     // Picks a video only to check whether its file is already recorded as uploaded.
     PictureSelector.create(fragment)
         .openGallery(SelectMimeType.ofVideo())
-        .setImageEngine(GlideImageEngine.Holder.instance)
+        .setImageEngine(GlideImageEngine.Holder.INSTANCE)
         .forResult(UploadedCheckCallback(fragment))
   }
 }

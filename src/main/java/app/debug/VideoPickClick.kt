@@ -10,7 +10,7 @@ class VideoPickClick(private val fragment: DebugFragment) : (View) -> Unit {
     // Opens the video gallery; the first picked item goes to audio conversion.
     PictureSelector.create(fragment)
         .openGallery(SelectMimeType.ofVideo())
-        .setImageEngine(GlideImageEngine.Holder.instance)
+        .setImageEngine(GlideImageEngine.Holder.INSTANCE)
         .forResult(AudioSelectCallback2(fragment))
   }
 }
