@@ -13,14 +13,14 @@ import androidx.viewbinding.ViewBindings
 import app.base.BaseBindingFragment
 import com.box.picai.R
 import databinding.FragmentMySubscribeWidgetBinding
-import events.EventSubscriber
+import org.greenrobot.eventbus.Subscribe
 import app.explore.widget.ExploreItemAdapter
 import app.explore.widget.ExploreStabilityMarker
 import app.explore.widget.ExploreViewModel
 import app.explore.handler.ActionConsumer
 import app.http.ApiClient
 import io.belvinor.android.box.data.ExploreDefaultEntryItemData
-import app.rx.core.ObservableSource2
+import io.reactivex.Observable
 import app.ui3.getDrawableOrThrow
 import app.user.UserLiveData
 import app.widget10.tintDrawable
@@ -34,12 +34,12 @@ class WidgetSubscribeFragment : BaseBindingFragment<FragmentMySubscribeWidgetBin
      * Checks the required children in order: recyclerView, toolbar, tvToolbarTitle. The first one
      * missing is named in a NullPointerException.
      */
-    object WidgetBindingInflater : Function3<LayoutInflater, ViewGroup, Boolean, FragmentMySubscribeWidgetBinding> {
-        override fun invoke(inflater: LayoutInflater, container: ViewGroup, attachToParent: Boolean): FragmentMySubscribeWidgetBinding {
+    object WidgetBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> FragmentMySubscribeWidgetBinding {
+        override fun invoke(inflater: LayoutInflater, container: ViewGroup?, attachToParent: Boolean): FragmentMySubscribeWidgetBinding {
             // Inflated detached, so the view joins container only when attachToParent is true.
             val view = inflater.inflate(R.layout.fragment_my_subscribe_widget, container, false)
             if (attachToParent) {
-                container.addView(view)
+                container!!.addView(view)
             }
             // id of the view being looked up, reported if it is missing
             var id = R.id.recyclerView
@@ -61,8 +61,9 @@ class WidgetSubscribeFragment : BaseBindingFragment<FragmentMySubscribeWidgetBin
         }
     }
 
-    override fun getBundleHandler(): (Bundle) -> Unit {
-        return { bundle ->
+    override fun getBundleHandler(): Bundle.() -> Unit {
+        return {
+            val bundle = this
             super.getBundleHandler().invoke(bundle)
             // A missing "widget_type" becomes an empty string, so widgetType is never null.
             widgetType = bundle.getString("widget_type") ?: ""
@@ -73,19 +74,19 @@ class WidgetSubscribeFragment : BaseBindingFragment<FragmentMySubscribeWidgetBin
         super.subscribeToData(isRefresh)
         // Before isReadyToBind holds, nothing is bound here; the binding callback calls
         // bindAdapter itself.
-        if (!isReadyToBind()) return
+        if (!isBindingInitialized) return
         bindAdapter()
     }
 
     override fun usesEventBus(): Boolean = true
 
-    @EventSubscriber
+    @Subscribe
     fun onEvent(event: ExploreStabilityMarker) {
         // Every ExploreStabilityMarker event reloads as a refresh.
         subscribeToData(isRefresh = true)
     }
 
-    override fun createDataSource(): ObservableSource2<*> {
+    override fun createDataSource(): Observable<*> {
         val source = ApiClient.get(
             "/v1/explore/premium",
             Array<ExploreDefaultEntryItemData>::class
@@ -95,18 +96,24 @@ class WidgetSubscribeFragment : BaseBindingFragment<FragmentMySubscribeWidgetBin
         return withEntries.doOnNext(ActionConsumer(this, 1))
     }
 
-    override fun getBindingInflater(): Function3<LayoutInflater, ViewGroup, Boolean, FragmentMySubscribeWidgetBinding> {
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentMySubscribeWidgetBinding {
         return WidgetBindingInflater
     }
 
-    override fun getBindingCallback(): (FragmentMySubscribeWidgetBinding) -> Unit {
-        return { binding ->
+    override fun getBindingCallback(): FragmentMySubscribeWidgetBinding.() -> Unit {
+        return {
+            val binding = this
             binding.toolbar.setNavigationIcon(
                 getDrawableOrThrow(R.drawable.ic_navbar_back, rootContext).tintDrawable(-16777216)
             )
-            binding.toolbar.setNavigationOnClickListener(ViewClickHandler(this, 0))
+            binding.toolbar.setNavigationOnClickListener { finishActivity() }
             binding.recyclerView.layoutManager = LinearLayoutManager(rootContext)
-            UserLiveData.Provider.getInstance().observe(this, LiveDataObserver(this, 0))
+            // A VIP user reloads the list (unlocked widgets); anyone else leaves it as it is.
+            UserLiveData.Provider.getInstance().observe(this@WidgetSubscribeFragment) { user ->
+                if (user != null && user.isVip) {
+                    subscribeToData(true)
+                }
+            }
             // Created before bindAdapter so the list never receives a null adapter here.
             adapter = ExploreItemAdapter()
             bindAdapter()
@@ -115,7 +122,12 @@ class WidgetSubscribeFragment : BaseBindingFragment<FragmentMySubscribeWidgetBin
     }
 
     fun bindAdapter() {
-        getBinding().recyclerView.adapter = adapter
-        viewModel.liveData.observe(this, ExploreEntriesObserver(this))
+        requireBinding().recyclerView.adapter = adapter
+        // The premium entries, one list item each, in order.
+        viewModel.liveData.observe(this) { value ->
+            @Suppress("UNCHECKED_CAST")
+            val entries = value as? List<ExploreDefaultEntryItemData> ?: return@observe
+            adapter?.setItems(entries.map { it.toExploreItemData() })
+        }
     }
 }

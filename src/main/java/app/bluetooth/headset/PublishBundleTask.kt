@@ -39,14 +39,14 @@ class PublishBundleTask(
         }
         val result = runCatching {
             BluetoothPopupApi.publishBluetoothPopup(
-                windowType = viewModel.uiState.windowType,
-                desc = viewModel.uiState.desc,
+                type = viewModel.uiState.windowType,
+                bio = viewModel.uiState.desc,
                 title = viewModel.uiState.title,
-                theme = viewModel.uiState.getThemeKey(),
-                photoUrl = photoUrl,
-                videoUrl = "",
-                audioUrl = audioUrl ?: "",
-                infoSource = description,
+                backgroundTheme = viewModel.uiState.getWindowThemeKey(),
+                photo = photoUrl,
+                video = "",
+                audio = audioUrl ?: "",
+                category = description,
             ).awaitEmitter(2) as ErrorResponse
         }
         withContext(Dispatchers.Main) {

@@ -25,14 +25,14 @@ class PublishUploadTask(
         // failure.
         val result = runCatching {
             BluetoothPopupApi.publishBluetoothPopup(
-                windowType = viewModel.uiState.windowType,
-                desc = viewModel.uiState.desc,
+                type = viewModel.uiState.windowType,
+                bio = viewModel.uiState.desc,
                 title = viewModel.uiState.title,
-                theme = "",
-                photoUrl = "",
-                audioUrl = "",
-                videoUrl = videoUrl,
-                infoSource = description,
+                backgroundTheme = "",
+                photo = "",
+                audio = "",
+                video = videoUrl,
+                category = description,
             ).awaitEmitter(2) as ErrorResponse
         }
         // Result callbacks run on Main. The early upload-failure return calls onFailure on the

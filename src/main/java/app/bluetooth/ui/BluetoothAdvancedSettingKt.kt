@@ -24,13 +24,13 @@ import io.belvinor.android.box.ui.dialog.BackgroundPermissionDialogView
 import app.core.AppHolder
 import app.room.util.WidgetDatabase
 import app.bluetooth.headset.BluetoothAdvancedSettingViewModel
-import app.common.TitleBar
+import app.ui2.TitleBar
 import app.dialog2.CloseDialogOpenVendorAppLambda
 import app.dialog2.ConfigDialogNotCancelableLambda2
 import app.dialog2.DismissDialogLambda
 import app.dialog2.SystemAppCancelTipsLambda
-import app.setting.DescriptionSettingItem
-import app.setting.SwitchSettingItem
+import app.switchui.DescriptionSettingItem
+import app.switchui.SwitchSettingItem
 import app.task.SheetDialog
 import app.widget10.JsonUtils
 import kotlinx.coroutines.Dispatchers
@@ -40,14 +40,14 @@ import app.device2.RomDetector
 @Composable
 fun BluetoothAdvancedSetting(
     viewModel: BluetoothAdvancedSettingViewModel = viewModel(),
-    onFinish: () -> Unit,
-    onEnhancedToggle: (Boolean) -> Unit,
-    onRequestBlePermission: (() -> Unit) -> Unit,
+    onBack: () -> Unit,
+    onToggle: (Boolean) -> Unit,
+    onAction: (() -> Unit) -> Unit,
 ) {
     val context = LocalContext.current
     Column {
         TitleBar(stringResource(id = R.string.head_set_advanced_setting)) {
-            onFinish()
+            onBack()
         }
 
         // With the Unit key this runs once each time the screen enters composition. The list loads
@@ -62,7 +62,7 @@ fun BluetoothAdvancedSetting(
         // The dialog shows while loading is true. Picking an app updates the selection in memory,
         // and stores it as JSON in the database row for the selected device. If there is no
         // selected device or no row for its address, nothing is persisted.
-        AppSelectDialog(viewModel.loading.value, viewModel.musicAppList, { app: MusicApp ->
+        BluetoothNavigationFix(viewModel.loading.value, viewModel.musicAppList, { app: MusicApp ->
             viewModel.selectedMusicApp.value = app
             viewModel.selectedDevice?.let { bluetoothDevice ->
                 WidgetDatabase.getInstance(AppHolder.context).database.bluetoothAnimationDao()
@@ -81,7 +81,7 @@ fun BluetoothAdvancedSetting(
         }, { viewModel.loading.value = false }, viewModel.selectedMusicApp.value)
 
         //显示增强模式相关弹窗
-        ShowEnhancedModeDialog(onRequestBlePermission)
+        ShowEnhancedModeDialog(onAction)
 
         //时间选择器
         DismissDelayDialog(viewModel.uploading.value, {
@@ -112,10 +112,10 @@ fun BluetoothAdvancedSetting(
         ) {
             Spacer(modifier = Modifier.height(15.dp))
             SwitchSettingItem(
-                R.drawable.ic_bluetooth_advanced_outside_voice,
-                stringResource(id = R.string.bluetooth_advanced_setting_speakers),
-                viewModel.outsideVoiceEnabled.value,
-                onCheckedChange = { v, _ ->
+                icon = R.drawable.ic_bluetooth_advanced_outside_voice,
+                title = stringResource(id = R.string.bluetooth_advanced_setting_speakers),
+                checked = viewModel.outsideVoiceEnabled.value,
+                onSwitch = { v, _ ->
                     viewModel.viewModelScope.launch(Dispatchers.Main) {
                         // The switch change is forwarded on the main dispatcher.
                         viewModel.setOutsideVoice(v)
@@ -135,18 +135,18 @@ fun BluetoothAdvancedSetting(
             //增强模式设置
             Spacer(modifier = Modifier.height(15.dp))
             SwitchSettingItem(
-                R.drawable.ic_enhanced_mode,
-                stringResource(id = R.string.bluetooth_advanced_setting_airpods),
-                viewModel.enabled.value,
-                onCheckedChange = { bool, switchView ->
+                icon = R.drawable.ic_enhanced_mode,
+                title = stringResource(id = R.string.bluetooth_advanced_setting_airpods),
+                checked = viewModel.enabled.value,
+                onSwitch = { bool, switchView ->
                     if (bool) {
                         // Turning the switch on is not applied here: the switch view is set back
                         // to off and the request goes to onEnhancedToggle. Turning it off is
                         // passed straight through.
                         switchView?.setOpened(false)
-                        onEnhancedToggle(true)
+                        onToggle(true)
                     } else {
-                        onEnhancedToggle(false)
+                        onToggle(false)
                     }
                 })
             //关闭系统悬浮窗

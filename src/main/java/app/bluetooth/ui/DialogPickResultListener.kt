@@ -26,7 +26,7 @@ internal class DialogPickResultListener(
             // The task closes it through onDone.
             val dialog = DialogUtils.showLoadingDialog(context)
             vm.viewModelScope.launch(Dispatchers.IO) {
-                UpdateStaticImageTask(filePath, vm, onDone = { dialog.dismiss() }).run()
+                UpdateStaticImageTask(filePath, vm, onComplete = { dialog.dismiss() }).invoke()
             }
         }
     }

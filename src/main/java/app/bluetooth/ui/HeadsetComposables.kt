@@ -196,7 +196,8 @@ fun DismissDelayDialog(
         ) {
             // This state is remembered inside the Dialog, which only exists while show is true.
             // Every reopening therefore starts with an empty field.
-            var text by remember { mutableStateOf("") }
+            val textState = remember { mutableStateOf("") }
+            var text by textState
 
             val focusRequester = remember { FocusRequester() }
             val keyboardController = LocalSoftwareKeyboardController.current
@@ -310,7 +311,7 @@ fun DismissDelayDialog(
                                 // including an empty string. The Number keyboard is only a hint,
                                 // so the text is not guaranteed to be digits. This click does not
                                 // close the dialog; it stays until the caller sets show to false.
-                                DismissDelayConfirm(text, onConfirm, context1)
+                                DismissDelayConfirm(textState, onConfirm, context1).invoke()
                             }
                             .background(colorResource(R.color.common_confirm_button))
                             .padding(vertical = 14.dp)

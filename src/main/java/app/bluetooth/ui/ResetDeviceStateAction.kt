@@ -22,16 +22,16 @@ internal class ResetDeviceStateAction(
         val device = vm.headsetUiState.value.selectedDevice
         if (device != null) {
             val ctx = AppHolder.context
-            val db = WidgetDatabase.getInstance(ctx).widgetDatabase
+            val db = WidgetDatabase.getInstance(ctx).database
             val record = db.bluetoothAnimationDao().findByAddress(device.address)
             // No stored record for the address means no database write.
             if (record != null) {
                 db.bluetoothAnimationDao().update(
                     record.copy(
                         videoPath = vm.headsetUiState.value.videoPath,
-                        imagePath = vm.headsetUiState.value.windowType,
-                        audioPath = vm.headsetUiState.value.imagePath,
-                        musicApp = vm.headsetUiState.value.audioPath
+                        windowType = vm.headsetUiState.value.windowType,
+                        imagePath = vm.headsetUiState.value.imagePath,
+                        audioPath = vm.headsetUiState.value.audioPath
                     )
                 )
             }

@@ -23,3 +23,8 @@ internal class StartUploadActivityAction(
         })
     }
 }
+
+/** Publishing the selected headset's pop-up opens the square editor (BluetoothUploadActivity). */
+fun publishWindow(context: Context, state: BluetoothSettingUiState) {
+    StartUploadActivityAction(context, state).invoke()
+}

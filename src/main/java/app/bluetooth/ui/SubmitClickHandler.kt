@@ -24,7 +24,7 @@ internal class SubmitClickHandler(
         val dialog = DialogUtils.showLoadingDialog(context)
         val onSuccess = SubmissionThanksAction(dialog, onDone)
         val onDismiss = DialogDismissAction(dialog)
-        val mediaType = vm.uiState.mediaType
+        val mediaType = vm.uiState.windowType
         // Only the first failing check shows a toast. The media file is checked before the title.
         when {
             mediaType == "VIDEO" && vm.uiState.videoPath.isEmpty() -> {
@@ -40,10 +40,10 @@ internal class SubmitClickHandler(
                 // Any media type other than VIDEO, STATIC or DYNAMIC launches nothing here.
                 when (mediaType) {
                     "VIDEO" -> vm.viewModelScope.launch(Dispatchers.IO) {
-                        PublishUploadTask(vm, onDismiss, baseUrl, onSuccess).run()
+                        PublishUploadTask(vm, onDismiss, baseUrl, onSuccess).invoke()
                     }
                     "STATIC", "DYNAMIC" -> vm.viewModelScope.launch(Dispatchers.IO) {
-                        PublishBundleTask(vm, onDismiss, baseUrl, onSuccess).run()
+                        PublishBundleTask(vm, onDismiss, baseUrl, onSuccess).invoke()
                     }
                 }
             }
