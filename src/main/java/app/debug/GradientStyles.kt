@@ -61,3 +61,7 @@ object GradientStyles {
         return drawable
     }
 }
+
+/** The same horizontal gradient background on [modifier], for callers outside a `with(GradientStyles)`. */
+fun GradientStyles.withGradientBackground(modifier: Modifier): Modifier =
+    with(this) { modifier.withGradientBackground() }

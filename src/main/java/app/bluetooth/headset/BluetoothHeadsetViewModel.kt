@@ -179,7 +179,7 @@ class BluetoothHeadsetViewModel : ViewModel() {
                 )
                 req.addParam(code, "key")
                 req.addParam(ref, "ref")
-                response = req.toObservable().awaitFirst()
+                response = req.toObservable().awaitFirst() as BluetoothPopupImportResponse?
             }.onSuccess {
                 withContext(Dispatchers.Main) {
                     val remote = response?.data

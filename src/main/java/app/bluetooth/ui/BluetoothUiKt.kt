@@ -29,6 +29,7 @@ import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @Composable
@@ -240,7 +241,7 @@ fun ShowEnhancedModeDialog(requestBlePermission: (() -> Unit) -> Unit) {
         // whether or not the permission callback ever runs.
         LaunchedEffect(Unit) {
             // Give up scanning after 15 seconds and show the failure state
-            job = launch(mh.p0_2.b) {
+            job = launch(Dispatchers.Default) {
                 // 15 * 1000L = 15000 ms.
                 delay(15 * 1000L)
                 bluetoothScaner.stopScan(scanner)
@@ -255,7 +256,7 @@ fun ShowEnhancedModeDialog(requestBlePermission: (() -> Unit) -> Unit) {
         TitledInfoDialog(
             title = title.value,
             subtitle = subtitle.value,
-            iconId = drawableId.value
+            iconRes = drawableId.value
         ) {
             // This stops the scan on dismiss, because it may still be running if neither a result
             // nor the timeout has ended it.
@@ -278,11 +279,11 @@ fun ShowMediaPickerDialog(
     if (show) {
         val window = stringResource(R.string.set_bluetooth_window_animation)
         OptionListDialog(
-            show = true,
-            onDismiss = onDismiss,
+            showClear = true,
+            onDismissRequest = onDismiss,
             title = window,
-            headerImage = if (ChannelResolver.isGooglePlay()) null else R.drawable.ill_bluetooth_headset_join_qq_group_tips,
-            list = arrayListOf(
+            iconRes = if (ChannelResolver.isGooglePlay()) null else R.drawable.ill_bluetooth_headset_join_qq_group_tips,
+            options = arrayListOf(
                 stringResource(R.string.video_window),
                 stringResource(R.string.dynamic_image_window),
                 stringResource(R.string.static_image_window),
@@ -295,7 +296,7 @@ fun ShowMediaPickerDialog(
                             .isDisplayCamera(false)
                             .setMaxSelectNum(1)
                             .isPageStrategy(true)
-                            .setImageEngine(GlideImageEngine.Holder)
+                            .setImageEngine(GlideImageEngine.Holder.INSTANCE)
                             .forResult(
                                 VideoSelectCallback(context) {
                                     updateVideo(it)
@@ -308,7 +309,7 @@ fun ShowMediaPickerDialog(
                             .isDisplayCamera(false)
                             .setMaxSelectNum(1)
                             .isPageStrategy(true)
-                            .setImageEngine(GlideImageEngine.Holder)
+                            .setImageEngine(GlideImageEngine.Holder.INSTANCE)
                             .isGif(true)
                             .setQueryFilterListener {
                                 // This keeps only items of 8 * 1000 = 8000 ms or shorter, so
@@ -326,11 +327,11 @@ fun ShowMediaPickerDialog(
                             .isDisplayCamera(false)
                             .setMaxSelectNum(1)
                             .isPageStrategy(true)
-                            .setImageEngine(GlideImageEngine.Holder)
+                            .setImageEngine(GlideImageEngine.Holder.INSTANCE)
                             .isGif(false)
                             .forResult(
                                 ImageSelectCallback(
-                                    onAction = {
+                                    callback = {
                                         updateImage(it)
                                     })
                             )
@@ -339,7 +340,7 @@ fun ShowMediaPickerDialog(
 
                 }
             },
-            onToClear = onClear
+            onClear = onClear
         )
     }
 }

@@ -152,7 +152,7 @@ fun BluetoothWindowEditor(onClose: () -> Unit) {
 }
 
 @Composable
-private fun EditorChip(text: String, selected: Boolean, onClick: () -> Unit) {
+internal fun EditorChip(text: String, selected: Boolean, onClick: () -> Unit) {
     Text(
         text = text,
         fontSize = 14.sp,
@@ -167,7 +167,7 @@ private fun EditorChip(text: String, selected: Boolean, onClick: () -> Unit) {
 
 /** A plain EditText (the watchers the editor uses are TextWatchers) showing [text] at first. */
 @Composable
-private fun EditorField(hint: String, text: String, setUp: (EditText) -> Unit) {
+internal fun EditorField(hint: String, text: String, setUp: (EditText) -> Unit) {
     AndroidView(
         factory = { ctx ->
             EditText(ctx).apply {

@@ -10,7 +10,7 @@ import com.box.picai.R
  * Same styling as DismissDelayHintText, but takes the text as a parameter.
  */
 @Composable
-private fun ColoredTextContent(text: String) {
+internal fun ColoredTextContent(text: String) {
     Text(
         text = text,
         color = colorResource(id = R.color.light_brown),

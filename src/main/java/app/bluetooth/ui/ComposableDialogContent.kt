@@ -6,5 +6,5 @@ import androidx.compose.ui.Modifier
 @Composable
 fun ComposableDialogContent(modifier: Modifier, title: String, onClose: () -> Unit) {
     // Only forwards its arguments to NextButton, passing onClose as the third.
-    NextButton(modifier, title, onClose)
+    NextButton(title, onClose, modifier)
 }

@@ -3,7 +3,7 @@ package app.bluetooth.ui
 import androidx.appcompat.app.AlertDialog
 import app.bluetooth.headset.BluetoothHeadsetViewModel
 
-private class DismissAndFinishAction(
+internal class DismissAndFinishAction(
     val dialog: AlertDialog,
     val vm: BluetoothHeadsetViewModel
 ) : Function0<Unit> {

@@ -11,7 +11,7 @@ import com.box.picai.R
  * Uses the same colour and size as ColoredTextContent. Keep them matched.
  */
 @Composable
-private fun DismissDelayHintText() {
+internal fun DismissDelayHintText() {
     Text(
         text = stringResource(id = R.string.dialog_dismiss_delay_hint),
         color = colorResource(id = R.color.light_brown),

@@ -7,6 +7,6 @@ import androidx.compose.ui.input.pointer.PointerInputChange
  * detectDragGesturesAfterLongPress requires an onDrag callback. Drag distance is deliberately
  * ignored here.
  */
-object DragChangeIgnorer : (change: PointerInputChange, dragAmount: Offset) -> Unit {
+object DragChangeIgnorer : (PointerInputChange, Offset) -> Unit {
    override fun invoke(change: PointerInputChange, dragAmount: Offset) = Unit
 }

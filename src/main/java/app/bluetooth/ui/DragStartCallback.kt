@@ -20,6 +20,6 @@ class DragStartCallback(
    override fun invoke(offset: Offset) {
       // The flag is set before the launch, so the coroutine starts with it already true.
       toggleState.element = true
-      scope.launch { CountdownCoroutine(toggleState, onValue, valueState, step) }
+      scope.launch { countdownCoroutine(toggleState, onValue, valueState, step.toInt()) }
    }
 }

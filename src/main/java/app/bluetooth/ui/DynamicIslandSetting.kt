@@ -39,7 +39,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.display.ScreenMetrics
+import app.screen.ScreenMetrics
 import app.modifiers.border
 import app.system.ScreenSizes
 import app.ui2.TitleBar
@@ -95,7 +95,7 @@ fun SettingPage(onFinish: () -> Unit) {
                 label = stringResource(id = R.string.dynamic_island_setting_x_move_title),
                 iconRes = R.drawable.ic_di_location_x,
                 valueState = XValue,
-                range = (0f - ScreenSizes.halfScreenWidth)..(ScreenMetrics.screenWidth - ScreenSizes.halfScreenWidth),
+                range = (0f - ScreenSizes.halfScreenWidth)..(ScreenMetrics.width() - ScreenSizes.halfScreenWidth),
                 onFloatChange = { value ->
                     XValue.value = value.toInt()
                     AppHelper.sendDotXBroadcast(value.toInt(), context)
@@ -118,7 +118,7 @@ fun SettingPage(onFinish: () -> Unit) {
                 label = stringResource(id = R.string.dynamic_island_setting_y_move_title),
                 iconRes = R.drawable.ic_di_location_y,
                 valueState = YValue,
-                range = 0f..ScreenMetrics.screenHeight.toFloat(),
+                range = 0f..ScreenMetrics.screenHeight().toFloat(),
                 onFloatChange = { value ->
                     YValue.value = value.toInt()
                     AppHelper.sendDotYBroadcast(value.toInt(), context)

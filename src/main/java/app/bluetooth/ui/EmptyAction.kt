@@ -3,6 +3,6 @@ package app.bluetooth.ui
 /**
  * Shared do-nothing callback for parameters that need a () -> Unit.
  */
-private object EmptyAction : () -> Unit {
+internal object EmptyAction : () -> Unit {
     override fun invoke() {}
 }

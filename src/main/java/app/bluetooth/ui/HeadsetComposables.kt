@@ -73,11 +73,11 @@ import app.debug.gradientBackground
 import app.debug.gradientBorder
 import app.trim.VideoUtils
 import app.widget.setting.BoxSettingCustomHorizontalItem
-import app.widget.setting.DescriptionSettingItem
+import app.switchui.DescriptionSettingItem
 import app.widget.setting.IconActionButton
 import app.widget.setting.IconSettingItem
 import app.widget.setting.PermissionSettingItem
-import app.widget.setting.VideoSettingItem
+import app.switchui.VideoSettingItem
 
 /**
  * This is a pill-shaped outlined button: a 16dp tinted icon, a 4dp gap and a bold label. The whole
@@ -174,7 +174,7 @@ fun DeviceNameDialog(
             properties = DialogProperties(usePlatformDefaultWidth = false)
         ) {
             // The title, hint and both callbacks are forwarded to InputDialogContent unchanged.
-            InputDialogContent(onDismissRequest, title, onDeviceNameConfirmClick, hint)
+            InputDialogContent(onCancel = onDismissRequest, style = 0, title = title, onConfirm = onDeviceNameConfirmClick, placeholder = hint)
         }
     }
 }
@@ -635,7 +635,7 @@ fun HeadsetSettingsContent(
                             .isDisplayCamera(false)
                             .setMaxSelectNum(1)
                             .isPageStrategy(true)
-                            .setImageEngine(GlideImageEngine.Instance)
+                            .setImageEngine(GlideImageEngine.Holder.INSTANCE)
                             .setRecordAudioInterceptListener { _, _ -> }
                             .forResult(object : OnResultCallbackListener<LocalMedia> {
                                 override fun onResult(result: ArrayList<LocalMedia>?) {

@@ -1,6 +1,6 @@
 package app.bluetooth.ui
 
-private class IndexedSelectAction(
+internal class IndexedSelectAction(
     val setVal: (Int) -> Unit,
     val idx: Int,
     val onDone: () -> Unit

@@ -3,7 +3,7 @@ package app.bluetooth.ui
 import androidx.compose.ui.focus.FocusState
 import androidx.compose.ui.platform.SoftwareKeyboardController
 
-private class KeyboardFocusHandler2(
+internal class KeyboardFocusHandler2(
     private val kcm: SoftwareKeyboardController?
 ) : Function1<FocusState, Unit> {
     /**

@@ -2,7 +2,7 @@ package app.bluetooth.ui
 
 import androidx.compose.runtime.MutableState
 
-private class MaxLengthTextChangeHandler(
+internal class MaxLengthTextChangeHandler(
     private val txtVal: MutableState<String>
 ) : Function1<String, Unit> {
     /**

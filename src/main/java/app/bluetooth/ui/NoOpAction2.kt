@@ -3,6 +3,6 @@ package app.bluetooth.ui
 /**
  * Shared do-nothing callback for parameters that need a () -> Unit.
  */
-private object NoOpAction2 : () -> Unit {
+internal object NoOpAction2 : () -> Unit {
     override fun invoke() {}
 }

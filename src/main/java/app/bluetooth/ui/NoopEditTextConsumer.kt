@@ -5,7 +5,7 @@ import android.widget.EditText
 /**
  * Ignores the EditText; stands in where a setup callback is required.
  */
-private object NoopEditTextConsumer : (EditText) -> Unit {
+internal object NoopEditTextConsumer : (EditText) -> Unit {
     override fun invoke(editText: EditText) {
 
     }

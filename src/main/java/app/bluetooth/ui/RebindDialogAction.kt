@@ -6,7 +6,7 @@ import app.util.BundleUtils
 import app.util.DialogUtils
 import bluetooth.event.ResetBluetoothDeviceEvent
 
-private class RebindDialogAction(
+internal class RebindDialogAction(
     private val onConfirm: () -> Unit,
     private val context: Context,
     private val deviceName: String,

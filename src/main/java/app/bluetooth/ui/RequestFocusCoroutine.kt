@@ -3,7 +3,7 @@ package app.bluetooth.ui
 import androidx.compose.ui.focus.FocusRequester
 import app.util.BundleUtils
 
-private class RequestFocusCoroutine(
+internal class RequestFocusCoroutine(
     private val req: FocusRequester
 ) {
     /**

@@ -20,7 +20,7 @@ internal object SearchAnimationFactory : (Context) -> LottieAnimationView {
             // Loops until stopped.
             repeatCount = LottieDrawable.INFINITE
 
-            e()
+            playAnimation()
         }
     }
 

@@ -101,10 +101,10 @@ fun DescribeSection(modifier: Modifier = Modifier, des: String) {
     ) {
         TitleText(
             modifier = Modifier.padding(start = 23.dp, top = 20.dp),
-            text = stringResource(id = R.string.describe_title)
+            title = stringResource(id = R.string.describe_title)
         )
         Spacer(Modifier.height(10.dp))
-        BodyText(modifier = Modifier.padding(start = 23.dp), text = des)
+        BodyText(modifier = Modifier.padding(start = 23.dp), content = des)
     }
 }
 
@@ -129,7 +129,7 @@ fun StyleRow(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        TitleText(modifier = Modifier.padding(start = 23.dp), text = stringResource(id = R.string.style))
+        TitleText(modifier = Modifier.padding(start = 23.dp), title = stringResource(id = R.string.style))
         Spacer(Modifier.height(10.dp))
         // Each thumbnail is a fixed width by height, so a long styles list overflows sideways and
         // scrolls rather than wrapping.
@@ -144,7 +144,7 @@ fun StyleRow(
                 ClickableThumbnail(
                     modifier = (if (selectedIndex == index) borderModifier else normalModifier)
                         .selectionModifier(color.color9, index == 1),
-                    painter = it.asImageBitmap(),
+                    imageBitmap = it.asImageBitmap(),
                     onClicked = {
                         onClicked(index)
                     }
@@ -239,7 +239,7 @@ fun confirmButton(
         modifier = modifier
             .padding(horizontal = 25.dp, vertical = 32.dp)
             .clip(RoundedCornerShape(12.dp))
-            .background(color.color6.value)
+            .background(color.color6)
             .fillMaxWidth()
             .clickable { onClicked() },
         contentAlignment = Alignment.Center

@@ -3,7 +3,7 @@ package app.bluetooth.ui
 import android.content.Context
 import app.util.DialogUtils
 
-private class UploadLogConfirmAction(
+internal class UploadLogConfirmAction(
     private val onConfirm: () -> Unit,
     private val context: Context,
 ) : () -> Unit {

@@ -1,6 +1,6 @@
 package app.bluetooth.ui
 
-import app.logs.LogUploader
+import app.log.upload.LogUploader
 import app.util.BundleUtils
 import com.blankj.utilcode.util.ToastUtils
 

@@ -2,7 +2,7 @@ package app.bluetooth.ui
 
 import androidx.compose.runtime.MutableState
 
-private class ValueChangeAction(
+internal class ValueChangeAction(
     val onConfirm: (String) -> Unit,
     val txtVal: MutableState<String>
 ) : Function0<Unit> {
