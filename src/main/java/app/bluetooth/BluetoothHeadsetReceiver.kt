@@ -17,7 +17,7 @@ import app.widget10.DeviceInfoUtils
 import app.widget10.HeadsetNewDeviceBroadcast
 import app.widget10.HeadsetNewDeviceDelayTask
 import app.widget10.SettingsStore
-import app.widget10.isServiceRunning
+import app.widget10.AppHelper
 import app.widget10.startDynamicIsland
 import app.widget10.startVideoWindow
 import app.widget6.BoxWidgetManager
@@ -54,7 +54,7 @@ class BluetoothHeadsetReceiver : BroadcastReceiver() {
                             return
                         }
                     }
-                    val dao = appDb.headsetAnimationDao()
+                    val dao = appDb.bluetoothAnimationDao()
                     val address = device.address
                     // Only devices with a stored animation row get the popup. Any other device
                     // goes down the new-device path.
@@ -71,7 +71,7 @@ class BluetoothHeadsetReceiver : BroadcastReceiver() {
                             val windowType = findByAddress.windowType
                             // The holder goes to the callback before the job exists; element is
                             // filled in after startScan.
-                            val scanJob = Ref.ObjectRef<Job>()
+                            val scanJob = Ref.ObjectRef<Job?>()
                             // Without a BluetoothManager no scan runs, but the popup is still
                             // shown.
                             val systemService = context.getSystemService(Context.BLUETOOTH_SERVICE)
@@ -97,9 +97,9 @@ class BluetoothHeadsetReceiver : BroadcastReceiver() {
                                 )
                                 // MainScope is not tied to this receiver, so StopScanTask keeps
                                 // running after onReceive returns.
-                                scanJob.element = MainScope().launch(
-                                    block = StopScanTask(bluetoothLeScanner, scanCallback)
-                                )
+                                scanJob.element = MainScope().launch {
+                                    stopScanCoroutine(bluetoothLeScanner, scanCallback)
+                                }
                             }
                         }
                         BundleUtils.logInfo { "耳机连接 显示弹窗" }
@@ -113,8 +113,8 @@ class BluetoothHeadsetReceiver : BroadcastReceiver() {
                         }
                         // -1: enhanced mode is off, -2: no cached battery info for this device
                         val battery = if (findByAddress.isEnhancedModeEnable) {
-                            if (ShortcutCache.weatherCache?.mAddress == findByAddress.address) {
-                                ShortcutCache.weatherCache?.mBattery ?: -2
+                            if (ShortcutCache.weatherCache?.address == findByAddress.address) {
+                                ShortcutCache.weatherCache?.battery ?: -2
                             } else {
                                 -2
                             }
@@ -124,8 +124,8 @@ class BluetoothHeadsetReceiver : BroadcastReceiver() {
                         // Same rule as battery: -1 with enhanced mode off, -2 when the cache is
                         // for another device or lacks the value.
                         val batteryLeft = if (findByAddress.isEnhancedModeEnable) {
-                            if (ShortcutCache.weatherCache?.mAddress == findByAddress.address) {
-                                ShortcutCache.weatherCache?.mBatteryLeft ?: -2
+                            if (ShortcutCache.weatherCache?.address == findByAddress.address) {
+                                ShortcutCache.weatherCache?.batteryLeft ?: -2
                             } else {
                                 -2
                             }
@@ -133,8 +133,8 @@ class BluetoothHeadsetReceiver : BroadcastReceiver() {
                             -1
                         }
                         val batteryRight = if (findByAddress.isEnhancedModeEnable) {
-                            if (ShortcutCache.weatherCache?.mAddress == findByAddress.address) {
-                                ShortcutCache.weatherCache?.mBatteryRight ?: -2
+                            if (ShortcutCache.weatherCache?.address == findByAddress.address) {
+                                ShortcutCache.weatherCache?.batteryRight ?: -2
                             } else {
                                 -2
                             }
@@ -142,8 +142,8 @@ class BluetoothHeadsetReceiver : BroadcastReceiver() {
                             -1
                         }
                         val batteryCase = if (findByAddress.isEnhancedModeEnable) {
-                            if (ShortcutCache.weatherCache?.mAddress == findByAddress.address) {
-                                ShortcutCache.weatherCache?.mBatteryCase ?: -2
+                            if (ShortcutCache.weatherCache?.address == findByAddress.address) {
+                                ShortcutCache.weatherCache?.batteryCase ?: -2
                             } else {
                                 -2
                             }
@@ -206,13 +206,13 @@ class BluetoothHeadsetReceiver : BroadcastReceiver() {
                             findByAddress.dismissDelay
                         )
                         // Overall level, or the mean of both earbuds when it is unknown
-                        val islandLevel = if (ShortcutCache.weatherCache?.mAddress != findByAddress.address) {
+                        val islandLevel = if (ShortcutCache.weatherCache?.address != findByAddress.address) {
                             -1
                         } else {
                             val cache = ShortcutCache.weatherCache
-                            val left = cache?.mBatteryLeft ?: -1
-                            val right = cache?.mBatteryRight ?: -1
-                            val total = cache?.mBattery ?: -1
+                            val left = cache?.batteryLeft ?: -1
+                            val right = cache?.batteryRight ?: -1
+                            val total = cache?.battery ?: -1
                             // Unlike the popup values, this ignores enhanced mode. Example: total
                             // -1, left 80, right 60 gives 70. A missing cache entry gives -1.
                             if (total != -1) total else (left + right) / 2
@@ -221,7 +221,7 @@ class BluetoothHeadsetReceiver : BroadcastReceiver() {
                         BundleUtils.logDebug { "连接$device" }
                     } else {
                         // Every stored row is logged so a failed address match can be inspected.
-                        appDb.headsetAnimationDao().getAll().forEachIndexed { index, item ->
+                        appDb.bluetoothAnimationDao().getAll().forEachIndexed { index, item ->
                             BundleUtils.logInfo { "耳机连接 找不到匹配的耳机 $index->$item" }
                         }
                         // A true value stored under the device address itself means this device
@@ -240,13 +240,13 @@ class BluetoothHeadsetReceiver : BroadcastReceiver() {
                             // failure in either path is swallowed, and the widgets are still
                             // refreshed.
                             runCatching {
-                                if (!isServiceRunning(
+                                if (!AppHelper.isServiceRunning(
                                         context,
                                         BoxLifecycleService::class.java.name
                                     )
                                 ) {
                                     context.startService(Intent(context, BoxLifecycleService::class.java))
-                                    MainScope().launch(block = HeadsetNewDeviceDelayTask(task))
+                                    MainScope().launch { HeadsetNewDeviceDelayTask { task.invoke() }.invoke() }
                                 } else {
                                     task.invoke()
                                 }

@@ -3,14 +3,13 @@ package app.debug
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import kotlin.jvm.internal.Ref
-import app.collections.w_2
 
 class GalleryResultListener(
     val pathHolder: Ref.ObjectRef<String>
 ) : OnResultCallbackListener<LocalMedia> {
     override fun onResult(result: ArrayList<LocalMedia>?) {
         // A null result stores an empty string, not null.
-        pathHolder.element = result?.let { w_2.r0(it) }?.realPath ?: ""
+        pathHolder.element = result?.firstOrNull()?.realPath ?: ""
     }
 
     /**

@@ -1,14 +1,13 @@
 package app.debug
 
 import android.view.View
-import app.databinding.FormBinding
+import app.databinding.FragmentDebugBinding
 import app.config.FeatureFlags
-import app.event.EventBusHolder
-import app.event.EventMessage
+import android.util.Log
 import app.widget6.WidgetHelper
 import com.blankj.utilcode.util.ToastUtils
 
-class GenshinIntervalClick(private val mBinding: FormBinding) :
+class GenshinIntervalClick(private val mBinding: FragmentDebugBinding) :
   (View) -> Unit {
   override fun invoke(it: View) {
     // Only an empty field is rejected here; text that is not a whole number makes toLong throw.
@@ -17,9 +16,8 @@ class GenshinIntervalClick(private val mBinding: FormBinding) :
       return
     }
     FeatureFlags.lastSyncTime = mBinding.etGenshinInterval.text.toString().toLong()
-    val bus = EventBusHolder.bus
-    bus.tag.set("GenshinHelper")
-    bus.post(EventMessage("${FeatureFlags.lastSyncTime}"))
+    // Logged under the GenshinHelper tag.
+    Log.d("GenshinHelper", "${FeatureFlags.lastSyncTime}")
     WidgetHelper.startService(context = it.context)
   }
 }

@@ -1,9 +1,9 @@
 package app.debug
 
 import android.view.View
-import app.databinding.FormBinding
+import app.databinding.FragmentDebugBinding
 
-class InstalledAppsClickListener(private val fragment: DebugFragment, private val binding: FormBinding) : Function1<View, Unit> {
+class InstalledAppsClickListener(private val fragment: DebugFragment, private val binding: FragmentDebugBinding) : Function1<View, Unit> {
     override fun invoke(p1: View)
     {
         val list = ArrayList<String>()

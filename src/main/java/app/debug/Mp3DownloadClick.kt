@@ -14,9 +14,9 @@ object Mp3DownloadClick : (View) -> Unit {
         BoxDownloader.download(
             file = File(path),
             url = "http://aimg8.dlszyht.net.cn/ueditor/file/823/1644869/1553422829215244.mp3",
-            startListener = EmptyAction,
-            completeListener = DownloadSuccessAction(path),
-            failListener = IgnoreResultAction
+            onStart = EmptyAction,
+            finish = DownloadSuccessAction(path),
+            onError = IgnoreResultAction
         )
     }
 }

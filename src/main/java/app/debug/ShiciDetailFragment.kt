@@ -123,9 +123,9 @@ class ShiciDetailFragment : BaseBindingFragment<FragmentShiciDetailBinding>() {
      */
     var hitokoto: HitokotoData? = null
 
-    override fun getBundleHandler(): (Bundle.() -> Unit)? {
+    override fun getBundleHandler(): Bundle.() -> Unit {
         return {
-            super.getBundleHandler()?.invoke(this)
+            super.getBundleHandler().invoke(this)
             BundleUtils.debugLog { "initData()->bundle=$this" }
             // The record is always reread from SettingsStore under this key. The bundle is only
             // logged.
@@ -138,7 +138,7 @@ class ShiciDetailFragment : BaseBindingFragment<FragmentShiciDetailBinding>() {
     override fun subscribeToData(useBundleData: Boolean) {
         super.subscribeToData(useBundleData)
         // Skips the refresh until the base class reports it is ready.
-        if (!isReady()) return
+        if (!isBindingInitialized) return
 
         refreshContent()
     }
@@ -151,10 +151,10 @@ class ShiciDetailFragment : BaseBindingFragment<FragmentShiciDetailBinding>() {
         }
     }
 
-    override val bindingInflater: (LayoutInflater, ViewGroup, Boolean) -> FragmentShiciDetailBinding =
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentShiciDetailBinding =
         ShiciDetailBindingInflater
 
-    override fun getBindingCallback(): (FragmentShiciDetailBinding.() -> Unit)? {
+    override fun getBindingCallback(): FragmentShiciDetailBinding.() -> Unit {
         return {
             // All five tabs share the "shici" group in the same selector.
             select1.bindGroup("shici", selector, "select1")
@@ -188,9 +188,9 @@ class ShiciDetailFragment : BaseBindingFragment<FragmentShiciDetailBinding>() {
     fun refreshContent() {
         // Returns when there is no view, for example when a broadcast arrives before the view
         // exists.
-        if (_binding == null) return
+        if (!isBindingInitialized) return
 
-        binding.apply {
+        requireBinding().apply {
             hitokoto?.let { record ->
                 tvTitle.text = record.title
                 tvAuthor.text = "${record.dynasty} · ${record.author}"
@@ -212,7 +212,7 @@ class ShiciDetailFragment : BaseBindingFragment<FragmentShiciDetailBinding>() {
         override fun onReceive(context: Context?, intent: Intent?) {
             // An empty Bundle is enough, because the handler reads from SettingsStore rather than
             // from the bundle.
-            getBundleHandler()?.invoke(Bundle())
+            getBundleHandler().invoke(Bundle())
             subscribeToData(true)
         }
     }
@@ -222,12 +222,12 @@ class ShiciDetailFragment : BaseBindingFragment<FragmentShiciDetailBinding>() {
          * Inflates the layout and finds each required view in order. A NullPointerException names
          * the first one that is missing.
          */
-        private object ShiciDetailBindingInflater : (LayoutInflater, ViewGroup, Boolean) -> FragmentShiciDetailBinding {
-            override fun invoke(inflater: LayoutInflater, parent: ViewGroup, attachToParent: Boolean): FragmentShiciDetailBinding {
+        private object ShiciDetailBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> FragmentShiciDetailBinding {
+            override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentShiciDetailBinding {
                 // Inflated without attaching, so the returned root is the layout's own root and
                 // not the parent.
                 val root = inflater.inflate(R.layout.fragment_shici_detail, parent, false)
-                if (attachToParent) parent.addView(root)
+                if (attachToParent) parent!!.addView(root)
                 // id of the view looked up last, reported when it is missing
                 var viewId = R.id.barrier
 

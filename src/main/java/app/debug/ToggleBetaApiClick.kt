@@ -25,6 +25,6 @@ class ToggleBetaApiClick(private val fragment: DebugFragment2) :
     // Becomes the default only after any missing request factory is attached.
     ApiClient.defaultClient = ApiClient.obtain(key)
     com.blankj.utilcode.util.ToastUtils.showShort("切换成功")
-    fragment.finishActivity()
+    fragment.activity?.finish()
   }
 }

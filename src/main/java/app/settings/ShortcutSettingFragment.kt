@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import androidx.core.widget.NestedScrollView
 import androidx.viewbinding.ViewBindings
-import app.app.event.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.base.BaseBindingFragment
 import app.config2.AppSettings
 import app.config2.OtherDataHelper
@@ -23,7 +23,7 @@ import app.databinding.FragmentShortcutWidgetSettingBinding
 import app.dialog2.PermissionDialogs
 import app.json.JsonHelper
 import app.task.SheetDialog
-import app.text.applySpans
+import app.util.setSpanText
 import app.ui3.getDrawableOrThrow
 import app.util.startFragHub
 import app.widget.config.WidgetSettingFragment
@@ -58,7 +58,7 @@ class ShortcutSettingFragment :
      */
     var pickerDialog: SheetDialog? = null
 
-    override val isUsingEventBus: Boolean = true
+    override fun usesEventBus(): Boolean = true
 
     /**
      * A picked weather city arrives here. Its name is shown, the preview is rebuilt, and then all
@@ -66,7 +66,7 @@ class ShortcutSettingFragment :
      */
     @Subscribe
     fun onEvent(event: SearchResultHolder) {
-        binding.tvWeatherCity.text = event.searchResult.name
+        requireBinding().tvWeatherCity.text = event.searchResult.name
         refreshWidgetRemoteViews()
         BoxWidgetManager.updateWidgetsByType("shortcut", appWidgetId = null)
     }
@@ -86,7 +86,7 @@ class ShortcutSettingFragment :
     override fun subscribeToData(isSubscribed: Boolean) {
         super.subscribeToData(isSubscribed)
         OtherDataHelper.fetchHealthCodeConfig()
-        if (isReady()) {
+        if (isBindingInitialized) {
             refreshWidgetRemoteViews()
         }
     }
@@ -345,7 +345,7 @@ class ShortcutSettingFragment :
      * Runs once the views exist. The back icon is tinted black, then the health code config is
      * fetched, the preview is drawn and the row listeners are set up.
      */
-    override fun setupViewBinding(): FragmentShortcutWidgetSettingBinding.() -> Unit = {
+    override fun getBindingCallback(): FragmentShortcutWidgetSettingBinding.() -> Unit = {
         toolbar.apply {
             navigationIcon =
                 getDrawableOrThrow(R.drawable.ic_navbar_back, rootContext).tintDrawable(Color.BLACK)
@@ -364,14 +364,14 @@ class ShortcutSettingFragment :
         layWidgetEdit.setOnSingleClickListener {
             openSettingPanel()
         }
-        tvShortcutScheme.applySpans {
-            append("• ")
-            append("网络受限地区使用默认跳转（全国大部分地区）\n") {
+        tvShortcutScheme.setSpanText {
+            appendText("• ", null)
+            appendText("网络受限地区使用默认跳转（全国大部分地区）\n") {
                 textSize = 14
                 color = rootContext.getColor(R.color.light_brown)
             }
-            append("• ")
-            append("使用网络最优方式跳转") {
+            appendText("• ", null)
+            appendText("使用网络最优方式跳转") {
                 textSize = 14
                 color = rootContext.getColor(R.color.light_brown)
             }
@@ -628,10 +628,10 @@ class ShortcutSettingFragment :
             )
             // The old preview is removed first so that repeated refreshes don't stack views.
             // addView below then requests the layout pass.
-            binding.layWidgetPreview4x2.removeAllViewsInLayout()
+            requireBinding().layWidgetPreview4x2.removeAllViewsInLayout()
             // If apply returns null, the frame stays empty.
-            val view = remoteViews.apply(rootContext.applicationContext, binding.layWidgetPreview4x2) ?: return@launch
-            binding.layWidgetPreview4x2.addView(view)
+            val view = remoteViews.apply(rootContext.applicationContext, requireBinding().layWidgetPreview4x2) ?: return@launch
+            requireBinding().layWidgetPreview4x2.addView(view)
         }
     }
 }
