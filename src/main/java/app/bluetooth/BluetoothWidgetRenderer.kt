@@ -56,7 +56,7 @@ object BluetoothWidgetRenderer {
         // A negative phone percentage is shown as "0%".
         tvPhoneBatteryLevel.text = "${(if (phoneBatteryLevel < 0) 0 else phoneBatteryLevel)}%"
         // The progress ring takes a fraction, e.g. 80 becomes 0.8f.
-        phoneProgress.setProgress(phoneBatteryLevel / 100f)
+        phoneProgress.progress = phoneBatteryLevel / 100f
         // The label is joined with a full-width colon and a ℃ suffix, e.g. 32 gives "…：32℃".
         tvTemperature.text = context.getString(R.string.bluetooth_widget_temperature) + "：${batteryTemperature}℃"
 
@@ -68,12 +68,12 @@ object BluetoothWidgetRenderer {
             context.getString(R.string.battery_status_unknown)
         }
         // The ring receives the headset value as given, including negative values.
-        headsetProgress.setProgress(batteryPercentage / 100f)
+        headsetProgress.progress = batteryPercentage / 100f
 
         // Theme 0 uses the light colour scheme
         if (widgetStyle == 0) {
-            headsetProgress.setRingColor(ContextCompat.getColor(context, R.color.color_e6e6e6))
-            phoneProgress.setRingColor(ContextCompat.getColor(context, R.color.color_e6e6e6))
+            headsetProgress.ringColor = ContextCompat.getColor(context, R.color.color_e6e6e6)
+            phoneProgress.ringColor = ContextCompat.getColor(context, R.color.color_e6e6e6)
             // The background helper is given a colour resource ID, not a resolved colour.
             root.background = ShapeDrawables.createBorderDrawable(solidId = R.color.white, rad = 12f)
             tvBatteryTitle.setTextColor(ContextCompat.getColor(context, R.color.color_333333))
@@ -86,8 +86,8 @@ object BluetoothWidgetRenderer {
             ivHeadset.imageTintList =
                 ColorStateList.valueOf(ContextCompat.getColor(context, R.color.medium_gray))
         } else {
-            headsetProgress.setRingColor(ContextCompat.getColor(context, R.color.color_333333))
-            phoneProgress.setRingColor(ContextCompat.getColor(context, R.color.color_333333))
+            headsetProgress.ringColor = ContextCompat.getColor(context, R.color.color_333333)
+            phoneProgress.ringColor = ContextCompat.getColor(context, R.color.color_333333)
             root.background = ShapeDrawables.createBorderDrawable(solidId = R.color.color_202021, rad = 12f)
             tvBatteryTitle.setTextColor(ContextCompat.getColor(context, R.color.white))
             tvPhoneBatteryLevel.setTextColor(ContextCompat.getColor(context, R.color.white))

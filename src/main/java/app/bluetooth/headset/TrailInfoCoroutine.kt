@@ -6,7 +6,7 @@ import app.http.ApiClient
 import app.user.UserManager
 import app.util.LogUtils
 import app.util.TimeUtils
-import util.coroutine.ObservableAwait
+import kotlinx.coroutines.rx2.awaitFirst
 import com.box.picai.R
 import io.belvinor.android.box.data.ExploreItemData
 import io.belvinor.android.box.data.ExploreItemDefaultEntry
@@ -19,7 +19,7 @@ internal suspend fun loadTrailInfo(viewModel: BluetoothHeadsetViewModel) {
     runCatching {
         val request = ApiClient.get("/v1/widgets/bluetooth/get", ExploreItemData::class).toObservable()
         @Suppress("UNCHECKED_CAST")
-        val data = ObservableAwait.awaitOne(request, 2) as ExploreItemData<ExploreItemDefaultEntry>?
+        val data = request.awaitFirst() as ExploreItemData<ExploreItemDefaultEntry>?
         if (data != null) {
             LogUtils.d { "更新ExploreWidgetRepository" }
             ExploreWidgetRepository.instance.updateConfig(data.config)
@@ -28,7 +28,7 @@ internal suspend fun loadTrailInfo(viewModel: BluetoothHeadsetViewModel) {
             // state.
             if (UserManager.instance.isVip()) {
                 viewModel.showTrialTip(false)
-            } else if (data.config?.isFreeTrialed == true) {
+            } else if (data.config?.isFreeTrialed() == true) {
                 // Only an explicit false means expired; a null isPaid falls through to the
                 // remaining-time branch.
                 if (data.config?.paymentInfo?.isPaid == false) {

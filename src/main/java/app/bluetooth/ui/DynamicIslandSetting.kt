@@ -95,7 +95,7 @@ fun SettingPage(onFinish: () -> Unit) {
                 label = stringResource(id = R.string.dynamic_island_setting_x_move_title),
                 iconRes = R.drawable.ic_di_location_x,
                 valueState = XValue,
-                range = (0f - ScreenSizes.halfScreenWidth)..(ScreenMetrics.width() - ScreenSizes.halfScreenWidth),
+                range = (0f - ScreenSizes.halfScreenWidth)..(ScreenMetrics.width() - ScreenSizes.halfScreenWidth).toFloat(),
                 onFloatChange = { value ->
                     XValue.value = value.toInt()
                     AppHelper.sendDotXBroadcast(value.toInt(), context)

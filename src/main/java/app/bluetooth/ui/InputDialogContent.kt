@@ -99,7 +99,7 @@ fun InputDialogContent(
                         color = colorResource(id = R.color.light_brown), fontSize = 14.sp
                     ),
                     placeholder = {
-                        ColoredTextContent(text = placeholder, style = style)
+                        ColoredTextContent(text = placeholder)
                     },
                     colors = TextFieldDefaults.textFieldColors(
                         textColor = Color.Black,
@@ -128,7 +128,7 @@ fun InputDialogContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .clip(RoundedCornerShape(12.dp))
-                    .clickable(onClick = remember(onConfirm, valueState) { ValueChangeAction(valueState, onConfirm) })
+                    .clickable(onClick = remember(onConfirm, valueState) { ValueChangeAction(onConfirm, valueState) })
                     .background(colorResource(id = R.color.common_confirm_button))
                     .padding(vertical = 14.dp),
                 color = Color.White,
