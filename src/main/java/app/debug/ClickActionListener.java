@@ -20,7 +20,8 @@ import app.util.BundleUtils;
 import app.widget.config.SmallWidgetFragment;
 import app.widget10.AppUtils;
 
-import observable.ObservableCreate;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -28,7 +29,7 @@ import io.belvinor.android.box.ui.weather.WeatherActivity;
 import io.belvinor.android.box.view.CutView;
 import io.belvinor.android.box.view.videotrim.VideoTrimmerView;
 
-import concurrency.RxSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -145,9 +146,9 @@ public final class ClickActionListener implements View.OnClickListener {
                 }
                 return;
             }
-            ObservableCreate observableCreate = new ObservableCreate(new ExtractFramesSource(videoTrimmerView, 0));
+            Observable observableCreate = Observable.create((ObservableOnSubscribe) new ExtractFramesSource(videoTrimmerView, 0));
             SwitchConsumer switchConsumer = new SwitchConsumer(videoTrimmerView, 13);
-            observableCreate.doOnError(switchConsumer).subscribeOn(RxSchedulers.io).observeOn(AndroidSchedulers.mainThread()).subscribe();
+            observableCreate.doOnError(switchConsumer).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
         }
     }
 

@@ -6,7 +6,7 @@ import android.content.Context;
 import androidx.fragment.app.Fragment;
 
 import app.album.ActionResultConsumer;
-import app.collections.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 import app.config2.AppSettings;
 import app.config2.ShortcutCache;
 import app.databinding.EditInputItemBinding;
@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function0;
 
 
 import kotlin.jvm.internal.Intrinsics;
-import runtime.Reflection;
+import kotlin.jvm.internal.Reflection;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.box.picai.R;
@@ -41,7 +41,7 @@ import java.io.File;
 
 import app.prefs.Preference;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import request2.ApiRequest;
 
@@ -97,7 +97,7 @@ public final class ResultConsumer implements Consumer {
             Intrinsics.checkNotNullParameter(context, "$context");
             if (permissionsState.allGranted()) {
                 int dialogState = VelroZaShareOrImportDialogView.STATE;
-                String trim = StringUtils.trim(editInputItemBinding.editText.getText().toString()).toString();
+                String trim = StringsKt.trim((CharSequence) editInputItemBinding.editText.getText().toString()).toString();
                 // Input is trimmed first, so whitespace-only text counts as empty and only shows
                 // the tip.
                 if (trim.length() == 0) {
@@ -131,7 +131,7 @@ public final class ResultConsumer implements Consumer {
             FawvwUserData userInfo = fawvwLoginResponse.getData().getUserInfo();
             String str2 = "";
             // With no vehicles, the vehicle field is stored as an empty string rather than null.
-            String orNull = CollectionUtils2.firstOrNull(fawvwVehiclesData.getUserVehicles().getVehicle());
+            String orNull = CollectionsKt.firstOrNull(fawvwVehiclesData.getUserVehicles().getVehicle());
             if (orNull != null) {
                 str2 = orNull;
             }

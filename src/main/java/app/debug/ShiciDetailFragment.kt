@@ -39,7 +39,7 @@ class ShiciDetailFragment : BaseBindingFragment<FragmentShiciDetailBinding>() {
     val selector = SelectorGroup().also {
         it.setupListener()
         it.changeListener = object : SelectorGroup.ChangeListener {
-            override fun onSelectChanged(group: String?, selected: Boolean) {
+            override fun onSelectChanged(group: String, selected: Boolean) {
                 // Deselect events are ignored, so only the newly selected tab rewrites the body
                 // text.
                 if (!selected) return
@@ -99,7 +99,7 @@ class ShiciDetailFragment : BaseBindingFragment<FragmentShiciDetailBinding>() {
                         }
                     }
                 }
-                binding.tvContent.apply {
+                requireBinding().tvContent.apply {
                     // Null or empty text shows the loading string instead of a blank view.
                     this.text = (text ?: "").ifEmpty { context.getString(R.string.hitokoto_detail_loading) }
                     // long text with many punctuation marks in one line is aligned to the start

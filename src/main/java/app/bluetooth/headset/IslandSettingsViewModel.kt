@@ -25,4 +25,13 @@ class IslandSettingsViewModel : ViewModel() {
     val dynamicIslandMusicOpen = mutableStateOf(SettingsStore.get(true, "key_dynamic_island_music_is_open"))
     val musicLyricDialogVisible = mutableStateOf(false)
     val dynamicIslandMusicLyricOpen = mutableStateOf(SettingsStore.get(false, "key_dynamic_island_music_lyric_is_open"))
+
+    /**
+     * Permission states the island types depend on; the settings activity re-reads them on each
+     * resume: notification access (notification types), the accessibility service (life service)
+     * and drawing over other apps.
+     */
+    val notificationListenerEnabled = mutableStateOf(false)
+    val accessibilityServiceEnabled = mutableStateOf(false)
+    val overlayPermissionGranted = mutableStateOf(false)
 }

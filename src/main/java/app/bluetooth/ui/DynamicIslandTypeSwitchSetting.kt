@@ -62,7 +62,7 @@ fun DynamicIslandTypeSwitchSetting(
     ) {
         TitleBar(
             title = stringResource(id = R.string.dynamic_island_type_switch_toolbar_title),
-            onBack = {
+            onBackClick = {
                 onFinish()
             }
         )
@@ -83,7 +83,7 @@ fun DynamicIslandTypeSwitchSetting(
             val isCancelNotificationOpen = viewModel.dynamicIslandCancelNotificationOpen.value
             val isNotificationIsAllOpen = viewModel.dynamicIslandNotificationAllOpen.value
             NotificationSwitchSettingItem(
-                permissionGranted = viewModel.notificationPermissionGranted.value,
+                permissionGranted = viewModel.notificationListenerEnabled.value,
                 isOpen = isNotificationOpen,
                 allOpen = isNotificationIsAllOpen,
                 updateNotificationIsOpen = { it: Boolean ->
@@ -105,7 +105,7 @@ fun DynamicIslandTypeSwitchSetting(
             Spacer(modifier = Modifier.height(15.dp))
 
             CancelNotificationSwitchSettingItem(
-                permissionGranted = viewModel.notificationPermissionGranted.value,
+                permissionGranted = viewModel.notificationListenerEnabled.value,
                 isOpen = isCancelNotificationOpen,
                 updateCancelNotificationIsOpen = { it: Boolean ->
                     viewModel.dynamicIslandCancelNotificationOpen.value = it
@@ -153,7 +153,7 @@ fun DynamicIslandTypeSwitchSetting(
             val isMusicLyricOpen = viewModel.dynamicIslandMusicLyricOpen.value
 
             MusicSwitchSettingItem(
-                permissionGranted = viewModel.notificationPermissionGranted.value,
+                permissionGranted = viewModel.notificationListenerEnabled.value,
                 isOpen = isMusicOpen,
                 lyricOpen = isMusicLyricOpen,
                 updateMusicIsOpen = { it: Boolean ->
@@ -175,7 +175,7 @@ fun DynamicIslandTypeSwitchSetting(
 
             val lifeServiceIsOpen = viewModel.lifeServiceOpen.value
             LifeServiceSwitchSettingItem(
-                permissionGranted = viewModel.lifeServicePermissionGranted.value,
+                permissionGranted = viewModel.accessibilityServiceEnabled.value,
                 overlayGranted = viewModel.overlayPermissionGranted.value,
                 isOpen = lifeServiceIsOpen,
                 onSwitch = { it: Boolean, _ ->
