@@ -1,11 +1,11 @@
 package app.settings
 
 import android.view.View
-import app.widget10.AppHelper
+import io.belvinor.android.box.setting.CopyCooperationTextAction
 
 class ChildActionClick(private val host: SettingsFragment) : (View) -> Unit {
     override fun invoke(it: View) {
         // requireContext throws IllegalStateException once the fragment is detached.
-        AppHelper.copyCooperationText(host.requireContext())
+        CopyCooperationTextAction(host.requireContext()).invoke()
     }
 }
