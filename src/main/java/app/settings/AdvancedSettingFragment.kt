@@ -142,9 +142,9 @@ class AdvancedSettingFragment : BaseBindingFragment<FragmentAdvancedSettingBindi
             // The battery-optimization state is read 500 ms after resume rather than immediately,
             // unlike the accessibility state below.
             ignoreBatteryOptSwitch.postDelayed({
-                ignoreBatteryOptSwitch.b(AppHelper.isIgnoringBatteryOptimizations(rootContext))
+                ignoreBatteryOptSwitch.setOpened(AppHelper.isIgnoringBatteryOptimizations(rootContext))
             }, 500L)
-            accessibilitySwitch.b(AppHelper.isAccessibilityServiceEnabled(rootContext))
+            accessibilitySwitch.setOpened(AppHelper.isAccessibilityServiceEnabled(rootContext))
         }
     }
 

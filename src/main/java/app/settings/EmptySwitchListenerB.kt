@@ -5,7 +5,7 @@ import com.github.iielse.switchbutton.SwitchView
 /**
  * As in EmptySwitchListener, both callbacks ignore the event.
  */
-class EmptySwitchListenerB : SwitchView.b_2 {
-    override fun a(view: SwitchView) {}
-    override fun b(view: SwitchView) {}
+class EmptySwitchListenerB : SwitchView.OnStateChangedListener {
+    override fun toggleToOn(view: SwitchView) {}
+    override fun toggleToOff(view: SwitchView) {}
 }

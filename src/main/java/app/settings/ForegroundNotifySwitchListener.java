@@ -35,14 +35,14 @@ public final class ForegroundNotifySwitchListener implements View.OnClickListene
             // Notifications are off: revert the switch
             ToastUtils.showShort(advancedSettingFragment.getString(R.string.advanced_setting_notify_tips));
             SwitchView switchView = settingsBinding.foregroundNotifySwitch;
-            switchView.setOpened(!switchView.J);
+            switchView.setOpened(!switchView.isOpened());
             return;
         }
         kotlin.Lazy lazy = SettingsStore.kvLazy;
         // The preference is written before any service is started or stopped, so an exception
         // below still leaves the new value stored.
-        SettingsStore.putStoredValue("key_app_foreground_notification", Boolean.valueOf(settingsBinding.foregroundNotifySwitch.J));
-        if (settingsBinding.foregroundNotifySwitch.J) {
+        SettingsStore.putStoredValue("key_app_foreground_notification", Boolean.valueOf(settingsBinding.foregroundNotifySwitch.isOpened()));
+        if (settingsBinding.foregroundNotifySwitch.isOpened()) {
             WidgetHelper.startService(advancedSettingFragment.getRootContext());
             return;
         }

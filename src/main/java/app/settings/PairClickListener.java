@@ -32,8 +32,8 @@ public final class PairClickListener implements View.OnClickListener {
                 BaseBindingFragment advancedSettingFragment = (AdvancedSettingFragment) this.second;
                 // The same vibrateSwitch J value feeds both the stored setting and the
                 // exclude-from-recents call, so the two stay in step.
-                AppSettings.appHideBackground.set(settingsBinding.hideBackgroundSwitch.J);
-                AppUtils.setExcludeFromRecents(advancedSettingFragment.getRootContext(), settingsBinding.hideBackgroundSwitch.J);
+                AppSettings.appHideBackground.set(settingsBinding.hideBackgroundSwitch.isOpened());
+                AppUtils.setExcludeFromRecents(advancedSettingFragment.getRootContext(), settingsBinding.hideBackgroundSwitch.isOpened());
                 return;
             default:
                 // Here first is the fragment and second the binding, the reverse of kind 0.

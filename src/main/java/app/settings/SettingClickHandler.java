@@ -84,13 +84,13 @@ public final class SettingClickHandler implements View.OnClickListener {
                 }
                 kotlin.Lazy lazy2 = SettingsStore.kvLazy;
                 // The switch state is stored before the shortcut widgets are updated.
-                SettingsStore.putStoredValue("key_shortcut_scheme_2", Boolean.valueOf(shortcutSettingBinding.schemeSwitch.J));
+                SettingsStore.putStoredValue("key_shortcut_scheme_2", Boolean.valueOf(shortcutSettingBinding.schemeSwitch.isOpened()));
                 BoxWidgetManager.updateWidgetsByType("shortcut", null);
                 return;
             case 1:
                 FormBinding formBinding = (FormBinding) this.target;
                 // Copies switchSecond into the global flag, then redraws every widget.
-                FeatureFlags.isLoaded = formBinding.switchSecond.J;
+                FeatureFlags.isLoaded = formBinding.switchSecond.isOpened();
                 BoxWidgetManager.refreshAllWidgets();
                 return;
             case 2:

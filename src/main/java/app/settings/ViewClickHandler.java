@@ -44,7 +44,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 SwitchSettingBinding switchSettingBinding = (SwitchSettingBinding) this.target;
                 // Copies blurSwitch's J value at click time into the global flag; nothing here
                 // persists it.
-                FeatureFlags.isPending = switchSettingBinding.blurSwitch.J;
+                FeatureFlags.isPending = switchSettingBinding.blurSwitch.isOpened();
                 return;
             case 3:
                 BaseFragment albumMainFragment = (AlbumMainFragment) this.target;
