@@ -80,7 +80,7 @@ public final class ResultConsumer implements Consumer {
             // A null result throws here, after the log and the save have already run.
             Intrinsics.checkNotNullExpressionValue(result2, "result");
             if (result2.booleanValue()) {
-                ToastUtils.showShort(androidx.appcompat.view.a_2.a("转换成功，", str));
+                ToastUtils.showShort("转换成功，" + str);
                 return;
             } else {
                 ToastUtils.showShort("转换失败");

@@ -92,7 +92,7 @@ public final class DispatchingConsumer implements io.reactivex.functions.Consume
                 // liveData holds the MutableLiveData itself, hence getValue before setValue.
                 // setValue must run on the main thread.
                 MutableLiveData mutableLiveData = (MutableLiveData) exploreViewModel.liveData.getValue();
-                mutableLiveData.setValue(qg.l_2.J(exploreDefaultEntryItemDataArr));
+                mutableLiveData.setValue(kotlin.collections.ArraysKt.toList(exploreDefaultEntryItemDataArr));
                 return;
             case 2:
                 HealthCodeResult healthCodeResult = (HealthCodeResult) this.target;
@@ -102,7 +102,7 @@ public final class DispatchingConsumer implements io.reactivex.functions.Consume
                 // Find the configured health code matching the cached one by area and name
                 while (it.hasNext()) {
                     HealthCodeResult next = it.next();
-                    String key = androidx.appcompat.view.a_2.a(next.getArea(), next.getName());
+                    String key = next.getArea() + next.getName();
                     HealthCodeResult healthCodeResult3 = ShortcutCache.healthCodeResult;
                     // While ShortcutCache.healthCodeResult is null, the stored JSON is parsed
                     // twice on every iteration, once for area and once for name.
@@ -211,7 +211,7 @@ public final class DispatchingConsumer implements io.reactivex.functions.Consume
                 SelectableBindingAdapter typeSelectAdapter = (TypeSelectAdapter) this.target;
                 BluetoothCategoriesSuccessResponse bluetoothCategoriesSuccessResponse = (BluetoothCategoriesSuccessResponse) obj;
                 int i4 = VelroZaContributeTypeSelectDialogView.TYPE_SELECT_FLAGS;
-                Iterable categories = qg.l_2.H(bluetoothCategoriesSuccessResponse.getData());
+                Iterable categories = kotlin.collections.ArraysKt.asIterable(bluetoothCategoriesSuccessResponse.getData());
                 ArrayList arrayList = new ArrayList();
                 for (Object category : categories) {
                     // Only a category exactly equal to "热门" is dropped, and the rest keep their
@@ -220,7 +220,7 @@ public final class DispatchingConsumer implements io.reactivex.functions.Consume
                         arrayList.add(category);
                     }
                 }
-                ArrayList arrayList2 = new ArrayList(qg.r_2.Y(arrayList, 10));
+                ArrayList arrayList2 = new ArrayList(arrayList.size());
                 for (String str2 : (ArrayList<String>) arrayList) {
                     // Every remaining category is wrapped with a false flag.
                     arrayList2.add(new SelectorInfo(false, str2));

@@ -24,7 +24,7 @@ public final class ExploreEntriesObserver implements Observer {
         SelectableBindingAdapter selectableBindingAdapter = exploreWidgetFragment.entryAdapter;
         // Until entryAdapter is set, emissions are dropped, not queued.
         if (selectableBindingAdapter != null) {
-            ArrayList arrayList = new ArrayList(qg.r_2.Y(list, 10));
+            ArrayList arrayList = new ArrayList(list.size());
             // Entries map one to one and in order; an empty list passes empty items to setItems.
             for (ExploreDefaultEntryItemData exploreDefaultEntryItemData : list) {
                 arrayList.add(exploreDefaultEntryItemData.toExploreItemData());

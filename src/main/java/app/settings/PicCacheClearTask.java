@@ -30,7 +30,7 @@ public final class PicCacheClearTask implements Callable {
                 String name = file.getName();
                 // Entries are collected first and deleted afterwards, so nothing is removed while
                 // the array is still being filtered.
-                if (lh.q_2.E(name, "PIC_", false)) {
+                if (kotlin.text.StringsKt.contains(name, "PIC_", false)) {
                     arrayList.add(file);
                 }
             }
@@ -46,7 +46,7 @@ public final class PicCacheClearTask implements Callable {
             ArrayList cacheList = new ArrayList();
             for (File file3 : cacheFiles) {
                 String cacheName = file3.getName();
-                if (lh.q_2.E(cacheName, "PIC_", false)) {
+                if (kotlin.text.StringsKt.contains(cacheName, "PIC_", false)) {
                     cacheList.add(file3);
                 }
             }
