@@ -31,7 +31,6 @@ public final class AudioConvertSubscriber implements ObservableOnSubscribe {
         case 0:
             String videoPath = this.path;
             String audioPath = (String) this.payload;
-            int state = DebugFragment.STATE;
             Intrinsics.checkNotNullParameter(videoPath, "$videoPath");
             Intrinsics.checkNotNullExpressionValue(audioPath, "audioPath");
             Boolean extractAudioTrack = VideoAudioExtractor.extractAudioTrack(videoPath, audioPath);

@@ -1,7 +1,8 @@
 package app.debug
 
-import app.rx.ops.ObservableCreate
-import app.rx.schedulers.RxSchedulers
+import io.reactivex.Observable
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.schedulers.Schedulers
 import app.util.DialogUtils
 import app.widget10.MediaStorageUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -21,13 +22,13 @@ class AudioSelectCallback2(private val fragment: DebugFragment) :
     val cacheFile =
       MediaStorageUtils.audioCacheFile("mp3").absolutePath
     // Conversion runs on the IO scheduler, and results are delivered on the main thread.
-    val converted = ObservableCreate(AudioConvertCallable(path, cacheFile))
-        .subscribeOn(RxSchedulers.IO)
+    val converted = Observable.create(AudioConvertSubscriber(path, cacheFile) as ObservableOnSubscribe<Any>)
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
     val withResult = converted.doOnNext(ResultConsumer(path, fragment, cacheFile))
-    val withError = withResult.doOnError(DebugConsumer(0))
+    val withError = withResult.doOnError(LoginResultConsumer(0))
     // The outermost observer's completion action holds the loading dialog; subscribing here starts
     // the whole chain.
-    withError.doOnComplete(DialogDismissAction(dialog, 0)).subscribe()
+    withError.doOnComplete(DialogDismissRunnable(dialog, 0)).subscribe()
   }
 }

@@ -12,6 +12,6 @@ object CancelAccountClick :
     val response = ApiClient.defaultClient
       .createPost(LoginResponse::class.java, "/v1/users/cancelNow")
       .asObservable()
-    response.doOnNext(DebugConsumer(1)).subscribe()
+    response.doOnNext(LoginResultConsumer(1)).subscribe()
   }
 }

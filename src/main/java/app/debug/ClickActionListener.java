@@ -70,7 +70,6 @@ public final class ClickActionListener implements View.OnClickListener {
             return;
         default:
             VideoTrimmerView videoTrimmerView = (VideoTrimmerView) this.target;
-            int trimmerState = VideoTrimmerView.STATE;
             Intrinsics.checkNotNullParameter(videoTrimmerView, "this$0");
             // Playback is paused and the listener told before any work, even when a null context
             // below ends the click with nothing encoded.

@@ -90,7 +90,7 @@ class DebugFragment : BaseBindingFragment<FragmentDebugBinding>() {
 
         binding.tvUser.setText(
             "用户ID(长按复制)：${
-                UserManager.provider().openId().ifEmpty {
+                UserManager.getUserId().orEmpty().ifEmpty {
                     IdentityHolder.currentIdentity().uuid
                 }
             }"

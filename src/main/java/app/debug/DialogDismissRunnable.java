@@ -20,7 +20,6 @@ public final class DialogDismissRunnable implements Action {
         switch (this.kind) {
         case 0:
             AppCompatDialog appCompatDialog = this.dialog;
-            int state = DebugFragment.STATE;
             Intrinsics.checkNotNullParameter(appCompatDialog, "$dialog");
             appCompatDialog.dismiss();
             return;

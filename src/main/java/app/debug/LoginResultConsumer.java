@@ -25,7 +25,6 @@ public final class LoginResultConsumer implements Consumer {
         switch (this.kind) {
         case 0:
             Throwable error = (Throwable) value;
-            int state = DebugFragment.STATE;
             ToastUtils.showShort("转换失败");
             return ;
         case 1:

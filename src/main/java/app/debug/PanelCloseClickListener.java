@@ -37,7 +37,6 @@ public final class PanelCloseClickListener implements View.OnClickListener {
             return;
         case 2:
             AlbumFriendsFragment albumFriendsFragment = (AlbumFriendsFragment) this.owner;
-            int state = AlbumFriendsFragment.STATE;
             Intrinsics.checkNotNullParameter(albumFriendsFragment, "this$0");
             albumFriendsFragment.finishActivity();
             return;

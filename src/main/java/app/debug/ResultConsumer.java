@@ -67,7 +67,6 @@ public final class ResultConsumer implements Consumer {
             Fragment debugFragment = (DebugFragment) this.parts;
             String str = (String) this.third;
             Boolean result2 = (Boolean) result;
-            int state = DebugFragment.STATE;
             Intrinsics.checkNotNullParameter(videoPath, "$videoPath");
             Intrinsics.checkNotNullParameter(debugFragment, "this$0");
             // The upload log and the "{}" upload message are written whether or not conversion
@@ -96,7 +95,6 @@ public final class ResultConsumer implements Consumer {
             Intrinsics.checkNotNullParameter(editInputItemBinding, "$this_apply");
             Intrinsics.checkNotNullParameter(context, "$context");
             if (permissionsState.allGranted()) {
-                int dialogState = VelroZaShareOrImportDialogView.STATE;
                 String trim = StringsKt.trim((CharSequence) editInputItemBinding.editText.getText().toString()).toString();
                 // Input is trimmed first, so whitespace-only text counts as empty and only shows
                 // the tip.

@@ -136,7 +136,6 @@ public final class DispatchingConsumer implements io.reactivex.functions.Consume
             case 3:
                 AlbumFriendsFragment albumFriendsFragment = (AlbumFriendsFragment) this.target;
                 User user2 = (User) obj;
-                int i2 = AlbumFriendsFragment.NO_VALUE;
                 albumFriendsFragment.friendsAdapter.setItems(BundleUtils.listOf(user2));
                 View view2 = ((RecyclerPageBinding) albumFriendsFragment.requireBinding()).laySearchEmpty;
                 // isEmpty() ^ true is a negation, so the search-empty layout shows only when the
@@ -168,7 +167,6 @@ public final class DispatchingConsumer implements io.reactivex.functions.Consume
             case 5:
                 AlbumPublishFragment albumPublishFragment = (AlbumPublishFragment) this.target;
                 SuccessResponse successResponse = (SuccessResponse) obj;
-                int i3 = AlbumPublishFragment.STABILITY;
                 // The message string is read and the event posted before the screen is finished.
                 ToastUtils.showShort(albumPublishFragment.getString(R.string.text_publish_success));
                 EmptyEvent emptyEvent = new EmptyEvent();
@@ -210,7 +208,6 @@ public final class DispatchingConsumer implements io.reactivex.functions.Consume
             case 8:
                 SelectableBindingAdapter typeSelectAdapter = (TypeSelectAdapter) this.target;
                 BluetoothCategoriesSuccessResponse bluetoothCategoriesSuccessResponse = (BluetoothCategoriesSuccessResponse) obj;
-                int i4 = VelroZaContributeTypeSelectDialogView.TYPE_SELECT_FLAGS;
                 Iterable categories = kotlin.collections.ArraysKt.asIterable(bluetoothCategoriesSuccessResponse.getData());
                 ArrayList arrayList = new ArrayList();
                 for (Object category : categories) {

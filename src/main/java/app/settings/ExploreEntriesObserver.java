@@ -20,7 +20,6 @@ public final class ExploreEntriesObserver implements Observer {
     public final void onChanged(Object obj) {
         ExploreWidgetFragment exploreWidgetFragment = this.owner;
         List<ExploreDefaultEntryItemData> list = (List) obj;
-        int i = ExploreWidgetFragment.EXPLORE_FLAGS;
         SelectableBindingAdapter selectableBindingAdapter = exploreWidgetFragment.entryAdapter;
         // Until entryAdapter is set, emissions are dropped, not queued.
         if (selectableBindingAdapter != null) {

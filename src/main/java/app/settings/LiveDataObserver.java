@@ -32,14 +32,12 @@ public final class LiveDataObserver implements Observer {
                 // A null or non-VIP user does nothing here, and a later non-VIP value does not
                 // undo an earlier subscribeToData(true).
                 if (user != null && user.isVip()) {
-                    int i = BaseFragment.BASE_FLAGS;
                     exploreWidgetFragment.subscribeToData(true);
                 }
                 return;
             case 1:
                 AlvaDexSettingFragment alvaDexSettingFragment = (AlvaDexSettingFragment) this.source;
                 AlvaDexData alvaDexData = (AlvaDexData) obj;
-                int i3 = AlvaDexSettingFragment.DEFAULT_WIDGET_ID;
                 if (alvaDexData != null) {
                     alvaDexSettingFragment.imageAdapter.setItems(alvaDexData.imagePaths);
                     // Clearing first makes the selection exactly the new imagePaths, with nothing
@@ -56,7 +54,6 @@ public final class LiveDataObserver implements Observer {
                 BaseFragment priviLorFragment = (PriviLorFragment) this.source;
                 User user3 = (User) obj;
                 if (user3 != null && user3.isVip()) {
-                    int i4 = BaseFragment.BASE_FLAGS;
                     priviLorFragment.subscribeToData(true);
                 }
                 return;

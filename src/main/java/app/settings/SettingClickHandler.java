@@ -115,7 +115,6 @@ public final class SettingClickHandler implements View.OnClickListener {
                 return;
             default:
                 VideoTrimmerView videoTrimmerView = (VideoTrimmerView) this.target;
-                int i = VideoTrimmerView.TRIMMER_FLAGS;
                 OnTrimVideoListener onTrimVideoListener = videoTrimmerView.onTrimVideoListener;
                 // With no listener set, the tap does nothing.
                 if (onTrimVideoListener != null) {

@@ -52,7 +52,6 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             case 4:
                 BaseFragment albumPublishFragment = (AlbumPublishFragment) this.target;
-                int i = AlbumPublishFragment.STABILITY;
                 albumPublishFragment.finishActivity();
                 return;
             case 5:

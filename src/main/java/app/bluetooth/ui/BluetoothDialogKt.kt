@@ -42,6 +42,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.debug.GradientStyles
+import app.debug.withGradientBackground
 import app.ui.theme.LocalColors
 import coil.compose.AsyncImage
 import com.airbnb.lottie.LottieAnimationView

@@ -614,7 +614,7 @@ fun HeadsetSettingsContent(
                 !settingUiState.hasUpload(),
                 settingUiState.hasVideoOrImage(),
                 settingUiState.windowType == "window_type_video" && settingUiState.videoPath.isNotEmpty(),
-                VideoUtils.getThumbnail(settingUiState.videoPath)
+                VideoUtils.formatDuration(settingUiState.videoPath)
             )
             Spacer(modifier = Modifier.height(15.dp))
 
