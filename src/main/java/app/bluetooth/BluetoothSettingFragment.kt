@@ -28,6 +28,7 @@ import app.core.AppHolder
 import app.databinding.FragmentComposeBinding
 import app.widget2.WidgetPreviewState
 import app.permission.PermissionRequester
+import app.permission.PermissionState
 import app.room.util.WidgetDatabase
 import app.widget10.SettingsStore
 import app.util.DialogUtils
@@ -169,8 +170,10 @@ class BluetoothSettingFragment : BaseBindingFragment<FragmentComposeBinding>() {
             if (PermissionRequester.PermissionUtils.isPermissionGranted(requireContext(), android.Manifest.permission.BLUETOOTH_CONNECT)) {
                 bluetoothAdapter?.bondedDevices?.map { Bluetooth(it.address, it.name ?: "") }.orEmpty()
             } else {
-                val state = PermissionRequester.PermissionUtils.from(this).requestPermission(android.Manifest.permission.BLUETOOTH_CONNECT).awaitFirst()
-                if (state.granted) {
+                // The request emits the state of each asked permission (here only BLUETOOTH_CONNECT).
+                val states = PermissionRequester.PermissionUtils.from(this)
+                    .requestPermission(android.Manifest.permission.BLUETOOTH_CONNECT).awaitFirst() as List<*>
+                if (states.all { (it as PermissionState).granted }) {
                     bluetoothAdapter?.bondedDevices?.map { Bluetooth(it.address, it.name ?: "") }.orEmpty()
                 } else emptyList()
             }

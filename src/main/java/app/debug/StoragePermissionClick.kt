@@ -12,7 +12,7 @@ class StoragePermissionClick(private val fragment: DebugFragment) :
   (View) -> Unit {
   override fun invoke(it: View) {
     val permissionResult = PermissionRequester.PermissionUtils.from(fragment)
-      .permissions(
+      .requestPermissions(
         Manifest.permission.READ_EXTERNAL_STORAGE,
         Manifest.permission.WRITE_EXTERNAL_STORAGE
       )

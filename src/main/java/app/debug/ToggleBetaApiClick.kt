@@ -18,9 +18,9 @@ class ToggleBetaApiClick(private val fragment: DebugFragment2) :
     val key = "apiUseBeta:" + SettingsStore.isNetworkUseBeta()
     val client = ApiClient.obtain(key)
     val factory = ApiClientFactory.createApiClient(context)
-    // only attach a request factory if the client has none yet
-    if (client.requestFactory == null) {
-      client.requestFactory = factory
+    // only attach a client config if the client has none yet
+    if (!client.isConfigured) {
+      client.clientConfig = factory
     }
     // Becomes the default only after any missing request factory is attached.
     ApiClient.defaultClient = ApiClient.obtain(key)
