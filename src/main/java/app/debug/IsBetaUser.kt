@@ -7,6 +7,6 @@ object IsBetaUser : () -> Boolean {
     override fun invoke(): Boolean {
         val user = UserManager.provider.getInstance().user
         // With no signed-in user the result depends only on AppUtils.isAppDebug().
-        return user?.isBeta() == true || AppUtils.isAppDebug()
+        return user?.isBeta == true || AppUtils.isAppDebug()
     }
 }

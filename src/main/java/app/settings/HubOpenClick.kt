@@ -12,7 +12,7 @@ class HubOpenClick(private val host: SettingsFragment) : (View) -> Unit {
     override fun invoke(it: View) {
         // Only a user for whom isWechatLogin is true reaches the profile editor; everyone else
         // gets the login screen.
-        val hasUser = UserManager.provider.getInstance().isWechatLogin()
+        val hasUser = UserManager.isWechatLogin()
         if (hasUser) {
             val context = host.requireContext()
             val intent = Intent(context, FragHubActivity::class.java)

@@ -5,7 +5,7 @@ import com.blankj.utilcode.util.ToastUtils
 import io.belvinor.android.box.data.ErrorResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import util.coroutine.awaitEmitter
+import kotlinx.coroutines.rx2.awaitFirst
 
 class PublishBundleTask(
     private val viewModel: UploadViewModel,
@@ -39,15 +39,15 @@ class PublishBundleTask(
         }
         val result = runCatching {
             BluetoothPopupApi.publishBluetoothPopup(
-                type = viewModel.uiState.windowType,
-                bio = viewModel.uiState.desc,
+                windowType = viewModel.uiState.windowType,
+                desc = viewModel.uiState.desc,
                 title = viewModel.uiState.title,
-                backgroundTheme = viewModel.uiState.getWindowThemeKey(),
-                photo = photoUrl,
-                video = "",
-                audio = audioUrl ?: "",
-                category = description,
-            ).awaitEmitter(2) as ErrorResponse
+                theme = viewModel.uiState.getWindowThemeKey(),
+                photoUrl = photoUrl,
+                videoUrl = "",
+                audioUrl = audioUrl ?: "",
+                infoSource = description,
+            ).awaitFirst() as ErrorResponse
         }
         withContext(Dispatchers.Main) {
             if (result.isSuccess) {

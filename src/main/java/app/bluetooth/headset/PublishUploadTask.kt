@@ -5,7 +5,7 @@ import com.blankj.utilcode.util.ToastUtils
 import io.belvinor.android.box.data.ErrorResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import util.coroutine.awaitEmitter
+import kotlinx.coroutines.rx2.awaitFirst
 
 class PublishUploadTask(
     private val viewModel: UploadViewModel,
@@ -25,15 +25,15 @@ class PublishUploadTask(
         // failure.
         val result = runCatching {
             BluetoothPopupApi.publishBluetoothPopup(
-                type = viewModel.uiState.windowType,
-                bio = viewModel.uiState.desc,
+                windowType = viewModel.uiState.windowType,
+                desc = viewModel.uiState.desc,
                 title = viewModel.uiState.title,
-                backgroundTheme = "",
-                photo = "",
-                audio = "",
-                video = videoUrl,
-                category = description,
-            ).awaitEmitter(2) as ErrorResponse
+                theme = "",
+                photoUrl = "",
+                audioUrl = "",
+                videoUrl = videoUrl,
+                infoSource = description,
+            ).awaitFirst() as ErrorResponse
         }
         // Result callbacks run on Main. The early upload-failure return calls onFailure on the
         // caller's context.

@@ -407,9 +407,9 @@ fun MusicSwitchSettingItem(
                     title = stringResource(id = R.string.dynamic_island_type_switch_music_switch_option_1),
                     checked = lyricOpen,
                     onClick = {
-                        UserManager.provider.checkLogin()
+                        UserManager.provider.getInstance()
                         // Lyrics are only available to VIP users; others are sent to log in
-                        if (!UserManager.isVip()) {
+                        if (!UserManager.getInstance().isVip()) {
                             AppHelper.openLogin(context, null)
                         } else {
                             // This flips the lyricOpen captured at the last composition, unlike
