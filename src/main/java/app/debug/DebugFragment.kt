@@ -83,7 +83,7 @@ class DebugFragment : BaseBindingFragment<FragmentDebugBinding>() {
         } else {
             Log.e("Looker", "Looker Not Installed!! when log")
         }
-        binding.btnInternalDebug.takeIfVisible { it.visibility == View.VISIBLE }?.apply {
+        binding.btnInternalDebug.takeIfVisible { binding.btnInternalDebug.visibility == View.VISIBLE }?.apply {
             AppUtils.setOnSingleClickListener(this, OpenFragHubClick(this@DebugFragment))
         }
         binding.tvMarket.setSpanText(InstallInfoSpanner(this@DebugFragment))

@@ -10,7 +10,7 @@ import app.config2.AppSettings
 import app.config2.ConfigLoader
 import app.explore.handler.GuideFlow
 import app.ui.ViewDrawables
-import app.ui.ViewExtensions
+import app.ui.takeIfVisible
 import app.ui3.getDrawableOrThrow
 import app.util.BundleUtils
 import app.widget10.AppHelper
@@ -73,7 +73,7 @@ class AdvancedSettingFragment : BaseBindingFragment<FragmentAdvancedSettingBindi
             hideBackgroundSwitch.setOnClickListener(PairClickListener(0, this, this@AdvancedSettingFragment))
 
             layAutoStart.setOnSingleClickListener(ShortcutClickHandler(this@AdvancedSettingFragment))
-            ViewExtensions.takeIfMatches(layUpdate) { it.visibility == View.VISIBLE }
+            layUpdate.takeIfVisible { layUpdate.visibility == View.VISIBLE }
                 ?.setOnSingleClickListener(NotImplementedAction)
             layUpdateConfig.setOnSingleClickListener(ReloadClickListener(this@AdvancedSettingFragment))
             layUpdateConfig.setOnLongClickListener(CopySystemInfoLongClickListener(this@AdvancedSettingFragment))
@@ -93,8 +93,8 @@ class AdvancedSettingFragment : BaseBindingFragment<FragmentAdvancedSettingBindi
             val imageCacheSize = FileUtils.folderSize(File("${requireContext().cacheDir}${File.separator}image_manager_disk_cache"))
             BundleUtils.logLazy(PictureCacheSizeLog)
             BundleUtils.logLazy(GifCacheSizeLog)
-            BundleUtils.logLazy(PictureCacheInfo)
-            BundleUtils.logLazy(AudioCacheInfo)
+            BundleUtils.logLazy { PictureCacheInfo() }
+            BundleUtils.logLazy { AudioCacheInfo() }
             val cachedDirSize = FileUtils.folderSize(MediaStorageUtils.picDir()) + imageCacheSize +
                 with(MediaStorageUtils.appFilesDir().listFiles()) {
                     // The app files directory counts toward the total only when it holds more than
@@ -130,14 +130,14 @@ class AdvancedSettingFragment : BaseBindingFragment<FragmentAdvancedSettingBindi
             val statusView = tvPushPermissionStatus
             if (rootContext.isNotificationEnabled()) {
                 statusView.text = statusView.context.getString(R.string.advanced_setting_notify_permission_opened)
-                ViewDrawables.setDrawableEnd(statusView, R.drawable.ic_check_mark)
+                with(ViewDrawables) { statusView.setEndDrawable(R.drawable.ic_check_mark) }
                 // The row is disabled once notifications are allowed, so it only reacts to clicks
                 // while permission is still missing.
                 layPushPermission.isEnabled = false
             } else {
                 layPushPermission.isEnabled = true
                 statusView.text = statusView.context.getString(R.string.advanced_setting_notify_permission_closed)
-                ViewDrawables.setDrawableEnd(statusView, R.drawable.ic_arrow_right)
+                with(ViewDrawables) { statusView.setEndDrawable(R.drawable.ic_arrow_right) }
             }
             // The battery-optimization state is read 500 ms after resume rather than immediately,
             // unlike the accessibility state below.

@@ -127,7 +127,7 @@ class WidgetSubscribeFragment : BaseBindingFragment<FragmentMySubscribeWidgetBin
         viewModel.liveData.observe(this) { value ->
             @Suppress("UNCHECKED_CAST")
             val entries = value as? List<ExploreDefaultEntryItemData> ?: return@observe
-            adapter?.setItems(entries.map { it.toExploreItemData() })
+            adapter?.setList(entries.map { it.toExploreItemData() })
         }
     }
 }
