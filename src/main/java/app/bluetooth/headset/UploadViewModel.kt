@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import app.bluetooth2.BluetoothUploadUiState
 import app.widget10.QiniuUploader
 import org.json.JSONObject
-import util.coroutine.awaitEmitter
+import kotlinx.coroutines.rx2.awaitFirst
 
 /**
  * The publish-to-square editor's state (BluetoothUploadActivity / BluetoothWindowEditor): the chosen
@@ -60,9 +60,9 @@ class UploadViewModel : ViewModel() {
     suspend fun uploadMedia(mediaUri: String, isAudio: Boolean): String {
         return runCatching {
             val result = if (isAudio) {
-                QiniuUploader.uploadMedia(arrayListOf(mediaUri)).awaitEmitter(1)
+                QiniuUploader.uploadMedia(arrayListOf(mediaUri)).awaitFirst()
             } else {
-                QiniuUploader.uploadImages(arrayListOf(mediaUri)).awaitEmitter(1)
+                QiniuUploader.uploadImages(arrayListOf(mediaUri)).awaitFirst()
             }
             val json = ((result as List<*>).firstOrNull() as? Pair<*, *>)?.second as? JSONObject
             json?.optString(if (isAudio) "url" else "picUrl").orEmpty()
