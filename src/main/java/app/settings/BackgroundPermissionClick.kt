@@ -20,14 +20,14 @@ class BackgroundPermissionClick(private val fragment: AdvancedSettingFragment) :
         // a reference to it.
         val dialog = SheetDialog(activity, params)
         contentView.apply {
-            setTopImageRes(R.drawable.ill_dialog_accessibility_bg_dialog)
+            topImageRes = R.drawable.ill_dialog_accessibility_bg_dialog
             confirmString =
                 activity.getString(R.string.dialog_permission_background_confirm_7)
             cancelString = activity.getString(R.string.dialog_cancel_next_time)
-            setConfirmClickListener(ShowViewContextPermissionLambda(dialog, this))
+            confirmClickListener = ShowViewContextPermissionLambda(dialog, this)
             title =
                 context.getString(R.string.dialog_accessiblity_title)
-            setCancelClickListener(DismissDialogLambda3(dialog))
+            cancelClickListener = DismissDialogLambda3(dialog)
             contentSpanBuilder = AccessibilityTipsLambda(activity)
             // This must come after all fields are set, or the view shows stale values.
             refreshViews()

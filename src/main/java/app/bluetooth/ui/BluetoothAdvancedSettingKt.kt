@@ -164,22 +164,18 @@ fun BluetoothAdvancedSetting(
                             ConfigDialogNotCancelableLambda2(dialogViewW).invoke(this)
                         })
                         dialogViewW.apply {
-                            setTopImageRes(R.drawable.ill_dialog_cancel_system_bg_dialog)
-                            setConfirmString(context.getString(R.string.dialog_cancel_system_bh_app_confirm))
-                            setCancelString(context.getString(R.string.dialog_cancel_text))
-                            setConfirmClickListener(
-                                CloseDialogOpenVendorAppLambda(
-                                    context,
-                                    sheetDialog
-                                )
+                            topImageRes = R.drawable.ill_dialog_cancel_system_bg_dialog
+                            confirmString = context.getString(R.string.dialog_cancel_system_bh_app_confirm)
+                            cancelString = context.getString(R.string.dialog_cancel_text)
+                            confirmClickListener = CloseDialogOpenVendorAppLambda(
+                                context,
+                                sheetDialog
                             )
-                            setTitle(this.context.getString(R.string.dialog_cancel_system_bh_app_title))
-                            setCancelClickListener(DismissDialogLambda(sheetDialog))
-                            setContentSpanBuilder(
-                                SystemAppCancelTipsLambda(
-                                    context,
-                                    dialogViewW
-                                )
+                            title = this.context.getString(R.string.dialog_cancel_system_bh_app_title)
+                            cancelClickListener = DismissDialogLambda(sheetDialog)
+                            contentSpanBuilder = SystemAppCancelTipsLambda(
+                                context,
+                                dialogViewW
                             )
                             // Called after all the setters so the view shows the image, texts,
                             // listeners and content set above.
