@@ -18,13 +18,13 @@ class ToggleBetaApiClick(private val fragment: DebugFragment2) :
     val key = "apiUseBeta:" + SettingsStore.isNetworkUseBeta()
     val client = ApiClient.obtain(key)
     val factory = ApiClientFactory.createApiClient(context)
-    // only attach a request factory if the client has none yet
-    if (client.requestFactory == null) {
-      client.requestFactory = factory
+    // only attach a client config if the client has none yet
+    if (!client.isConfigured) {
+      client.clientConfig = factory
     }
     // Becomes the default only after any missing request factory is attached.
     ApiClient.defaultClient = ApiClient.obtain(key)
     com.blankj.utilcode.util.ToastUtils.showShort("切换成功")
-    fragment.finishActivity()
+    fragment.activity?.finish()
   }
 }

@@ -5,13 +5,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.fragment.findNavController
 import app.base.BaseBindingFragment
 import app.config2.AppSettings
 import app.config2.ConfigLoader
 import app.explore.handler.GuideFlow
 import app.ui.ViewDrawables
-import app.ui.ViewExtensions
+import app.ui.takeIfVisible
 import app.ui3.getDrawableOrThrow
 import app.util.BundleUtils
 import app.widget10.AppHelper
@@ -41,13 +40,12 @@ import kotlin.math.pow
  */
 class AdvancedSettingFragment : BaseBindingFragment<FragmentAdvancedSettingBinding>() {
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentAdvancedSettingBinding
-        get() = FragmentAdvancedSettingBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentAdvancedSettingBinding =
+        FragmentAdvancedSettingBinding::inflate
 
-    override val bindingCallback: (FragmentAdvancedSettingBinding.() -> Unit)
-        get() = {
+    override fun getBindingCallback(): FragmentAdvancedSettingBinding.() -> Unit = {
             toolbar.navigationIcon = rootContext.getDrawableOrThrow(R.drawable.ic_navbar_back).tintDrawable(Color.BLACK)
-            toolbar.setNavigationOnClickListener { findNavController().navigateUp() }
+            toolbar.setNavigationOnClickListener { finishActivity() }
 
             layPushPermission.background = ShapeDrawables.createRipple(12f, 0f)
             layForegroundNotify.background = ShapeDrawables.createRipple(cornerTop = 0f)
@@ -69,13 +67,13 @@ class AdvancedSettingFragment : BaseBindingFragment<FragmentAdvancedSettingBindi
                 layAccessibility.visibility = View.GONE
             }
             layPushPermission.setOnSingleClickListener(PushPermissionClick(this@AdvancedSettingFragment))
-            foregroundNotifySwitch.setOpened(SettingsStore.getStoredValue("key_app_foreground_notification", false))
+            foregroundNotifySwitch.setOpened(SettingsStore.getStoredValue(false, "key_app_foreground_notification"))
             foregroundNotifySwitch.setOnClickListener(ForegroundNotifySwitchListener(this, this@AdvancedSettingFragment))
             hideBackgroundSwitch.setOpened(AppSettings.appHideBackground.get())
             hideBackgroundSwitch.setOnClickListener(PairClickListener(0, this, this@AdvancedSettingFragment))
 
             layAutoStart.setOnSingleClickListener(ShortcutClickHandler(this@AdvancedSettingFragment))
-            ViewExtensions.takeIfMatches(layUpdate) { it.visibility == View.VISIBLE }
+            layUpdate.takeIfVisible { layUpdate.visibility == View.VISIBLE }
                 ?.setOnSingleClickListener(NotImplementedAction)
             layUpdateConfig.setOnSingleClickListener(ReloadClickListener(this@AdvancedSettingFragment))
             layUpdateConfig.setOnLongClickListener(CopySystemInfoLongClickListener(this@AdvancedSettingFragment))
@@ -95,8 +93,8 @@ class AdvancedSettingFragment : BaseBindingFragment<FragmentAdvancedSettingBindi
             val imageCacheSize = FileUtils.folderSize(File("${requireContext().cacheDir}${File.separator}image_manager_disk_cache"))
             BundleUtils.logLazy(PictureCacheSizeLog)
             BundleUtils.logLazy(GifCacheSizeLog)
-            BundleUtils.logLazy(PictureCacheInfo)
-            BundleUtils.logLazy(AudioCacheInfo)
+            BundleUtils.logLazy { PictureCacheInfo() }
+            BundleUtils.logLazy { AudioCacheInfo() }
             val cachedDirSize = FileUtils.folderSize(MediaStorageUtils.picDir()) + imageCacheSize +
                 with(MediaStorageUtils.appFilesDir().listFiles()) {
                     // The app files directory counts toward the total only when it holds more than
@@ -128,25 +126,25 @@ class AdvancedSettingFragment : BaseBindingFragment<FragmentAdvancedSettingBindi
      */
     override fun onResume() {
         super.onResume()
-        with(binding) {
+        with(requireBinding()) {
             val statusView = tvPushPermissionStatus
             if (rootContext.isNotificationEnabled()) {
                 statusView.text = statusView.context.getString(R.string.advanced_setting_notify_permission_opened)
-                ViewDrawables.setDrawableEnd(statusView, R.drawable.ic_check_mark)
+                with(ViewDrawables) { statusView.setEndDrawable(R.drawable.ic_check_mark) }
                 // The row is disabled once notifications are allowed, so it only reacts to clicks
                 // while permission is still missing.
                 layPushPermission.isEnabled = false
             } else {
                 layPushPermission.isEnabled = true
                 statusView.text = statusView.context.getString(R.string.advanced_setting_notify_permission_closed)
-                ViewDrawables.setDrawableEnd(statusView, R.drawable.ic_arrow_right)
+                with(ViewDrawables) { statusView.setEndDrawable(R.drawable.ic_arrow_right) }
             }
             // The battery-optimization state is read 500 ms after resume rather than immediately,
             // unlike the accessibility state below.
             ignoreBatteryOptSwitch.postDelayed({
-                ignoreBatteryOptSwitch.b(AppHelper.isIgnoringBatteryOptimizations(rootContext))
+                ignoreBatteryOptSwitch.setOpened(AppHelper.isIgnoringBatteryOptimizations(rootContext))
             }, 500L)
-            accessibilitySwitch.b(AppHelper.isAccessibilityServiceEnabled(rootContext))
+            accessibilitySwitch.setOpened(AppHelper.isAccessibilityServiceEnabled(rootContext))
         }
     }
 
@@ -159,7 +157,7 @@ class AdvancedSettingFragment : BaseBindingFragment<FragmentAdvancedSettingBindi
                     ConfigLoader.loadConfig({
                         // The red envelope row is shown only when the loaded config exists and its
                         // flag is exactly true. A null config hides it.
-                        binding.layRedEnvelope.visibility = if (it?.advancedSettingRedEnvelopeEnable == true) View.VISIBLE else View.GONE
+                        requireBinding().layRedEnvelope.visibility = if (it?.advancedSettingRedEnvelopeEnable == true) View.VISIBLE else View.GONE
                     }, true)
                     refreshPermissions(fragment)
                 } catch (th: Throwable) {

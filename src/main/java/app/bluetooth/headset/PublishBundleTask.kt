@@ -5,10 +5,10 @@ import com.blankj.utilcode.util.ToastUtils
 import io.belvinor.android.box.data.ErrorResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import util.coroutine.awaitEmitter
+import kotlinx.coroutines.rx2.awaitFirst
 
 class PublishBundleTask(
-    private val viewModel: BluetoothUploadViewModel,
+    private val viewModel: UploadViewModel,
     private val onFailure: () -> Unit,
     private val description: String,
     private val onSuccess: () -> Unit
@@ -42,12 +42,12 @@ class PublishBundleTask(
                 windowType = viewModel.uiState.windowType,
                 desc = viewModel.uiState.desc,
                 title = viewModel.uiState.title,
-                theme = viewModel.uiState.getThemeKey(),
+                theme = viewModel.uiState.getWindowThemeKey(),
                 photoUrl = photoUrl,
                 videoUrl = "",
                 audioUrl = audioUrl ?: "",
                 infoSource = description,
-            ).awaitEmitter(2) as ErrorResponse
+            ).awaitFirst() as ErrorResponse
         }
         withContext(Dispatchers.Main) {
             if (result.isSuccess) {

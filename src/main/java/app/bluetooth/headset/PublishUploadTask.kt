@@ -5,10 +5,10 @@ import com.blankj.utilcode.util.ToastUtils
 import io.belvinor.android.box.data.ErrorResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import util.coroutine.awaitEmitter
+import kotlinx.coroutines.rx2.awaitFirst
 
 class PublishUploadTask(
-    private val viewModel: BluetoothUploadViewModel,
+    private val viewModel: UploadViewModel,
     private val onFailure: () -> Unit,
     private val description: String,
     private val onSuccess: () -> Unit
@@ -33,7 +33,7 @@ class PublishUploadTask(
                 audioUrl = "",
                 videoUrl = videoUrl,
                 infoSource = description,
-            ).awaitEmitter(2) as ErrorResponse
+            ).awaitFirst() as ErrorResponse
         }
         // Result callbacks run on Main. The early upload-failure return calls onFailure on the
         // caller's context.

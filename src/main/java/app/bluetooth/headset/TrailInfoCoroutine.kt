@@ -1,12 +1,12 @@
 package app.bluetooth.headset
 
-import app.core.AppGlobal
+import app.core.AppHolder
 import app.explore.handler.ExploreWidgetRepository
 import app.http.ApiClient
 import app.user.UserManager
 import app.util.LogUtils
 import app.util.TimeUtils
-import util.coroutine.ObservableAwait
+import kotlinx.coroutines.rx2.awaitFirst
 import com.box.picai.R
 import io.belvinor.android.box.data.ExploreItemData
 import io.belvinor.android.box.data.ExploreItemDefaultEntry
@@ -19,7 +19,7 @@ internal suspend fun loadTrailInfo(viewModel: BluetoothHeadsetViewModel) {
     runCatching {
         val request = ApiClient.get("/v1/widgets/bluetooth/get", ExploreItemData::class).toObservable()
         @Suppress("UNCHECKED_CAST")
-        val data = ObservableAwait.awaitOne(request, 2) as ExploreItemData<ExploreItemDefaultEntry>?
+        val data = request.awaitFirst() as ExploreItemData<ExploreItemDefaultEntry>?
         if (data != null) {
             LogUtils.d { "更新ExploreWidgetRepository" }
             ExploreWidgetRepository.instance.updateConfig(data.config)
@@ -28,12 +28,12 @@ internal suspend fun loadTrailInfo(viewModel: BluetoothHeadsetViewModel) {
             // state.
             if (UserManager.instance.isVip()) {
                 viewModel.showTrialTip(false)
-            } else if (data.config?.isFreeTrialed == true) {
+            } else if (data.config?.isFreeTrialed() == true) {
                 // Only an explicit false means expired; a null isPaid falls through to the
                 // remaining-time branch.
                 if (data.config?.paymentInfo?.isPaid == false) {
                     viewModel.showTrialTip(true)
-                    val text = AppGlobal.context.getString(R.string.bluetooth_headset_vip_beta_expired)
+                    val text = AppHolder.context.getString(R.string.bluetooth_headset_vip_beta_expired)
                     viewModel.setTrialTipText(text)
                 } else {
                     // Missing expiry counts as now, so zero remains; a past expiry gives a
@@ -43,7 +43,7 @@ internal suspend fun loadTrailInfo(viewModel: BluetoothHeadsetViewModel) {
                     val remaining = TimeUtils.formatDuration(trialExpiredAt.time - now.time)
                     viewModel.showTrialTip(true)
                     viewModel.setTrialTipText(
-                        AppGlobal.context.getString(R.string.bluetooth_headset_vip_beta_remaining_duration) +
+                        AppHolder.context.getString(R.string.bluetooth_headset_vip_beta_remaining_duration) +
                             remaining + " >>"
                     )
                 }
@@ -51,7 +51,7 @@ internal suspend fun loadTrailInfo(viewModel: BluetoothHeadsetViewModel) {
                 viewModel.showTrialTip(false)
             } else {
                 viewModel.showTrialTip(true)
-                val text = AppGlobal.context.getString(R.string.bluetooth_headset_vip_beta_expired)
+                val text = AppHolder.context.getString(R.string.bluetooth_headset_vip_beta_expired)
                 viewModel.setTrialTipText(text)
             }
         }

@@ -14,7 +14,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.airpods.AirPodsScanner
 import app.analytics.Tracker
 import app.bluetooth.headset.BluetoothAdvancedSettingViewModel
-import app.core.AppGlobal
+import app.core.AppHolder
 import app.devicecompat.DeviceCompatPermission
 import app.device2.RomDetector
 import app.looker.LookerStatus
@@ -29,6 +29,7 @@ import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @Composable
@@ -40,7 +41,7 @@ fun BluetoothStepDialog(
     showDeviceSelectDialog: () -> Unit,
 ) {
     // This composition context is used only by the step 3 overlay checks and the permission
-    // screen. Page text comes from AppGlobal.context.
+    // screen. Page text comes from AppHolder.context.
     val context = LocalContext.current
     // Steps 0 to 3 map to the four guide pages. Only step 3 is marked as the last, and every
     // page's close action goes to the settings page.
@@ -48,9 +49,9 @@ fun BluetoothStepDialog(
         0 -> {
             val title = "第一步"
             val description =
-                AppGlobal.context.getString(R.string.bluetooth_headset_permission_tips_first_subtitle)
+                AppHolder.context.getString(R.string.bluetooth_headset_permission_tips_first_subtitle)
             val btnText =
-                AppGlobal.context.getString(R.string.bluetooth_headset_permission_tips_first_btn_text)
+                AppHolder.context.getString(R.string.bluetooth_headset_permission_tips_first_btn_text)
             GuideScreen(
                 title = title,
                 description = description,
@@ -68,10 +69,10 @@ fun BluetoothStepDialog(
 
         1 -> {
             val device =
-                AppGlobal.context.getString(R.string.bluetooth_headset_permission_tips_second_btn_text)
+                AppHolder.context.getString(R.string.bluetooth_headset_permission_tips_second_btn_text)
             GuideScreen(
                 title = "第二步",
-                description = AppGlobal.context.getString(R.string.bluetooth_headset_permission_tips_second_subtitle),
+                description = AppHolder.context.getString(R.string.bluetooth_headset_permission_tips_second_subtitle),
                 imageRes = R.drawable.ill_bluetooth_step2,
                 btnText = device,
                 step = 1,
@@ -86,10 +87,10 @@ fun BluetoothStepDialog(
 
         2 -> {
             val permission =
-                AppGlobal.context.getString(R.string.bluetooth_headset_permission_tips_third_btn_text)
+                AppHolder.context.getString(R.string.bluetooth_headset_permission_tips_third_btn_text)
             GuideScreen(
                 title = "第三步",
-                description = AppGlobal.context.getString(R.string.bluetooth_headset_permission_tips_third_subtitle),
+                description = AppHolder.context.getString(R.string.bluetooth_headset_permission_tips_third_subtitle),
                 imageRes = R.drawable.ill_bluetooth_step3,
                 btnText = permission,
                 step = 2,
@@ -104,10 +105,10 @@ fun BluetoothStepDialog(
 
         3 -> {
             val openApp =
-                AppGlobal.context.getString(R.string.bluetooth_headset_permission_tips_fourth_btn_text)
+                AppHolder.context.getString(R.string.bluetooth_headset_permission_tips_fourth_btn_text)
             GuideScreen(
                 title = "第四步",
-                description = AppGlobal.context.getString(R.string.bluetooth_headset_permission_tips_fourth_subtitle),
+                description = AppHolder.context.getString(R.string.bluetooth_headset_permission_tips_fourth_subtitle),
                 imageRes = R.drawable.ill_bluetooth_step4,
                 btnText = openApp,
                 step = 3,
@@ -240,7 +241,7 @@ fun ShowEnhancedModeDialog(requestBlePermission: (() -> Unit) -> Unit) {
         // whether or not the permission callback ever runs.
         LaunchedEffect(Unit) {
             // Give up scanning after 15 seconds and show the failure state
-            job = launch(mh.p0_2.b) {
+            job = launch(Dispatchers.Default) {
                 // 15 * 1000L = 15000 ms.
                 delay(15 * 1000L)
                 bluetoothScaner.stopScan(scanner)
@@ -255,7 +256,7 @@ fun ShowEnhancedModeDialog(requestBlePermission: (() -> Unit) -> Unit) {
         TitledInfoDialog(
             title = title.value,
             subtitle = subtitle.value,
-            iconId = drawableId.value
+            iconRes = drawableId.value
         ) {
             // This stops the scan on dismiss, because it may still be running if neither a result
             // nor the timeout has ended it.
@@ -278,11 +279,11 @@ fun ShowMediaPickerDialog(
     if (show) {
         val window = stringResource(R.string.set_bluetooth_window_animation)
         OptionListDialog(
-            show = true,
-            onDismiss = onDismiss,
+            showClear = true,
+            onDismissRequest = onDismiss,
             title = window,
-            headerImage = if (ChannelResolver.isGooglePlay()) null else R.drawable.ill_bluetooth_headset_join_qq_group_tips,
-            list = arrayListOf(
+            iconRes = if (ChannelResolver.isGooglePlay()) null else R.drawable.ill_bluetooth_headset_join_qq_group_tips,
+            options = arrayListOf(
                 stringResource(R.string.video_window),
                 stringResource(R.string.dynamic_image_window),
                 stringResource(R.string.static_image_window),
@@ -295,7 +296,7 @@ fun ShowMediaPickerDialog(
                             .isDisplayCamera(false)
                             .setMaxSelectNum(1)
                             .isPageStrategy(true)
-                            .setImageEngine(GlideImageEngine.Holder)
+                            .setImageEngine(GlideImageEngine.Holder.INSTANCE)
                             .forResult(
                                 VideoSelectCallback(context) {
                                     updateVideo(it)
@@ -308,7 +309,7 @@ fun ShowMediaPickerDialog(
                             .isDisplayCamera(false)
                             .setMaxSelectNum(1)
                             .isPageStrategy(true)
-                            .setImageEngine(GlideImageEngine.Holder)
+                            .setImageEngine(GlideImageEngine.Holder.INSTANCE)
                             .isGif(true)
                             .setQueryFilterListener {
                                 // This keeps only items of 8 * 1000 = 8000 ms or shorter, so
@@ -326,11 +327,11 @@ fun ShowMediaPickerDialog(
                             .isDisplayCamera(false)
                             .setMaxSelectNum(1)
                             .isPageStrategy(true)
-                            .setImageEngine(GlideImageEngine.Holder)
+                            .setImageEngine(GlideImageEngine.Holder.INSTANCE)
                             .isGif(false)
                             .forResult(
                                 ImageSelectCallback(
-                                    onAction = {
+                                    callback = {
                                         updateImage(it)
                                     })
                             )
@@ -339,7 +340,7 @@ fun ShowMediaPickerDialog(
 
                 }
             },
-            onToClear = onClear
+            onClear = onClear
         )
     }
 }

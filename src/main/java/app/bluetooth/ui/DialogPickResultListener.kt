@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 /**
  * Uploads the first picked image as the static image behind a loading dialog.
  */
-private class DialogPickResultListener(
+internal class DialogPickResultListener(
     val context: Context,
     val vm: UploadViewModel
 ) : OnResultCallbackListener<LocalMedia> {
@@ -26,7 +26,7 @@ private class DialogPickResultListener(
             // The task closes it through onDone.
             val dialog = DialogUtils.showLoadingDialog(context)
             vm.viewModelScope.launch(Dispatchers.IO) {
-                UpdateStaticImageTask(filePath, vm, onDone = { dialog.dismiss() }).run()
+                UpdateStaticImageTask(filePath, vm, onComplete = { dialog.dismiss() }).invoke()
             }
         }
     }

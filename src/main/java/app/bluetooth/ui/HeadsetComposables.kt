@@ -73,11 +73,11 @@ import app.debug.gradientBackground
 import app.debug.gradientBorder
 import app.trim.VideoUtils
 import app.widget.setting.BoxSettingCustomHorizontalItem
-import app.widget.setting.DescriptionSettingItem
+import app.switchui.DescriptionSettingItem
 import app.widget.setting.IconActionButton
 import app.widget.setting.IconSettingItem
 import app.widget.setting.PermissionSettingItem
-import app.widget.setting.VideoSettingItem
+import app.switchui.VideoSettingItem
 
 /**
  * This is a pill-shaped outlined button: a 16dp tinted icon, a 4dp gap and a bold label. The whole
@@ -174,7 +174,7 @@ fun DeviceNameDialog(
             properties = DialogProperties(usePlatformDefaultWidth = false)
         ) {
             // The title, hint and both callbacks are forwarded to InputDialogContent unchanged.
-            InputDialogContent(onDismissRequest, title, onDeviceNameConfirmClick, hint)
+            InputDialogContent(onCancel = onDismissRequest, style = 0, title = title, onConfirm = onDeviceNameConfirmClick, placeholder = hint)
         }
     }
 }
@@ -196,7 +196,8 @@ fun DismissDelayDialog(
         ) {
             // This state is remembered inside the Dialog, which only exists while show is true.
             // Every reopening therefore starts with an empty field.
-            var text by remember { mutableStateOf("") }
+            val textState = remember { mutableStateOf("") }
+            var text by textState
 
             val focusRequester = remember { FocusRequester() }
             val keyboardController = LocalSoftwareKeyboardController.current
@@ -310,7 +311,7 @@ fun DismissDelayDialog(
                                 // including an empty string. The Number keyboard is only a hint,
                                 // so the text is not guaranteed to be digits. This click does not
                                 // close the dialog; it stays until the caller sets show to false.
-                                DismissDelayConfirm(text, onConfirm, context1)
+                                DismissDelayConfirm(textState, onConfirm, context1).invoke()
                             }
                             .background(colorResource(R.color.common_confirm_button))
                             .padding(vertical = 14.dp)
@@ -613,7 +614,7 @@ fun HeadsetSettingsContent(
                 !settingUiState.hasUpload(),
                 settingUiState.hasVideoOrImage(),
                 settingUiState.windowType == "window_type_video" && settingUiState.videoPath.isNotEmpty(),
-                VideoUtils.getThumbnail(settingUiState.videoPath)
+                VideoUtils.formatDuration(settingUiState.videoPath)
             )
             Spacer(modifier = Modifier.height(15.dp))
 
@@ -634,7 +635,7 @@ fun HeadsetSettingsContent(
                             .isDisplayCamera(false)
                             .setMaxSelectNum(1)
                             .isPageStrategy(true)
-                            .setImageEngine(GlideImageEngine.Instance)
+                            .setImageEngine(GlideImageEngine.Holder.INSTANCE)
                             .setRecordAudioInterceptListener { _, _ -> }
                             .forResult(object : OnResultCallbackListener<LocalMedia> {
                                 override fun onResult(result: ArrayList<LocalMedia>?) {
