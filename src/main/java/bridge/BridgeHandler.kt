@@ -5,8 +5,8 @@ import io.belvinor.android.webview.hybrid.method.HybridAction
 /**
  * Base for HybridAction handlers; the attach and detach hooks default to no-ops.
  */
-internal abstract class BridgeHandler(
-    var host: HybridHost
+abstract class BridgeHandler(
+    @JvmField var host: HybridHost
 ) {
 
     open fun onAttach() {}

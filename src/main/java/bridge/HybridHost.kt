@@ -6,10 +6,11 @@ import io.belvinor.android.webview.hybrid.method.HybridAction
 
 /**
  * What a BridgeHandler reaches through its host, including the page URL and action dispatch.
+ * ui is null for a bridge that has no page UI to style.
  */
-internal interface HybridHost {
-    fun getContext(): Context
-    fun getSupport(): WebUiHost
+interface HybridHost {
+    val context: Context
+    val ui: WebUiHost?
     fun url(): String
     fun dispatch(action: HybridAction)
 }

@@ -3,8 +3,8 @@ package bridge
 import android.webkit.JavascriptInterface
 import engine.Engine
 
-internal interface JsBridge {
-    val engine: Engine
+interface JsBridge {
+    fun engine(): Engine
     fun register(
         name: String,
         handler: BridgeHandler

@@ -5,6 +5,7 @@ import bridge.BridgeHandler
 import bridge.HybridHost
 import bridge.JsBridge
 import engine.WebEngine
+import io.belvinor.android.webview.hybrid.method.HybridAction
 
 class HybridBridge(private val bridge: WebEngine, private val enableFilter: (String) -> Boolean) :
   JsBridge, HybridHost by bridge {
@@ -24,4 +25,12 @@ class HybridBridge(private val bridge: WebEngine, private val enableFilter: (Str
   override fun engine(): WebEngine = bridge
 
   fun title(): String = bridge.title()
+
+  /** The name the bridge is exposed under to page scripts. */
+  fun getCurrentUrl(): String = bridge.getBridgeName()
+
+  /** Runs an action raised on the native side (e.g. back_pressed) through the registered handlers. */
+  fun handleAction(action: HybridAction) {
+    bridge.handleAction(action)
+  }
 }

@@ -16,10 +16,10 @@ import okhttp3.Response;
  */
 public final class HybridResultConsumer implements io.reactivex.functions.Consumer {
     public final int kind;
-    public final FetchHistoryActionHandler owner;
+    public final FetchHistoryHandler owner;
     public final HybridAction action;
 
-    public HybridResultConsumer(FetchHistoryActionHandler fetchHistoryActionHandler, HybridAction hybridAction, int i) {
+    public HybridResultConsumer(FetchHistoryHandler fetchHistoryActionHandler, HybridAction hybridAction, int i) {
         this.kind = i;
         this.owner = fetchHistoryActionHandler;
         this.action = hybridAction;
@@ -32,7 +32,7 @@ public final class HybridResultConsumer implements io.reactivex.functions.Consum
                 BridgeHandler bridgeHandler = this.owner;
                 HybridAction hybridAction = this.action;
                 // The success payload always reports status 200.
-                bridgeHandler.host.send(hybridAction.resolveSuccessPayload(new HybridPayloadFetchHistoryResult(obj, 200)));
+                bridgeHandler.host.dispatch(hybridAction.resolveSuccessPayload(new HybridPayloadFetchHistoryResult(obj, 200)));
                 return;
             default:
                 BridgeHandler bridgeHandler2 = this.owner;
@@ -48,7 +48,7 @@ public final class HybridResultConsumer implements io.reactivex.functions.Consum
                     hybridError.setCode(response != null ? response.code() : 0);
                 }
                 hybridError.setDescription(th.getMessage());
-                bridgeHandler2.host.send(hybridAction2.resolveError(hybridError));
+                bridgeHandler2.host.dispatch(hybridAction2.resolveError(hybridError));
                 return;
         }
     }

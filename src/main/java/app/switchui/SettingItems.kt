@@ -292,3 +292,51 @@ fun WarningText(modifier: Modifier = Modifier, title: String) {
         Text(text = title, color = colorResource(id = R.color.color_F2685E), fontSize = 13.sp)
     }
 }
+
+/**
+ * The setting rows under the parameter names the dynamic-island settings call them with.
+ */
+object SettingItems {
+
+    @Composable
+    fun SwitchSettingItem(
+        modifier: Modifier = Modifier,
+        icon: Int,
+        title: String,
+        isOpen: Boolean,
+        description: String = "",
+        onSwitch: (Boolean, SwitchView) -> Unit
+    ) {
+        app.switchui.SwitchSettingItem(
+            modifier = modifier,
+            icon = icon,
+            title = title,
+            checked = isOpen,
+            desc = description,
+            onSwitch = onSwitch
+        )
+    }
+
+    /** warning shows with the warning mark while showArrow is set, extra otherwise. */
+    @Composable
+    fun WarningSettingItem(
+        modifier: Modifier = Modifier,
+        icon: Int,
+        title: String,
+        warning: String,
+        extra: String,
+        showArrow: Boolean
+    ) {
+        app.switchui.WarningSettingItem(
+            modifier = modifier,
+            icon = icon,
+            title = title,
+            warningText = warning,
+            normalText = extra,
+            show = showArrow
+        )
+    }
+
+    fun boxSettingDecorator(modifier: Modifier, color: Color): Modifier =
+        modifier.boxSettingDecorator(color)
+}

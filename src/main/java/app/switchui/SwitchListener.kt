@@ -3,14 +3,14 @@ package app.switchui
 import com.github.iielse.switchbutton.SwitchView
 
 /**
- * Maps callback a to state true and b to false.
+ * Maps toggleToOn to state true and toggleToOff to false.
  */
-class SwitchListener(val callback: (Boolean, SwitchView) -> Unit) : SwitchView.b_2 {
-	override fun a(switchView: SwitchView) {
+class SwitchListener(val callback: (Boolean, SwitchView) -> Unit) : SwitchView.OnStateChangedListener {
+	override fun toggleToOn(switchView: SwitchView) {
 		callback(true, switchView)
 	}
 
-	override fun b(switchView: SwitchView) {
+	override fun toggleToOff(switchView: SwitchView) {
 		callback(false, switchView)
 	}
 }

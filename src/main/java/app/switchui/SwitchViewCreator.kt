@@ -13,16 +13,7 @@ class SwitchViewCreator(
 		val callback = onChanged
 		val bgStart = Color.rgb(64, 66, 88)
 		val bgEnd = Color.rgb(107, 114, 142)
-		// D, E and F are written back with their own values, so only B and C change before
-		// invalidate() redraws.
-		val toggleHeight = switchView.D
-		val toggleWidth = switchView.E
-		val toggleMargin = switchView.F
-		switchView.B = bgStart
-		switchView.C = bgEnd
-		switchView.D = toggleHeight
-		switchView.E = toggleWidth
-		switchView.F = toggleMargin
+		switchView.setColor(bgStart, bgEnd)
 		switchView.invalidate()
 		switchView.setOnStateChangedListener(SwitchListener(callback))
 		return switchView

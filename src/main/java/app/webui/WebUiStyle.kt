@@ -3,7 +3,7 @@ package app.webui
 import android.view.View
 import io.belvinor.android.webview.hybrid.scheme.ui.WebUiParam
 
-internal class WebUiStyle(private val webUiHost: WebUiHost) {
+class WebUiStyle(val webUiHost: WebUiHost) {
 
   object StyleApplier {
     fun apply(webUiHost: WebUiHost, param: WebUiParam) {

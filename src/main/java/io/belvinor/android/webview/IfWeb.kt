@@ -10,10 +10,9 @@ import androidx.lifecycle.OnLifecycleEvent
 import hybrid.HybridBridge
 import web.chrome.DelegatingWebChromeClient
 import web.chrome.FileChooserChromeClient
-import webclient.Constants
+import web.WebHelper
+import web.client.BaseWebViewClient
 import webclient.DelegatingWebViewClient
-import webhelper.DefaultWebHelper
-import webhelper.WebHelper
 import app.webui.WebUiHost
 import app.webui.WebUiStyle
 
@@ -32,15 +31,15 @@ class IfWeb(val config: Builder) : LifecycleObserver {
     init {
         activity = config.activity
 
-        (config.webHelper ?: DefaultWebHelper()).attach(webView)
+        (config.webHelper ?: WebHelper()).attach(webView)
 
         // A missing chrome client falls back to FileChooserChromeClient; either is wrapped in a
         // delegating client.
         webView.webChromeClient = (config.chromeClient ?: FileChooserChromeClient()).let { delegate ->
             DelegatingWebChromeClient(delegate)
         }
-        // Same fallback and wrapping for the view client, with Constants as default.
-        webView.webViewClient = (config.webViewClient ?: Constants()).let { delegate ->
+        // Same fallback and wrapping for the view client, with BaseWebViewClient as default.
+        webView.webViewClient = (config.webViewClient ?: BaseWebViewClient()).let { delegate ->
             DelegatingWebViewClient(delegate)
         }
         (activity as? LifecycleOwner)?.lifecycle?.addObserver(this)
@@ -77,11 +76,11 @@ class IfWeb(val config: Builder) : LifecycleObserver {
      */
     class Builder(activity: FragmentActivity) {
         lateinit var webView: WebView
-        var webViewClient: Constants? = null
+        var webViewClient: BaseWebViewClient? = null
         var chromeClient: FileChooserChromeClient? = null
         var webHelper: WebHelper? = null
         var bridge: WebUiHost? = null
-        var hybridBridge: HybridBridge? = null
+        var urlInterceptor: HybridBridge? = null
         var urlFilter: (String) -> Boolean = NoOpUrlFilter
         var activity: Activity = activity
     }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar
 import debug.QueryFragment
 import debug.QueryTextListener
 import debug.SearchCloseListener
-import io.belvinor.android.sdk.watcher.core.R
+import com.box.picai.R
 
 class DebugQueryActivity : AppCompatActivity() {
 

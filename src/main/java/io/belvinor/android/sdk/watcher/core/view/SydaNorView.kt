@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
-import io.belvinor.android.sdk.watcher.core.R
+import com.box.picai.R
 
 /**
  * Only a Context constructor exists, so this view is created in code, not inflated from XML

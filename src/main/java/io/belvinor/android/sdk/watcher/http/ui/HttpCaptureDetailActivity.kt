@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import captureui.HttpCaptureFragment
 import com.google.android.material.tabs.TabLayout
-import io.belvinor.android.sdk.watcher.http.R
+import com.box.picai.R
 import io.belvinor.android.sdk.watcher.http.domain.HttpCapture
 
 internal class HttpCaptureDetailActivity : AppCompatActivity() {

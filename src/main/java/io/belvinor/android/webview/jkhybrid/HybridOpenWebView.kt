@@ -1,0 +1,4 @@
+package io.belvinor.android.webview.jkhybrid
+
+/** Payload of rg_open_webview. */
+class HybridOpenWebView(val url: String = "")
