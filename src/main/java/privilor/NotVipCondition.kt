@@ -7,6 +7,6 @@ import app.user.UserManager
  */
 object NotVipCondition : () -> Boolean {
     override fun invoke(): Boolean {
-        return UserManager.instance.isVip.not()
+        return UserManager.getInstance().isVip().not()
     }
 }

@@ -14,7 +14,7 @@ import app.explore.handler.ActionConsumer
 import app.explore.handler.ExploreWidgetManager
 import app.explore.handler.GuideFlow
 import app.http.ApiClient
-import app.rx.core.ObservableSource2
+import io.reactivex.Observable
 import app.settings.LiveDataObserver
 import app.settings.ViewClickHandler
 import app.ui3.getDrawableOrThrow
@@ -63,14 +63,14 @@ class PriviLorFragment : BaseBindingFragment<FragmentPriviLorDetailBinding>() {
 
     // Explore item of the medium-size film-music widget
     val priviLorItem: ExploreItemData<ExploreItemDefaultEntry>? =
-        ExploreWidgetManager.instance.findItem("film-music", "medium")
+        ExploreWidgetManager.getInstance().findWidgetData("film-music", "medium")
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup, Boolean) -> FragmentPriviLorDetailBinding {
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentPriviLorDetailBinding {
         return FragmentPriviLorDetailBinding::inflate
     }
 
-    override fun getBindingCallback1(): (FragmentPriviLorDetailBinding) -> Unit {
-        return {
+    override fun getBindingCallback(): FragmentPriviLorDetailBinding.() -> Unit {
+        return fun(it: FragmentPriviLorDetailBinding) {
             it.toolbar.navigationIcon = getDrawableOrThrow(R.drawable.ic_navbar_back, rootContext)
                 .tintDrawable(Color.WHITE)
             it.toolbar.setNavigationOnClickListener(ViewClickHandler(this, 6))
@@ -92,20 +92,24 @@ class PriviLorFragment : BaseBindingFragment<FragmentPriviLorDetailBinding>() {
 
             it.layJoinGroup.setOnSingleClickListener(ContextActionListener(this))
 
-            UserLiveData.user.asLiveData().observe(this, LiveDataObserver(this, 2))
+            UserLiveData.Provider.getInstance().observe(this, LiveDataObserver(this, 2))
 
             refreshIfNeeded()
         }
     }
 
-    override fun createDataSource(): ObservableSource2<*> {
-        return ApiClient.createServiceWith("/v1/widgets/film-music/get", ExploreItemData::class)
+    override fun createDataSource(): Observable<*>? {
+        return ApiClient.createService("/v1/widgets/film-music/get", ExploreItemData::class)
             .toObservable()
             .doOnNext(ActionConsumer(this, 5))
     }
 
-    override fun isMarkerHost(): Boolean {
-        return true
+    override val isMarkerHost: Boolean
+        get() = true
+
+    // Public so that PurchaseSuccessAction can reload the page after a purchase.
+    public override fun subscribeToData(forceRefresh: Boolean) {
+        super.subscribeToData(forceRefresh)
     }
 
     class PriviLorHeader(activity: FragmentActivity) : GuideFlow(activity)

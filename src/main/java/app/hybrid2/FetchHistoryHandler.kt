@@ -58,7 +58,7 @@ class FetchHistoryHandler(host: HybridHost) : BridgeHandler(host) {
     formMap?.forEach {
       formBuilder.add(it.first, it.second)
     }
-    data?.headers.apply { data?.headers?.put("accept-encoding", "") }
+    data?.headers = data?.headers?.plus("accept-encoding" to "")
 
     ApiClient.createRequest(data?.url ?: "", Any::class).apply {
       addHeaders(data?.headers ?: emptyMap())
@@ -92,7 +92,7 @@ class FetchHistoryHandler(host: HybridHost) : BridgeHandler(host) {
   fun fetchGetHistory(
     action: HybridAction, data: HybridPayloadFetchHistory2?
   ) {
-    ApiClient.createService(Any::class.java, data?.url ?: "").apply {
+    ApiClient.createService(data?.url ?: "", Any::class).apply {
       addHeaders(data?.headers ?: emptyMap())
       addParams(data?.data ?: emptyMap())
     }.toObservable()

@@ -29,7 +29,7 @@ import app.widget10.setOnSingleClickListener
 import app.widget10.tintDrawable
 import app.widget8.Widget2x2ClassResolver
 import app.window.StatusBarUtil
-import ch.a0_2
+import kotlin.jvm.internal.Ref
 import com.box.picai.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
@@ -189,7 +189,8 @@ class ObroVelBlockDetailFragment : BaseBindingFragment<FragmentTempleBlockBindin
         }
     }
 
-    override fun isMarkerHost() = true
+    override val isMarkerHost: Boolean
+        get() = true
 
     companion object {
         private fun playAutoKnockAnimation(
@@ -202,7 +203,7 @@ class ObroVelBlockDetailFragment : BaseBindingFragment<FragmentTempleBlockBindin
 
             val context = fragment.requireContext()
             BundleUtils.reportLabel(ObroVelLabel)
-            TempleBlockPlayAction(context, a0_2()).invoke()
+            TempleBlockPlayAction(context, Ref.BooleanRef()).invoke()
             // Cancelling the previous pulse triggers ScaleResetListener, so rapid knocks never
             // leave the image shrunk.
             fragment.animatorSet?.cancel()
