@@ -88,4 +88,8 @@ class MarkReadManager(
         }
     }
 
+    /** Re-measures the visible area and reports every attached child (used after layout). */
+    fun markFullyRead(visibilityChanged: Boolean, isScrolled: Boolean) {
+        onVisibilityChanged(visibilityChanged, isScrolled)
+    }
 }

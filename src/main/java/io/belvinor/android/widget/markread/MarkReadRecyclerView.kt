@@ -1,11 +1,8 @@
 package io.belvinor.android.widget.markread
 
 import android.content.Context
-import android.support.v4.media.f
 import android.util.AttributeSet
 import androidx.recyclerview.widget.RecyclerView
-import app.collections.CollectionUtils2
-import app.consumer.ConsumerPair
 import app.pager.SwitchConsumer
 import app.source.RecyclerViewSource
 import app.ui.AttachListener
@@ -37,7 +34,7 @@ class MarkReadRecyclerView
   fun dispatchFocus(value: Boolean) {
     windowFocused = value
     // Iterate over a copy so listeners may unregister themselves while being notified.
-    CollectionUtils2.toList(focusListeners).forEach { it(value) }
+    focusListeners.toList().forEach { it(value) }
   }
 
   override fun onAttachedToWindow() {
@@ -58,7 +55,7 @@ class MarkReadRecyclerView
   fun setVisible(value: Boolean) {
     visible = value
     // Copies the set before notifying, as dispatchFocus does, so listeners may remove themselves.
-    CollectionUtils2.toList(visibleListeners).forEach { it(value) }
+    visibleListeners.toList().forEach { it(value) }
   }
 
   init {
@@ -66,7 +63,8 @@ class MarkReadRecyclerView
     val resetReadAction = ResetReadAction(this)
     addOnAttachStateChangeListener(AttachListener(markAllReadAction, resetReadAction))
     addOnScrollListener(ReadScrollListener(this))
-    ConsumerPair(RecyclerViewSource(this), f()).doOnNext(SwitchConsumer(this, 16)).subscribe()
+    // Each layout of the list marks what is on screen as read.
+    RecyclerViewSource(this).doOnNext(SwitchConsumer(this, 16)).subscribe()
     addOnChildAttachStateChangeListener(ChildAttachListener(this))
     run {
       val focusAction = FocusChangeAction(this)

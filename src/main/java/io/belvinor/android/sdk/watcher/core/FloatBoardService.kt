@@ -23,6 +23,7 @@ import app.shortcut.ScreenMetrics
 import app.shortcut.ServiceStopper
 import app.shortcut.ToggleExpandListener
 import app.ui3.dipToPixels
+import com.box.picai.R
 import java.util.HashMap
 
 /**
@@ -123,7 +124,7 @@ class FloatBoardService : Service() {
 
                 // Listeners are wired before addView. !! throws if the layout lacks any of these
                 // ids.
-                o5.a_2(findViewById<ImageView>(R.id.ivClose)!!).f(ServiceStopper(this))
+                findViewById<ImageView>(R.id.ivClose)!!.setOnClickListener { ServiceStopper<View>(this).accept(it) }
                 findViewById<View>(R.id.topArea)!!.setOnTouchListener(FloatBoardDragListener(this))
                 findViewById<View>(R.id.topArea)!!.setOnClickListener(ToggleExpandListener(this))
                 findViewById<ImageView>(R.id.ivCorner)!!.setOnTouchListener(ResizeTouchListener(this))

@@ -6,7 +6,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import json.GsonHolder
+import app.widget10.JsonUtils
 import com.google.gson.reflect.TypeToken
 import debug.NotificationItem
 import keyvalue.KeyValue
@@ -64,7 +64,7 @@ class HttpCapture() : Parcelable, NotificationItem {
                 )
             }
             .toList()
-            .let { GsonHolder.gson.toJson(it) }
+            .let { JsonUtils.gson.toJson(it) }
     }
 
     /**
@@ -132,12 +132,12 @@ class HttpCapture() : Parcelable, NotificationItem {
 
     fun listRequestHeaders(): List<KeyValue> {
         // Gson returns null for an empty string, which maps to an empty list.
-        return GsonHolder.gson.fromJson<List<KeyValue>>(requestHeader, RequestHeaderListType().type)
+        return JsonUtils.gson.fromJson<List<KeyValue>>(requestHeader, RequestHeaderListType().type)
             ?: emptyList()
     }
 
     fun listResponseHeaders(): List<KeyValue> {
-        return GsonHolder.gson.fromJson<List<KeyValue>>(responseHeader, ResponseHeaderListType().type)
+        return JsonUtils.gson.fromJson<List<KeyValue>>(responseHeader, ResponseHeaderListType().type)
             ?: emptyList()
     }
 
