@@ -21,7 +21,7 @@ class AgreementSpanBuilder(private val context: Context) : (SpanTextBuilder) -> 
         val text = context.getString(R.string.audio_photo_publish_agreement_text_2)
         builder.appendText(
             text,
-            style = AgreementSpanStyle(context)
+            block = AgreementSpanStyle(context)
         )
     }
 }

@@ -20,7 +20,7 @@ class ContributeConfirmClick(
      * Checks run in order: the agreement checkbox first, then a non-empty type.
      */
     override fun invoke(it: View) {
-        if (binding.checkBox.isChecked.not()) {
+        if (binding.checkbox.isChecked.not()) {
             ToastUtils.showShort(context.getString(R.string.text_please_agree_contribute))
         } else if (typeSelectView.selectedType.isEmpty()) {
             ToastUtils.showShort(context.getString(R.string.text_please_select_type))

@@ -25,7 +25,7 @@ class PermissionTextBuilder(
             // content2 must stay between content1 and content3 to keep the sentence in order.
             builder.appendText(
                 context.getString(R.string.dialog_audio_photo_widget_permission_content2),
-                style = OrangeSpan(context)
+                block = OrangeSpan(context)
             )
 
             StringResHelper.appendString(context, R.string.dialog_audio_photo_widget_permission_content3,
@@ -39,7 +39,7 @@ class PermissionTextBuilder(
 
             builder.appendText(
                 context.getString(R.string.dialog_audio_photo_widget_permission_content2),
-                style = OrangeSpanTwo(context)
+                block = OrangeSpanTwo(context)
             )
 
             StringResHelper.appendString(

@@ -56,7 +56,7 @@ class HttpCapture() : Parcelable, NotificationItem {
      * Stored as a JSON list of name/value pairs, so header order and repeated names survive.
      */
     private fun toJson(headers: Headers): String {
-        return (0 until headers.size())
+        return (0 until headers.size)
             .map {
                 KeyValue(
                     headers.name(it),
@@ -76,10 +76,10 @@ class HttpCapture() : Parcelable, NotificationItem {
         // Stamped when the request is converted. It is also used as the notification id, so two
         // captures started in the same millisecond share one.
         requestTime = System.currentTimeMillis()
-        method = request.method()
-        convertUrl(request.url().toString())
-        requestHeader = toJson(request.headers())
-        request.body()
+        method = request.method
+        convertUrl(request.url.toString())
+        requestHeader = toJson(request.headers)
+        request.body
             ?.let {
                 requestContentType = it.contentType()?.let { type -> "$type" } ?: ""
                 // Any exception from contentLength() falls back to 0. A -1 (unknown) is kept as
@@ -89,10 +89,10 @@ class HttpCapture() : Parcelable, NotificationItem {
     }
 
     fun convertResponse(res: Response) {
-        statusCode = res.code()
-        message = res.message()
-        responseHeader = toJson(res.headers())
-        res.body()
+        statusCode = res.code
+        message = res.message
+        responseHeader = toJson(res.headers)
+        res.body
             ?.let {
                 responseContentType = it.contentType()?.let { type -> "$type" } ?: ""
                 // peekBody buffers at most BODY_BYTE_CAPACITY bytes without consuming the body, so
