@@ -2,14 +2,14 @@ package markread
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.util.GeneralUtils
 import com.box.picai.R
 
 /**
  * The list's read-state handler: one per RecyclerView, kept in a view tag.
  */
 fun RecyclerView.createOrGetReadStateHandler(): MarkReadManager =
-    GeneralUtils.getReadStateHandler(this)
+    getTag(R.id.widget_rv_read_state_handler) as? MarkReadManager
+        ?: MarkReadManager(this).also { setTag(R.id.widget_rv_read_state_handler, it) }
 
 /**
  * The item's visibility tracker: one per child view, created on first use and kept in a view tag.

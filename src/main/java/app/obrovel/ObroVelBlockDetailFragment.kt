@@ -60,7 +60,7 @@ class ObroVelBlockDetailFragment : BaseBindingFragment<FragmentTempleBlockBindin
                     R.drawable.ic_navbar_back, rootContext
                 ).tintDrawable(Color.WHITE)
                 setNavigationOnClickListener { view ->
-                    onBackPressed()
+                    requireActivity().onBackPressedDispatcher.onBackPressed()
                 }
             }
 
@@ -160,11 +160,11 @@ class ObroVelBlockDetailFragment : BaseBindingFragment<FragmentTempleBlockBindin
      * Inflates unattached, then adds to the parent only on request. A missing view throws with its
      * resource name.
      */
-    object BindingInflater : Function3<LayoutInflater, ViewGroup, Boolean, FragmentTempleBlockBinding> {
-        override fun invoke(inflater: LayoutInflater, parent: ViewGroup, attachToParent: Boolean): FragmentTempleBlockBinding {
+    object BindingInflater : Function3<LayoutInflater, ViewGroup?, Boolean, FragmentTempleBlockBinding> {
+        override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentTempleBlockBinding {
             val root = inflater.inflate(R.layout.fragment_temple_block, parent, false)
             if (attachToParent) {
-                parent.addView(root)
+                parent!!.addView(root)
             }
             fun missingView(id: Int) =
                 NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))

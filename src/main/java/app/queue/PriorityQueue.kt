@@ -37,4 +37,11 @@ class PriorityQueue<T> {
             override fun accept(node: Node<T>) = action.accept(node.data)
         }
     }
+
+    /** The nodes in queue order, for callers that insert by priority themselves. */
+    val internalList: LinkedList<Node<T>>
+        get() = nodes
+
+    /** Priority given to a node added without one. */
+    val defaultPriority: Int = 0
 }

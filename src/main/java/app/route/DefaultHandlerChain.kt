@@ -4,7 +4,7 @@ import app.lazy.LazyFactory
 import app.handler.Handler
 import app.queue.PriorityQueue
 
-class DefaultHandlerChain : HandlerChain() {
+internal class DefaultHandlerChain : HandlerChain() {
     companion object {
         val defaultChain = LazyFactory.create {
             DefaultHandlerChain().apply {

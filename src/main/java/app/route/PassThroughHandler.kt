@@ -7,7 +7,7 @@ import app.statuscodes.UriRequest
 /**
  * Completes at once, so a chain moves on to its next handler.
  */
-class PassThroughHandler : Handler() {
+internal class PassThroughHandler : Handler() {
     override fun handle(request: UriRequest, callback: Callback) {
         callback.onComplete()
     }

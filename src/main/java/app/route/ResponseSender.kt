@@ -5,7 +5,7 @@ import app.handler.ResponseCallback
 import app.statuscodes.UriRequest
 import app.statuscodes.UriResponse
 
-class ResponseSender(private val callback: ResponseCallback?, private val request: UriRequest): Callback {
+internal class ResponseSender(private val callback: ResponseCallback?, private val request: UriRequest): Callback {
     override fun onComplete() {
         // With a null callback, completion does nothing.
         callback?.onResponse(UriResponse(request, 4, 4))
