@@ -1,20 +1,19 @@
 package app.collections;
 
-import app.crop.CropResultParser;
+import kotlin.collections.MapsKt;
 
-import app.util.BundleUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-public final class SetsKt extends BundleUtils {
+public final class SetsKt {
     public static final LinkedHashSet plus(Set set, Object obj) {
         Intrinsics.checkNotNullParameter(set, "<this>");
         // Returns a new set and leaves the input unchanged. Adding an element that is already
         // present yields an equal copy.
-        LinkedHashSet linkedHashSet = new LinkedHashSet(CropResultParser.newCapacity(set.size() + 1));
+        LinkedHashSet linkedHashSet = new LinkedHashSet(MapsKt.mapCapacity(set.size() + 1));
         linkedHashSet.addAll(set);
         linkedHashSet.add(obj);
         return linkedHashSet;
@@ -26,7 +25,7 @@ public final class SetsKt extends BundleUtils {
         Number size = elements.size();
         // The capacity covers both sets. The receiver's items are copied first, so their order
         // leads the result.
-        LinkedHashSet linkedHashSet = new LinkedHashSet(CropResultParser.newCapacity(size != null ? size.intValue() + set.size() : set.size() * 2));
+        LinkedHashSet linkedHashSet = new LinkedHashSet(MapsKt.mapCapacity(size != null ? size.intValue() + set.size() : set.size() * 2));
         linkedHashSet.addAll(set);
         t_2.c0(elements, linkedHashSet);
         return linkedHashSet;

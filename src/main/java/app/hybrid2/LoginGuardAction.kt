@@ -13,9 +13,9 @@ import io.belvinor.android.webview.hybrid.method.HybridAction
 class LoginGuardAction(host: HybridHost) : BridgeHandler(host) {
     override fun handle(action: HybridAction) {
         // Loads the user state first so that isWechatLogin reflects the stored login.
-        UserManager.ensureLoaded()
+        UserManager.getInstance()
         if (UserManager.isWechatLogin()) {
-            val activity = ContextHolder.current() as? Activity
+            val activity = host.context as? Activity
             if (activity == null) {
                 return
             }
@@ -24,12 +24,12 @@ class LoginGuardAction(host: HybridHost) : BridgeHandler(host) {
         } else {
             // Returns without opening login or showing the toast when the current context is not
             // an Activity.
-            val activity = ContextHolder.current() as? Activity
+            val activity = host.context as? Activity
             if (activity == null) {
                 return
             }
             AppHelper.openLogin(activity, from = null)
-            ToastUtils.showShort(ContextHolder.current().getString(R.string.text_please_login))
+            ToastUtils.showShort(host.context.getString(R.string.text_please_login))
         }
     }
 }

@@ -12,14 +12,14 @@ import app.task.SheetDialog;
 
 import bridge.BridgeHandler;
 
-import ch.e0_2;
+import kotlin.jvm.internal.Ref;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.box.picai.R;
 
 import io.belvinor.android.box.base.FragHubActivity;
 
-import app.util.n1_2;
+import androidx.core.os.BundleKt;
 
 /**
  * Handles a permission result for a redeem code. Mode 0 posts the code as an event and finishes
@@ -28,10 +28,10 @@ import app.util.n1_2;
 public final class RedeemResultConsumer implements io.reactivex.functions.Consumer {
     public final int mode;
     public final String code;
-    public final RedeemActionHandler owner;
-    public final e0_2 bottomSheet;
+    public final BridgeHandler owner;
+    public final Ref.ObjectRef bottomSheet;
 
-    public RedeemResultConsumer(int i, String str, RedeemActionHandler redeemActionHandler, e0_2 bottomSheetRef) {
+    public RedeemResultConsumer(int i, String str, BridgeHandler redeemActionHandler, Ref.ObjectRef bottomSheetRef) {
         this.mode = i;
         this.code = str;
         this.owner = redeemActionHandler;
@@ -43,7 +43,7 @@ public final class RedeemResultConsumer implements io.reactivex.functions.Consum
         int i = this.mode;
         String str = this.code;
         BridgeHandler bridgeHandler = this.owner;
-        e0_2 bottomSheetRef = this.bottomSheet;
+        Ref.ObjectRef bottomSheetRef = this.bottomSheet;
         PermissionsState permissionsState = (PermissionsState) obj;
         // Both branches need every permission granted; otherwise the user only gets a toast.
         if (permissionsState.allGranted()) {
@@ -52,20 +52,21 @@ public final class RedeemResultConsumer implements io.reactivex.functions.Consum
                 ((FragHubActivity) bridgeHandler.host.getContext()).finish();
             } else {
                 Context context = bridgeHandler.host.getContext();
-                Bundle extras = n1_2.j(new kotlin.Pair<>("redeem_key", str), new kotlin.Pair<>("widget_family", "small"), new kotlin.Pair<>("widget_type", "audio-photo"));
+                Bundle extras = BundleKt.bundleOf(new kotlin.Pair<>("redeem_key", str), new kotlin.Pair<>("widget_family", "small"), new kotlin.Pair<>("widget_type", "audio-photo"));
                 Intent intent = new Intent(context, FragHubActivity.class);
-                Bundle hubArgs = n1_2.j(new kotlin.Pair<>("fragment_hub", VelroZaSettingFragment.class));
+                Bundle hubArgs = BundleKt.bundleOf(new kotlin.Pair<>("fragment_hub", VelroZaSettingFragment.class));
                 // The hub bundle holds the fragment class, and the redeem extras are merged into
                 // that same bundle.
                 hubArgs.putAll(extras);
-                androidx.constraintlayout.compose.h_2.a(intent, hubArgs, context, intent, intent);
+                intent.putExtras(hubArgs);
+                context.startActivity(intent);
             }
         } else {
             ToastUtils.showShort(bridgeHandler.host.getContext().getString(R.string.text_please_strat_permission));
         }
         // The sheet is dismissed whether or not permissions were granted. The reference may still
         // be unset, hence the null check.
-        SheetDialog sheetDialog = (SheetDialog) bottomSheetRef.a;
+        SheetDialog sheetDialog = (SheetDialog) bottomSheetRef.element;
         if (sheetDialog != null) {
             sheetDialog.dismiss();
         }

@@ -19,9 +19,9 @@ class RequestHeadersHandler(host: HybridHost) : BridgeHandler(host) {
         )
         val forceRefresh = request?.forceRefresh ?: false
         if (forceRefresh) {
-            UserManager.getProvider()
+            UserManager.getInstance()
             if (UserManager.isWechatLogin()) {
-                ApiClient.get(Response::class.java, "/v1/users/check").toObservable()
+                ApiClient.createService("/v1/users/check", Response::class).toObservable()
                     .doOnNext { sendHeaders(action) }
                     .subscribe()
             } else {

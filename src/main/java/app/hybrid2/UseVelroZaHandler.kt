@@ -13,7 +13,7 @@ import com.box.picai.R
 import io.belvinor.android.box.util.widget.hybrid.HybridUseVelroZaParams
 import io.belvinor.android.webview.hybrid.method.HybridAction
 import app.util.LogUtils
-import util.ThreadUtils
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class UseVelroZaHandler(host: HybridHost) : BridgeHandler(host) {
 
@@ -34,11 +34,10 @@ class UseVelroZaHandler(host: HybridHost) : BridgeHandler(host) {
           getString(R.string.audio_photo_h5_use_dialog_title),
           0.3f,
           onItemClick = { index ->
-            cg.l_2(
-              PermissionRequester.with(ShapeDrawables.findActivity(host.context) as AppCompatActivity)
-                .request(*OverlayPermissions.permissions),
-              ThreadUtils.MAIN
-            ).subscribe(VelroZaUseObserver(index, code, this@UseVelroZaHandler, dialog))
+            PermissionRequester.with(ShapeDrawables.findActivity(host.context) as AppCompatActivity)
+              .request(*OverlayPermissions.permissions)
+              .observeOn(AndroidSchedulers.mainThread())
+              .subscribe(VelroZaUseObserver(index, code, this@UseVelroZaHandler, dialog))
           }
         )
       }

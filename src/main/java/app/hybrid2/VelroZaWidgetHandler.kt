@@ -22,7 +22,8 @@ class VelroZaWidgetHandler(host: HybridHost) : BridgeHandler(host) {
           val intent = Intent(context, FragHubActivity::class.java)
           val bundle = bundleOf("fragment_hub" to VelroZaFragment::class.java)
             .apply { putAll(widgetData) }
-          androidx.constraintlayout.compose.h_2.a(intent, bundle, context, intent, intent)
+          intent.putExtras(bundle)
+          context.startActivity(intent)
         }
       }
     }

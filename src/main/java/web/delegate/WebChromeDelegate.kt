@@ -1,8 +1,9 @@
 package web.delegate
 
 /**
- * Adds no members; implementers only have to satisfy ExploreViewModel.
+ * Adds no members. (It was declared over ExploreViewModel, which is a class and cannot be an
+ * interface's supertype.)
  */
-interface WebChromeDelegate : ExploreViewModel {
+interface WebChromeDelegate {
 
 }
