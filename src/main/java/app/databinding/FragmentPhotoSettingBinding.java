@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
@@ -25,7 +24,7 @@ import com.iwdael.loading.LoadingView;
  */
 public final class FragmentPhotoSettingBinding implements ViewBinding {
   @NonNull
-  private final ConstraintLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final Toolbar toolbar;
@@ -111,7 +110,7 @@ public final class FragmentPhotoSettingBinding implements ViewBinding {
   @NonNull
   public final LoadingView loadingView;
 
-  public FragmentPhotoSettingBinding(@NonNull ConstraintLayout rootView,
+  public FragmentPhotoSettingBinding(@NonNull LinearLayout rootView,
       @NonNull Toolbar toolbar,
       @NonNull NestedScrollView scrollView,
       @NonNull LinearLayout contentLayout,
@@ -173,7 +172,7 @@ public final class FragmentPhotoSettingBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -312,7 +311,7 @@ public final class FragmentPhotoSettingBinding implements ViewBinding {
     if (loadingView == null) {
       throw missing(rootView, R.id.loadingView);
     }
-    return new FragmentPhotoSettingBinding((ConstraintLayout) rootView, toolbar, scrollView, contentLayout, layWidgetPreview2x2, ivImage, ivMore, imageSelectRv, tvWidgetTitle, tvIntroduction, tvPhotoTitle, tvUpload, tvUploadAudio, tvAudioWidgetTitle, tvSetTitleTitle, tvTitle, titleInput, tvSetSubtitleTitle, tvSubtitle, subtitleInput, layAccessibilityPermission, layAccessibilityHelper, accessibilitySwitch, layBottom, tvConfirm, btnConfirm, saveButton, saveLabel, loadingView);
+    return new FragmentPhotoSettingBinding((LinearLayout) rootView, toolbar, scrollView, contentLayout, layWidgetPreview2x2, ivImage, ivMore, imageSelectRv, tvWidgetTitle, tvIntroduction, tvPhotoTitle, tvUpload, tvUploadAudio, tvAudioWidgetTitle, tvSetTitleTitle, tvTitle, titleInput, tvSetSubtitleTitle, tvSubtitle, subtitleInput, layAccessibilityPermission, layAccessibilityHelper, accessibilitySwitch, layBottom, tvConfirm, btnConfirm, saveButton, saveLabel, loadingView);
   }
 
   private static NullPointerException missing(View rootView, int id) {

@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -23,7 +23,7 @@ import com.iwdael.loading.LoadingView;
  */
 public final class FragmentVelroZaSettingBinding implements ViewBinding {
   @NonNull
-  private final ConstraintLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final Toolbar toolbar;
@@ -118,7 +118,7 @@ public final class FragmentVelroZaSettingBinding implements ViewBinding {
   @NonNull
   public final LoadingView loadingView;
 
-  public FragmentVelroZaSettingBinding(@NonNull ConstraintLayout rootView,
+  public FragmentVelroZaSettingBinding(@NonNull LinearLayout rootView,
       @NonNull Toolbar toolbar,
       @NonNull ImageView ivMore,
       @NonNull ImageView ivDiscord,
@@ -186,7 +186,7 @@ public final class FragmentVelroZaSettingBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -337,7 +337,7 @@ public final class FragmentVelroZaSettingBinding implements ViewBinding {
     if (loadingView == null) {
       throw missing(rootView, R.id.loadingView);
     }
-    return new FragmentVelroZaSettingBinding((ConstraintLayout) rootView, toolbar, ivMore, ivDiscord, ivHotEvent, tvBadge, scrollView, layWidgetPreview2x2, tvWidgetTitle, tvIntroduction, titleText, photoTitleText, audioTitleText, tvUpload, tvUploadAudio, tvAudioWidgetTitle, tvTitle, nameInput, tvSubtitle, subtitleInput, layInteractiveFeature, layAccessibilityPermission, layAccessibilityHelper, accessibilitySwitch, layImport, layShare, layStore, layBottom, tvConfirm, saveButton, resultView, loadingView);
+    return new FragmentVelroZaSettingBinding((LinearLayout) rootView, toolbar, ivMore, ivDiscord, ivHotEvent, tvBadge, scrollView, layWidgetPreview2x2, tvWidgetTitle, tvIntroduction, titleText, photoTitleText, audioTitleText, tvUpload, tvUploadAudio, tvAudioWidgetTitle, tvTitle, nameInput, tvSubtitle, subtitleInput, layInteractiveFeature, layAccessibilityPermission, layAccessibilityHelper, accessibilitySwitch, layImport, layShare, layStore, layBottom, tvConfirm, saveButton, resultView, loadingView);
   }
 
   private static NullPointerException missing(View rootView, int id) {

@@ -16,8 +16,8 @@ class QueryProductPriceHandler(host: HybridHost) : BridgeHandler(host) {
                     products.map { product ->
                         HybridQueryProductPriceResponseItem(
                             productId = product.productId,
-                            priceCurrencyCode = product.currency,
-                            priceAmountMicros = product.amount,
+                            currency = product.currency,
+                            price = product.amount,
                         )
                     }
                 )

@@ -32,8 +32,8 @@ class UseVelroZaHandler(host: HybridHost) : BridgeHandler(host) {
             getString(R.string.audio_photo_h5_use_save_as)
           ),
           getString(R.string.audio_photo_h5_use_dialog_title),
-          0.3f,
-          onItemClick = { index ->
+          maxSheetHeight = 0.3f,
+          onItemListener = { index ->
             PermissionRequester.with(ShapeDrawables.findActivity(host.context) as AppCompatActivity)
               .request(*OverlayPermissions.permissions)
               .observeOn(AndroidSchedulers.mainThread())

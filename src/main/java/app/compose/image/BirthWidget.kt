@@ -23,6 +23,7 @@ import androidx.viewbinding.ViewBindings
 import app.databinding.BirthAgeEventBinding
 import app.databinding.BirthPastMediumBinding
 import app.text.CustomTypefaceSpan
+import stats.LifeEstimates
 import app.ui.setSize
 import app.ui3.dimenToPixelSize
 import app.ui3.dipToPixels
@@ -128,7 +129,7 @@ class BirthWidget {
             view: View,
             width: Int = dipToPixels(155, view.context),
             height: Int = dipToPixels(155, view.context),
-            radius: Float = dimenToPixelSize(R.dimen.app_widget_radius, view.context)
+            radius: Float = dimenToPixelSize(R.dimen.app_widget_radius, view.context).toFloat()
         ): Bitmap {
             // EXACTLY specs force the given size no matter what the layout asks for. Inflating
             // with a null parent has already dropped the root's own layout params.
@@ -625,7 +626,7 @@ class BirthWidget {
                     // The width is computed in pixels: dipToPixels(153) times percent, then
                     // truncated by toInt(). Example: at a percent of 0.2, the mask is 0.2 of that
                     // pixel width.
-                    mask.setSize(width = (dipToPixels(153, context) * percent).toInt())
+                    mask.setSize(w = (dipToPixels(153, context) * percent).toInt())
                     rootView.background = createGradientDrawable(
                         0f,
                         0f,
@@ -664,7 +665,7 @@ class BirthWidget {
                     }
                     val bitmap = BitmapUtils.captureViewBitmap(tvPercent, dipToPixels(149, context), dipToPixels(28, context), false)
                     ivPercent.setImageBitmap(bitmap)
-                    mask.setSize(width = (dipToPixels(153, context) * percent).toInt())
+                    mask.setSize(w = (dipToPixels(153, context) * percent).toInt())
                     rootView.background = createGradientDrawable(
                         0f,
                         0f,
@@ -938,7 +939,7 @@ class BirthWidget {
                             )
                         ) {
                             append(
-                                LoveCalculator.count(
+                                LifeEstimates.loveCount(
                                     getAgeInYears(),
                                     getDeadAge()
                                 ).toString()
@@ -1157,7 +1158,7 @@ class BirthWidget {
                             )
                         ) {
                             append(
-                                LoveCalculator.count(
+                                LifeEstimates.loveCount(
                                     getAgeInYears(),
                                     getDeadAge()
                                 ).toString()
@@ -1294,27 +1295,27 @@ class BirthWidget {
                 val year = 365
                 val percent = day / year.toDouble()
 
-                this.percentText.text = "${String.format("%.8f", percent * 100)}%"
+                this.tvPercent.text = "${String.format("%.8f", percent * 100)}%"
                 // The bar receives the percentage truncated to an integer: day 200 gives
                 // 54.7945…%, so the progress is 54.
                 this.progressBar.progress = (percent * 100).toInt()
                 if (theme == 0) {
-                    this.pastText.setTextColor(context.getColor(R.color.color_3C3C43_4D))
-                    this.percentText.setTextColor(context.getColor(R.color.color_313131))
+                    this.tvPast.setTextColor(context.getColor(R.color.color_3C3C43_4D))
+                    this.tvPercent.setTextColor(context.getColor(R.color.color_313131))
                     this.root.background = createGradientDrawable(
                         0f, 0f, R.color.white, R.color.color_dddddd,
                         GradientDrawable.Orientation.TOP_BOTTOM
                     )
-                    this.backgroundImage.setImageResource(R.drawable.ill_birth_days_live_medium)
+                    this.ivBg.setImageResource(R.drawable.ill_birth_days_live_medium)
                     this.progressBar.progressDrawable = context.getDrawable(R.drawable.progress_bar_birth_widget_light)
                 } else {
-                    this.pastText.setTextColor(context.getColor(R.color.white_30))
-                    this.percentText.setTextColor(context.getColor(R.color.white))
+                    this.tvPast.setTextColor(context.getColor(R.color.white_30))
+                    this.tvPercent.setTextColor(context.getColor(R.color.white))
                     this.root.background = createGradientDrawable(
                         0f, 0f, R.color.color_1f1f1f, R.color.color_0d0d0d,
                         GradientDrawable.Orientation.TOP_BOTTOM
                     )
-                    this.backgroundImage.setImageResource(R.drawable.ill_birth_days_death_medium)
+                    this.ivBg.setImageResource(R.drawable.ill_birth_days_death_medium)
                     this.progressBar.progressDrawable = context.getDrawable(R.drawable.progress_bar_birth_widget_dark)
                 }
 
