@@ -22,14 +22,14 @@ class GenshinCookieHandler(host: HybridHost) : BridgeHandler(host) {
           .takeIf { it > -1 }
           ?.also { widgetId ->
             WidgetDatabase.getInstance(host.context).database.apply {
-              widgetDao.getWidgetById(widgetId)?.sortOrder
-                ?.let { genshinDao.getById(it) }
+              desktopWidgetDao().findByAppWidgetId(widgetId)?.sortOrder
+                ?.let { genshinWidgetDao().findById(it) }
                 ?.also { widget ->
                   widget.cookie = this@run?.cookie ?: ""
                   widget.fromInternational = this@run?.serverType == "os"
                   widget.uid = this@run?.uid ?: ""
                   widget.region = this@run?.region ?: ""
-                  genshinDao.update(widget)
+                  genshinWidgetDao().update(widget)
                 }
             }
             BoxWidgetManager.updateGenshinWidgets()

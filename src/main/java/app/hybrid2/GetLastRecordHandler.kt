@@ -20,9 +20,9 @@ class GetLastRecordHandler(host: HybridHost) : BridgeHandler(host) {
 
         if (widgetId > -1) {
             val db = WidgetDatabase.getInstance(context).database
-            val widget = db.widgetDao().getById(widgetId)
+            val widget = db.desktopWidgetDao().findByAppWidgetId(widgetId)
             if (widget != null) {
-                val config = db.widgetConfigDao().getById(widget.sortOrder)
+                val config = db.genshinWidgetDao().findById(widget.sortOrder)
 
                 val lastRecord = config?.lastRecord
                 if (lastRecord != null) {

@@ -38,10 +38,10 @@ class ParseCookieHandler(host: HybridHost) : BridgeHandler(host) {
                 addAll(widgetGenshinResinIds)
             }.map {
                 // 这里遍历所有的小组件，但只获取原神小组件的配置
-                val config = db.widgetDao().getById(it).takeIf { config ->
+                val config = db.desktopWidgetDao().findByAppWidgetId(it).takeIf { config ->
                     config?.type == "genshin-resin" || config?.type == "genshin-note"
                 }?.let { config ->
-                    db.widgetConfigDao().getById(config.sortOrder)
+                    db.genshinWidgetDao().findById(config.sortOrder)
                 }
                 Pair(config?.cookie, it)
             }.filter {
@@ -64,12 +64,12 @@ class ParseCookieHandler(host: HybridHost) : BridgeHandler(host) {
             }
 
             val appDb = WidgetDatabase.getInstance(host.context).database
-            val widget = appDb.widgetDao().getById(widgetId) ?: return
+            val widget = appDb.desktopWidgetDao().findByAppWidgetId(widgetId) ?: return
             // 标记当前添加的是国际服的还是国内服的小组件
-            val config = appDb.widgetConfigDao().getById(widget.sortOrder)
+            val config = appDb.genshinWidgetDao().findById(widget.sortOrder)
             val cookie = config?.cookie
 
-            val site = when (config?.isFromInternational == true) {
+            val site = when (config?.fromInternational == true) {
                 true -> "os"
                 false -> "cn"
             }

@@ -15,10 +15,10 @@ class SaveLastRecordHandler(host: HybridHost) : BridgeHandler(host) {
         val currentId: Int = SettingsStore.get(-1, "key_widget_current_id")
         if (currentId > -1) {
             val db = WidgetDatabase.getInstance(host.context).database
-            val config = db.widgetDao().getById(currentId)?.sortOrder?.let { db.widgetConfigDao().getById(it) }
+            val config = db.desktopWidgetDao().findByAppWidgetId(currentId)?.sortOrder?.let { db.genshinWidgetDao().findById(it) }
             if (config != null) {
                 config.lastRecord = payload?.url ?: ""
-                db.widgetConfigDao().update(config)
+                db.genshinWidgetDao().update(config)
             }
             BoxWidgetManager.updateGenshinWidgets()
         }

@@ -18,17 +18,17 @@ class WidgetResetAgreementHandler(host: HybridHost) : BridgeHandler(host) {
         val currentId: Int = SettingsStore.get(-1, "key_widget_current_id")
         if (currentId != -1) {
             val db = WidgetDatabase.getInstance(context).database
-            val widget = db.widgetDao().getById(currentId)
+            val widget = db.desktopWidgetDao().findByAppWidgetId(currentId)
             if (widget != null) {
-                val config = db.widgetConfigDao().getById(widget.sortOrder)
+                val config = db.genshinWidgetDao().findById(widget.sortOrder)
                 if (config != null) {
                     config.dailyNote = ""
                     config.cookie = ""
                     config.tipText = ""
                     config.region = ""
                     config.uid = ""
-                    config.isFromInternational = false
-                    db.widgetConfigDao().update(config)
+                    config.fromInternational = false
+                    db.genshinWidgetDao().update(config)
                 }
             }
         }
