@@ -11,6 +11,6 @@ class ToolbarTitleUpdater(
      * Runs as a commit callback. If there is no support action bar, the title is left unchanged.
      */
     override fun run() {
-        activity.supportActionBar?.title = fragment.query
+        activity.supportActionBar?.title = fragment.getQuery()
     }
 }
