@@ -1,25 +1,28 @@
 package app.imageloader
 
 import android.content.Context
+import coil.disk.DiskCache
 
-class DiskCacheProvider(private val builder: ImageLoader.ImageLoaderBuilder) : Function0<y.f?> {
+class DiskCacheProvider(private val builder: ImageLoader.ImageLoaderBuilder) : Function0<DiskCache?> {
     // 全局共享的磁盘缓存，首次使用时在 cacheDir 下创建
-    override fun invoke(): y.f? {
+    override fun invoke(): DiskCache? {
         val context: Context = builder.appContext
-        var diskCache: y.f?
-        synchronized(k0.m_2) {
-            diskCache = k0.m_2.b
+        var diskCache: DiskCache?
+        synchronized(DiskCacheProvider) {
+            diskCache = shared
             if (diskCache == null) {
-                val diskCacheBuilder = y.a_2.a_3()
                 val cacheDir = context.cacheDir
                 cacheDir.mkdirs()
-                val directory = zg.b_2.l(cacheDir)
-                diskCacheBuilder.a = wh.y_2.a_2.b(directory)
-                diskCache = diskCacheBuilder.a()
+                val directory = cacheDir.resolve("image_cache")
+                diskCache = DiskCache.Builder().directory(directory).build()
                 // Stored so later calls return this same instance.
-                k0.m_2.b = diskCache
+                shared = diskCache
             }
         }
         return diskCache
+    }
+
+    companion object {
+        private var shared: DiskCache? = null
     }
 }

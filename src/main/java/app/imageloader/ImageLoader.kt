@@ -1,24 +1,30 @@
 package app.imageloader
 
 import android.content.Context
+import coil.memory.MemoryCache
+import coil.request.DefaultRequestOptions
+import coil.request.Disposable
+import coil.request.ImageRequest
+import coil.request.ImageResult
+import coil.util.Logger
 
 interface ImageLoader {
-    fun getDefaults(): f0.a_2
+    fun getDefaults(): DefaultRequestOptions
 
     fun getComponents(): ComponentRegistry
 
-    fun getMemoryCache(): d0.b_2?
+    fun getMemoryCache(): MemoryCache?
 
-    suspend fun execute(request: f0.g): f0.h_2
+    suspend fun execute(request: ImageRequest): ImageResult
 
-    fun enqueue(request: f0.g): f0.c
+    fun enqueue(request: ImageRequest): Disposable
 
     class ImageLoaderBuilder(context: Context) {
         /**
          * Keeps the application context, so the builder never holds an activity.
          */
         val appContext: Context = context.applicationContext
-        var defaults: f0.a_2 = k0.c.a
-        var loggerDelegate: k0.i_2 = k0.i_2()
+        var defaults: DefaultRequestOptions = DefaultRequestOptions()
+        var loggerDelegate: Logger? = null
     }
 }

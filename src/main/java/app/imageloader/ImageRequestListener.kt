@@ -2,11 +2,14 @@ package app.imageloader
 
 import androidx.annotation.MainThread
 import androidx.annotation.WorkerThread
+import coil.request.ErrorResult
+import coil.request.ImageRequest
+import coil.request.SuccessResult
 
 /**
  * Every callback has an empty default body, so implementers override only what they need.
  */
-interface ImageRequestListener : f0.g.b_2 {
+interface ImageRequestListener : ImageRequest.Listener {
     /**
      * Overrides nothing. Use it where a listener is required but no events matter.
      */
@@ -14,7 +17,7 @@ interface ImageRequestListener : f0.g.b_2 {
     interface Defaults {
         companion object {
             @JvmField
-            val defaultValue = androidx.compose.ui.text.input.c(2)
+            val defaultValue: ImageRequestListener = NoOpListener
         }
     }
 
@@ -22,19 +25,19 @@ interface ImageRequestListener : f0.g.b_2 {
      * The thread annotations are checked by lint, not enforced at runtime.
      */
     @MainThread
-    override fun onCancel() {
+    override fun onCancel(request: ImageRequest) {
     }
 
     @MainThread
-    override fun onError() {
+    override fun onError(request: ImageRequest, result: ErrorResult) {
     }
 
     @MainThread
-    override fun onStart() {
+    override fun onStart(request: ImageRequest) {
     }
 
     @MainThread
-    override fun onSuccess() {
+    override fun onSuccess(request: ImageRequest, result: SuccessResult) {
     }
 
     @WorkerThread

@@ -3,13 +3,14 @@ package app.imageloader
 import android.app.ActivityManager
 import android.content.pm.ApplicationInfo
 import androidx.core.content.ContextCompat
+import coil.memory.MemoryCache
 
-class MemoryCacheProvider(private val builder: ImageLoader.ImageLoaderBuilder) : Function0<d0.d_2> {
+class MemoryCacheProvider(private val builder: ImageLoader.ImageLoaderBuilder) : Function0<MemoryCache> {
 
     /**
      * 根据可用内存创建内存缓存
      */
-    override fun invoke(): d0.d_2 {
+    override fun invoke(): MemoryCache {
         val context = builder.appContext
         // 低内存设备使用更小的比例
         var fraction = 0.2
@@ -21,7 +22,6 @@ class MemoryCacheProvider(private val builder: ImageLoader.ImageLoaderBuilder) :
             }
         } catch (e: Exception) {
         }
-        val weakCache = d0.f()
         var maxSize = 0
         if (fraction > 0.0) {
             // 256 MB is used if the memory class cannot be read.
@@ -38,13 +38,12 @@ class MemoryCacheProvider(private val builder: ImageLoader.ImageLoaderBuilder) :
             maxSize = (fraction * memoryClassMegabytes * bytesPerKilobyte * bytesPerKilobyte).toInt()
         }
         // 最大容量为 0 时不启用强引用缓存
-        val strongCache: d0.g = if (maxSize > 0) {
-            // Both branches are built around the same weakCache instance.
-            d0.e_2(maxSize, weakCache)
-        } else {
-            d0.a_2(weakCache)
-        }
-        val memoryCache = d0.d_2(strongCache, weakCache)
+        // Weak references are kept in both cases.
+        val memoryCache = MemoryCache.Builder(context)
+            .maxSizeBytes(maxSize)
+            .strongReferencesEnabled(maxSize > 0)
+            .weakReferencesEnabled(true)
+            .build()
         return memoryCache
     }
 }
