@@ -6,8 +6,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import app.lazy.LazyFactory
-import common.MainScheduler
-import schedulers.IoScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import sources.RequestObservable
 import streams.PermissionRequest2
 import subjects.ResultSubject
@@ -21,7 +21,7 @@ class PermissionRequester {
         fragmentManager = activity.getSupportFragmentManager()
     }
 
-    fun requestPermission(permission: String): PermissionRequest2<*, *> {
+    fun requestPermission(permission: String): PermissionRequest2<List<PermissionState>> {
         val fragment = fragmentLazy.value
         val permissions = arrayOf(permission)
         // The fragment is shared across requests, so states left from the previous request are
@@ -34,11 +34,11 @@ class PermissionRequester {
         val action = PermissionRequestAction<Any>(fragment, permissions)
         val observable = RequestObservable<List<PermissionState>>(subject, action).asObservable()
         // This passes MainScheduler, where requestPermissions passes IoScheduler.
-        val scheduler = MainScheduler.INSTANCE
+        val scheduler = AndroidSchedulers.mainThread()
         return PermissionRequest2(observable, scheduler)
     }
 
-    fun requestPermissions(vararg permissions: String): PermissionRequest2<*, *> {
+    fun requestPermissions(vararg permissions: String): PermissionRequest2<List<PermissionState>> {
         val fragment = fragmentLazy.value
         // Copying the vararg array means later changes by the caller do not alter this request.
         val requested = permissions.copyOf()
@@ -47,7 +47,7 @@ class PermissionRequester {
         fragment.resultCallback = subject
         val action = PermissionRequestAction<Any>(fragment, requested)
         val observable = RequestObservable<List<PermissionState>>(subject, action).asObservable()
-        val scheduler = IoScheduler.INSTANCE
+        val scheduler = Schedulers.io()
         return PermissionRequest2(observable, scheduler)
     }
 

@@ -9,4 +9,6 @@ object ScreenMetrics {
     fun screenHeight(): Int = Resources.getSystem().displayMetrics.heightPixels
 
     fun width(): Int = Resources.getSystem().displayMetrics.widthPixels
+
+    fun height(): Int = Resources.getSystem().displayMetrics.heightPixels
 }

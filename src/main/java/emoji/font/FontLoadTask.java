@@ -14,16 +14,14 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.security.NoSuchAlgorithmException;
 import java.util.concurrent.Callable;
-import java.util.logging.Logger;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import streams.ByteSink;
-import streams.Logging;
-import streams.OkioStreams;
+import okio.BufferedSink;
+import okio.Okio;
 
 public final class FontLoadTask implements Callable {
    public final FontSource owner;
@@ -68,8 +66,7 @@ public final class FontLoadTask implements Callable {
             throw new IllegalStateException("null response body");
          }
 
-         Logger logger = Logging.logger;
-         ByteSink sink = OkioStreams.buffer(OkioStreams.sink(new FileOutputStream(font, false)));
+         BufferedSink sink = Okio.buffer(Okio.sink(new FileOutputStream(font, false)));
          Throwable failure = null;
 
          try {

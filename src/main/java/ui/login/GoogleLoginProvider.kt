@@ -3,7 +3,7 @@ package ui.login
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import app.google.GooglePlatform
-import app.login.api.GoogleLoginRequest
+import app.login.api.GoogleLogin
 import app.login.api.LoginProvider
 import app.login.api.MappingCallbackFlow
 import app.platform.NotInstalledException
@@ -28,16 +28,17 @@ class GoogleLoginProvider : LoginProvider {
         val platform = GooglePlatform
         // Wraps the caller's callback so a successful Google result reaches it as a
         // GoogleLoginRequest carrying the returned token as idToken.
-        val converted = MappingCallbackFlow(
-            target = callback,
-        ) { GoogleLoginRequest(idToken = it.token) }
+        val converted = MappingCallbackFlow<GooglePlatform.Account, GoogleLogin>(
+            callback,
+            PlatformStateMapper(),
+        )
         // Login starts only where GooglePlatform reports itself installed; otherwise the caller
         // gets an error and nothing else runs.
         if (platform.isInstalled(activity)) {
             platform.startLogin(activity, converted)
         } else {
             // The platform can't be used on this device, so report the failure straight away
-            converted.target.onError(NotInstalledException(platform))
+            converted.onError(NotInstalledException(platform))
         }
     }
 }

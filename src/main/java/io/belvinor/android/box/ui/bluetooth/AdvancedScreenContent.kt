@@ -18,10 +18,9 @@ class AdvancedScreenContent(private val activity: BluetoothAdvancedSettingActivi
                 // from the callback handed to it. Turning off needs no permission.
                 activity.settingsLazy.value.requestBluetoothPermissions(
                     LaunchSettingAction(
-                        activity
-                    ) {
-                        viewModel.saving.value = true
-                    })
+                        activity,
+                        TurnOnToggleAction(viewModel)
+                    ))
             } else {
                 viewModel.setEnabled(false)
             }

@@ -1,0 +1,4 @@
+package app.permission
+
+/** The permission helper object nested in PermissionRequester, under its short name. */
+typealias PermissionUtils = PermissionRequester.PermissionUtils
