@@ -6,7 +6,7 @@ import androidx.annotation.ColorInt
 import com.box.picai.R
 import com.bumptech.glide.RequestBuilder
 import imageloader.ImageLoader
-import transform.CircleBorderTransformation
+import app.transform.CircleCrop as CircleBorderTransformation
 
 /**
  * Always crops to a circle. The border width and colour only take effect when hasBorder is true.
@@ -26,9 +26,9 @@ class AvatarImageLoader(
         }
 
         requestBuilder
-            .s(R.drawable.ill_avatar_default)
-            .j(R.drawable.ill_avatar_default)
-            .F(crop)
+            .placeholder(R.drawable.ill_avatar_default)
+            .error(R.drawable.ill_avatar_default)
+            .transform(crop)
             .into(imageView)
     }
 }

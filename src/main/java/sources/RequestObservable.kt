@@ -10,7 +10,7 @@ import subjects.ResultSubject
  * subscribed, after the subscriber is attached to the subject, so a result delivered at once is
  * not lost.
  */
-class RequestObservable<T>(
+class RequestObservable<T : Any>(
     private val subject: ResultSubject<T>,
     private val action: Consumer<Any>,
 ) {

@@ -9,7 +9,7 @@ import io.reactivex.subjects.Subject
  * Hot subject a headless fragment pushes its result into; subscribers get only what is emitted
  * after they subscribe (a PublishSubject).
  */
-class ResultSubject<T> : Subject<T>() {
+class ResultSubject<T : Any> : Subject<T>() {
     private val subject: PublishSubject<T> = PublishSubject.create()
 
     override fun subscribeActual(observer: Observer<in T>) {

@@ -38,7 +38,7 @@ class AvatarStackAttrsReader(
             false
         )
 
-        val alignValues = AvatarStackLayout.Alignment.values()
+        val alignValues = AvatarStackLayout.Alignment2.values()
         val alignIntValue = array.getInt(
             3,
             0
@@ -47,7 +47,7 @@ class AvatarStackAttrsReader(
         layout.alignment = if (alignIntValue in 0..alignValues.lastIndex) {
             alignValues[alignIntValue]
         } else {
-            AvatarStackLayout.Alignment.LEFT
+            AvatarStackLayout.Alignment2.LEFT
         }
     }
 }

@@ -3,11 +3,8 @@ package app.ui
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import app.ui3.getDrawableOrThrow
-import f4.r9_2
-import app.util.h2_2
-import app.util.j2_2
 
-object ViewDrawables : h2_2 {
+object ViewDrawables {
     fun requireNonNull(value: Any?, message: String) {
         if (value == null) {
             throw NullPointerException(message)
@@ -29,11 +26,5 @@ object ViewDrawables : h2_2 {
             // Zero is rejected as well.
             throw IllegalArgumentException("$name > 0 required but it was $value")
         }
-    }
-
-    override fun b(): Any? {
-        // Initializes j2_2 before the value is read
-        j2_2.a
-        return r9_2.b.b().B().toInt()
     }
 }

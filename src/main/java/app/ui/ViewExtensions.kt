@@ -1,19 +1,9 @@
+@file:JvmName("ViewExtensions")
+
 package app.ui
 
 import android.view.View
 import android.view.ViewGroup
-import e4.f7_2
-import f4.fb_2
-import app.util.h2_2
-import app.util.j2_2
-
-object ViewExtensions : f7_2, h2_2 {
-    override fun b(): Any? {
-        // Initializes j2_2 before the value is read
-        j2_2.a
-        return fb_2.b.b().g()
-    }
-}
 
 /**
  * Returns the block's result for chaining. False means GONE, so the view takes no layout space.
@@ -68,4 +58,11 @@ fun View.setSize(w: Int? = null, h: Int? = null) {
     }
 
     requestLayout()
+}
+
+/**
+ * Replaces the top and bottom margins; a null argument keeps the current margin.
+ */
+fun View.setVerticalMargin(top: Int? = null, bottom: Int? = null) {
+    updateMargin(null, top, null, bottom)
 }

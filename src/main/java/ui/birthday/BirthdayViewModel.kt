@@ -7,8 +7,8 @@ import app.widget10.BirthDateUtils
 import app.widget10.SettingsStore
 
 class BirthdayViewModel : ViewModel() {
-    private val selectedYear = mutableStateOf(0)
-    private val selectedMonth = mutableStateOf(0)
+    val selectedYear = mutableStateOf(0)
+    val selectedMonth = mutableStateOf(0)
     val isVisible = mutableStateOf(true)
 
     init {

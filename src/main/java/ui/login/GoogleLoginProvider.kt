@@ -11,7 +11,7 @@ import auth2.LoginResultCallback
 import com.box.picai.R
 import io.belvinor.android.box.user.login.LoginButton
 
-class GoogleLoginProvider : LoginProvider {
+internal class GoogleLoginProvider : LoginProvider {
 
     override fun createLoginButton(context: Context): LoginButton {
         return LoginButton(context).apply {

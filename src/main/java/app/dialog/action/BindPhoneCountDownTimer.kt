@@ -17,7 +17,7 @@ class BindPhoneCountDownTimer(val view: BindPhoneDialogView) :
         if (view.isAttachedToWindow) {
             val textToShow = view.context.getString(R.string.album_login_code_countdown)
             // Whole seconds by integer division, so 59999 ms shows as 59.
-            view.binding.tvCountdown.text =
+            view.binding.btnVerifyCode.text =
                 textToShow.format(millisUntilFinished / 1000).toString()
         }
     }

@@ -15,7 +15,7 @@ class ExploreWidgetManager private constructor() {
          * is ever built and published.
          */
         @Volatile
-        private var instance: ExploreWidgetManager? = null
+        var instance: ExploreWidgetManager? = null
         fun getInstance(): ExploreWidgetManager {
             return instance ?: synchronized(this) {
                 instance ?: ExploreWidgetManager().also { instance = it }
@@ -32,7 +32,7 @@ class ExploreWidgetManager private constructor() {
             JsonHelper.fromJson(
                 SettingsStore.getStoredValue("", "key_explore_widget_data") as String,
                 Array<ExploreClassify>::class.java
-            ).toList()
+            )!!.toList()
         }.getOrNull()
 
     // The match from the last classify that has one wins.
@@ -74,8 +74,8 @@ class ExploreWidgetManager private constructor() {
             it.widgetType == data?.widgetType && it.widgetFamily == data?.widgetFamily
         }?.apply {
             config?.paymentInfo?.apply {
-                paid = true
-                trialing = false
+                isPaid = true
+                isTrialing = false
             }
         }
 

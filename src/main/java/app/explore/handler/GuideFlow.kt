@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.analytics.Tracker
 import app.analytics.events.trackPopupWindowView
-import app.common.AppInfo
+import app.util.AppInfo
 import app.config2.AppSettings
 import app.core.AppHolder
 import app.core.AppInitializer

@@ -4,8 +4,8 @@ import android.content.Intent
 import androidx.core.view.isVisible
 import app.analytics.findActivity
 import app.analytics.events.trackPurchaseWidgetClick
-import app.common.setOnSingleClick
-import app.databinding.PhotoCardBinding
+import app.widget10.setOnSingleClickListener
+import io.belvinor.android.box.databinding.ListItemMySubscribeSmallWidgetBinding
 import app.dialog2.PermissionDialogs
 import app.pageaction.WithoutVipFragment
 import app.user.UserManager
@@ -17,13 +17,13 @@ import io.belvinor.android.box.data.ExploreItemData
 import io.belvinor.android.box.data.ExploreItemDefaultEntry
 
 /**
- * Binds one explore entry onto a photo card. It is a plain (PhotoCardBinding) -> Unit function, so
+ * Binds one explore entry onto a photo card. It is a plain (ListItemMySubscribeSmallWidgetBinding) -> Unit function, so
  * it can be applied to any card binding.
  */
-class ExploreItemBinder(private val item: ExploreItemData<ExploreItemDefaultEntry>) :
-    (PhotoCardBinding) -> Unit {
+class ExploreSmallItemBinder(private val item: ExploreItemData<ExploreItemDefaultEntry>) :
+    (ListItemMySubscribeSmallWidgetBinding) -> Unit {
 
-    override fun invoke(binding: PhotoCardBinding) {
+    override fun invoke(binding: ListItemMySubscribeSmallWidgetBinding) {
         binding.ivSmallImage.loadImage(
             if (item.widgetType == "sharedAlbumEntry") {
                 R.drawable.ill_widget_shared_album_preview
@@ -46,13 +46,13 @@ class ExploreItemBinder(private val item: ExploreItemData<ExploreItemDefaultEntr
             if (item.config?.canFreeTrial() == true) {
                 binding.titleText.text = context.getString(R.string.list_my_widget_free_trial)
                 binding.ivLock.isVisible = true
-                binding.layInstall setOnSingleClick (
+                binding.layInstall.setOnSingleClickListener(
                     TrialRecordClick(context, item)
                 )
             } else {
                 binding.titleText.text = context.getString(R.string.list_my_widget_unlock)
                 binding.ivLock.isVisible = true
-                binding.layInstall setOnSingleClick {
+                binding.layInstall.setOnSingleClickListener {
                     // Single-purchase eligibility is read at click time, not at bind time.
                     if (item.config?.canSinglePurchase() == true) {
                         // 显示单独购买组件弹窗
@@ -79,7 +79,7 @@ class ExploreItemBinder(private val item: ExploreItemData<ExploreItemDefaultEntr
             // Every branch sets the title, the lock icon and the click handler, so a rebound card
             // keeps nothing from an earlier item.
             binding.ivLock.isVisible = false
-            binding.layInstall setOnSingleClick (
+            binding.layInstall.setOnSingleClickListener(
                     AddWidgetClick(context, item)
             )
         }

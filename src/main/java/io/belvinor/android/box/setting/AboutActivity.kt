@@ -38,8 +38,8 @@ import androidx.compose.ui.unit.sp
 import com.box.picai.R
 import io.belvinor.android.box.base.BaseActivity
 import app.ui.theme.ThemeProvider
-import theme.localColors
-import ui.TitleBar
+import app.ui.theme.ThemeProvider.localColors
+import app.ui2.TitleBar
 import modifiers.roundBorder
 
 class AboutActivity : BaseActivity() {

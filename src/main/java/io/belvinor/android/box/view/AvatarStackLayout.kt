@@ -9,8 +9,8 @@ import avatar.AvatarImageLoader
 import com.box.picai.R
 import io.belvinor.android.box.data.User
 import app.ui3.dipToPixels
-import viewext.loadImage
-import viewext.useAttrs
+import app.util.loadImage
+import app.util.useAttrs
 
 /**
  * Lays children in one row, each itemSize + overlap wide, with spacing added between neighbours.

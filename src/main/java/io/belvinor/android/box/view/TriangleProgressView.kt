@@ -12,7 +12,7 @@ import com.box.picai.R
 import app.ui3.dipFToFloat
 import app.ui3.dipToFloat
 
-import extensions.getColorOf
+import app.ui3.colorOf
 
 class TriangleProgressView(context: Context, attributeSet: AttributeSet?) :
   View(context, attributeSet, 0) {
@@ -31,7 +31,7 @@ class TriangleProgressView(context: Context, attributeSet: AttributeSet?) :
   override fun onDraw(canvas: Canvas?) {
     super.onDraw(canvas)
 
-    fillPaint.color = getColorOf(R.color.color_34C759)
+    fillPaint.color = colorOf(R.color.color_34C759, context)
     fillPath.run {
       reset()
       // At progress 50 on a 200 by 100 view, the tip sits at (100, 50) on the border's diagonal.
@@ -45,7 +45,7 @@ class TriangleProgressView(context: Context, attributeSet: AttributeSet?) :
     canvas?.drawPath(fillPath, fillPaint)
 
     borderPaint.run {
-      color = getColorOf(R.color.color_D9D8D7)
+      color = colorOf(R.color.color_D9D8D7, context)
       style = Paint.Style.STROKE
       strokeWidth = dipToFloat(1, context)
     }

@@ -9,10 +9,10 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import ui.birthday.BirthdayViewModel
-import components.TitleBar
+import app.ui2.TitleBar
 import app.explore.handler.ExploreWidgetManager
 import selector.rememberModeState
-import theme.LocalAppColors
+import app.ui.theme.LocalColors as LocalAppColors
 import app.compose.image.BirthWidget
 import widget.ResultPanel
 

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.viewbinding.ViewBindings
 import com.box.picai.R
-import app.databinding.EditDualBinding
+import app.databinding.ViewDialogBindPhoneBinding
 import app.dialog.action.BindPhoneSendCodeClickAction
 import app.dialog.action.BindPhoneVerifyClickAction
 import app.debug.GradientStyles
@@ -23,7 +23,7 @@ import app.widget10.ShapeDrawables
  * click actions or the caller to set.
  */
 class BindPhoneDialogView(context: Context) : FrameLayout(context, null, 0) {
-  private val binding: EditDualBinding
+  val binding: ViewDialogBindPhoneBinding
   var onSuccess: (() -> Unit)? = null
   var lifecycle: Lifecycle? = null
   var countDownTimer: CountDownTimer? = null
@@ -47,7 +47,7 @@ class BindPhoneDialogView(context: Context) : FrameLayout(context, null, 0) {
     ViewBindings.findChildViewById<TextView>(view, R.id.tvTip) ?: missing(R.id.tvTip)
     ViewBindings.findChildViewById<TextView>(view, R.id.tvTitle) ?: missing(R.id.tvTitle)
     val layout = view as ConstraintLayout
-    binding = EditDualBinding(layout, btnVerifyCode, etPhone, etPwd, layPhone, layPwd, tvConfirm)
+    binding = ViewDialogBindPhoneBinding(layout, btnVerifyCode, etPhone, etPwd, layPhone, layPwd, tvConfirm)
 
     binding.layPwd.also {
       it.background = ShapeDrawables.createBorderDrawable(R.color.color_F8F8F8, 12f)

@@ -45,7 +45,7 @@ class EditEventDialogView :
    * This is fixed at construction. Negative mode shows tvMode and the repeat row, and positive
    * mode hides both.
    */
-  private val negativeMode: Boolean
+  val negativeMode: Boolean
 
   constructor(context: Context, negative: Boolean) : super(context, null, 0) {
     negativeMode = negative

@@ -19,13 +19,13 @@ import app.dialog.action.SinglePurchaseAvailabilityCheck
 import app.dialog.action.SinglePurchaseUnlockClickAction
 import app.dialog.action.ThumbnailImageLoader
 import app.ui3.dipToPixels
-import imageload.loadImage
+import app.util.loadImage
 import io.belvinor.android.box.data.ExploreItemData
-import tracking.trackPopupWindowView
+import app.analytics.events.trackPopupWindowView
 import app.widget10.createBorderDrawable
 import app.widget10.createSolidRoundedDrawable
 import app.widget10.setOnSingleClickListener
-import viewext.takeIfVisible
+import app.ui.takeIfVisible
 
 /**
  * 单独购买挂件弹窗内容view

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import com.box.picai.R
 import app.ui3.dipToPixels
-import display.ScreenMetrics
+import app.screen.ScreenMetrics
 import io.belvinor.android.box.util.widget.MaxHeightNestedScrollView
 import app.widget10.createBorderDrawable
 import app.widget10.setOnSingleClickListener

@@ -13,7 +13,7 @@ import dialogaction.DefaultTutorialCancelAction
 import dialogaction.DefaultTutorialConfirmAction
 import app.dialog.action.WidgetTutorialCancelClickAction
 import app.dialog.action.WidgetTutorialConfirmClickAction
-import tracking.trackPopupWindowView
+import app.analytics.events.trackPopupWindowView
 import app.widget10.createBorderDrawable
 import app.widget10.setOnSingleClickListener
 

@@ -24,7 +24,7 @@ import com.lihang.ShadowLayout
 import app.widget10.AppHelper
 import app.widget10.createBorderDrawable
 import app.widget10.createSolidRoundedDrawable
-import common.getColorOf
+import app.ui3.colorOf
 import app.widget10.setOnSingleClickListener
 import app.config2.AppSettings
 import app.databinding.LoadingBinding
@@ -94,7 +94,7 @@ class WidgetUpgradeDialogView(context: Context) : LinearLayout(context) {
         // appended between beforeLength and length.
         val contentText = SpannableStringBuilder().apply {
             append("由于新版本底层逻辑升级，导致已添加的组件会出现失效的情况，")
-            val orange = getColorOf(R.color.box_orange)
+            val orange = colorOf(R.color.box_orange, context)
             val boldOrange = ForegroundColorSpan(orange)
             val beforeLength = length
             append("我们即将在下个版本删除旧版组件，")

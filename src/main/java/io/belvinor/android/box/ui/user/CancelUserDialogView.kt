@@ -9,7 +9,7 @@ import com.box.picai.R
 import com.box.picai.databinding.ViewDialogCancelUserBinding
 import app.profile.CancelAccountClickListener
 import app.profile.DismissClickListener
-import profile.NoOpAction
+import app.profile.NoOpAction
 import app.profile.NoOpCallback
 import app.user.UserManager
 import app.widget10.ShapeDrawables

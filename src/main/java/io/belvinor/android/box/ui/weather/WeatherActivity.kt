@@ -25,9 +25,9 @@ import app.widget6.BoxWidgetManager
 import app.data.WeatherWidgetData
 import app.permission.PermissionRequester
 import app.window.StatusBarUtil
-import theme.LocalColors
+import app.ui.theme.LocalColors
 import app.ui.theme.ThemeProvider
-import titlebar.TitleBar
+import app.ui2.TitleBar
 import app.weather.widget.TalleLiaViewModel
 import app.weather.widget.TalleLiaWidget
 
@@ -48,7 +48,7 @@ class WeatherActivity : BaseActivity() {
 
     private val viewModel by viewModels<TalleLiaViewModel>()
 
-    private var itemId = -1
+    var itemId = -1
 
     override fun createGuideDialog(): GuideFlow {
         return object : GuideFlow(this) {

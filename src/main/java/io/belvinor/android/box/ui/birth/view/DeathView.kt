@@ -37,7 +37,7 @@ import app.ui3.dipToFloat
 class DeathView(context: Context, attributeSet: AttributeSet?) :
     FrameLayout(context, attributeSet) {
 
-    private val binding: ButtonPanelBinding
+    val binding: ButtonPanelBinding
 
     var hasUserDeathData = false
 
@@ -49,7 +49,7 @@ class DeathView(context: Context, attributeSet: AttributeSet?) :
 
     var remainDays: Long = 0
 
-    private var animated = false
+    var animated = false
 
     private var slideDistance = 0f
 
@@ -64,7 +64,7 @@ class DeathView(context: Context, attributeSet: AttributeSet?) :
     /**
      * Each tick re-runs updateDeathView. The panel refreshes only while the ticker runs.
      */
-    private val deathTimer = ClockTicker { updateDeathView() }.apply {
+    val deathTimer = ClockTicker { updateDeathView() }.apply {
         interval = 60000
     }
 

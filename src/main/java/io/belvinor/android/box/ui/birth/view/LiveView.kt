@@ -29,23 +29,23 @@ class LiveView(
     context: Context, attributeSet: AttributeSet?
 ) : FrameLayout(context, attributeSet) {
 
-    private val binding: LayoutLiveViewBinding
+    val binding: LayoutLiveViewBinding
 
     var onDate: (() -> Unit)? = null
     var onDeathButton: (() -> Unit)? = null
-    private var animationStarted = false
+    var animationStarted = false
     private var animationDuration: Long = 1000
     var hasUserData = false
     private var animationDistance = 0f
     private var deathClockOpened = false
 
-    private var lastUpdate: Long = 0L
+    var lastUpdate: Long = 0L
     var needUpdateUserAge = true
 
     val userBirthTime: String get() = SettingsStore.get("", "key_user_birth_time")
 
     var birthDate: Date? = null
-    private var birthAge: Double = 0.0
+    var birthAge: Double = 0.0
 
     init {
         binding = LayoutLiveViewBinding.inflate(LayoutInflater.from(context), this, false)

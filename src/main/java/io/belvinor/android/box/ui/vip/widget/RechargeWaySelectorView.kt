@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.viewbinding.ViewBindings
 import com.box.picai.R
 import databinding.ViewItemRechargeWayBinding
-import extensions.useAttrs
+import app.util.useAttrs
 import io.belvinor.android.box.util.widget.Selector
 import app.widget10.ShapeDrawables
 

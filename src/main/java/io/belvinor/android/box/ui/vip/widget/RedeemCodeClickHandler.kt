@@ -7,7 +7,7 @@ import android.view.View
 import com.blankj.utilcode.util.ToastUtils
 import com.box.picai.R
 import databinding.ViewDialogTrialVipBinding
-import events.trackPurchaseClick
+import app.analytics.events.trackPurchaseClick
 import extensions.bindLifecycle
 import app.http.ApiClient
 import io.belvinor.android.box.data.SuccessResponse

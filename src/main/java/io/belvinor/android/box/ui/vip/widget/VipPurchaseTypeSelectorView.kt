@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBindings
 import com.box.picai.R
 import databinding.VipPurchaseTypeBinding
-import extensions.useAttrs
+import app.util.useAttrs
 import io.belvinor.android.box.util.widget.Selector
 import app.purchase.PurchaseProduct
 import app.widget10.ShapeDrawables

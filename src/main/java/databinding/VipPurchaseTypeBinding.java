@@ -1,0 +1,116 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import com.box.picai.R;
+
+/** Views of layout/view_item_vip_purchase_type.xml, found by id. */
+public final class VipPurchaseTypeBinding implements ViewBinding {
+  @NonNull
+  public final androidx.constraintlayout.widget.ConstraintLayout rootView;
+
+  @NonNull
+  public final android.widget.ImageView ivBackground;
+
+  @NonNull
+  public final android.widget.TextView tvTime;
+
+  @NonNull
+  public final android.widget.TextView tvUnitPrice;
+
+  @NonNull
+  public final android.widget.TextView tvOriginalPrice;
+
+  @NonNull
+  public final android.widget.TextView tvPreferentialInfo;
+
+  @NonNull
+  public final android.widget.TextView tvLeftTypeTitle;
+
+  @NonNull
+  public final android.widget.TextView tvLeftTypePrice;
+
+  @NonNull
+  public final androidx.constraintlayout.widget.Group leftTypeGroup;
+
+  @NonNull
+  public final androidx.constraintlayout.widget.Group centerTypeGroup;
+
+  public VipPurchaseTypeBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @NonNull android.widget.ImageView ivBackground, @NonNull android.widget.TextView tvTime, @NonNull android.widget.TextView tvUnitPrice, @NonNull android.widget.TextView tvOriginalPrice, @NonNull android.widget.TextView tvPreferentialInfo, @NonNull android.widget.TextView tvLeftTypeTitle, @NonNull android.widget.TextView tvLeftTypePrice, @NonNull androidx.constraintlayout.widget.Group leftTypeGroup, @NonNull androidx.constraintlayout.widget.Group centerTypeGroup) {
+    this.rootView = rootView;
+    this.ivBackground = ivBackground;
+    this.tvTime = tvTime;
+    this.tvUnitPrice = tvUnitPrice;
+    this.tvOriginalPrice = tvOriginalPrice;
+    this.tvPreferentialInfo = tvPreferentialInfo;
+    this.tvLeftTypeTitle = tvLeftTypeTitle;
+    this.tvLeftTypePrice = tvLeftTypePrice;
+    this.leftTypeGroup = leftTypeGroup;
+    this.centerTypeGroup = centerTypeGroup;
+  }
+
+  @Override
+  @NonNull
+  public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static VipPurchaseTypeBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static VipPurchaseTypeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.view_item_vip_purchase_type, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static VipPurchaseTypeBinding bind(@NonNull View rootView) {
+    android.widget.ImageView ivBackground = rootView.findViewById(R.id.ivBackground);
+    if (ivBackground == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.ivBackground));
+    }
+    android.widget.TextView tvTime = rootView.findViewById(R.id.tvTime);
+    if (tvTime == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.tvTime));
+    }
+    android.widget.TextView tvUnitPrice = rootView.findViewById(R.id.tvUnitPrice);
+    if (tvUnitPrice == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.tvUnitPrice));
+    }
+    android.widget.TextView tvOriginalPrice = rootView.findViewById(R.id.tvOriginalPrice);
+    if (tvOriginalPrice == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.tvOriginalPrice));
+    }
+    android.widget.TextView tvPreferentialInfo = rootView.findViewById(R.id.tvPreferentialInfo);
+    if (tvPreferentialInfo == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.tvPreferentialInfo));
+    }
+    android.widget.TextView tvLeftTypeTitle = rootView.findViewById(R.id.tvLeftTypeTitle);
+    if (tvLeftTypeTitle == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.tvLeftTypeTitle));
+    }
+    android.widget.TextView tvLeftTypePrice = rootView.findViewById(R.id.tvLeftTypePrice);
+    if (tvLeftTypePrice == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.tvLeftTypePrice));
+    }
+    androidx.constraintlayout.widget.Group leftTypeGroup = rootView.findViewById(R.id.leftTypeGroup);
+    if (leftTypeGroup == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.leftTypeGroup));
+    }
+    androidx.constraintlayout.widget.Group centerTypeGroup = rootView.findViewById(R.id.centerTypeGroup);
+    if (centerTypeGroup == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.centerTypeGroup));
+    }
+    return new VipPurchaseTypeBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, ivBackground, tvTime, tvUnitPrice, tvOriginalPrice, tvPreferentialInfo, tvLeftTypeTitle, tvLeftTypePrice, leftTypeGroup, centerTypeGroup);
+  }
+}
