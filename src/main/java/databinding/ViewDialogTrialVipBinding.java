@@ -11,13 +11,7 @@ import com.box.picai.R;
 /** Views of layout/view_dialog_trial_vip.xml, found by id. */
 public final class ViewDialogTrialVipBinding implements ViewBinding {
   @NonNull
-  public final androidx.constraintlayout.widget.ConstraintLayout rootView;
-
-  @NonNull
-  public final android.widget.TextView tvTitle;
-
-  @NonNull
-  public final android.widget.TextView tvContent;
+  public final android.view.View rootView;
 
   @NonNull
   public final android.widget.EditText editCode;
@@ -28,10 +22,8 @@ public final class ViewDialogTrialVipBinding implements ViewBinding {
   @NonNull
   public final android.widget.TextView tvConfirm;
 
-  public ViewDialogTrialVipBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @NonNull android.widget.TextView tvTitle, @NonNull android.widget.TextView tvContent, @NonNull android.widget.EditText editCode, @NonNull android.widget.TextView tvCancel, @NonNull android.widget.TextView tvConfirm) {
+  public ViewDialogTrialVipBinding(@NonNull android.view.View rootView, @NonNull android.widget.EditText editCode, @NonNull android.widget.TextView tvCancel, @NonNull android.widget.TextView tvConfirm) {
     this.rootView = rootView;
-    this.tvTitle = tvTitle;
-    this.tvContent = tvContent;
     this.editCode = editCode;
     this.tvCancel = tvCancel;
     this.tvConfirm = tvConfirm;
@@ -39,7 +31,7 @@ public final class ViewDialogTrialVipBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
+  public android.view.View getRoot() {
     return rootView;
   }
 
@@ -59,14 +51,6 @@ public final class ViewDialogTrialVipBinding implements ViewBinding {
 
   @NonNull
   public static ViewDialogTrialVipBinding bind(@NonNull View rootView) {
-    android.widget.TextView tvTitle = rootView.findViewById(R.id.tvTitle);
-    if (tvTitle == null) {
-      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.tvTitle));
-    }
-    android.widget.TextView tvContent = rootView.findViewById(R.id.tvContent);
-    if (tvContent == null) {
-      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.tvContent));
-    }
     android.widget.EditText editCode = rootView.findViewById(R.id.editCode);
     if (editCode == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.editCode));
@@ -79,6 +63,6 @@ public final class ViewDialogTrialVipBinding implements ViewBinding {
     if (tvConfirm == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.tvConfirm));
     }
-    return new ViewDialogTrialVipBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, tvTitle, tvContent, editCode, tvCancel, tvConfirm);
+    return new ViewDialogTrialVipBinding((android.view.View) rootView, editCode, tvCancel, tvConfirm);
   }
 }

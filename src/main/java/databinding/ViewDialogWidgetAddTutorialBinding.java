@@ -11,16 +11,7 @@ import com.box.picai.R;
 /** Views of layout/view_dialog_widget_add_tutorial.xml, found by id. */
 public final class ViewDialogWidgetAddTutorialBinding implements ViewBinding {
   @NonNull
-  public final androidx.constraintlayout.widget.ConstraintLayout rootView;
-
-  @NonNull
-  public final android.widget.TextView tvTitle;
-
-  @NonNull
-  public final android.widget.ImageView ivImage;
-
-  @NonNull
-  public final android.widget.TextView tvContent;
+  public final android.view.View rootView;
 
   @NonNull
   public final android.widget.TextView btnCancel;
@@ -28,18 +19,23 @@ public final class ViewDialogWidgetAddTutorialBinding implements ViewBinding {
   @NonNull
   public final android.widget.TextView btnOk;
 
-  public ViewDialogWidgetAddTutorialBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @NonNull android.widget.TextView tvTitle, @NonNull android.widget.ImageView ivImage, @NonNull android.widget.TextView tvContent, @NonNull android.widget.TextView btnCancel, @NonNull android.widget.TextView btnOk) {
+  @NonNull
+  public final android.widget.ImageView ivImage;
+
+  @NonNull
+  public final android.widget.TextView tvTitle;
+
+  public ViewDialogWidgetAddTutorialBinding(@NonNull android.view.View rootView, @NonNull android.widget.TextView btnCancel, @NonNull android.widget.TextView btnOk, @NonNull android.widget.ImageView ivImage, @NonNull android.widget.TextView tvTitle) {
     this.rootView = rootView;
-    this.tvTitle = tvTitle;
-    this.ivImage = ivImage;
-    this.tvContent = tvContent;
     this.btnCancel = btnCancel;
     this.btnOk = btnOk;
+    this.ivImage = ivImage;
+    this.tvTitle = tvTitle;
   }
 
   @Override
   @NonNull
-  public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
+  public android.view.View getRoot() {
     return rootView;
   }
 
@@ -59,18 +55,6 @@ public final class ViewDialogWidgetAddTutorialBinding implements ViewBinding {
 
   @NonNull
   public static ViewDialogWidgetAddTutorialBinding bind(@NonNull View rootView) {
-    android.widget.TextView tvTitle = rootView.findViewById(R.id.tvTitle);
-    if (tvTitle == null) {
-      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.tvTitle));
-    }
-    android.widget.ImageView ivImage = rootView.findViewById(R.id.ivImage);
-    if (ivImage == null) {
-      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.ivImage));
-    }
-    android.widget.TextView tvContent = rootView.findViewById(R.id.tvContent);
-    if (tvContent == null) {
-      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.tvContent));
-    }
     android.widget.TextView btnCancel = rootView.findViewById(R.id.btnCancel);
     if (btnCancel == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.btnCancel));
@@ -79,6 +63,14 @@ public final class ViewDialogWidgetAddTutorialBinding implements ViewBinding {
     if (btnOk == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.btnOk));
     }
-    return new ViewDialogWidgetAddTutorialBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, tvTitle, ivImage, tvContent, btnCancel, btnOk);
+    android.widget.ImageView ivImage = rootView.findViewById(R.id.ivImage);
+    if (ivImage == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.ivImage));
+    }
+    android.widget.TextView tvTitle = rootView.findViewById(R.id.tvTitle);
+    if (tvTitle == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.tvTitle));
+    }
+    return new ViewDialogWidgetAddTutorialBinding((android.view.View) rootView, btnCancel, btnOk, ivImage, tvTitle);
   }
 }

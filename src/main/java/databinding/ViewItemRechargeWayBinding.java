@@ -11,7 +11,7 @@ import com.box.picai.R;
 /** Views of layout/view_item_recharge_way.xml, found by id. */
 public final class ViewItemRechargeWayBinding implements ViewBinding {
   @NonNull
-  public final androidx.constraintlayout.widget.ConstraintLayout rootView;
+  public final android.view.View rootView;
 
   @NonNull
   public final android.widget.ImageView ivBackground;
@@ -20,22 +20,22 @@ public final class ViewItemRechargeWayBinding implements ViewBinding {
   public final android.widget.ImageView ivWay;
 
   @NonNull
-  public final android.widget.TextView tvWay;
-
-  @NonNull
   public final android.widget.TextView tvPreferentialTips;
 
-  public ViewItemRechargeWayBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @NonNull android.widget.ImageView ivBackground, @NonNull android.widget.ImageView ivWay, @NonNull android.widget.TextView tvWay, @NonNull android.widget.TextView tvPreferentialTips) {
+  @NonNull
+  public final android.widget.TextView tvWay;
+
+  public ViewItemRechargeWayBinding(@NonNull android.view.View rootView, @NonNull android.widget.ImageView ivBackground, @NonNull android.widget.ImageView ivWay, @NonNull android.widget.TextView tvPreferentialTips, @NonNull android.widget.TextView tvWay) {
     this.rootView = rootView;
     this.ivBackground = ivBackground;
     this.ivWay = ivWay;
-    this.tvWay = tvWay;
     this.tvPreferentialTips = tvPreferentialTips;
+    this.tvWay = tvWay;
   }
 
   @Override
   @NonNull
-  public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
+  public android.view.View getRoot() {
     return rootView;
   }
 
@@ -63,14 +63,14 @@ public final class ViewItemRechargeWayBinding implements ViewBinding {
     if (ivWay == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.ivWay));
     }
-    android.widget.TextView tvWay = rootView.findViewById(R.id.tvWay);
-    if (tvWay == null) {
-      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.tvWay));
-    }
     android.widget.TextView tvPreferentialTips = rootView.findViewById(R.id.tvPreferentialTips);
     if (tvPreferentialTips == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.tvPreferentialTips));
     }
-    return new ViewItemRechargeWayBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, ivBackground, ivWay, tvWay, tvPreferentialTips);
+    android.widget.TextView tvWay = rootView.findViewById(R.id.tvWay);
+    if (tvWay == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.tvWay));
+    }
+    return new ViewItemRechargeWayBinding((android.view.View) rootView, ivBackground, ivWay, tvPreferentialTips, tvWay);
   }
 }

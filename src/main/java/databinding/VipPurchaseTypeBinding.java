@@ -11,16 +11,22 @@ import com.box.picai.R;
 /** Views of layout/view_item_vip_purchase_type.xml, found by id. */
 public final class VipPurchaseTypeBinding implements ViewBinding {
   @NonNull
-  public final androidx.constraintlayout.widget.ConstraintLayout rootView;
+  public final android.view.View rootView;
+
+  @NonNull
+  public final androidx.constraintlayout.widget.Group centerTypeGroup;
 
   @NonNull
   public final android.widget.ImageView ivBackground;
 
   @NonNull
-  public final android.widget.TextView tvTime;
+  public final androidx.constraintlayout.widget.Group leftTypeGroup;
 
   @NonNull
-  public final android.widget.TextView tvUnitPrice;
+  public final android.widget.TextView tvLeftTypePrice;
+
+  @NonNull
+  public final android.widget.TextView tvLeftTypeTitle;
 
   @NonNull
   public final android.widget.TextView tvOriginalPrice;
@@ -29,33 +35,27 @@ public final class VipPurchaseTypeBinding implements ViewBinding {
   public final android.widget.TextView tvPreferentialInfo;
 
   @NonNull
-  public final android.widget.TextView tvLeftTypeTitle;
+  public final android.widget.TextView tvTime;
 
   @NonNull
-  public final android.widget.TextView tvLeftTypePrice;
+  public final android.widget.TextView tvUnitPrice;
 
-  @NonNull
-  public final androidx.constraintlayout.widget.Group leftTypeGroup;
-
-  @NonNull
-  public final androidx.constraintlayout.widget.Group centerTypeGroup;
-
-  public VipPurchaseTypeBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @NonNull android.widget.ImageView ivBackground, @NonNull android.widget.TextView tvTime, @NonNull android.widget.TextView tvUnitPrice, @NonNull android.widget.TextView tvOriginalPrice, @NonNull android.widget.TextView tvPreferentialInfo, @NonNull android.widget.TextView tvLeftTypeTitle, @NonNull android.widget.TextView tvLeftTypePrice, @NonNull androidx.constraintlayout.widget.Group leftTypeGroup, @NonNull androidx.constraintlayout.widget.Group centerTypeGroup) {
+  public VipPurchaseTypeBinding(@NonNull android.view.View rootView, @NonNull androidx.constraintlayout.widget.Group centerTypeGroup, @NonNull android.widget.ImageView ivBackground, @NonNull androidx.constraintlayout.widget.Group leftTypeGroup, @NonNull android.widget.TextView tvLeftTypePrice, @NonNull android.widget.TextView tvLeftTypeTitle, @NonNull android.widget.TextView tvOriginalPrice, @NonNull android.widget.TextView tvPreferentialInfo, @NonNull android.widget.TextView tvTime, @NonNull android.widget.TextView tvUnitPrice) {
     this.rootView = rootView;
+    this.centerTypeGroup = centerTypeGroup;
     this.ivBackground = ivBackground;
-    this.tvTime = tvTime;
-    this.tvUnitPrice = tvUnitPrice;
+    this.leftTypeGroup = leftTypeGroup;
+    this.tvLeftTypePrice = tvLeftTypePrice;
+    this.tvLeftTypeTitle = tvLeftTypeTitle;
     this.tvOriginalPrice = tvOriginalPrice;
     this.tvPreferentialInfo = tvPreferentialInfo;
-    this.tvLeftTypeTitle = tvLeftTypeTitle;
-    this.tvLeftTypePrice = tvLeftTypePrice;
-    this.leftTypeGroup = leftTypeGroup;
-    this.centerTypeGroup = centerTypeGroup;
+    this.tvTime = tvTime;
+    this.tvUnitPrice = tvUnitPrice;
   }
 
   @Override
   @NonNull
-  public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
+  public android.view.View getRoot() {
     return rootView;
   }
 
@@ -75,17 +75,25 @@ public final class VipPurchaseTypeBinding implements ViewBinding {
 
   @NonNull
   public static VipPurchaseTypeBinding bind(@NonNull View rootView) {
+    androidx.constraintlayout.widget.Group centerTypeGroup = rootView.findViewById(R.id.centerTypeGroup);
+    if (centerTypeGroup == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.centerTypeGroup));
+    }
     android.widget.ImageView ivBackground = rootView.findViewById(R.id.ivBackground);
     if (ivBackground == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.ivBackground));
     }
-    android.widget.TextView tvTime = rootView.findViewById(R.id.tvTime);
-    if (tvTime == null) {
-      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.tvTime));
+    androidx.constraintlayout.widget.Group leftTypeGroup = rootView.findViewById(R.id.leftTypeGroup);
+    if (leftTypeGroup == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.leftTypeGroup));
     }
-    android.widget.TextView tvUnitPrice = rootView.findViewById(R.id.tvUnitPrice);
-    if (tvUnitPrice == null) {
-      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.tvUnitPrice));
+    android.widget.TextView tvLeftTypePrice = rootView.findViewById(R.id.tvLeftTypePrice);
+    if (tvLeftTypePrice == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.tvLeftTypePrice));
+    }
+    android.widget.TextView tvLeftTypeTitle = rootView.findViewById(R.id.tvLeftTypeTitle);
+    if (tvLeftTypeTitle == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.tvLeftTypeTitle));
     }
     android.widget.TextView tvOriginalPrice = rootView.findViewById(R.id.tvOriginalPrice);
     if (tvOriginalPrice == null) {
@@ -95,22 +103,14 @@ public final class VipPurchaseTypeBinding implements ViewBinding {
     if (tvPreferentialInfo == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.tvPreferentialInfo));
     }
-    android.widget.TextView tvLeftTypeTitle = rootView.findViewById(R.id.tvLeftTypeTitle);
-    if (tvLeftTypeTitle == null) {
-      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.tvLeftTypeTitle));
+    android.widget.TextView tvTime = rootView.findViewById(R.id.tvTime);
+    if (tvTime == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.tvTime));
     }
-    android.widget.TextView tvLeftTypePrice = rootView.findViewById(R.id.tvLeftTypePrice);
-    if (tvLeftTypePrice == null) {
-      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.tvLeftTypePrice));
+    android.widget.TextView tvUnitPrice = rootView.findViewById(R.id.tvUnitPrice);
+    if (tvUnitPrice == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.tvUnitPrice));
     }
-    androidx.constraintlayout.widget.Group leftTypeGroup = rootView.findViewById(R.id.leftTypeGroup);
-    if (leftTypeGroup == null) {
-      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.leftTypeGroup));
-    }
-    androidx.constraintlayout.widget.Group centerTypeGroup = rootView.findViewById(R.id.centerTypeGroup);
-    if (centerTypeGroup == null) {
-      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.centerTypeGroup));
-    }
-    return new VipPurchaseTypeBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, ivBackground, tvTime, tvUnitPrice, tvOriginalPrice, tvPreferentialInfo, tvLeftTypeTitle, tvLeftTypePrice, leftTypeGroup, centerTypeGroup);
+    return new VipPurchaseTypeBinding((android.view.View) rootView, centerTypeGroup, ivBackground, leftTypeGroup, tvLeftTypePrice, tvLeftTypeTitle, tvOriginalPrice, tvPreferentialInfo, tvTime, tvUnitPrice);
   }
 }

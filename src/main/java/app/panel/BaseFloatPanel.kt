@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.http.HttpListAdapter
-import io.belvinor.android.sdk.watcher.core.R
+import com.box.picai.R
 
 /**
  * The context must be assigned before createView, which reads it on its first line.

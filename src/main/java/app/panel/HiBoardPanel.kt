@@ -7,7 +7,7 @@ import android.widget.GridLayout
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import app.shortcut.ShortcutRegistry
-import io.belvinor.android.sdk.watcher.core.R
+import com.box.picai.R
 import monitor.FpsCounter
 import monitor.MemoryConsumer
 import monitor.MemoryState

@@ -11,7 +11,7 @@ import app.util.BundleUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.box.picai.R
 import io.belvinor.android.box.data.LoginResponse
-import app.databinding.CheckRowBinding
+import com.box.picai.databinding.ViewDialogCancelUserBinding
 import io.belvinor.android.box.ui.user.CancelUserDialogView
 
 /**
@@ -19,14 +19,14 @@ import io.belvinor.android.box.ui.user.CancelUserDialogView
  */
 class CancelAccountClickListener(
     private val isApplyRequest: Boolean,
-    private val binding: CheckRowBinding,
+    private val binding: ViewDialogCancelUserBinding,
     private val context: Context,
     private val dialogView: CancelUserDialogView
 ) : (View) -> Unit {
     override fun invoke(view: View) {
         // Without an apply request, the check box must be ticked before a second sheet opens.
         if (!isApplyRequest) {
-            if (!binding.checkBox.isChecked) {
+            if (!binding.checkboxAgreement.isChecked) {
                 ToastUtils.showShort(context.getString(R.string.toast_cancel_check_button))
             } else {
                 val context = context
@@ -39,8 +39,8 @@ class CancelAccountClickListener(
                 val params = SheetDialog.SheetParams()
                 configLambda.invoke(params)
                 val dialog = SheetDialog(context, params)
-                view.setDismissListener(DismissDialogCallback(dialog))
-                view.setCancelUserConfirmListener(cancelUserConfirmListener)
+                view.dismissListener = DismissDialogCallback(dialog)
+                view.cancelUserConfirmListener = cancelUserConfirmListener
 
                 dialog.show()
                 // The current dialog is dismissed only after the new sheet is shown.
@@ -49,7 +49,7 @@ class CancelAccountClickListener(
         } else {
             // Sends the request bound to the context's lifecycle, then dismisses at once without
             // waiting for the response.
-            val request = ApiClient.createRequest(LoginResponse::class.java, "/v1/users/cancel/apply").asObservable()
+            val request = ApiClient.createRequest(LoginResponse::class.java, "/v1/users/cancel/apply").toObservable()
             val bundleObservable = BundleUtils.bindLifecycle(request, context)
             val taskConsumer = TaskConsumer(dialogView, 5)
             bundleObservable.doOnNext(taskConsumer).subscribe()

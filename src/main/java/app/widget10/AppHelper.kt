@@ -127,4 +127,9 @@ object AppHelper {
         AppUtils.addNewTaskFlag(context, intent)
         context.startActivity(intent)
     }
+
+    /** Opens the hosted privacy policy page (the page the login screen links to). */
+    fun openPrivacyPolicy(context: Context) {
+        openLink(context, "https://docs.example/privacy-policy/")
+    }
 }

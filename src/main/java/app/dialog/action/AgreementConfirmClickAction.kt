@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import app.analytics.events.trackPopupWindowClick
 import app.analytics.findActivity
 import app.config2.AppSettings
-import app.databinding.ViewTextBinding
+import app.databinding.ViewDialogAgreementBinding
 import io.belvinor.android.box.ui.dialog.AgreementDialogView
 
 /**
@@ -15,7 +15,7 @@ import io.belvinor.android.box.ui.dialog.AgreementDialogView
 class AgreementConfirmClickAction(
     private val dialogView: AgreementDialogView,
     activity: FragmentActivity,
-    private val binding: ViewTextBinding,
+    private val binding: ViewDialogAgreementBinding,
 ) :
     (View) -> Unit {
     private val context: Context = activity
@@ -26,6 +26,6 @@ class AgreementConfirmClickAction(
         AppSettings.appAgreement.set(true)
         dialogView.confirmClickListener.invoke()
         // Tracking is skipped if no activity is found; consent and the listener still apply.
-        context.findActivity()?.let { trackPopupWindowClick(it, binding.textView.text.toString(), "同意并使用") }
+        context.findActivity()?.let { trackPopupWindowClick(it, binding.tvTitle.text.toString(), "同意并使用") }
     }
 }

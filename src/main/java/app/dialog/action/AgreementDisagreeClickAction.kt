@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.analytics.events.trackPopupWindowClick
 import app.analytics.findActivity
-import app.databinding.ViewTextBinding
+import app.databinding.ViewDialogAgreementBinding
 import io.belvinor.android.box.ui.dialog.AgreementDialogView
 
 /**
@@ -14,7 +14,7 @@ import io.belvinor.android.box.ui.dialog.AgreementDialogView
 class AgreementDisagreeClickAction(
     private val dialogView: AgreementDialogView,
     activity: FragmentActivity,
-    private val binding: ViewTextBinding,
+    private val binding: ViewDialogAgreementBinding,
 ) :
     (View) -> Unit {
     private val context: Context = activity
@@ -22,7 +22,7 @@ class AgreementDisagreeClickAction(
     override fun invoke(p1: View) {
         dialogView.cancelClickListener.invoke()
         // Tracking is skipped when no activity is found, but the other steps still run.
-        context.findActivity()?.let { trackPopupWindowClick(it, binding.textView.text.toString(), "不同意并退出") }
+        context.findActivity()?.let { trackPopupWindowClick(it, binding.tvTitle.text.toString(), "不同意并退出") }
         // This runs last, so the click is already recorded before it.
         com.blankj.utilcode.util.ActivityUtils.finishAllActivities()
     }

@@ -15,13 +15,13 @@ class AgreementSpanTextSetter(activity: FragmentActivity) :
     private val context: Context = activity
 
     override fun invoke(spanTextBuilder: SpanTextBuilder) {
-        spanTextBuilder.append(context.getString(R.string.dialog_agreement_conent_span_1), null)
+        spanTextBuilder.appendText(context.getString(R.string.dialog_agreement_conent_span_1), null)
         // Only this middle part is styled: orange, bold, and tappable to open the privacy policy.
-        spanTextBuilder.append(context.getString(R.string.dialog_agreement_conent_span_2)) {
+        spanTextBuilder.appendText(context.getString(R.string.dialog_agreement_conent_span_2)) {
             color = colorOf(R.color.box_orange, context)
             bold = true
             clickListener = { AppHelper.openPrivacyPolicy(context) }
         }
-        spanTextBuilder.append(context.getString(R.string.dialog_agreement_conent_span_3), null)
+        spanTextBuilder.appendText(context.getString(R.string.dialog_agreement_conent_span_3), null)
     }
 }

@@ -27,6 +27,6 @@ class ComponentDisableRetryAction(
 
         // retryCount + 1 advances through dialogView.widgets; for example, after index 0 comes
         // index 1.
-        dialogView.addWidget(context, retryCount + 1)
+        WidgetUpgradeDialogView.addWidget(dialogView, context, retryCount + 1)
     }
 }

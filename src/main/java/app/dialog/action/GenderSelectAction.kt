@@ -1,7 +1,7 @@
 package app.dialog.action
 
 import android.view.View
-import app.databinding.GenderSelectorBinding
+import databinding.ViewDialogGenderSelectorBinding
 import app.genshin.api.UserProfileApi
 import app.pager.SwitchConsumer
 import app.util.BundleUtils
@@ -9,7 +9,7 @@ import io.belvinor.android.box.ui.dialog.GenderSelectorDialogView
 import kotlin.jvm.internal.Lambda
 
 class GenderSelectAction(val dialogView: GenderSelectorDialogView,
-                         val binding: GenderSelectorBinding
+                         val binding: ViewDialogGenderSelectorBinding
 ) : Lambda<Unit>(1), Function1<View, Unit> {
 
     // Saves the chosen gender, bound to the dialog's lifecycle
@@ -19,7 +19,7 @@ class GenderSelectAction(val dialogView: GenderSelectorDialogView,
             // Any state other than rbMale checked, including no choice, is sent as FEMALE.
             BundleUtils.bindProgressLifecycle(
                 UserProfileApi.updateProfile(
-                    gender = if (binding.rbMale.isChecked) "MALE"
+                    gender = if (binding.radioMale.isChecked) "MALE"
                     else "FEMALE"
                 ).subscribe(SwitchConsumer(dialogView, 7)), it
             )

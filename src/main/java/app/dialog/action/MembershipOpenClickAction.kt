@@ -23,7 +23,7 @@ class MembershipOpenClickAction(
     override fun invoke(p1: View) {
         // With no activity found, tracking is skipped but the page still opens.
         context.findActivity()?.let { activity ->
-            trackPurchaseWidgetClick(activity, itemData.name, "开通会员")
+            activity.trackPurchaseWidgetClick(itemData.name, "开通会员")
         }
         val intent = Intent(context, FragHubActivity::class.java)
         // FragHubActivity reads the fragment class to host from the "fragment_hub" extra.

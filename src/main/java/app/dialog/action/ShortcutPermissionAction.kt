@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.analytics.Tracker
 import app.analytics.events.trackPopupWindowClick
-import app.databinding.ShortcutPermissionBinding
+import databinding.ViewDialogShortcutPermissionBinding
 import app.devicecompat.DeviceSettingsDialog
 import app.devicecompat.ManufacturerHelper
 import app.permission.PermissionUtils
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda
 
 class ShortcutPermissionAction(val context: Context,
                                val dialogView: ShortcutPermissionDialogView,
-                               val binding: ShortcutPermissionBinding
+                               val binding: ViewDialogShortcutPermissionBinding
 ) : Lambda<Unit>(1), Function1<View, Unit> {
 
     // Requests the shortcut permission at runtime where supported, otherwise opens the settings dialog

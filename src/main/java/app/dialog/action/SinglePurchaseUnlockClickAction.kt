@@ -24,7 +24,7 @@ class SinglePurchaseUnlockClickAction(
     (View) -> Unit {
     override fun invoke(p1: View) {
         context.findActivity()?.let { activity ->
-            trackPurchaseWidgetClick(activity, itemData.name, "解锁单个组件")
+            activity.trackPurchaseWidgetClick(itemData.name, "解锁单个组件")
         }
         // The block passes the purchase-succeeded string to ToastUtils.showShort and calls
         // confirmClickListener last.

@@ -2,7 +2,7 @@ package app.dialog.action
 
 import android.content.Context
 import android.view.View
-import app.databinding.LoadingBinding
+import app.databinding.ViewDialogWidgetUpgradeBinding
 import app.device2.RomDetector
 import app.util.DialogUtils
 import app.widget10.CpuInfoReader
@@ -15,7 +15,7 @@ import io.belvinor.android.box.ui.dialog.WidgetUpgradeDialogView
 class WidgetUpgradeConfirmClickAction(
     private val dialogView: WidgetUpgradeDialogView,
     private val context: Context,
-    private val binding: LoadingBinding,
+    private val binding: ViewDialogWidgetUpgradeBinding,
 ) :
     (View) -> Unit {
     override fun invoke(p1: View) {
@@ -26,9 +26,9 @@ class WidgetUpgradeConfirmClickAction(
         } else {
             binding.loadingView.b()
             binding.loadingView.visibility = View.VISIBLE
-            binding.messageText.visibility = View.INVISIBLE
+            binding.tvConfirm.visibility = View.INVISIBLE
             // A disabled container takes no clicks while widgets are being added.
-            binding.container.isEnabled = false
+            binding.layBottom.isEnabled = false
 
             val widgetMap = when {
                 CpuInfoReader.isMiui() -> BoxWidgetManager.createWidgets(context)
@@ -37,7 +37,7 @@ class WidgetUpgradeConfirmClickAction(
 
             dialogView.widgets = widgetMap
             // Starts at index 0; ComponentDisableRetryAction moves on by passing the next index.
-            dialogView.addWidget(context, 0)
+            WidgetUpgradeDialogView.addWidget(dialogView, context, 0)
         }
     }
 }

@@ -23,7 +23,7 @@ class UnlockWidgetClick(private val context: Context, private val data: ExploreI
             val page = Tracker.findActivity(context)
             // The click is tracked only when a page can be resolved from the context.
             if (page != null) {
-                trackPurchaseWidgetClick(page, data.name, "\u5f00\u901a\u4f1a\u5458")
+                page.trackPurchaseWidgetClick(data.name, "\u5f00\u901a\u4f1a\u5458")
             }
             // The intent targets FragHubActivity, with WithoutVipFragment passed under
             // fragment_hub.

@@ -186,7 +186,7 @@ fun PermissionSettingPage(
                 if (necessity) R.string.permission_setting_page_title
                 else R.string.permission_setting_page_background_title
             ),
-            onBack = onFinish
+            onBackClick = onFinish
         )
         Spacer(modifier = Modifier.height(15.dp))
         var contentModifier: Modifier = Modifier
@@ -233,8 +233,8 @@ fun PermissionSettingBottomBar(
     val context = LocalContext.current
     //Lambda，显示权限对话框
     val showPermissionDialogLambda = {
-        val stateChangeAction = StateChangeAction(permissionState)
-        val selectDialogs = BluetoothSelectDialogs(permissionState)
+        val stateChangeAction = FinishAction(permissionState)
+        val selectDialogs = ContinueAction(permissionState)
         val backgroundPermissionDialogView = BackgroundPermissionDialogView(context)
         val sheetParams = SheetDialog.SheetParams().apply {
             // The creator fills the sheet parameters before SheetDialog is constructed from them.

@@ -22,7 +22,7 @@ class SettingItemView @JvmOverloads constructor(
   init {
     // Sets 15dp start and end padding and keeps the top and bottom padding.
     setPadding(dipToPixels(15, this.context), paddingTop, dipToPixels(15, this.context), paddingBottom)
-    useAttrs(attrs, io.belvinor.android.box.R.styleable.SettingItemView, ApplyAttrsAction(binding, context))
+    useAttrs(attrs, com.box.picai.R.styleable.SettingItemView, ApplyAttrsAction(binding, context))
 
   }
 

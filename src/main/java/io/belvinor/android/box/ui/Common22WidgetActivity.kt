@@ -10,7 +10,7 @@ import io.belvinor.android.box.base.FragHubActivity
 
 class Common22WidgetActivity : FragHubActivity() {
 
-    override fun isAdvanceSetting(): Boolean = true
+    override val isAdvanceSetting: Boolean get() = true
 
     /**
      * On reuse, the new extras (an empty Bundle if none) go into the existing fragment, which then

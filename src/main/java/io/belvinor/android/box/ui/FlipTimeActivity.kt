@@ -14,7 +14,7 @@ import io.belvinor.android.box.main.AgreementActivity
 import io.belvinor.android.box.main.HomeActivity
 
 class FlipTimeActivity : FragHubActivity() {
-    override fun isAdvanceSetting(): Boolean = false
+    override val isAdvanceSetting: Boolean get() = false
 
     /**
      * When findTopActivity(2) isn't HomeActivity, AgreementActivity is started in a new task

@@ -6,13 +6,13 @@ import app.widget10.SettingsStore
 import io.belvinor.android.box.base.FragHubActivity
 
 class GenshinLoginActivity : FragHubActivity() {
-    override fun isAdvanceSetting(): Boolean = true
+    override val isAdvanceSetting: Boolean get() = true
 
     /**
      * Saves widget_id (-1 if absent) as the current widget id, opens the login page with JS
      * enabled, then finishes.
      */
-    override fun getIntentCallback(): (Intent.() -> Unit)? = {
+    override fun getIntentCallback(): Intent.() -> Unit = {
         val widgetId = getIntExtra("widget_id", -1)
         SettingsStore.putValue("key_widget_current_id", widgetId)
         AppHelper.openWebPage(

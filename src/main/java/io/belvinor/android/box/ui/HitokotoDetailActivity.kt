@@ -8,7 +8,7 @@ import app.pager.BaseFragment
 import io.belvinor.android.box.base.FragHubActivity
 
 class HitokotoDetailActivity : FragHubActivity() {
-    override fun isAdvanceSetting(): Boolean = true
+    override val isAdvanceSetting: Boolean get() = true
 
     override fun createFragment(): BaseFragment = ShiciDetailFragment()
 

@@ -5,7 +5,7 @@ import auth2.LoginFragment
 import io.belvinor.android.box.base.FragHubActivity
 
 class LoginActivity : FragHubActivity() {
-    override fun isAdvanceSetting(): Boolean = true
+    override val isAdvanceSetting: Boolean get() = true
 
     /**
      * Hosts LoginFragment as an advance-setting screen.

@@ -9,7 +9,7 @@ class ObroVelBlockDetailActivity : FragHubActivity() {
     /**
      * Returns true, marking this host as an advance-setting screen.
      */
-    override fun isAdvanceSetting(): Boolean {
+    override val isAdvanceSetting: Boolean get() {
         return true
     }
 }

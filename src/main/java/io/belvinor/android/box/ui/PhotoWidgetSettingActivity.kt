@@ -10,7 +10,7 @@ class PhotoWidgetSettingActivity : FragHubActivity() {
     /**
      * Returns true, marking this host as an advance-setting screen.
      */
-    override fun isAdvanceSetting(): Boolean {
+    override val isAdvanceSetting: Boolean get() {
         return true
     }
 }

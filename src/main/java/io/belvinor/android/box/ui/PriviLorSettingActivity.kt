@@ -6,7 +6,7 @@ import io.belvinor.android.box.base.FragHubActivity
 
 class PriviLorSettingActivity : FragHubActivity() {
     override fun createFragment(): BaseFragment = PriviLorFragment()
-    override fun isAdvanceSetting(): Boolean {
+    override val isAdvanceSetting: Boolean get() {
         return true
     }
 }

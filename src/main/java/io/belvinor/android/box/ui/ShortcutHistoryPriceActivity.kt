@@ -13,7 +13,7 @@ class ShortcutHistoryPriceActivity : FragHubActivity() {
         Tracker.trackPageView(this, NoOpEventBuilderHandler)
     }
 
-    override fun isAdvanceSetting(): Boolean = false
+    override val isAdvanceSetting: Boolean get() = false
 
     override fun createFragment(): BaseFragment = WebFragment()
 }

@@ -5,7 +5,7 @@ import app.task.WebFragment
 import io.belvinor.android.box.base.FragHubActivity
 
 class TalleLiaDetailActivity : FragHubActivity() {
-    override fun isAdvanceSetting(): Boolean = true
+    override val isAdvanceSetting: Boolean get() = true
 
     /**
      * Generic WebFragment host; this class does not choose the page.

@@ -38,10 +38,10 @@ class TranslucentActivity : FragHubActivity() {
         // Data URI and url extra are each opened when present; with neither, it just finishes.
         val dataString = intent.dataString
         if (dataString != null) {
-            AppHelper.openUrl(this, dataString)
+            AppHelper.openLink(this, dataString)
         }
         if (url != null) {
-            AppHelper.openUrl(this, url)
+            AppHelper.openLink(this, url)
         }
         finish()
     }

@@ -11,5 +11,5 @@ class VideoTrimmerActivity : FragHubActivity() {
 
     override fun createFragment(): BaseFragment = VideoTrimFragment()
 
-    override fun isAdvanceSetting(): Boolean = false
+    override val isAdvanceSetting: Boolean get() = false
 }

@@ -17,11 +17,11 @@ class VipActivity : FragHubActivity() {
      */
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        (fragment as? BaseBindingFragment)?.run {
+        (fragment as? BaseBindingFragment<*>)?.run {
             bundleHandler(intent.extras ?: Bundle())
             subscribeToData(true)
         }
     }
 
-    override fun isAdvanceSetting(): Boolean = false
+    override val isAdvanceSetting: Boolean get() = false
 }

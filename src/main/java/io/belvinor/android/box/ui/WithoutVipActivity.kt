@@ -19,13 +19,13 @@ class WithoutVipActivity : FragHubActivity() {
      */
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        (fragment as? BaseBindingFragment)?.run {
+        (fragment as? BaseBindingFragment<*>)?.run {
             bundleHandler(intent.extras ?: Bundle())
             subscribeToData(true)
         }
     }
 
-    override fun isAdvanceSetting(): Boolean {
+    override val isAdvanceSetting: Boolean get() {
         return false
     }
 }

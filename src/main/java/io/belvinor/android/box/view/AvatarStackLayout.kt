@@ -28,7 +28,7 @@ class AvatarStackLayout(context: Context, attrs: AttributeSet?) : ViewGroup(cont
     init {
         useAttrs(
             attrs,
-            io.belvinor.android.box.R.styleable.AvatarStackLayout,
+            com.box.picai.R.styleable.AvatarStackLayout,
             AvatarStackAttrsReader(this)
         )
         // Needed for getChildDrawingOrder to be called at all; without it reversed has no effect.

@@ -8,7 +8,7 @@ import app.pager.BaseFragment
 import app.user.UserManager
 
 class AlbumActivity : FragHubActivity() {
-    override fun isAdvanceSetting(): Boolean = true
+    override val isAdvanceSetting: Boolean get() = true
 
     override fun createFragment(): BaseFragment {
         // Set before the fragment is chosen, so the flag is on the intent whichever fragment is
@@ -16,8 +16,8 @@ class AlbumActivity : FragHubActivity() {
         intent.putExtra("login_in_album", true)
         // Phone login is checked first, so a user with both logins gets the main screen.
         return when {
-            UserManager.getInstance().isPhoneLogin() -> AlbumMainFragment()
-            UserManager.getInstance().isWechatLogin() -> AlbumLoginFragment()
+            UserManager.isPhoneLogin() -> AlbumMainFragment()
+            UserManager.isWechatLogin() -> AlbumLoginFragment()
             else -> LoginFragment()
         }
     }

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
-import app.widget10.addNewTaskFlag
+import app.widget10.AppUtils
 import app.widget10.setOnSingleClickListener
 import com.box.picai.R
 import io.belvinor.android.box.main.AgreementActivity
@@ -38,7 +38,7 @@ class CommonFooterView(
   class AgreementLinkClickAction(private val context: Context) : (View) -> Unit {
     override fun invoke(view: View) {
       val intent = Intent(context, AgreementActivity::class.java)
-      context.addNewTaskFlag(intent)
+      AppUtils.addNewTaskFlag(context, intent)
       context.startActivity(intent)
     }
   }

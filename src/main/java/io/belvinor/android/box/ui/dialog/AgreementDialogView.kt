@@ -10,13 +10,13 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.FragmentActivity
 import androidx.viewbinding.ViewBindings
 import com.box.picai.R
-import app.databinding.ViewTextBinding
+import app.databinding.ViewDialogAgreementBinding
 import app.dialog.action.AgreementConfirmClickAction
 import app.dialog.action.AgreementDisagreeClickAction
 import app.dialog.action.AgreementSpanTextSetter
 import app.util.setSpanText
 import logging.EventLogAction
-import looker.LookerState
+import app.looker.Looker
 import app.widget10.AppUtils
 import app.widget10.ShapeDrawables
 
@@ -35,13 +35,13 @@ class AgreementDialogView(activity: FragmentActivity) : LinearLayout(activity, n
       throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
     // The scroll view is only checked for presence and is not kept in the binding, so a layout
     // without it fails here.
-    ViewBindings.findChildViewById<NestedScrollView>(this, R.id.scrollView) ?: missing(R.id.scrollView)
+    val scrollView = ViewBindings.findChildViewById<NestedScrollView>(this, R.id.scrollView) ?: missing(R.id.scrollView)
     val tvCancel = ViewBindings.findChildViewById<TextView>(this, R.id.tvCancel) ?: missing(R.id.tvCancel)
     val tvConfirm = ViewBindings.findChildViewById<TextView>(this, R.id.tvConfirm) ?: missing(R.id.tvConfirm)
     val tvContent = ViewBindings.findChildViewById<TextView>(this, R.id.tvContent) ?: missing(R.id.tvContent)
     val tvTitle = ViewBindings.findChildViewById<TextView>(this, R.id.tvTitle) ?: missing(R.id.tvTitle)
     // The binding is built only after every lookup has succeeded, so none of its views are null.
-    val binding = ViewTextBinding(this, tvCancel, tvConfirm, tvContent, tvTitle)
+    val binding = ViewDialogAgreementBinding(getChildAt(0) as androidx.constraintlayout.widget.ConstraintLayout, tvTitle, scrollView, tvContent, tvCancel, tvConfirm)
     confirmClickListener = {}
     cancelClickListener = {}
     orientation = VERTICAL
@@ -72,8 +72,8 @@ class AgreementDialogView(activity: FragmentActivity) : LinearLayout(activity, n
         val report = EventLogAction(event)
         // A failure is reported only when the logging tool is installed and not disabled. When it
         // is not installed, only a logcat line is written.
-        if (LookerState.isInstalled) {
-          if (!LookerState.isDisabled) {
+        if (Looker.installed) {
+          if (!Looker.disabled) {
             report.invoke()
           }
         } else {

@@ -12,8 +12,8 @@ import app.analytics.Tracker
 import com.box.picai.R
 import com.lihang.ShadowLayout
 import app.dialog.action.CardImageLoader
-import dialogaction.DefaultPurchaseCloseAction
-import dialogaction.DefaultPurchaseConfirmAction
+import app.dialog.DefaultCancelAction as DefaultPurchaseCloseAction
+import app.dialog.DefaultConfirmAction as DefaultPurchaseConfirmAction
 import app.dialog.action.MembershipOpenClickAction
 import app.dialog.action.SinglePurchaseAvailabilityCheck
 import app.dialog.action.SinglePurchaseUnlockClickAction
@@ -21,6 +21,7 @@ import app.dialog.action.ThumbnailImageLoader
 import app.ui3.dipToPixels
 import app.util.loadImage
 import io.belvinor.android.box.data.ExploreItemData
+import io.belvinor.android.box.data.ExploreItemDefaultEntry
 import app.analytics.events.trackPopupWindowView
 import app.widget10.createBorderDrawable
 import app.widget10.createSolidRoundedDrawable
@@ -31,7 +32,7 @@ import app.ui.takeIfVisible
  * 单独购买挂件弹窗内容view
  */
 @SuppressLint("ViewConstructor")
-class SinglePurchaseWidgetDialogView(context: Context, widgetData: ExploreItemData) :
+class SinglePurchaseWidgetDialogView(context: Context, widgetData: ExploreItemData<ExploreItemDefaultEntry>) :
     LinearLayout(context) {
     /**
      * Both listeners are set to defaults in init, and callers may replace them.
@@ -87,11 +88,11 @@ class SinglePurchaseWidgetDialogView(context: Context, widgetData: ExploreItemDa
 
         // The two flags are applied separately. If neither is true, both previews are hidden; if
         // both are, both show.
-        laySmall.visibility = if (widgetData.isSmallWidget()) VISIBLE else GONE
-        layMedium.visibility = if (widgetData.isMediumWidget()) VISIBLE else GONE
+        laySmall.visibility = if (widgetData.isSmallWidget) VISIBLE else GONE
+        layMedium.visibility = if (widgetData.isMediumWidget) VISIBLE else GONE
         // Which image loads depends on isSmallWidget alone. Every non-small item, whatever its
         // medium flag, goes to ivMediumImage. A null previewImg is passed through unchanged.
-        if (widgetData.isSmallWidget()) {
+        if (widgetData.isSmallWidget) {
             ivSmallImage.loadImage(
                 widgetData.config?.previewImg,
                 CardImageLoader(context)
@@ -104,10 +105,13 @@ class SinglePurchaseWidgetDialogView(context: Context, widgetData: ExploreItemDa
         }
         // Tracking is skipped when no activity is found. The name is whatever tvWidgetName shows
         // at construction, and a null description is sent as "".
-        Tracker.findActivity(context)?.trackPopupWindowView(
-            tvWidgetName.text.toString(),
-            widgetData.config?.description ?: "",
-        )
+        Tracker.findActivity(context)?.let {
+            trackPopupWindowView(
+                it,
+                tvWidgetName.text.toString(),
+                widgetData.config?.description ?: "",
+            )
+        }
         layBuyVip.setOnSingleClickListener(MembershipOpenClickAction(context, widgetData))
         // The unlock click is attached only when takeIfVisible returns the view. Otherwise
         // laySinglePurchase gets no click handler.

@@ -9,8 +9,8 @@ import androidx.viewbinding.ViewBindings
 import app.analytics.Tracker
 import com.box.picai.R
 import databinding.ViewDialogWidgetAddTutorialBinding
-import dialogaction.DefaultTutorialCancelAction
-import dialogaction.DefaultTutorialConfirmAction
+import app.dialog.DefaultCancelAction as DefaultTutorialCancelAction
+import app.dialog.DefaultConfirmAction as DefaultTutorialConfirmAction
 import app.dialog.action.WidgetTutorialCancelClickAction
 import app.dialog.action.WidgetTutorialConfirmClickAction
 import app.analytics.events.trackPopupWindowView
@@ -64,6 +64,6 @@ class WidgetAddTutorialDialogView(context: Context, widgetFamily: String) :
         btnOk.setOnSingleClickListener(WidgetTutorialConfirmClickAction(this, context, binding))
         // Tracking is skipped when no activity is found. It sends the title text as inflated and
         // an empty second argument.
-        Tracker.findActivity(context)?.trackPopupWindowView(tvTitle.text.toString(), "")
+        Tracker.findActivity(context)?.let { trackPopupWindowView(it, tvTitle.text.toString(), "") }
     }
 }

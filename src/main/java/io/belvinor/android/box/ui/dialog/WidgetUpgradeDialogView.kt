@@ -27,7 +27,7 @@ import app.widget10.createSolidRoundedDrawable
 import app.ui3.colorOf
 import app.widget10.setOnSingleClickListener
 import app.config2.AppSettings
-import app.databinding.LoadingBinding
+import app.databinding.ViewDialogWidgetUpgradeBinding
 import app.explore.handler.ExploreWidgetManager
 import app.data.WatermarkTheme
 import app.room.util.WidgetDatabase
@@ -43,7 +43,7 @@ class WidgetUpgradeDialogView(context: Context) : LinearLayout(context) {
      * Keeps only the views used after init; the other looked-up views are checked for presence and
      * then dropped.
      */
-    private val binding: LoadingBinding
+    private val binding: ViewDialogWidgetUpgradeBinding
 
     /**
      * Called by addWidget once index runs past the end of widgets, that is, after the last entry
@@ -77,7 +77,7 @@ class WidgetUpgradeDialogView(context: Context) : LinearLayout(context) {
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.tvContent))
         ViewBindings.findChildViewById<TextView>(this, R.id.tvWidgetName)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.tvWidgetName))
-        binding = LoadingBinding(this, ivClose, layBottom, loadingView, tvConfirm, tvContent)
+        binding = ViewDialogWidgetUpgradeBinding.bind(getChildAt(0))
 
         orientation = VERTICAL
         background = createSolidRoundedDrawable(R.color.white, 16f, 0f)

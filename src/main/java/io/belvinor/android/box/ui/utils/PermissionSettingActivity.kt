@@ -8,7 +8,7 @@ import io.belvinor.android.box.base.BaseActivity
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import permission.PermissionSettingPage
+import app.permission.ui.PermissionSettingPage
 import app.ui.theme.ThemeProvider
 import app.viewmodel2.WidgetStateViewModel
 import app.widget10.AppHelper
@@ -33,12 +33,12 @@ class PermissionSettingActivity : BaseActivity() {
         // Null when the extra is absent; an extra that is not a Class throws ClassCastException.
         val targetActivityClass = intent.getSerializableExtra("target_activity") as Class<*>?
         setContent {
-            ThemeProvider {
+            ThemeProvider.ProvideTheme {
+                // With no target class, StartTargetActivityAction only finishes this activity.
                 PermissionSettingPage(
                     type = type,
-                    finishActivityAction = FinishActivityAction(this@PermissionSettingActivity),
-                    canStartActivity = targetActivityClass != null,
-                    startTargetActivityAction = StartTargetActivityAction(this@PermissionSettingActivity, targetActivityClass)
+                    onFinish = FinishActivityAction(this@PermissionSettingActivity),
+                    onBackgroundPermissionFinished = StartTargetActivityAction(this@PermissionSettingActivity, targetActivityClass)
                 )
             }
         }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import com.box.picai.R
 import databinding.LayoutProfileTextInputBinding
-import io.belvinor.android.box.R.styleable
+import com.box.picai.R.styleable
 import app.profile2.AttrsApplier
 import app.profile2.ClearTextAction
 import app.profile2.LayoutTextWatcher

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.core.view.isVisible
 import com.box.picai.R
 import databinding.ViewItemShiciSelectorBinding
-import io.belvinor.android.box.R.styleable
+import com.box.picai.R.styleable
 import io.belvinor.android.box.util.widget.Selector
 import app.util.UiHelper
 

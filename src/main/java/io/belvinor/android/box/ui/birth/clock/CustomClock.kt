@@ -14,7 +14,7 @@ import app.clock.ClockTicker
 import app.clock.ClockTime
 import app.clock.CustomClockAttrs
 import app.clock.CustomClockRefresh
-import io.belvinor.android.box.R
+import com.box.picai.R
 import kotlin.math.min
 import app.util.UiHelper
 

@@ -14,7 +14,7 @@ import android.util.AttributeSet
 import android.view.View
 import app.clock.ClockPaints
 import app.clock.DeathClockAttrs
-import io.belvinor.android.box.R
+import com.box.picai.R
 import kotlin.math.min
 import app.util.UiHelper
 

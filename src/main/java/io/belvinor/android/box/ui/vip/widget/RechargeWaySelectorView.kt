@@ -38,11 +38,11 @@ class RechargeWaySelectorView @JvmOverloads constructor(
         val tvPreferentialTips = ViewBindings.findChildViewById<TextView>(root, R.id.tvPreferentialTips) ?: missingView(R.id.tvPreferentialTips)
         val tvWay = ViewBindings.findChildViewById<TextView>(root, R.id.tvWay) ?: missingView(R.id.tvWay)
         binding = ViewItemRechargeWayBinding(
-            root = root,
-            ivBackground = ivBackground,
-            ivWay = ivWay,
-            tvPreferentialTips = tvPreferentialTips,
-            tvWay = tvWay
+            root,
+            ivBackground,
+            ivWay,
+            tvPreferentialTips,
+            tvWay
         )
 
         // Unselected look shown before the first selection change.
@@ -50,7 +50,7 @@ class RechargeWaySelectorView @JvmOverloads constructor(
         tvPreferentialTips.background = ShapeDrawables.createBorderDrawable(solidId = R.color.color_FF6746, rad = 4f)
 
         // Must run after binding is built, since the applier writes into ivWay and tvWay.
-        useAttrs(attrs, io.belvinor.android.box.R.styleable.RechargeWaySelectorView, AttributesApplier(binding))
+        useAttrs(attrs, com.box.picai.R.styleable.RechargeWaySelectorView, AttributesApplier(binding))
     }
 
     /**

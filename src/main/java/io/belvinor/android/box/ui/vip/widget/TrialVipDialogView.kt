@@ -51,10 +51,10 @@ class TrialVipDialogView @JvmOverloads constructor(
         ViewBindings.findChildViewById<TextView>(root, R.id.tvContent) ?: missingView(R.id.tvContent)
         ViewBindings.findChildViewById<TextView>(root, R.id.tvTitle) ?: missingView(R.id.tvTitle)
         binding = ViewDialogTrialVipBinding(
-            root = root,
-            editCode = editCode,
-            tvCancel = tvCancel,
-            tvConfirm = tvConfirm,
+            root,
+            editCode,
+            tvCancel,
+            tvConfirm,
         )
 
         // Only the bottom padding is replaced, with 40dp; the other sides keep their current

@@ -95,7 +95,7 @@ class VipPurchaseTypeSelectorView @JvmOverloads constructor(
     private var useLeftLayout = false
 
     init {
-        useAttrs(attrs, io.belvinor.android.box.R.styleable.VipPurchaseTypeSelectorView) {
+        useAttrs(attrs, com.box.picai.R.styleable.VipPurchaseTypeSelectorView) {
             // Exactly one of the two groups is visible, so bind only needs to fill the shown
             // layout.
             useLeftLayout = getBoolean(2, false)
