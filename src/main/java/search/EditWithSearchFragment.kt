@@ -73,12 +73,12 @@ class EditWithSearchFragment : BaseBindingFragment<FragmentEditWithSearchBinding
 
         if (type == "weather_city") {
             layHeader.apply {
-                ivIcon.setImageResource(R.drawable.ic_tab3_company)
-                tvTitle.text = getString(R.string.edit_with_search_city)
+                imageView.setImageResource(R.drawable.ic_tab3_company)
+                textView.text = getString(R.string.edit_with_search_city)
             }
             // Both save buttons are hidden for cities, so tapping a result row is the only way to
             // save.
-            ToolbarBinder(this@EditWithSearchFragment, layAppbar).binding.btnSave.isVisible = false
+            ToolbarBinder(this@EditWithSearchFragment, layAppbar).binding.textView.isVisible = false
             layTextInput.setHint(getString(R.string.edit_with_search_city_hint))
             layTextInput.setMaxLength(20)
             layTextInput.setCounterMode(0)

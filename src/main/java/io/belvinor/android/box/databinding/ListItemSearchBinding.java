@@ -1,44 +1,29 @@
 package io.belvinor.android.box.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBinding;
-import com.box.picai.R;
+import android.widget.TextView;
 
-/** Views of layout/list_item_search.xml, found by id. */
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * list_item_search: a single TextView, which is both the root and the text the row fills in.
+ */
 public final class ListItemSearchBinding implements ViewBinding {
   @NonNull
-  public final android.widget.TextView rootView;
+  public final TextView rootView;
 
-  public ListItemSearchBinding(@NonNull android.widget.TextView rootView) {
+  @NonNull
+  public final TextView secondText;
+
+  public ListItemSearchBinding(@NonNull TextView rootView, @NonNull TextView secondText) {
     this.rootView = rootView;
+    this.secondText = secondText;
   }
 
   @Override
   @NonNull
-  public android.widget.TextView getRoot() {
+  public TextView getRoot() {
     return rootView;
-  }
-
-  @NonNull
-  public static ListItemSearchBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
-  public static ListItemSearchBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.list_item_search, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
-  }
-
-  @NonNull
-  public static ListItemSearchBinding bind(@NonNull View rootView) {
-    return new ListItemSearchBinding((android.widget.TextView) rootView);
   }
 }
