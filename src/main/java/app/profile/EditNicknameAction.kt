@@ -1,21 +1,21 @@
 package app.profile
 
 import android.view.View
-import app.databinding.EditProfileBinding
+import io.belvinor.android.box.databinding.FragmentEditProfileBinding
 import app.util.DialogUtils
 import com.box.picai.R
 
 // Asks the user to edit the nickname in an input dialog.
-class EditNicknameAction(private val binding: EditProfileBinding, private val fragment: EditProfileFragment) :
+class EditNicknameAction(private val binding: FragmentEditProfileBinding, private val fragment: EditProfileFragment) :
     (View) -> Unit {
     /**
      * Opens the dialog prefilled with bioView's current text. NicknameInputHandler receives
      * whatever the user enters.
      */
     override fun invoke(view: View) {
-        EditProfileFragment.toggleTopMenu(binding, fragment)
+        EditProfileFragment.hideTopMenu(binding, fragment)
         DialogUtils.showInputDialog(
-            fragment.getRootContext(),
+            fragment.rootContext,
             fragment.getString(R.string.album_edit_nickname),
             fragment.getString(R.string.album_edit_nickname_hint),
             binding.bioView.text.toString(),

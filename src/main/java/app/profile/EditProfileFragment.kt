@@ -61,7 +61,7 @@ class EditProfileFragment : BaseBindingFragment<FragmentEditProfileBinding>() {
         // bar. Missing user fields fall back to empty strings.
         val lambda = { binding: FragmentEditProfileBinding ->
             binding.toolbar.apply {
-                setNavigationIcon(getDrawableOrThrow(R.drawable.ic_navbar_back, getRootContext()).tintDrawable(Color.BLACK))
+                setNavigationIcon(getDrawableOrThrow(R.drawable.ic_navbar_back, rootContext).tintDrawable(Color.BLACK))
                 setNavigationOnClickListener(SettingClickHandler(this@EditProfileFragment, 6))
             }
 
@@ -70,7 +70,7 @@ class EditProfileFragment : BaseBindingFragment<FragmentEditProfileBinding>() {
             StatusBarUtil.setLightStatusBar(activity, true)
             binding.root.setPadding(
                 binding.root.paddingLeft,
-                StatusBarUtil.getStatusBarHeight(getRootContext()),
+                StatusBarUtil.getStatusBarHeight(rootContext),
                 binding.root.paddingRight,
                 binding.root.paddingBottom
             )
@@ -89,7 +89,7 @@ class EditProfileFragment : BaseBindingFragment<FragmentEditProfileBinding>() {
             binding.ivAvatar.setOnSingleClickListener(AvatarClickHandler(binding, this))
             binding.ivMore.setOnSingleClickListener(MoreClickHandler(binding))
             binding.root.setOnTouchListener(MenuTouchListener(binding, this))
-            binding.layMenu.setCancelUserConfirmListener(CancelUserHandler(this))
+            binding.layMenu.cancelUserConfirmListener = CancelUserHandler(this)
         }
         return lambda
     }

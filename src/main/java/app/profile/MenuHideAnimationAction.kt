@@ -3,15 +3,15 @@ package app.profile
 import android.animation.AnimatorSet
 import android.view.View
 import android.view.animation.DecelerateInterpolator
-import app.databinding.EditProfileBinding
+import io.belvinor.android.box.databinding.FragmentEditProfileBinding
 import app.dialog2.FadeInViewAnimatorListener
 import app.util.CheckBoxExt
 
 // Runs the top menu animation.
-class MenuHideAnimationAction(private val binding: EditProfileBinding) :
+class MenuHideAnimationAction(private val binding: FragmentEditProfileBinding) :
     (View) -> Unit {
     override fun invoke(view: View) {
-        val menuView: View = binding.layMenu
+        val menuView = binding.layMenu
         AnimatorSet().apply {
             // Alpha runs from 1.0 to 1.0, so the menu is never faded. Only the scale changes, from
             // 0.5 to 1.0.

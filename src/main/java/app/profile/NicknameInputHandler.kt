@@ -19,8 +19,8 @@ class NicknameInputHandler(private val binding: FragmentEditProfileBinding, priv
         val user = UserManager.getInstance().user?.apply { this.nickname = nickname }
         val profileCallback = SaveUserHandler(user, fragment)
         val viewModel = fragment.viewModel
-        val newNickname = fragment.getBinding().tvNickname.text.toString()
-        val request = BundleUtils.bindLifecycle(UserProfileApi.updateProfile(newNickname), fragment.getRootContext())
+        val newNickname = fragment.binding.tvNickname.text.toString()
+        val request = BundleUtils.bindLifecycle(UserProfileApi.updateProfile(newNickname), fragment.rootContext)
         val resultConsumer = ResultConsumer(profileCallback, 2)
         // Added to the fragment's disposables so the subscription can be disposed with it.
         fragment.addDisposable(

@@ -14,7 +14,7 @@ class OpenHomeAction(private val fragment: EditProfileFragment) :
     override fun invoke() {
         UserManager.getInstance().logout()
         EventBus.getDefault().post(RefreshEvent())
-        val rootContext = fragment.getRootContext()
+        val rootContext = fragment.rootContext
         val intent = Intent(rootContext, HomeActivity::class.java)
         AppUtils.addNewTaskFlag(rootContext, intent)
         // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK, so the

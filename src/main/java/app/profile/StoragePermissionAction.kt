@@ -2,15 +2,15 @@ package app.profile
 
 import android.Manifest
 import android.view.View
-import app.databinding.EditProfileBinding
+import io.belvinor.android.box.databinding.FragmentEditProfileBinding
 import app.permission.PermissionRequester
 import app.widget10.StoragePermissionCallback
 
 // Requests external storage read/write permissions.
-class StoragePermissionAction(private val binding: EditProfileBinding, private val fragment: EditProfileFragment) :
+class StoragePermissionAction(private val binding: FragmentEditProfileBinding, private val fragment: EditProfileFragment) :
     (View) -> Unit {
     override fun invoke(view: View) {
-        EditProfileFragment.toggleTopMenu(binding, fragment)
+        EditProfileFragment.hideTopMenu(binding, fragment)
         // Read and write storage permissions are requested together in one call.
         val permissions = PermissionRequester.from(fragment)
             .requestPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)

@@ -37,7 +37,7 @@ fun View.updateAllMargin(
     updateMargin(all, all, all, all)
 }
 
-fun View.takeIfVisible(block: () -> Boolean): View? {
+fun <T : View> T.takeIfVisible(block: () -> Boolean): T? {
     return if (visibleOrGone(block)) {
         this
     } else {

@@ -2,11 +2,13 @@ package app.util
 
 import android.app.Dialog
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.view.Gravity
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
 import app.ui3.dipToPixels
 import com.box.picai.R
 
@@ -86,5 +88,36 @@ object DialogUtils {
                 listener(input.text.toString(), dialog as Dialog)
             }
             .show()
+    }
+
+    /**
+     * A confirm prompt with its own button texts and handlers: [onConfirm] runs on the confirm
+     * button, [onCancel] on the cancel button, and either closes the dialog. [icon] is shown beside
+     * the title; [isWarn] colours the confirm button as a warning.
+     */
+    @JvmStatic
+    fun showConfirmDialog(
+        context: Context,
+        title: String,
+        content: String,
+        confirmText: String,
+        cancelText: String,
+        onConfirm: () -> Unit,
+        onCancel: () -> Unit,
+        isWarn: Boolean = false,
+        icon: Drawable? = null,
+    ): AlertDialog {
+        val dialog = AlertDialog.Builder(context)
+            .setTitle(title)
+            .setMessage(content)
+            .setIcon(icon)
+            .setNegativeButton(cancelText) { _, _ -> onCancel() }
+            .setPositiveButton(confirmText) { _, _ -> onConfirm() }
+            .show()
+        if (isWarn) {
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE)
+                .setTextColor(ContextCompat.getColor(context, R.color.ui_dialog_warn))
+        }
+        return dialog
     }
 }

@@ -11,7 +11,7 @@ import app.core.AppHolder
 import app.core.AppInitializer
 import app.dialog2.AgreementDialogSetup
 import app.dialog2.InvokeCallbackLambda
-import app.home.HomeFragmentDelegate
+import app.home.HomeFragment.HomeFragmentDelegate
 import app.task.SheetDialog
 import app.ui3.getDrawableOrThrow
 import app.util.DialogUtils

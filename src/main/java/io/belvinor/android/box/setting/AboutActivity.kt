@@ -40,12 +40,12 @@ import io.belvinor.android.box.base.BaseActivity
 import app.ui.theme.ThemeProvider
 import app.ui.theme.ThemeProvider.localColors
 import app.ui2.TitleBar
-import modifiers.roundBorder
+import e4.coloredShadow as roundBorder
 
 class AboutActivity : BaseActivity() {
 
     @Composable
-    fun AboutContent() = ThemeProvider {
+    fun AboutContent() = ThemeProvider.ProvideTheme {
         val activity = this
         val ctx = LocalContext.current
         Column(
@@ -54,7 +54,7 @@ class AboutActivity : BaseActivity() {
         ) {
             TitleBar(
                 title = getString(R.string.setting_item_about),
-                endAction = remember(activity) { AboutFinishAction(activity) },
+                onBackClick = remember(activity) { AboutFinishAction(activity) },
             )
             Column(
                 modifier = Modifier
@@ -68,7 +68,7 @@ class AboutActivity : BaseActivity() {
                 Spacer(modifier = Modifier.height(20.dp))
                 LinkRow(stringResource(R.string.setting_item_privacy), onClick = ShowDialogAction(ctx))
                 Spacer(modifier = Modifier.height(15.dp))
-                LinkRow(text = stringResource(R.string.setting_item_user_agreement), onClick = OpenUserAgreementAction(ctx = ctx))
+                LinkRow(text = stringResource(R.string.setting_item_user_agreement), onClick = OpenUserAgreementAction(ctx))
                 Spacer(modifier = Modifier.height(20.dp))
                 // Only the second string is tinted, but the whole full-width text is the click
                 // target for copying.

@@ -1,6 +1,5 @@
 package io.belvinor.android.box.setting
 
-import kotlin.jvm.functions.Function0
 
 class AboutFinishAction(
   private val activity: AboutActivity,

@@ -5,7 +5,6 @@ import android.content.res.TypedArray
 import app.databinding.ViewItemSettingBinding
 import app.ui.takeIfVisible
 import com.box.picai.R
-import kotlin.jvm.functions.Function1
 
 /**
  * Applies the SettingItemView attributes, read by index, to the item's views.

@@ -2,7 +2,6 @@ package io.belvinor.android.box.setting
 
 import android.content.Context
 import app.widget10.AppHelper
-import kotlin.jvm.functions.Function0
 
 class ClearCacheAction(
   private val context: Context,

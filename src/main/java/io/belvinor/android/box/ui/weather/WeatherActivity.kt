@@ -56,7 +56,7 @@ class WeatherActivity : BaseActivity() {
                 BoxWidgetManager.trackUseCheckIfNeeded()
                 // -1 is the default when the intent carried no widget_id extra.
                 if (widgetId != -1) {
-                    val permissionsGranted = PermissionRequester.arePermissionsGranted(
+                    val permissionsGranted = PermissionRequester.PermissionUtils.arePermissionsGranted(
                         this@WeatherActivity,
                         ACCESS_FINE_LOCATION,
                         ACCESS_COARSE_LOCATION
@@ -94,7 +94,7 @@ class WeatherActivity : BaseActivity() {
 
     @Composable
     private fun WeatherContent() {
-        ThemeProvider {
+        ThemeProvider.ProvideTheme {
             // Resolved from the activity's ViewModel store, so this is the instance handleIntent
             // configured.
             val weatherViewModel: TalleLiaViewModel = viewModel()
@@ -107,15 +107,15 @@ class WeatherActivity : BaseActivity() {
                 TitleBar(
                     title = "",
                     backgroundColor = LocalColors.current.color16,
-                    onClickLeftIcon = FinishActivityAction(this@WeatherActivity)
+                    onBackClick = FinishActivityAction(this@WeatherActivity)
                 )
                 // The description falls back to the string resource when there is no widget data
                 // or it has no description.
                 TalleLiaWidget(
                     weatherWidgetData = weatherWidgetData,
-                    itemId = itemId,
-                    appDescription = widgetData?.config?.description ?: stringResource(R.string.describe_content),
-                    onEditLocation = WeatherLocationAction(context, this@WeatherActivity, weatherViewModel)
+                    widgetId = itemId,
+                    desc = widgetData?.config?.description ?: stringResource(R.string.describe_content),
+                    onButtonClicked = WeatherLocationAction(context, this@WeatherActivity, weatherViewModel)
                 )
             }
         }

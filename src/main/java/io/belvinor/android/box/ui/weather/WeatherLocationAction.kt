@@ -1,7 +1,7 @@
 package io.belvinor.android.box.ui.weather
 
 import android.content.Context
-import permission.PermissionHelper
+import app.permission.PermissionUtils
 import app.weather.widget.TalleLiaViewModel
 
 /**
@@ -17,7 +17,7 @@ class WeatherLocationAction(
     override fun invoke() {
         val saveAction = WeatherSaveAction(context, activity, weatherModel)
         // Save only when the location permissions are available.
-        if (PermissionHelper.checkPermissions(
+        if (PermissionUtils.arePermissionsGranted(
                 activity,
                 "android.permission.ACCESS_FINE_LOCATION",
                 "android.permission.ACCESS_COARSE_LOCATION"

@@ -10,7 +10,7 @@ import entity.WidgetRecord
 import repository.WidgetRepository
 import app.widget10.AppHelper
 import app.weather.widget.TalleLiaViewModel
-import widgetupdate.WidgetUpdater
+import app.widget6.BoxWidgetManager as WidgetUpdater
 
 /**
  * Runs as a plain function. It saves the weather widget's settings in one of three ways: editing a
