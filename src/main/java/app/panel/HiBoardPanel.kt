@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.GridLayout
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
-import app.shortcut.ShortcutRegistry
+import app.shortcut.AppGlobals.ShortcutRegistry
 import com.box.picai.R
 import monitor.FpsCounter
 import monitor.MemoryConsumer
@@ -47,7 +47,7 @@ internal class HiBoardPanel : FloatPanel {
     // Undoes the callback posted in update; the disposable stays set and is replaced on the next
     // update.
     fpsPresenter.choreographer.removeFrameCallback(fpsPresenter)
-    memoryPresenter.disposable?.let { vf.c.a(it) }
+    memoryPresenter.disposable?.dispose()
   }
 
   override fun update() {
@@ -65,7 +65,7 @@ internal class HiBoardPanel : FloatPanel {
   }
 
   private fun addShortcuts() {
-    for (shortcutView in ShortcutRegistry.Shortcuts.sydaNorViews) {
+    for (shortcutView in ShortcutRegistry.sydaNorViews) {
       rootView.findViewById<GridLayout>(R.id.glShortcut).run {
         addView(shortcutView, GridLayout.LayoutParams().also { GridLayout.spec(GridLayout.UNDEFINED, 1f) })
       }

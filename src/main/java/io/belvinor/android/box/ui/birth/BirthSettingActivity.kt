@@ -35,7 +35,7 @@ class BirthSettingActivity : BaseActivity() {
 
 
         setContent {
-            ThemeProvider {
+            ThemeProvider.ProvideTheme {
                 BirthSettingContent(activity = this@BirthSettingActivity)
             }
         }

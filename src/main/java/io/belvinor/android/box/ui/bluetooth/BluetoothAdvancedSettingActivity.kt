@@ -43,7 +43,7 @@ class BluetoothAdvancedSettingActivity : BaseActivity() {
         // The caller always sees RESULT_OK, even if the user just backs out.
         setResult(RESULT_OK)
         setContent {
-            ThemeProvider.AppTheme {
+            ThemeProvider.ProvideTheme {
                 AdvancedScreenContent(this)
             }
         }

@@ -76,7 +76,7 @@ class BluetoothUploadActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
-            ThemeProvider.AppTheme {
+            ThemeProvider.ProvideTheme {
                 UploadScreenContent(this)
             }
         }

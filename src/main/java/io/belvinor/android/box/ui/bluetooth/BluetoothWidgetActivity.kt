@@ -24,7 +24,7 @@ class BluetoothWidgetActivity : BaseActivity() {
         setContent {
             val context = LocalContext.current
             val viewModel: WidgetStyleViewModel = viewModel()
-            ThemeProvider.AppTheme {
+            ThemeProvider.ProvideTheme {
                 WidgetContent(context, this, viewModel)
             }
         }

@@ -16,7 +16,7 @@ class DynamicIslandLocationSettingActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
-            ThemeProvider.AppTheme {
+            ThemeProvider.ProvideTheme {
                 LocationScreenContent(this)
             }
         }

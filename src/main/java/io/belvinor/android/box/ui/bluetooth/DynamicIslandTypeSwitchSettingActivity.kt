@@ -22,7 +22,7 @@ class DynamicIslandTypeSwitchSettingActivity : BaseActivity() {
         viewModel.notificationListenerEnabled.value = AppHelper.isNotificationListenerEnabled(this)
 
         setContent {
-            ThemeProvider {
+            ThemeProvider.ProvideTheme {
                 DynamicIslandTypeSwitchSetting {
                     finish()
                 }

@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.box.picai.R
 import app.config2.AppSettings
 import app.config2.OtherDataHelper
-import helpers.logMessage
+import app.util.BundleUtils.logMessage
 import helpers.showConfirmDialog
 import io.belvinor.android.box.base.BaseActivity
 import kotlinx.coroutines.launch
@@ -47,7 +47,7 @@ class NucleicAcidActivity : BaseActivity() {
 
         loadWidgetRecord(recordId, showTimeDialogForWidget, showHealthCodePicker)
         setContent {
-            ThemeProvider {
+            ThemeProvider.ProvideTheme {
                 NucleicAcidSettingsScreen(this)
             }
         }

@@ -6,7 +6,7 @@ import common.SaveDurationAction
 import app.widget10.SettingsStore
 import app.dialog2.PermissionDialogs
 import helpers.showCustomViewDialog
-import helpers.toList
+import app.util.BundleUtils.toList
 import io.belvinor.android.box.base.CustomDialogView
 
 class ShowDurationPickerAction(private val activity: NucleicAcidActivity) : () -> Unit {
@@ -16,7 +16,7 @@ class ShowDurationPickerAction(private val activity: NucleicAcidActivity) : () -
             activity,
             toList("自定义", "24小时", "48小时", "72小时", "7天", "14天"),
             "请选择",
-            0.3f, { pos: Int ->
+            maxSheetHeight = 0.3f, onItemListener = { pos: Int ->
                 activity.durationPicker?.dismiss()
                 if (pos == 1) {
                     SettingsStore.put("key_shortcut_scheme_2", false)

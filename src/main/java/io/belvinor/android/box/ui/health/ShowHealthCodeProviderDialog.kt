@@ -8,7 +8,7 @@ class ShowHealthCodeProviderDialog(
 ) : () -> Unit {
 
     override fun invoke() {
-        val onSelection = OnHealthCodeTypeSelected(activity)
+        val onItemListener = OnHealthCodeTypeSelected(activity)
 
         // The handler is wrapped in ScanOptionSetter rather than passed directly, so
         // OnHealthCodeTypeSelected receives whatever value that wrapper forwards.
@@ -16,8 +16,8 @@ class ShowHealthCodeProviderDialog(
             activity,
             listOf("支付宝", "微信", "北京健康宝", "随申办"),
             "请选择",
-            itemTextSize = 0.3f,
-            onSelection = ScanOptionSetter(onSelection)
+            maxSheetHeight = 0.3f,
+            onItemListener = ScanOptionSetter(onItemListener)
         )
     }
 }

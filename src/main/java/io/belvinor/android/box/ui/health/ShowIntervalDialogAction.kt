@@ -13,8 +13,8 @@ class ShowIntervalDialogAction(
             activity,
             listOf("0小时(出检测结果开始计时选此项)", "6小时", "12小时", "24小时", "36小时"),
             "请选择",
-            itemTextSize = 0.3f,
-            onSelection = DurationChangeAction(activity)
+            maxSheetHeight = 0.3f,
+            onItemListener = DurationChangeAction(activity)
         )
     }
 }

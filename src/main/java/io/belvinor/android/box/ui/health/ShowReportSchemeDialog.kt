@@ -13,8 +13,8 @@ class ShowReportSchemeDialog(
             activity,
             listOf("支付宝", "微信"),
             "请选择",
-            itemTextSize = 0.3f,
-            onSelection = OnReportSchemeSelected(activity)
+            maxSheetHeight = 0.3f,
+            onItemListener = OnReportSchemeSelected(activity)
         )
     }
 }

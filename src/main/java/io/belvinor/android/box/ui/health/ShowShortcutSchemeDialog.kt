@@ -13,8 +13,8 @@ class ShowShortcutSchemeDialog(
             activity,
             listOf("支付宝", "微信"),
             "请选择",
-            itemTextSize = 0.3f,
-            onSelection = OnShortcutSchemeSelected(activity)
+            maxSheetHeight = 0.3f,
+            onItemListener = OnShortcutSchemeSelected(activity)
         )
     }
 }

@@ -15,8 +15,8 @@ import app.velroza.OpenSettingsClickListener
 import app.velroza.PermissionDialogSpanBuilder
 import app.ui3.dipToPixels
 import app.util.setSpanText
-import app.widget10.dialogBackgroundDrawable
-import app.widget10.dipToBackgroundDrawables
+import app.widget10.createSolidRoundedDrawable
+import app.widget10.createBorderDrawable
 import app.widget10.setOnSingleClickListener
 import com.box.picai.R
 import com.github.iielse.switchbutton.SwitchView
@@ -56,9 +56,9 @@ class BluetoothHeadsetBgPermissionTipsDialogView(context: Context) : LinearLayou
         // 30 dp to pixels for this screen's density.
         setPadding(paddingLeft, paddingTop, paddingRight, dipToPixels(30, this.context))
         orientation = VERTICAL
-        background = dialogBackgroundDrawable(R.color.white, 16f, 0f)
-        layBackgroundDialog.background = dipToBackgroundDrawables(R.color.background_gray, 12f)
-        layAccessibility.background = dipToBackgroundDrawables(R.color.background_gray, 12f)
+        background = createSolidRoundedDrawable(R.color.white, 16f, 0f)
+        layBackgroundDialog.background = createBorderDrawable(R.color.background_gray, 12f)
+        layAccessibility.background = createBorderDrawable(R.color.background_gray, 12f)
         tvContent.setSpanText(PermissionDialogSpanBuilder(context))
         layBackgroundDialog.setOnSingleClickListener(OpenPermissionClickListener(context))
         layAccessibility.setOnSingleClickListener(OpenSettingsClickListener(context))

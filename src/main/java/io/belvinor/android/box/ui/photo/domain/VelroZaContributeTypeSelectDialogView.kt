@@ -20,8 +20,8 @@ import app.spacing.SpacingHolder
 import app.ui3.dipToPixels
 import app.util.bindTo
 import app.util.setSpanText
-import app.widget10.dialogBackgroundDrawable
-import app.widget10.dipToBackgroundDrawables
+import app.widget10.createSolidRoundedDrawable
+import app.widget10.createBorderDrawable
 import app.widget10.getLocalKVData
 import app.widget10.setOnSingleClickListener
 import app.widget10.setPressScaleTouch
@@ -61,7 +61,7 @@ class VelroZaContributeTypeSelectDialogView(context: Context, velroZaWidget: Boo
         val binding = CheckItemBinding(this, checkboxAgreement, recyclerView, tvConfirm)
 
         setPadding(paddingLeft, paddingTop, paddingRight, dipToPixels(30, this.context))
-        background = dialogBackgroundDrawable(R.color.white, 16f, 0f)
+        background = createSolidRoundedDrawable(R.color.white, 16f, 0f)
         // Two columns, so the categories fill the grid row by row, two per row.
         recyclerView.layoutManager = GridLayoutManager(context, 2)
         val adapter = TypeSelectAdapter(TypeSelectListener(this@VelroZaContributeTypeSelectDialogView))
@@ -90,7 +90,7 @@ class VelroZaContributeTypeSelectDialogView(context: Context, velroZaWidget: Boo
                     BluetoothCategoriesSuccessResponse::class
                 ).toObservable().bindTo(context).doOnNext { adapter.updateList(it) }.subscribe()
         }
-        tvConfirm.background = dipToBackgroundDrawables(R.color.color_FFD66B, 12f)
+        tvConfirm.background = createBorderDrawable(R.color.color_FFD66B, 12f)
         tvConfirm.setPressScaleTouch()
         // The handler receives the binding and this view themselves, not their current values, so
         // any state it reads comes from the moment of the tap, not from construction.

@@ -16,8 +16,8 @@ import app.jalvilio.PermissionTipsCloseClick
 import app.jalvilio.TipsCloseClick
 import app.ui3.dipToPixels
 import app.util.setSpanText
-import app.widget10.dialogBackgroundDrawable
-import app.widget10.dipToBackgroundDrawables
+import app.widget10.createSolidRoundedDrawable
+import app.widget10.createBorderDrawable
 import app.widget10.setOnSingleClickListener
 import com.box.picai.R
 import com.github.iielse.switchbutton.SwitchView
@@ -56,9 +56,9 @@ class VelroZaPermissionTipsDialogView(context: Context, firstRequest: Boolean = 
         // keep their current values.
         setPadding(paddingLeft, paddingTop, paddingRight, dipToPixels(30, this.context))
         orientation = VERTICAL
-        background = dialogBackgroundDrawable(R.color.white, 16f, 0f)
-        layBackgroundDialog.background = dipToBackgroundDrawables(R.color.background_gray, 12f)
-        layAccessibility.background = dipToBackgroundDrawables(R.color.background_gray, 12f)
+        background = createSolidRoundedDrawable(R.color.white, 16f, 0f)
+        layBackgroundDialog.background = createBorderDrawable(R.color.background_gray, 12f)
+        layAccessibility.background = createBorderDrawable(R.color.background_gray, 12f)
         // Title, content and top image all follow firstRequest, so the dialog shows either the
         // complete first-request variant or the complete regular one.
         tvTitle.text = context.getString(

@@ -14,8 +14,8 @@ import app.jalvilio.ShareDialogCloseClick
 import app.jalvilio.ShareOrImportClick
 import app.databinding.EditInputItemBinding
 import app.ui3.dipToPixels
-import app.widget10.dialogBackgroundDrawable
-import app.widget10.dipToBackgroundDrawables
+import app.widget10.createSolidRoundedDrawable
+import app.widget10.createBorderDrawable
 import app.widget10.setOnSingleClickListener
 import app.widget10.setPressScaleTouch
 import com.box.picai.R
@@ -51,9 +51,9 @@ class VelroZaShareOrImportDialogView(
         // The bottom padding is 150 dp, five times the 30 dp used by the other dialogs in this
         // package.
         setPadding(paddingLeft, paddingTop, paddingRight, dipToPixels(150, this.context))
-        background = dialogBackgroundDrawable(R.color.white, 16f, 0f)
-        editCode.background = dipToBackgroundDrawables(R.color.color_F2F2F2, 12f)
-        tvContent.background = dipToBackgroundDrawables(R.color.color_F8F8F8, 10f)
+        background = createSolidRoundedDrawable(R.color.white, 16f, 0f)
+        editCode.background = createBorderDrawable(R.color.color_F2F2F2, 12f)
+        tvContent.background = createBorderDrawable(R.color.color_F8F8F8, 10f)
         // Share mode shows the key text and hides the code input, and import mode does the
         // reverse, so exactly one of the two is ever visible.
         tvContent.isVisible = shareMode
@@ -75,7 +75,7 @@ class VelroZaShareOrImportDialogView(
         // Null data leaves the text empty; in import mode tvContent is hidden anyway.
         tvContent.text = data?.key ?: ""
         ivJoinGroup.setOnSingleClickListener(OpenPageClick(context))
-        tvConfirm.background = dipToBackgroundDrawables(R.color.color_FFD66B, 12f)
+        tvConfirm.background = createBorderDrawable(R.color.color_FFD66B, 12f)
         tvConfirm.setPressScaleTouch()
         // The data goes in as given, possibly null, together with the binding, so the handler can
         // reach the code input and the other views.
@@ -87,7 +87,7 @@ class VelroZaShareOrImportDialogView(
                 binding
             )
         )
-        tvCancel.background = dipToBackgroundDrawables(
+        tvCancel.background = createBorderDrawable(
             R.color.transparent,
             12f,
             1f,
