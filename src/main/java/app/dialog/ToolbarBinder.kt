@@ -17,10 +17,10 @@ class ToolbarBinder(
     var saveAction: () -> Unit = DefaultAction
 
     init {
-        AppUtils.setOnSingleClickListener(binding.ivBack) {
+        AppUtils.setOnSingleClickListener(binding.imageView) {
             fragment.activity?.onBackPressed()
         }
-        AppUtils.setOnSingleClickListener(binding.btnSave) {
+        AppUtils.setOnSingleClickListener(binding.textView) {
             saveAction()
         }
     }

@@ -24,6 +24,7 @@ import app.widget6.WidgetHelper
 import com.box.picai.R
 import io.belvinor.android.box.data.VelroZaShareSuccessResponse
 import io.belvinor.android.box.data.ExploreItemData
+import io.belvinor.android.box.data.ExploreItemDefaultEntry
 import io.belvinor.android.box.ui.WithoutVipActivity
 import io.belvinor.android.box.ui.dialog.BackgroundPermissionDialogView
 import io.belvinor.android.box.ui.dialog.BindPhoneDialogView
@@ -47,7 +48,7 @@ fun Context.requestPermissionThen(
     // The cast throws if this context does not resolve to an AppCompatActivity, so callers must
     // come from an AppCompatActivity or a context wrapping one.
     val activity = compatActivity(this) as AppCompatActivity
-    val requester = PermissionRequester.from(activity)
+    val requester = PermissionRequester.PermissionUtils.from(activity)
     // 只申请前两个权限
     requester.requestPermissions(*OverlayPermissions.permissions.slice(0..1).toTypedArray())
         .subscribe(PermissionGrantCallback(extra, needShowDialog))
@@ -543,7 +544,7 @@ fun Context.showEditEventDialog(
     lateinit var dialog: SheetDialog
     val dialogView = EditEventDialogView(this@showEditEventDialog, needChooseTrend)
 
-    dialogView.data = initData
+    dialogView.setData(initData)
     val params = SheetDialog.Builder().apply {
         contentView = dialogView
     }
@@ -613,7 +614,7 @@ fun showItemListDialog(
  * @param widgetData 小组件数据
  * @param dismissListener 关闭监听
  */
-fun Context.showSinglePurchaseWidgetDialog(widgetData: ExploreItemData, dismissListener: () -> Unit) {
+fun Context.showSinglePurchaseWidgetDialog(widgetData: ExploreItemData<ExploreItemDefaultEntry>, dismissListener: () -> Unit) {
     lateinit var dialog: SheetDialog
     val dialogView = SinglePurchaseWidgetDialogView(this, widgetData)
     val params = SheetDialog.Builder()
@@ -727,7 +728,7 @@ object PermissionDialogs {
         context.showEditEventDialog(initData, position, onEventEditComplete, onCancelChange, needChooseTrend)
     @JvmStatic @JvmOverloads fun showItemListDialog(context: Context, data: List<String>, title: String = "", cancelText: String = "", maxSheetHeight: Float = 0f, onItemListener: (index: Int) -> Unit = IntValueIgnoreAction) =
         app.dialog2.showItemListDialog(context, data, title, cancelText, maxSheetHeight, onItemListener)
-    @JvmStatic fun showSinglePurchaseWidgetDialog(context: Context, widgetData: ExploreItemData, dismissListener: () -> Unit) = context.showSinglePurchaseWidgetDialog(widgetData, dismissListener)
+    @JvmStatic fun showSinglePurchaseWidgetDialog(context: Context, widgetData: ExploreItemData<ExploreItemDefaultEntry>, dismissListener: () -> Unit) = context.showSinglePurchaseWidgetDialog(widgetData, dismissListener)
     @JvmStatic fun showTrialVipDialog(context: Context, onSuccess: () -> Unit) = context.showTrialVipDialog(onSuccess)
     @JvmStatic fun showVipFeatureDialog(context: Context, pageId: String, block: () -> Unit) = context.showVipFeatureDialog(pageId, block)
     @JvmStatic fun saveBase64Image(context: Context, base64ImgData: String) = context.saveBase64Image(base64ImgData)

@@ -7,7 +7,7 @@ import com.bumptech.glide.RequestBuilder
 /**
  * Lets the config be passed where an (ImageView, RequestBuilder) callback is expected.
  */
-class ImageViewConfigurer(private val config: ImageRequestConfig) : kotlin.jvm.functions.Function2<ImageView, RequestBuilder<*>, kotlin.Unit> {
+class ImageViewConfigurer(private val config: ImageRequestConfig) : (ImageView, RequestBuilder<*>) -> Unit {
     override fun invoke(imageView: ImageView, requestBuilder: RequestBuilder<*>) {
         config.configure(imageView, requestBuilder)
     }

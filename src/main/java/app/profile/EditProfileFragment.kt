@@ -77,19 +77,19 @@ class EditProfileFragment : BaseBindingFragment<FragmentEditProfileBinding>() {
 
             binding.layNickname.background = ShapeDrawables.createBorderDrawable(R.color.color_F2F2F2, 12.0F)
 
-            binding.layNickname.setOnSingleClickListener(NicknameClickHandler(binding, this))
+            binding.layNickname.setOnSingleClickListener(EditNicknameAction(binding, this))
 
             val user = UserManager.getInstance().user
             binding.tvNickname.text = user?.nickname ?: ""
             BundleUtils.loadImage(binding.ivAvatar, user?.avatar?.picUrl ?: "", AvatarImageLoader())
 
             binding.tvLogout.background = gradientBackground(12.00F)
-            binding.tvLogout.setOnSingleClickListener(LogoutClickHandler(binding, this))
+            binding.tvLogout.setOnSingleClickListener(LogoutAction(binding, this))
 
-            binding.ivAvatar.setOnSingleClickListener(AvatarClickHandler(binding, this))
-            binding.ivMore.setOnSingleClickListener(MoreClickHandler(binding))
+            binding.ivAvatar.setOnSingleClickListener(StoragePermissionAction(binding, this))
+            binding.ivMore.setOnSingleClickListener(MenuHideAnimationAction(binding))
             binding.root.setOnTouchListener(MenuTouchListener(binding, this))
-            binding.layMenu.cancelUserConfirmListener = CancelUserHandler(this)
+            binding.layMenu.cancelUserConfirmListener = OpenHomeAction(this)
         }
         return lambda
     }

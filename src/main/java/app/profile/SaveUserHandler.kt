@@ -14,8 +14,8 @@ class SaveUserHandler(private val user: User?, private val fragment: EditProfile
      * Stores the user captured at construction; the response user passed in is not read.
      */
     override fun invoke(updateUser: User) {
-        UserLiveData.getInstance().update(user)
-        UserManager.getInstance().setUser(user)
+        UserLiveData.Provider.getInstance().update(user)
+        UserManager.getInstance().updateUser(user)
         ToastUtils.showShort(fragment.getString(R.string.text_update_success))
     }
 }

@@ -12,7 +12,7 @@ class StoragePermissionAction(private val binding: FragmentEditProfileBinding, p
     override fun invoke(view: View) {
         EditProfileFragment.hideTopMenu(binding, fragment)
         // Read and write storage permissions are requested together in one call.
-        val permissions = PermissionRequester.from(fragment)
+        val permissions = PermissionRequester.PermissionUtils.from(fragment)
             .requestPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         // The outcome goes to StoragePermissionCallback, which is built with the fragment and the
         // arguments 1 and 112.

@@ -18,8 +18,8 @@ class UpdateAvatarHandler(private val fragment: EditProfileFragment) : (User) ->
         val userManagerInstance = UserManager.getInstance()
         val currentUser = userManagerInstance.user
         val updatedUser = currentUser?.apply { this.avatar = user.avatar }
-        UserLiveData.getInstance().update(updatedUser)
-        userManagerInstance.setUser(updatedUser)
+        UserLiveData.Provider.getInstance().update(updatedUser)
+        userManagerInstance.updateUser(updatedUser)
         ToastUtils.showShort(fragment.getString(R.string.text_update_success))
     }
 }

@@ -7,8 +7,8 @@ import app.widget10.BirthDateUtils
 import app.widget10.SettingsStore
 
 class BirthdayViewModel : ViewModel() {
-    val selectedYear = mutableStateOf(0)
-    val selectedMonth = mutableStateOf(0)
+    private val selectedYearState = mutableStateOf(0)
+    private val selectedMonthState = mutableStateOf(0)
     val isVisible = mutableStateOf(true)
 
     init {
@@ -17,21 +17,16 @@ class BirthdayViewModel : ViewModel() {
         FlowHelper.preload(SettingsStore.get(false, "key_user_select_dead_age"))
     }
 
-    fun getSelectedYear(): Int {
-        return selectedYear.value
-    }
+    /** Read and written as a plain Int; the value lives in Compose state so readers recompose. */
+    var selectedYear: Int
+        get() = selectedYearState.value
+        set(year) {
+            selectedYearState.value = year
+        }
 
-    fun getSelectedMonth(): Int {
-        return selectedMonth.value
-    }
-
-    fun setSelectedYear(year: Int) {
-        selectedYear.value = year
-    }
-
-
-    fun setSelectedMonth(month: Int) {
-        selectedMonth.value = month
-    }
-
+    var selectedMonth: Int
+        get() = selectedMonthState.value
+        set(month) {
+            selectedMonthState.value = month
+        }
 }

@@ -20,7 +20,7 @@ class ChooseDialogOpenAction(val dialogView: EditEventDialogView,
         // a new list and replaces the stored dialog.
         dialogView.repeatModeDialog = PermissionDialogs.showItemListDialog(context,
             options, context.getString(R.string.choose_dialog_title),
-            itemListener = RepeatModeSelectAction(binding, options,
+            onItemListener = RepeatModeSelectAction(binding, options,
                 dialogView)
         )
     }

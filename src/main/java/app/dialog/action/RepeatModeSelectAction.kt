@@ -14,6 +14,6 @@ class RepeatModeSelectAction(val binding: EditEventBinding,
      */
     override fun invoke(position: Int) {
         binding.tvRepeatInfo.text = options[position]
-        dialogView.repeatModeDialog.dismiss()
+        dialogView.repeatModeDialog?.dismiss()
     }
 }

@@ -15,12 +15,16 @@ class ExploreWidgetManager private constructor() {
          * is ever built and published.
          */
         @Volatile
-        var instance: ExploreWidgetManager? = null
+        private var sharedInstance: ExploreWidgetManager? = null
         fun getInstance(): ExploreWidgetManager {
-            return instance ?: synchronized(this) {
-                instance ?: ExploreWidgetManager().also { instance = it }
+            return sharedInstance ?: synchronized(this) {
+                sharedInstance ?: ExploreWidgetManager().also { sharedInstance = it }
             }
         }
+
+        /** The same shared manager, for callers that read it as a property. */
+        val instance: ExploreWidgetManager
+            @JvmName("instance") get() = getInstance()
     }
 
     /**

@@ -13,11 +13,11 @@ class TrialRecordClick(private val context: Context, private val data: ExploreIt
     (View) -> Unit {
 
     override fun invoke(view: View) {
-        // On success the item is marked paid and a BluetoothNameDialog is posted. The failure
+        // On success the item is marked paid and an ExploreStabilityMarker (list refresh) is posted. The failure
         // callback does nothing.
-        AppTrialRecordTask.start(data.config?.trialProductId ?: "", {
+        AppTrialRecordTask.startTrial(data.config?.getTrialProductId() ?: "", {
             ExploreWidgetManager.getInstance().markPaid(data)
-            EventBus.getDefault().post(BluetoothNameDialog())
+            EventBus.getDefault().post(ExploreStabilityMarker())
         }, {})
         // Called right after start, independent of the success callback.
         AppHelper.openWidgetAction(context, data)

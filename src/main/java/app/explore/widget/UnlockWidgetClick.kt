@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.View
 import app.analytics.Tracker
 import app.analytics.events.trackPurchaseWidgetClick
-import app.dialog2.PurchaseDialogs
+import app.dialog2.PermissionDialogs
 import app.pageaction.WithoutVipFragment
 import androidx.core.os.bundleOf
 import io.belvinor.android.box.base.FragHubActivity
@@ -18,7 +18,7 @@ class UnlockWidgetClick(private val context: Context, private val data: ExploreI
     override fun invoke(view: View) {
         // Items sold singly open the purchase dialog. All others go to the membership page.
         if (data.config?.canSinglePurchase() == true) {
-            PurchaseDialogs.showSinglePurchase(context, data) {}
+            PermissionDialogs.showSinglePurchaseWidgetDialog(context, data) {}
         } else {
             val page = Tracker.findActivity(context)
             // The click is tracked only when a page can be resolved from the context.

@@ -50,7 +50,7 @@ class WidgetContent(
             TitleBar(
                 "",
                 backgroundColor = colorResource(R.color.color_F2F2F2),
-                onBack = { activity.finish() }
+                onBackClick = { activity.finish() }
             )
             // widgetStyle indexes this two-item list, so it must stay 0 or 1.
             val bitmap = widgetStyleBitmaps[widgetState.widgetStyle];

@@ -38,7 +38,7 @@ import app.widget10.ShapeDrawables
 class EditEventDialogView :
   LinearLayout, DatePickerDialog.OnDateSetListener {
   private val binding: EditEventBinding
-  var modeListener: SheetDialog? = null
+  var repeatModeDialog: SheetDialog? = null
   var onConfirm: ((name: String, date: String, mode: String) -> Unit)? = null
   var onCancel: (() -> Unit)? = null
   /**
