@@ -58,7 +58,7 @@ class ExploreSmallItemBinder(private val item: ExploreItemData<ExploreItemDefaul
                         // 显示单独购买组件弹窗
                         PermissionDialogs.showSinglePurchaseWidgetDialog(
                             context,
-                            item as ExploreItemData<*>
+                            item
                         ) {}
                     } else {
                         // 跳转会员页

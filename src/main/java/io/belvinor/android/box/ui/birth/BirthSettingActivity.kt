@@ -24,7 +24,7 @@ class BirthSettingActivity : BaseActivity() {
             val smallWidgetKeys = BirthWidget.smallWidgetKeys
             val widgetKey = BirthWidget.WidgetKeys.getWidgetKey(id, widgetFamily)
             val widgetData = ExploreWidgetManager.getInstance().findWidgetData(widgetType, widgetFamily)
-            return widgetData != null && widgetData.config != null && widgetData.config.isVipFeature(widgetKey)
+            return widgetData?.config?.isVipFeature(widgetKey) == true
         }
     }
 

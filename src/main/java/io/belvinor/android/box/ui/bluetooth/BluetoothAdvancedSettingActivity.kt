@@ -14,7 +14,7 @@ import io.belvinor.android.box.base.BaseActivity
 
 class BluetoothAdvancedSettingActivity : BaseActivity() {
 
-    val settingsLazy = lazy { BluetoothPermissionHelper(this) }
+    internal val settingsLazy = lazy { BluetoothPermissionHelper(this) }
 
     // Runs the pending action once the user has turned Bluetooth on
     val enableBluetoothLauncher: ActivityResultLauncher<() -> Unit> =

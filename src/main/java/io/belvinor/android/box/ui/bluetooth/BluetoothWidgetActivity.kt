@@ -11,12 +11,13 @@ import app.window.StatusBarUtil
 import com.box.picai.R
 import io.belvinor.android.box.base.BaseActivity
 import io.belvinor.android.box.data.ExploreItemData
+import io.belvinor.android.box.data.ExploreItemDefaultEntry
 
 class BluetoothWidgetActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val data = intent.getParcelableExtra<ExploreItemData<*>>("widget_data")
+        val data = intent.getParcelableExtra<ExploreItemData<ExploreItemDefaultEntry>>("widget_data")
         // With no extra, this falls back to a small bluetooth widget, so widgetData is never null
         // afterwards.
         widgetData = data ?: ExploreItemData("widget", "bluetooth", "bluetooth", "small")

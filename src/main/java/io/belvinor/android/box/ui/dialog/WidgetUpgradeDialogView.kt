@@ -122,10 +122,10 @@ class WidgetUpgradeDialogView(context: Context) : LinearLayout(context) {
                 // listener is called.
                 manager.findWidgetData(widget.widgetType, widget.widgetFamily)
                     ?.apply {
-                        // sharedAlbumEntry is always added with size forced to "small"; other
+                        // sharedAlbumEntry is always added with its family forced to "small"; other
                         // types use the found data unchanged.
                         val data = if (widgetType == "sharedAlbumEntry") {
-                            copy(size = "small")
+                            copy(widgetFamily = "small")
                         } else {
                             this
                         }

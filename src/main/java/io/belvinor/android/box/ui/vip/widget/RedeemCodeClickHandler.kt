@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.box.picai.R
 import databinding.ViewDialogTrialVipBinding
 import app.analytics.events.trackPurchaseClick
-import extensions.bindLifecycle
+import app.util.BundleUtils
 import app.http.ApiClient
 import io.belvinor.android.box.data.SuccessResponse
 import app.pager.SwitchConsumer
@@ -25,10 +25,10 @@ class RedeemCodeClickHandler(
         if (code.isEmpty()) {
             ToastUtils.showShort(context.getString(R.string.toast_vip_tiral_code_empty))
         } else {
-            ApiClient.defaultClient.createService(SuccessResponse::class.java, "/v1/payment/products/vip/redeem")
+            val request = ApiClient.createService("/v1/payment/products/vip/redeem", SuccessResponse::class)
                 .apply { addParam(code, "key") }
                 .toObservable()
-                .bindLifecycle(context)
+            BundleUtils.bindLifecycle(request, context)
                 .doOnNext(MultiCaseConsumer(3, context, view))
                 .doOnError(SwitchConsumer(context, 12))
                 .subscribe()
