@@ -2,27 +2,27 @@ package app.profile2
 
 import android.content.res.TypedArray
 import android.widget.TextView
-import app.databinding.ProfileTextInputBinding
+import databinding.LayoutProfileTextInputBinding
 import app.ui.ViewExtensions
 import io.belvinor.android.box.ui.widget.ProfileTextInputLayout
 import kotlin.jvm.internal.Lambda
 
 class AttrsApplier(
 	val layout: ProfileTextInputLayout,
-	val binding: ProfileTextInputBinding
+	val binding: LayoutProfileTextInputBinding
 ) : Lambda<Unit>(1), (TypedArray) -> Unit {
 	override fun invoke(attrs: TypedArray) {
 		// Index 1 falls back to 99 when unset.
 		layout.maxLength = attrs.getInteger(1, 99)
 		val hintText = attrs.getString(0)
 		if (hintText == null) {
-			binding.inputView.hint = ""
+			binding.inputText.hint = ""
 		} else {
-			binding.inputView.hint = hintText
+			binding.inputText.hint = hintText
 		}
 		layout.mode = attrs.getInteger(3, 0)
 		if (attrs.getBoolean(2, false)) {
-			binding.inputView.setSingleLine()
+			binding.inputText.setSingleLine()
 		}
 		val descText = attrs.getString(4)
 		// The description view is filled only when descText is non-empty.

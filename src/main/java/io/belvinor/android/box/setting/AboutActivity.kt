@@ -82,7 +82,7 @@ class AboutActivity : BaseActivity() {
                     textAlign = TextAlign.Center,
                     modifier = Modifier
                         .fillMaxWidth()
-                        .clickable(onClick = CopyCooperationTextAction(ctx)),
+                        .clickable(onClick = CopyCooperationTextAction(ctx)::invoke),
                 )
             }
         }

@@ -22,10 +22,10 @@ class ApplyAttrsAction(
 
     val subtitle = array.getString(3).orEmpty()
     // The subtitle text is set only when it is non-empty.
-    binding.tvItemSubtitle.takeIfVisible(NonEmptyTitleCheck(subtitle))?.text = subtitle
+    binding.tvItemSubtitle.takeIfVisible(NonEmptyTitleCheck(subtitle)::invoke)?.text = subtitle
 
     val rightText = array.getString(2).orEmpty()
-    binding.tvRightText.takeIfVisible(NonEmptySubtitleCheck(rightText))?.text = rightText
+    binding.tvRightText.takeIfVisible(NonEmptySubtitleCheck(rightText)::invoke)?.text = rightText
 
     // A missing color attribute falls back to dark_brown.
     binding.tvItemTitle.setTextColor(
@@ -42,7 +42,7 @@ class ApplyAttrsAction(
     }
 
     val drawable = array.getDrawable(1)
-    binding.ivLeft.takeIfVisible(HasDrawableCheck(drawable))
+    binding.ivLeft.takeIfVisible(HasDrawableCheck(drawable)::invoke)
       ?.setImageDrawable(drawable)
   }
 

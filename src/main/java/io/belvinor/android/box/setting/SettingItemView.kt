@@ -30,6 +30,6 @@ class SettingItemView @JvmOverloads constructor(
    * The text is assigned only when takeIfVisible returns the view for non-empty text.
    */
   fun setRightText(text: String) {
-    binding.tvRightText.takeIfVisible(HasRightTextCheck(text))?.text = text
+    binding.tvRightText.takeIfVisible(HasRightTextCheck(text)::invoke)?.text = text
   }
 }

@@ -24,8 +24,8 @@ class BirthSettingContent(val activity: BirthSettingActivity) {
     @Composable
     operator fun invoke() {
         val birthdayViewModel: BirthdayViewModel = viewModel()
-        Column(modifier = Modifier.background(color = LocalAppColors.current.background)) {
-            TitleBar("", backgroundColor = LocalAppColors.current.background) {
+        Column(modifier = Modifier.background(color = LocalAppColors.current.color16)) {
+            TitleBar("", backgroundColor = LocalAppColors.current.color16) {
                 activity.finish()
             }
             val birthWidget: BirthWidget =

@@ -18,7 +18,7 @@ import app.decoration.GridSpacingDecoration
 import app.http.ApiClient
 import app.spacing.SpacingHolder
 import app.ui3.dipToPixels
-import app.util.bindTo
+import app.util.BundleUtils
 import app.util.setSpanText
 import app.widget10.createSolidRoundedDrawable
 import app.widget10.createBorderDrawable
@@ -64,9 +64,9 @@ class VelroZaContributeTypeSelectDialogView(context: Context, velroZaWidget: Boo
         background = createSolidRoundedDrawable(R.color.white, 16f, 0f)
         // Two columns, so the categories fill the grid row by row, two per row.
         recyclerView.layoutManager = GridLayoutManager(context, 2)
-        val adapter = TypeSelectAdapter(TypeSelectListener(this@VelroZaContributeTypeSelectDialogView))
+        val typeAdapter = TypeSelectAdapter(TypeSelectListener(this@VelroZaContributeTypeSelectDialogView))
         with(recyclerView) {
-            this.adapter = adapter
+            this.adapter = typeAdapter
             // The spacing is 15 dp converted to pixels for this density, so gaps keep the same
             // physical size across screens.
             addItemDecoration(
@@ -80,15 +80,21 @@ class VelroZaContributeTypeSelectDialogView(context: Context, velroZaWidget: Boo
         if (velroZaWidget) {
             // The two branches differ only in the endpoint path and the response class; the result
             // handler and the remaining arguments are the same.
-            ApiClient.createGsonService(
+            BundleUtils.bindLifecycle(
+                ApiClient.createService(
                     "/v1/widgets/audio-photo/categories",
                     VelroZaCategoriesSuccessResponse::class
-                ).toObservable().bindTo(context).doOnNext { adapter.updateList(it) }.subscribe()
+                ).toObservable(),
+                context
+            ).doOnNext { typeAdapter.updateList(it) }.subscribe()
         } else {
-            ApiClient.createGsonService(
+            BundleUtils.bindLifecycle(
+                ApiClient.createService(
                     "/v1/widgets/bluetooth-popup/categories",
                     BluetoothCategoriesSuccessResponse::class
-                ).toObservable().bindTo(context).doOnNext { adapter.updateList(it) }.subscribe()
+                ).toObservable(),
+                context
+            ).doOnNext { typeAdapter.updateList(it) }.subscribe()
         }
         tvConfirm.background = createBorderDrawable(R.color.color_FFD66B, 12f)
         tvConfirm.setPressScaleTouch()
