@@ -24,6 +24,7 @@ import app.widget6.WidgetHelper
 import com.box.picai.R
 import io.belvinor.android.box.data.VelroZaShareSuccessResponse
 import io.belvinor.android.box.data.ExploreItemData
+import io.belvinor.android.box.ui.photo.domain.VelroZaImportFinalData
 import io.belvinor.android.box.data.ExploreItemDefaultEntry
 import io.belvinor.android.box.ui.WithoutVipActivity
 import io.belvinor.android.box.ui.dialog.BackgroundPermissionDialogView
@@ -61,7 +62,7 @@ fun Context.requestPermissionThen(
  * @param isSelectable true-可选择类型 false-只显示不可更改
  */
 fun Context.showContributeTypeDialog(
-    onSelected: (type: Int) -> Unit,
+    onSelected: (type: String) -> Unit,
     isSelectable: Boolean
 ): SheetDialog {
     lateinit var dialog: SheetDialog
@@ -134,8 +135,8 @@ fun Context.showVelroZaPermissionTips(onFinished: () -> Unit) {
  */
 fun Context.showVelroZaShareOrImportDialog(
     isShare: Boolean,
-    velroZaObj: VelroZaShareSuccessResponse,
-    onSuccess: ((allPic: Int) -> Unit)
+    velroZaObj: VelroZaShareSuccessResponse?,
+    onSuccess: ((result: VelroZaImportFinalData) -> Unit)
 ) {
     lateinit var dialog: SheetDialog
     val dialogView = VelroZaShareOrImportDialogView(this, isShare, velroZaObj)
@@ -714,9 +715,9 @@ fun Context.saveBase64Image(base64ImgData: String) {
 /** The dialogs above for callers that name the object and pass the receiver first (Kotlin and Java). */
 object PermissionDialogs {
     @JvmStatic fun requestPermissionThen(context: Context, extra: String, needShowDialog: Boolean) = context.requestPermissionThen(extra, needShowDialog)
-    @JvmStatic fun showContributeTypeDialog(context: Context, onSelected: (type: Int) -> Unit, isSelectable: Boolean) = context.showContributeTypeDialog(onSelected, isSelectable)
+    @JvmStatic fun showContributeTypeDialog(context: Context, onSelected: (type: String) -> Unit, isSelectable: Boolean) = context.showContributeTypeDialog(onSelected, isSelectable)
     @JvmStatic fun showVelroZaPermissionTips(context: Context, onFinished: () -> Unit) = context.showVelroZaPermissionTips(onFinished)
-    @JvmStatic fun showVelroZaShareOrImportDialog(context: Context, isShare: Boolean, velroZaObj: VelroZaShareSuccessResponse, onSuccess: (allPic: Int) -> Unit) = context.showVelroZaShareOrImportDialog(isShare, velroZaObj, onSuccess)
+    @JvmStatic fun showVelroZaShareOrImportDialog(context: Context, isShare: Boolean, velroZaObj: VelroZaShareSuccessResponse?, onSuccess: (result: VelroZaImportFinalData) -> Unit) = context.showVelroZaShareOrImportDialog(isShare, velroZaObj, onSuccess)
     @JvmStatic fun showMiuiBackgroundTipsDialog(context: Context) = context.showMiuiBackgroundTipsDialog()
     @JvmStatic fun openBackgroundPermissionSetting(context: Context) = context.openBackgroundPermissionSetting()
     @JvmStatic fun showBindPhoneDialog(context: Context, lifecycle: Lifecycle, onSuccess: () -> Unit, isCancelable: Boolean) = context.showBindPhoneDialog(lifecycle, onSuccess, isCancelable)
