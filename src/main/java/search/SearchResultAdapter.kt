@@ -6,14 +6,14 @@ import app.base.SimpleBindingAdapter
 import io.belvinor.android.box.binding.SimpleBindingViewHolder
 import io.belvinor.android.box.data.SearchResult
 import io.belvinor.android.box.databinding.ListItemSearchBinding
-import p2.d_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 /**
  * Shows SearchResult rows. Rows are inflated by ListItemSearchInflater and filled by
  * SearchResultBinder.
  */
 class SearchResultAdapter :
-    SimpleBindingAdapter<SearchResult, ListItemSearchBinding>(), d_2 {
+    SimpleBindingAdapter<SearchResult, ListItemSearchBinding>(), LoadMoreModule {
 
     override fun itemInflater(): (LayoutInflater, ViewGroup?, Boolean) -> ListItemSearchBinding =
         ListItemSearchInflater

@@ -132,4 +132,9 @@ object AppHelper {
     fun openPrivacyPolicy(context: Context) {
         openLink(context, "https://docs.example/privacy-policy/")
     }
+
+    /** Opens the home screen, e.g. after a widget's settings are saved. */
+    fun goToHome(context: Context) {
+        start(context, Intent(context, io.belvinor.android.box.main.HomeActivity::class.java))
+    }
 }
