@@ -53,7 +53,7 @@ fun NucleicAcidSettingsScreen(activity: NucleicAcidActivity) {
                 Modifier.padding(top = 10.dp).padding(horizontal = 15.dp),
                 activity.viewModel.remainingMillis.value,
                 activity.viewModel.timeHint.value,
-                activity.viewModel.getIntervalHours(),
+                activity.viewModel.currentIntervalHours(),
                 ShowAnimatedPopupAction(activity),
                 ConfirmUpdateAction(activity)
             )
@@ -67,7 +67,7 @@ fun NucleicAcidSettingsScreen(activity: NucleicAcidActivity) {
             // the viewModel separately.
             SampleTimeComponents.SampleTimeSelector(
                 Modifier.padding(top = 10.dp).padding(horizontal = 15.dp),
-                activity.viewModel.getIntervalHours(),
+                activity.viewModel.currentIntervalHours(),
                 activity.viewModel.usedCount.value,
                 ShowDurationPickerAction(activity),
                 ShowIntervalDialogAction(activity),
