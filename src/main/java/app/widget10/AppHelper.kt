@@ -197,4 +197,9 @@ object AppHelper {
     fun openPaymentProtocol(context: Context) {
         openWebPage(context, "https://docs.example/vip-service-agreement/")
     }
+
+    /** Opens the home screen, e.g. after a widget's settings are saved. */
+    fun goToHome(context: Context) {
+        start(context, Intent(context, io.belvinor.android.box.main.HomeActivity::class.java))
+    }
 }

@@ -15,12 +15,16 @@ class ExploreWidgetManager private constructor() {
          * is ever built and published.
          */
         @Volatile
-        private var instance: ExploreWidgetManager? = null
+        private var sharedInstance: ExploreWidgetManager? = null
         fun getInstance(): ExploreWidgetManager {
-            return instance ?: synchronized(this) {
-                instance ?: ExploreWidgetManager().also { instance = it }
+            return sharedInstance ?: synchronized(this) {
+                sharedInstance ?: ExploreWidgetManager().also { sharedInstance = it }
             }
         }
+
+        /** The same shared manager, for callers that read it as a property. */
+        val instance: ExploreWidgetManager
+            @JvmName("instance") get() = getInstance()
     }
 
     /**
@@ -32,7 +36,7 @@ class ExploreWidgetManager private constructor() {
             JsonHelper.fromJson(
                 SettingsStore.getStoredValue("", "key_explore_widget_data") as String,
                 Array<ExploreClassify>::class.java
-            ).toList()
+            )!!.toList()
         }.getOrNull()
 
     // The match from the last classify that has one wins.
@@ -74,8 +78,8 @@ class ExploreWidgetManager private constructor() {
             it.widgetType == data?.widgetType && it.widgetFamily == data?.widgetFamily
         }?.apply {
             config?.paymentInfo?.apply {
-                paid = true
-                trialing = false
+                isPaid = true
+                isTrialing = false
             }
         }
 

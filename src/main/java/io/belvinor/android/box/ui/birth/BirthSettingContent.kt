@@ -9,10 +9,10 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import ui.birthday.BirthdayViewModel
-import components.TitleBar
+import app.ui2.TitleBar
 import app.explore.handler.ExploreWidgetManager
 import selector.rememberModeState
-import theme.LocalAppColors
+import app.ui.theme.LocalColors as LocalAppColors
 import app.compose.image.BirthWidget
 import widget.ResultPanel
 
@@ -24,8 +24,8 @@ class BirthSettingContent(val activity: BirthSettingActivity) {
     @Composable
     operator fun invoke() {
         val birthdayViewModel: BirthdayViewModel = viewModel()
-        Column(modifier = Modifier.background(color = LocalAppColors.current.background)) {
-            TitleBar("", backgroundColor = LocalAppColors.current.background) {
+        Column(modifier = Modifier.background(color = LocalAppColors.current.color16)) {
+            TitleBar("", backgroundColor = LocalAppColors.current.color16) {
                 activity.finish()
             }
             val birthWidget: BirthWidget =

@@ -10,22 +10,21 @@ class AdvancedScreenContent(private val activity: BluetoothAdvancedSettingActivi
     @Composable
     operator fun invoke() {
         val viewModel: BluetoothAdvancedSettingViewModel = viewModel()
-        BluetoothAdvancedSetting(onBack = {
+        BluetoothAdvancedSetting(onFinish = {
             activity.finish()
-        }, onToggle = { shouldEnable ->
+        }, onEnhancedToggle = { shouldEnable ->
             if (shouldEnable) {
                 // Turning on goes through the Bluetooth permission request, and saving is set only
                 // from the callback handed to it. Turning off needs no permission.
                 activity.settingsLazy.value.requestBluetoothPermissions(
                     LaunchSettingAction(
-                        activity
-                    ) {
-                        viewModel.saving.value = true
-                    })
+                        activity,
+                        TurnOnToggleAction(viewModel)
+                    ))
             } else {
                 viewModel.setEnabled(false)
             }
-        }, onAction = { action ->
+        }, onRequestBlePermission = { action ->
             activity.settingsLazy.value.requestBluetoothPermissions {
                 action()
             }

@@ -38,14 +38,14 @@ import app.widget10.ShapeDrawables
 class EditEventDialogView :
   LinearLayout, DatePickerDialog.OnDateSetListener {
   private val binding: EditEventBinding
-  var modeListener: SheetDialog? = null
+  var repeatModeDialog: SheetDialog? = null
   var onConfirm: ((name: String, date: String, mode: String) -> Unit)? = null
   var onCancel: (() -> Unit)? = null
   /**
    * This is fixed at construction. Negative mode shows tvMode and the repeat row, and positive
    * mode hides both.
    */
-  private val negativeMode: Boolean
+  val negativeMode: Boolean
 
   constructor(context: Context, negative: Boolean) : super(context, null, 0) {
     negativeMode = negative

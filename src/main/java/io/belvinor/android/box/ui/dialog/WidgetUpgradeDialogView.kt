@@ -24,10 +24,10 @@ import com.lihang.ShadowLayout
 import app.widget10.AppHelper
 import app.widget10.createBorderDrawable
 import app.widget10.createSolidRoundedDrawable
-import common.getColorOf
+import app.ui3.colorOf
 import app.widget10.setOnSingleClickListener
 import app.config2.AppSettings
-import app.databinding.LoadingBinding
+import app.databinding.ViewDialogWidgetUpgradeBinding
 import app.explore.handler.ExploreWidgetManager
 import app.data.WatermarkTheme
 import app.room.util.WidgetDatabase
@@ -43,7 +43,7 @@ class WidgetUpgradeDialogView(context: Context) : LinearLayout(context) {
      * Keeps only the views used after init; the other looked-up views are checked for presence and
      * then dropped.
      */
-    private val binding: LoadingBinding
+    private val binding: ViewDialogWidgetUpgradeBinding
 
     /**
      * Called by addWidget once index runs past the end of widgets, that is, after the last entry
@@ -77,7 +77,7 @@ class WidgetUpgradeDialogView(context: Context) : LinearLayout(context) {
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.tvContent))
         ViewBindings.findChildViewById<TextView>(this, R.id.tvWidgetName)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.tvWidgetName))
-        binding = LoadingBinding(this, ivClose, layBottom, loadingView, tvConfirm, tvContent)
+        binding = ViewDialogWidgetUpgradeBinding.bind(getChildAt(0))
 
         orientation = VERTICAL
         background = createSolidRoundedDrawable(R.color.white, 16f, 0f)
@@ -94,7 +94,7 @@ class WidgetUpgradeDialogView(context: Context) : LinearLayout(context) {
         // appended between beforeLength and length.
         val contentText = SpannableStringBuilder().apply {
             append("由于新版本底层逻辑升级，导致已添加的组件会出现失效的情况，")
-            val orange = getColorOf(R.color.box_orange)
+            val orange = colorOf(R.color.box_orange, context)
             val boldOrange = ForegroundColorSpan(orange)
             val beforeLength = length
             append("我们即将在下个版本删除旧版组件，")
@@ -122,10 +122,10 @@ class WidgetUpgradeDialogView(context: Context) : LinearLayout(context) {
                 // listener is called.
                 manager.findWidgetData(widget.widgetType, widget.widgetFamily)
                     ?.apply {
-                        // sharedAlbumEntry is always added with size forced to "small"; other
+                        // sharedAlbumEntry is always added with its family forced to "small"; other
                         // types use the found data unchanged.
                         val data = if (widgetType == "sharedAlbumEntry") {
-                            copy(size = "small")
+                            copy(widgetFamily = "small")
                         } else {
                             this
                         }

@@ -18,10 +18,10 @@ import app.decoration.GridSpacingDecoration
 import app.http.ApiClient
 import app.spacing.SpacingHolder
 import app.ui3.dipToPixels
-import app.util.bindTo
+import app.util.BundleUtils
 import app.util.setSpanText
-import app.widget10.dialogBackgroundDrawable
-import app.widget10.dipToBackgroundDrawables
+import app.widget10.createSolidRoundedDrawable
+import app.widget10.createBorderDrawable
 import app.widget10.getLocalKVData
 import app.widget10.setOnSingleClickListener
 import app.widget10.setPressScaleTouch
@@ -61,12 +61,12 @@ class VelroZaContributeTypeSelectDialogView(context: Context, velroZaWidget: Boo
         val binding = CheckItemBinding(this, checkboxAgreement, recyclerView, tvConfirm)
 
         setPadding(paddingLeft, paddingTop, paddingRight, dipToPixels(30, this.context))
-        background = dialogBackgroundDrawable(R.color.white, 16f, 0f)
+        background = createSolidRoundedDrawable(R.color.white, 16f, 0f)
         // Two columns, so the categories fill the grid row by row, two per row.
         recyclerView.layoutManager = GridLayoutManager(context, 2)
-        val adapter = TypeSelectAdapter(TypeSelectListener(this@VelroZaContributeTypeSelectDialogView))
+        val typeAdapter = TypeSelectAdapter(TypeSelectListener(this@VelroZaContributeTypeSelectDialogView))
         with(recyclerView) {
-            this.adapter = adapter
+            this.adapter = typeAdapter
             // The spacing is 15 dp converted to pixels for this density, so gaps keep the same
             // physical size across screens.
             addItemDecoration(
@@ -80,17 +80,23 @@ class VelroZaContributeTypeSelectDialogView(context: Context, velroZaWidget: Boo
         if (velroZaWidget) {
             // The two branches differ only in the endpoint path and the response class; the result
             // handler and the remaining arguments are the same.
-            ApiClient.createGsonService(
+            BundleUtils.bindLifecycle(
+                ApiClient.createService(
                     "/v1/widgets/audio-photo/categories",
                     VelroZaCategoriesSuccessResponse::class
-                ).toObservable().bindTo(context).doOnNext { adapter.updateList(it) }.subscribe()
+                ).toObservable(),
+                context
+            ).doOnNext { typeAdapter.updateList(it) }.subscribe()
         } else {
-            ApiClient.createGsonService(
+            BundleUtils.bindLifecycle(
+                ApiClient.createService(
                     "/v1/widgets/bluetooth-popup/categories",
                     BluetoothCategoriesSuccessResponse::class
-                ).toObservable().bindTo(context).doOnNext { adapter.updateList(it) }.subscribe()
+                ).toObservable(),
+                context
+            ).doOnNext { typeAdapter.updateList(it) }.subscribe()
         }
-        tvConfirm.background = dipToBackgroundDrawables(R.color.color_FFD66B, 12f)
+        tvConfirm.background = createBorderDrawable(R.color.color_FFD66B, 12f)
         tvConfirm.setPressScaleTouch()
         // The handler receives the binding and this view themselves, not their current values, so
         // any state it reads comes from the moment of the tap, not from construction.

@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBindings
 import com.box.picai.R
 import databinding.VipPurchaseTypeBinding
-import extensions.useAttrs
+import app.util.useAttrs
 import io.belvinor.android.box.util.widget.Selector
 import app.purchase.PurchaseProduct
 import app.widget10.ShapeDrawables
@@ -95,7 +95,7 @@ class VipPurchaseTypeSelectorView @JvmOverloads constructor(
     private var useLeftLayout = false
 
     init {
-        useAttrs(attrs, io.belvinor.android.box.R.styleable.VipPurchaseTypeSelectorView) {
+        useAttrs(attrs, com.box.picai.R.styleable.VipPurchaseTypeSelectorView) {
             // Exactly one of the two groups is visible, so bind only needs to fill the shown
             // layout.
             useLeftLayout = getBoolean(2, false)
