@@ -343,3 +343,26 @@ fun SampleTimeSelector(
         )
     }
 }
+
+/**
+ * The panels of the nucleic-acid settings screen, reached as `SampleTimeComponents.X(...)`; each
+ * draws the top-level composable of the same name.
+ */
+object SampleTimeComponents {
+    @Composable
+    fun ValidityPeriodPanel(modifier: Modifier = Modifier, durationMillis: Long, expiredTime: String, validHours: Int,
+                            onManual: () -> Unit, onAuto: () -> Unit) =
+        app.sampling.ui.ValidityPeriodPanel(modifier, durationMillis, expiredTime, validHours, onManual, onAuto)
+
+    @Composable
+    fun SampleTimeSelector(modifier: Modifier = Modifier, validHours: Int, reportHours: Int,
+                           chooseValidTime: () -> Unit, chooseReportUsedTime: () -> Unit) =
+        app.sampling.ui.SampleTimeSelector(modifier, validHours, reportHours, chooseValidTime, chooseReportUsedTime)
+
+    @Composable
+    fun CodeScanResultPanel(modifier: Modifier = Modifier, textHealth: String, textSite: String, textRoute: String,
+                            textVehicle: String, onHealthClick: () -> Unit, onSiteClick: () -> Unit,
+                            onRouteClick: () -> Unit, onVehicleClick: () -> Unit) =
+        app.sampling.ui.CodeScanResultPanel(modifier, textHealth, textSite, textRoute, textVehicle,
+            onHealthClick, onSiteClick, onRouteClick, onVehicleClick)
+}
