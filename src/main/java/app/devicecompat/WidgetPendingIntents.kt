@@ -4,12 +4,10 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import f4.fb_2
 import io.belvinor.android.box.ui.ShortcutSettingActivity
 import io.belvinor.android.box.ui.TranslucentActivity
-import app.util.h2_2
 
-object WidgetPendingIntents : h2_2 {
+object WidgetPendingIntents {
 
     fun createShortcutSettingPendingIntent(requestCode: Int, context: Context): PendingIntent? {
         val intent = Intent(context, ShortcutSettingActivity::class.java)
@@ -70,8 +68,4 @@ object WidgetPendingIntents : h2_2 {
         )
     }
 
-
-    override fun b(): Any? {
-        return fb_2.b.b().l()
-    }
 }

@@ -127,4 +127,25 @@ object AppHelper {
         AppUtils.addNewTaskFlag(context, intent)
         context.startActivity(intent)
     }
+
+    /** Whether the user keeps the app's services in the foreground with a notification. */
+    @JvmStatic
+    fun isForegroundNotificationEnabled(): Boolean = SettingsStore.decode(false, "key_app_foreground_notification")
+
+    /** Requests a pin of the widget for [itemData]; see the top-level addWidget. */
+    @JvmStatic
+    fun addWidget(
+        context: Context,
+        itemData: io.belvinor.android.box.data.ExploreItemData<io.belvinor.android.box.data.ExploreItemDefaultEntry>,
+        widgetDataId: Int,
+        background: Any?,
+        openMainTab: Boolean = false,
+        onDone: () -> Unit = {},
+        onVipDone: () -> Unit = {},
+    ) = app.widget10.addWidget(context, itemData, widgetDataId, background, openMainTab, onDone, onVipDone)
+
+    /** The registered widget for a type and family; see the top-level resolveWidgetClass. */
+    @JvmStatic
+    fun resolveWidgetClass(widgetType: String, widgetFamily: String, miuiWidget: Boolean) =
+        app.widget10.resolveWidgetClass(widgetType, widgetFamily, miuiWidget)
 }

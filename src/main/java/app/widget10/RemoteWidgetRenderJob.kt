@@ -23,7 +23,7 @@ import app.widget4.VelroZa2x2Widget
 import app.widget4.WatermarkPhoto4x2Widget
 import app.widget5.FlipTime2x2Widget
 import app.widget5.FlipTime4x2Widget
-import app.widget5.FlipTimeDefaultWidget
+import app.widget5.FlipTimeSecondaryWidget
 import app.widget5.FlipTimeWidget
 import app.widget9.ElectricFanSysInfoWidget
 import app.widget9.ElectricFanWidget
@@ -65,7 +65,7 @@ suspend fun renderRemoteViewWidgetInAppView(
                 }
             } else {
                 RemoteViews(pkg, R.layout.app_widget_flip_time_4x2).also {
-                    FlipTimeDefaultWidget(appCtx).onRender(it, 0, settings, true)
+                    FlipTimeSecondaryWidget(appCtx).onRender(it, 0, settings, true)
                 }
             }
         }

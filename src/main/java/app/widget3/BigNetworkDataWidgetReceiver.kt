@@ -8,7 +8,6 @@ class BigNetworkDataWidgetReceiver : BaseWidgetProvider2() {
      * Points this receiver at BigNetworkDataWidget, which names this receiver back in its
      * constructor.
      */
-    override fun getWidgetClass(): KClass<*> {
-        return BigNetworkDataWidget::class
-    }
+    override val widgetClass: KClass<*>
+        get() = BigNetworkDataWidget::class
 }

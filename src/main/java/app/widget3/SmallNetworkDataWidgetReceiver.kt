@@ -8,7 +8,6 @@ class SmallNetworkDataWidgetReceiver : BaseWidgetProvider2() {
      * Points this receiver at SmallNetworkDataWidget, which names this receiver back in its
      * constructor.
      */
-    override fun getWidgetClass(): KClass<*> {
-        return SmallNetworkDataWidget::class
-    }
+    override val widgetClass: KClass<*>
+        get() = SmallNetworkDataWidget::class
 }

@@ -14,7 +14,7 @@ import java.util.Calendar
 /**
  * Small clock widget whose style and colour come from the time setting tied to its sortOrder.
  */
-class Time2x2Widget protected constructor() : TimeWidgetProvider(null, null) {
+class Time2x2Widget(context: android.content.Context) : TimeWidgetProvider(context, app.widget8.Widget2x2ClassResolver::class) {
 
     var serviceIntent: Intent? = null
 

@@ -45,8 +45,10 @@ import app.widget8.Widget4x2ClassResolver
 import app.widget8.Widget4x4ClassResolver
 import report.ExceptionReporter
 import app.widget10.SettingsStore
-import tracking.TrackerState
-import transform.CircleBorderTransformation
+import app.looker.Looker as TrackerState
+import app.transform.CircleCrop as CircleBorderTransformation
+import app.transform.RoundedCorners
+import com.bumptech.glide.load.Transformation
 
 abstract class BaseBoxWidget<DATA>(
     val context: Context,
@@ -65,9 +67,15 @@ abstract class BaseBoxWidget<DATA>(
         }
     }
 
+    /** The view of the widget's layout that carries its background. */
+    class Background(@androidx.annotation.IdRes val viewId: Int)
+
+    /** The background view this widget declares, if any. */
+    open val background: Background? = null
+
     val appWidgetManager: AppWidgetManager by lazy { AppWidgetManager.getInstance(context) }
 
-    private val scope = MainScope()
+    val scope = MainScope()
 
     // Lowered each time an update fails for exceeding the RemoteViews bitmap memory limit.
     @JvmField
@@ -105,7 +113,7 @@ abstract class BaseBoxWidget<DATA>(
      * host's placed ids, and with neither given any database entry of this type and family counts.
      * Other types only need at least one placed instance.
      */
-    protected fun hasWidget(widgetId: Int? = null, appWidgetId: Int? = null): Boolean {
+    fun hasWidget(widgetId: Int? = null, appWidgetId: Int? = null): Boolean {
         if (isLockedType()) {
             if (widgetId == null) {
                 if (appWidgetId != null) {
@@ -119,7 +127,7 @@ abstract class BaseBoxWidget<DATA>(
                 }
                 val entry = WidgetDatabase.getInstance(context)
                     .database
-                    .widgetDao()
+                    .desktopWidgetDao()
                     .findByTypeAndFamily(
                         getWidgetType(),
                         getWidgetFamily()
@@ -128,8 +136,8 @@ abstract class BaseBoxWidget<DATA>(
             }
             val entry2 = WidgetDatabase.getInstance(context)
                 .database
-                .widgetDao()
-                .findByWidgetId(widgetId)
+                .desktopWidgetDao()
+                .findByWidgetDataId(widgetId)
             return entry2 != null
         }
         val appWidgetIds = appWidgetManager.getAppWidgetIds(ComponentName(context, provider.java))
@@ -139,8 +147,8 @@ abstract class BaseBoxWidget<DATA>(
     fun getEntry2(id: Int): WidgetSetting? {
         return WidgetDatabase.getInstance(context)
             .database
-            .widgetDao()
-            .findById(id)
+            .desktopWidgetDao()
+            .findByAppWidgetId(id)
     }
 
     protected fun RemoteViews.setClickIntent(
@@ -184,7 +192,7 @@ abstract class BaseBoxWidget<DATA>(
         )
     }
 
-    protected fun renderLockedWidget(appWidgetIds: IntArray? = null) {
+    fun renderLockedWidget(appWidgetIds: IntArray? = null) {
         if (!hasWidget()) {
             return
         }
@@ -192,7 +200,7 @@ abstract class BaseBoxWidget<DATA>(
         if (isLockedType()) {
             return
         }
-        val widgetData = ExploreWidgetManager.instance
+        val widgetData = ExploreWidgetManager.getInstance()
             .findWidgetData(
                 getWidgetType(),
                 getWidgetFamily()
@@ -222,7 +230,7 @@ abstract class BaseBoxWidget<DATA>(
                 if (getWidgetFamily() == "small") {
                     // Small widgets size the lock overlay square to the widget's pixel size before
                     // showing it.
-                    val sizeProvider = createSquareSizeProvider(R.id.flLock)
+                    val sizeProvider = BoxWidgetSizes.createSquareSizeProvider(R.id.flLock)
                     val size = getWidgetSize(widgetId)
                     sizeProvider.applySize(lockViews, size.width, size.height)
                 }
@@ -234,7 +242,7 @@ abstract class BaseBoxWidget<DATA>(
             })
     }
 
-    protected fun renderWidget(appWidgetId: Int) {
+    fun renderWidget(appWidgetId: Int) {
         if (!hasWidget(appWidgetId = appWidgetId)) {
             return
         }
@@ -242,7 +250,7 @@ abstract class BaseBoxWidget<DATA>(
         // binder reuses it.
         val loadData = loadData(appWidgetId) ?: loadDefaultData()
         BoxWidgetManager.trackUseCheckIfNeeded()
-        val widgetData = ExploreWidgetManager.instance.findWidgetData(
+        val widgetData = ExploreWidgetManager.getInstance().findWidgetData(
             getWidgetType(),
             getWidgetFamily()
         )
@@ -272,7 +280,7 @@ abstract class BaseBoxWidget<DATA>(
             } ?: R.layout.layout_lock_for_vip_widget,
             { lockViews, widgetId ->
                 if (getWidgetFamily() == "small") {
-                    val sizeProvider = createSquareSizeProvider(R.id.flLock)
+                    val sizeProvider = BoxWidgetSizes.createSquareSizeProvider(R.id.flLock)
                     val size = getWidgetSize(widgetId)
                     sizeProvider.applySize(lockViews, size.width, size.height)
                 }
@@ -376,7 +384,7 @@ abstract class BaseBoxWidget<DATA>(
      * Uses the minimum width and the maximum height from the host options, converted from dp to
      * pixels. Missing options read as 0.
      */
-    private fun getWidgetSize(appWidgetId: Int): Size {
+    fun getWidgetSize(appWidgetId: Int): Size {
         val options = appWidgetManager.getAppWidgetOptions(appWidgetId)
         val width = options.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH).dipToPixels(context)
         val height =
@@ -424,7 +432,7 @@ abstract class BaseBoxWidget<DATA>(
 
     protected abstract suspend fun refreshData(appWidgetId: Int?)
 
-    protected open fun isMiuiWidget(): Boolean {
+    open fun isMiuiWidget(): Boolean {
         return this is NucleicAcidWidget3
     }
 
@@ -436,7 +444,7 @@ abstract class BaseBoxWidget<DATA>(
         }
         val lockBinder: suspend CoroutineScope.(RemoteViews, Int) -> Unit = { lockViews, widgetId ->
             if (getWidgetFamily() == "small") {
-                val sizeProvider = createSquareSizeProvider(R.id.flLock)
+                val sizeProvider = BoxWidgetSizes.createSquareSizeProvider(R.id.flLock)
                 val size = getWidgetSize(widgetId)
                 sizeProvider.applySize(lockViews, size.width, size.height)
             }
@@ -469,7 +477,7 @@ abstract class BaseBoxWidget<DATA>(
         }
     }
 
-    private fun isLockedType(): Boolean {
+    fun isLockedType(): Boolean {
         return provider == Widget4x2ClassResolver::class ||
                 provider == Widget2x2ClassResolver::class ||
                 provider == Widget4x4ClassResolver::class
@@ -491,7 +499,7 @@ abstract class BaseBoxWidget<DATA>(
             .forEach { appWidgetId ->
                 scope.launch {
                     runCatching {
-                        val widgetData = ExploreWidgetManager.instance
+                        val widgetData = ExploreWidgetManager.getInstance()
                             .findWidgetData(
                                 getWidgetType(),
                                 getWidgetFamily()
@@ -548,7 +556,7 @@ abstract class BaseBoxWidget<DATA>(
     }
 
     fun refreshAll() {
-        WidgetDatabase.getInstance(context).database.widgetDao()
+        WidgetDatabase.getInstance(context).database.desktopWidgetDao()
             .listByTypeAndFamily(
                 getWidgetType(),
                 getWidgetFamily()
@@ -568,13 +576,13 @@ abstract class BaseBoxWidget<DATA>(
 
     fun getWidgetConfig(appWidgetId: Int): WatermarkSetting? {
         val database = WidgetDatabase.getInstance(context).database
-        val entry = database.widgetDao().findById(appWidgetId)
+        val entry = database.desktopWidgetDao().findByAppWidgetId(appWidgetId)
         // Null when there is no entry or it has no sortOrder. The sortOrder and this widget's type
         // select the style.
         return entry?.sortOrder?.let {
             database
-                .styleDao()
-                .findStyle(
+                .widgetStyleDao()
+                .findByWidgetDataIdAndType(
                     it,
                     getWidgetType()
                 )
@@ -586,7 +594,7 @@ abstract class BaseBoxWidget<DATA>(
         withBorder: Boolean,
         borderWidth: Int,
         @ColorInt baseUrl: Int,
-    ): Any? {
+    ): Bitmap? {
         // Without a border the colour and width arguments are unused and a fixed width of 2
         // applies.
         val transform = if (withBorder) {
@@ -596,9 +604,8 @@ abstract class BaseBoxWidget<DATA>(
         }
         return withContext(Dispatchers.Default) {
             loadCircleBitmap(
-                this@BaseBoxWidget,
                 name,
-                *transform
+                transform
             )
         }
     }
@@ -606,9 +613,9 @@ abstract class BaseBoxWidget<DATA>(
     suspend fun renderPreview(
         ratio: Int,
         url: Any?,
-    ): Any? {
+    ): Bitmap? {
         return withContext(Dispatchers.Default) {
-            loadSizedBitmap(this@BaseBoxWidget, url, ratio)
+            sizedBitmapLoadCoroutine(url, ratio)
         }
     }
 
@@ -633,7 +640,6 @@ abstract class BaseBoxWidget<DATA>(
                 imageKey,
                 size,
                 radius,
-                this@BaseBoxWidget,
                 circle,
                 baseUrl
             )
@@ -684,7 +690,69 @@ abstract class BaseBoxWidget<DATA>(
         views.setImageViewBitmap(viewId, placeholder)
     }
 
-    protected open fun onCleared() {
+    open fun onCleared() {
+    }
+
+    /** Drops whatever the widget keeps between renders; the base keeps nothing beyond [onCleared]. */
+    open fun clearCache() {
+        onCleared()
+    }
+
+    /** Whether [appWidgetId] is one of this widget's placed instances (any instance when null). */
+    fun isAdded(appWidgetId: Int?): Boolean = hasWidget(appWidgetId = appWidgetId)
+
+    /** The DesktopWidget row of a placed instance (style = app widget id, sortOrder = data id). */
+    fun getEntry(appWidgetId: Int): WidgetSetting? = getEntry2(appWidgetId)
+
+    /** The same click intent as the RemoteViews extension, with the views passed first. */
+    protected fun setClickIntent(
+        views: RemoteViews,
+        viewId: Int,
+        targetActivity: Class<*>,
+        requestCode: Int = 0,
+        flags: Int = PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT,
+        widgetId: Int = requestCode,
+        extraId: Int? = null,
+        extras: Bundle? = null,
+        redirectToPermission: Boolean = true
+    ) = views.setClickIntent(viewId, targetActivity, requestCode, flags, widgetId, extraId, extras, redirectToPermission)
+
+    /**
+     * The widget's background image into R.id.ivBackground at the widget's size, with rounded
+     * corners; [placeholderRes] when the image does not load.
+     */
+    suspend fun renderBackground(
+        views: RemoteViews,
+        appWidgetId: Int,
+        @DrawableRes imageRes: Int?,
+        radius: Int,
+        @DrawableRes placeholderRes: Int,
+    ) = renderRoundedImage(views, appWidgetId, R.id.ivBackground, imageRes, radius, null, placeholderRes)
+
+    /**
+     * An image from [picUrl] into [imageViewId] at [imageSize] (the widget's size when null), with
+     * rounded corners and [imageTransform] applied after them. When it does not load, the view is
+     * filled with the colour [textColor] (a colour resource).
+     */
+    suspend fun renderTextImage(
+        views: RemoteViews,
+        appWidgetId: Int,
+        imageViewId: Int,
+        picUrl: String?,
+        radius: Int,
+        imageSize: Size?,
+        @androidx.annotation.ColorRes textColor: Int,
+        imageTransform: List<Transformation<Bitmap>> = emptyList(),
+    ) {
+        val size = imageSize ?: getWidgetSize(appWidgetId)
+        val bitmap = withContext(Dispatchers.Default) {
+            loadRoundedBitmap(picUrl ?: "", size, radius, false, emptyList(), imageTransform)
+        }
+        if (bitmap != null) {
+            views.setImageViewBitmap(imageViewId, bitmap)
+        } else {
+            views.setInt(imageViewId, "setBackgroundResource", textColor)
+        }
     }
 
     companion object {
@@ -698,15 +766,19 @@ abstract class BaseBoxWidget<DATA>(
                     ) == true
         }
 
-        suspend fun GenshinWidgetBase.loadBitmap(s: String): Any? {
-            // The colour -1 is unused because the border is off.
-            return loadTintedImage(
-                s,
-                false,
-                0,
-                -1,
-            )
-        }
-
     }
 }
+
+/** A round image of [url] for [widget]'s views, without a border. */
+suspend fun loadBitmap(widget: BaseBoxWidget<*>, url: String): Bitmap? {
+    // The colour -1 is unused because the border is off.
+    return widget.loadTintedImage(
+        url,
+        false,
+        0,
+        -1,
+    )
+}
+
+/** The background carried by the view [viewId]. */
+fun viewBackground(@androidx.annotation.IdRes viewId: Int): BaseBoxWidget.Background = BaseBoxWidget.Background(viewId)

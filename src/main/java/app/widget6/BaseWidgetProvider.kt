@@ -30,7 +30,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
 abstract class BaseWidgetProvider : AppWidgetProvider() {
-    abstract fun createPresenter(i: Int, context: Context): ch.e_2
+    abstract fun createPresenter(i: Int, context: Context): kotlin.reflect.KClass<*>
 
     // Moves stored widget settings from the old ids to the new ones after the launcher remapped them.
     fun migrateWidgetIds(context: Context, iArr: IntArray?, iArr2: IntArray?, bundle: Bundle?) {
@@ -41,18 +41,20 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
                 if (num != null) {
                     val intValue = num
                     val widgetDatabase = WidgetDatabase.getInstance(context)
-                    val oldSetting = widgetDatabase.database.widgetDao().findByWidgetId(i2)
+                    val oldSetting = widgetDatabase.database.desktopWidgetDao().findByAppWidgetId(i2)
                     if (oldSetting != null) {
                         // The new row keeps the old row id, so update() rewrites that row in
                         // place. Type and size are always overwritten with fixed values, and only
                         // data is carried over.
                         val newSetting = WidgetSetting()
                         newSetting.id = oldSetting.id
-                        newSetting.appWidgetId = intValue
+                        // style holds appWidgetId, name the family and sortOrder the widget
+                        // data id (the DesktopWidget columns).
+                        newSetting.style = intValue
                         newSetting.type = "film-music"
-                        newSetting.size = "medium"
-                        newSetting.data = oldSetting.data
-                        widgetDatabase.database.widgetDao().update(newSetting)
+                        newSetting.name = "medium"
+                        newSetting.sortOrder = oldSetting.sortOrder
+                        widgetDatabase.database.desktopWidgetDao().update(newSetting)
                     }
                     // The flag must go into the bundle before updateAppWidgetOptions. That call
                     // brings this provider back to onAppWidgetOptionsChanged, where the flag stops
@@ -93,7 +95,7 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
             runCatching {
                 for (i in iArr) {
                     BundleUtils.logError { "MainFragment: appWidgetId=$i" }
-                    WidgetDatabase.getInstance(context).database.widgetDao().deleteByAppWidgetId(i)
+                    WidgetDatabase.getInstance(context).database.desktopWidgetDao().deleteByAppWidgetId(i)
                 }
             }
         }

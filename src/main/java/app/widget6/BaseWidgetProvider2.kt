@@ -10,9 +10,9 @@ import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
 import android.os.Bundle
 
-import app.util.debugLog
+import app.util.BundleUtils.debugLog
 
-import kotlin.jvm.internal.ClassReference
+import kotlin.reflect.KClass
 
 import app.widget10.SettingsStore
 import app.widget10.currentProcessName
@@ -26,7 +26,8 @@ abstract class BaseWidgetProvider2 : AppWidgetProvider() {
     @JvmField
     var widget: BaseBoxWidget<*>? = null
 
-    abstract fun getWidgetClass(): ClassReference
+    /** The widget class this provider hosts; its instance is looked up in BoxWidgetManager. */
+    abstract val widgetClass: KClass<*>
 
     /**
      * Only a non-null lookup is cached. A null result is looked up again on the next call, so a
@@ -34,7 +35,7 @@ abstract class BaseWidgetProvider2 : AppWidgetProvider() {
      */
     fun getWidget(): BaseBoxWidget<*>? {
         if (widget == null) {
-            widget = BoxWidgetManager.findWidget(getWidgetClass())
+            widget = BoxWidgetManager.findWidget(widgetClass)
         }
         return widget
     }

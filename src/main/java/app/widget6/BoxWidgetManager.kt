@@ -23,13 +23,13 @@ import app.widget.maoxuan.MaoxuanDefaultWidget
 import app.widget.maoxuan.MaoxuanWidget2
 import app.widget.maoxuan.MaoxuanWidget3
 import app.widget.moviecalendar.MovieCalendarWidget
-import i1.TimeUtil
+import app.time.AppInfo
 
 import io.belvinor.android.box.data.SuccessResponse
 import io.belvinor.android.box.data.TrackContentInfoRequest
 import io.belvinor.android.box.data.TrackEventInfoRequest
 
-import app.util.debugLog
+import app.util.BundleUtils.debugLog
 import app.widget3.BigNetworkDataWidget
 import app.widget3.SmallNetworkDataWidget
 
@@ -42,9 +42,9 @@ import kotlinx.coroutines.launch
 
 import app.widget.sentence.SentenceWidget
 import app.widget.shortcut.ShortcutWidget
-import app.widget5.Widget5
+import app.widget5.Time2x2Widget
 import app.widget.album.SharedAlbumWidget
-import app.core.AppContext
+import app.core.AppHolder
 import app.widget.car.CarInfoWidget
 import w7.AppComponent
 import app.widget.countdown.CountDownDayWidget
@@ -64,8 +64,28 @@ object BoxWidgetManager : AppComponent {
     @JvmField
     val widgets: ArrayMap<KClass<*>, BaseBoxWidget<*>> = ArrayMap()
 
+    /**
+     * Fills [widgets] with one instance of every widget type, keyed by its class: the dedicated
+     * widgets of [createExtendedWidgets] plus the renderers the shared 2x2/4x2/4x4 providers and
+     * the kclass providers name. Runs once; later calls keep the registered instances.
+     */
+    override fun init(context: Context) {
+        if (widgets.isNotEmpty()) return
+        val app = context.applicationContext ?: context
+        (createExtendedWidgets(app) + createSharedWidgets(app)).forEach {
+            if (!widgets.containsKey(it::class)) {
+                widgets[it::class] = it
+            }
+        }
+    }
+
     @JvmStatic
     fun findWidget(kClass: KClass<*>): BaseBoxWidget<*>? {
+        // Providers can run before any screen has started (a widget update after boot), so the
+        // registry is filled on first use.
+        if (widgets.isEmpty()) {
+            init(AppHolder.context)
+        }
         debugLog {
             "widgetProvider $kClass ${widgets[kClass]}"
         }
@@ -92,7 +112,7 @@ object BoxWidgetManager : AppComponent {
             SmallNetworkDataWidget(context),
             SentenceWidget(context),
             ShortcutWidget(context),
-            Widget5(context),
+            Time2x2Widget(context),
         )
     }
 
@@ -100,7 +120,7 @@ object BoxWidgetManager : AppComponent {
     fun hasSystemInfoWidget(): Boolean {
         widgets.values.forEach {
             // Both dark and light variants count. The first variant with instances ends the scan.
-            if (it.widgetType == "systemInfo-dark" || it.widgetType == "systemInfo-light") {
+            if (it.getWidgetType() == "systemInfo-dark" || it.getWidgetType() == "systemInfo-light") {
                 if (it.hasWidget()) {
                     return true
                 }
@@ -129,7 +149,7 @@ object BoxWidgetManager : AppComponent {
     @JvmStatic
     fun updateBluetoothWidgets() {
         widgets.values.forEach {
-            if (it.widgetType == "bluetooth" && it.hasWidget()) {
+            if (it.getWidgetType() == "bluetooth" && it.hasWidget()) {
                 it.refreshAll()
             }
         }
@@ -138,7 +158,7 @@ object BoxWidgetManager : AppComponent {
     @JvmStatic
     fun updateCarWidgets() {
         widgets.values.forEach {
-            if (it.widgetType == "car" && it.hasWidget()) {
+            if (it.getWidgetType() == "car" && it.hasWidget()) {
                 // The stored time is zeroed before each refreshAll. This happens once for every
                 // matching widget that has instances.
                 AppSettings.carInfoLastUpdateTime.set(0L)
@@ -150,7 +170,7 @@ object BoxWidgetManager : AppComponent {
     @JvmStatic
     fun updateCountdownWidgets() {
         widgets.values.forEach {
-            if ((it.widgetType == "countdown" || it.widgetType == "commemoration-day") && it.hasWidget()) {
+            if ((it.getWidgetType() == "countdown" || it.getWidgetType() == "commemoration-day") && it.hasWidget()) {
                 it.refreshAll()
             }
         }
@@ -159,7 +179,7 @@ object BoxWidgetManager : AppComponent {
     @JvmStatic
     fun updateGenshinWidgets() {
         widgets.values.forEach {
-            if ((it.widgetType == "genshin-resin" || it.widgetType == "genshin-note") && it.hasWidget()) {
+            if ((it.getWidgetType() == "genshin-resin" || it.getWidgetType() == "genshin-note") && it.hasWidget()) {
                 it.refreshAll()
             }
         }
@@ -168,7 +188,7 @@ object BoxWidgetManager : AppComponent {
     @JvmStatic
     fun updateNucleicAcidWidgets() {
         widgets.values.forEach {
-            if ((it.widgetType == "nucleic-acid" || it.widgetType == "nucleic-acid-2") && it.hasWidget()) {
+            if ((it.getWidgetType() == "nucleic-acid" || it.getWidgetType() == "nucleic-acid-2") && it.hasWidget()) {
                 it.refreshAll()
             }
         }
@@ -180,7 +200,7 @@ object BoxWidgetManager : AppComponent {
         // lock. It is written even when no shared album widget exists.
         SettingsStore.put("key_widget_shared_album_data_last_request_no_lock", !fromLock)
         widgets.values.forEach {
-            if (it.widgetType == "sharedAlbumEntry" && it.hasWidget()) {
+            if (it.getWidgetType() == "sharedAlbumEntry" && it.hasWidget()) {
                 it.refreshAll()
             }
         }
@@ -189,7 +209,7 @@ object BoxWidgetManager : AppComponent {
     @JvmStatic
     fun updateSystemInfoWidgets() {
         widgets.values.forEach {
-            if ((it.widgetType == "systemInfo-dark" || it.widgetType == "systemInfo-light") && it.hasWidget()) {
+            if ((it.getWidgetType() == "systemInfo-dark" || it.getWidgetType() == "systemInfo-light") && it.hasWidget()) {
                 it.refreshAll()
             }
         }
@@ -198,7 +218,7 @@ object BoxWidgetManager : AppComponent {
     @JvmStatic
     fun updateWeatherWidgets() {
         widgets.values.forEach {
-            if (it.widgetType == "weather" && it.hasWidget()) {
+            if (it.getWidgetType() == "weather" && it.hasWidget()) {
                 // Weather widgets split the other way by isMiuiWidget(), not by isLockedType().
                 if (it.isMiuiWidget()) {
                     it.requestUpdate()
@@ -213,12 +233,12 @@ object BoxWidgetManager : AppComponent {
      * 如果过去一小时没有访问过，则触发 use_widget_check 访问
      */
     @JvmStatic
-    fun trackUseCheckIfNeed() {
+    fun trackUseCheckIfNeeded() {
         // 0L is the default when no timestamp is stored yet. The step counts in units of 3600_000
         // ms, so the check passes once at least one hour-unit separates lastTrack from now. abs
         // drops the sign of that count.
         val lastTrack = (SettingsStore.get(0L, "key_use_check_last_track_time_mills") as Number).toLong()
-        val interval = abs(TimeUtil.elapsedUnits(3600_000, lastTrack))
+        val interval = abs(AppInfo.elapsedSince(3600_000, lastTrack))
         val needTrack = interval >= 1
         debugLog {
             "trackUseCheckIfNeed $lastTrack $interval $needTrack "
@@ -237,7 +257,7 @@ object BoxWidgetManager : AppComponent {
                     Tracker.trackEvent("use_widget_check", WidgetCheckParams(data))
                     // Tracker.trackEvent is outside this try. Only the direct request below is guarded.
                     try {
-                        AppContext.getContext().let { app ->
+                        AppHolder.context.let { app ->
                             // 仅当应用进程名与当前进程名不一致时上报
                             if (app.applicationInfo.processName != app.currentProcessName()) {
                                 SensorsDataAPI.sharedInstance().distinctId.let { distinctId ->
@@ -267,13 +287,13 @@ object BoxWidgetManager : AppComponent {
     @JvmStatic
     fun updateWidgetsByType(widgetType: String, appWidgetId: Int?) {
         widgets.values.forEach {
-            if (it.widgetType == widgetType && it.hasWidget()) {
+            if (it.getWidgetType() == widgetType && it.hasWidget()) {
                 // A null id refreshes every instance of the type. Otherwise only that one instance
                 // gets a partial update.
                 if (appWidgetId == null) {
                     it.refreshAll()
                 } else {
-                    it.requestUpdateForWidget(appWidgetId, isFullUpdate = false)
+                    it.requestUpdateForWidget(appWidgetId, forceUpdate = false)
                 }
             }
         }
@@ -317,7 +337,72 @@ object BoxWidgetManager : AppComponent {
             SmallNetworkDataWidget(context),
             SentenceWidget(context),
             ShortcutWidget(context),
-            Widget5(context),
+            Time2x2Widget(context),
         )
     }
+
+    /**
+     * The renderers the shared 2x2/4x2/4x4 providers (app.widget8 resolvers) and the kclass
+     * providers pick by the stored widget type.
+     */
+    private val sharedWidgetClasses: List<KClass<*>> = listOf(
+        app.dorvenia.AlvaDexProvider::class,
+        app.widget7.BluetoothWidget::class,
+        app.widget.car.CommonCarInfoWidget::class,
+        app.widget.maoxuan.CommonMaoxuanDefaultWidget::class,
+        app.widget.moviecalendar.CommonMovieCalendarWidget::class,
+        widget.CommonPriviLorWidget::class,
+        app.widget.sentence.CommonSentenceWidget::class,
+        app.widget.album.CommonSharedAlbumWidget::class,
+        app.widget.shortcut.CommonShortcutWidget::class,
+        hitokoto.DefaultHitokotoWidget::class,
+        tallelia.DefaultWeatherWidget::class,
+        app.widget9.ElectricFanSysInfoWidget::class,
+        app.widget9.ElectricFanWidget::class,
+        app.widget.fish.FishWorkCountdownSmallWidget::class,
+        app.widget.fish.FishWorkMoneySmallWidget::class,
+        app.widget5.FlipTime2x2Widget::class,
+        app.widget5.FlipTime4x2Widget::class,
+        app.widget5.FlipTimeWidget::class,
+        app.widget.genshin.GenshinResinWidget::class,
+        app.widget8.LargeWidgetProvider::class,
+        app.widget.maoxuan.MaoxuanVariant2Widget::class,
+        app.widget.maoxuan.MaoxuanVariant3Widget::class,
+        app.widget.countdown.MediumCountDownWidget::class,
+        app.widget3.MediumNetworkDataWidgetBase::class,
+        app.widget8.MediumWidgetProvider::class,
+        app.widget.NucleicAcidDetailWidget::class,
+        app.widget.NucleicAcidWidget::class,
+        app.widget8.Photo2x2WidgetProvider::class,
+        app.widget.countdown.SmallCommemorationWidget::class,
+        app.widget3.SmallNetworkDataWidgetBase::class,
+        app.widget8.SmallWidgetProvider::class,
+        app.widget.systeminfo.SystemInfoDarkWidget::class,
+        app.widget.systeminfo.SystemInfoLightWidget::class,
+        app.widget5.Time2x2Widget::class,
+        app.widget4.VelroZa2x2Widget::class,
+        app.widget4.WatermarkPhoto4x2Widget::class,
+        hitokoto.WbStore::class,
+        hitokoto.WbSyncStore::class,
+        app.widget.fish.FishWorkCountdownFallbackWidget::class,
+        app.widget.fish.FishWorkMoneyFallbackWidget::class,
+        app.widget.systeminfo.SystemInfoDarkFixedWidget::class,
+        app.widget.systeminfo.SystemInfoDarkCompactWidget::class,
+        app.widget.systeminfo.SystemInfoLightCompactWidget::class,
+        app.widget.systeminfo.SystemInfoLightFixedWidget::class,
+    )
+
+    /**
+     * One instance of each shared renderer, built through its (Context) constructor. A class that
+     * has no such constructor is left out.
+     */
+    @JvmStatic
+    fun createSharedWidgets(context: Context): List<BaseBoxWidget<*>> =
+        sharedWidgetClasses.mapNotNull { kClass ->
+            runCatching {
+                val constructor = kClass.java.getDeclaredConstructor(Context::class.java)
+                constructor.isAccessible = true
+                constructor.newInstance(context) as BaseBoxWidget<*>
+            }.getOrNull()
+        }
 }

@@ -6,7 +6,7 @@ import app.util.BundleUtils
 import kotlinx.coroutines.CoroutineScope
 
 internal suspend inline fun CoroutineScope.renderUiCoroutine(
-    widget: BaseBoxWidget,
+    widget: BaseBoxWidget<*>,
     @LayoutRes layoutId: Int,
     crossinline transform: suspend CoroutineScope.(RemoteViews, Int) -> Unit,
     appWidgetId: Int,

@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.RemoteViews
 import com.box.picai.R
 
-abstract class TimeWidgetProvider(context: Context, widgetPresenter: ch.e_2) :
+abstract class TimeWidgetProvider(context: Context, widgetPresenter: kotlin.reflect.KClass<out android.appwidget.AppWidgetProvider>) :
     BaseBoxWidget<Any>(context, widgetPresenter, R.layout.app_widget_time_2x2, "time22") {
 
     final override fun onRendered() {

@@ -136,7 +136,7 @@ fun Context.hasWidgetOfType(clazz: Class<out AppWidgetProvider>): Boolean {
     return widgetIds.isNotEmpty()
 }
 
-fun Context.hasWidget(widgetType: String, widgetFamily: String) = WidgetDatabase.getInstance(this).database.widgetDao().findWidget(widgetType, widgetFamily) != null
+fun Context.hasWidget(widgetType: String, widgetFamily: String) = WidgetDatabase.getInstance(this).database.desktopWidgetDao().findByTypeAndFamily(widgetType, widgetFamily) as app.data.WidgetSetting? != null
 
 fun getWidgetIds(context: Context, widgetClass: Class<out AppWidgetProvider>): IntArray {
     val appWidgetManager = AppWidgetManager.getInstance(context)
@@ -161,7 +161,7 @@ fun createTextBitmap(context: Context, content: String, fontSize: Float, fontCol
         // Loaded from assets once and cached on the manager. A null manager falls back to the
         // default typeface.
         if (fontManager.typeface == null) {
-            fontManager.typeface = Typeface.createFromAsset(fontManager.assetManager, "fonts/fontzipMin.ttf")
+            fontManager.typeface = Typeface.createFromAsset(fontManager.assets, "fonts/fontzipMin.ttf")
         }
         fontManager.typeface
     } catch (e: NullPointerException) {
@@ -203,7 +203,7 @@ fun createMultilineTextBitmap(content: String, fontSize: Float, fontColor: Int, 
         val fontManager = FontManager.instance
             ?: throw NullPointerException("NullPoint Exception, Please call createInstance FONT_MANAGER!")
         if (fontManager.typeface == null) {
-            fontManager.typeface = Typeface.createFromAsset(fontManager.assetManager, "fonts/fontzipMin.ttf")
+            fontManager.typeface = Typeface.createFromAsset(fontManager.assets, "fonts/fontzipMin.ttf")
         }
         fontManager.typeface
     } catch (e: NullPointerException) {

@@ -15,6 +15,7 @@ import app.data.WatermarkTheme
 import app.data.WidgetSetting
 import app.data.WidgetStyleData
 import app.widget10.AppHelper
+import app.widget10.resolveWidgetClass
 import app.widget10.Md5Utils
 import app.widget10.SettingsStore
 import app.widget10.WidgetStyles
@@ -142,7 +143,7 @@ class WidgetDatabase(context: Context) {
      * set; otherwise it does nothing.
      */
     fun saveWidgetStyle(style: Int, widgetType: String, widgetFamily: String, sortOrder: Int, isNotWidget: Boolean) {
-        val widgetClass = AppHelper.resolveWidgetClass(widgetType, widgetFamily, false)
+        val widgetClass = resolveWidgetClass(widgetType, widgetFamily, false)
         if ((widgetClass != null && widgetClass.needsLoginCheck()) || isNotWidget) {
             database?.desktopWidgetDao()?.insert(WidgetSetting().apply {
                 this.style = style

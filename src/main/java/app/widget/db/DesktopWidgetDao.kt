@@ -39,4 +39,10 @@ interface DesktopWidgetDao {
      */
     @Query("DELETE FROM DesktopWidget WHERE appWidgetId = :id")
     fun deleteByAppWidgetId(id: Int): Int
+
+    /** The row of a placed widget, by its app widget id. */
+    fun findById(id: Int): WidgetSetting? = findByAppWidgetId(id)
+
+    /** The row holding the widget data [id]. */
+    fun findByWidgetId(id: Int): WidgetSetting? = findByWidgetDataId(id)
 }

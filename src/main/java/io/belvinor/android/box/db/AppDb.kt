@@ -113,4 +113,33 @@ abstract class AppDb : RoomDatabase() {
     abstract fun alvaDexDao(): AlvaDexDao
 
     abstract fun bluetoothAnimationDao(): BluetoothAnimationDao
+
+    // Accessor names the widget code uses for the DAOs above (same DAO, same table).
+
+    /** DesktopWidget rows (one per placed widget). */
+    fun widgetDao(): DesktopWidgetDao = desktopWidgetDao()
+
+    /** DesktopWidget rows looked up by app widget id. */
+    fun appWidgetDao(): DesktopWidgetDao = desktopWidgetDao()
+
+    /** DesktopWidget rows looked up by widget id. */
+    fun widgetEntryDao(): DesktopWidgetDao = desktopWidgetDao()
+
+    /** Widget style rows (WidgetStyleDBData). */
+    fun styleDao(): WidgetStyleDao = widgetStyleDao()
+
+    /** Widget style rows (WidgetStyleDBData). */
+    fun widgetSettingDao(): WidgetStyleDao = widgetStyleDao()
+
+    /** Widget style rows (WidgetStyleDBData). */
+    fun watermarkSettingDao(): WidgetStyleDao = widgetStyleDao()
+
+    /** Photo widget rows. */
+    fun photoDao(): PhotoWidgetDao = photoWidgetDao()
+
+    /** Bluetooth headset animation rows, by device address. */
+    fun headsetAnimationDao(): BluetoothAnimationDao = bluetoothAnimationDao()
+
+    /** Bluetooth headset animation rows, by device address. */
+    fun bluetoothSettingDao(): BluetoothAnimationDao = bluetoothAnimationDao()
 }

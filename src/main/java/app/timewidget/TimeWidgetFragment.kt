@@ -1,0 +1,79 @@
+package app.timewidget
+
+import android.graphics.Color
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.util.TypedValue
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import app.pager.BaseFragment
+import app.widget10.DeviceInfoUtils
+import app.widget10.localizedDateFormat
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * The full-screen flip clock that FlipTimeActivity shows in landscape: the time (hours, minutes,
+ * seconds) in large digits with the date and weekday below, refreshed every second while the
+ * screen is visible.
+ */
+class TimeWidgetFragment : BaseFragment() {
+
+    private val handler = Handler(Looper.getMainLooper())
+    private val timeFormat = SimpleDateFormat("HH:mm:ss", Locale.getDefault())
+    private var timeView: TextView? = null
+    private var dateView: TextView? = null
+
+    private val tick = object : Runnable {
+        override fun run() {
+            updateTime()
+            // Aligned to the next whole second.
+            handler.postDelayed(this, 1000L - System.currentTimeMillis() % 1000L)
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val context = requireContext()
+        val time = TextView(context).apply {
+            setTextColor(Color.WHITE)
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, 96f)
+            gravity = Gravity.CENTER
+        }
+        val date = TextView(context).apply {
+            setTextColor(Color.LTGRAY)
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f)
+            gravity = Gravity.CENTER
+        }
+        timeView = time
+        dateView = date
+        return LinearLayout(context).apply {
+            orientation = LinearLayout.VERTICAL
+            gravity = Gravity.CENTER
+            setBackgroundColor(Color.BLACK)
+            addView(time, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+            addView(date, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        handler.post(tick)
+    }
+
+    override fun onPause() {
+        handler.removeCallbacks(tick)
+        super.onPause()
+    }
+
+    private fun updateTime() {
+        val now = Date()
+        timeView?.text = timeFormat.format(now)
+        dateView?.text = localizedDateFormat.format(now) + " " + DeviceInfoUtils.getShortWeekdayName(requireContext())
+    }
+}

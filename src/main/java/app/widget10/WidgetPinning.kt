@@ -1,0 +1,58 @@
+package app.widget10
+
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
+import android.content.Context
+import app.core.AppHolder
+import app.widget6.BaseBoxWidget
+import app.widget6.BoxWidgetManager
+import io.belvinor.android.box.data.ExploreItemData
+import io.belvinor.android.box.data.ExploreItemDefaultEntry
+import io.belvinor.android.box.receiver.WidgetPinnedReceiver
+
+/**
+ * The registered widget that renders [widgetType] in [widgetFamily]; [miuiWidget] picks the MIUI
+ * variant where a type has both. Null when no registered widget matches.
+ */
+fun resolveWidgetClass(widgetType: String, widgetFamily: String, miuiWidget: Boolean): BaseBoxWidget<*>? {
+    if (BoxWidgetManager.widgets.isEmpty()) {
+        BoxWidgetManager.init(AppHolder.context)
+    }
+    return BoxWidgetManager.widgets.values.firstOrNull {
+        it.getWidgetType() == widgetType && it.getWidgetFamily() == widgetFamily && it.isMiuiWidget() == miuiWidget
+    }
+}
+
+/**
+ * Asks the launcher to pin the widget for [itemData] (its stored data row is [widgetDataId]).
+ * When the user confirms, WidgetPinnedReceiver stores the new widget's row; WidgetAddLauncher
+ * then polls for the placed widget and reports success ([onDone]) or failure ([onVipDone]).
+ * [background] is the style the row was saved with; [openMainTab] opens the app's matching tab
+ * after a successful add.
+ */
+fun addWidget(
+    context: Context,
+    itemData: ExploreItemData<ExploreItemDefaultEntry>,
+    widgetDataId: Int,
+    background: Any?,
+    openMainTab: Boolean = false,
+    onDone: () -> Unit = {},
+    onVipDone: () -> Unit = {},
+) {
+    val widget = resolveWidgetClass(itemData.widgetType, itemData.widgetFamily, false)
+    if (widget == null) {
+        onVipDone()
+        return
+    }
+    val manager = AppWidgetManager.getInstance(context)
+    val pinned = manager.isRequestPinAppWidgetSupported && manager.requestPinAppWidget(
+        ComponentName(context, widget.provider.java),
+        null,
+        WidgetPinnedReceiver.PendingIntentFactory.createPinIntent(
+            context, widgetDataId, itemData.widgetType, itemData.widgetFamily
+        )
+    )
+    WidgetAddLauncher(
+        context, itemData, onVipDone, pinned, widget, openMainTab, onDone, openMainTab
+    ).invoke(null)
+}
