@@ -1,5 +1,6 @@
 package app.widget11
 
+import app.util.BundleUtils
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Context
@@ -7,9 +8,8 @@ import android.os.CountDownTimer
 import android.util.TypedValue
 import android.view.View
 import android.widget.RemoteViews
-import app.log.LogTools
 import app.state.WorkState
-import app.timespan.AppInfo
+import app.time.AppInfo
 import app.timeutil.TimeUtils
 import app.widget10.CpuInfoReader
 import app.widget10.SettingsStore
@@ -269,7 +269,7 @@ class FishWorkCountdownWidget(val context: Context) {
         // is set.
         if (force || state != lastState) {
             lastState = state
-            LogTools.d(WorkStateLogMessage(lastState))
+            BundleUtils.logDebug(WorkStateLogMessage(lastState))
             val tipText = when (WorkState.ordinal(state)) {
                 1 -> context.getString(R.string.widget_fiwoco_status_lunch_ready)
                 2 -> context.getString(R.string.widget_fiwoco_status_lunching)

@@ -1,5 +1,6 @@
 package app.widget11
 
+import app.util.BundleUtils
 import android.app.NotificationManager
 import android.app.Service
 import android.bluetooth.BluetoothAdapter
@@ -10,7 +11,6 @@ import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
 import android.os.IBinder
-import app.log.Logger
 import app.widget10.AppHelper
 import app.widget10.AppUtils
 import app.widget10.PermissionUtils
@@ -162,7 +162,7 @@ class FishWorkService : Service() {
                 }
                 // A wage of 0 is also the stored default, so an unset wage lands here.
                 !PermissionUtils.hasUsageStatsPermission(context) || baseRate == 0f -> {
-                    Logger.log(ConfigMissingLog)
+                    BundleUtils.log(ConfigMissingLog)
                     tickTimer?.cancel()
                     tickTimer = null
                     view = WidgetSettingTipsUpdater(this)
@@ -170,7 +170,7 @@ class FishWorkService : Service() {
                 // All four values at 0 are the decodeInt defaults and count as unset. A real 00:00
                 // to 00:00 schedule is treated the same way.
                 workStartHour == 0 && workStartMinute == 0 && workEndHour == 0 && workEndMinute == 0 -> {
-                    Logger.log(WorkTimeUnsetLog)
+                    BundleUtils.log(WorkTimeUnsetLog)
                     tickTimer?.cancel()
                     tickTimer = null
                     view = WorkTimeTipsUpdater(this)

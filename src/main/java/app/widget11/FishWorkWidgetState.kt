@@ -9,8 +9,8 @@ import app.room.util.WidgetDatabase
 import app.util.BundleUtils
 import app.widget6.WidgetHelper
 import com.box.picai.R
-import dates.AppInfo
-import workstate.WorkState
+import app.time.AppInfo
+import app.state.WorkState
 import java.util.Calendar
 import java.util.Date
 

@@ -1,5 +1,6 @@
 package app.widget11
 
+import app.util.BundleUtils
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -10,7 +11,6 @@ import android.content.Intent
 import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
-import app.log.Logger
 import com.box.picai.R
 import io.belvinor.android.box.ui.AdvanceSettingActivity
 
@@ -73,7 +73,7 @@ object ForegroundNotificationHelper {
                 changed = false
             }
         }
-        Logger.log { "foregroundIfNeed $changed" }
+        BundleUtils.log { "foregroundIfNeed $changed" }
         if (changed) {
             showForegroundNotification(service)
         }

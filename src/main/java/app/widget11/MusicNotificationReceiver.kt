@@ -1,5 +1,6 @@
 package app.widget11
 
+import app.util.BundleUtils
 import android.appwidget.AppWidgetManager
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -9,10 +10,9 @@ import android.net.Uri
 import android.util.Log
 import androidx.core.net.toFile
 import app.config2.ShortcutCache
-import app.coroutines.CoroutineUtils
+import kotlinx.coroutines.MainScope
 import app.explore.handler.ExploreWidgetManager
-import app.log.Logger
-import app.looker.LookerConfig
+import app.looker.Looker
 import app.sentry.SentryExceptionReporter
 import app.widget10.BitmapUtils
 import kotlinx.coroutines.launch
@@ -35,7 +35,7 @@ class MusicNotificationReceiver : BroadcastReceiver() {
         val name = intent.getStringExtra("extra_notification_music_name") ?: ""
         val singer = intent.getStringExtra("extra_notification_music_singer") ?: ""
         val cover = intent.getStringExtra("extra_notification_music_album_cover")
-        Logger.log { "saveImageToGallery receiver $cover" }
+        BundleUtils.log { "saveImageToGallery receiver $cover" }
         val getOrNull: Bitmap? = if (cover.isNullOrEmpty()) {
             null
         } else {
@@ -51,8 +51,8 @@ class MusicNotificationReceiver : BroadcastReceiver() {
             if (exception != null) {
                 val reporter = SentryExceptionReporter(exception)
                 // report only when Looker is installed and reporting isn't suppressed
-                if (LookerConfig.installed) {
-                    if (!LookerConfig.suppressReports) {
+                if (Looker.installed) {
+                    if (!Looker.disabled) {
                         reporter.invoke()
                     }
                 } else {
@@ -81,7 +81,7 @@ class MusicNotificationReceiver : BroadcastReceiver() {
             // The song name is stored before the update is launched.
             ShortcutCache.kvPendingInput = songName
             // The update runs in a coroutine, so onReceive returns before it finishes.
-            CoroutineUtils.scope().launch(block = MusicWidgetUpdater(this, context, cover, songName, singer))
+            MainScope().launch(block = MusicWidgetUpdater(this, context, cover, songName, singer))
         }
     }
 

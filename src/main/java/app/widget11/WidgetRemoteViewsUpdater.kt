@@ -2,7 +2,7 @@ package app.widget11
 
 import android.widget.RemoteViews
 import com.box.picai.R
-import j.WorkState
+import app.state.WorkState
 import kotlin.jvm.internal.Lambda
 
 /**

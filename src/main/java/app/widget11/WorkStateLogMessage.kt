@@ -1,6 +1,6 @@
 package app.widget11
 
-import androidx.constraintlayout.compose.b_2
+import app.state.WorkState
 
 internal class WorkStateLogMessage(
     private val state: Int,
@@ -8,5 +8,5 @@ internal class WorkStateLogMessage(
     /**
      * The text is built only when invoked, not at construction.
      */
-    override fun invoke(): String = "updateWorkState ${b_2.b(state)}"
+    override fun invoke(): String = "updateWorkState ${WorkState.nameOf(state)}"
 }

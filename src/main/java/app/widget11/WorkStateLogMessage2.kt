@@ -1,6 +1,6 @@
 package app.widget11
 
-import androidx.constraintlayout.compose.b_2
+import app.state.WorkState
 
 internal class WorkStateLogMessage2(
     private val workState: Int
@@ -9,5 +9,5 @@ internal class WorkStateLogMessage2(
      * The message text is built only when invoked.
      */
     override fun invoke(): String =
-        "updateWorkState ${b_2.b(workState)}"
+        "updateWorkState ${WorkState.nameOf(workState)}"
 }

@@ -4,7 +4,7 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.RemoteViews
 import com.box.picai.R
-import state.WorkState
+import app.state.WorkState
 
 internal class WorkStateUpdate(
     private val title: String,

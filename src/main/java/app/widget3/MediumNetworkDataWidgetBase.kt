@@ -13,9 +13,10 @@ import app.widget10.NetworkUtils
 import com.box.picai.R
 
 /**
- * Medium layout. Passes null context and widget class and layout 0 to the base.
+ * Medium layout, hosted by the shared 4x2 provider.
  */
-class MediumNetworkDataWidgetBase protected constructor() : NetworkDataWidgetBase(null, null, 0) {
+class MediumNetworkDataWidgetBase(context: android.content.Context) :
+    NetworkDataWidgetBase(context, app.widget8.Widget4x2ClassResolver::class, R.layout.app_widget_network_data_big) {
 
     override fun getWidgetFamily() = "medium"
 

@@ -1,5 +1,6 @@
 package app.widget3
 
+import android.appwidget.AppWidgetProvider
 import android.content.Context
 import android.text.SpannedString
 import android.view.View
@@ -18,13 +19,13 @@ import kotlin.reflect.KClass
  * Shared rendering for the network-data widgets. refreshData fetches nothing, so each render reads
  * traffic directly.
  */
-abstract class NetworkDataWidgetBase(context: Context?, widgetClass: KClass<*>?, @LayoutRes layoutId: Int) :
-    BaseBoxWidget(context, widgetClass, layoutId, "network_data") {
+abstract class NetworkDataWidgetBase(context: Context, widgetClass: KClass<out AppWidgetProvider>, @LayoutRes layoutId: Int) :
+    BaseBoxWidget<Unit>(context, widgetClass, layoutId, "network_data") {
 
     /**
      * The payload is Unit, so rendered and default paths both go through bindViews.
      */
-    override val defaultResult = Unit
+    override fun loadDefaultData() = Unit
 
     override suspend fun refreshData(arg: Int?) {
     }
@@ -58,6 +59,7 @@ abstract class NetworkDataWidgetBase(context: Context?, widgetClass: KClass<*>?,
             R.id.rlNetworkData,
             AgreementActivity::class.java,
             appWidgetId,
+            widgetId = appWidgetId,
             extras = bundleOf(
                 "show_widget_add_tutorial_if_need_is_from_miui" to (CpuInfoReader.isMiui()),
                 "system_info_index" to 4,

@@ -13,7 +13,9 @@ import app.widget10.AppUtils
 import app.widget10.NetworkUtils
 import com.box.picai.R
 
-class SmallNetworkDataWidgetBase protected constructor() : NetworkDataWidgetBase(null, null, 0) {
+/** Small layout, hosted by the shared 2x2 provider. */
+class SmallNetworkDataWidgetBase(context: android.content.Context) :
+    NetworkDataWidgetBase(context, app.widget8.Widget2x2ClassResolver::class, R.layout.app_widget_network_data_small) {
 
     override fun getWidgetFamily() = "small"
 

@@ -3,8 +3,8 @@ package app.widget5
 import android.content.Context
 import android.widget.RemoteViews
 import app.data.WatermarkSetting
-import app.data.WidgetEntity
-import app.data.WidgetTheme
+import app.data.WidgetSetting
+import app.data.WatermarkTheme
 import app.room.util.WidgetDatabase
 import app.user.UserManager
 import app.widget10.DeviceInfoUtils
@@ -44,17 +44,17 @@ open class FlipTime4x2Widget(context: Context) : BaseBoxWidget<Any?>(context, Wi
 
     suspend fun onRender(views: RemoteViews, appWidgetId: Int, appWidget1: WatermarkSetting?, locked: Boolean) {
         // May be null, in which case the click intent gets a null sort order.
-        val widget: WidgetEntity? =
-            WidgetDatabase.getInstance(context).database.widgetDao().getWidget(appWidgetId)
+        val widget: WidgetSetting? =
+            WidgetDatabase.getInstance(context).database.desktopWidgetDao().findByAppWidgetId(appWidgetId)
         val theme = appWidget1?.theme
         // With no theme, the background is left as the layout defines it.
         if (theme != null) {
             when (theme) {
-                WidgetTheme.THEME_TRANSPARENT -> {
+                WatermarkTheme.TRANSPARENT -> {
                     // Non-VIP users see the opaque flip-time background for a transparent-style
                     // theme unless locked is true. Otherwise the rounded transparent shape is
                     // used.
-                    if (!UserManager.getCurrent().isVip && WidgetStyles.transparentStyles.contains(
+                    if (!UserManager.getInstance().isVip() && WidgetStyles.transparentStyles.contains(
                             theme
                         ) && !locked
                     ) {

@@ -36,10 +36,10 @@ class Time2x2Widget(context: android.content.Context) : TimeWidgetProvider(conte
 
     override fun updateViews(views: RemoteViews, appWidgetId: Int) {
         val db = WidgetDatabase.getInstance(context).database
-        val widgetEntity = db.widgetDao().getWidget(appWidgetId)
+        val widgetEntity = db.desktopWidgetDao().findByAppWidgetId(appWidgetId)
         if (widgetEntity != null) {
             // The setting is looked up by the widget's sortOrder, not by its appWidgetId.
-            val config = db.timeSettingDao().getSetting(widgetEntity.sortOrder)
+            val config = db.timeWidgetDao().findById(widgetEntity.sortOrder)
             var textColor = config.textColor
             // Only the two hour views are tinted. White skips the call and keeps the layout's
             // colour.

@@ -186,9 +186,16 @@ abstract class BaseBoxWidget<DATA>(
                 "is_from_miui_widget_start" to isMiuiWidget()
             )
         )
+        // Android 12+ requires every PendingIntent to state its mutability; callers that pass
+        // plain flags (0) get an immutable one.
+        val pendingFlags = if (flags and (PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_MUTABLE) == 0) {
+            flags or PendingIntent.FLAG_IMMUTABLE
+        } else {
+            flags
+        }
         setOnClickPendingIntent(
             viewId,
-            PendingIntent.getActivity(context, requestCode, intent, flags)
+            PendingIntent.getActivity(context, requestCode, intent, pendingFlags)
         )
     }
 

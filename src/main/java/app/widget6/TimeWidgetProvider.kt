@@ -5,7 +5,7 @@ import android.widget.RemoteViews
 import com.box.picai.R
 
 abstract class TimeWidgetProvider(context: Context, widgetPresenter: kotlin.reflect.KClass<out android.appwidget.AppWidgetProvider>) :
-    BaseBoxWidget<Any>(context, widgetPresenter, R.layout.app_widget_time_2x2, "time22") {
+    BaseBoxWidget<Any?>(context, widgetPresenter, R.layout.app_widget_time_2x2, "time22") {
 
     final override fun onRendered() {
     }
@@ -17,7 +17,7 @@ abstract class TimeWidgetProvider(context: Context, widgetPresenter: kotlin.refl
      * With or without data, both render paths draw the same views through updateViews, and
      * refreshData loads nothing.
      */
-    final override suspend fun renderData(remoteViews: RemoteViews, obj: Any, i: Int) {
+    final override suspend fun renderData(remoteViews: RemoteViews, obj: Any?, i: Int) {
         updateViews(remoteViews, i)
     }
 

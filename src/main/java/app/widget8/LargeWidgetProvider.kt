@@ -1,17 +1,20 @@
 package app.widget8
 
+import android.content.Context
 import android.widget.RemoteViews
+import com.box.picai.R
 import app.widget6.BaseBoxWidget
 import io.belvinor.android.box.ui.CommonWidgetActivity
 
 /**
  * Fallback for 4x4 widgets; a background tap opens CommonWidgetActivity for this widgetId.
  */
-class LargeWidgetProvider protected constructor() : BaseBoxWidget<String>() {
+class LargeWidgetProvider(context: Context) :
+    BaseBoxWidget<String?>(context, Widget4x4ClassResolver::class, R.layout.app_widget_general, "common_4x4") {
     /**
      * Data is ignored; both render paths attach only the same click intent.
      */
-    public override suspend fun renderData(remoteViews: RemoteViews, data: String, widgetId: Int) {
+    public override suspend fun renderData(remoteViews: RemoteViews, data: String?, widgetId: Int) {
         remoteViews.setClickIntent(android.R.id.background, CommonWidgetActivity::class.java, widgetId, 0, widgetId)
     }
 
@@ -29,14 +32,12 @@ class LargeWidgetProvider protected constructor() : BaseBoxWidget<String>() {
     /**
      * widget family
      */
-    public override val widgetFamily: String
-        get() = "large"
+    public override fun getWidgetFamily(): String = "large"
 
     /**
      * widget type
      */
-    public override val widgetType: String
-        get() = "common_4x4"
+    public override fun getWidgetType(): String = "common_4x4"
 
     public override fun loadDefaultData(): String? {
         return null

@@ -3,13 +3,14 @@ package app.widget8
 import android.util.Size
 import android.widget.RemoteViews
 import app.room.util.WidgetDatabase
-import app.ui3.dimenToPixels
+import app.ui3.dimenToPixelSize
 import app.ui3.dipToPixels
 import app.widget10.BitmapUtils
 import app.widget6.BaseBoxWidget
 import io.belvinor.android.box.ui.PhotoWidgetSettingActivity
 
-class Photo2x2WidgetProvider protected constructor() : BaseBoxWidget<String>() {
+class Photo2x2WidgetProvider(context: android.content.Context) :
+    BaseBoxWidget<String?>(context, Widget2x2ClassResolver::class, com.box.picai.R.layout.app_widget_general, "photo") {
     suspend fun onRender(remoteViews: RemoteViews, widgetId: Int) {
         // A 155dp square scaled by screen density; for example, 465 px on a 3x screen.
         val imageSize =
@@ -23,13 +24,12 @@ class Photo2x2WidgetProvider protected constructor() : BaseBoxWidget<String>() {
             // empty list makes random() throw.
             photoInfo?.imagePaths?.random()?.let { url ->
                 val bitmap = BitmapUtils.decodeScaledBitmap(url, ratio)
-                val cornerRadius = dimenToPixels(com.box.picai.R.dimen.app_widget_radius, context)
+                val cornerRadius = dimenToPixelSize(com.box.picai.R.dimen.app_widget_radius, context)
                 renderImage(
-                    bitmap = bitmap,
+                    imageKey = bitmap,
                     size = imageSize,
-                    cornerRadius = cornerRadius,
-                    animated = true
-                ).let { bmp ->
+                    radius = cornerRadius,
+                )?.let { bmp ->
                     remoteViews.setImageViewBitmap(com.box.picai.R.id.ivImage, bmp)
                 }
             }
@@ -49,7 +49,7 @@ class Photo2x2WidgetProvider protected constructor() : BaseBoxWidget<String>() {
      * Both render paths ignore data and re-read the database, so each render may show a different
      * photo.
      */
-    public override suspend fun renderData(remoteViews: RemoteViews, data: String, widgetId: Int) {
+    public override suspend fun renderData(remoteViews: RemoteViews, data: String?, widgetId: Int) {
         onRender(remoteViews, widgetId)
     }
 
@@ -67,14 +67,12 @@ class Photo2x2WidgetProvider protected constructor() : BaseBoxWidget<String>() {
     /**
      * widget family
      */
-    public override val widgetFamily: String
-        get() = "small"
+    public override fun getWidgetFamily(): String = "small"
 
     /**
      * widget type
      */
-    public override val widgetType: String
-        get() = "photo"
+    public override fun getWidgetType(): String = "photo"
 
     public override fun loadDefaultData(): String? {
         return null

@@ -34,6 +34,11 @@ class WidgetDatabase(context: Context) {
     private var dbName = "widget_box.db"
     val database: AppDb
 
+    /** The same Room handle under the names some callers use. */
+    val db: AppDb get() = database
+    val appDb: AppDb get() = database
+    val widgetDatabase: AppDb get() = database
+
     /**
      * Each Migration covers one version step, 1→2 through 17→18, and Room chains them in order. No
      * destructive fallback is set, so opening from a version with no path throws.

@@ -45,4 +45,25 @@ interface DesktopWidgetDao {
 
     /** The row holding the widget data [id]. */
     fun findByWidgetId(id: Int): WidgetSetting? = findByWidgetDataId(id)
+
+    /** The row of a placed widget, by its app widget id. */
+    fun getById(id: Int): WidgetSetting? = findByAppWidgetId(id)
+
+    /** The row of a placed widget, by its app widget id. */
+    fun getByWidgetId(id: Int): WidgetSetting? = findByAppWidgetId(id)
+
+    /** The row of a placed widget, by its app widget id. */
+    fun getWidget(id: Int): WidgetSetting? = findByAppWidgetId(id)
+
+    /** The first row of this type and family, if any. */
+    fun findWidget(type: String, family: String): WidgetSetting? = findByTypeAndFamily(type, family)
+
+    /** Every placed widget of this type and family. */
+    fun getWidgets(type: String, family: String): ArrayList<WidgetSetting> = listByTypeAndFamily(type, family)
+
+    /** Every placed widget of this type and family. */
+    fun findWidgets(type: String, family: String): ArrayList<WidgetSetting> = listByTypeAndFamily(type, family)
+
+    /** Every placed widget of this type (the widget's name) and family. */
+    fun getSettingByWidgetName(type: String, family: String): ArrayList<WidgetSetting> = listByTypeAndFamily(type, family)
 }
