@@ -9,26 +9,26 @@ import androidx.annotation.LayoutRes
 import androidx.core.os.bundleOf
 import app.http.ApiClient
 import com.box.picai.R
-import common.AppInfo
+import app.time.AppInfo
 import app.json.JsonHelper
-import common.ScreenMetrics
+import com.blankj.utilcode.util.ScreenUtils as ScreenMetrics
 import app.widget10.FontManager
 import app.widget10.SettingsStore
 import app.widget10.WidgetStyles
-import util.coroutine.ObservableAwait
+import util.coroutine.awaitValue
 import io.belvinor.android.box.data.HitokotoData
 import io.belvinor.android.box.data.HitokotoResponse
 import io.belvinor.android.box.main.AgreementActivity
 import kotlinx.coroutines.launch
-import reactive.ResultSource
 import app.data.WatermarkSetting
-import setting.WidgetTheme
+import app.data.WatermarkTheme as WidgetTheme
 import app.ui3.dimenToPixelSize
 import app.ui3.dipToPixels
 import app.user.UserManager
 import app.util.BundleUtils
 import app.widget6.BaseBoxWidget
 import kotlin.reflect.KClass
+import android.appwidget.AppWidgetProvider
 
 /**
  * Shared data flow for hitokoto widgets. Subclasses supply the background and draw the text in
@@ -36,9 +36,9 @@ import kotlin.reflect.KClass
  */
 abstract class BaseHitokotoWidget(
     context: Context,
-    widgetConfig: KClass<*>,
+    widgetConfig: KClass<out AppWidgetProvider>,
     @LayoutRes layoutId: Int
-) : BaseBoxWidget(context, widgetConfig, layoutId, "hitokoto") {
+) : BaseBoxWidget<HitokotoData?>(context, widgetConfig, layoutId, "hitokoto") {
 
     /**
      * In-memory copy of the stored sentence. When it is null, the next call reads storage again.
@@ -88,8 +88,8 @@ abstract class BaseHitokotoWidget(
         onRender(views, widgetId, loadDefaultData(), getWidgetConfig(widgetId))
     }
 
-    final override suspend fun renderData(views: RemoteViews, data: Any?, widgetId: Int) {
-        onRender(views, widgetId, data as HitokotoData?, getWidgetConfig(widgetId))
+    final override suspend fun renderData(views: RemoteViews, data: HitokotoData?, widgetId: Int) {
+        onRender(views, widgetId, data, getWidgetConfig(widgetId))
     }
 
     /**
@@ -149,13 +149,13 @@ abstract class BaseHitokotoWidget(
         setClickIntent(
             widgetView, R.id.ivContent,
             AgreementActivity::class.java,
-            appWidgetId, requestCode = appWidgetId, extras = extras
+            requestCode = appWidgetId, widgetId = appWidgetId, extras = extras
         )
         // 整体背景点击
         setClickIntent(
             widgetView, android.R.id.background,
             AgreementActivity::class.java,
-            appWidgetId, requestCode = appWidgetId, extras = extras
+            requestCode = appWidgetId, widgetId = appWidgetId, extras = extras
         )
 
         // With no saved setting, the default background is drawn and the render is never
@@ -169,7 +169,7 @@ abstract class BaseHitokotoWidget(
             // background.
             if (widgetSetting.theme == WidgetTheme.TRANSPARENT) {
                 effectiveBackground = if (!UserManager.getInstance().isVip() &&
-                    WidgetStyles.premiumThemes.contains(widgetSetting.theme) &&
+                    WidgetStyles.transparentStyles.contains(widgetSetting.theme) &&
                     !isThrottled
                 ) {
                     backgroundRes
@@ -183,7 +183,7 @@ abstract class BaseHitokotoWidget(
         // With no data, only the background and click targets are set. The text views keep their
         // previous bitmaps.
         if (data != null) {
-            bindViews(widgetView, appWidgetId, data, widgetSetting?.color)
+            bindViews(widgetView, appWidgetId, data, widgetSetting?.sizeLevel)
         }
     }
 
@@ -217,14 +217,10 @@ abstract class BaseHitokotoWidget(
      * The response is cast directly to HitokotoResponse.
      */
     suspend fun onRequestShici() {
-        val result = ObservableAwait.await(
-            ResultSource(
-                ApiClient.createServiceWith(
-                    "/v1/widgets/hitokoto-dark/get",
-                    HitokotoResponse::class
-                ).asObservable()
-            )
-        ) as HitokotoResponse
+        val result = ApiClient.createService(
+            "/v1/widgets/hitokoto-dark/get",
+            HitokotoResponse::class
+        ).toObservable().firstOrError().awaitValue() as HitokotoResponse
 
         val data = result.entry
 

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.widget.RemoteViews
 import com.box.picai.R
-import common.ScreenMetrics
+import com.blankj.utilcode.util.ScreenUtils as ScreenMetrics
 import io.belvinor.android.box.data.HitokotoData
 import kotlin.reflect.KClass
 import app.ui3.dipToFloat
@@ -19,7 +19,7 @@ import app.widget6.WidgetHelper
  */
 abstract class DarkHitokotoWidget(
     context: Context,
-    widgetConfig: KClass<*>
+    widgetConfig: KClass<out android.appwidget.AppWidgetProvider>
 ) : BaseHitokotoWidget(context, widgetConfig, R.layout.app_widget_hitokoto_default) {
 
     /**
@@ -31,11 +31,9 @@ abstract class DarkHitokotoWidget(
     var tvTitle: Bitmap? = null
     var lastQuotes = ""
 
-    final override val widgetType: String
-        get() = "hitokoto-dark"
+    final override fun getWidgetType(): String = "hitokoto-dark"
 
-    final override val widgetFamily: String
-        get() = "medium"
+    final override fun getWidgetFamily(): String = "medium"
 
     final override val backgroundRes: Int
         get() = R.drawable.ill_widget_hitokoto_default_bg

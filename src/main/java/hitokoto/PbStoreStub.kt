@@ -1,9 +1,12 @@
 package hitokoto
 
+import android.content.Context
+import kclass.ExploreItemRef
+
 /**
- * Passes null context and class to the base and reports isMiuiWidget as true.
+ * The MIUI variant of the DarkHitokoto hitokoto widget, hosted by the MIUI provider ExploreItemRef; it
+ * reports isMiuiWidget as true.
  */
-class PbStoreStub protected constructor(): DarkHitokotoWidget(null, null) {
-    override val isMiuiWidget: Boolean
-        get() = true
+class PbStoreStub(context: Context) : DarkHitokotoWidget(context, ExploreItemRef::class) {
+    override fun isMiuiWidget(): Boolean = true
 }

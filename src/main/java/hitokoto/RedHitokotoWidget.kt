@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.widget.RemoteViews
 import com.box.picai.R
-import common.ScreenMetrics
+import com.blankj.utilcode.util.ScreenUtils as ScreenMetrics
 import io.belvinor.android.box.data.HitokotoData
 import kotlin.reflect.KClass
 import app.ui3.dipToFloat
@@ -17,18 +17,16 @@ import app.widget6.WidgetHelper
  */
 abstract class RedHitokotoWidget(
     context: Context,
-    widgetConfig: KClass<*>
+    widgetConfig: KClass<out android.appwidget.AppWidgetProvider>
 ) : BaseHitokotoWidget(context, widgetConfig, R.layout.app_widget_hitokoto_red) {
 
     var tvQuotes: Bitmap? = null
     var tvAuthor: Bitmap? = null
     var lastQuotes = ""
 
-    final override val widgetType: String
-        get() = "hitokoto-red"
+    final override fun getWidgetType(): String = "hitokoto-red"
 
-    final override val widgetFamily: String
-        get() = "medium"
+    final override fun getWidgetFamily(): String = "medium"
 
     final override val backgroundRes: Int
         get() = R.drawable.shape_b01010

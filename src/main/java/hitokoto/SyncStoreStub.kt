@@ -1,9 +1,12 @@
 package hitokoto
 
+import android.content.Context
+import kclass.ExploreFeedRef
+
 /**
- * Passes null context and class to the base and reports isMiuiWidget as true.
+ * The MIUI variant of the WhiteHitokoto hitokoto widget, hosted by the MIUI provider ExploreFeedRef; it
+ * reports isMiuiWidget as true.
  */
-class SyncStoreStub protected constructor(): WhiteHitokotoWidget(null, null) {
-    override val isMiuiWidget: Boolean
-        get() = true
+class SyncStoreStub(context: Context) : WhiteHitokotoWidget(context, ExploreFeedRef::class) {
+    override fun isMiuiWidget(): Boolean = true
 }

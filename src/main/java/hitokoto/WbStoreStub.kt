@@ -1,9 +1,12 @@
 package hitokoto
 
+import android.content.Context
+import kclass.ExploreEntryRef
+
 /**
- * Passes null context and class to the base and reports isMiuiWidget as true.
+ * The MIUI variant of the RedHitokoto hitokoto widget, hosted by the MIUI provider ExploreEntryRef; it
+ * reports isMiuiWidget as true.
  */
-class WbStoreStub protected constructor(): RedHitokotoWidget(null, null) {
-    override val isMiuiWidget: Boolean
-        get() = true
+class WbStoreStub(context: Context) : RedHitokotoWidget(context, ExploreEntryRef::class) {
+    override fun isMiuiWidget(): Boolean = true
 }

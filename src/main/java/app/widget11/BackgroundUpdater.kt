@@ -4,7 +4,7 @@ import android.widget.RemoteViews
 import com.box.picai.R
 import java.util.Calendar
 
-internal object BackgroundUpdater : (RemoteViews) -> Unit {
+object BackgroundUpdater : (RemoteViews) -> Unit {
     override fun invoke(rv: RemoteViews) {
         val hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
         rv.setImageViewResource(

@@ -6,7 +6,7 @@ import android.widget.RemoteViews
 import com.box.picai.R
 import kclass.WidgetRef
 
-internal class CountdownTickTimer(
+class CountdownTickTimer(
     millisInFuture: Long,
     private val controller: FishWorkCountdownWidget,
 ) : CountDownTimer(millisInFuture, 1000L) {
@@ -33,9 +33,9 @@ internal class CountdownTickTimer(
         val s = secondsPart.toInt()
 
         if (controller.active) {
-            controller.remoteViews = null
+            controller.views = null
             val rv = RemoteViews(controller.context.packageName, R.layout.app_widget_fish_work_countdown_miui)
-            controller.remoteViews = rv
+            controller.views = rv
             rv.setTextViewText(R.id.tvTitle, controller.statusText)
             rv.setImageViewResource(R.id.ivHourFirst, FishWorkCountdownWidget.digitResource(h / 10))
             rv.setImageViewResource(R.id.ivHourSecond, FishWorkCountdownWidget.digitResource(h % 10))
@@ -43,7 +43,7 @@ internal class CountdownTickTimer(
             rv.setImageViewResource(R.id.ivMinuteSecond, FishWorkCountdownWidget.digitResource(m % 10))
             rv.setImageViewResource(R.id.ivSecondFirst, FishWorkCountdownWidget.digitResource(s / 10))
             rv.setImageViewResource(R.id.ivSecondSecond, FishWorkCountdownWidget.digitResource(s % 10))
-            val mgr = controller.appWidgetManager
+            val mgr = controller.getAppWidgetManager()
             // Every instance of the WidgetRef provider gets the same partial update.
             mgr.partiallyUpdateAppWidget(
                 mgr.getAppWidgetIds(ComponentName(controller.context, WidgetRef::class.java)), rv

@@ -7,7 +7,7 @@ import android.os.CountDownTimer
  * updated and [onRefresh] runs through the controller; on finish only
  * [onRefresh] runs.
  */
-internal class DailyRefreshTimer(
+class DailyRefreshTimer(
     private val controller: FishWorkCountdownWidget,
     private val onRefresh: () -> Unit,
 ) : CountDownTimer(24 * 60 * 60 * 1000L, 5 * 60 * 1000L) {

@@ -32,7 +32,7 @@ class DailyTickTimer(
          * Every tick redraws the background first and then runs onFinished, not only at the end.
          */
         override fun invoke() {
-            owner.updateWidget(NightBackgroundUpdater.instance)
+            owner.updateViews(NightBackgroundUpdater)
             onFinished()
         }
     }

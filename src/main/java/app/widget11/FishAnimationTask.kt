@@ -4,7 +4,7 @@ import android.widget.RemoteViews
 import com.box.picai.R
 import java.util.TimerTask
 
-internal class FishAnimationTask(
+class FishAnimationTask(
     private val helper: FishWorkMoneyHelper,
 ) : TimerTask() {
 

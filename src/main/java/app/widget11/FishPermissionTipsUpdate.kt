@@ -8,7 +8,7 @@ import com.box.picai.R
  * Shown when usage access is missing. The earnings line is blanked and shrunk so only the tip and
  * image remain.
  */
-internal class FishPermissionTipsUpdate(
+class FishPermissionTipsUpdate(
     private val host: FishWorkMoneyWidget,
 ) : (RemoteViews) -> Unit {
 

@@ -20,7 +20,7 @@ import java.util.Timer
  * Drives the widget with one of two timers. The 66 ms animation Timer runs during work time and
  * the per-second countdown runs during rest.
  */
-internal class FishWorkMoneyHelper(val context: Context) {
+class FishWorkMoneyHelper(val context: Context) {
 
     var tickCounter = 0
     var remoteViews: RemoteViews? = null
@@ -338,6 +338,9 @@ internal class FishWorkMoneyHelper(val context: Context) {
             }
         }
     }
+
+    /** Ends the rest-time countdown and runs the work-time animation timer instead. */
+    fun stopCountdown() = restartTimers()
 
     fun stopTimers() {
         timer?.cancel()

@@ -347,6 +347,12 @@ class FishWorkMoneyWidget(val context: Context) {
      * Cancels the day countdown first so only one driver runs, then forces the FISH view before
      * the first frame. The tick task runs on the Timer's own thread.
      */
+    /** Rest time: the day countdown that waits for the next work phase. */
+    fun startCountdown() = startDayCountdown()
+
+    /** Work time: the ticking earnings animation. */
+    fun stopCountdown() = startTicking()
+
     fun startTicking() {
         countdownTimer?.cancel()
         countdownTimer = null

@@ -13,7 +13,7 @@ import android.net.wifi.WifiManager
 import android.os.IBinder
 import app.widget10.AppHelper
 import app.widget10.AppUtils
-import app.widget10.PermissionUtils
+import app.widget10.CpuInfoReader
 import app.widget10.SettingsStore
 import app.widget6.BoxWidgetManager
 import app.widget6.WidgetHelper
@@ -54,8 +54,8 @@ class FishWorkService : Service() {
             registerReceiver(receiver, filter)
         }
         clockController?.let {
-            it.countdownTimer?.cancel()
-            it.countdownTimer = null
+            it.timer?.cancel()
+            it.timer = null
         }
         clockController = null
         updateClockState()
@@ -65,8 +65,8 @@ class FishWorkService : Service() {
     override fun onDestroy() {
         super.onDestroy()
         clockController?.let {
-            it.countdownTimer?.cancel()
-            it.countdownTimer = null
+            it.timer?.cancel()
+            it.timer = null
         }
         clockController = null
         fishWorkController?.let {
@@ -103,8 +103,8 @@ class FishWorkService : Service() {
     fun updateClockState() {
         if (!WidgetHelper.hasWidgetOfType(this, WidgetRef::class.java)) {
             clockController?.let {
-                it.countdownTimer?.cancel()
-                it.countdownTimer = null
+                it.timer?.cancel()
+                it.timer = null
             }
             clockController = null
             return
@@ -150,34 +150,34 @@ class FishWorkService : Service() {
             // about 0.000667.
             ratePerSecond = baseRate / 60 / 60
             earningsStep = ratePerSecond / 15
-            refreshEarnings()
+            updateEarnings()
             // The first matching branch wins, so the MIUI tip outranks the permission or wage tip,
             // which outranks the work-time tip. Each tip branch cancels the tick timer before
             // swapping the view.
             when {
-                AppUtils.isMiui() && SettingsStore.isMiuiBackgroundTipsNeedShow() -> {
+                CpuInfoReader.isMiui() && SettingsStore.isMiuiBackgroundTipsNeedShow() -> {
                     tickTimer?.cancel()
                     tickTimer = null
-                    view = MiuiBackgroundTipsUpdater(this)
+                    pushViews(FishPermissionTipsUpdate(this))
                 }
                 // A wage of 0 is also the stored default, so an unset wage lands here.
-                !PermissionUtils.hasUsageStatsPermission(context) || baseRate == 0f -> {
-                    BundleUtils.log(ConfigMissingLog)
+                !AppUtils.hasUsageStatsPermission(context) || baseRate == 0f -> {
+                    BundleUtils.log { "fish work money: usage access missing or no hourly wage" }
                     tickTimer?.cancel()
                     tickTimer = null
-                    view = WidgetSettingTipsUpdater(this)
+                    pushViews(SettingTipsUpdate(this))
                 }
                 // All four values at 0 are the decodeInt defaults and count as unset. A real 00:00
                 // to 00:00 schedule is treated the same way.
                 workStartHour == 0 && workStartMinute == 0 && workEndHour == 0 && workEndMinute == 0 -> {
-                    BundleUtils.log(WorkTimeUnsetLog)
+                    BundleUtils.log { "fish work money: work time not set" }
                     tickTimer?.cancel()
                     tickTimer = null
-                    view = WorkTimeTipsUpdater(this)
+                    pushViews(CocoSettingTipsUpdate(this))
                 }
                 else -> {
                     // Only with complete settings are the start and stop callbacks scheduled.
-                    scheduleWork(WorkTimerStartAction(this), WorkTimerStopAction(this))
+                    dispatchWorkPhase(WorkTimerStartAction(this), WorkTimerStopAction(this))
                 }
             }
         }

@@ -18,7 +18,7 @@ import java.util.Date
  * Loads the work schedule from settings, picks one of states 1 to 5 and drives the countdown
  * toward that state's next boundary.
  */
-internal class FishWorkWidgetState(val context: Context) {
+class FishWorkWidgetState(val context: Context) {
 
     var workStartHour: Int = 0
     var workStartMinute: Int = 0

@@ -13,7 +13,7 @@ import app.config2.ShortcutCache
 import kotlinx.coroutines.MainScope
 import app.explore.handler.ExploreWidgetManager
 import app.looker.Looker
-import app.sentry.SentryExceptionReporter
+import report.ExceptionReporter
 import app.widget10.BitmapUtils
 import kotlinx.coroutines.launch
 
@@ -49,7 +49,7 @@ class MusicNotificationReceiver : BroadcastReceiver() {
             }
             val exception = runCatching.exceptionOrNull()
             if (exception != null) {
-                val reporter = SentryExceptionReporter(exception)
+                val reporter = ExceptionReporter(exception)
                 // report only when Looker is installed and reporting isn't suppressed
                 if (Looker.installed) {
                     if (!Looker.disabled) {
@@ -70,7 +70,7 @@ class MusicNotificationReceiver : BroadcastReceiver() {
     }
 
     fun showMusicWidget(context: Context, songName: String, singer: String, cover: Bitmap?) {
-        val data = ExploreWidgetManager.get().findWidgetData("film-music", "medium")
+        val data = ExploreWidgetManager.getInstance().findWidgetData("film-music", "medium")
         val configuration = data?.config
         val check = configuration?.needShowVipPage(null) ?: false
         val needShowLoginPage = configuration?.needShowLoginPage() ?: false
@@ -81,7 +81,8 @@ class MusicNotificationReceiver : BroadcastReceiver() {
             // The song name is stored before the update is launched.
             ShortcutCache.kvPendingInput = songName
             // The update runs in a coroutine, so onReceive returns before it finishes.
-            MainScope().launch(block = MusicWidgetUpdater(this, context, cover, songName, singer))
+            val updater = MusicWidgetUpdater(this, context, cover, songName, singer)
+            MainScope().launch { updater.update() }
         }
     }
 

@@ -13,6 +13,7 @@ import app.ui3.dimenToPixelSize
 import app.ui3.dipToFloat
 import app.ui3.dipToPixels
 import app.widget6.WidgetHelper
+import com.bumptech.glide.Glide
 import com.box.picai.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -22,9 +23,9 @@ import kotlinx.coroutines.withContext
  * full-size rotated, rounded background.
  */
 class MusicWidgetUpdater(
-    private val receiver: NotificationMusicReceiver,
+    private val receiver: MusicNotificationReceiver,
     private val context: Context,
-    private val bitmap: Bitmap,
+    private val bitmap: Bitmap?,
     private val title: String,
     private val subtitle: String,
 ) {
@@ -34,15 +35,15 @@ class MusicWidgetUpdater(
         val (foreground, background) = withContext(Dispatchers.IO) {
             // A failed load becomes null, and a null image leaves its view unchanged rather than
             // aborting the update.
-            val fg = GlideApp
+            val fg = Glide
                 .with(context)
                 .asBitmap()
                 .load(bitmap)
-                .c()
+                .centerCrop()
                 .transform(
                     RoundedCorners(
-                        context.dipToFloat(4).toInt(),
-                        context.dipToPixels(1),
+                        context.dipToFloat(4),
+                        borderWidth = context.dipToPixels(1),
                     )
                 )
                 .submit()
@@ -63,14 +64,14 @@ class MusicWidgetUpdater(
                     )
                 } ?: Size(0, 0)
             // Transformations apply in order, rotation first and then corner rounding.
-            val bg = GlideApp
+            val bg = Glide
                 .with(context)
                 .asBitmap()
                 .load(bitmap)
-                .c()
+                .centerCrop()
                 .transform(
                     RotateTransformation(context.dipToPixels(15)),
-                    RoundedCorners(radius),
+                    RoundedCorners(radius.toFloat()),
                 )
                 .submit(size.width, size.height)
                 .let { target -> runCatching { target.get() }.getOrNull() }

@@ -20,7 +20,7 @@ class ReminderCountdownTimer(
     }
 
     override fun onTick(millisUntilFinished: Long) {
-        BoxWidgetManager.updateSharedAlbumWidgets(requestRefresh = true)
+        BoxWidgetManager.updateSharedAlbumWidgets(fromLock = false)
     }
 
 }

@@ -5,7 +5,7 @@ import android.widget.RemoteViews
 import com.box.picai.R
 import kotlin.jvm.internal.Ref.FloatRef
 
-internal class RestStateUpdate(
+class RestStateUpdate(
     private val earningsHolder: FloatRef,
     private val helper: FishWorkMoneyHelper,
 ) : (RemoteViews) -> Unit {

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.RemoteViews
 import com.box.picai.R
 
-internal class RestStateUpdater(
+class RestStateUpdater(
     private val state: FishWorkWidgetState
 ) : (RemoteViews) -> Unit {
     override fun invoke(rv: RemoteViews) {

@@ -14,6 +14,6 @@ class RestStatusUpdater(
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so this is 16dp.
         rv.setTextViewTextSize(R.id.tvTitle, 1, 16F)
         rv.setViewVisibility(R.id.layTime, View.GONE)
-        widget.resetDigits()
+        FishWorkCountdownWidget.resetDigits(widget)
     }
 }

@@ -5,15 +5,15 @@ class RestartCountdownAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        fishWorkCountdownWidget.updateViews(block = ResetDigitsAction)
-        fishWorkCountdownWidget.updateViews(block = RefreshViewsAction(fishWorkCountdownWidget))
+        fishWorkCountdownWidget.updateViews(BackgroundUpdater)
+        fishWorkCountdownWidget.updateViews(RestStatusUpdater(fishWorkCountdownWidget))
         // The old timer is cancelled first so that two never tick together. Failures are
         // swallowed, and a failed creation leaves the timer null.
         runCatching {
             fishWorkCountdownWidget.timer?.cancel()
             fishWorkCountdownWidget.timer = null
-            fishWorkCountdownWidget.timer = FishWorkTimer(
-                fishWorkCountdownWidget, TimerFinishCallback(fishWorkCountdownWidget)
+            fishWorkCountdownWidget.timer = DailyRefreshTimer(
+                fishWorkCountdownWidget, ScheduleCheckAction(fishWorkCountdownWidget)
             ).apply {
                 start()
             }

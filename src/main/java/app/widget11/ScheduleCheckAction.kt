@@ -3,7 +3,7 @@ package app.widget11
 import java.util.Calendar
 import kotlin.math.abs
 
-internal class ScheduleCheckAction(
+class ScheduleCheckAction(
     private val controller: FishWorkCountdownWidget,
 ) : () -> Unit {
     override fun invoke() {
@@ -14,7 +14,7 @@ internal class ScheduleCheckAction(
         val effectiveStart = if (controller.workStartHour == 0) 24 else controller.workStartHour
         if (effectiveStart - hour == 0 || (effectiveStart - hour == 1 && abs(minute - controller.workStartMinute) <= 60)) {
             // This runs only in the start hour itself or the hour just before it.
-            controller.updateViews(ScheduleViewUpdater(controller))
+            controller.updateViews(ReadyStatusUpdater(controller))
         }
     }
 }

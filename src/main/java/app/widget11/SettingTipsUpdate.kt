@@ -7,7 +7,7 @@ import com.box.picai.R
 /**
  * Setting tip screen. It shares the image with the permission tip but uses its own string.
  */
-internal class SettingTipsUpdate(
+class SettingTipsUpdate(
     private val host: FishWorkMoneyWidget,
 ) : (RemoteViews) -> Unit {
 

@@ -1,6 +1,6 @@
 package app.widget11
 
-internal class StartCountdownAction(
+class StartCountdownAction(
     private val state: FishWorkWidgetState,
 ) : () -> Unit {
     override fun invoke() {

@@ -3,7 +3,7 @@ package app.widget11
 import android.widget.RemoteViews
 import com.box.picai.R
 
-internal class TimeDigitsUpdater(
+class TimeDigitsUpdater(
     private val hour: Int,
     private val minute: Int,
     private val apm: Int,

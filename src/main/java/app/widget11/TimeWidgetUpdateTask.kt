@@ -6,7 +6,7 @@ import com.box.picai.R
 import java.util.Calendar
 import java.util.TimerTask
 
-internal class TimeWidgetUpdateTask(
+class TimeWidgetUpdateTask(
     private val state: WidgetState,
 ) : TimerTask() {
     override fun run() {

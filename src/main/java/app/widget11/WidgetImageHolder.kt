@@ -6,5 +6,5 @@ class WidgetImageHolder(context: Context) {
     /**
      * Starts as null, so callers must check it before use.
      */
-    var imageUtils: WidgetImageUtils? = null
+    var imageUtils: ReminderCountdownTimer? = null
 }

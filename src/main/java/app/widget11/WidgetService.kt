@@ -86,7 +86,7 @@ class WidgetService : Service() {
 
         // True if any electric-fan or bluetooth widget is placed.
         val hasBatteryWidget = BoxWidgetManager.widgets.values.any {
-            (it.widgetType == "electric-fan-sys-info" || it.widgetType == "bluetooth") &&
+            (it.getWidgetType() == "electric-fan-sys-info" || it.getWidgetType() == "bluetooth") &&
                     it.hasWidget()
         }
         if (hasBatteryWidget) {
@@ -137,7 +137,7 @@ class WidgetService : Service() {
         // restarts the service while widgets remain. Otherwise the flag is reset for the next
         // stop.
         if (SettingsStore.decode(false, "key_app_foreground_notification")) {
-            if (!ForegroundNotificationHelper.isForegroundStarted) {
+            if (!ForegroundNotificationHelper.foregroundStarted) {
                 // Failures are only printed so that onDestroy still completes.
                 runCatching {
                     val context = applicationContext
@@ -146,7 +146,7 @@ class WidgetService : Service() {
                     }
                 }.onFailure { it.printStackTrace() }
             } else {
-                ForegroundNotificationHelper.isForegroundStarted = false
+                ForegroundNotificationHelper.foregroundStarted = false
             }
         }
     }
@@ -181,7 +181,7 @@ class WidgetService : Service() {
             if (fiwocoTimer == null) {
                 fiwocoTimer = FishWorkWidgetState(this)
             }
-            fiwocoTimer?.let { it.updateState(it::runCountdownLoop) }
+            fiwocoTimer?.let { it.updateState(StartCountdownAction(it)) }
         } else {
             fiwocoTimer?.countdownTimer?.cancel()
             fiwocoTimer?.countdownTimer = null
@@ -210,13 +210,13 @@ class WidgetService : Service() {
                 afternoonEndMinute = AppSettings.fishWorkDinnerEndMinute.get()
                 // Rate per hour to per second, then split into 15 parts, e.g. 36/h gives 0.01 per
                 // second and about 0.00067 per tick.
-                earningsPerSecond = hourlyRate / 60 / 60
-                earningsPerTick = earningsPerSecond / 15
+                ratePerSecond = hourlyRate / 60 / 60
+                earningsStep = ratePerSecond / 15
                 updateEarnings()
                 // Without usage-stats permission or with a zero rate, the timer is stopped and the
                 // widget shows the tips text instead.
                 if (context.hasUsageStatsPermission() && hourlyRate != 0f) {
-                    checkWorkTime(WorkTimeAction(this), OffWorkAction(this))
+                    checkWorkTime(FishMoneyTimerStartAction(this), FishMoneyTimerStopAction(this))
                 } else {
                     timer?.cancel()
                     timer = null
@@ -244,7 +244,7 @@ class WidgetService : Service() {
                 // A cancelled java.util.Timer cannot be scheduled again, so a new one is made. It
                 // runs at once, then every 10 s.
                 timer = Timer().apply {
-                    schedule(TimerTaskWrapper(this@run), 0L, 10000L)
+                    schedule(TimeWidgetUpdateTask(this@run), 0L, 10000L)
                 }
             }
         } else {

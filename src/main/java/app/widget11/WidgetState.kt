@@ -4,7 +4,7 @@ import android.appwidget.AppWidgetManager
 import android.content.Context
 import java.util.Timer
 
-internal class WidgetState(
+class WidgetState(
     val context: Context,
 ) {
     /**

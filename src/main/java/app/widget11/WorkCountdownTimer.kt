@@ -6,7 +6,7 @@ import android.os.CountDownTimer
  * Runs for 24 hours and ticks every second. Its tick and finish paths switch back to the animation
  * timer once work time starts.
  */
-internal class WorkCountdownTimer(
+class WorkCountdownTimer(
     private val helper: FishWorkMoneyHelper,
 ) : CountDownTimer(86_400_000L, 1000L) {
 

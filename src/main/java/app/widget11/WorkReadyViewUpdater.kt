@@ -3,7 +3,7 @@ package app.widget11
 import android.widget.RemoteViews
 import com.box.picai.R
 
-internal class WorkReadyViewUpdater(
+class WorkReadyViewUpdater(
     private val state: FishWorkWidgetState
 ) : (RemoteViews) -> Unit {
     override fun invoke(rv: RemoteViews) {

@@ -2,7 +2,7 @@ package app.widget11
 
 import app.state.WorkState
 
-internal class WorkStateLogMessage(
+class WorkStateLogMessage(
     private val state: Int,
 ) : () -> String {
     /**

@@ -2,7 +2,7 @@ package app.widget11
 
 import app.state.WorkState
 
-internal class WorkStateLogMessage2(
+class WorkStateLogMessage2(
     private val workState: Int
 ) : () -> String {
     /**

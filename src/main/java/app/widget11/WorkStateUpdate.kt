@@ -6,7 +6,7 @@ import android.widget.RemoteViews
 import com.box.picai.R
 import app.state.WorkState
 
-internal class WorkStateUpdate(
+class WorkStateUpdate(
     private val title: String,
     private val model: FishWorkWidgetState,
     private val workType: Int,
