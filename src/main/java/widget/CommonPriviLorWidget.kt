@@ -13,8 +13,8 @@ import app.config2.ShortcutCache
 import com.box.picai.R
 import app.widget10.AppHelper
 import app.widget10.BitmapUtils
-import common.MMKVHelper
-import glide.GlideApp
+import app.widget10.SettingsStore
+import com.bumptech.glide.Glide
 import io.belvinor.android.box.ui.PriviLorSettingActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -30,7 +30,9 @@ import app.ui3.dipToPixels
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-class CommonPriviLorWidget protected constructor() : BaseBoxWidget<String>(null, null, 0, null) {
+/** The film-music (now playing) widget on the shared 4x2 provider. */
+class CommonPriviLorWidget(context: android.content.Context) :
+    BaseBoxWidget<String?>(context, app.widget8.Widget4x2ClassResolver::class, R.layout.app_widget_film_music, "film-music") {
     var initialized = false
 
     override fun getWidgetType(): String = "film-music"
@@ -104,12 +106,10 @@ class CommonPriviLorWidget protected constructor() : BaseBoxWidget<String>(null,
         }.also {
             views.setTextViewText(R.id.tvTitle, it)
         }
-        val name2 = MMKVHelper.getValue(
-            "key_notification_music_name",
-            context.getString(R.string.widget_film_music_widget_empty)
+        val name2 = SettingsStore.getValue(prefName = "key_notification_music_name", defaultValue = context.getString(R.string.widget_film_music_widget_empty)
         )
-        val singer = MMKVHelper.getValue("key_notification_music_singer", "")
-        val image = MMKVHelper.getValue("key_notification_music_image_path", "")
+        val singer = SettingsStore.getValue(prefName = "key_notification_music_singer", defaultValue = "")
+        val image = SettingsStore.getValue(prefName = "key_notification_music_image_path", defaultValue = "")
         logd { "saveImageToGallery widget $image" }
         // An empty singer counts as "nothing playing". The service is still started so data can
         // arrive, but covers and subtitle are skipped.
@@ -152,27 +152,27 @@ class CommonPriviLorWidget protected constructor() : BaseBoxWidget<String>(null,
         // a failed load into null, and the matching image view is then left unchanged.
         val (miniCover, blurCover) = withContext(Dispatchers.Default) {
             suspendCoroutine { continuation ->
-                val minLoadCover = GlideApp.with(context)
+                val minLoadCover = Glide.with(context)
                     .asBitmap()
                     .load(resource)
-                    .c()
+                    .centerCrop()
                     .transform(
-                        *listOf(RoundedCorners(dipToFloat(4, context), dipToPixels(1, context))).toTypedArray()
+                        *listOf(RoundedCorners(dipToFloat(4, context), borderWidth = dipToPixels(1, context))).toTypedArray()
                     )
                     .submit()
                     .runCatching { get() }
                     .getOrNull()
                 val blurTransformations = listOf<BaseBitmapTransformation>(
                     RotateTransformation(dipToPixels(15, context)),
-                    RoundedCorners(dimenToPixelSize(R.dimen.app_widget_radius, context))
+                    RoundedCorners(dimenToPixelSize(R.dimen.app_widget_radius, context).toFloat())
                 )
                 // The background is requested at the widget's own size so it fills the layout. The
                 // thumbnail keeps Glide's default size.
-                val size = widgetSize(widgetId)
-                val blurCover = GlideApp.with(context)
+                val size = getWidgetSize(widgetId)
+                val blurCover = Glide.with(context)
                     .asBitmap()
                     .load(resource)
-                    .c()
+                    .centerCrop()
                     .transform(*blurTransformations.toTypedArray())
                     .submit(size.width, size.height)
                     .runCatching { get() }

@@ -4,6 +4,6 @@ class PeriodicRefreshTask(val fragment: TimeWidgetFragment) : java.util.TimerTas
 
     override fun run() {
         // run() is called on the timer thread, so the work is posted to the fragment's handler.
-        fragment.handler.post(app.task.IndexedRunnable(1, this, fragment))
+        fragment.handler.post { fragment.updateTime() }
     }
 }

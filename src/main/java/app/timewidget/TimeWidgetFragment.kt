@@ -17,26 +17,21 @@ import app.widget10.localizedDateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.Timer
 
 /**
  * The full-screen flip clock that FlipTimeActivity shows in landscape: the time (hours, minutes,
  * seconds) in large digits with the date and weekday below, refreshed every second while the
- * screen is visible.
+ * screen is visible (PeriodicRefreshTask).
  */
 class TimeWidgetFragment : BaseFragment() {
 
-    private val handler = Handler(Looper.getMainLooper())
+    /** Main-thread handler the timer task posts each refresh to. */
+    val handler = Handler(Looper.getMainLooper())
+    private var timer: Timer? = null
     private val timeFormat = SimpleDateFormat("HH:mm:ss", Locale.getDefault())
     private var timeView: TextView? = null
     private var dateView: TextView? = null
-
-    private val tick = object : Runnable {
-        override fun run() {
-            updateTime()
-            // Aligned to the next whole second.
-            handler.postDelayed(this, 1000L - System.currentTimeMillis() % 1000L)
-        }
-    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = requireContext()
@@ -63,15 +58,18 @@ class TimeWidgetFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        handler.post(tick)
+        // Refreshed at once, then every second, by PeriodicRefreshTask on a timer thread.
+        timer = Timer().apply { schedule(PeriodicRefreshTask(this@TimeWidgetFragment), 0L, 1000L) }
     }
 
     override fun onPause() {
-        handler.removeCallbacks(tick)
+        timer?.cancel()
+        timer = null
         super.onPause()
     }
 
-    private fun updateTime() {
+    fun updateTime() {
+        if (!isAdded) return
         val now = Date()
         timeView?.text = timeFormat.format(now)
         dateView?.text = localizedDateFormat.format(now) + " " + DeviceInfoUtils.getShortWeekdayName(requireContext())

@@ -148,4 +148,24 @@ object AppHelper {
     @JvmStatic
     fun resolveWidgetClass(widgetType: String, widgetFamily: String, miuiWidget: Boolean) =
         app.widget10.resolveWidgetClass(widgetType, widgetFamily, miuiWidget)
+
+    /** Opens [url] in the app's web page (WebFragment inside FragHubActivity, with its toolbar). */
+    @JvmStatic
+    fun openWebPage(context: Context, url: String) {
+        val intent = Intent(context, io.belvinor.android.box.base.FragHubActivity::class.java)
+        intent.putExtras(
+            androidx.core.os.bundleOf(
+                "fragment_hub" to app.task.WebFragment::class.java,
+                "url" to url,
+                "web_tool_bar" to true
+            )
+        )
+        start(context, intent)
+    }
+
+    /** Opens the feedback screen. */
+    @JvmStatic
+    fun openFeedback(context: Context) {
+        start(context, Intent(context, io.belvinor.android.box.ui.FeedbackActivity::class.java))
+    }
 }

@@ -23,27 +23,25 @@ import com.box.picai.R
 import graphics.color.ColorUtils
 import io.belvinor.android.box.ui.VelroZaWidgetSettingActivity
 
-class VelroZa2x2Widget(context: Context) : BaseBoxWidget(
+class VelroZa2x2Widget(context: Context) : BaseBoxWidget<PhotoWidgetData?>(
     context,
     Widget2x2ClassResolver::class,
     R.layout.app_widget_audio_photo,
     "audio-photo"
 ) {
-    override suspend fun renderData(views: RemoteViews, data: Any?, widgetId: Int) {
-        // Throws ClassCastException when data is not a String. The value itself is not used,
-        // because rendering reads from the database.
-        data as String
+    override suspend fun renderData(views: RemoteViews, data: PhotoWidgetData?, widgetId: Int) {
+        // The value itself is not used, because rendering reads from the database.
         val db = WidgetDatabase.getInstance(context).db
         val widget = db.widgetDao().getByWidgetId(widgetId)
         // With no widget row, id -1 is looked up. A null result leaves the image, mask and title
         // unset, but the top click is still wired.
-        onRenderSized(views, widgetId, db.velroZaDao().getById(widget?.dataId ?: -1))
+        onRenderSized(views, widgetId, db.velroZaDao().getById(widget?.sortOrder ?: -1))
     }
 
     override suspend fun renderDefault(views: RemoteViews, widgetId: Int) {
         val db = WidgetDatabase.getInstance(context).db
         val widget = db.widgetDao().getByWidgetId(widgetId)
-        onRenderSized(views, widgetId, db.velroZaDao().getById(widget?.dataId ?: -1))
+        onRenderSized(views, widgetId, db.velroZaDao().getById(widget?.sortOrder ?: -1))
     }
 
     private suspend fun onRender(
@@ -72,8 +70,8 @@ class VelroZa2x2Widget(context: Context) : BaseBoxWidget(
                 android.R.id.background,
                 VelroZaWidgetSettingActivity::class.java,
                 requestCode = widgetId,
-                from = widgetId,
-                widgetId = data?.id
+                widgetId = widgetId,
+                extraId = data?.id
             )
 
             // Returning here skips the data rendering and the tvTopClick intent. The whole
@@ -159,8 +157,8 @@ class VelroZa2x2Widget(context: Context) : BaseBoxWidget(
                 R.id.tvTopClick,
                 VelroZaWidgetSettingActivity::class.java,
                 requestCode = widgetId,
-                from = widgetId,
-                widgetId =data?.id
+                widgetId = widgetId,
+                extraId = data?.id
             )
         }
     }

@@ -8,7 +8,7 @@ import app.data.WatermarkPhotoData
 import app.room.util.WidgetDatabase
 import app.ui3.dimenToPixelSize
 import app.ui3.dipToPixels
-import app.util.logDebug
+import app.util.BundleUtils
 import app.widget10.BitmapUtils
 import app.widget10.SettingsStore
 import app.widget6.BaseBoxWidget
@@ -17,36 +17,34 @@ import com.box.picai.R
 import exif.ExifReader
 import io.belvinor.android.box.main.AgreementActivity
 import java.util.Locale
-import screen.ScreenMetrics
+import com.blankj.utilcode.util.ScreenUtils as ScreenMetrics
 
-class WatermarkPhoto4x2Widget(context:Context): BaseBoxWidget(
+class WatermarkPhoto4x2Widget(context:Context): BaseBoxWidget<WatermarkPhotoData?>(
     context,
     Widget4x2ClassResolver::class,
     R.layout.app_widget_watermark_photo,
     "watermark-photo") {
 
-    override suspend fun renderData(views: RemoteViews, data: Any?, widgetId: Int) {
-        // Throws ClassCastException when data is not a String. The rendered content comes from the
-        // database instead.
-        data as String
+    override suspend fun renderData(views: RemoteViews, data: WatermarkPhotoData?, widgetId: Int) {
+        // The rendered content comes from the database instead.
         val db = WidgetDatabase.getInstance(context).db
         val widget = db.widgetDao().getByWidgetId(widgetId)
         // With no widget row, id -1 is looked up. Null data still gets the background and the
         // click intent.
-        onRender(views,widgetId,db.watermarkPhotoDao().getById(widget?.dataId ?: -1),getWidgetSize(widgetId),false)
+        onRender(views,widgetId,db.watermarkPhotoDao().getById(widget?.sortOrder ?: -1),getWidgetSize(widgetId),false)
     }
 
     override suspend fun renderDefault(views: RemoteViews, widgetId: Int) {
         val db = WidgetDatabase.getInstance(context).db
         val widget = db.widgetDao().getByWidgetId(widgetId)
-        onRender(views,widgetId,db.watermarkPhotoDao().getById(widget?.dataId ?: -1),getWidgetSize(widgetId),false)
+        onRender(views,widgetId,db.watermarkPhotoDao().getById(widget?.sortOrder ?: -1),getWidgetSize(widgetId),false)
     }
 
     private suspend fun onRender(views: RemoteViews, widgetId: Int, data: WatermarkPhotoData?, widgetSize: Size,forPreview:Boolean) {
         // The image area is the widget width minus 91dp, with a fixed height of 159dp. For
         // example, a 360dp-wide widget gives 269dp x 159dp, converted to pixels.
         val imageSize = Size(widgetSize.width-91.dipToPixels(context),159.dipToPixels(context))
-        logDebug {
+        BundleUtils.logDebug {
             "WatermarkPhoto4x2Widget onRender $widgetSize $imageSize"
         }
         data?.also {
@@ -117,9 +115,9 @@ class WatermarkPhoto4x2Widget(context:Context): BaseBoxWidget(
             android.R.id.background,
             AgreementActivity::class.java,
             requestCode =  widgetId,
-            from = widgetId,
-            widgetId = data?.id,
-            extra = mapOf(
+            widgetId = widgetId,
+            extraId = data?.id,
+            extras = androidx.core.os.bundleOf(
                 "home_main_tab_type" to "home_main_tab_type_water_mark_photo"
             )
         )

@@ -638,17 +638,22 @@ abstract class BaseBoxWidget<DATA>(
         radius: Int,
         baseUrl: List<String> = emptyList(),
         circle: Boolean = false,
+        isFileImage: Boolean = false,
+        gradientFace: List<Transformation<Bitmap>> = emptyList(),
     ): Bitmap? {
         logDAlways {
             "renderImage ${this@BaseBoxWidget} size=$size circle=$circle"
         }
         return withContext(Dispatchers.Default) {
+            // A file image can change under the same path, so it skips Glide's caches.
             loadRoundedBitmap(
                 imageKey,
                 size,
                 radius,
                 circle,
-                baseUrl
+                baseUrl,
+                gradientFace,
+                isFileImage
             )
         }
     }

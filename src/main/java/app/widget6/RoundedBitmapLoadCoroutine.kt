@@ -41,12 +41,13 @@ suspend fun BaseBoxWidget<*>.loadRoundedBitmap(
     circle: Boolean,
     fallbackUrls: List<String>,
     transformations: List<Transformation<Bitmap>> = emptyList(),
+    skipMemory: Boolean = false,
 ): Bitmap? {
     val scaled = Size((size.width * ratio).toInt(), (size.height * ratio).toInt())
     val extra = if (circle) listOf<Transformation<Bitmap>>(CircleCrop(0)) + transformations else transformations
-    roundedBitmapLoadCoroutine(extra, radius, false, model, scaled)?.let { return it }
+    roundedBitmapLoadCoroutine(extra, radius, skipMemory, model, scaled)?.let { return it }
     for (url in fallbackUrls) {
-        roundedBitmapLoadCoroutine(extra, radius, false, url, scaled)?.let { return it }
+        roundedBitmapLoadCoroutine(extra, radius, skipMemory, url, scaled)?.let { return it }
     }
     return null
 }

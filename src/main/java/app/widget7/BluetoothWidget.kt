@@ -14,18 +14,20 @@ import app.widget8.Widget2x2ClassResolver
 import com.box.picai.R
 import io.belvinor.android.box.ui.bluetooth.BluetoothWidgetActivity
 
-class BluetoothWidget(context: Context) : BaseBoxWidget<Unit, Int>(
+class BluetoothWidget(context: Context) : BaseBoxWidget<Unit>(
     context = context,
-    widgetClass = Widget2x2ClassResolver::class,
-    layoutId = R.layout.app_widget_bluetooth,
-    widgetType = "bluetooth"
+    provider = Widget2x2ClassResolver::class,
+    layoutRes = R.layout.app_widget_bluetooth,
+    trackName = "bluetooth"
 ) {
+    override fun getWidgetType(): String = "bluetooth"
+
     /**
      * 小工具尺寸
      */
-    override val widgetFamily: String = "small"
+    override fun getWidgetFamily(): String = "small"
 
-    override val widgetName: String = "bluetooth"
+    val widgetName: String = "bluetooth"
 
     fun updateViews(views: RemoteViews, widgetId: Int) {
         val bluetoothDevice: Boolean = SettingsStore.get(false, "key_is_bluetooth_device_connected")
@@ -43,20 +45,20 @@ class BluetoothWidget(context: Context) : BaseBoxWidget<Unit, Int>(
         // 创建蓝牙样式图片
         val bluetoothBitmap = BluetoothWidgetRenderer.createWidgetBitmap(
             context = context,
-            widgetStyle = bluetoothWidgetStyle,
-            bluetoothDeviceConnected = bluetoothDevice,
-            phoneBatteryLevel = phoneBatteryLevel,
-            batteryTemperature = batteryTemperature,
-            batteryPercentage = batteryPercentage
+            theme = bluetoothWidgetStyle,
+            isUseHeadsetSeriesName = bluetoothDevice,
+            batteryPercent = phoneBatteryLevel,
+            temperature = batteryTemperature,
+            btBatteryPercent = batteryPercentage
         )
         // The click intent is attached to the same image view that shows the bitmap.
         views.setImageViewBitmap(R.id.ivDetail, bluetoothBitmap)
         // 添加点击动作
         views.setClickIntent(
-            widgetType = widgetType,
-            layoutId = R.id.ivDetail,
-            widgetId = widgetId,
-            clazz = BluetoothWidgetActivity::class.java
+            R.id.ivDetail,
+            BluetoothWidgetActivity::class.java,
+            requestCode = widgetId,
+            widgetId = widgetId
         )
     }
 
@@ -76,5 +78,5 @@ class BluetoothWidget(context: Context) : BaseBoxWidget<Unit, Int>(
     /**
      * Nothing to refresh, because every render reads the stored settings again.
      */
-    override suspend fun refreshData(data: Int?) {}
+    override suspend fun refreshData(appWidgetId: Int?) {}
 }

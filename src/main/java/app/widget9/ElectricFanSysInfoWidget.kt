@@ -5,8 +5,8 @@ import android.content.Intent
 import android.util.Size
 import android.widget.RemoteViews
 import app.ui3.dipToPixels
-import app.util.logLazy
-import app.util.toBundle
+import app.util.BundleUtils
+import androidx.core.os.bundleOf
 import app.widget10.DeviceInfoUtils
 import app.widget6.BaseBoxWidget
 import app.widget6.WidgetHelper
@@ -15,7 +15,7 @@ import com.box.picai.R
 import io.belvinor.android.box.main.AgreementActivity
 
 class ElectricFanSysInfoWidget(context: Context) :
-    BaseBoxWidget(
+    BaseBoxWidget<Any?>(
         context, Widget2x2ClassResolver::class,
         R.layout.app_widget_electric_fan_sys_info, "electric-fan-sys-info"
     ) {
@@ -59,7 +59,7 @@ class ElectricFanSysInfoWidget(context: Context) :
         val paddingTop = (finallySize.width * 0.10f).toInt()
         val paddingBottom = (finallySize.width * 0.10f).toInt()
         val padding = 15.dipToPixels(context)
-        logLazy {
+        BundleUtils.logLazy {
             "finallySize ${finallySize.width} $paddingTop $paddingBottom"
         }
         // set views padding
@@ -86,7 +86,7 @@ class ElectricFanSysInfoWidget(context: Context) :
             views, R.id.layFan,
             AgreementActivity::class.java,
             appWidgetId, 0, appWidgetId, null,
-            ("home_main_tab_type" to "home_main_tab_system_info").toBundle()
+            bundleOf("home_main_tab_type" to "home_main_tab_system_info")
         )
     }
 

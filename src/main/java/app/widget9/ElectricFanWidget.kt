@@ -3,7 +3,7 @@ package app.widget9
 import android.content.Context
 import android.content.Intent
 import android.widget.RemoteViews
-import app.util.toBundle
+import androidx.core.os.bundleOf
 import app.widget6.BaseBoxWidget
 import app.widget6.WidgetHelper
 import app.widget8.Widget2x2ClassResolver
@@ -11,7 +11,7 @@ import com.box.picai.R
 import io.belvinor.android.box.main.AgreementActivity
 
 class ElectricFanWidget(context: Context) :
-    BaseBoxWidget(
+    BaseBoxWidget<Any?>(
         context, Widget2x2ClassResolver::class,
         R.layout.app_widget_electric_fan, "electric-fan"
     ) {
@@ -56,7 +56,7 @@ class ElectricFanWidget(context: Context) :
             views, R.id.layFan,
             AgreementActivity::class.java,
             appWidgetId, 0, appWidgetId, null,
-            ("home_main_tab_type" to "home_main_tab_system_info").toBundle()
+            bundleOf("home_main_tab_type" to "home_main_tab_system_info")
         )
     }
 

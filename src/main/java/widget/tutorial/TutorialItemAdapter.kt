@@ -17,7 +17,7 @@ import io.belvinor.android.box.databinding.ListItemWidgetAddTutorialBinding
 class TutorialItemAdapter : SimpleBindingAdapter<TutorialItem, ListItemWidgetAddTutorialBinding>(),
   ItemUpdater {
 
-  override val createBinding: (LayoutInflater, ViewGroup?, Boolean) -> ListItemWidgetAddTutorialBinding =
+  override fun createBinding(): (LayoutInflater, ViewGroup, Boolean) -> ListItemWidgetAddTutorialBinding =
     ListItemWidgetAddTutorialBinding::inflate
 
   override fun update(

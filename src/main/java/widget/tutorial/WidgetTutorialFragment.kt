@@ -22,7 +22,7 @@ import io.belvinor.android.box.databinding.FragmentWidgetAddTutorialBinding
 
 class WidgetTutorialFragment : BaseBindingFragment<FragmentWidgetAddTutorialBinding>() {
 
-  override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentWidgetAddTutorialBinding =
+  override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentWidgetAddTutorialBinding =
     FragmentWidgetAddTutorialBinding::inflate
 
   /**
@@ -31,8 +31,7 @@ class WidgetTutorialFragment : BaseBindingFragment<FragmentWidgetAddTutorialBind
    */
   private val adapter = TutorialItemAdapter()
 
-  override val bindingCallback: FragmentWidgetAddTutorialBinding.() -> Unit
-    get() = {
+  override fun getBindingCallback(): FragmentWidgetAddTutorialBinding.() -> Unit = {
       toolbar.apply {
         // Throws if the back icon cannot be resolved; the icon is tinted black.
         navigationIcon = getDrawableOrThrow(R.drawable.ic_navbar_back, rootContext).tintDrawable(Color.BLACK)

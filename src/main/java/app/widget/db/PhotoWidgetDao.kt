@@ -34,4 +34,7 @@ interface PhotoWidgetDao {
      */
     @Query("DELETE FROM PhotoWidgetData WHERE id = :id")
     fun deleteById(id: Int): Int
+
+    /** The row with this id, if any. */
+    fun getById(id: Int): PhotoWidgetData? = findById(id)
 }

@@ -142,4 +142,7 @@ abstract class AppDb : RoomDatabase() {
 
     /** Bluetooth headset animation rows, by device address. */
     fun bluetoothSettingDao(): BluetoothAnimationDao = bluetoothAnimationDao()
+
+    /** Photo widget rows of the audio-photo (VelroZa) widgets. */
+    fun velroZaDao(): PhotoWidgetDao = photoWidgetDao()
 }

@@ -1,0 +1,10 @@
+package widget
+
+import android.content.Context
+import app.widget10.AppHelper
+
+/** Opens [url] in the app's web page. */
+fun Context.openWebPage(url: String) = AppHelper.openWebPage(this, url)
+
+/** Opens the feedback screen. */
+fun Context.openFeedback() = AppHelper.openFeedback(this)
