@@ -87,4 +87,27 @@ object DialogUtils {
             }
             .show()
     }
+
+    /**
+     * Tells the user the widget could not be added to the home screen; "tutorial" opens the add
+     * tutorial for this ROM, cancel just closes. [onDismiss] runs when the dialog closes either
+     * way. [widgetFamily] is the size that failed (small, medium, large).
+     */
+    @JvmStatic
+    fun showAddFailDialog(context: Context, widgetFamily: String, onDismiss: () -> Unit): AlertDialog {
+        val dialog = AlertDialog.Builder(context)
+            .setTitle(context.getString(R.string.wframe_add_fail_title, widgetFamily))
+            .setMessage(R.string.toast_widget_add_fail)
+            .setNegativeButton(R.string.ui_dialog_cancel, null)
+            .setPositiveButton(R.string.wframe_add_tutorial, null)
+            .setOnDismissListener { onDismiss() }
+            .create()
+        dialog.setOnShowListener {
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
+                app.widget10.ShowWidgetTutorialAction(context, dialog).invoke()
+            }
+        }
+        dialog.show()
+        return dialog
+    }
 }

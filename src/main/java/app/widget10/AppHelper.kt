@@ -149,15 +149,31 @@ object AppHelper {
     fun resolveWidgetClass(widgetType: String, widgetFamily: String, miuiWidget: Boolean) =
         app.widget10.resolveWidgetClass(widgetType, widgetFamily, miuiWidget)
 
-    /** Opens [url] in the app's web page (WebFragment inside FragHubActivity, with its toolbar). */
+    /**
+     * Opens [url] in the app's web page (WebFragment inside FragHubActivity, with its toolbar);
+     * [showShare], [hybrid], [injectionCode] and [needCheckAgreement] become the page's
+     * web_share, web_hybrid, web_injection_code and web_need_check_agreement arguments.
+     */
     @JvmStatic
-    fun openWebPage(context: Context, url: String) {
+    @JvmOverloads
+    fun openWebPage(
+        context: Context,
+        url: String,
+        showShare: Boolean = false,
+        hybrid: Boolean = false,
+        injectionCode: String? = null,
+        needCheckAgreement: Boolean = false,
+    ) {
         val intent = Intent(context, io.belvinor.android.box.base.FragHubActivity::class.java)
         intent.putExtras(
             androidx.core.os.bundleOf(
                 "fragment_hub" to app.task.WebFragment::class.java,
                 "url" to url,
-                "web_tool_bar" to true
+                "web_tool_bar" to true,
+                "web_share" to showShare,
+                "web_hybrid" to hybrid,
+                "web_injection_code" to injectionCode,
+                "web_need_check_agreement" to needCheckAgreement
             )
         )
         start(context, intent)

@@ -2,91 +2,89 @@ package app.widget10
 
 import android.content.Context
 import android.widget.ImageView
-import app.glide.GlideApp
-import app.glide.ImageRequest
 import com.box.picai.R
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.luck.picture.lib.engine.ImageEngine
 import com.luck.picture.lib.utils.ActivityCompatHelper
-import p1.l_2
-import w1.g
-import w1.v_2
 
 /**
- * The constructor is private, so the only instance is Holder.INSTANCE, created on first access to
- * Holder.
+ * PictureSelector's image loading through Glide. The constructor is private, so the only instance
+ * is Holder.INSTANCE, created on first access to Holder.
  */
 class GlideImageEngine private constructor() : ImageEngine {
-        override fun loadAlbumCover(context: Context, url: String, imageView: ImageView) {
-            // When assertValidRequest rejects the context, nothing loads and the ImageView is left
-            // unchanged.
-            if (!ActivityCompatHelper.assertValidRequest(context)) {
-                return
-            }
-            val request: ImageRequest = GlideApp.with(context).c()
-            request.S = url
-            request.U = true
-            // Album covers load at 180 by 180 with a placeholder shown until the image arrives.
-            request.r(180, 180)
-                .z()
-                .h(l_2.a)
-                .d0(
-                    g(),
-                    v_2(8)
-                )
-                .s(R.drawable.ps_image_placeholder)
-                .L(imageView)
+    override fun loadAlbumCover(context: Context, url: String, imageView: ImageView) {
+        // When assertValidRequest rejects the context, nothing loads and the ImageView is left
+        // unchanged.
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
+            return
         }
-
-        override fun loadImage(context: Context, url: String, imageView: ImageView) {
-            if (!ActivityCompatHelper.assertValidRequest(context)) {
-                return
-            }
-            GlideApp.with(context).y(url).h(l_2.a).L(imageView)
-        }
-
-
-        override fun loadImage(
-            context: Context,
-            imageView: ImageView,
-            url: String,
-            maxWidth: Int,
-            maxHeight: Int
-        ) {
-            if (!ActivityCompatHelper.assertValidRequest(context)) {
-                return
-            }
-            // The image is bounded to the caller's maxWidth and maxHeight.
-            GlideApp.with(context).y(url)
-                .h(l_2.a)
-                .r(maxWidth, maxHeight)
-                .L(imageView)
-        }
-
-        override fun loadGridImage(context: Context, url: String, imageView: ImageView) {
-            if (!ActivityCompatHelper.assertValidRequest(context)) {
-                return
-            }
-            // Grid cells load at a fixed 200 by 200 with the same placeholder as album covers.
-            GlideApp.with(context)
-                .y(url)
-                .r(200, 200)
-                .h(l_2.a)
-                .c()
-                .s(R.drawable.ps_image_placeholder)
-                .L(imageView)
-        }
-
-        override fun pauseRequests(context: Context) {
-            // Pauses and resumes the requests tied to this context, for example while a list
-            // scrolls.
-            com.bumptech.glide.c.c(context).e(context).r()
-        }
-
-        override fun resumeRequests(context: Context) {
-            com.bumptech.glide.c.c(context).e(context).s()
-        }
-
-        object Holder {
-            val INSTANCE = GlideImageEngine()
-        }
+        // Album covers load at 180 by 180 with a placeholder shown until the image arrives.
+        Glide.with(context)
+            .asBitmap()
+            .load(url)
+            .override(180, 180)
+            .sizeMultiplier(0.5f)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .transform(CenterCrop(), RoundedCorners(8))
+            .placeholder(R.drawable.ps_image_placeholder)
+            .into(imageView)
     }
+
+    override fun loadImage(context: Context, url: String, imageView: ImageView) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
+            return
+        }
+        Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView)
+    }
+
+    override fun loadImage(
+        context: Context,
+        imageView: ImageView,
+        url: String,
+        maxWidth: Int,
+        maxHeight: Int
+    ) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
+            return
+        }
+        // The image is bounded to the caller's maxWidth and maxHeight.
+        Glide.with(context).load(url)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .override(maxWidth, maxHeight)
+            .into(imageView)
+    }
+
+    override fun loadGridImage(context: Context, url: String, imageView: ImageView) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
+            return
+        }
+        // Grid cells load at a fixed 200 by 200 with the same placeholder as album covers.
+        Glide.with(context)
+            .load(url)
+            .override(200, 200)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .centerCrop()
+            .placeholder(R.drawable.ps_image_placeholder)
+            .into(imageView)
+    }
+
+    override fun pauseRequests(context: Context) {
+        // Pauses and resumes the requests tied to this context, for example while a list
+        // scrolls.
+        Glide.with(context).pauseRequests()
+    }
+
+    override fun resumeRequests(context: Context) {
+        Glide.with(context).resumeRequests()
+    }
+
+    object Holder {
+        val INSTANCE = GlideImageEngine()
+
+        /** The same instance, under the name some callers use. */
+        val instance: GlideImageEngine get() = INSTANCE
+    }
+}

@@ -43,7 +43,7 @@ class WidgetAddLauncher(
                 // appWidgetId.
                 if (CpuInfoReader.isMiui() && appWidgetId != null) {
                     val appWidgetIds = AppWidgetManager.getInstance(context)
-                        .getAppWidgetIds(ComponentName(context, widgetSpec.providerClass.java))
+                        .getAppWidgetIds(ComponentName(context, widgetSpec.provider.java))
                     val lastAppWidgetId = appWidgetIds
                         .takeIf { it.isNotEmpty() }
                         ?.let { it[it.size - 1] }
@@ -54,7 +54,7 @@ class WidgetAddLauncher(
                         Pair(false, 1)
                     } else {
                         Pair(
-                            WidgetDatabase.getInstance(context).database.widgetStyleDao()
+                            WidgetDatabase.getInstance(context).database.desktopWidgetDao()
                                 .findByAppWidgetId(lastAppWidgetId) == null,
                             lastAppWidgetId
                         )
@@ -90,7 +90,7 @@ class WidgetAddLauncher(
                             else -> BundleUtils.bundleOf()
                         }
                         val intent = Intent(context, AgreementActivity::class.java)
-                        IntentFlags.applyLaunchFlags(context, intent)
+                        applyIntentFlags(context, intent)
                         intent.putExtras(bundle)
                         context.startActivity(intent)
                     }
@@ -100,8 +100,8 @@ class WidgetAddLauncher(
                     val activityStack = AppLifecycle.activityStack
                     // The success toast is skipped when peekActivity(activityStack, 1) is a
                     // Common22WidgetActivity or Common42WidgetActivity.
-                    if (AppLifecycle.peekActivity(activityStack, 1) !is Common22WidgetActivity &&
-                        AppLifecycle.peekActivity(activityStack, 1) !is Common42WidgetActivity
+                    if (AppLifecycle.findTopActivity(activityStack, 1) !is Common22WidgetActivity &&
+                        AppLifecycle.findTopActivity(activityStack, 1) !is Common42WidgetActivity
                     ) {
                         ToastUtils.showShort(
                             context.getString(R.string.toast_widget_add_success)
