@@ -5,14 +5,10 @@ package app.timewidget
  */
 class OpenFragHubButtonListener(val fragment: TimeWidgetFragment) : (android.view.View) -> Unit {
     override fun invoke(view: android.view.View) {
-        val context = fragment.getRootContext()
+        val context = fragment.requireContext()
         val intent = android.content.Intent(context, io.belvinor.android.box.base.FragHubActivity::class.java)
-        androidx.constraintlayout.compose.h_2.a(
-            intent,
-            app.util.BundleUtils.bundleOf(Pair("fragment_hub", app.pageaction.WithoutVipFragment::class.java)),
-            context,
-            intent,
-            intent
-        )
+        intent.putExtras(app.util.BundleUtils.bundleOf(Pair("fragment_hub", app.pageaction.WithoutVipFragment::class.java)))
+        app.widget10.AppUtils.addNewTaskFlag(context, intent)
+        context.startActivity(intent)
     }
 }

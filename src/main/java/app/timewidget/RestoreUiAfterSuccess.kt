@@ -11,6 +11,6 @@ class RestoreUiAfterSuccess(
         binding.layBottom.isEnabled = true
         binding.loadingView.visibility = android.view.View.GONE
         binding.tvConfirm.visibility = android.view.View.VISIBLE
-        fragment.finishActivity()
+        fragment.requireActivity().finish()
     }
 }

@@ -22,15 +22,15 @@ class SaveClickListener(
             binding.loadingView.visibility = android.view.View.GONE
             binding.layBottom.isEnabled = true
             binding.tvConfirm.visibility = android.view.View.VISIBLE
-            fragment.finishActivity()
+            fragment.requireActivity().finish()
         }
         else {
             fragment.itemData?.run {
                 val clickView = binding
-                val context = fragment.getRootContext()
+                val context = fragment.rootContext
                 // Makes sure the view model is created before saving
                 val viewModel = fragment.viewModel
-                val widgetDatabase = app.room.util.WidgetDatabase.getInstance(fragment.getRootContext())
+                val widgetDatabase = app.room.util.WidgetDatabase.getInstance(fragment.rootContext)
                 val styleIndex = fragment.styleIndex
                 val selectedIndex = fragment.selectedIndex
                 // The database insert runs first, since arguments are evaluated before addWidget
@@ -42,8 +42,7 @@ class SaveClickListener(
                     null,
                     false,
                     RestoreUiAfterSuccess(clickView, fragment),
-                    RestoreUiAfterFailure(clickView),
-                    60
+                    RestoreUiAfterFailure(clickView)
                 )
             }
         }

@@ -5,6 +5,6 @@ package app.timewidget
  */
 object StateNegationCheck : () -> Boolean {
     override fun invoke(): Boolean {
-        return !app.user.UserManager.getInstance().isVip
+        return !app.user.UserManager.getInstance().isVip()
     }
 }

@@ -9,7 +9,10 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.FrameLayout
 import android.widget.LinearLayout
+import com.box.picai.R
 import android.widget.TextView
 import app.pager.BaseFragment
 import app.widget10.DeviceInfoUtils
@@ -32,6 +35,7 @@ class TimeWidgetFragment : BaseFragment() {
     private val timeFormat = SimpleDateFormat("HH:mm:ss", Locale.getDefault())
     private var timeView: TextView? = null
     private var dateView: TextView? = null
+    private var lockView: View? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = requireContext()
@@ -47,17 +51,41 @@ class TimeWidgetFragment : BaseFragment() {
         }
         timeView = time
         dateView = date
-        return LinearLayout(context).apply {
+        val clock = LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             gravity = Gravity.CENTER
-            setBackgroundColor(Color.BLACK)
             addView(time, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             addView(date, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        }
+        // The full-screen clock is a VIP feature: for everyone else a lock covers it, and both the
+        // lock and its button open the VIP page (WithoutVipFragment).
+        val lock = LinearLayout(context).apply {
+            orientation = LinearLayout.VERTICAL
+            gravity = Gravity.CENTER
+            setBackgroundColor(Color.argb(0xCC, 0, 0, 0))
+            isClickable = true
+            setOnClickListener(OpenFragHubClickListener(this@TimeWidgetFragment))
+            addView(TextView(context).apply {
+                setTextColor(Color.WHITE)
+                setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
+                setText(R.string.wframe_flip_clock_vip)
+            })
+            addView(Button(context).apply {
+                setText(R.string.wframe_open_vip)
+                setOnClickListener(OpenFragHubButtonListener(this@TimeWidgetFragment))
+            })
+        }
+        lockView = lock
+        return FrameLayout(context).apply {
+            setBackgroundColor(Color.BLACK)
+            addView(clock, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+            addView(lock, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         }
     }
 
     override fun onResume() {
         super.onResume()
+        lockView?.visibility = if (StateNegationCheck()) View.VISIBLE else View.GONE
         // Refreshed at once, then every second, by PeriodicRefreshTask on a timer thread.
         timer = Timer().apply { schedule(PeriodicRefreshTask(this@TimeWidgetFragment), 0L, 1000L) }
     }

@@ -17,6 +17,9 @@ class WidgetSettingFragment : app.base.BaseBindingFragment<app.databinding.Fragm
      */
     var selectedIndex: Int = -1
 
+    /** The binding of the current view, kept for WidgetDataObserver; null before the view exists. */
+    var settingBinding: app.databinding.FragmentTime2x2WidgetSettingBinding? = null
+
     override fun getBundleHandler(): (android.os.Bundle) -> Unit = { args ->
         super.getBundleHandler().invoke(args)
         if (itemData == null) {
@@ -37,8 +40,9 @@ class WidgetSettingFragment : app.base.BaseBindingFragment<app.databinding.Fragm
         app.databinding.FragmentTime2x2WidgetSettingBinding::inflate
 
     override fun getBindingCallback(): (app.databinding.FragmentTime2x2WidgetSettingBinding) -> Unit = { binding ->
+        settingBinding = binding
         binding.toolbar.run {
-            val context = getRootContext()
+            val context = rootContext
             navigationIcon =
                 app.ui3.getDrawableOrThrow(com.box.picai.R.drawable.ic_navbar_back, context).tintDrawable(
                     android.graphics.Color.BLACK
@@ -101,11 +105,11 @@ class WidgetSettingFragment : app.base.BaseBindingFragment<app.databinding.Fragm
         viewModel
         val widgetDatabase =
             app.room.util.WidgetDatabase.getInstance(
-                app.core.AppHolder.getContext()
+                app.core.AppHolder.context
             )
         // The fragment is the lifecycle owner, so rows for itemId arrive only while it is active
         // and stop when it is destroyed.
-        widgetDatabase.roomDatabase.timeWidgetDao().observeById(itemId).observe(this, WidgetDataObserver(this))
+        widgetDatabase.database.timeWidgetDao().observeById(itemId).observe(this, WidgetDataObserver(this))
     }
 
     /**
@@ -123,8 +127,8 @@ class WidgetSettingFragment : app.base.BaseBindingFragment<app.databinding.Fragm
                 solidId = com.box.picai.R.color.color_E8E8E8,
                 rad = 12f
             )
-            style.tvStyle1.setTextColor(getRootContext().getColor(com.box.picai.R.color.white))
-            style.tvStyle2.setTextColor(getRootContext().getColor(com.box.picai.R.color.color_87807D))
+            style.tvStyle1.setTextColor(rootContext.getColor(com.box.picai.R.color.white))
+            style.tvStyle2.setTextColor(rootContext.getColor(com.box.picai.R.color.color_87807D))
             style.rlContent1.visibility = android.view.View.VISIBLE
             style.rlContent2.visibility = android.view.View.GONE
         }
@@ -137,8 +141,8 @@ class WidgetSettingFragment : app.base.BaseBindingFragment<app.databinding.Fragm
                 solidId = com.box.picai.R.color.box_orange,
                 rad = 12f
             )
-            style.tvStyle1.setTextColor(getRootContext().getColor(com.box.picai.R.color.color_87807D))
-            style.tvStyle2.setTextColor(getRootContext().getColor(com.box.picai.R.color.white))
+            style.tvStyle1.setTextColor(rootContext.getColor(com.box.picai.R.color.color_87807D))
+            style.tvStyle2.setTextColor(rootContext.getColor(com.box.picai.R.color.white))
             style.rlContent1.visibility = android.view.View.GONE
             style.rlContent2.visibility = android.view.View.VISIBLE
         }
