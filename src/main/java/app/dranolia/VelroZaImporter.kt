@@ -1,5 +1,6 @@
 package app.dranolia
 
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import android.content.Context
@@ -26,12 +27,14 @@ object VelroZaImporter {
         // One dialog is shared by the error consumer and DialogDismisser, so both act on the same
         // instance.
         val dialog = DialogUtils.showLoadingDialog(context)
-        val audioDownload = cg.d_2(AudioDownloader(audioUrl, context))
+        val audioDownload = Observable.create(AudioDownloader(audioUrl, context)) as Observable<Any>
         val pictureDownload = FileUtils.downloadPicture(pictureUrl, true)
 
-        val zipped = pf.l_2.j(audioDownload, pictureDownload, androidx.appcompat.view.a_2())
-        val subscribedOn = zipped.i(Schedulers.io())
-        val observedOn = subscribedOn.e(AndroidSchedulers.mainThread())
+        // The audio path and the picture path arrive together as one pair.
+        val zipped = Observable.zip(audioDownload, pictureDownload,
+            io.reactivex.functions.BiFunction<Any, String, Pair<Any, String>> { audio, picture -> Pair(audio, picture) })
+        val subscribedOn = zipped.subscribeOn(Schedulers.io())
+        val observedOn = subscribedOn.observeOn(AndroidSchedulers.mainThread())
 
         val successCallback = SwitchConsumer(onSuccess, 10)
         val errorCallback = ErrorDialogConsumer(onFailure, dialog, 1)
@@ -82,15 +85,17 @@ object VelroZaImporter {
 
         // audioPath and audioFile name the same file, and the transcoder receives both; the photo
         // source gets its pair the same way.
-        val audioTranscode = cg.d_2(AudioTranscoder(context, audioPath, audioFile))
-        val imageUpload = cg.d_2(ImageUploadSource(context, photoPath, photoFile))
+        val audioTranscode = Observable.create(AudioTranscoder(context, audioPath, audioFile)) as Observable<Any>
+        val imageUpload = Observable.create(ImageUploadSource(context, photoPath, photoFile)) as Observable<Any>
 
-        val zipped = pf.l_2.j(audioTranscode, imageUpload, androidx.constraintlayout.core.state.c(7))
+        // The uploaded audio and photo ids go on together as one pair.
+        val zipped = Observable.zip(audioTranscode, imageUpload,
+            io.reactivex.functions.BiFunction<Any, Any, Pair<Any, Any>> { audio, photo -> Pair(audio, photo) })
         // Title and subtitle reach the share request only after the non-empty checks above have
         // passed.
-        val mapped = zipped.c(VelroZaShareRequest(title, subtitle))
-        val subscribedOn = mapped.i(Schedulers.io())
-        val observedOn = subscribedOn.e(AndroidSchedulers.mainThread())
+        val mapped = zipped.flatMap(VelroZaShareRequest(title, subtitle) as io.reactivex.functions.Function<Pair<Any, Any>, Observable<Any>>)
+        val subscribedOn = mapped.subscribeOn(Schedulers.io())
+        val observedOn = subscribedOn.observeOn(AndroidSchedulers.mainThread())
 
         val successCallback = ResultAdapter(onSuccess, 1)
         val errorCallback = ErrorDialogConsumer(onError, dialog, 0)

@@ -7,13 +7,13 @@ class WidgetSettingViewModel : androidx.lifecycle.ViewModel() {
 
     fun update(id: Int, style: Int, textColor: Int) {
         val data = app.room.util.WidgetDatabase.getInstance(
-            AppHolder.getContext()
-        ).roomDatabase.timeWidgetDao()
-        // Writes the whole row for id with a fixed title, type "time1" and family "small". Only
+            AppHolder.context
+        ).database.timeWidgetDao()
+        // Writes the whole row for id with a fixed name, type "time1" and family "small". Only
         // style and textColor come from the arguments.
         data.update(TimeWidgetData(0).also {
             it.id = id
-            it.title = "时间"
+            it.name = "时间"
             it.type = "time1"
             it.family = "small"
             it.style = style

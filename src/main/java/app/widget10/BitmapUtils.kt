@@ -7,7 +7,7 @@ import android.util.Size
 import android.view.View
 import com.box.picai.R
 import app.core.AppHolder
-import display.ScreenMetrics
+import com.blankj.utilcode.util.ScreenUtils
 
 object BitmapUtils {
     fun captureViewSize(
@@ -53,8 +53,8 @@ object BitmapUtils {
                 // The limit is 6 bytes per pixel of the screen scaled by sampleFactor. For
                 // example, 1080x2400 at 0.5 gives 540 * 1200 * 6 = 3,888,000.
                 val maxSize =
-                    ((ScreenMetrics.width() * sampleFactor)
-                        .toInt() * (ScreenMetrics.height() * sampleFactor)
+                    ((ScreenUtils.getScreenWidth() * sampleFactor)
+                        .toInt() * (ScreenUtils.getScreenHeight() * sampleFactor)
                         .toInt() * 6)
 
                 var inSampleSize = 1

@@ -25,4 +25,22 @@ object FileUtils {
     } catch (e: Exception) {
         null
     }
+
+    /**
+     * Downloads the picture at [url] through Glide's download cache and emits its local path.
+     * With [keepInCache] the cached file's path is emitted; otherwise the file is copied into the
+     * app's picture folder and that copy's path is emitted.
+     */
+    @JvmStatic
+    fun downloadPicture(url: String, keepInCache: Boolean): io.reactivex.Observable<String> =
+        io.reactivex.Observable.fromCallable {
+            val cached = com.bumptech.glide.Glide.with(com.blankj.utilcode.util.Utils.getApp())
+                .downloadOnly().load(url).submit().get()
+            if (keepInCache) {
+                cached.absolutePath
+            } else {
+                val target = File(MediaStorageUtils.picDir(), cached.name)
+                cached.copyTo(target, overwrite = true).absolutePath
+            }
+        }
 }

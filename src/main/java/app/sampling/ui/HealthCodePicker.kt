@@ -43,7 +43,7 @@ class HealthCodePicker(
                 SettingsStore.getStoredValue("", "key_shortcut_health_code_json"),
                 HealthCodeResult::class.java
             )
-        activity.getViewModel().healthCodeText.value = stored?.showText().orEmpty()
+        activity.viewModel.healthCodeText.value = stored?.showText().orEmpty()
         BoxWidgetManager.updateNucleicAcidWidgets()
     }
 
@@ -51,7 +51,7 @@ class HealthCodePicker(
      * Only the app name changes; widgets are refreshed so they show it.
      */
     private fun onSecondAction(activity: NucleicAcidActivity, appName: String) {
-        activity.getViewModel().appName.value = appName
+        activity.viewModel.appName.value = appName
         BoxWidgetManager.updateNucleicAcidWidgets()
     }
 }

@@ -112,7 +112,7 @@ class HealthViewModel : ViewModel() {
      */
     fun updateInterval(hours: Int, id: Int) {
         intervalHours.value = hours
-        val bundle = WidgetDatabase.getInstance(AppHolder.getContext())
+        val bundle = WidgetDatabase.getInstance(AppHolder.context)
         val dao = bundle.database
         dao.nucleicAcidDao().findById(id)?.let {
             // 只更新间隔，其余字段保持原值
@@ -129,7 +129,7 @@ class HealthViewModel : ViewModel() {
      */
     fun updateReportUsedTime(id: Int, used: Long) {
         setTime(used)
-        val bundle = WidgetDatabase.getInstance(AppHolder.getContext())
+        val bundle = WidgetDatabase.getInstance(AppHolder.context)
         val dao = bundle.database
         dao.nucleicAcidDao().findById(id)?.let {
             // 只更新采样时间，其余字段保持原值
@@ -143,24 +143,24 @@ class HealthViewModel : ViewModel() {
         widgetData: ExploreItemData<ExploreItemDefaultEntry>,
         time: Long
     ) {
-        val bundle = WidgetDatabase.getInstance(AppHolder.getContext())
+        val bundle = WidgetDatabase.getInstance(AppHolder.context)
         val dao = bundle.database
         // insert returns the new row id, which links the style row and the saved widget style to
         // this record.
         val lid = dao.nucleicAcidDao().insert(NucleicAcidData(
-            widgetFamily = widgetData.widgetFamily,
-            widgetType = widgetData.widgetType,
+            family = widgetData.widgetFamily,
+            type = widgetData.widgetType,
             name = widgetData.name,
             time = time,
             timeToReport = usedCount.value,
             interval = currentIntervalHours()
         ))
-        dao.widgetStyleDao().insert(WidgetStyleData().apply {
+        dao.myLocalWidgetDao().insert(WidgetStyleData().apply {
             textSize = lid.toInt()
             family = widgetData.widgetFamily
             type = widgetData.type
         })
-        WidgetDatabase.getInstance(AppHolder.getContext()).saveWidgetStyle(
+        WidgetDatabase.getInstance(AppHolder.context).saveWidgetStyle(
             id,
             widgetData.widgetType,
             widgetData.widgetFamily,

@@ -350,6 +350,10 @@ fun SampleTimeSelector(
  */
 object SampleTimeComponents {
     @Composable
+    fun TextButton(modifier: Modifier = Modifier, title: String, onClick: () -> Unit) =
+        app.sampling.ui.TextButton(title, modifier, onClick)
+
+    @Composable
     fun ValidityPeriodPanel(modifier: Modifier = Modifier, durationMillis: Long, expiredTime: String, validHours: Int,
                             onManual: () -> Unit, onAuto: () -> Unit) =
         app.sampling.ui.ValidityPeriodPanel(modifier, durationMillis, expiredTime, validHours, onManual, onAuto)

@@ -4,8 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.widget.NestedScrollView
-import extensions.useAttrs
-import io.belvinor.android.box.R
+import com.box.picai.R
 import kotlin.math.min
 
 @StabilityInferred(parameters = 0)
@@ -24,11 +23,11 @@ class MaxHeightNestedScrollView : NestedScrollView {
         attrs: AttributeSet?,
         defStyleAttr: Int
     ) : super(context, attrs, defStyleAttr) {
-        useAttrs(attrs, R.styleable.MaxHeightNestedScrollView) {
-            // Index 0 is the first attribute in the styleable. If it is missing, the current value
-            // is kept.
-            maxHeight = getDimensionPixelOffset(0, maxHeight)
-        }
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightNestedScrollView)
+        // Index 0 is the first attribute in the styleable. If it is missing, the current value
+        // is kept.
+        maxHeight = typedArray.getDimensionPixelOffset(0, maxHeight)
+        typedArray.recycle()
     }
 
     final override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
