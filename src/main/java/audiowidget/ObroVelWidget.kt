@@ -25,15 +25,17 @@ class ObroVelWidget(context: Context) :
     }
 
     override suspend fun renderData(views: RemoteViews, data: Unit, widgetId: Int) {
-        render(views, widgetId)
+        bindViews(views, widgetId, false)
     }
 
     override suspend fun renderDefault(views: RemoteViews, widgetId: Int) {
-        render(views, widgetId)
+        bindViews(views, widgetId, false)
     }
 
-    private fun render(views: RemoteViews, widgetId: Int) {
+    /** The block image; a placed widget (not a [preview]) also gets the knock click. */
+    fun bindViews(views: RemoteViews, widgetId: Int, preview: Boolean) {
         views.setImageViewResource(R.id.ivImage, R.drawable.ill_temple_up)
+        if (preview) return
         val knock = Intent(context, Widget2x2ClassResolver::class.java)
             .setAction("io.belvinor.android.box.widget.obroVelBlock.MUSIC_PLAY_CLICK")
             .putExtra("widget_id", widgetId)

@@ -11,7 +11,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.util.PageUtils
-import io.belvinor.android.sdk.watcher.core.R
+import com.box.picai.R
 
 /**
  * Fills a ViewPager with one page per shortcut item. It rebuilds the pages whenever the local

@@ -3,7 +3,7 @@ package app.shortcut
 import android.animation.ValueAnimator
 import androidx.constraintlayout.widget.ConstraintLayout
 import io.belvinor.android.sdk.watcher.core.FloatBoardService
-import io.belvinor.android.sdk.watcher.core.R
+import com.box.picai.R
 
 /**
  * height is the container height at click time. Below panelHeight the panel expands to

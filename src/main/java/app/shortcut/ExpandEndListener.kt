@@ -5,7 +5,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager.widget.ViewPager
 import app.ui3.dipFToPixels
 import io.belvinor.android.sdk.watcher.core.FloatBoardService
-import io.belvinor.android.sdk.watcher.core.R
+import com.box.picai.R
 
 class ExpandEndListener(
     private val service: FloatBoardService,

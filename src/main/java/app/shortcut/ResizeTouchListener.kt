@@ -4,7 +4,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import io.belvinor.android.sdk.watcher.core.FloatBoardService
-import io.belvinor.android.sdk.watcher.core.R
+import com.box.picai.R
 import kotlin.math.abs
 
 /**

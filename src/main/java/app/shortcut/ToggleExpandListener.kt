@@ -4,7 +4,7 @@ import android.animation.ValueAnimator
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import io.belvinor.android.sdk.watcher.core.FloatBoardService
-import io.belvinor.android.sdk.watcher.core.R
+import com.box.picai.R
 
 /**
  * Double tap toggles the panel. A click within 300 ms of the stored downTime animates; otherwise

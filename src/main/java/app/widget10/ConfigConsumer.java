@@ -6,10 +6,17 @@ import app.widget.car.CommonCarInfoWidget;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import app.util.n1_2;
-import lh.q_2;
+import app.json.JsonHelper;
+import app.util.BundleUtils;
+import io.belvinor.android.box.data.CarWidgetData;
+import io.belvinor.android.box.data.Configs;
+import io.belvinor.android.box.data.FawVwCarData;
+import io.belvinor.android.box.data.FawvwLoginData;
+import io.belvinor.android.box.data.FawvwUserData;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import kotlin.text.StringsKt;
 import app.prefs.Preference;
-import util.AppInfo;
 import app.json.JsonHelper;
 
 import io.belvinor.android.box.data.CarWidgetData;
@@ -49,7 +56,7 @@ public final class ConfigConsumer implements io.reactivex.functions.Consumer {
                 // The given model is looked up first, then the build model; if both miss, the
                 // error callback gets the build model and the raw model string is stored as it is.
                 if (modelInfo == null) {
-                    n1_2.F(new PhoneHelperLabel3(buildModel));
+                    BundleUtils.log(() -> "getPhoneInfo no entry for " + model + ", trying " + buildModel);
                     Intrinsics.checkNotNullExpressionValue(buildModel, "buildModel");
                     String buildModelInfo = configs.getData().getPhone().get(buildModel);
                     if (buildModelInfo != null) {
@@ -59,7 +66,8 @@ public final class ConfigConsumer implements io.reactivex.functions.Consumer {
                         modelInfo = model;
                     }
                 }
-                n1_2.F(new DeviceInfoSupplier(model, buildModel, modelInfo));
+                final String resolvedModel = modelInfo;
+                BundleUtils.log(() -> "getPhoneInfo " + model + " " + buildModel + " -> " + resolvedModel);
                 // Whatever was resolved, the fallback included, is persisted under this key.
                 SettingsStore.getKv().encode("key_phone_model_info", modelInfo);
                 return;
@@ -75,10 +83,9 @@ public final class ConfigConsumer implements io.reactivex.functions.Consumer {
                 String message = error.getMessage();
                 // A null message never triggers the token refresh; it falls through to saving
                 // blank car data.
-                if (message != null && q_2.E(message, "401", false)) {
+                if (message != null && StringsKt.contains(message, "401", false)) {
                     refreshToken.invoke(fawvwLoginData);
                 } else {
-                    int initFlag = AppInfo.initFlag;
                     // The update time and the HH:mm refresh label are recorded even though the
                     // request failed.
                     AppSettings.carInfoLastUpdateTime.set(Long.valueOf(System.currentTimeMillis()));

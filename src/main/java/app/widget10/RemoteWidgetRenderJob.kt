@@ -29,8 +29,8 @@ import app.widget9.ElectricFanSysInfoWidget
 import app.widget9.ElectricFanWidget
 import audiowidget.ObroVelWidget
 import com.box.picai.R
-import common.InsightAlphaCodecSnapshot
-import common.ScreenMetrics
+import app.json.JsonHelper
+import com.blankj.utilcode.util.ScreenUtils
 import hitokoto.DefaultHitokotoWidget
 import hitokoto.WbStore
 import hitokoto.WbSyncStore
@@ -107,7 +107,7 @@ suspend fun renderRemoteViewWidgetInAppView(
                 // the genshin-note branch, so edit both to keep the two previews matching.
                 GenshinResinWidget(appCtx).updateWidgetWithData(
                     it,
-                    InsightAlphaCodecSnapshot.fromJson(
+                    JsonHelper.fromJson(
                         """{"retcode":0,"message":"OK","data":{"current_resin":160,"max_resin":160,"resin_recovery_time":"0","finished_task_num":0,"total_task_num":4,"is_extra_task_reward_received":false,"remain_resin_discount_num":3,"resin_discount_num_limit":3,"current_expedition_num":4,"max_expedition_num":4,"expeditions":[{"avatar_side_icon":"https://upload-bbs.mihoyo.com/game_record/genshin/character_side_icon/UI_AvatarIcon_Side_Ambor.png","status":"Finished","remained_time":"0"},{"avatar_side_icon":"https://upload-bbs.mihoyo.com/game_record/genshin/character_side_icon/UI_AvatarIcon_Side_Kaeya.png","status":"Finished","remained_time":"0"},{"avatar_side_icon":"https://upload-bbs.mihoyo.com/game_record/genshin/character_side_icon/UI_AvatarIcon_Side_Bennett.png","status":"Finished","remained_time":"0"},{"avatar_side_icon":"https://upload-bbs.mihoyo.com/game_record/genshin/character_side_icon/UI_AvatarIcon_Side_Fischl.png","status":"Finished","remained_time":"0"}],"current_home_coin":300,"max_home_coin":300,"home_coin_recovery_time":"0","calendar_url":"https://bbs.mihoyo.com/ys/obc/channel/map/193?bbs_presentation_style=no_header","transformer":{"obtained":false,"recovery_time":{"Day":0,"Hour":0,"Minute":0,"Second":0,"reached":true},"wiki":"https://bbs.mihoyo.com/ys/obc/content/1562/detail?bbs_presentation_style=no_header","noticed":false,"latest_job_id":"0"}}}""",
                         GenshinWidgetData::class.java,
                     ),
@@ -120,7 +120,7 @@ suspend fun renderRemoteViewWidgetInAppView(
             RemoteViews(pkg, R.layout.app_widget_genshin_note).also {
                 GenshinNoteWidget(appCtx).updateWidgetWithData(
                     it,
-                    InsightAlphaCodecSnapshot.fromJson(
+                    JsonHelper.fromJson(
                         """{"retcode":0,"message":"OK","data":{"current_resin":160,"max_resin":160,"resin_recovery_time":"0","finished_task_num":0,"total_task_num":4,"is_extra_task_reward_received":false,"remain_resin_discount_num":3,"resin_discount_num_limit":3,"current_expedition_num":4,"max_expedition_num":4,"expeditions":[{"avatar_side_icon":"https://upload-bbs.mihoyo.com/game_record/genshin/character_side_icon/UI_AvatarIcon_Side_Ambor.png","status":"Finished","remained_time":"0"},{"avatar_side_icon":"https://upload-bbs.mihoyo.com/game_record/genshin/character_side_icon/UI_AvatarIcon_Side_Kaeya.png","status":"Finished","remained_time":"0"},{"avatar_side_icon":"https://upload-bbs.mihoyo.com/game_record/genshin/character_side_icon/UI_AvatarIcon_Side_Bennett.png","status":"Finished","remained_time":"0"},{"avatar_side_icon":"https://upload-bbs.mihoyo.com/game_record/genshin/character_side_icon/UI_AvatarIcon_Side_Fischl.png","status":"Finished","remained_time":"0"}],"current_home_coin":300,"max_home_coin":300,"home_coin_recovery_time":"0","calendar_url":"https://bbs.mihoyo.com/ys/obc/channel/map/193?bbs_presentation_style=no_header","transformer":{"obtained":false,"recovery_time":{"Day":0,"Hour":0,"Minute":0,"Second":0,"reached":true},"wiki":"https://bbs.mihoyo.com/ys/obc/content/1562/detail?bbs_presentation_style=no_header","noticed":false,"latest_job_id":"0"}}}""",
                         GenshinWidgetData::class.java,
                     ),
@@ -208,7 +208,7 @@ suspend fun renderRemoteViewWidgetInAppView(
                 val wm = WatermarkPhoto4x2Widget(appCtx)
                 // At density 3 on a 1080 px wide screen this is 1080 − 120 = 960 px wide, and the
                 // height below is 525 px.
-                val maxW = ScreenMetrics.widthPixels() - dipToPixels(40, wm.context)
+                val maxW = ScreenUtils.getScreenWidth() - dipToPixels(40, wm.context)
                 val maxH = dipToPixels(175, wm.context)
                 wm.onRender(
                     it,

@@ -44,7 +44,7 @@ class VelroZa2x2Widget(context: Context) : BaseBoxWidget<PhotoWidgetData?>(
         onRenderSized(views, widgetId, db.velroZaDao().getById(widget?.sortOrder ?: -1))
     }
 
-    private suspend fun onRender(
+    suspend fun onRender(
         views: RemoteViews,
         widgetId: Int,
         data: PhotoWidgetData?,

@@ -40,7 +40,7 @@ class WatermarkPhoto4x2Widget(context:Context): BaseBoxWidget<WatermarkPhotoData
         onRender(views,widgetId,db.watermarkPhotoDao().getById(widget?.sortOrder ?: -1),getWidgetSize(widgetId),false)
     }
 
-    private suspend fun onRender(views: RemoteViews, widgetId: Int, data: WatermarkPhotoData?, widgetSize: Size,forPreview:Boolean) {
+    suspend fun onRender(views: RemoteViews, widgetId: Int, data: WatermarkPhotoData?, widgetSize: Size,forPreview:Boolean) {
         // The image area is the widget width minus 91dp, with a fixed height of 159dp. For
         // example, a 360dp-wide widget gives 269dp x 159dp, converted to pixels.
         val imageSize = Size(widgetSize.width-91.dipToPixels(context),159.dipToPixels(context))

@@ -47,7 +47,7 @@ class ElectricFanSysInfoWidget(context: Context) :
         return "small"
     }
 
-    private fun updateViews(
+    fun updateViews(
         views: RemoteViews,
         appWidgetId: Int
     ) {

@@ -45,7 +45,7 @@ class ElectricFanWidget(context: Context) :
         return "small"
     }
 
-    private fun updateViews(
+    fun updateViews(
         views: RemoteViews,
         appWidgetId: Int
     ) {
