@@ -8,3 +8,6 @@ fun Context.openWebPage(url: String) = AppHelper.openWebPage(this, url)
 
 /** Opens the feedback screen. */
 fun Context.openFeedback() = AppHelper.openFeedback(this)
+
+/** Opens the set-up screen of the widget [data] describes. */
+fun Context.openWidgetAction(data: io.belvinor.android.box.data.ExploreItemData<*>) = AppHelper.openWidgetAction(this, data)

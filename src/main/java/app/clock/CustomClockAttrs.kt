@@ -43,7 +43,7 @@ class CustomClockAttrs(
       // In stroke mode the face outline width defaults to 1 dp converted to pixels.
       ringWidth = a.getDimension(
         12,
-        dipToPixels(1, clock.context)
+        dipToPixels(1, clock.context).toFloat()
       )
       clock.clockStyle.facePaint.strokeWidth = ringWidth
     } else {

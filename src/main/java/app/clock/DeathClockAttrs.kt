@@ -43,7 +43,7 @@ class DeathClockAttrs(
       // Outline width defaults to 1 dp in pixels when the attribute is absent.
       ringWidth = a.getDimension(
         12,
-        dipToPixels(1, clock.context)
+        dipToPixels(1, clock.context).toFloat()
       )
       clock.clockStyle.facePaint.strokeWidth = ringWidth
     } else {

@@ -184,4 +184,39 @@ object AppHelper {
     fun openFeedback(context: Context) {
         start(context, Intent(context, io.belvinor.android.box.ui.FeedbackActivity::class.java))
     }
+
+    /**
+     * Opens the screen that sets up the widget [data] describes (the screen its placed widget also
+     * opens on a tap), with the widget data under "widget_data". Types without their own screen use
+     * the shared configure screen of their size: 2x2, 4x2 or 4x4.
+     */
+    @JvmStatic
+    fun openWidgetAction(context: Context, data: io.belvinor.android.box.data.ExploreItemData<*>) {
+        val target: Class<*> = when (data.widgetType) {
+            "flip-time", "flip-time-22", "flip-time-42" -> io.belvinor.android.box.ui.FlipTimeActivity::class.java
+            "time1" -> io.belvinor.android.box.setting.Time2x2SettingActivity::class.java
+            "audio-photo" -> io.belvinor.android.box.ui.VelroZaWidgetSettingActivity::class.java
+            "photo" -> io.belvinor.android.box.ui.PhotoWidgetSettingActivity::class.java
+            "bluetooth" -> io.belvinor.android.box.ui.bluetooth.BluetoothWidgetActivity::class.java
+            "shortcut" -> io.belvinor.android.box.ui.ShortcutSettingActivity::class.java
+            "film-music" -> io.belvinor.android.box.ui.PriviLorSettingActivity::class.java
+            "gif" -> io.belvinor.android.box.ui.AlvaDexSettingActivity::class.java
+            "nucleic-acid", "nucleic-acid-2" -> io.belvinor.android.box.ui.health.NucleicAcidActivity::class.java
+            "birth" -> io.belvinor.android.box.ui.birth.BirthSettingActivity::class.java
+            else -> when (data.widgetFamily) {
+                "small" -> io.belvinor.android.box.ui.Common22WidgetActivity::class.java
+                "medium" -> io.belvinor.android.box.ui.Common42WidgetActivity::class.java
+                else -> io.belvinor.android.box.ui.CommonWidgetActivity::class.java
+            }
+        }
+        val intent = Intent(context, target)
+        intent.putExtras(
+            androidx.core.os.bundleOf(
+                "widget_data" to data,
+                "widget_type" to data.widgetType,
+                "widget_family" to data.widgetFamily
+            )
+        )
+        start(context, intent)
+    }
 }
