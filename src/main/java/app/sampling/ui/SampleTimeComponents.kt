@@ -50,7 +50,7 @@ fun TitledClickableCard(title: String, displayedItem: @Composable () -> Unit, on
                 StartTopBottomConstraint(this)
             },
             text = title,
-            color = ThemeProvider.localColors.current.getColor3(),
+            color = ThemeProvider.localColors.current.color3,
             fontSize = 16.sp,
         )
         Row(
@@ -85,7 +85,7 @@ fun CodeScanResultPanel(modifier: Modifier = Modifier, textHealth: String, textS
             displayedItem = {
                 Text(
                     text = textHealth,
-                    color = ThemeProvider.localColors.current.getColor13(),
+                    color = ThemeProvider.localColors.current.color13,
                     fontSize = 14.sp,
                 )
             }, onClick = onHealthClick
@@ -101,7 +101,7 @@ fun CodeScanResultPanel(modifier: Modifier = Modifier, textHealth: String, textS
             displayedItem = {
                 Text(
                     text = textSite,
-                    color = ThemeProvider.localColors.current.getColor13(),
+                    color = ThemeProvider.localColors.current.color13,
                     fontSize = 14.sp,
                 )
             }, onClick = onSiteClick
@@ -117,7 +117,7 @@ fun CodeScanResultPanel(modifier: Modifier = Modifier, textHealth: String, textS
             displayedItem = {
                 Text(
                     text = textRoute,
-                    color = ThemeProvider.localColors.current.getColor13(),
+                    color = ThemeProvider.localColors.current.color13,
                     fontSize = 14.sp,
                 )
             }, onClick = onRouteClick
@@ -133,7 +133,7 @@ fun CodeScanResultPanel(modifier: Modifier = Modifier, textHealth: String, textS
             displayedItem = {
                 Text(
                     text = textVehicle,
-                    color = ThemeProvider.localColors.current.getColor13(),
+                    color = ThemeProvider.localColors.current.color13,
                     fontSize = 14.sp,
                 )
             }, onClick = onVehicleClick
@@ -149,7 +149,7 @@ fun DigitChip(modifier: Modifier = Modifier, digit: String) {
         modifier = modifier
             .background(colorResource(R.color.color_EFEFEF), RoundedCornerShape(4.dp))
             .padding(horizontal = 7.dp, vertical = 6.dp),
-        color = ThemeProvider.localColors.current.getColor3(),
+        color = ThemeProvider.localColors.current.color3,
         fontSize = 14.sp,
     )
 }
@@ -217,7 +217,7 @@ fun UnitText(modifier: Modifier = Modifier, unit: String) {
     Text(
         text = unit,
         modifier = modifier,
-        color = ThemeProvider.localColors.current.getColor14(),
+        color = ThemeProvider.localColors.current.color14,
         fontSize = 14.sp,
     )
 }
@@ -237,7 +237,7 @@ fun TextButton(text: String, modifier: Modifier = Modifier, onClick: () -> Unit)
         Text(
             text = text,
             fontSize = 14.sp,
-            color = ThemeProvider.localColors.current.getColor5(),
+            color = ThemeProvider.localColors.current.color5,
             textAlign = TextAlign.Center
         )
     }
@@ -255,7 +255,7 @@ fun ValidityPeriodPanel(modifier: Modifier = Modifier, durationMillis: Long, exp
         horizontalAlignment = Alignment.CenterHorizontally) {
         Spacer(modifier = Modifier.height(30.dp))
         Text(text = "核酸阴性证明${validHours}小时有效期",
-            color = localColors.getColor3(),
+            color = localColors.color3,
             fontSize = 16.sp,
             )
 
@@ -264,7 +264,7 @@ fun ValidityPeriodPanel(modifier: Modifier = Modifier, durationMillis: Long, exp
         Spacer(modifier = Modifier.height(17.dp))
 
         Text(text = expiredTime,
-            color = localColors.getColor13(),
+            color = localColors.color13,
             fontSize = 12.sp,)
 
         Spacer(modifier = Modifier.height(30.dp))
@@ -280,7 +280,7 @@ fun ValidityPeriodPanel(modifier: Modifier = Modifier, durationMillis: Long, exp
             TextButton(modifier = Modifier
                     .weight(1f)
                     .clip(RoundedCornerShape(10.dp))
-                    .background(localColors.color21.value),
+                    .background(localColors.color21),
 
                     text = "更新为当前时间", onClick = { onAuto() })
             Spacer(modifier = Modifier.width(15.dp))
@@ -313,7 +313,7 @@ fun SampleTimeSelector(
                         )
                         .padding(horizontal = 6.dp, vertical = 3.dp),
                     text = validTimeText,
-                    color = ThemeProvider.localColors.current.color4.value,
+                    color = ThemeProvider.localColors.current.color4,
                     fontSize = 12.sp
                 )
             },
@@ -335,7 +335,7 @@ fun SampleTimeSelector(
                         )
                         .padding(horizontal = 6.dp, vertical = 3.dp),
                     text = "${reportHours}小时",
-                    color = ThemeProvider.localColors.current.color4.value,
+                    color = ThemeProvider.localColors.current.color4,
                     fontSize = 12.sp
                 )
             },
