@@ -34,7 +34,7 @@ public final class AudioDownloader implements ObservableOnSubscribe {
         Intrinsics.checkNotNullParameter(context, "$context");
         final String substring;
         // Position of the last dot, the extension follows it
-        final int dotIndex = lh.q_2.P(str, ".", 6);
+        final int dotIndex = str.lastIndexOf(".");
         substring = str.substring(dotIndex + 1);
         Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
         SimpleDateFormat dateFormat = MediaStorageUtils.dateFormat;
@@ -42,9 +42,8 @@ public final class AudioDownloader implements ObservableOnSubscribe {
         final File publicMusicFile = MediaStorageUtils.publicMusicFile((substring.length() == 0) ? "mp3" : substring);
         ArrayList tasks = FileDownloader.tasks;
         final File file = publicMusicFile;
-        // The emitter must be a cg.d_2.a_2, or this cast throws. The success and failure handlers
-        // both report through it.
-        final cg.d_2.a_2 downloadCallback = (cg.d_2.a_2) emitter;
+        // The success and failure handlers both report through the emitter.
+        final ObservableEmitter downloadCallback = emitter;
         FileDownloader.download(
                 file,
                 str,

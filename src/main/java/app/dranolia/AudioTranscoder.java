@@ -50,7 +50,7 @@ public final class AudioTranscoder implements ObservableOnSubscribe {
         int len = path.length();
         boolean flag = (len == 0);
         if (flag) {
-            final cg.d_2.a_2 downloadCallback = (cg.d_2.a_2) emitter;
+            final ObservableEmitter downloadCallback = emitter;
             final AudioFileValidator audioFileValidator =
                     new AudioFileValidator(context, audioFile, downloadCallback);
 
@@ -70,9 +70,9 @@ public final class AudioTranscoder implements ObservableOnSubscribe {
                 final String cacheM4a =
                         MediaStorageUtils.audioCacheFile("m4a").getAbsolutePath();
                 MediaSource mediaSource = new MediaSource(audioPath, cacheM4a);
-                final cg.w_2 observable = new cg.d_2<>(mediaSource)
-                                .i(Schedulers.io())
-                                .e(AndroidSchedulers.mainThread());
+                final Observable observable = Observable.create(mediaSource)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread());
                 ActionConsumer ac = new ActionConsumer(2, forwardStringCallback, cacheM4a);
                 Observable withResult = observable.doOnNext(ac);
                 CallbackConsumer mee = new CallbackConsumer(messageErrorEmitter, 1);
@@ -83,10 +83,10 @@ public final class AudioTranscoder implements ObservableOnSubscribe {
                 audioFileValidator.invoke(audioPath);
             }
         } else {
-            final cg.d_2.a_2 downloadCallback = (cg.d_2.a_2) emitter;
+            final ObservableEmitter downloadCallback = emitter;
             // The stored path is emitted before completion, so subscribers get the value first.
-            downloadCallback.c(path);
-            downloadCallback.b();
+            downloadCallback.onNext(path);
+            downloadCallback.onComplete();
         }
     }
 }

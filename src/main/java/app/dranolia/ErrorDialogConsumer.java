@@ -37,7 +37,7 @@ public final class ErrorDialogConsumer implements io.reactivex.functions.Consume
                     String message = t.getMessage();
                     // A null message skips the check. A message that E matches against the share
                     // path is replaced by a fixed text.
-                    boolean flag = message != null && lh.q_2.E(message, "audio-photo/share", false);
+                    boolean flag = message != null && message.contains("audio-photo/share");
                     if (flag) {
                         onFail.invoke("接口错误");
                     } else {

@@ -43,7 +43,7 @@ public final class ImageUploadSource implements ObservableOnSubscribe {
         int len = path.length();
         boolean flag = (len == 0);
         if (flag) {
-            final cg.d_2.a_2 downloadCallback = (cg.d_2.a_2) emitter;
+            final ObservableEmitter downloadCallback = emitter;
             ResultSuccessEmitter rse = new ResultSuccessEmitter(downloadCallback);
             MessageFailureEmitter mfe = new MessageFailureEmitter(downloadCallback);
             final File file = new File(imagePath);
@@ -56,17 +56,17 @@ public final class ImageUploadSource implements ObservableOnSubscribe {
                 // A file that is too large reports the message and never starts an upload.
                 mfe.invoke(str2);
             } else {
-                cg.b_2 uploadObservable = QiniuUploader
+                io.reactivex.Observable uploadObservable = QiniuUploader
                         .uploadImages(BundleUtils.toList(new String[]{imagePath}));
                 JsonResultSaver sst = new JsonResultSaver(
                         rse, context, imageFile);
                 uploadObservable.doOnNext(sst).subscribe();
             }
         } else {
-            final cg.d_2.a_2 downloadCallback = (cg.d_2.a_2) emitter;
+            final ObservableEmitter downloadCallback = emitter;
             // The value is emitted first, then completion.
-            downloadCallback.c(path);
-            downloadCallback.b();
+            downloadCallback.onNext(path);
+            downloadCallback.onComplete();
         }
     }
 }

@@ -39,7 +39,7 @@ public final class JsonResultSaver implements io.reactivex.functions.Consumer {
         Intrinsics.checkNotNullParameter(file, "$sourceFile");
 
         Intrinsics.checkNotNullExpressionValue(pairList, "pairList");
-        Pair res = (Pair) qg.w_2.s0(0, pairList);
+        Pair res = (Pair) kotlin.collections.CollectionsKt.getOrNull(pairList, 0);
         // When res is null this becomes the text "null", which is both reported and stored.
         String uploadMessage = String.valueOf(res==null? null : (JSONObject) res.getSecond());
         // The callback runs before the database write.
