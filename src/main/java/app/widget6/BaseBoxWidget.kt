@@ -710,6 +710,9 @@ abstract class BaseBoxWidget<DATA>(
         onCleared()
     }
 
+    /** Re-renders every placed instance with its current lock state (after a login or VIP change). */
+    fun updateLockedViews() = renderLockedWidget(null)
+
     /** Whether [appWidgetId] is one of this widget's placed instances (any instance when null). */
     fun isAdded(appWidgetId: Int?): Boolean = hasWidget(appWidgetId = appWidgetId)
 

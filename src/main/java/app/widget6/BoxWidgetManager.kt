@@ -409,4 +409,48 @@ object BoxWidgetManager : AppComponent {
                 constructor.newInstance(context) as BaseBoxWidget<*>
             }.getOrNull()
         }
+
+    /** Refreshes every registered widget that has placed instances (see [refreshAllWidgets]). */
+    @JvmStatic
+    fun refreshAll() = refreshAllWidgets()
+
+    /** Asks every provider of this app to update its placed widgets (see [sendUpdateBroadcast]). */
+    @JvmStatic
+    fun updateWidgets(context: Context) = sendUpdateBroadcast(context)
+
+    /** Makes sure the widget registry is filled before widgets are rendered or previewed. */
+    @JvmStatic
+    fun prepare() = init(AppHolder.context)
+
+    /**
+     * Stores a new count-down widget row ([eventIds] are the chosen events, [family] its size)
+     * and refreshes the count-down widgets.
+     */
+    @JvmStatic
+    fun saveCountDownWidgetSetting(fontColor: Int, theme: Int, eventIds: IntArray, family: String) {
+        app.room.util.WidgetDatabase.getInstance(AppHolder.context).database.countDownWidgetDao().insert(
+            app.data.CountDownWidgetDbData().apply {
+                type = "countdown"
+                this.family = family
+                values = eventIds.toMutableList()
+                this.theme = theme
+                this.fontColor = fontColor
+            }
+        )
+        updateCountdownWidgets()
+    }
+
+    /** Rewrites the events, theme and colour of count-down widget row [id] and refreshes them. */
+    @JvmStatic
+    fun updateCountDownWidgetSetting(id: Int, fontColor: Int, theme: Int, eventIds: IntArray) {
+        val dao = app.room.util.WidgetDatabase.getInstance(AppHolder.context).database.countDownWidgetDao()
+        val row: app.data.CountDownWidgetDbData? = dao.findById(id)
+        if (row != null) {
+            row.values = eventIds.toMutableList()
+            row.theme = theme
+            row.fontColor = fontColor
+            dao.update(row)
+        }
+        updateCountdownWidgets()
+    }
 }
