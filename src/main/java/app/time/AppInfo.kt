@@ -28,4 +28,22 @@ object AppInfo {
     /** Whether [millis] falls on today's date. */
     @JvmStatic
     fun isToday(millis: Long): Boolean = TimeUtils.isToday(millis)
+
+    // The same spans under the names other parts of the app call them by.
+
+    /** [millis] minus now, in [unit]s (a Long unit, e.g. 86400000 for days). */
+    @JvmStatic
+    fun dayDiff(unit: Long, millis: Long): Long = TimeUtils.getTimeSpanByNow(millis, unit.toInt())
+
+    @JvmStatic
+    fun timeSince(unit: Int, millis: Long): Long = elapsedSince(unit, millis)
+
+    @JvmStatic
+    fun elapsedInUnits(unit: Int, millis: Long): Long = elapsedSince(unit, millis)
+
+    @JvmStatic
+    fun timeDiff(date1: Date, date2: Date, unit: Int): Long = timeSpan(date1, date2, unit)
+
+    @JvmStatic
+    fun diffInUnits(date1: Date, date2: Date, unit: Int): Long = timeSpan(date1, date2, unit)
 }
