@@ -1,12 +1,12 @@
 package app.widget11
 
-import androidx.constraintlayout.compose.b_2
+import app.state.WorkState
 
-internal class WorkStateLogMessage(
+class WorkStateLogMessage(
     private val state: Int,
 ) : () -> String {
     /**
      * The text is built only when invoked, not at construction.
      */
-    override fun invoke(): String = "updateWorkState ${b_2.b(state)}"
+    override fun invoke(): String = "updateWorkState ${WorkState.nameOf(state)}"
 }

@@ -4,9 +4,9 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.RemoteViews
 import com.box.picai.R
-import state.WorkState
+import app.state.WorkState
 
-internal class WorkStateUpdate(
+class WorkStateUpdate(
     private val title: String,
     private val model: FishWorkWidgetState,
     private val workType: Int,

@@ -15,6 +15,7 @@ import app.data.WatermarkTheme
 import app.data.WidgetSetting
 import app.data.WidgetStyleData
 import app.widget10.AppHelper
+import app.widget10.resolveWidgetClass
 import app.widget10.Md5Utils
 import app.widget10.SettingsStore
 import app.widget10.WidgetStyles
@@ -32,6 +33,11 @@ import java.io.File
 class WidgetDatabase(context: Context) {
     private var dbName = "widget_box.db"
     val database: AppDb
+
+    /** The same Room handle under the names some callers use. */
+    val db: AppDb get() = database
+    val appDb: AppDb get() = database
+    val widgetDatabase: AppDb get() = database
 
     /**
      * Each Migration covers one version step, 1→2 through 17→18, and Room chains them in order. No
@@ -142,7 +148,7 @@ class WidgetDatabase(context: Context) {
      * set; otherwise it does nothing.
      */
     fun saveWidgetStyle(style: Int, widgetType: String, widgetFamily: String, sortOrder: Int, isNotWidget: Boolean) {
-        val widgetClass = AppHelper.resolveWidgetClass(widgetType, widgetFamily, false)
+        val widgetClass = resolveWidgetClass(widgetType, widgetFamily, false)
         if ((widgetClass != null && widgetClass.needsLoginCheck()) || isNotWidget) {
             database?.desktopWidgetDao()?.insert(WidgetSetting().apply {
                 this.style = style
