@@ -1,0 +1,6 @@
+package app.transform
+
+/**
+ * Rounded-corner Glide transformation imported under this name; it is [RoundedCorners].
+ */
+typealias RoundedCornerTransform = RoundedCorners

@@ -1,0 +1,20 @@
+package app.trim
+
+import android.graphics.RectF
+
+/**
+ * Callbacks of the video trimmer screen.
+ */
+interface OnTrimVideoListener {
+    /** The finish button: [scaled] is true when the scale changed, with the chosen crop rect. */
+    fun onStartTrim(scaled: Boolean, startScale: Float, scale: Float, rect: RectF?)
+
+    /** Trimming started from the screen's own export path. */
+    fun onStartTrim()
+
+    /** Decoded frames of the trimmed range. */
+    fun updateFrames(frames: List<*>)
+
+    /** Trimming was cancelled or failed. */
+    fun onCancel()
+}
