@@ -19,7 +19,7 @@ import app.widget10.tintDrawable
 import app.ui3.getDrawableOrThrow
 import app.settings.ViewClickHandler
 import com.box.picai.R
-import io.belvinor.android.box.databinding.FragmentCommonWidgetBinding
+import app.databinding.CommonWidgetBinding as FragmentCommonWidgetBinding
 
 /**
  * Lists saved widget styles for one widget type and family, both taken from the fragment
