@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import avatar.AvatarImageLoader
 import app.base.BaseBindingFragment
-import app.common.roundRectDrawable
+import app.widget10.createBorderDrawable as roundRectDrawable
 import app.widget10.setOnSingleClickListener
 import app.ext.loadAvatar
 import app.ext.loadImage

@@ -2,10 +2,8 @@ package app.crop
 
 import androidx.fragment.app.FragmentActivity
 import com.yalantis.ucrop.UCrop
-import operators.CropChain
-import operators.CropMapped
-import operators.CropSource
-import streams.CropObservable
+import android.net.Uri
+import io.reactivex.Observable
 import java.io.File
 
 class CropLauncher {
@@ -20,17 +18,24 @@ class CropLauncher {
          * The pipeline takes the source file, builds a crop intent, launches it through the result
          * fragment, then parses the output Uri with INSTANCE_A.
          */
+        @JvmStatic
         fun createCropPipeline(
             activity: FragmentActivity,
             file: File,
             cropBuilder: Function1<UCrop.Options, Unit>
-        ) = CropSource(file).let {
-            CropMapped(it, CropIntentCreator(activity, file, cropBuilder))
-        }.let {
-            CropChain(it, ResultFragmentProvider(activity))
-        }.let {
-            CropObservable(it, CropResultParser.INSTANCE_A)
-        }
+        ): Observable<Uri> = Observable.just(file)
+            .map(CropIntentCreator(activity, file, cropBuilder))
+            .flatMap(ResultFragmentProvider(activity))
+            .map(CropResultParser.INSTANCE_A)
+
+        /** The crop pipeline for [file]; a cancelled crop completes without a value. */
+        @JvmStatic
+        fun start(activity: FragmentActivity, file: File, cropBuilder: Function1<UCrop.Options, Unit>): Observable<Uri> =
+            createCropPipeline(activity, file, cropBuilder)
+
+        @JvmStatic
+        fun crop(activity: FragmentActivity, file: File, cropBuilder: Function1<UCrop.Options, Unit>): Observable<Uri> =
+            createCropPipeline(activity, file, cropBuilder)
 
     }
 }

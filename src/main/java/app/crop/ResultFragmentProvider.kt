@@ -4,13 +4,15 @@ import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import actions.ActionConsumer
 import app.actions.ActivityResultFragment
+import android.os.Bundle
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
-import streams.ResultPair
-import subjects.ResultSubject
+import io.reactivex.subjects.PublishSubject
 
 class ResultFragmentProvider(private val activity: FragmentActivity) :
-    Function<Intent, ResultPair<*, *>> {
-    override fun apply(input: Intent): ResultPair<*, *> {
+    Function<Intent, ObservableSource<Bundle>> {
+    override fun apply(input: Intent): ObservableSource<Bundle> {
         val intent = input
 
         // The headless fragment is reused by tag so repeated calls don't stack copies.
@@ -26,10 +28,10 @@ class ResultFragmentProvider(private val activity: FragmentActivity) :
         }
         val resultFragment = fragment
         // Each call installs a fresh subject, so only the latest caller receives the result.
-        var subject = ResultSubject<Intent>()
-        resultFragment.subject = subject as ResultSubject<Intent>
-        // Request code 0 is used for every launch.
-        var action = ActionConsumer(0, resultFragment, intent)
-        return ResultPair(subject, action)
+        val subject = PublishSubject.create<Bundle>()
+        resultFragment.subject = subject
+        // Branch 0 of ActionConsumer starts the intent for a result once the subject is subscribed to.
+        val action = ActionConsumer(0, resultFragment, intent)
+        return (subject as Observable<Bundle>).doOnSubscribe(action)
     }
 }

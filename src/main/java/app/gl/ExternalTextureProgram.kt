@@ -1,7 +1,7 @@
 package app.gl
 
 import android.opengl.GLES20
-import c6.GlUtils
+import com.otaliastudios.opengl.core.Egloo
 
 /**
  * Builds the fixed external-texture shader pair in init, so after construction program holds a
@@ -41,14 +41,14 @@ abstract class ExternalTextureProgram {
                 throw RuntimeException("Could not load vertex shader")
             } else {
                 val programId = GLES20.glCreateProgram()
-                GlUtils.checkGlError("glCreateProgram")
+                Egloo.checkGlError("glCreateProgram")
                 if (programId == 0) {
                     throw RuntimeException("Could not create program")
                 } else {
                     GLES20.glAttachShader(programId, vertex)
-                    GlUtils.checkGlError("glAttachShader")
+                    Egloo.checkGlError("glAttachShader")
                     GLES20.glAttachShader(programId, fragment)
-                    GlUtils.checkGlError("glAttachShader")
+                    Egloo.checkGlError("glAttachShader")
                     GLES20.glLinkProgram(programId)
                     val linkStatus = IntArray(1)
                     GLES20.glGetProgramiv(programId, GLES20.GL_LINK_STATUS, linkStatus, 0)
@@ -73,7 +73,7 @@ abstract class ExternalTextureProgram {
          */
         fun compileShader(shaderType: Int, source: String): Int {
             var shader = GLES20.glCreateShader(shaderType)
-            GlUtils.checkGlError("glCreateShader type=$shaderType")
+            Egloo.checkGlError("glCreateShader type=$shaderType")
             GLES20.glShaderSource(shader, source)
             GLES20.glCompileShader(shader)
             val compiled = IntArray(1)

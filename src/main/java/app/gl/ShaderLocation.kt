@@ -2,7 +2,6 @@ package app.gl
 
 import android.opengl.GLES20
 import android.util.Log
-import w4.UnmatchedBranchException
 
 class ShaderLocation(program: Int, type: Int, name: String) {
 
@@ -13,7 +12,7 @@ class ShaderLocation(program: Int, type: Int, name: String) {
             0 -> throw NullPointerException()
             1 -> GLES20.glGetAttribLocation(program, name)
             2 -> GLES20.glGetUniformLocation(program, name)
-            else -> throw UnmatchedBranchException()
+            else -> throw NoWhenBranchMatchedException()
         }
     }.also { location ->
         if (location < 0) {

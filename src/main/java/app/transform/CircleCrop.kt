@@ -7,8 +7,8 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Shader
 import androidx.annotation.ColorInt
-import q1.c
-import w1.x_2
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils
 import kotlin.math.min
 
 /**
@@ -20,8 +20,7 @@ class CircleCrop(
     val borderWidth: Int = 1,
     @ColorInt val borderColor: Int = Color.WHITE
 ) : BaseBitmapTransformation() {
-    override fun c(
-        pool: c,
+    override fun transform(pool: BitmapPool,
         toTransform: Bitmap,
         outWidth: Int,
         outHeight: Int
@@ -37,9 +36,9 @@ class CircleCrop(
         var sized = toTransform
         //大小不一致即裁剪
         if (sized.width != shortSize || sized.height != shortSize)
-            sized = x_2.b(pool, toTransform, shortSize, shortSize)
+            sized = TransformationUtils.centerCrop(pool, toTransform, shortSize, shortSize)
 
-        val r = pool.e(shortSize, shortSize, Bitmap.Config.ARGB_8888)
+        val r = pool.get(shortSize, shortSize, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(r)
 
         // Integer division: a 201-pixel bitmap gives radius 100.

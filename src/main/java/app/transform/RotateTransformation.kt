@@ -2,13 +2,13 @@ package app.transform
 
 import android.graphics.Bitmap
 import app.util.BackgroundPickResult
-import q1.c
-import w1.x_2
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils
 
 class RotateTransformation(val degrees: Int): BaseBitmapTransformation() {
 
     override
-    fun c(pool: c, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap? {
+    fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
         var b: Bitmap?
         try {
             b = BackgroundPickResult.rotateBitmap(toTransform, degrees)
@@ -22,7 +22,7 @@ class RotateTransformation(val degrees: Int): BaseBitmapTransformation() {
         b?.let {
             // Resized only when the rotated size differs from the requested one.
             if (it.width != outWidth || it.height != outHeight) {
-                b = x_2.b(pool, it, outWidth, outHeight)
+                b = TransformationUtils.centerCrop(pool, it, outWidth, outHeight)
             }
         }
         return b ?: toTransform

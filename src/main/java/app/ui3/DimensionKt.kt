@@ -23,3 +23,6 @@ fun dipToFloat(dip: Int, context: Context): Float =
 
 fun dipFToFloat(context: Context, dip: Float): Float =
     dip * context.resources.displayMetrics.density
+
+/** This many dp in pixels, unrounded. */
+fun Int.dipToPx(context: Context): Float = dipToFloat(this, context)

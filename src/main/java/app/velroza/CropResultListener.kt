@@ -14,19 +14,18 @@ internal class CropResultListener(private val fragment: VelroZaSettingFragment) 
     OnResultCallbackListener<LocalMedia> {
     override fun onResult(arrayList: ArrayList<LocalMedia>?) {
         // A null result list gives an empty path here rather than null.
-        val realPath = arrayList?.let { qg.w_2.r0(it) }?.realPath.orEmpty()
+        val realPath = arrayList?.let { it.firstOrNull() }?.realPath.orEmpty()
         val cropSingle = CropLauncher.start(
             fragment.requireActivity(),
             File(realPath),
             CropOptionsConfig
         )
-        val mapped = bg.d_2(cropSingle, RequestFactory(1))
+        val mapped = cropSingle.map(RequestFactory(1))
         // Fails with NullPointerException before anything subscribes, so no crop result is
         // delivered without a scheduler.
         val scheduler = Schedulers.io() ?: throw NullPointerException("scheduler is null")
-        val scheduled = bg.e_2(mapped, scheduler)
-        val disposable = bg.b_2(DispatchingConsumer(fragment, 7))
-        scheduled.c(disposable)
+        val scheduled = mapped.subscribeOn(scheduler)
+        val disposable = scheduled.subscribe(DispatchingConsumer(fragment, 7))
         // The fragment holds the subscription from here on.
         fragment.addDisposable(disposable)
     }

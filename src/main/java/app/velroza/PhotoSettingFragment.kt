@@ -26,7 +26,7 @@ import app.widget10.ImagePickerResultHandler
 import app.widget10.createBorderDrawable
 import app.widget10.createSolidRoundedDrawable
 import app.widget10.setOnSingleClickListener
-import image.RoundedCorners
+import app.transform.RoundedCorners
 
 class PhotoSettingFragment :BaseBindingFragment<FragmentPhotoSettingBinding>() {
 

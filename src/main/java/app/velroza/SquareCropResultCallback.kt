@@ -16,17 +16,16 @@ class SquareCropResultCallback(
     }
 
     override fun onResult(computableList: ArrayList<LocalMedia>?) {
-        val media = if (computableList != null) qg.w_2.r0<LocalMedia?>(computableList) else null
+        val media = computableList?.firstOrNull()
         // Without a selection the path is empty and is still passed to the crop launcher.
         val path = media?.realPath ?: ""
         val cropped = CropLauncher.crop(fragment.requireActivity(), File(path), SquareCropOptions)
         // Map the crop result, subscribe on the scheduler and register the observer for disposal
-        val mapped = bg.d_2(cropped, SquareCropMapper(0))
+        val mapped = cropped.map(SquareCropMapper(0))
         // Throws before subscribing when the scheduler is null.
         val scheduler = Schedulers.io() ?: throw NullPointerException("scheduler is null")
-        val source = bg.e_2(mapped, scheduler)
-        val observer = bg.b_2(TaskConsumer(fragment, 4))
-        source.c(observer)
+        val source = mapped.subscribeOn(scheduler)
+        val observer = source.subscribe(TaskConsumer(fragment, 4))
         // Kept by the fragment so the subscription can be disposed with it.
         fragment.addDisposable(observer)
     }

@@ -10,7 +10,7 @@ import com.box.picai.R
 import io.belvinor.android.box.data.VelroZaImportSuccessResponse
 import app.databinding.FragmentVelroZaSettingBinding
 import io.belvinor.android.box.ui.photo.domain.VelroZaPermissionTipsDialogView
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Observable
 import org.greenrobot.eventbus.Subscribe
 import app.analytics.EventBuilder
 import app.dranolia.LabelHolder

@@ -16,7 +16,7 @@ class WidgetCropResultCallback(val f: PhotoWidgetSettingFragment) : OnResultCall
     }
 
     override fun onResult(computableList: ArrayList<LocalMedia>?) {
-        val localMedia = if (computableList != null) qg.w_2.r0<LocalMedia?>(computableList) else null
+        val localMedia = computableList?.firstOrNull()
         // A null list or missing media falls back to an empty path, which is still handed to the
         // crop launcher.
         val realPath = localMedia?.realPath ?: ""
@@ -35,12 +35,11 @@ class WidgetCropResultCallback(val f: PhotoWidgetSettingFragment) : OnResultCall
             }
         })
         // Map the crop result, subscribe on the scheduler and register the observer for disposal
-        val mapped = bg.d_2(cropped, WidgetCropMapper(0))
+        val mapped = cropped.map(WidgetCropMapper(0))
         // Throws before anything subscribes when the scheduler is null.
         val scheduler = Schedulers.io() ?: throw NullPointerException("scheduler is null")
-        val source = bg.e_2(mapped, scheduler)
-        val observer = bg.b_2(ActionConsumer(3, realPath, f))
-        source.c(observer)
+        val source = mapped.subscribeOn(scheduler)
+        val observer = source.subscribe(ActionConsumer(3, realPath, f))
         // Kept by the fragment so the subscription can be disposed with it.
         f.addDisposable(observer)
     }

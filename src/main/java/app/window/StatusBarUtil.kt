@@ -111,3 +111,6 @@ object StatusBarUtil {
         }
     }
 }
+
+/** Dark status bar icons on a light bar when [isLight]; see [StatusBarUtil.setLightStatusBar]. */
+fun Activity.setLightStatusBar(isLight: Boolean) = StatusBarUtil.setLightStatusBar(this, isLight)
