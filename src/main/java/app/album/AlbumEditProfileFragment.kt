@@ -46,21 +46,18 @@ class AlbumEditProfileFragment : BaseBindingFragment<FragmentAlbumEditProfileBin
      * Runs the parent's handler first, then reads the create flag, which defaults to true when the
      * argument is missing.
      */
-    override val bundleHandler: Bundle.() -> Unit
-        get() = {
+    override fun getBundleHandler(): Bundle.() -> Unit = {
             super.bundleHandler.invoke(this)
             isCreate = getBoolean("edit_profile_is_create", true)
         }
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentAlbumEditProfileBinding
-        get() = FragmentAlbumEditProfileBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentAlbumEditProfileBinding = FragmentAlbumEditProfileBinding::inflate
 
     /**
      * The top padding is replaced by the status bar height while the other paddings are kept, and
      * the bottom button reads confirm in create mode and log out otherwise.
      */
-    override val bindingCallback: FragmentAlbumEditProfileBinding.() -> Unit
-        get() = {
+    override fun getBindingCallback(): FragmentAlbumEditProfileBinding.() -> Unit = {
             val fragment = this@AlbumEditProfileFragment
             toolbar.navigationIcon = tintDrawable(getDrawableOrThrow(R.drawable.ic_navbar_back, fragment.rootContext), -1)
             toolbar.setNavigationOnClickListener(PanelCloseClickListener(fragment, 1))

@@ -23,11 +23,9 @@ class AlbumLoginFragment : BaseBindingFragment<FragmentLoginAlbumBinding>() {
     private var countDownTimer: CountDownTimer? = null
     private var isCountingDown = false
     private val viewModel by viewModels<UserRepository>()
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentLoginAlbumBinding
-        get() = FragmentLoginAlbumBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentLoginAlbumBinding = FragmentLoginAlbumBinding::inflate
 
-    override val bindingCallback: (FragmentLoginAlbumBinding.() -> Unit)
-        get() = {
+    override fun getBindingCallback(): (FragmentLoginAlbumBinding.() -> Unit) = {
             toolbar.navigationIcon = tintDrawable(getDrawableOrThrow(R.drawable.ic_navbar_back, rootContext), Color.BLACK)
             toolbar.setNavigationOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
 

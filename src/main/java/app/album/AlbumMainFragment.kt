@@ -35,14 +35,11 @@ class AlbumMainFragment : BaseBindingFragment<FragmentAlbumMainBinding>() {
   private val viewModel: UserRepository by viewModels()
   var pagerAdapter: FragmentListAdapter? = null
 
-  override val bundleHandler: Bundle.() -> Unit
-    get() = { super@AlbumMainFragment.bundleHandler.invoke(this) }
+  override fun getBundleHandler(): Bundle.() -> Unit = { super.getBundleHandler().invoke(this) }
 
-  override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentAlbumMainBinding
-    get() = FragmentAlbumMainBinding::inflate
+  override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentAlbumMainBinding = FragmentAlbumMainBinding::inflate
 
-  override val bindingCallback: FragmentAlbumMainBinding.() -> Unit
-    get() = {
+  override fun getBindingCallback(): FragmentAlbumMainBinding.() -> Unit = {
       with(root) {
         // status bar padding
         val p = StatusBarUtil.getStatusBarHeight(rootContext)
@@ -99,13 +96,11 @@ class AlbumMainFragment : BaseBindingFragment<FragmentAlbumMainBinding>() {
     finishActivity()
   }
 
-  override val isTrackingEnabled: Boolean
-    get() = false
+  override fun isTrackingEnabled(): Boolean = false
 
   override val isMarkerHost: Boolean
     get() = true
 
-  override val isEventBusEnabled: Boolean
-    get() = true
+  override fun usesEventBus(): Boolean = true
 
 }

@@ -24,17 +24,14 @@ class AlbumPhotoFragment : BaseBindingFragment<FragmentAlbumPhotoItemBinding>() 
 
     var albumItem: SharedAlbumItemData? = null
 
-    override val bundleHandler: (Bundle) -> Unit
-        get() = {
+    override fun getBundleHandler(): (Bundle) -> Unit = {
             super.bundleHandler.invoke(it)
             albumItem = it.getParcelable("album_photo_item")
         }
 
-    override val bindingInflater: (LayoutInflater, ViewGroup, Boolean) -> FragmentAlbumPhotoItemBinding
-        get() = AlbumPhotoBindingInflater
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup, Boolean) -> FragmentAlbumPhotoItemBinding = AlbumPhotoBindingInflater
 
-    override val bindingCallback: (FragmentAlbumPhotoItemBinding) -> Unit
-        get() = {
+    override fun getBindingCallback(): (FragmentAlbumPhotoItemBinding) -> Unit = {
             albumItem?.run {
                 it.ivImage.loadImage(photo.picUrl, null)
                 // creator.avatar may be null, in which case a null URL is passed to loadAvatar.

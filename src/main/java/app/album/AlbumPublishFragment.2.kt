@@ -122,7 +122,7 @@ class AlbumPublishFragment : BaseBindingFragment<FragmentAlbumPublishBinding>(),
 
     override val usesEventBus: Boolean = true
 
-    override val isTrackingEnabled = false
+    override fun isTrackingEnabled(): Boolean = false
 
     override fun onResume() {
         super.onResume()

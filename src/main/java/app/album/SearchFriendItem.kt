@@ -14,12 +14,11 @@ import io.belvinor.android.box.binding.SimpleBindingViewHolder
 import io.belvinor.android.box.data.User
 import io.belvinor.android.box.databinding.ListItemSearchAlbumFriendBinding
 
-class SearchFriendItem : SimpleBindingAdapter<User, ListItemSearchAlbumFriendBinding>(), p2.d_2 {
+class SearchFriendItem : SimpleBindingAdapter<User, ListItemSearchAlbumFriendBinding>(), com.chad.library.adapter.base.module.LoadMoreModule {
 
   var pendingRequest: Boolean = false
 
-  override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ListItemSearchAlbumFriendBinding
-    get() = ListItemSearchAlbumFriendBinding::inflate
+  override fun createBinding(): (LayoutInflater, ViewGroup, Boolean) -> ListItemSearchAlbumFriendBinding = ListItemSearchAlbumFriendBinding::inflate
 
   override fun update(item: User, helper: SimpleBindingViewHolder<ListItemSearchAlbumFriendBinding>): ListItemSearchAlbumFriendBinding.() -> Unit {
     return {

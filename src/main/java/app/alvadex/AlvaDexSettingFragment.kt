@@ -165,7 +165,7 @@ class AlvaDexSettingFragment: BaseBindingFragment<FragmentAlvaDexSettingBinding>
             var bitmapSource: ImageView = ImageView(rootContext)
             GlideApp.with(rootContext)
                 .load(it)
-                .transform(w1.g(), w1.v_2(20.dipToPixels(bitmapSource.context)))
+                .transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), com.bumptech.glide.load.resource.bitmap.RoundedCorners(20.dipToPixels(bitmapSource.context)))
                 .into(bitmapSource)
             binding.layGif.viewFlipper.addView(bitmapSource)
         }

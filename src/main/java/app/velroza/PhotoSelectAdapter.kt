@@ -13,7 +13,7 @@ import com.box.picai.R
 import io.belvinor.android.box.binding.SimpleBindingViewHolder
 import io.belvinor.android.box.databinding.ListItemPhotoSelectBinding
 
-internal class PhotoSelectAdapter : SimpleBindingAdapter<String, ListItemPhotoSelectBinding>(), p2.d_2 {
+internal class PhotoSelectAdapter : SimpleBindingAdapter<String, ListItemPhotoSelectBinding>(), com.chad.library.adapter.base.module.LoadMoreModule {
     override fun createBinding(): (LayoutInflater, ViewGroup, Boolean) -> ListItemPhotoSelectBinding =
         ListItemPhotoSelectBinding::inflate
 
@@ -52,7 +52,7 @@ internal class PhotoSelectAdapter : SimpleBindingAdapter<String, ListItemPhotoSe
                 val request = GlideApp.with(context).asDrawable()
                 request.load(photoPath)
                 // The image is scaled, then given corners with a 20dp radius.
-                request.transform(w1.g(), w1.v_2(dipToPixels(20, context))).into(binding.ivImage)
+                request.transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), com.bumptech.glide.load.resource.bitmap.RoundedCorners(dipToPixels(20, context))).into(binding.ivImage)
                 AppUtils.setOnSingleClickListener(binding.ivDelete, HolderClickListener(adapter, holder))
                 // This return stops the placeholder click, icon and border below from being
                 // applied to filled items.
