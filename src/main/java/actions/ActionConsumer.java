@@ -193,7 +193,7 @@ public final class ActionConsumer implements Consumer {
                 }
                 int defaultCode = PhotoWidgetSettingFragment.DEFAULT_CODE;
                 settingFragment.renderPreview(newPath);
-                settingFragment.imagePath = newPath;
+                settingFragment.setWidgetTitle(newPath);
                 return;
             case 4:
                 Ref.ObjectRef cpuInfo = (Ref.ObjectRef) this.first;

@@ -47,7 +47,7 @@ class AlbumEditProfileFragment : BaseBindingFragment<FragmentAlbumEditProfileBin
      * argument is missing.
      */
     override fun getBundleHandler(): Bundle.() -> Unit = {
-            super.bundleHandler.invoke(this)
+            super.getBundleHandler().invoke(this)
             isCreate = getBoolean("edit_profile_is_create", true)
         }
 

@@ -20,9 +20,9 @@ import com.box.picai.R
 import io.belvinor.android.box.databinding.FragmentLoginAlbumBinding
 
 class AlbumLoginFragment : BaseBindingFragment<FragmentLoginAlbumBinding>() {
-    private var countDownTimer: CountDownTimer? = null
+    var countDownTimer: CountDownTimer? = null
     private var isCountingDown = false
-    private val viewModel by viewModels<UserRepository>()
+    val viewModel by viewModels<UserRepository>()
     override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentLoginAlbumBinding = FragmentLoginAlbumBinding::inflate
 
     override fun getBindingCallback(): (FragmentLoginAlbumBinding.() -> Unit) = {

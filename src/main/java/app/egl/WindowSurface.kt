@@ -4,7 +4,7 @@ import android.opengl.EGL14
 import android.opengl.EGLSurface
 import android.view.Surface
 import app.gl.EglCore
-import app.gl.EglUtils
+import com.otaliastudios.opengl.core.Egloo as EglUtils
 
 /**
  * EGL window surface attached to a [Surface].

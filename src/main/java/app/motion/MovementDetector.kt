@@ -21,7 +21,7 @@ class MovementDetector(context: Context) : SensorEventListener {
     private var wasMoving = false
 
     // onShake fires SHAKE_DELAY ms after movement stops; movement starting again cancels it
-    private var isMoving: Boolean by Delegates.observable(false) { _, old, new ->
+    var isMoving: Boolean by Delegates.observable(false) { _, old, new ->
         if (old != new) {
             if (new) {
                 handler.removeCallbacks(onShakeRunner)
@@ -46,8 +46,8 @@ class MovementDetector(context: Context) : SensorEventListener {
      * Handler() binds to the constructing thread's Looper, so this class must be created on a
      * thread that has one.
      */
-    private val handler = Handler()
-    private val onShakeRunner = CallbackRunner(this)
+    val handler = Handler()
+    val onShakeRunner = CallbackRunner(this)
 
     override fun onSensorChanged(event: SensorEvent) {
         val currentReading = SensorData(event)

@@ -32,7 +32,7 @@ class PhotoSettingFragment :BaseBindingFragment<FragmentPhotoSettingBinding>() {
 
     var widgetType :String = ""
     var widgetFamily :String = ""
-    private val viewModel :PhotoWidgetViewModel by viewModels()
+    val viewModel :PhotoWidgetViewModel by viewModels()
     val imageAdapter  = PhotoSelectAdapter()
     var selectedPaths = mutableListOf<String>()
     /**

@@ -31,7 +31,7 @@ internal class PhotoWidgetSettingFragment : BaseBindingFragment<FragmentWatermar
         ViewModelStoreProducer(FragmentProvider(this)),
         null
     )
-    private var widgetTitle = ""
+    var widgetTitle = ""
     private var widgetType = ""
     private var widgetFamily = ""
 
@@ -100,7 +100,7 @@ internal class PhotoWidgetSettingFragment : BaseBindingFragment<FragmentWatermar
         viewModel
         // The fragment itself, not its view lifecycle, is the LifecycleOwner. Rows for itemId go
         // to DispatchingObserver with code 3.
-        WidgetDatabase.getInstance(AppHolder.context).database.watermarkPhotoDao().findById(itemId)
+        WidgetDatabase.getInstance(AppHolder.context).database.watermarkPhotoDao().observeById(itemId)
             .observe(this, DispatchingObserver(this, 3))
     }
 

@@ -36,7 +36,7 @@ class VelroZaFragment : BaseBindingFragment<FragmentCommonWidgetBinding>() {
     
     private var photoAdapter: ExploreItemProvider? = null
     private var textAdapter: WidgetAdapter? = null
-    private var widgetAdapter: WidgetStyleData? = null
+    var widgetAdapter: WidgetStyleData? = null
 
     /**
      * The base handler runs first. A missing key leaves the type empty and the family small.

@@ -40,14 +40,14 @@ import app.widget10.setOnSingleClickListener
 class VelroZaSettingFragment : app.base.BaseBindingFragment<FragmentVelroZaSettingBinding>() {
 
     // 视图模型
-    private val viewModel: PhotoWidgetViewModel by viewModels()
+    val viewModel: PhotoWidgetViewModel by viewModels()
     // 选中的文件路径
-    private val filePaths = ArrayList<String>()
+    val filePaths = ArrayList<String>()
     // 小组件类型和尺寸
     private var widgetType: String = ""
     private var widgetFamily: String = ""
     // 音频路径和激活码
-    private var audioPath: String = ""
+    var audioPath: String = ""
     private var redeemKey: String = ""
     // 权限提示对话框
     private var permissionTipsDialog: SheetDialog? = null
