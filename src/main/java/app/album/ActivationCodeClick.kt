@@ -19,7 +19,7 @@ class ActivationCodeClick(val binding: LoginBinding, val fragment: LoginFragment
             val code = binding.codeInput.text.toString()
             val request = ApiClient.request("/v1/auth/active")
             request.param(code, "key")
-            val observable = BundleUtils.bindContext(request.asObservable(), fragment.getRootContext())
+            val observable = BundleUtils.bindContext(request.asObservable(), fragment.rootContext)
             // The disposable is registered with the fragment, tying the request to it.
             fragment.addDisposable(
                     observable.doOnNext(ActionConsumer(fragment)).subscribe()

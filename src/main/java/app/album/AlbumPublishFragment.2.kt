@@ -17,7 +17,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 
-class AlbumPublishFragment : BaseBindingFragment<FragmentAlbumPublishBinding>(), OnCameraProcessListener {
+class AlbumPublishFragment2 : BaseBindingFragment<FragmentAlbumPublishBinding>(), OnCameraProcessListener {
 
     private val cameraFragment = ForwardingListener()
 
@@ -48,8 +48,8 @@ class AlbumPublishFragment : BaseBindingFragment<FragmentAlbumPublishBinding>(),
         } else {
             tvCameraPermission.isVisible = true
             tvCameraPermission.setOnSingleClickListener {
-                AnyPermissions(this@AlbumPublishFragment)
-                    .requestCameraPermission(this, this@AlbumPublishFragment)
+                AnyPermissions(this@AlbumPublishFragment2)
+                    .requestCameraPermission(this, this@AlbumPublishFragment2)
             }
         }
         // select friends
@@ -60,7 +60,7 @@ class AlbumPublishFragment : BaseBindingFragment<FragmentAlbumPublishBinding>(),
         btnPickImage.apply {
             binding.btnPickImage.ivImage.setOnClickListener {
                 // The result arrives in onActivityResult under this same request code.
-                ImagePicker(this@AlbumPublishFragment).pickImage(112)
+                ImagePicker(this@AlbumPublishFragment2).pickImage(112)
             }
             // load the pick button's preview image in the background
             Single.create(AlbumImageSource(rootContext))
@@ -139,7 +139,7 @@ class AlbumPublishFragment : BaseBindingFragment<FragmentAlbumPublishBinding>(),
     fun showCameraFragment() {
         runCatching {
             cameraFragment.apply {
-                frameSource = this@AlbumPublishFragment
+                frameSource = this@AlbumPublishFragment2
                 listener = SizeSelector()
             }
             childFragmentManager.beginTransaction()

@@ -47,7 +47,7 @@ class AlbumPublishFragment : BaseBindingFragment<FragmentAlbumPublishReadyBindin
     override fun getBindingCallback(): ((FragmentAlbumPublishReadyBinding) -> Unit)? = {
         with(it.toolbar) {
             navigationIcon = tintDrawable(
-                    getDrawableOrThrow(R.drawable.ic_navbar_back, getRootContext()),
+                    getDrawableOrThrow(R.drawable.ic_navbar_back, rootContext),
                     Color.WHITE
             )
             setNavigationOnClickListener(ViewClickHandler(this@AlbumPublishFragment))
@@ -57,7 +57,7 @@ class AlbumPublishFragment : BaseBindingFragment<FragmentAlbumPublishReadyBindin
             // The top padding is set to the status bar height so content starts below it. The
             // other sides keep their padding.
             setPadding(paddingLeft,
-                    StatusBarUtil.getStatusBarHeight(getRootContext()),
+                    StatusBarUtil.getStatusBarHeight(rootContext),
                     paddingRight,
                     paddingBottom)
             StatusBarUtil.setLightStatusBar(requireActivity(), false)

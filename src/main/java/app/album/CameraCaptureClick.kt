@@ -12,7 +12,7 @@ class CameraCaptureClick(
     override fun invoke(it: View) {
         // Only checks CAMERA and never requests it. If it is missing, a tip is shown instead.
         if (!PermissionRequester.isPermissionGranted(
-                fragment.getRootContext(),
+                fragment.rootContext,
                 Manifest.permission.CAMERA
             )
         ) {

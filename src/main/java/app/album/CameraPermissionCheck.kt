@@ -9,7 +9,7 @@ import com.box.picai.R
 class CameraPermissionCheck(val fragment: AlbumPublishFragment2) : (View) -> Unit {
     override fun invoke(it: View) {
         // Only checks CAMERA and never requests it. If it is missing, only a tip is shown.
-        if (!PermissionRequester.isPermissionGranted(fragment.getRootContext(), Manifest.permission.CAMERA)) {
+        if (!PermissionRequester.isPermissionGranted(fragment.rootContext, Manifest.permission.CAMERA)) {
             ToastUtils.showShort(fragment.getString(R.string.toast_camera_permission_tips))
         } else {
             // Skipped silently when the controller is null.

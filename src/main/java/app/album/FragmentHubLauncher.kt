@@ -9,7 +9,7 @@ class FragmentHubLauncher(
     val fragment: AlbumPublishFragment2
 ) : (View) -> Unit {
     override fun invoke(it: View) {
-        val context = fragment.getRootContext()
+        val context = fragment.rootContext
         val intent = Intent(context, FragHubActivity::class.java)
         androidx.constraintlayout.compose.h_2.a(
             intent,

@@ -13,7 +13,7 @@ class NicknameEditClick(
         // The dialog is prefilled with the nickname currently shown, and the handler writes the
         // result back to that field.
         DialogUtils.showInputDialog(
-            context = fragment.getRootContext(),
+            context = fragment.rootContext,
             title = fragment.getString(R.string.album_edit_nickname),
             hint = fragment.getString(R.string.album_edit_nickname_hint),
             currentValue = binding.subtitleText.text.toString(),

@@ -6,6 +6,6 @@ import app.widget10.AppHelper
 class PrivacyPolicyClick(val fragment: LoginFragment) : (View) -> Unit {
     override fun invoke(it: View) {
         // Opens the hosted privacy policy page using the fragment's root context.
-        AppHelper.openWebPage(fragment.getRootContext(), "https://docs.example/privacy-policy/")
+        AppHelper.openWebPage(fragment.rootContext, "https://docs.example/privacy-policy/")
     }
 }

@@ -6,6 +6,6 @@ import app.widget10.AppHelper
 class UserAgreementClick(val fragment: LoginFragment) : (View) -> Unit {
     override fun invoke(it: View) {
         // Opens the hosted user agreement page using the fragment's root context.
-        AppHelper.openWebPage(fragment.getRootContext(), "https://docs.example/user-agreement/")
+        AppHelper.openWebPage(fragment.rootContext, "https://docs.example/user-agreement/")
     }
 }

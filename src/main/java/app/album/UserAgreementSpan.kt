@@ -6,7 +6,7 @@ import com.box.picai.R
 class UserAgreementSpan(val fragment: LoginFragment) : (SpanItem) -> Unit {
     override fun invoke(spanItem: SpanItem) {
         // Colours this span orange and makes a tap open the user agreement.
-        spanItem.color = fragment.getRootContext().getColor(R.color.box_orange)
+        spanItem.color = fragment.rootContext.getColor(R.color.box_orange)
         spanItem.clickListener = UserAgreementClick(fragment)
     }
 }

@@ -10,7 +10,7 @@ class ColorSpanAppender(private val host: PhotoSettingFragment) : (SpanItem) -> 
      * Mutates the given span in place, resolving the color from the host's context.
      */
     override fun invoke(spanItem: SpanItem) {
-        spanItem.color = ContextCompat.getColor(host.getRootContext(), R.color.color_87807D)
+        spanItem.color = ContextCompat.getColor(host.rootContext, R.color.color_87807D)
         spanItem.textSize = 14
     }
 }

@@ -19,19 +19,19 @@ class ConfirmSaveClickListener(
     override fun invoke(view: View) {
         when {
             fragment.filePaths.isEmpty() -> ToastUtils.showShort(
-                fragment.getRootContext().getString(R.string.audio_photo_setting_tips_photo)
+                fragment.rootContext.getString(R.string.audio_photo_setting_tips_photo)
             )
             fragment.audioPath.isEmpty() -> ToastUtils.showShort(
-                fragment.getRootContext().getString(R.string.audio_photo_setting_tips_audio)
+                fragment.rootContext.getString(R.string.audio_photo_setting_tips_audio)
             )
             // A name that equals the default widget name string counts as not entered.
             binding.nameInput.text.toString().isEmpty() || binding.nameInput.text.toString() == fragment.getString(
                 R.string.text_audio_photo_widget_name
             ) -> ToastUtils.showShort(
-                fragment.getRootContext().getString(R.string.audio_photo_setting_tips_title)
+                fragment.rootContext.getString(R.string.audio_photo_setting_tips_title)
             )
             binding.subtitleInput.text.toString().isEmpty() -> ToastUtils.showShort(
-                fragment.getRootContext().getString(R.string.audio_photo_setting_tips_subtitle)
+                fragment.rootContext.getString(R.string.audio_photo_setting_tips_subtitle)
             )
             else -> {
                 binding.loadingView.b()
@@ -42,7 +42,7 @@ class ConfirmSaveClickListener(
                 binding.resultView.visibility = View.INVISIBLE
                 when (fragment.itemId) {
                     -1 -> fragment.itemData?.also { item ->
-                        val context = fragment.getRootContext()
+                        val context = fragment.rootContext
                         val urls = fragment.filePaths
                         val audioUrl = fragment.audioPath
                         val textTitle = binding.subtitleInput.text.toString()
@@ -72,9 +72,9 @@ class ConfirmSaveClickListener(
                         binding.resultView.visibility = View.VISIBLE
                         binding.saveButton.isEnabled = true
                         PermissionDialogs.showVelroZaShareOrImportDialog(
-                            fragment.getRootContext(), callback = GeneralSaveSuccessAction(fragment)
+                            fragment.rootContext, callback = GeneralSaveSuccessAction(fragment)
                         )
-                        ToastUtils.showShort(fragment.getRootContext().getString(R.string.audio_photo_setting_update_success))
+                        ToastUtils.showShort(fragment.rootContext.getString(R.string.audio_photo_setting_update_success))
                     }
                 }
             }

@@ -1,6 +1,5 @@
 package app.velroza
 
-import app.collections.itemOrNull
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 
@@ -10,11 +9,11 @@ class GalleryResultCallback(
     override fun onResult(result: ArrayList<LocalMedia>?) {
         // A null result or a null item gives an empty path, so marking and preview refresh are
         // skipped.
-        fragment.selectedImagePath = result?.itemOrNull()?.realPath.orEmpty()
+        fragment.selectedImagePath = result?.firstOrNull()?.realPath.orEmpty()
         if (fragment.selectedImagePath.isNotEmpty()) {
             fragment.run {
                 markImageSelected()
-                refreshPreview(selectedPaths.itemOrNull())
+                refreshPreview(selectedPaths.firstOrNull())
             }
         }
     }

@@ -5,7 +5,7 @@ import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import app.widget10.GlideImageEngine
 
-class MediaTypeChoiceCallback(val fragment: PhotoSettingFragment, val selection: ch.e0_2<SheetDialog>) :
+class MediaTypeChoiceCallback(val fragment: PhotoSettingFragment, val selection: kotlin.jvm.internal.Ref.ObjectRef<SheetDialog>) :
     Function1<Int, Unit> {
     override fun invoke(it: Int) {
         // Index 0 is the first dialog item, the video option. Any other index opens the audio
@@ -25,6 +25,6 @@ class MediaTypeChoiceCallback(val fragment: PhotoSettingFragment, val selection:
         }
         // Dismisses the sheet through the holder. This is null-safe if the dialog reference was
         // never set.
-        selection.a?.dismiss()
+        selection.element?.dismiss()
     }
 }

@@ -9,6 +9,6 @@ class OpenPermissionPageClickListener(private val host: VelroZaSettingFragment) 
      * Ignores the clicked view and calls openDiscord with the host's root context.
      */
     override fun invoke(it: View) {
-        AppHelper.openDiscord(host.getRootContext())
+        AppHelper.openDiscord(host.rootContext)
     }
 }

@@ -9,6 +9,6 @@ class OpenPhotoPageClickListener(private val host: PhotoSettingFragment) : (View
      * Ignores the clicked view and calls joinQqGroup with the host's root context.
      */
     override fun invoke(it: View) {
-        AppHelper.joinQqGroup(host.getRootContext())
+        AppHelper.joinQqGroup(host.rootContext)
     }
 }

@@ -10,6 +10,6 @@ class OpenPreviewClickListener(
     private val fragment: VelroZaSettingFragment,
 ) : (View) -> Unit {
     override fun invoke(view: View) {
-        AppHelper.joinQqGroup(fragment.getRootContext())
+        AppHelper.joinQqGroup(fragment.rootContext)
     }
 }

@@ -11,7 +11,7 @@ class OpenTutorialClickListener2(
         // The locale is checked on the app context; Chinese locales get a different tutorial page
         // than all others.
         AppHelper.openLink(
-            fragment.getRootContext(),
+            fragment.rootContext,
             if (AppHelper.isChineseLocale(AppHolder.getContext())) "https://help.example/enhanced-mode-tutorial/"
             else "https://help.example/accessibility-tutorial/"
         )

@@ -9,8 +9,8 @@ class OptionDialogClickListener(val fragment: PhotoSettingFragment) : Function1<
     override fun invoke(it: View) {
         // The holder is filled once the dialog is built, so MediaTypeChoiceCallback can dismiss
         // its own dialog.
-        ch.e0_2<SheetDialog>().apply {
-            a = PermissionDialogs.showItemListDialog(
+        kotlin.jvm.internal.Ref.ObjectRef<SheetDialog>().apply {
+            element = PermissionDialogs.showItemListDialog(
                 fragment.rootContext,
                 BundleUtils.toList(arrayOf("选择视频（推荐）", "选择音频")),
                 "选项",

@@ -183,7 +183,7 @@ class PhotoSettingFragment :BaseBindingFragment<FragmentPhotoSettingBinding>() {
                 imageAdapter.notifyDataSetChanged()
             }
             selectedPaths.addAll(paths)
-            refreshPreview(qg.w_2.r0(paths))
+            refreshPreview(paths.firstOrNull())
             refreshPhotoTitle(selectedPaths.size)
         }
         // Only request 110 is handled, and only an OK result with data; a cancelled pick leaves

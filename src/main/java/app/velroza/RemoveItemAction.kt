@@ -1,6 +1,5 @@
 package app.velroza
 
-import app.collections.itemOrNull
 
 class RemoveItemAction(
     private val fragment: PhotoSettingFragment,
@@ -10,7 +9,7 @@ class RemoveItemAction(
         // index.
         fragment.imageAdapter.removeItem(fragment.selectedPaths[position])
         fragment.selectedPaths.removeAt(position)
-        fragment.refreshPreview(fragment.selectedPaths.itemOrNull())
+        fragment.refreshPreview(fragment.selectedPaths.firstOrNull())
         fragment.refreshPhotoTitle(fragment.selectedPaths.size)
     }
 }

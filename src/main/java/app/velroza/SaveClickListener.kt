@@ -32,7 +32,7 @@ class SaveClickListener(
                 binding.titleText.visibility = View.INVISIBLE
                 when (fragment.itemId) {
                     -1 -> fragment.itemData?.also { item ->
-                        val context = fragment.getRootContext()
+                        val context = fragment.rootContext
                         val photoPath = fragment.widgetTitle
                         val appDb = WidgetDatabase.getInstance(AppHolder.getContext()).appDb
                         val insertedId = appDb.widgetItemDao().insert(

@@ -55,7 +55,7 @@ class SaveClickListener2(
                 host.itemData?.let { data ->
 
                     AppHelper.addWidget(
-                        host.getRootContext(),
+                        host.rootContext,
                         data,
                         host.viewModel.value.saveWidget(
                             host.selectedPaths,

@@ -9,7 +9,7 @@ class SelectedMediaCallback(val fragment: VelroZaSettingFragment) :
     }
 
     override fun onResult(computableList: ArrayList<LocalMedia>?) {
-        val media = if (computableList != null) qg.w_2.r0<LocalMedia?>(computableList) else null
+        val media = computableList?.firstOrNull()
         fragment.audioPath = media?.realPath ?: ""
         // The raw path is replaced by the cached copy's path; the UI updates only when that is
         // non-empty.
@@ -18,7 +18,7 @@ class SelectedMediaCallback(val fragment: VelroZaSettingFragment) :
         if (fragment.audioPath.isNotEmpty()) {
             fragment.showAudioSelected()
             // The preview is refreshed with the stored file paths.
-            fragment.updateWidgetPreview(qg.w_2.r0<String?>(fragment.filePaths))
+            fragment.updateWidgetPreview(fragment.filePaths.firstOrNull())
         }
     }
 }

@@ -11,14 +11,14 @@ class SelectedMediaCallbackAlt(val fragment: VelroZaSettingFragment) :
     override fun onResult(computableList: ArrayList<LocalMedia>?) {
         // Handles the video choice, yet stores the cached file's path in audioPath like the audio
         // picker does.
-        val media = if (computableList != null) qg.w_2.r0<LocalMedia?>(computableList) else null
+        val media = computableList?.firstOrNull()
         fragment.audioPath = media?.realPath ?: ""
         fragment.audioPath =
             VelroZaSettingFragment.cacheVideoFile(fragment, fragment.audioPath)
         // Nothing is shown unless caching produced a non-empty path.
         if (fragment.audioPath.isNotEmpty()) {
             fragment.showAudioSelected()
-            fragment.updateWidgetPreview(qg.w_2.r0<String?>(fragment.filePaths))
+            fragment.updateWidgetPreview(fragment.filePaths.firstOrNull())
         }
     }
 }

@@ -32,7 +32,7 @@ class ShareClickListener(
             // If no path comes back, an empty string is passed instead.
             VelroZaImporter.savePhotoWithAudio(
                 fragment.rootContext,
-                qg.w_2.r0(fragment.filePaths) ?: "",
+                fragment.filePaths.firstOrNull() ?: "",
                 fragment.audioPath,
                 binding.tvTitle.text.toString(),
                 binding.tvSubtitle.text.toString(),

@@ -8,6 +8,6 @@ class SubtitleInputCallback(val binding: FragmentPhotoSettingBinding, val fragme
     override fun invoke(str: String, dialog: Dialog) {
         binding.tvSubtitle.text = str
         // Rebuilds the preview from the selected paths so the new subtitle shows at once.
-        fragment.refreshPreview(qg.w_2.r0(fragment.selectedPaths))
+        fragment.refreshPreview(fragment.selectedPaths.firstOrNull())
     }
 }

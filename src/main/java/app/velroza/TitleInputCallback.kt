@@ -8,6 +8,6 @@ class TitleInputCallback(val binding: FragmentPhotoSettingBinding, val fragment:
     override fun invoke(str: String, dialog: Dialog) {
         binding.tvTitle.text = str
         // Rebuilds the preview from the selected paths so the new title shows at once.
-        fragment.refreshPreview(qg.w_2.r0(fragment.selectedPaths))
+        fragment.refreshPreview(fragment.selectedPaths.firstOrNull())
     }
 }

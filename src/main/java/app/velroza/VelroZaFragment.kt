@@ -52,7 +52,7 @@ class VelroZaFragment : BaseBindingFragment<FragmentCommonWidgetBinding>() {
 
     override fun getBindingCallback(): (FragmentCommonWidgetBinding) -> Unit = { binding ->
         binding.toolbar.navigationIcon =
-            getDrawableOrThrow(R.drawable.ic_navbar_back, getRootContext()).tintDrawable(Color.BLACK)
+            getDrawableOrThrow(R.drawable.ic_navbar_back, rootContext).tintDrawable(Color.BLACK)
         binding.toolbar.setNavigationOnClickListener(ViewClickHandler(this, 7))
         binding.tvToolbarTitle.text = getString(R.string.audio_widget_contribute_title)
 
@@ -71,7 +71,7 @@ class VelroZaFragment : BaseBindingFragment<FragmentCommonWidgetBinding>() {
         binding.tvConfirm.setOnSingleClickListener(WidgetSelectClickListener(this))
 
         binding.recyclerView.apply {
-            layoutManager = LinearLayoutManager(getRootContext())
+            layoutManager = LinearLayoutManager(rootContext)
         }
 
         refreshList()

@@ -13,6 +13,6 @@ internal class WidgetTitleConfirmAction(
      */
     override fun invoke(text: String, dialog: Dialog) {
         binding.photoTitleText.text = text
-        fragment.updateWidgetPreview(qg.w_2.r0(fragment.filePaths))
+        fragment.updateWidgetPreview(fragment.filePaths.firstOrNull())
     }
 }
