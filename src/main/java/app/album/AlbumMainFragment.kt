@@ -60,7 +60,7 @@ class AlbumMainFragment : BaseBindingFragment<FragmentAlbumMainBinding>() {
         childFragmentManager,
         lifecycle
       ).apply {
-        fragments.addAll(
+        fragmentList.addAll(
           listOf(
             AlbumPublishFragment2(),
             AlbumPhotosFragment()
@@ -86,9 +86,9 @@ class AlbumMainFragment : BaseBindingFragment<FragmentAlbumMainBinding>() {
   }
 
   /**
-   * Null until the pager has been set up in bindingCallback.
+   * The shown page's name; the default one until the pager has been set up in bindingCallback.
    */
-  override fun getPageName(): PageName? = pagerAdapter?.getFragment(binding.pager.currentItem)?.getPageName()
+  override fun getPageName(): PageName = pagerAdapter?.getFragment(binding.pager.currentItem)?.getPageName() ?: super.getPageName()
 
   @Subscribe
   fun onEvent(event: RefreshEvent) {

@@ -19,7 +19,7 @@ class AlbumPageCallback(
         }
 
         // 更新提示UI
-        if (position == (fragment.adapter?.fragments?.size ?: 0) - 1) {
+        if (position == (fragment.adapter?.fragmentList?.size ?: 0) - 1) {
             // With no pages the last index is -1, which no position matches.
             albumBinding.tvLastPhotoTips.visibility =View.VISIBLE
             albumBinding.unreadGroup.visibility = View.GONE
@@ -30,7 +30,7 @@ class AlbumPageCallback(
         // 仅在必要时获取数据
         if (fragment.cachedData != null) {
             // 滑到倒数第二页时加载更多数据
-            val sureLoad = position == (fragment.adapter?.fragments?.size ?: 0) - 2
+            val sureLoad = position == (fragment.adapter?.fragmentList?.size ?: 0) - 2
             // E.g. with 10 pages, reaching position 8 loads more. With one page the target index
             // is -1, so nothing loads.
             if (sureLoad) {

@@ -25,11 +25,11 @@ class AlbumPhotoFragment : BaseBindingFragment<FragmentAlbumPhotoItemBinding>() 
     var albumItem: SharedAlbumItemData? = null
 
     override fun getBundleHandler(): (Bundle) -> Unit = {
-            super.bundleHandler.invoke(it)
+            super.getBundleHandler().invoke(it)
             albumItem = it.getParcelable("album_photo_item")
         }
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup, Boolean) -> FragmentAlbumPhotoItemBinding = AlbumPhotoBindingInflater
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentAlbumPhotoItemBinding = AlbumPhotoBindingInflater
 
     override fun getBindingCallback(): (FragmentAlbumPhotoItemBinding) -> Unit = {
             albumItem?.run {

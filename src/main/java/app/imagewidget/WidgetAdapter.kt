@@ -75,7 +75,7 @@ class WidgetAdapter(
             notifyDataSetChanged()
         }
 
-        val widgetData = ExploreWidgetManager.getManager()
+        val widgetData = ExploreWidgetManager.getInstance()
             .findWidgetData(info.type, info.family)
         val isLive = WidgetStyles.extendedWidgetStyles.contains(info.type)
         if (isLive) {

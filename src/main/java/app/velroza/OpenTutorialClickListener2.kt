@@ -12,7 +12,7 @@ class OpenTutorialClickListener2(
         // than all others.
         AppHelper.openLink(
             fragment.rootContext,
-            if (AppHelper.isChineseLocale(AppHolder.getContext())) "https://help.example/enhanced-mode-tutorial/"
+            if (AppHelper.isChineseLocale(AppHolder.context)) "https://help.example/enhanced-mode-tutorial/"
             else "https://help.example/accessibility-tutorial/"
         )
     }

@@ -115,7 +115,7 @@ class PhotoSettingFragment :BaseBindingFragment<FragmentPhotoSettingBinding>() {
         super.subscribeToData(firstTime)
         // Until the binding exists, nothing is observed here; the binding callback registers the
         // observer itself once the views are inflated.
-        if(!isBindingInitialized()){
+        if(!isBindingInitialized){
             return
         }
         // make sure the view model exists before observing the widget

@@ -29,7 +29,7 @@ internal class PhotoWidgetSettingFragment : BaseBindingFragment<FragmentWatermar
     private val viewModel: WidgetEditViewModel by createViewModelLazy(
         WidgetEditViewModel::class,
         ViewModelStoreProducer(FragmentProvider(this)),
-        null
+        factoryProducer = null
     )
     var widgetTitle = ""
     private var widgetType = ""
@@ -54,7 +54,7 @@ internal class PhotoWidgetSettingFragment : BaseBindingFragment<FragmentWatermar
                 // arguments omit them.
                 widgetFamily = bundle.getString("widget_family", "medium")
                 itemData =
-                    ExploreWidgetManager.instance.findWidgetData(widgetType, widgetFamily)
+                    ExploreWidgetManager.getInstance().findWidgetData(widgetType, widgetFamily)
             }
         }
     }

@@ -34,7 +34,7 @@ class SaveClickListener(
                     -1 -> fragment.itemData?.also { item ->
                         val context = fragment.rootContext
                         val photoPath = fragment.widgetTitle
-                        val appDb = WidgetDatabase.getInstance(AppHolder.getContext()).appDb
+                        val appDb = WidgetDatabase.getInstance(AppHolder.context).database
                         val insertedId = appDb.widgetItemDao().insert(
                             WatermarkPhotoData(0).apply {
                                 name = item.name
@@ -61,7 +61,7 @@ class SaveClickListener(
                     }
                     else -> {
                         val photoPath = fragment.widgetTitle
-                        val appDb = WidgetDatabase.getInstance(AppHolder.getContext()).appDb
+                        val appDb = WidgetDatabase.getInstance(AppHolder.context).database
                         // The old row is read only to keep its icon path; a missing row gives an
                         // empty one.
                         val oldItem = appDb.widgetItemDao().getById(fragment.itemId)

@@ -88,7 +88,7 @@ class VelroZaFragment : BaseBindingFragment<FragmentCommonWidgetBinding>() {
 
     private fun refreshList() {
         // Returns before binding is read while isActive() is false.
-        if (!isActive()) return
+        if (!isBindingInitialized) return
         val binding = binding
         // Small and unknown families show photoAdapter, and medium shows textAdapter. For small
         // and medium, the hidden adapter gets replaceDataWithHashcode() first.
@@ -109,7 +109,7 @@ class VelroZaFragment : BaseBindingFragment<FragmentCommonWidgetBinding>() {
 
         // The observer is bound to this fragment's lifecycle, so rows arrive only while the
         // fragment is alive.
-        WidgetDatabase.getInstance(AppHolder.getContext()).appDb.widgetStyleDao()
+        WidgetDatabase.getInstance(AppHolder.context).database.widgetStyleDao()
             .observeByTypeAndFamily(widgetType, widgetFamily)
             .observe(this, ListObserver(this, binding))
 
