@@ -240,7 +240,7 @@ class GifFrameEncoder(
                     canvas.drawARGB(0, 0, 0, 0)
                     // The rounded rectangle acts as a mask. SRC_IN then keeps only the frame
                     // pixels inside it, leaving the corners transparent.
-                    canvas.drawRoundRect(rectF, radius, radius, paint)
+                    canvas.drawRoundRect(rectF, radius.toFloat(), radius.toFloat(), paint)
                     paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
                     canvas.drawBitmap(cropBitmap, rect, rect, paint)
 

@@ -14,7 +14,7 @@ class OptionDialogClickListener(val fragment: PhotoSettingFragment) : Function1<
                 fragment.rootContext,
                 BundleUtils.toList(arrayOf("选择视频（推荐）", "选择音频")),
                 "选项",
-                onItemClickListener = MediaTypeChoiceCallback(fragment, this)
+                onItemListener = MediaTypeChoiceCallback(fragment, this)
             )
         }
     }

@@ -21,7 +21,7 @@ import app.widget10.ShapeDrawables
 import com.box.picai.R
 import io.belvinor.android.box.databinding.FragmentWatermarkPhotoWidgetSaveSettingBinding
 
-internal class PhotoWidgetSettingFragment : BaseBindingFragment<FragmentWatermarkPhotoWidgetSaveSettingBinding>() {
+class PhotoWidgetSettingFragment : BaseBindingFragment<FragmentWatermarkPhotoWidgetSaveSettingBinding>() {
     /**
      * The view model is scoped to this fragment's own ViewModelStore, so it lives and clears with
      * this fragment.

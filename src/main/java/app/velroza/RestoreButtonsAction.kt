@@ -1,17 +1,17 @@
 package app.velroza
 
 import android.view.View
-import app.databinding.ScrollPageBinding
+import io.belvinor.android.box.databinding.FragmentWatermarkPhotoWidgetSaveSettingBinding
 
 /**
  * Undoes the busy state that SaveClickListener sets before adding a widget.
  */
 class RestoreButtonsAction(
-    private val binding: ScrollPageBinding,
+    private val binding: FragmentWatermarkPhotoWidgetSaveSettingBinding,
 ) : () -> Unit {
     override fun invoke() {
-        binding.frameLayout.isEnabled = true
+        binding.layBottom.isEnabled = true
         binding.loadingView.visibility = View.GONE
-        binding.titleText.visibility = View.VISIBLE
+        binding.tvConfirm.visibility = View.VISIBLE
     }
 }

@@ -3,7 +3,7 @@ package app.velroza
 import android.view.View
 import app.data.WatermarkPhotoData
 import app.data.WidgetStyleData
-import app.databinding.ScrollPageBinding
+import io.belvinor.android.box.databinding.FragmentWatermarkPhotoWidgetSaveSettingBinding
 import app.room.util.WidgetDatabase
 import app.core.AppHolder
 import app.widget6.BoxWidgetManager
@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.ToastUtils
  * other id edits that item in place.
  */
 class SaveClickListener(
-    private val binding: ScrollPageBinding,
+    private val binding: FragmentWatermarkPhotoWidgetSaveSettingBinding,
     private val fragment: PhotoWidgetSettingFragment,
 ) : (View) -> Unit {
     override fun invoke(view: View) {
@@ -28,8 +28,8 @@ class SaveClickListener(
                 binding.loadingView.visibility = View.VISIBLE
                 // The button stays disabled until ShowContentAction or RestoreButtonsAction runs,
                 // or until the edit branch below re-enables it.
-                binding.frameLayout.isEnabled = false
-                binding.titleText.visibility = View.INVISIBLE
+                binding.layBottom.isEnabled = false
+                binding.tvConfirm.visibility = View.INVISIBLE
                 when (fragment.itemId) {
                     -1 -> fragment.itemData?.also { item ->
                         val context = fragment.rootContext
@@ -85,8 +85,8 @@ class SaveClickListener(
                         ToastUtils.showShort("修改成功")
                         // No callback runs in this branch, so the busy state is reset here.
                         binding.loadingView.visibility = View.GONE
-                        binding.titleText.visibility = View.VISIBLE
-                        binding.frameLayout.isEnabled = true
+                        binding.tvConfirm.visibility = View.VISIBLE
+                        binding.layBottom.isEnabled = true
                         fragment.actionText()
                     }
                 }

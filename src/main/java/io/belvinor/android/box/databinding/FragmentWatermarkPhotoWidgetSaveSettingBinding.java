@@ -14,9 +14,10 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.box.picai.R;
+import com.iwdael.loading.LoadingView;
 
 /**
- * Binding for fragment_watermark_photo_widget_save_setting. The watermark photo widget settings: preview, description, upload and save.
+ * Binding for fragment_watermark_photo_widget_save_setting. The watermark photo widget settings: preview, description, upload and the save button with its loading spinner.
  */
 public final class FragmentWatermarkPhotoWidgetSaveSettingBinding implements ViewBinding {
     @NonNull
@@ -46,7 +47,10 @@ public final class FragmentWatermarkPhotoWidgetSaveSettingBinding implements Vie
     @NonNull
     public final TextView tvConfirm;
 
-    private FragmentWatermarkPhotoWidgetSaveSettingBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar, @NonNull FrameLayout layWidgetPreview4x2, @NonNull NestedScrollView scrollView, @NonNull TextView tvIntroduction, @NonNull ImageView ivTips, @NonNull TextView tvUpload, @NonNull FrameLayout layBottom, @NonNull TextView tvConfirm) {
+    @NonNull
+    public final LoadingView loadingView;
+
+    private FragmentWatermarkPhotoWidgetSaveSettingBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar, @NonNull FrameLayout layWidgetPreview4x2, @NonNull NestedScrollView scrollView, @NonNull TextView tvIntroduction, @NonNull ImageView ivTips, @NonNull TextView tvUpload, @NonNull FrameLayout layBottom, @NonNull TextView tvConfirm, @NonNull LoadingView loadingView) {
         this.rootView = rootView;
         this.toolbar = toolbar;
         this.layWidgetPreview4x2 = layWidgetPreview4x2;
@@ -56,6 +60,7 @@ public final class FragmentWatermarkPhotoWidgetSaveSettingBinding implements Vie
         this.tvUpload = tvUpload;
         this.layBottom = layBottom;
         this.tvConfirm = tvConfirm;
+        this.loadingView = loadingView;
     }
 
     @Override
@@ -132,7 +137,13 @@ public final class FragmentWatermarkPhotoWidgetSaveSettingBinding implements Vie
                 break missingId;
             }
 
-            return new FragmentWatermarkPhotoWidgetSaveSettingBinding((LinearLayout) rootView, toolbar, layWidgetPreview4x2, scrollView, tvIntroduction, ivTips, tvUpload, layBottom, tvConfirm);
+            id = R.id.loadingView;
+            LoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
+            if (loadingView == null) {
+                break missingId;
+            }
+
+            return new FragmentWatermarkPhotoWidgetSaveSettingBinding((LinearLayout) rootView, toolbar, layWidgetPreview4x2, scrollView, tvIntroduction, ivTips, tvUpload, layBottom, tvConfirm, loadingView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
