@@ -33,24 +33,25 @@ class AlbumPublishFragment : BaseBindingFragment<FragmentAlbumPublishReadyBindin
     /**
      * The parent handler runs first, so base arguments are still read.
      */
-    override fun getBundleHandler(): ((Bundle) -> Unit)? = {
-        super.getBundleHandler()?.invoke(it)
+    override fun getBundleHandler(): (Bundle) -> Unit = {
+        super.getBundleHandler().invoke(it)
         albumImagePath = it.getString("album_image_path", "")
         isFromCamera = it.getBoolean("album_photo_is_from_camera", true)
     }
 
-    override fun isMarkerHost(): Boolean = true
+    override val isMarkerHost: Boolean
+        get() = true
 
-    override fun getBindingInflater(): ((LayoutInflater, ViewGroup?, Boolean) -> FragmentAlbumPublishReadyBinding)? =
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentAlbumPublishReadyBinding =
             FragmentAlbumPublishReadyBinding::inflate
 
-    override fun getBindingCallback(): ((FragmentAlbumPublishReadyBinding) -> Unit)? = {
+    override fun getBindingCallback(): (FragmentAlbumPublishReadyBinding) -> Unit = {
         with(it.toolbar) {
             navigationIcon = tintDrawable(
                     getDrawableOrThrow(R.drawable.ic_navbar_back, rootContext),
                     Color.WHITE
             )
-            setNavigationOnClickListener(ViewClickHandler(this@AlbumPublishFragment))
+            setNavigationOnClickListener(ViewClickHandler(this@AlbumPublishFragment, 4))
         }
 
         with(it.root) {

@@ -3,10 +3,10 @@ package app.album
 import android.view.View
 import app.util.DialogUtils
 import com.box.picai.R
-import app.databinding.ToolbarPageBinding
+import io.belvinor.android.box.databinding.FragmentAlbumEditProfileBinding
 
 class NicknameEditClick(
-    val binding: ToolbarPageBinding,
+    val binding: FragmentAlbumEditProfileBinding,
     val fragment: AlbumEditProfileFragment
 ) : (View) -> Unit {
     override fun invoke(it: View) {
@@ -16,7 +16,7 @@ class NicknameEditClick(
             context = fragment.rootContext,
             title = fragment.getString(R.string.album_edit_nickname),
             hint = fragment.getString(R.string.album_edit_nickname_hint),
-            currentValue = binding.subtitleText.text.toString(),
+            currentValue = binding.tvNickname.text.toString(),
             listener = NicknameInputHandler(binding, fragment)
         )
     }

@@ -1,14 +1,14 @@
 package app.album
 
 import android.app.Dialog
-import app.databinding.ToolbarPageBinding
+import io.belvinor.android.box.databinding.FragmentAlbumEditProfileBinding
 
 class NicknameInputHandler(
-    val binding: ToolbarPageBinding,
+    val binding: FragmentAlbumEditProfileBinding,
     val fragment: AlbumEditProfileFragment,
 ) : (String, Dialog) -> Unit {
     override fun invoke(input: String, dialog: Dialog) {
-        binding.subtitleText.text = input
+        binding.tvNickname.text = input
         // While creating, only the shown text changes. Otherwise the nickname is submitted at
         // once.
         if (!fragment.isCreate) {

@@ -7,18 +7,18 @@ import app.user.UserManager
 import camera.RefreshEvent
 import com.blankj.utilcode.util.ToastUtils
 import com.box.picai.R
-import app.databinding.ToolbarPageBinding
+import io.belvinor.android.box.databinding.FragmentAlbumEditProfileBinding
 import org.greenrobot.eventbus.EventBus
 
 class ProfileSaveClick(
-    private val title: ToolbarPageBinding, private val fragment: AlbumEditProfileFragment
+    private val title: FragmentAlbumEditProfileBinding, private val fragment: AlbumEditProfileFragment
 ) : (View) -> Unit {
     override fun invoke(view: View) {
         // Outside create mode this button logs out, posts RefreshEvent, opens login and closes the
         // screen.
         if (fragment.isCreate) {
             // An empty nickname only shows a toast and saves nothing.
-            if (title.subtitleText.text.toString().isEmpty()) {
+            if (title.tvNickname.text.toString().isEmpty()) {
                 ToastUtils.showShort(fragment.getString(R.string.toast_nickname_empty))
             } else {
                 val saveAction = ProfileSaveAction(fragment)
