@@ -60,11 +60,11 @@ internal class SaveClickListener(
                     val insertedId = database.alvaDexDao().insert(alvaDex)
                     val style = WidgetStyleData()
                     val itemId = insertedId.toInt()
-                    style.itemId = itemId
-                    style.widgetType = widgetData.widgetType
-                    style.widgetFamily = widgetData.widgetFamily
+                    style.textSize = itemId
+                    style.type = widgetData.widgetType
+                    style.family = widgetData.widgetFamily
                     // Inserted after the gif row because it must carry that row's new id.
-                    database.widgetStyleDao().insert(style)
+                    database.myLocalWidgetDao().insert(style)
 
                     // From here the busy state is cleared only by the success or failure action.
                     AppHelper.addWidget(

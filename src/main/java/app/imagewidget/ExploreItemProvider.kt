@@ -126,7 +126,7 @@ class ExploreItemProvider(
                     "确定删除吗？",
                     "删除后，将有可能影响到桌面组件的显示。",
                     onRightClick = {
-                        db.widgetStyleDao().delete(entry)
+                        db.myLocalWidgetDao().delete(entry)
                         if (entry.type == "photo") {
                             db.photoDao().deleteById(entry.textSize)
                         } else {

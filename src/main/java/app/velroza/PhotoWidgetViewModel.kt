@@ -44,7 +44,7 @@ internal class PhotoWidgetViewModel : ViewModel() {
                 this.velroZaTitle = velroZaTitle
             }
             val insertResult = photoWidgetDao.insert(photoWidget).toInt()
-            widgetDatabase.database.widgetStyleDao().run {
+            widgetDatabase.database.myLocalWidgetDao().run {
                 val style = WidgetStyleData()
                 // textSize holds the new photo widget's id, so this style row can only be written
                 // after the widget insert returns. toInt() truncates the Long row id.

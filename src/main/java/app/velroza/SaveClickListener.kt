@@ -35,8 +35,8 @@ class SaveClickListener(
                         val context = fragment.rootContext
                         val photoPath = fragment.widgetTitle
                         val appDb = WidgetDatabase.getInstance(AppHolder.context).database
-                        val insertedId = appDb.widgetItemDao().insert(
-                            WatermarkPhotoData(0).apply {
+                        val insertedId = appDb.watermarkPhotoDao().insert(
+                            WatermarkPhotoData().apply {
                                 name = item.name
                                 imagePath = photoPath
                                 type = item.widgetType
@@ -46,11 +46,11 @@ class SaveClickListener(
                         // The insert returns the new row id, narrowed to Int so the style row and
                         // the widget can point at the same item.
                         val styleItemId = insertedId.toInt()
-                        appDb.widgetStyleDao().insert(
+                        appDb.myLocalWidgetDao().insert(
                             WidgetStyleData().apply {
-                                itemId = styleItemId
-                                widgetType = item.widgetType
-                                widgetFamily = item.widgetFamily
+                                textSize = styleItemId
+                                type = item.widgetType
+                                family = item.widgetFamily
                             }
                         )
                         AppHelper.addWidget(
@@ -64,11 +64,11 @@ class SaveClickListener(
                         val appDb = WidgetDatabase.getInstance(AppHolder.context).database
                         // The old row is read only to keep its icon path; a missing row gives an
                         // empty one.
-                        val oldItem = appDb.widgetItemDao().getById(fragment.itemId)
+                        val oldItem = appDb.watermarkPhotoDao().getById(fragment.itemId)
                         // Name, type and family are written as fixed values, not copied from the
                         // old row.
-                        appDb.widgetItemDao().update(
-                            WatermarkPhotoData(0).apply {
+                        appDb.watermarkPhotoDao().update(
+                            WatermarkPhotoData().apply {
                                 id = fragment.itemId
                                 name = "照片"
                                 iconImagePath = oldItem?.iconImagePath.orEmpty()

@@ -109,7 +109,7 @@ class VelroZaFragment : BaseBindingFragment<FragmentCommonWidgetBinding>() {
 
         // The observer is bound to this fragment's lifecycle, so rows arrive only while the
         // fragment is alive.
-        WidgetDatabase.getInstance(AppHolder.context).database.widgetStyleDao()
+        WidgetDatabase.getInstance(AppHolder.context).database.myLocalWidgetDao()
             .observeByTypeAndFamily(widgetType, widgetFamily)
             .observe(this, ListObserver(this, binding))
 
