@@ -102,15 +102,15 @@ class ExploreItemProvider(
             var previewImg: Any? =
                 if (widgetData?.widgetType == "sharedAlbumEntry") R.drawable.ill_widget_shared_album_preview else widgetData?.config?.previewImg
 
+            val rowContext = binding.root.context
             BundleUtils.loadImage(binding.ivSmallImage, previewImg) {
-                c()
-                s(R.drawable.shape_rounded_10_image_placehold)
-                C(
+                dontAnimate()
+                placeholder(R.drawable.shape_rounded_10_image_placehold)
+                transform(
                     RoundedCorners(
-                        dipToFloat(18, context),
-                        dipToPixels(1, context),
-                        context.getColor(R.color.black_ar10),
-                        2
+                        dipToFloat(18, rowContext),
+                        borderWidth = dipToPixels(1, rowContext),
+                        borderColor = rowContext.getColor(R.color.black_ar10)
                     )
                 )
             }

@@ -104,7 +104,7 @@ class WidgetAdapter(
                 dontAnimate()
                 placeholder(R.drawable.shape_rounded_10_image_placehold)
                 transform(RoundedCorners(
-                    10.dipToPx(context)))
+                    10.dipToPx(ivImage.context)))
             }
         }
         tvWidgetName.text = "${widgetData?.name?: ""} ${info.textSize}"
