@@ -28,7 +28,7 @@ class AlbumPageCallback(
         }
 
         // 仅在必要时获取数据
-        if (fragment.cachedData != null) {
+        if (fragment.loadMoreKey != null) {
             // 滑到倒数第二页时加载更多数据
             val sureLoad = position == (fragment.adapter?.fragmentList?.size ?: 0) - 2
             // E.g. with 10 pages, reaching position 8 loads more. With one page the target index

@@ -13,6 +13,8 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.io.File
+import app.crop.CropLauncher
+import app.widget10.IntentCallback
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
@@ -175,7 +177,7 @@ class AlbumPublishFragment2 : BaseBindingFragment<FragmentAlbumPublishBinding>()
         super.onActivityResult(requestCode, resultCode, intent)
         // crop the picked image
         val onImagePicked: (String) -> Unit = { path ->
-            UCropLauncher.startCrop(requireActivity(), File(path)) { it.withAspectRatio(1f, 1f) }
+            CropLauncher.createCropPipeline(requireActivity(), File(path)) { it.withAspectRatio(1f, 1f) }
                 .subscribe { uri -> AlbumPreviewActivity.start(requireActivity(), uri) }
                 .disposeWhenDestroy()
         }
@@ -183,7 +185,7 @@ class AlbumPublishFragment2 : BaseBindingFragment<FragmentAlbumPublishBinding>()
         if (requestCode == 112) {
             // The handler gets the picked path, which is cropped to a square (1:1) and then opened
             // in the preview.
-            val handleResult: (Intent) -> Unit = ImagePickResultHandler(onImagePicked)
+            val handleResult: (Intent) -> Unit = IntentCallback(onImagePicked)
             // A cancelled pick or a missing result intent is silently dropped.
             if (resultCode == Activity.RESULT_OK && intent != null) {
                 handleResult(intent)

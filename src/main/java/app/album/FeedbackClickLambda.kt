@@ -2,7 +2,7 @@ package app.album
 
 import android.view.View
 import app.widget10.AppHelper
-import coroutine.CoroutineUtils
+import app.util.CoroutineUtils
 
 class FeedbackClickLambda(val fragment: AlbumLoginFragment) : (View) -> Unit {
     override operator fun invoke(it: View) {
@@ -14,7 +14,7 @@ class FeedbackClickLambda(val fragment: AlbumLoginFragment) : (View) -> Unit {
                 "https://feedback.example/"
             )
         } catch (th: Throwable) {
-            CoroutineUtils.reportError(th)
+            CoroutineUtils.logException(th)
         }
     }
 }

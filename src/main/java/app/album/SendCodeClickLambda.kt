@@ -2,7 +2,8 @@ package app.album
 
 import android.view.View
 import androidx.core.content.ContextCompat
-import api.ApiRequests
+import app.http.ApiClient
+import io.belvinor.android.box.data.SuccessResponse
 import app.widget10.UrlPatterns
 import com.blankj.utilcode.util.ToastUtils
 import com.box.picai.R
@@ -23,7 +24,7 @@ class SendCodeClickLambda(val binding: LoginBinding, val fragment: AlbumLoginFra
             sendCodeButton.setTextColor(ContextCompat.getColor(this.fragment.rootContext, R.color.light_brown))
             this.fragment.countDownTimer = LoginCodeCountdownTimer(this.fragment).start()
             this.fragment.viewModel // initializes the lazy view model
-            val request = ApiRequests.create("/v1/auth/sms/sendVerifyCode")
+            val request = ApiClient.createRequest("/v1/auth/sms/sendVerifyCode", SuccessResponse::class)
             request.addParam(binding.phoneInput.getText().toString(), "phoneNumber")
             // The area code is fixed at 86 for every request.
             request.addParam("86", "areaCode")

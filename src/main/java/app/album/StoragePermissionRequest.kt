@@ -1,17 +1,17 @@
 package app.album
 
-import app.ext.PermissionResultConsumer
+import app.widget10.PermissionResultCallback
 import app.permission.PermissionUtils
 
 class StoragePermissionRequest(private val fragment: AlbumEditProfileFragment) : () -> Unit {
   override fun invoke() {
-    // Both storage permissions are requested together, and PermissionResultConsumer handles the
+    // Both storage permissions are requested together, and PermissionResultCallback handles the
     // result for this fragment.
     PermissionUtils.from(fragment)
       .requestPermissions(
         "android.permission.READ_EXTERNAL_STORAGE",
         "android.permission.WRITE_EXTERNAL_STORAGE"
       )
-      .subscribe(PermissionResultConsumer(fragment, 1))
+      .subscribe(PermissionResultCallback(fragment, 1, 112))
   }
 }

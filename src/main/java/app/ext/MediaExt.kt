@@ -1,5 +1,6 @@
 package app.ext
 
+import data.converters.StringListConverter
 import android.content.Context
 import android.graphics.Bitmap
 import android.view.View
@@ -59,3 +60,6 @@ fun <T : Any> Observable<T>.bindToContext(context: Context): Observable<T> = Bun
 
 /** The file [name] inside [dir]. */
 fun childFile(dir: File, name: String): File = BundleUtils.childFile(dir, name)
+
+/** The image paths held in [json], a stored JSON list of strings; empty when it is not one. */
+fun toImageList(json: String): List<String> = StringListConverter.parseStringList(json) ?: emptyList()

@@ -2,11 +2,13 @@ package app.upload
 
 import app.flags.FlagStore
 import app.flags.FlagValues
-import app.rx.core.BufferPublisher
 import app.supplier.FlagDefaults
 import app.supplier.FlagSupplier
-import app.util.PermissionRequest2
-import app.ui.ViewDrawables
+import io.reactivex.Observable
+import io.reactivex.internal.functions.ObjectHelper
+import io.reactivex.internal.operators.observable.ObservableBuffer
+import io.reactivex.internal.util.ArrayListSupplier
+import org.json.JSONObject
 
 class BatchUploader : FlagSupplier {
 
@@ -16,18 +18,18 @@ class BatchUploader : FlagSupplier {
 
         @JvmStatic
         fun createBatches(
-            upstream: PermissionRequest2,
+            upstream: Observable<String>,
             fileList: List<String>,
-        ): BufferPublisher<*> {
+        ): Observable<ArrayList<Pair<String, JSONObject>>> {
             // Batch uploads report no progress.
             val batchMapper = BatchUploadMapper(fileList, null)
-            val observable = upstream.toObservableSource(batchMapper)
+            val observable = upstream.flatMap(batchMapper)
             // count and skip both equal the list size, so results are collected into
             // non-overlapping lists of that size. An empty list gives 0 for both checks.
             val bufferSize = fileList.size
-            ViewDrawables.requirePositive(bufferSize, "count")
-            ViewDrawables.requirePositive(bufferSize, "skip")
-            return BufferPublisher(observable, bufferSize, bufferSize)
+            ObjectHelper.verifyPositive(bufferSize, "count")
+            ObjectHelper.verifyPositive(bufferSize, "skip")
+            return ObservableBuffer(observable, bufferSize, bufferSize, ArrayListSupplier.asCallable<Pair<String, JSONObject>>())
         }
     }
 

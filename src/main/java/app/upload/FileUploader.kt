@@ -1,12 +1,9 @@
 package app.upload
 
-import io.reactivex.internal.disposables.CancellableDisposable
-import io.reactivex.internal.disposables.DisposableHelper
-import app.rx.core.Cancellable
-import app.rx.core.SingleCreate
-import app.rx.core.SingleEmitter
-import app.rx.core.SingleOnSubscribe
-import app.rx.plugins.ErrorReporter
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
+import io.reactivex.functions.Cancellable
+import io.reactivex.plugins.RxJavaPlugins
 import app.upload.engine.ByteResultHandler
 import app.upload.engine.BytesUploadTask
 import app.upload.engine.CancelChecker
@@ -65,20 +62,20 @@ class FileUploader(
             if (this.emitter.tryOnError(exception)) {
                 return
             }
-            ErrorReporter.report(exception)
+            RxJavaPlugins.onError(exception)
         }
     }
 
     override fun subscribe(emitter: SingleEmitter<JSONObject>) {
         var uploadError: UploadError? = null
 
-        // The emitter must be a SingleCreate.Emitter, or this cast throws ClassCastException.
-        val createEmitter = emitter as SingleCreate.Emitter<JSONObject>
-        DisposableHelper.set(createEmitter, CancellableDisposable(object : Cancellable {
+        // Disposing the subscriber marks this upload disposed, which the upload tasks poll.
+        val createEmitter = emitter
+        createEmitter.setCancellable(object : Cancellable {
             override fun cancel() {
                 disposed = true
             }
-        }))
+        })
         val uploadClient = UploadClientHolder.uploadClient.value
         val callback = UploadResultCallback(createEmitter)
         val uploadProgress = UploadProgress(object : ProgressListener {

@@ -1,9 +1,9 @@
 package app.upload
 
 import io.reactivex.functions.Function
-import app.rx.core.Observable
-import app.rx.core.SingleFlatMap
-import app.rx.core.SingleJust
+import io.reactivex.Observable
+import io.reactivex.internal.operators.single.SingleFlatMap
+import io.reactivex.internal.operators.single.SingleJust
 import org.json.JSONObject
 
 class TokenUploadMapper(private val batchMapper: BatchUploadMapper, private val token :String) :

@@ -8,8 +8,8 @@ import app.user.UserManager
 import app.widget10.AppHelper
 import com.blankj.utilcode.util.ToastUtils
 import com.box.picai.R
-import inspect.InspectorState
-import reporting.ExceptionReportTask
+import app.looker.LookerStatus
+import app.sentry.SentryExceptionReporter
 
 /**
  * 打开AudioPhotoSettingFragment界面配置分享按钮的点击事件实现类
@@ -40,11 +40,11 @@ class ShareClickListener(
                 ShareFailToast(fragment)
             )
         }.onFailure { e ->
-            val report = ExceptionReportTask(e)
+            val report = SentryExceptionReporter(e)
             // Errors are reported only if the inspector is installed and not disabled. If it is
             // not installed they are only logged, and if it is disabled they are dropped.
-            if (InspectorState.installed) {
-                if (!InspectorState.disabled) {
+            if (LookerStatus.installed) {
+                if (!LookerStatus.disabled) {
                     report.invoke()
                 }
             } else {

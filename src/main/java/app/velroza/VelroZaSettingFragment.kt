@@ -25,7 +25,7 @@ import app.explore.handler.ExploreWidgetManager
 import app.ext.bindToContext
 import app.ext.childFile
 import app.ext.toImageList
-import app.files.FileOps
+import com.blankj.utilcode.util.FileUtils as FileOps
 import app.http.ApiClient
 import app.room.util.WidgetDatabase
 import app.task.SheetDialog
@@ -174,8 +174,8 @@ class VelroZaSettingFragment : app.base.BaseBindingFragment<FragmentVelroZaSetti
         // The source path string itself follows the timestamp and dot, so the new name changes on
         // every call. The returned path is the same whether or not anything was copied.
         val newPath = childFile(videoCacheDir, "BoxVideo_" + MediaStorageUtils.timestamp() + "." + path).absolutePath
-        val source = FileOps.fileOf(path)
-        val target = FileOps.fileOf(newPath)
+        val source = FileOps.getFileByPath(path)
+        val target = FileOps.getFileByPath(newPath)
         // If fileOf returns null, nothing is copied, yet the caller still gets newPath back.
         if (source != null) {
             if (source.isDirectory) {
