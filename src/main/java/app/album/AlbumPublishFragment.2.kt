@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.Subscribe
 
 class AlbumPublishFragment2 : BaseBindingFragment<FragmentAlbumPublishBinding>(), OnCameraProcessListener {
 
-    private val cameraFragment = ForwardingListener()
+    val cameraFragment = ForwardingListener()
 
     private val viewModel: AlbumViewModel by viewModels()
 

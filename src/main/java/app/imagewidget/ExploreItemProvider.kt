@@ -1,6 +1,6 @@
 package app.imagewidget
 
-import adapter.CheckableItem
+import com.chad.library.adapter.base.module.LoadMoreModule
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.View
@@ -34,7 +34,7 @@ import ui.selector.SelectorInfo
 class ExploreItemProvider(
     val onItemChecked: (WidgetStyleData) -> Unit
 ) :
-    SelectableBindingAdapter<WidgetStyleData, ListItemMyWidgetBinding>(), CheckableItem {
+    SelectableBindingAdapter<WidgetStyleData, ListItemMyWidgetBinding>(), LoadMoreModule {
 
     /**
      * Mode flag checked below: "type_query" shows the install and delete controls and hides the

@@ -5,7 +5,7 @@ import android.widget.CheckBox
 import app.data.WatermarkTheme
 import app.data.WidgetStyleData
 import app.explore.handler.ExploreWidgetManager
-import app.list.ItemUpdater
+import com.chad.library.adapter.base.module.LoadMoreModule
 import app.room.util.WidgetDatabase
 import app.transform.RoundedCorners
 import app.ui.setSize
@@ -25,7 +25,7 @@ import ui.selector.SelectorInfo
 
 class WidgetAdapter(
     val onItemSelected: ((WidgetStyleData) -> Unit)
-): SelectableBindingAdapter<WidgetStyleData, ListItemMyWidgetMediumBinding>(), ItemUpdater {
+): SelectableBindingAdapter<WidgetStyleData, ListItemMyWidgetMediumBinding>(), LoadMoreModule {
 
     /**
      * Row mode: TYPE_QUERY shows the install and delete controls and hides the checkbox. Any other

@@ -20,7 +20,7 @@ class BatchUploader : FlagSupplier {
         fun createBatches(
             upstream: Observable<String>,
             fileList: List<String>,
-        ): Observable<ArrayList<Pair<String, JSONObject>>> {
+        ): Observable<List<Pair<String, JSONObject>>> {
             // Batch uploads report no progress.
             val batchMapper = BatchUploadMapper(fileList, null)
             val observable = upstream.flatMap(batchMapper)

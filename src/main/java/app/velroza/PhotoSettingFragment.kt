@@ -14,7 +14,7 @@ import app.base.BaseBindingFragment
 import app.base.BaseBindingFragment.ArgsInitializer
 import app.databinding.FragmentPhotoSettingBinding
 import app.core.AppHolder
-import alvadex.WidgetObserver
+import app.alvadex.DispatchingObserver
 import app.room.util.WidgetDatabase
 import app.explore.handler.ExploreWidgetManager
 import app.data.PhotoWidgetData
@@ -106,7 +106,7 @@ class PhotoSettingFragment :BaseBindingFragment<FragmentPhotoSettingBinding>() {
             // make sure the view model exists before observing the widget
             viewModel.let { _ ->
                 WidgetDatabase.getInstance(AppHolder.context).database.widgetDao().getWidgetById(mWidgetId).observe(
-                        this, WidgetObserver(this,2))
+                        this, DispatchingObserver(this,2))
             }
         }
     }
@@ -121,7 +121,7 @@ class PhotoSettingFragment :BaseBindingFragment<FragmentPhotoSettingBinding>() {
         // make sure the view model exists before observing the widget
         viewModel.let { _ ->
             WidgetDatabase.getInstance(AppHolder.context).database.widgetDao().getWidgetById(mWidgetId).observe(
-                    this, WidgetObserver(this,2))
+                    this, DispatchingObserver(this,2))
         }
     }
 

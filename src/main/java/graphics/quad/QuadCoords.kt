@@ -1,10 +1,10 @@
 package graphics.quad
 
-import gl.GlDefaults
+import com.otaliastudios.opengl.core.Egloo
 
 abstract class QuadCoords {
     /**
-     * Copied so writes to coords never change the shared GlDefaults array.
+     * The model matrix, starting as identity; copied so writes never change Egloo's shared array.
      */
-    val coords: FloatArray = GlDefaults.COORDS.copyOf()
+    val coords: FloatArray = Egloo.IDENTITY_MATRIX.copyOf()
 }
