@@ -4,11 +4,23 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.view.LayoutInflater
+import android.view.ViewGroup
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import com.box.picai.R
 import io.belvinor.android.box.databinding.FragmentAlbumPublishBinding
+import app.base.BaseBindingFragment
+import app.motion.ForwardingListener
+import app.permission.PermissionRequester.PermissionUtils
+import app.widget10.ShapeDrawables
+import app.widget10.setOnSingleClickListener
+import camera.PreviewSizeSelector
+import camera.UserEvent
+import camera.UserLoginEvent
+import camera2.CameraException
+import io.belvinor.android.box.data.User
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -32,18 +44,13 @@ class AlbumPublishFragment2 : BaseBindingFragment<FragmentAlbumPublishBinding>()
     private var cameraPending = true
     private val friends = mutableListOf<User>()
 
-    override fun getBindingInflater() = FragmentAlbumPublishBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentAlbumPublishBinding = FragmentAlbumPublishBinding::inflate
 
     override fun getBindingCallback(): FragmentAlbumPublishBinding.() -> Unit = {
 
-        tvCameraPermission.background = ShapeDrawables.createBorderDrawable(
-            strokeColor = R.color.box_brown,
-            strokeWidth = 12f
-        )
+        tvCameraPermission.background = ShapeDrawables.createBorderDrawable(R.color.box_brown, 12f)
 
-        tvTips.setOnSingleClickListener {
-            Hub.launch(requireContext())
-        }
+        tvTips.setOnSingleClickListener(HubLaunchLambda(this@AlbumPublishFragment2))
         // permission
         if (PermissionUtils.isPermissionGranted(rootContext, Manifest.permission.CAMERA)) {
             tvCameraPermission.isGone = true
@@ -60,7 +67,7 @@ class AlbumPublishFragment2 : BaseBindingFragment<FragmentAlbumPublishBinding>()
         }
         // pick image
         btnPickImage.apply {
-            binding.btnPickImage.ivImage.setOnClickListener {
+            btnPickImage.ivImage.setOnClickListener {
                 // The result arrives in onActivityResult under this same request code.
                 ImagePicker(this@AlbumPublishFragment2).pickImage(112)
             }
@@ -68,10 +75,10 @@ class AlbumPublishFragment2 : BaseBindingFragment<FragmentAlbumPublishBinding>()
             Single.create(AlbumImageSource(rootContext))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSuccess { binding.btnPickImage.ivImage.setImageBitmap(it) }
-                .doOnError { binding.btnPickImage.ivImage.setImageResource(R.drawable.ic_album_pick) }
+                .doOnSuccess { btnPickImage.ivImage.setImageBitmap(it) }
+                .doOnError { btnPickImage.ivImage.setImageResource(R.drawable.ic_album_pick) }
                 .subscribe()
-                .disposeWhenDestroy()
+                .addDisposable()
             titleView.text = getString(R.string.album_publish_menu_pick)
         }
         // camera
@@ -79,29 +86,25 @@ class AlbumPublishFragment2 : BaseBindingFragment<FragmentAlbumPublishBinding>()
             ivImage.setImageResource(R.drawable.ic_album_switch_camera)
             titleView.text = getString(R.string.album_publish_menu_camera_switch)
             // 切换前后摄像头
-            ivImage.setOnSingleClickListener {
-                cameraFragment.changeFrames()
-            }
+            ivImage.setOnSingleClickListener(CameraPermissionCheck(this@AlbumPublishFragment2))
         }
         // shutter
-        shutter.setOnSingleClickListener {
-            cameraFragment.takePicture()
-        }
+        shutter.setOnSingleClickListener(CameraCaptureClick(this@AlbumPublishFragment2))
         layAvatar.setUsers(emptyList())
 
         viewModel.loadFriends()
             .doOnNext { data ->
-                tvFriendsStatus.text = "${data.currentFriendsCount}/${data.friendsLimit}"
+                tvFriendsStatus.text = "${data.friends.size}/${data.friendCapacity}"
             }
             .subscribe()
-            .disposeWhenDestroy()
+            .addDisposable()
     }
 
     @Subscribe
     fun onEvent(event: UserEvent) {
         // Duplicates are kept, and a later removal drops only one occurrence.
         friends += event.user
-        binding.apply {
+        requireBinding().apply {
             layNoFriends.isGone = true
             layAvatar.isVisible = true
             layAvatar.setUsers(friends)
@@ -111,7 +114,7 @@ class AlbumPublishFragment2 : BaseBindingFragment<FragmentAlbumPublishBinding>()
     @Subscribe
     fun onEvent(event: UserLoginEvent) {
         friends.remove(event.user)
-        binding.apply {
+        requireBinding().apply {
             layAvatar.setUsers(friends)
             // The placeholder comes back only once the last friend is removed; otherwise the
             // avatar row stays visible.
@@ -122,7 +125,7 @@ class AlbumPublishFragment2 : BaseBindingFragment<FragmentAlbumPublishBinding>()
         }
     }
 
-    override val usesEventBus: Boolean = true
+    override fun usesEventBus(): Boolean = true
 
     override fun isTrackingEnabled(): Boolean = false
 
@@ -141,8 +144,8 @@ class AlbumPublishFragment2 : BaseBindingFragment<FragmentAlbumPublishBinding>()
     fun showCameraFragment() {
         runCatching {
             cameraFragment.apply {
-                frameSource = this@AlbumPublishFragment2
-                listener = SizeSelector()
+                frameSource = PreviewSizeSelector()
+                listener = this@AlbumPublishFragment2
             }
             childFragmentManager.beginTransaction()
                 .replace(R.id.take_photo_fragment, cameraFragment)
@@ -152,8 +155,8 @@ class AlbumPublishFragment2 : BaseBindingFragment<FragmentAlbumPublishBinding>()
         }
     }
 
-    override fun onData(ex: CameraException) {
-        ex.printStackTrace()
+    override fun onData(ex: CameraException?) {
+        ex?.printStackTrace()
         // Any camera error closes the whole activity rather than staying on this screen.
         finishActivity()
     }
@@ -179,7 +182,7 @@ class AlbumPublishFragment2 : BaseBindingFragment<FragmentAlbumPublishBinding>()
         val onImagePicked: (String) -> Unit = { path ->
             CropLauncher.createCropPipeline(requireActivity(), File(path)) { it.withAspectRatio(1f, 1f) }
                 .subscribe { uri -> AlbumPreviewActivity.start(requireActivity(), uri) }
-                .disposeWhenDestroy()
+                .addDisposable()
         }
         // Must match the request code passed to pickImage above, or picked images are ignored.
         if (requestCode == 112) {

@@ -2,7 +2,7 @@ package app.album
 
 import android.Manifest
 import android.view.View
-import app.permission.PermissionRequester
+import app.permission.PermissionRequester.PermissionUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.box.picai.R
 
@@ -11,7 +11,7 @@ class CameraCaptureClick(
 ) : (View) -> Unit {
     override fun invoke(it: View) {
         // Only checks CAMERA and never requests it. If it is missing, a tip is shown instead.
-        if (!PermissionRequester.isPermissionGranted(
+        if (!PermissionUtils.isPermissionGranted(
                 fragment.rootContext,
                 Manifest.permission.CAMERA
             )

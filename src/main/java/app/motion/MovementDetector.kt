@@ -54,9 +54,9 @@ class MovementDetector(context: Context) : SensorEventListener {
         val lastReading = lastReading
 
         if (lastReading != null) {
-            val deltaX = (currentReading.valueX - lastReading.valueX)
-            val deltaY = (currentReading.valueY - lastReading.valueY)
-            val deltaZ = (currentReading.valueZ - lastReading.valueZ)
+            val deltaX = (currentReading.x - lastReading.x)
+            val deltaY = (currentReading.y - lastReading.y)
+            val deltaZ = (currentReading.z - lastReading.z)
             // magnitude of the change between two readings
             val x = deltaX.toDouble() * deltaX + deltaY * deltaY + deltaZ * deltaZ
             val acce = sqrt(x).toFloat()
@@ -79,7 +79,7 @@ class MovementDetector(context: Context) : SensorEventListener {
     /**
      * A single instance is reused so removeCallbacks can find the pending post.
      */
-    private class CallbackRunner(private val detector: MovementDetector): Runnable {
+    class CallbackRunner(private val detector: MovementDetector): Runnable {
         override fun run() {
             detector.onShake()
         }

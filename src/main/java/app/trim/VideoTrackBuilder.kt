@@ -32,8 +32,7 @@ class VideoTrackBuilder(
         track.scaleStrategy = FixedRectProvider(cropLeft, cropTop, cropRight, cropBottom)
         val zoom = ZoomLayer()
         // A full unit rectangle, so this zoom layer crops nothing.
-        zoom.cropRect.set(RectF(0f, 0f, 1f, 1f))
-        zoom.applyCropRect()
+        zoom.applyCrop(RectF(0f, 0f, 1f, 1f))
         track.filters.add(zoom)
     }
 }
