@@ -94,7 +94,7 @@ class AlbumEditProfileFragment : BaseBindingFragment<FragmentAlbumEditProfileBin
      */
     fun submitNickname(callback: (User) -> Unit) {
         viewModel // initializes the lazy view model
-        val nickname = binding.tvNickname.text.toString()
+        val nickname = requireBinding().tvNickname.text.toString()
         val observable = BundleUtils.loadingDialog(UserRepository.updateProfile(nickname), rootContext)
         addDisposable(observable.doOnNext(UserCallbackConsumer(callback, 1)).subscribe())
     }

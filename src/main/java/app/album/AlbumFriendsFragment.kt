@@ -94,16 +94,16 @@ class AlbumFriendsFragment : BaseBindingFragment<FragmentAlbumFriendsBinding>() 
     }
 
     private fun searchUsers() {
-        val inputText = binding.editSearch.text.toString().trim()
+        val inputText = requireBinding().editSearch.text.toString().trim()
         if (inputText.isEmpty()) {
             ToastUtils.showShort(getString(R.string.toast_input_empty))
         } else {
             // The pending section is hidden while the request runs; updatePendingState shows it
             // again on a result or an error.
-            binding.tvPendingTitle.isVisible = false
-            binding.pendingRecyclerView.isVisible = false
+            requireBinding().tvPendingTitle.isVisible = false
+            requireBinding().pendingRecyclerView.isVisible = false
             val disposable = ApiClient.post("/v1/users/search", User::class)
-                .apply { param(binding.editSearch.text.toString(), "key") }
+                .apply { param(requireBinding().editSearch.text.toString(), "key") }
                 .asObservable()
                 .doOnNext { user ->
                     if (user.identifier.isNotEmpty()) {
@@ -128,20 +128,20 @@ class AlbumFriendsFragment : BaseBindingFragment<FragmentAlbumFriendsBinding>() 
     }
 
     private fun updateEmptyState() {
-        binding.layEmpty.isVisible = friendsAdapter.items.isEmpty()
-        binding.tvFriendsTitle.text =
+        requireBinding().layEmpty.isVisible = friendsAdapter.items.isEmpty()
+        requireBinding().tvFriendsTitle.text =
             getString(R.string.album_friend_remaining_count, "${maxFriends - friendsAdapter.items.size}")
         // The "has friend" flag follows the current list: an empty list sets it false.
         UserManager.setHasFriend(friendsAdapter.items.isNotEmpty())
     }
 
     private fun updatePendingState() {
-        binding.tvPendingTitle.isVisible = pendingAdapter.items.isNotEmpty()
-        binding.pendingRecyclerView.isVisible = pendingAdapter.items.isNotEmpty()
-        binding.guideline.isVisible = pendingAdapter.items.isNotEmpty()
+        requireBinding().tvPendingTitle.isVisible = pendingAdapter.items.isNotEmpty()
+        requireBinding().pendingRecyclerView.isVisible = pendingAdapter.items.isNotEmpty()
+        requireBinding().guideline.isVisible = pendingAdapter.items.isNotEmpty()
         // With pending items the guideline is centred (bias 0.5). Without them it moves to the
         // bottom (bias 1).
-        binding.guideline.updateLayoutParams<ConstraintLayout.LayoutParams> {
+        requireBinding().guideline.updateLayoutParams<ConstraintLayout.LayoutParams> {
             verticalBias = if (pendingAdapter.items.isNotEmpty()) 0.5f else 1f
         }
     }

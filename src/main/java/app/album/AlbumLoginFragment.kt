@@ -73,7 +73,7 @@ class AlbumLoginFragment : BaseBindingFragment<FragmentLoginAlbumBinding>() {
                         // Integer division truncates, e.g. 59999 ms shows "59s", so the label
                         // never shows "60s".
                         val seconds = millisUntilFinished / 1000
-                        binding.btnVerifyCode.apply {
+                        requireBinding().btnVerifyCode.apply {
                             text = "${seconds}s"
                             setTextColor(ContextCompat.getColor(rootContext, R.color.box_orange))
                         }
@@ -165,7 +165,7 @@ class AlbumLoginFragment : BaseBindingFragment<FragmentLoginAlbumBinding>() {
      * button stays disabled while the phone field is empty.
      */
     fun resetGetCodeButton() {
-        binding.btnVerifyCode.apply {
+        requireBinding().btnVerifyCode.apply {
             text = context.getString(R.string.album_login_get_code)
             setTextColor(ContextCompat.getColor(rootContext, R.color.box_orange))
             isClickable = true
@@ -179,9 +179,9 @@ class AlbumLoginFragment : BaseBindingFragment<FragmentLoginAlbumBinding>() {
      */
     fun setCodeButtonEnabled(enabled: Boolean) {
         isCountingDown = enabled
-        val edit = binding.etPhone.text.toString().isNotEmpty()
+        val edit = requireBinding().etPhone.text.toString().isNotEmpty()
         val clickable = edit && !isCountingDown
-        binding.btnVerifyCode.apply {
+        requireBinding().btnVerifyCode.apply {
             isClickable = clickable
             setTextColor(
                 ContextCompat.getColor(

@@ -82,13 +82,13 @@ class AlbumMainFragment : BaseBindingFragment<FragmentAlbumMainBinding>() {
   @Subscribe
   fun onEvent(event: EmptyEvent) {
     // Jumps to index 1, the photos tab, without animating.
-    binding.pager.setCurrentItem(1, false)
+    requireBinding().pager.setCurrentItem(1, false)
   }
 
   /**
    * The shown page's name; the default one until the pager has been set up in bindingCallback.
    */
-  override fun getPageName(): PageName = pagerAdapter?.getFragment(binding.pager.currentItem)?.getPageName() ?: super.getPageName()
+  override fun getPageName(): PageName = pagerAdapter?.getFragment(requireBinding().pager.currentItem)?.getPageName() ?: super.getPageName()
 
   @Subscribe
   fun onEvent(event: RefreshEvent) {

@@ -4,6 +4,13 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.os.Environment
+import app.util.BundleUtils
+import app.widget10.AppUtils
+import com.blankj.utilcode.util.ImageUtils
+import io.belvinor.android.box.base.FragHubActivity
+import java.text.SimpleDateFormat
+import java.util.Locale
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isGone
@@ -63,7 +70,8 @@ class AlbumPublishFragment2 : BaseBindingFragment<FragmentAlbumPublishBinding>()
         }
         // select friends
         layFriends.setOnSingleClickListener {
-            FriendsFragment().show(childFragmentManager, null)
+            // The friends page (list, search, requests) opens in the fragment hub.
+            openHubPage(AlbumFriendsFragment::class.java)
         }
         // pick image
         btnPickImage.apply {
@@ -164,14 +172,15 @@ class AlbumPublishFragment2 : BaseBindingFragment<FragmentAlbumPublishBinding>()
     override fun onPictureTaken(bitmap: Bitmap) {
         MainScope().launch {
             // Saved at quality 100 under a timestamped file name, so each shot gets its own file.
-            val path = ImageUtils.saveBitmap(
-                bitmap,
-                EnvUtils.picDir.child("PIC_${formatter.format(System.currentTimeMillis())}.jpeg"),
-                100
+            val file = File(
+                requireContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES),
+                "PIC_${SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.US).format(System.currentTimeMillis())}.jpeg"
             )
+            ImageUtils.save(bitmap, file, Bitmap.CompressFormat.JPEG, 100)
+            val path = file.absolutePath
             // 切换到主线程
             requireActivity().runOnUiThread {
-                AlbumPreviewActivity.start(requireActivity(), path)
+                openPublishPage(path, true)
             }
         }
     }
@@ -181,7 +190,7 @@ class AlbumPublishFragment2 : BaseBindingFragment<FragmentAlbumPublishBinding>()
         // crop the picked image
         val onImagePicked: (String) -> Unit = { path ->
             CropLauncher.createCropPipeline(requireActivity(), File(path)) { it.withAspectRatio(1f, 1f) }
-                .subscribe { uri -> AlbumPreviewActivity.start(requireActivity(), uri) }
+                .subscribe { uri -> openPublishPage(uri.path ?: "", false) }
                 .addDisposable()
         }
         // Must match the request code passed to pickImage above, or picked images are ignored.
@@ -194,6 +203,29 @@ class AlbumPublishFragment2 : BaseBindingFragment<FragmentAlbumPublishBinding>()
                 handleResult(intent)
             }
         }
+    }
+
+    /**
+     * Opens the publish-confirm page (AlbumPublishFragment in the fragment hub) for the photo at
+     * [path]; [fromCamera] tells it whether the photo was just taken or picked from the gallery.
+     */
+    private fun openPublishPage(path: String, fromCamera: Boolean) {
+        openHubPage(
+            AlbumPublishFragment::class.java,
+            "album_image_path" to path,
+            "album_photo_is_from_camera" to fromCamera
+        )
+    }
+
+    /** Starts the fragment hub showing [page], with [args] as its arguments. */
+    private fun openHubPage(page: Class<*>, vararg args: Pair<String, Any?>) {
+        val context = rootContext
+        val intent = Intent(context, FragHubActivity::class.java)
+        val extras = BundleUtils.bundleOf("fragment_hub" to page)
+        extras.putAll(BundleUtils.bundleOf(*args))
+        intent.putExtras(extras)
+        AppUtils.addNewTaskFlag(context, intent)
+        context.startActivity(intent)
     }
 
 }

@@ -17,7 +17,7 @@ class SendCodeClickLambda(val binding: LoginBinding, val fragment: AlbumLoginFra
             ToastUtils.showShort(this.fragment.getString(R.string.toast_login_phone_empty))
         } else if (UrlPatterns.phonePattern.matcher(this.binding.phoneInput.getText().toString()).matches()) {
             this.fragment.setCodeButtonEnabled(true)
-            val sendCodeButton = this.fragment.binding.sendCodeButton
+            val sendCodeButton = this.fragment.requireBinding().sendCodeButton
             // Disabled before the request goes out, so repeated taps during the countdown send no
             // further codes.
             sendCodeButton.setClickable(false)

@@ -157,7 +157,7 @@ class AlvaDexSettingFragment: BaseBindingFragment<FragmentAlvaDexSettingBinding>
      */
     fun showPhotos(photoList: List<String>)
     {
-        binding.layGif.viewFlipper.removeAllViews()
+        requireBinding().layGif.viewFlipper.removeAllViews()
         (photoList.ifEmpty {
             listOf(itemData?.config?.previewImg ?: "")
         }).forEach {
@@ -167,7 +167,7 @@ class AlvaDexSettingFragment: BaseBindingFragment<FragmentAlvaDexSettingBinding>
                 .load(it)
                 .transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), com.bumptech.glide.load.resource.bitmap.RoundedCorners(20.dipToPixels(bitmapSource.context)))
                 .into(bitmapSource)
-            binding.layGif.viewFlipper.addView(bitmapSource)
+            requireBinding().layGif.viewFlipper.addView(bitmapSource)
         }
     }
 

@@ -131,29 +131,29 @@ class PhotoSettingFragment :BaseBindingFragment<FragmentPhotoSettingBinding>() {
 
     fun refreshPreview(target : Any?){
         if(isAudioMode()){
-            binding.layWidgetPreview2x2.isVisible = true
+            requireBinding().layWidgetPreview2x2.isVisible = true
             // INVISIBLE rather than GONE, so the image view keeps its layout space while the audio
             // preview is shown.
-            binding.ivImage.visibility = View.INVISIBLE
+            requireBinding().ivImage.visibility = View.INVISIBLE
             AppHelper.renderWidgetPreview(rootContext,
                 itemData?.widgetType ?: "audio-photo",
                 itemData?.widgetFamily ?: "small",
-                binding.layWidgetPreview2x2, WatermarkTheme.DEFAULT, null,
+                requireBinding().layWidgetPreview2x2, WatermarkTheme.DEFAULT, null,
                 PhotoWidgetData(BundleUtils.toPathList("$target")
                     , selectedImagePath,
-                        binding.tvSubtitle.text.toString(),
-                    binding.tvAudioWidgetTitle.text.toString(), 15))
+                        requireBinding().tvSubtitle.text.toString(),
+                    requireBinding().tvAudioWidgetTitle.text.toString(), 15))
         }else{
-            binding.layWidgetPreview2x2.isVisible = false
+            requireBinding().layWidgetPreview2x2.isVisible = false
             // A null target falls back to the configured preview image.
-            BundleUtils.loadImage(binding.ivImage,target?:itemData?.config?.previewImg,RoundedCorners(20f))
+            BundleUtils.loadImage(requireBinding().ivImage,target?:itemData?.config?.previewImg,RoundedCorners(20f))
         }
     }
     fun refreshPhotoTitle(select : Int) {
         if(isAudioMode()){
             return
         }
-        binding.tvPhotoTitle.setSpanText {
+        requireBinding().tvPhotoTitle.setSpanText {
             appendText(getString(R.string.photo_widget_setting_image_select), null)
             // Shows the running count against a limit of 20, e.g. " 3/20".
             appendText(" $select/20",ColorSpanAppender(this@PhotoSettingFragment))
@@ -162,9 +162,9 @@ class PhotoSettingFragment :BaseBindingFragment<FragmentPhotoSettingBinding>() {
     fun markImageSelected(){
         // The upload button is only restyled once an image path has been chosen.
         if(selectedImagePath.isNotEmpty()){
-            binding.tvUploadAudio.text = "选择成功（点击更换）"
+            requireBinding().tvUploadAudio.text = "选择成功（点击更换）"
             val drawable = createBorderDrawable(R.color.color_FFF2E3,12f,1f,R.color.color_FFB546)
-            binding.tvUploadAudio.background = drawable
+            requireBinding().tvUploadAudio.background = drawable
         }
     }
 
@@ -200,7 +200,7 @@ class PhotoSettingFragment :BaseBindingFragment<FragmentPhotoSettingBinding>() {
         super.onResume()
         // Re-reads the service state on every resume, so the switch matches the current system
         // setting.
-        binding.accessibilitySwitch.b(AppHelper.isAccessibilityServiceEnabled(rootContext))
+        requireBinding().accessibilitySwitch.b(AppHelper.isAccessibilityServiceEnabled(rootContext))
     }
 
 }

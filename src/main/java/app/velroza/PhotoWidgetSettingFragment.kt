@@ -114,7 +114,7 @@ class PhotoWidgetSettingFragment : BaseBindingFragment<FragmentWatermarkPhotoWid
             context,
             widgetType,
             widgetFamily,
-            binding.layWidgetPreview4x2,
+            requireBinding().layWidgetPreview4x2,
             WatermarkTheme.DEFAULT,
             imagePathNullable = null,
             photoData = WatermarkPhotoData().apply {

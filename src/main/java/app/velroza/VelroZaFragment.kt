@@ -89,7 +89,7 @@ class VelroZaFragment : BaseBindingFragment<FragmentCommonWidgetBinding>() {
     private fun refreshList() {
         // Returns before binding is read while isActive() is false.
         if (!isBindingInitialized) return
-        val binding = binding
+        val binding = requireBinding()
         // Small and unknown families show photoAdapter, and medium shows textAdapter. For small
         // and medium, the hidden adapter gets replaceDataWithHashcode() first.
         binding.recyclerView.adapter =

@@ -15,7 +15,7 @@ class VelroZaImportSuccess(
         ToastUtils.showShort(fragment.rootContext.getString(R.string.text_import_success))
         VelroZaSettingFragment.bindSelectedAudio(
             fragment,
-            fragment.binding,
+            fragment.requireBinding(),
             audio?.title ?: "",
             audio?.subtitle ?: "",
             audioPath,

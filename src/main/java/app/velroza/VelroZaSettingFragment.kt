@@ -208,14 +208,14 @@ class VelroZaSettingFragment : app.base.BaseBindingFragment<FragmentVelroZaSetti
             context = rootContext,
             type = itemData?.widgetType ?: "audio-photo",
             family = itemData?.widgetFamily ?: "small",
-            widgetPreview = binding.layWidgetPreview2x2,
+            widgetPreview = requireBinding().layWidgetPreview2x2,
             widgetTheme = WatermarkTheme.DEFAULT,
             customImageObjectPath = null,
             data = PhotoWidgetData(
                 images = toImageList(images.toString()),
                 audioPath = audioPath,
-                description = binding.tvSubtitle.text.toString(),
-                audioTitle = binding.tvAudioWidgetTitle.text.toString(),
+                description = requireBinding().tvSubtitle.text.toString(),
+                audioTitle = requireBinding().tvAudioWidgetTitle.text.toString(),
                 audioDuration = 15
             )
         )
@@ -226,7 +226,7 @@ class VelroZaSettingFragment : app.base.BaseBindingFragment<FragmentVelroZaSetti
         // unchanged.
         if (audioPath.length > 0) {
 
-            val uploadAudio: TextView = binding.tvUploadAudio
+            val uploadAudio: TextView = requireBinding().tvUploadAudio
             uploadAudio.text = rootContext.getString(R.string.photo_widget_setting_audio_selected)
             uploadAudio.background = ShapeDrawables.createBorderDrawable(
                 solidId = R.color.color_FFF2E3,
@@ -267,7 +267,7 @@ class VelroZaSettingFragment : app.base.BaseBindingFragment<FragmentVelroZaSetti
     override fun onResume() {
         super.onResume()
         val isAccessEnabled: Boolean = AppHelper.isAccessibilityServiceEnabled(rootContext)
-        binding.accessibilitySwitch.b(isAccessEnabled)
+        requireBinding().accessibilitySwitch.b(isAccessEnabled)
         // The tips dialog needs four things: the accessibility flow was started, the service is
         // still off, no dialog is stored yet, and this is an existing widget. After "do not show"
         // is set, null is stored, so this check runs again on every resume but shows nothing.
