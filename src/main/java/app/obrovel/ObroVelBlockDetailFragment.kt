@@ -29,7 +29,7 @@ import app.widget10.setOnSingleClickListener
 import app.widget10.tintDrawable
 import app.widget8.Widget2x2ClassResolver
 import app.window.StatusBarUtil
-import ch.a0_2
+import kotlin.jvm.internal.Ref
 import com.box.picai.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
@@ -60,7 +60,7 @@ class ObroVelBlockDetailFragment : BaseBindingFragment<FragmentTempleBlockBindin
                     R.drawable.ic_navbar_back, rootContext
                 ).tintDrawable(Color.WHITE)
                 setNavigationOnClickListener { view ->
-                    onBackPressed()
+                    requireActivity().onBackPressedDispatcher.onBackPressed()
                 }
             }
 
@@ -160,11 +160,11 @@ class ObroVelBlockDetailFragment : BaseBindingFragment<FragmentTempleBlockBindin
      * Inflates unattached, then adds to the parent only on request. A missing view throws with its
      * resource name.
      */
-    object BindingInflater : Function3<LayoutInflater, ViewGroup, Boolean, FragmentTempleBlockBinding> {
-        override fun invoke(inflater: LayoutInflater, parent: ViewGroup, attachToParent: Boolean): FragmentTempleBlockBinding {
+    object BindingInflater : Function3<LayoutInflater, ViewGroup?, Boolean, FragmentTempleBlockBinding> {
+        override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentTempleBlockBinding {
             val root = inflater.inflate(R.layout.fragment_temple_block, parent, false)
             if (attachToParent) {
-                parent.addView(root)
+                parent!!.addView(root)
             }
             fun missingView(id: Int) =
                 NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
@@ -189,7 +189,8 @@ class ObroVelBlockDetailFragment : BaseBindingFragment<FragmentTempleBlockBindin
         }
     }
 
-    override fun isMarkerHost() = true
+    override val isMarkerHost: Boolean
+        get() = true
 
     companion object {
         private fun playAutoKnockAnimation(
@@ -202,7 +203,7 @@ class ObroVelBlockDetailFragment : BaseBindingFragment<FragmentTempleBlockBindin
 
             val context = fragment.requireContext()
             BundleUtils.reportLabel(ObroVelLabel)
-            TempleBlockPlayAction(context, a0_2()).invoke()
+            TempleBlockPlayAction(context, Ref.BooleanRef()).invoke()
             // Cancelling the previous pulse triggers ScaleResetListener, so rapid knocks never
             // leave the image shrunk.
             fragment.animatorSet?.cancel()

@@ -18,7 +18,10 @@ import app.explore.handler.ActionConsumer
 import app.network2.TaskConsumer
 import app.purchase.VipSubscriptions
 import app.settings.DispatchingConsumer
-import app.ui.takeIfVisible
+import views.takeIfVisible
+import io.reactivex.Observable
+import kotlinx.coroutines.Dispatchers
+import util.coroutine.rxSingle
 import app.user.UserLiveData
 import app.user.UserManager
 import app.user.UserRepository
@@ -45,18 +48,17 @@ class VipFragment : BaseBindingFragment<FragmentVipBinding>() {
 
     private val viewModel: UserRepository by viewModels()
 
-    override fun requestObs(): pf.l_2<*> {
-        val observable = CommonUtils.launchSingle(rh.n_2.a) {
-            ServiceLocator.billingService().loadVipInfo()
-        }.g()
+    override fun createDataSource(): Observable<*> {
+        val observable = rxSingle(Dispatchers.Main) {
+            ServiceLocator.getService().loadVipInfo()
+        }.toObservable()
         return observable.doOnNext(DispatchingConsumer(this, 7))
     }
 
-    override val bindingInflater: (LayoutInflater, ViewGroup, Boolean) -> FragmentVipBinding
-        get() = FragmentVipBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentVipBinding =
+        FragmentVipBinding::inflate
 
-    override val bindingCallback: FragmentVipBinding.() -> Unit
-        get() = {
+    override fun getBindingCallback(): FragmentVipBinding.() -> Unit = {
             sectionColor = dipToPixels(181, requireActivity())
             accentColor = dipToPixels(151, requireActivity())
             refreshIfNeeded()
@@ -70,7 +72,7 @@ class VipFragment : BaseBindingFragment<FragmentVipBinding>() {
             tvTrial.setOnSingleClickListener {
                 // Trial needs a WeChat login; any other state opens the login page instead of the
                 // dialog.
-                when (UserManager.instance.isWechatLogin) {
+                when (UserManager.isWechatLogin()) {
                     false -> AppHelper.openLogin(rootContext, null)
                     true -> {
                         PermissionDialogs.showTrialVipDialog(rootContext) {
@@ -80,12 +82,12 @@ class VipFragment : BaseBindingFragment<FragmentVipBinding>() {
                         }
                         // Tracked when the dialog is shown, whether or not the user goes on to
                         // accept the trial.
-                        trackPurchaseClick(this@VipFragment, tvTrial.text.toString())
+                        this@VipFragment.trackPurchaseClick(tvTrial.text.toString())
                     }
                 }
             }
             bindUser(this@VipFragment, this, UserManager.instance.user)
-            UserLiveData.Holder.userData().observe(this@VipFragment, ListObserver(this@VipFragment, this, 1))
+            UserLiveData.Provider.getInstance().observe(this@VipFragment, ListObserver(this@VipFragment, this, 1))
             CommonUtils.loadImage(ivAvatar, UserManager.instance.user?.avatar?.picUrl, AvatarImageLoader())
             tvNickname.text = UserManager.instance.user?.nickname.orEmpty()
             tvProtocol.setOnSingleClickListener {
@@ -93,37 +95,36 @@ class VipFragment : BaseBindingFragment<FragmentVipBinding>() {
             }
             root.post(androidx.profileinstaller.e_2(1, this@VipFragment, this))
         }
-    override val isMarkerHost: Boolean
-        get() = true
+    override fun isMarkerHost(): Boolean = true
 
     companion object {
 
         // Applies the VIP state of the given user to the page.
         private fun bindUser(r: VipFragment, binding: FragmentVipBinding, user: User?) {
             // A null user counts as not lifetime, so it gets the regular title.
-            binding.tvTitle.text = when (user?.isLifeVip == true) {
+            binding.tvTitle.text = when (user?.isLifeVip() == true) {
                 false -> r.getString(R.string.vip_open_success)
                 true -> r.getString(R.string.vip_open_perpetual_success)
             }
             binding.tvContent.isVisible = user?.isVip == true
             // The buy button stays visible only for a known user without lifetime VIP.
             binding.tvBuy.takeIfVisible {
-                user != null && !user.isLifeVip
+                user != null && !user.isLifeVip()
             }?.let { view ->
-                view.text = r.getString(if (user?.isSubscriptionVip == true)
+                view.text = r.getString(if (user?.isSubscriptionVip() == true)
                     R.string.text_buy_vip else R.string.text_buy_vip_normal)
                 view.setOnSingleClickListener {
-                    when (UserManager.instance.isWechatLogin) {
+                    when (UserManager.isWechatLogin()) {
                         false -> AppHelper.openLogin(r.rootContext, null)
                         true -> {
-                            trackPurchaseClick(r, binding.tvBuy.text.toString())
+                            r.trackPurchaseClick(binding.tvBuy.text.toString())
                             // With no loaded payment info or no life product, a subscriber falls
                             // through to the hub page below.
                             val life = r.payment?.life
-                            if (user?.isSubscriptionVip == true && life != null) {
+                            if (user?.isSubscriptionVip() == true && life != null) {
                                 // The user is fetched again after billing reports back, so the
                                 // page reflects the new VIP state.
-                                ServiceLocator.billingService().refreshProducts(r.rootContext, life) {
+                                ServiceLocator.getService().refreshProducts(r.rootContext, life) {
                                     // Reload the user once the billing call reports back
                                     r.addDisposable(
                                         CommonUtils.withProgress(r.viewModel.fetchUser(), r.rootContext).doOnNext(UserActionConsumer(1)).doOnError(TaskConsumer(r, 8)).subscribe()
@@ -132,22 +133,21 @@ class VipFragment : BaseBindingFragment<FragmentVipBinding>() {
                             } else {
                                 val context = r.rootContext
                                 val intent = Intent(context, FragHubActivity::class.java)
-                                androidx.constraintlayout.compose.h_2.a(intent,
-                                    CommonUtils.createBundle("fragment_hub" to WithoutVipFragment::class.java),
-                                    context, intent, intent)
+                                intent.putExtras(CommonUtils.createBundle("fragment_hub" to WithoutVipFragment::class.java))
+                                context.startActivity(intent)
                             }
                         }
                     }
                 }
             }
             binding.tvTime.takeIfVisible {
-                user?.isLifeVip != true && user?.isVip == true
+                user?.isLifeVip() != true && user?.isVip == true
             }?.let { view ->
-                val expireTime = when (user?.vipRenewAt != null && user.isSubscriptionVip) {
+                val expireTime = when (user?.vipRenewAt != null && user.isSubscriptionVip()) {
                     false -> user?.vipExpiredAt
                     true -> user?.vipRenewAt
                 }
-                val format = when (user?.vipRenewAt != null && user.isSubscriptionVip) {
+                val format = when (user?.vipRenewAt != null && user.isSubscriptionVip()) {
                     false -> R.string.vip_expire_time
                     true -> R.string.vip_renew_time
                 }
@@ -159,7 +159,7 @@ class VipFragment : BaseBindingFragment<FragmentVipBinding>() {
             // Both stay hidden while the user is null; the tips appear only for a known user who
             // is not VIP.
             binding.tvOpenVipTips.isVisible = user != null && !user.isVip
-            binding.tvTrial.isVisible = user != null && !user.isLifeVip
+            binding.tvTrial.isVisible = user != null && !user.isLifeVip()
         }
     }
 }

@@ -61,7 +61,7 @@ class EditProfileFragment : BaseBindingFragment<FragmentEditProfileBinding>() {
         // bar. Missing user fields fall back to empty strings.
         val lambda = { binding: FragmentEditProfileBinding ->
             binding.toolbar.apply {
-                setNavigationIcon(getDrawableOrThrow(R.drawable.ic_navbar_back, getRootContext()).tintDrawable(Color.BLACK))
+                setNavigationIcon(getDrawableOrThrow(R.drawable.ic_navbar_back, rootContext).tintDrawable(Color.BLACK))
                 setNavigationOnClickListener(SettingClickHandler(this@EditProfileFragment, 6))
             }
 
@@ -70,26 +70,26 @@ class EditProfileFragment : BaseBindingFragment<FragmentEditProfileBinding>() {
             StatusBarUtil.setLightStatusBar(activity, true)
             binding.root.setPadding(
                 binding.root.paddingLeft,
-                StatusBarUtil.getStatusBarHeight(getRootContext()),
+                StatusBarUtil.getStatusBarHeight(rootContext),
                 binding.root.paddingRight,
                 binding.root.paddingBottom
             )
 
             binding.layNickname.background = ShapeDrawables.createBorderDrawable(R.color.color_F2F2F2, 12.0F)
 
-            binding.layNickname.setOnSingleClickListener(NicknameClickHandler(binding, this))
+            binding.layNickname.setOnSingleClickListener(EditNicknameAction(binding, this))
 
             val user = UserManager.getInstance().user
             binding.tvNickname.text = user?.nickname ?: ""
             BundleUtils.loadImage(binding.ivAvatar, user?.avatar?.picUrl ?: "", AvatarImageLoader())
 
             binding.tvLogout.background = gradientBackground(12.00F)
-            binding.tvLogout.setOnSingleClickListener(LogoutClickHandler(binding, this))
+            binding.tvLogout.setOnSingleClickListener(LogoutAction(binding, this))
 
-            binding.ivAvatar.setOnSingleClickListener(AvatarClickHandler(binding, this))
-            binding.ivMore.setOnSingleClickListener(MoreClickHandler(binding))
+            binding.ivAvatar.setOnSingleClickListener(StoragePermissionAction(binding, this))
+            binding.ivMore.setOnSingleClickListener(MenuHideAnimationAction(binding))
             binding.root.setOnTouchListener(MenuTouchListener(binding, this))
-            binding.layMenu.setCancelUserConfirmListener(CancelUserHandler(this))
+            binding.layMenu.cancelUserConfirmListener = OpenHomeAction(this)
         }
         return lambda
     }

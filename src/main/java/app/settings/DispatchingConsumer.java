@@ -76,8 +76,7 @@ public final class DispatchingConsumer implements io.reactivex.functions.Consume
             case 0:
                 BaseBindingFragment settingsFragment = (SettingsFragment) this.target;
                 FeedbackUnread feedbackUnread = (FeedbackUnread) obj;
-                int i = SettingsFragment.SETTINGS_FLAGS;
-                SettingItemView settingItemView = ((FragmentSettingsBinding) settingsFragment.getBinding()).feedbackItem;
+                SettingItemView settingItemView = ((FragmentSettingsBinding) settingsFragment.requireBinding()).feedbackItem;
                 // Visibility uses the Android constants 0 (VISIBLE) and 8 (GONE). An unread count
                 // of 3 shows the dot, and 0 or a negative count hides it.
                 boolean z2 = feedbackUnread.getUnreadCount() > 0;
@@ -93,7 +92,7 @@ public final class DispatchingConsumer implements io.reactivex.functions.Consume
                 // liveData holds the MutableLiveData itself, hence getValue before setValue.
                 // setValue must run on the main thread.
                 MutableLiveData mutableLiveData = (MutableLiveData) exploreViewModel.liveData.getValue();
-                mutableLiveData.setValue(qg.l_2.J(exploreDefaultEntryItemDataArr));
+                mutableLiveData.setValue(kotlin.collections.ArraysKt.toList(exploreDefaultEntryItemDataArr));
                 return;
             case 2:
                 HealthCodeResult healthCodeResult = (HealthCodeResult) this.target;
@@ -103,7 +102,7 @@ public final class DispatchingConsumer implements io.reactivex.functions.Consume
                 // Find the configured health code matching the cached one by area and name
                 while (it.hasNext()) {
                     HealthCodeResult next = it.next();
-                    String key = androidx.appcompat.view.a_2.a(next.getArea(), next.getName());
+                    String key = next.getArea() + next.getName();
                     HealthCodeResult healthCodeResult3 = ShortcutCache.healthCodeResult;
                     // While ShortcutCache.healthCodeResult is null, the stored JSON is parsed
                     // twice on every iteration, once for area and once for name.
@@ -137,15 +136,14 @@ public final class DispatchingConsumer implements io.reactivex.functions.Consume
             case 3:
                 AlbumFriendsFragment albumFriendsFragment = (AlbumFriendsFragment) this.target;
                 User user2 = (User) obj;
-                int i2 = AlbumFriendsFragment.NO_VALUE;
                 albumFriendsFragment.friendsAdapter.setItems(BundleUtils.listOf(user2));
-                View view2 = ((RecyclerPageBinding) albumFriendsFragment.getBinding()).laySearchEmpty;
+                View view2 = ((RecyclerPageBinding) albumFriendsFragment.requireBinding()).laySearchEmpty;
                 // isEmpty() ^ true is a negation, so the search-empty layout shows only when the
                 // adapter has no items. The general empty layout is always hidden.
                 view2.setVisibility(albumFriendsFragment.friendsAdapter.items.isEmpty() ^ true ? 8 : 0);
-                View view3 = ((RecyclerPageBinding) albumFriendsFragment.getBinding()).layEmpty;
+                View view3 = ((RecyclerPageBinding) albumFriendsFragment.requireBinding()).layEmpty;
                 view3.setVisibility(8);
-                ((RecyclerPageBinding) albumFriendsFragment.getBinding()).titleText.setText(albumFriendsFragment.getString(R.string.album_search_result));
+                ((RecyclerPageBinding) albumFriendsFragment.requireBinding()).titleText.setText(albumFriendsFragment.getString(R.string.album_search_result));
                 return;
             case 4:
                 BaseBindingFragment albumPublishFragment2 = (AlbumPublishFragment2) this.target;
@@ -169,7 +167,6 @@ public final class DispatchingConsumer implements io.reactivex.functions.Consume
             case 5:
                 AlbumPublishFragment albumPublishFragment = (AlbumPublishFragment) this.target;
                 SuccessResponse successResponse = (SuccessResponse) obj;
-                int i3 = AlbumPublishFragment.STABILITY;
                 // The message string is read and the event posted before the screen is finished.
                 ToastUtils.showShort(albumPublishFragment.getString(R.string.text_publish_success));
                 EmptyEvent emptyEvent = new EmptyEvent();
@@ -211,8 +208,7 @@ public final class DispatchingConsumer implements io.reactivex.functions.Consume
             case 8:
                 SelectableBindingAdapter typeSelectAdapter = (TypeSelectAdapter) this.target;
                 BluetoothCategoriesSuccessResponse bluetoothCategoriesSuccessResponse = (BluetoothCategoriesSuccessResponse) obj;
-                int i4 = VelroZaContributeTypeSelectDialogView.TYPE_SELECT_FLAGS;
-                Iterable categories = qg.l_2.H(bluetoothCategoriesSuccessResponse.getData());
+                Iterable categories = kotlin.collections.ArraysKt.asIterable(bluetoothCategoriesSuccessResponse.getData());
                 ArrayList arrayList = new ArrayList();
                 for (Object category : categories) {
                     // Only a category exactly equal to "热门" is dropped, and the rest keep their
@@ -221,7 +217,7 @@ public final class DispatchingConsumer implements io.reactivex.functions.Consume
                         arrayList.add(category);
                     }
                 }
-                ArrayList arrayList2 = new ArrayList(qg.r_2.Y(arrayList, 10));
+                ArrayList arrayList2 = new ArrayList(arrayList.size());
                 for (String str2 : (ArrayList<String>) arrayList) {
                     // Every remaining category is wrapped with a false flag.
                     arrayList2.add(new SelectorInfo(false, str2));

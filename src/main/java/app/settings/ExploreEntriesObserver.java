@@ -20,11 +20,10 @@ public final class ExploreEntriesObserver implements Observer {
     public final void onChanged(Object obj) {
         ExploreWidgetFragment exploreWidgetFragment = this.owner;
         List<ExploreDefaultEntryItemData> list = (List) obj;
-        int i = ExploreWidgetFragment.EXPLORE_FLAGS;
         SelectableBindingAdapter selectableBindingAdapter = exploreWidgetFragment.entryAdapter;
         // Until entryAdapter is set, emissions are dropped, not queued.
         if (selectableBindingAdapter != null) {
-            ArrayList arrayList = new ArrayList(qg.r_2.Y(list, 10));
+            ArrayList arrayList = new ArrayList(list.size());
             // Entries map one to one and in order; an empty list passes empty items to setItems.
             for (ExploreDefaultEntryItemData exploreDefaultEntryItemData : list) {
                 arrayList.add(exploreDefaultEntryItemData.toExploreItemData());

@@ -44,7 +44,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 SwitchSettingBinding switchSettingBinding = (SwitchSettingBinding) this.target;
                 // Copies blurSwitch's J value at click time into the global flag; nothing here
                 // persists it.
-                FeatureFlags.isPending = switchSettingBinding.blurSwitch.J;
+                FeatureFlags.isPending = switchSettingBinding.blurSwitch.isOpened();
                 return;
             case 3:
                 BaseFragment albumMainFragment = (AlbumMainFragment) this.target;
@@ -52,7 +52,6 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             case 4:
                 BaseFragment albumPublishFragment = (AlbumPublishFragment) this.target;
-                int i = AlbumPublishFragment.STABILITY;
                 albumPublishFragment.finishActivity();
                 return;
             case 5:

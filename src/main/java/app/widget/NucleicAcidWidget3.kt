@@ -1,5 +1,7 @@
 package app.widget
 
+import app.widget8.Widget2x2ClassResolver
+import android.content.Context
 import android.graphics.Bitmap
 import android.util.TypedValue
 import android.view.Gravity
@@ -19,7 +21,7 @@ import java.util.Calendar
 /**
  * 新冠监测
  */
-class NucleicAcidWidget3 protected constructor() : SmallNucleicAcidWidget() {
+class NucleicAcidWidget3(context: Context) : SmallNucleicAcidWidget(context, Widget2x2ClassResolver::class) {
 
     /**
      * With no saved setting for this widget or no test data, shows the initial illustration.
@@ -32,8 +34,7 @@ class NucleicAcidWidget3 protected constructor() : SmallNucleicAcidWidget() {
         watermark: WatermarkSetting?,
         isRefresh: Boolean
     ) {
-        val setting = WidgetDatabase.getInstance(context).database.widgetDao()
-            .getWidgetSetting(widgetId)
+        val setting = getEntry2(widgetId)
         // Either value missing leads to the same fallback. Tapping the widget then opens
         // NucleicAcidActivity with smallData as "widget_data".
         if (setting == null || nucleicAcid == null) {
@@ -42,8 +43,7 @@ class NucleicAcidWidget3 protected constructor() : SmallNucleicAcidWidget() {
             views.setImageViewResource(R.id.ivBg, R.drawable.ill_widget_nucleic_acid_initial)
             // The request code scales with widgetId, so each widget gets its own code while
             // dataRequestCode is nonzero and the product does not overflow.
-            setClickIntent(
-                views,
+            views.setClickIntent(
                 android.R.id.background,
                 NucleicAcidActivity::class.java,
                 widgetId * dataRequestCode,
@@ -94,7 +94,7 @@ class NucleicAcidWidget3 protected constructor() : SmallNucleicAcidWidget() {
                         R.id.tvInterval,
                         context.colorOf(R.color.color_E7A90C)
                     )
-                    val text = nucleicAcidFormat.format(c.time)
+                    val text = dateFormat.format(c.time)
                     renderTipBitmap(
                         hintColor = context.colorOf(R.color.color_E7A90C),
                         endHint = text
@@ -106,7 +106,7 @@ class NucleicAcidWidget3 protected constructor() : SmallNucleicAcidWidget() {
                         R.id.tvInterval,
                         context.colorOf(R.color.color_4E9F3D)
                     )
-                    val text = nucleicAcidFormat.format(c.time)
+                    val text = dateFormat.format(c.time)
                     renderTipBitmap(
                         hintColor = context.colorOf(R.color.color_4E9F3D),
                         endHint = text

@@ -15,13 +15,13 @@ import androidx.core.text.inSpans
 import androidx.core.view.isVisible
 import app.data.WatermarkSetting
 import app.data.WatermarkTheme
-import app.databinding.CropOptions
+import app.databinding.RoleExpeditionBinding
 import app.databinding.GenshinNoteBinding
 import app.ui3.colorOf
 import app.ui3.dipToPixels
 import app.user.UserManager
 import app.widget10.WidgetStyles
-import app.widget6.loadBitmap
+import android.graphics.Bitmap
 import com.box.picai.R
 import io.belvinor.android.box.data.Expedition
 import io.belvinor.android.box.data.GenshinWidgetData
@@ -42,10 +42,8 @@ class GenshinNoteWidget2 constructor(context: Context) : GenshinWidgetBase(
     override val widgetSize: Size
         get() = Size(dipToPixels(329, context), dipToPixels(155, context))
 
-    override val widgetType: String
-        get() = "genshin-note"
-    override val widgetFamily: String
-        get() = "medium"
+    override fun getWidgetType(): String = "genshin-note"
+    override fun getWidgetFamily(): String = "medium"
 
     /**
      * Data must be non-null: the !! below throws NullPointerException when it is null.
@@ -55,31 +53,31 @@ class GenshinNoteWidget2 constructor(context: Context) : GenshinWidgetBase(
         val binding = GenshinNoteBinding.inflate(LayoutInflater.from(context), FrameLayout(context))
         applyBackground(binding, setting?.theme, forceWhite)
         val d = data!!.data
-        binding.resinText.text = buildLabel(
+        binding.tvResin.text = buildLabel(
             context.getString(R.string.genshin_resin),
             d.current_resin,
             d.max_resin,
             setting?.sizeLevel
         )
-        binding.discountText.text = buildLabel(
+        binding.tvDiscount.text = buildLabel(
             context.getString(R.string.genshin_discount_num),
             d.remain_resin_discount_num,
             d.resin_discount_num_limit,
             setting?.sizeLevel
         )
-        binding.expeditionText.text = buildLabel(
+        binding.tvExpedition.text = buildLabel(
             context.getString(R.string.genshin_total_task_num),
             d.finished_task_num,
             d.total_task_num,
             setting?.sizeLevel
         )
-        binding.homeCoinText.text = buildLabel(
+        binding.tvHomeCoin.text = buildLabel(
             context.getString(R.string.genshin_home_coin),
             d.current_home_coin,
             d.max_home_coin,
             setting?.sizeLevel
         )
-        binding.roleExpeditionsText.text = buildLabel(
+        binding.tvRoleExpeditions.text = buildLabel(
             context.getString(R.string.genshin_expedition_num),
             d.current_expedition_num,
             d.max_expedition_num,
@@ -88,10 +86,10 @@ class GenshinNoteWidget2 constructor(context: Context) : GenshinWidgetBase(
 
         // Drops any children the layout already holds, so the row holds only expedition avatars in
         // list order. An empty list leaves it empty.
-        binding.roleAvatarsLayout.removeAllViews()
+        binding.roleAvatars.removeAllViews()
         d.expeditions.forEach {
             val v = createRoleView(it)
-            binding.roleAvatarsLayout.addView(v)
+            binding.roleAvatars.addView(v)
         }
         return binding.root
     }
@@ -109,31 +107,31 @@ class GenshinNoteWidget2 constructor(context: Context) : GenshinWidgetBase(
         applyBackground(binding, setting?.theme, forceWhite)
         // sizeLevel is used as a color int here. dark_brown applies when the setting or its
         // sizeLevel is null.
-        binding.exceptionText.setTextColor(setting?.sizeLevel ?: context.getColor(R.color.dark_brown))
+        binding.tvException.setTextColor(setting?.sizeLevel ?: context.getColor(R.color.dark_brown))
         binding.apply {
-            resinLayout.isVisible = false
-            discountLayout.isVisible = false
-            homeCoinLayout.isVisible = false
-            expeditionLayout.isVisible = false
-            roleExpeditionsLayout.isVisible = false
-            exceptionText.isVisible = true
-            exceptionText.text = text
+            llResin.isVisible = false
+            llDiscount.isVisible = false
+            llHomeCoin.isVisible = false
+            llExpedition.isVisible = false
+            llRoleExpeditions.isVisible = false
+            tvException.isVisible = true
+            tvException.text = text
         }
-        return binding.root
+        return binding.root as ConstraintLayout
     }
 
     /**
      * "Finished" gets color_E96464. "Ongoing" and any other status string get color_48B853.
      */
     suspend fun createRoleView(expedition: Expedition): View {
-        val binding = CropOptions.inflate(LayoutInflater.from(context), FrameLayout(context))
+        val binding = RoleExpeditionBinding.inflate(LayoutInflater.from(context), FrameLayout(context))
         val bgColor = when (expedition.status) {
             "Finished" -> colorOf(R.color.color_E96464, context)
             "Ongoing" -> colorOf(R.color.color_48B853, context)
             else -> colorOf(R.color.color_48B853, context)
         }
-        binding.applyRoundedBackground(expedition, bgColor)
-        binding.avatarView.setImageBitmap(loadBitmap(this, expedition.avatar_side_icon))
+        ExpeditionBackgroundStyler.applyRoundedBackground(binding, expedition, bgColor)
+        binding.avatarIcon.setImageBitmap(loadBitmap(expedition.avatar_side_icon) as Bitmap?)
         return binding.root
     }
 
@@ -158,9 +156,9 @@ class GenshinNoteWidget2 constructor(context: Context) : GenshinWidgetBase(
      * false; otherwise it is transparent.
      */
     fun applyBackground(binding: GenshinNoteBinding, theme: WatermarkTheme?, forceWhite: Boolean) {
-        if (theme == WatermarkTheme.default) {
+        if (theme == WatermarkTheme.DEFAULT) {
             // 非VIP才进行透明背景判断，否则默认显示透明背景
-            if (!UserManager.instance.isVip && WidgetStyles.transparentStyles.contains(theme) && !forceWhite) {
+            if (!UserManager.getInstance().isVip() && WidgetStyles.transparentStyles.contains(theme) && !forceWhite) {
                 binding.root.setBackgroundResource(R.drawable.shape_rounded_widget_white)
             } else {
                 binding.root.setBackgroundResource(R.drawable.shape_rounded_widget_transparent)

@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import app.data.WatermarkSetting
 import app.data.WatermarkTheme
 import app.databinding.GenshinResinBinding
-import app.format.AppInfo
+import app.time.AppInfo
 import app.ui3.dipToPixels
 import app.user.UserManager
 import app.widget10.WidgetStyles
@@ -32,10 +32,8 @@ class GenshinResinWidget2 constructor(context: Context) : GenshinWidgetBase(
     override val widgetSize: Size
         get() = Size(dipToPixels(155, context), dipToPixels(155, context))
 
-    override val widgetType: String
-        get() = "genshin-resin"
-    override val widgetFamily: String
-        get() = "small"
+    override fun getWidgetType(): String = "genshin-resin"
+    override fun getWidgetFamily(): String = "small"
 
     override suspend fun createViewFromData(data: GenshinWidgetData?, setting: WatermarkSetting?, forceWhite: Boolean): View {
         val binding = GenshinResinBinding.inflate(LayoutInflater.from(context), FrameLayout(context))
@@ -45,10 +43,10 @@ class GenshinResinWidget2 constructor(context: Context) : GenshinWidgetBase(
         binding.apply {
             listOf(
                 binding.titleText,
-                binding.resinText,
-                binding.resinTimeTitleText,
-                binding.resinTimeText,
-                binding.exceptionText
+                binding.tvResin,
+                binding.tvResinTimeTitle,
+                binding.tvResinTime,
+                binding.tvException
             ).forEach {
                 it.setTextColor(color)
             }
@@ -56,11 +54,11 @@ class GenshinResinWidget2 constructor(context: Context) : GenshinWidgetBase(
         // With null data only colors and background are applied, and the inflated texts stay as
         // they are.
         if (data != null) {
-            binding.exceptionText.isVisible = false
-            binding.resinText.text = "${data.data.current_resin}/${data.data.max_resin}"
+            binding.tvException.isVisible = false
+            binding.tvResin.text = "${data.data.current_resin}/${data.data.max_resin}"
             // recovery time is given in seconds
             val last = data.data.resin_recovery_time.toLong() * 1000
-            binding.resinTimeText.text = AppInfo.formatDuration(last - 0L)
+            binding.tvResinTime.text = AppInfo.formatDuration(last - 0L)
         }
         return binding.root
     }
@@ -77,22 +75,22 @@ class GenshinResinWidget2 constructor(context: Context) : GenshinWidgetBase(
             }
         )
         applyBackground(binding, setting?.theme, forceWhite)
-        binding.exceptionText.setTextColor(setting?.sizeLevel ?: context.getColor(R.color.dark_brown))
+        binding.tvException.setTextColor(setting?.sizeLevel ?: context.getColor(R.color.dark_brown))
         binding.titleText.setTextColor(setting?.sizeLevel ?: context.getColor(R.color.dark_brown))
         binding.apply {
-            resinText.isVisible = false
-            resinTimeTitleText.isVisible = false
-            resinTimeText.isVisible = false
-            exceptionText.isVisible = true
-            exceptionText.text = text
+            tvResin.isVisible = false
+            tvResinTimeTitle.isVisible = false
+            tvResinTime.isVisible = false
+            tvException.isVisible = true
+            tvException.text = text
         }
-        return binding.root
+        return binding.root as ConstraintLayout
     }
 
     fun applyBackground(binding: GenshinResinBinding, theme: WatermarkTheme?, forceWhite: Boolean) {
-        if (theme == WatermarkTheme.default) {
+        if (theme == WatermarkTheme.DEFAULT) {
             // 非VIP才进行透明背景判断，否则默认显示透明背景
-            if (!UserManager.instance.isVip && WidgetStyles.transparentStyles.contains(theme) && !forceWhite) {
+            if (!UserManager.getInstance().isVip() && WidgetStyles.transparentStyles.contains(theme) && !forceWhite) {
                 binding.root.setBackgroundResource(R.drawable.shape_rounded_widget_white)
             } else {
                 binding.root.setBackgroundResource(R.drawable.shape_rounded_widget_transparent)

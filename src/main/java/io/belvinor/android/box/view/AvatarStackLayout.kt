@@ -9,8 +9,8 @@ import avatar.AvatarImageLoader
 import com.box.picai.R
 import io.belvinor.android.box.data.User
 import app.ui3.dipToPixels
-import viewext.loadImage
-import viewext.useAttrs
+import app.util.loadImage
+import app.util.useAttrs
 
 /**
  * Lays children in one row, each itemSize + overlap wide, with spacing added between neighbours.
@@ -28,7 +28,7 @@ class AvatarStackLayout(context: Context, attrs: AttributeSet?) : ViewGroup(cont
     init {
         useAttrs(
             attrs,
-            io.belvinor.android.box.R.styleable.AvatarStackLayout,
+            com.box.picai.R.styleable.AvatarStackLayout,
             AvatarStackAttrsReader(this)
         )
         // Needed for getChildDrawingOrder to be called at all; without it reversed has no effect.

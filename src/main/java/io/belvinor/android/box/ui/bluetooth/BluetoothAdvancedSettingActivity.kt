@@ -14,7 +14,7 @@ import io.belvinor.android.box.base.BaseActivity
 
 class BluetoothAdvancedSettingActivity : BaseActivity() {
 
-    val settingsLazy = lazy { BluetoothPermissionHelper(this) }
+    internal val settingsLazy = lazy { BluetoothPermissionHelper(this) }
 
     // Runs the pending action once the user has turned Bluetooth on
     val enableBluetoothLauncher: ActivityResultLauncher<() -> Unit> =
@@ -43,7 +43,7 @@ class BluetoothAdvancedSettingActivity : BaseActivity() {
         // The caller always sees RESULT_OK, even if the user just backs out.
         setResult(RESULT_OK)
         setContent {
-            ThemeProvider.AppTheme {
+            ThemeProvider.ProvideTheme {
                 AdvancedScreenContent(this)
             }
         }

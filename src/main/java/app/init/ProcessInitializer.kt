@@ -9,7 +9,7 @@ import app.log.upload.UploadLogTree
 import app.report.ReportPlugin
 import app.user.UserManager
 
-object AppInitializer {
+object ProcessInitializer {
 
     fun init(app: Application) {
         Analytics.plugins.addAll(
@@ -17,7 +17,7 @@ object AppInitializer {
                 ReportPlugin(false),
                 UploadLogTree(
                     app,
-                    UploadLogConfig(IdentityHolder.currentIdentity().logger)
+                    UploadLogConfig(IdentityHolder.currentIdentity().uuid)
                 )
             )
         )
