@@ -35,14 +35,11 @@ class AlbumMainFragment : BaseBindingFragment<FragmentAlbumMainBinding>() {
   private val viewModel: UserRepository by viewModels()
   var pagerAdapter: FragmentListAdapter? = null
 
-  override val bundleHandler: Bundle.() -> Unit
-    get() = { super@AlbumMainFragment.bundleHandler.invoke(this) }
+  override fun getBundleHandler(): Bundle.() -> Unit = { super.getBundleHandler().invoke(this) }
 
-  override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentAlbumMainBinding
-    get() = FragmentAlbumMainBinding::inflate
+  override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentAlbumMainBinding = FragmentAlbumMainBinding::inflate
 
-  override val bindingCallback: FragmentAlbumMainBinding.() -> Unit
-    get() = {
+  override fun getBindingCallback(): FragmentAlbumMainBinding.() -> Unit = {
       with(root) {
         // status bar padding
         val p = StatusBarUtil.getStatusBarHeight(rootContext)
@@ -63,7 +60,7 @@ class AlbumMainFragment : BaseBindingFragment<FragmentAlbumMainBinding>() {
         childFragmentManager,
         lifecycle
       ).apply {
-        fragments.addAll(
+        fragmentList.addAll(
           listOf(
             AlbumPublishFragment2(),
             AlbumPhotosFragment()
@@ -85,13 +82,13 @@ class AlbumMainFragment : BaseBindingFragment<FragmentAlbumMainBinding>() {
   @Subscribe
   fun onEvent(event: EmptyEvent) {
     // Jumps to index 1, the photos tab, without animating.
-    binding.pager.setCurrentItem(1, false)
+    requireBinding().pager.setCurrentItem(1, false)
   }
 
   /**
-   * Null until the pager has been set up in bindingCallback.
+   * The shown page's name; the default one until the pager has been set up in bindingCallback.
    */
-  override fun getPageName(): PageName? = pagerAdapter?.getFragment(binding.pager.currentItem)?.getPageName()
+  override fun getPageName(): PageName = pagerAdapter?.getFragment(requireBinding().pager.currentItem)?.getPageName() ?: super.getPageName()
 
   @Subscribe
   fun onEvent(event: RefreshEvent) {
@@ -99,13 +96,11 @@ class AlbumMainFragment : BaseBindingFragment<FragmentAlbumMainBinding>() {
     finishActivity()
   }
 
-  override val isTrackingEnabled: Boolean
-    get() = false
+  override fun isTrackingEnabled(): Boolean = false
 
   override val isMarkerHost: Boolean
     get() = true
 
-  override val isEventBusEnabled: Boolean
-    get() = true
+  override fun usesEventBus(): Boolean = true
 
 }

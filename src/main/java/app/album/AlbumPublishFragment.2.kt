@@ -4,22 +4,43 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.os.Environment
+import app.util.BundleUtils
+import app.widget10.AppUtils
+import com.blankj.utilcode.util.ImageUtils
+import io.belvinor.android.box.base.FragHubActivity
+import java.text.SimpleDateFormat
+import java.util.Locale
+import android.view.LayoutInflater
+import android.view.ViewGroup
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import com.box.picai.R
 import io.belvinor.android.box.databinding.FragmentAlbumPublishBinding
+import app.base.BaseBindingFragment
+import app.motion.ForwardingListener
+import app.permission.PermissionRequester.PermissionUtils
+import app.widget10.ShapeDrawables
+import app.widget10.setOnSingleClickListener
+import camera.PreviewSizeSelector
+import camera.UserEvent
+import camera.UserLoginEvent
+import camera2.CameraException
+import io.belvinor.android.box.data.User
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.io.File
+import app.crop.CropLauncher
+import app.widget10.IntentCallback
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 
-class AlbumPublishFragment : BaseBindingFragment<FragmentAlbumPublishBinding>(), OnCameraProcessListener {
+class AlbumPublishFragment2 : BaseBindingFragment<FragmentAlbumPublishBinding>(), OnCameraProcessListener {
 
-    private val cameraFragment = ForwardingListener()
+    val cameraFragment = ForwardingListener()
 
     private val viewModel: AlbumViewModel by viewModels()
 
@@ -30,46 +51,42 @@ class AlbumPublishFragment : BaseBindingFragment<FragmentAlbumPublishBinding>(),
     private var cameraPending = true
     private val friends = mutableListOf<User>()
 
-    override fun getBindingInflater() = FragmentAlbumPublishBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentAlbumPublishBinding = FragmentAlbumPublishBinding::inflate
 
     override fun getBindingCallback(): FragmentAlbumPublishBinding.() -> Unit = {
 
-        tvCameraPermission.background = ShapeDrawables.createBorderDrawable(
-            strokeColor = R.color.box_brown,
-            strokeWidth = 12f
-        )
+        tvCameraPermission.background = ShapeDrawables.createBorderDrawable(R.color.box_brown, 12f)
 
-        tvTips.setOnSingleClickListener {
-            Hub.launch(requireContext())
-        }
+        tvTips.setOnSingleClickListener(HubLaunchLambda(this@AlbumPublishFragment2))
         // permission
         if (PermissionUtils.isPermissionGranted(rootContext, Manifest.permission.CAMERA)) {
             tvCameraPermission.isGone = true
         } else {
             tvCameraPermission.isVisible = true
             tvCameraPermission.setOnSingleClickListener {
-                AnyPermissions(this@AlbumPublishFragment)
-                    .requestCameraPermission(this, this@AlbumPublishFragment)
+                AnyPermissions(this@AlbumPublishFragment2)
+                    .requestCameraPermission(this, this@AlbumPublishFragment2)
             }
         }
         // select friends
         layFriends.setOnSingleClickListener {
-            FriendsFragment().show(childFragmentManager, null)
+            // The friends page (list, search, requests) opens in the fragment hub.
+            openHubPage(AlbumFriendsFragment::class.java)
         }
         // pick image
         btnPickImage.apply {
-            binding.btnPickImage.ivImage.setOnClickListener {
+            btnPickImage.ivImage.setOnClickListener {
                 // The result arrives in onActivityResult under this same request code.
-                ImagePicker(this@AlbumPublishFragment).pickImage(112)
+                ImagePicker(this@AlbumPublishFragment2).pickImage(112)
             }
             // load the pick button's preview image in the background
             Single.create(AlbumImageSource(rootContext))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSuccess { binding.btnPickImage.ivImage.setImageBitmap(it) }
-                .doOnError { binding.btnPickImage.ivImage.setImageResource(R.drawable.ic_album_pick) }
+                .doOnSuccess { btnPickImage.ivImage.setImageBitmap(it) }
+                .doOnError { btnPickImage.ivImage.setImageResource(R.drawable.ic_album_pick) }
                 .subscribe()
-                .disposeWhenDestroy()
+                .addDisposable()
             titleView.text = getString(R.string.album_publish_menu_pick)
         }
         // camera
@@ -77,29 +94,25 @@ class AlbumPublishFragment : BaseBindingFragment<FragmentAlbumPublishBinding>(),
             ivImage.setImageResource(R.drawable.ic_album_switch_camera)
             titleView.text = getString(R.string.album_publish_menu_camera_switch)
             // 切换前后摄像头
-            ivImage.setOnSingleClickListener {
-                cameraFragment.changeFrames()
-            }
+            ivImage.setOnSingleClickListener(CameraPermissionCheck(this@AlbumPublishFragment2))
         }
         // shutter
-        shutter.setOnSingleClickListener {
-            cameraFragment.takePicture()
-        }
+        shutter.setOnSingleClickListener(CameraCaptureClick(this@AlbumPublishFragment2))
         layAvatar.setUsers(emptyList())
 
         viewModel.loadFriends()
             .doOnNext { data ->
-                tvFriendsStatus.text = "${data.currentFriendsCount}/${data.friendsLimit}"
+                tvFriendsStatus.text = "${data.friends.size}/${data.friendCapacity}"
             }
             .subscribe()
-            .disposeWhenDestroy()
+            .addDisposable()
     }
 
     @Subscribe
     fun onEvent(event: UserEvent) {
         // Duplicates are kept, and a later removal drops only one occurrence.
         friends += event.user
-        binding.apply {
+        requireBinding().apply {
             layNoFriends.isGone = true
             layAvatar.isVisible = true
             layAvatar.setUsers(friends)
@@ -109,7 +122,7 @@ class AlbumPublishFragment : BaseBindingFragment<FragmentAlbumPublishBinding>(),
     @Subscribe
     fun onEvent(event: UserLoginEvent) {
         friends.remove(event.user)
-        binding.apply {
+        requireBinding().apply {
             layAvatar.setUsers(friends)
             // The placeholder comes back only once the last friend is removed; otherwise the
             // avatar row stays visible.
@@ -120,9 +133,9 @@ class AlbumPublishFragment : BaseBindingFragment<FragmentAlbumPublishBinding>(),
         }
     }
 
-    override val usesEventBus: Boolean = true
+    override fun usesEventBus(): Boolean = true
 
-    override val isTrackingEnabled = false
+    override fun isTrackingEnabled(): Boolean = false
 
     override fun onResume() {
         super.onResume()
@@ -139,8 +152,8 @@ class AlbumPublishFragment : BaseBindingFragment<FragmentAlbumPublishBinding>(),
     fun showCameraFragment() {
         runCatching {
             cameraFragment.apply {
-                frameSource = this@AlbumPublishFragment
-                listener = SizeSelector()
+                frameSource = PreviewSizeSelector()
+                listener = this@AlbumPublishFragment2
             }
             childFragmentManager.beginTransaction()
                 .replace(R.id.take_photo_fragment, cameraFragment)
@@ -150,8 +163,8 @@ class AlbumPublishFragment : BaseBindingFragment<FragmentAlbumPublishBinding>(),
         }
     }
 
-    override fun onData(ex: CameraException) {
-        ex.printStackTrace()
+    override fun onData(ex: CameraException?) {
+        ex?.printStackTrace()
         // Any camera error closes the whole activity rather than staying on this screen.
         finishActivity()
     }
@@ -159,14 +172,15 @@ class AlbumPublishFragment : BaseBindingFragment<FragmentAlbumPublishBinding>(),
     override fun onPictureTaken(bitmap: Bitmap) {
         MainScope().launch {
             // Saved at quality 100 under a timestamped file name, so each shot gets its own file.
-            val path = ImageUtils.saveBitmap(
-                bitmap,
-                EnvUtils.picDir.child("PIC_${formatter.format(System.currentTimeMillis())}.jpeg"),
-                100
+            val file = File(
+                requireContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES),
+                "PIC_${SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.US).format(System.currentTimeMillis())}.jpeg"
             )
+            ImageUtils.save(bitmap, file, Bitmap.CompressFormat.JPEG, 100)
+            val path = file.absolutePath
             // 切换到主线程
             requireActivity().runOnUiThread {
-                AlbumPreviewActivity.start(requireActivity(), path)
+                openPublishPage(path, true)
             }
         }
     }
@@ -175,20 +189,43 @@ class AlbumPublishFragment : BaseBindingFragment<FragmentAlbumPublishBinding>(),
         super.onActivityResult(requestCode, resultCode, intent)
         // crop the picked image
         val onImagePicked: (String) -> Unit = { path ->
-            UCropLauncher.startCrop(requireActivity(), File(path)) { it.withAspectRatio(1f, 1f) }
-                .subscribe { uri -> AlbumPreviewActivity.start(requireActivity(), uri) }
-                .disposeWhenDestroy()
+            CropLauncher.createCropPipeline(requireActivity(), File(path)) { it.withAspectRatio(1f, 1f) }
+                .subscribe { uri -> openPublishPage(uri.path ?: "", false) }
+                .addDisposable()
         }
         // Must match the request code passed to pickImage above, or picked images are ignored.
         if (requestCode == 112) {
             // The handler gets the picked path, which is cropped to a square (1:1) and then opened
             // in the preview.
-            val handleResult: (Intent) -> Unit = ImagePickResultHandler(onImagePicked)
+            val handleResult: (Intent) -> Unit = IntentCallback(onImagePicked)
             // A cancelled pick or a missing result intent is silently dropped.
             if (resultCode == Activity.RESULT_OK && intent != null) {
                 handleResult(intent)
             }
         }
+    }
+
+    /**
+     * Opens the publish-confirm page (AlbumPublishFragment in the fragment hub) for the photo at
+     * [path]; [fromCamera] tells it whether the photo was just taken or picked from the gallery.
+     */
+    private fun openPublishPage(path: String, fromCamera: Boolean) {
+        openHubPage(
+            AlbumPublishFragment::class.java,
+            "album_image_path" to path,
+            "album_photo_is_from_camera" to fromCamera
+        )
+    }
+
+    /** Starts the fragment hub showing [page], with [args] as its arguments. */
+    private fun openHubPage(page: Class<*>, vararg args: Pair<String, Any?>) {
+        val context = rootContext
+        val intent = Intent(context, FragHubActivity::class.java)
+        val extras = BundleUtils.bundleOf("fragment_hub" to page)
+        extras.putAll(BundleUtils.bundleOf(*args))
+        intent.putExtras(extras)
+        AppUtils.addNewTaskFlag(context, intent)
+        context.startActivity(intent)
     }
 
 }

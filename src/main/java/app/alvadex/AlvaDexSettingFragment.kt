@@ -157,7 +157,7 @@ class AlvaDexSettingFragment: BaseBindingFragment<FragmentAlvaDexSettingBinding>
      */
     fun showPhotos(photoList: List<String>)
     {
-        binding.layGif.viewFlipper.removeAllViews()
+        requireBinding().layGif.viewFlipper.removeAllViews()
         (photoList.ifEmpty {
             listOf(itemData?.config?.previewImg ?: "")
         }).forEach {
@@ -165,9 +165,9 @@ class AlvaDexSettingFragment: BaseBindingFragment<FragmentAlvaDexSettingBinding>
             var bitmapSource: ImageView = ImageView(rootContext)
             GlideApp.with(rootContext)
                 .load(it)
-                .transform(w1.g(), w1.v_2(20.dipToPixels(bitmapSource.context)))
+                .transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), com.bumptech.glide.load.resource.bitmap.RoundedCorners(20.dipToPixels(bitmapSource.context)))
                 .into(bitmapSource)
-            binding.layGif.viewFlipper.addView(bitmapSource)
+            requireBinding().layGif.viewFlipper.addView(bitmapSource)
         }
     }
 

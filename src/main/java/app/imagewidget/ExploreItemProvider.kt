@@ -1,6 +1,6 @@
 package app.imagewidget
 
-import adapter.CheckableItem
+import com.chad.library.adapter.base.module.LoadMoreModule
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.View
@@ -34,7 +34,7 @@ import ui.selector.SelectorInfo
 class ExploreItemProvider(
     val onItemChecked: (WidgetStyleData) -> Unit
 ) :
-    SelectableBindingAdapter<WidgetStyleData, ListItemMyWidgetBinding>(), CheckableItem {
+    SelectableBindingAdapter<WidgetStyleData, ListItemMyWidgetBinding>(), LoadMoreModule {
 
     /**
      * Mode flag checked below: "type_query" shows the install and delete controls and hides the
@@ -102,15 +102,15 @@ class ExploreItemProvider(
             var previewImg: Any? =
                 if (widgetData?.widgetType == "sharedAlbumEntry") R.drawable.ill_widget_shared_album_preview else widgetData?.config?.previewImg
 
+            val rowContext = binding.root.context
             BundleUtils.loadImage(binding.ivSmallImage, previewImg) {
-                c()
-                s(R.drawable.shape_rounded_10_image_placehold)
-                C(
+                dontAnimate()
+                placeholder(R.drawable.shape_rounded_10_image_placehold)
+                transform(
                     RoundedCorners(
-                        dipToFloat(18, context),
-                        dipToPixels(1, context),
-                        context.getColor(R.color.black_ar10),
-                        2
+                        dipToFloat(18, rowContext),
+                        borderWidth = dipToPixels(1, rowContext),
+                        borderColor = rowContext.getColor(R.color.black_ar10)
                     )
                 )
             }
@@ -126,7 +126,7 @@ class ExploreItemProvider(
                     "确定删除吗？",
                     "删除后，将有可能影响到桌面组件的显示。",
                     onRightClick = {
-                        db.widgetStyleDao().delete(entry)
+                        db.myLocalWidgetDao().delete(entry)
                         if (entry.type == "photo") {
                             db.photoDao().deleteById(entry.textSize)
                         } else {

@@ -5,7 +5,7 @@ import android.widget.CheckBox
 import app.data.WatermarkTheme
 import app.data.WidgetStyleData
 import app.explore.handler.ExploreWidgetManager
-import app.list.ItemUpdater
+import com.chad.library.adapter.base.module.LoadMoreModule
 import app.room.util.WidgetDatabase
 import app.transform.RoundedCorners
 import app.ui.setSize
@@ -25,7 +25,7 @@ import ui.selector.SelectorInfo
 
 class WidgetAdapter(
     val onItemSelected: ((WidgetStyleData) -> Unit)
-): SelectableBindingAdapter<WidgetStyleData, ListItemMyWidgetMediumBinding>(), ItemUpdater {
+): SelectableBindingAdapter<WidgetStyleData, ListItemMyWidgetMediumBinding>(), LoadMoreModule {
 
     /**
      * Row mode: TYPE_QUERY shows the install and delete controls and hides the checkbox. Any other
@@ -75,7 +75,7 @@ class WidgetAdapter(
             notifyDataSetChanged()
         }
 
-        val widgetData = ExploreWidgetManager.getManager()
+        val widgetData = ExploreWidgetManager.getInstance()
             .findWidgetData(info.type, info.family)
         val isLive = WidgetStyles.extendedWidgetStyles.contains(info.type)
         if (isLive) {
@@ -104,7 +104,7 @@ class WidgetAdapter(
                 dontAnimate()
                 placeholder(R.drawable.shape_rounded_10_image_placehold)
                 transform(RoundedCorners(
-                    10.dipToPx(context)))
+                    10.dipToPx(ivImage.context)))
             }
         }
         tvWidgetName.text = "${widgetData?.name?: ""} ${info.textSize}"

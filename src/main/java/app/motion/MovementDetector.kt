@@ -21,7 +21,7 @@ class MovementDetector(context: Context) : SensorEventListener {
     private var wasMoving = false
 
     // onShake fires SHAKE_DELAY ms after movement stops; movement starting again cancels it
-    private var isMoving: Boolean by Delegates.observable(false) { _, old, new ->
+    var isMoving: Boolean by Delegates.observable(false) { _, old, new ->
         if (old != new) {
             if (new) {
                 handler.removeCallbacks(onShakeRunner)
@@ -46,17 +46,17 @@ class MovementDetector(context: Context) : SensorEventListener {
      * Handler() binds to the constructing thread's Looper, so this class must be created on a
      * thread that has one.
      */
-    private val handler = Handler()
-    private val onShakeRunner = CallbackRunner(this)
+    val handler = Handler()
+    val onShakeRunner = CallbackRunner(this)
 
     override fun onSensorChanged(event: SensorEvent) {
         val currentReading = SensorData(event)
         val lastReading = lastReading
 
         if (lastReading != null) {
-            val deltaX = (currentReading.valueX - lastReading.valueX)
-            val deltaY = (currentReading.valueY - lastReading.valueY)
-            val deltaZ = (currentReading.valueZ - lastReading.valueZ)
+            val deltaX = (currentReading.x - lastReading.x)
+            val deltaY = (currentReading.y - lastReading.y)
+            val deltaZ = (currentReading.z - lastReading.z)
             // magnitude of the change between two readings
             val x = deltaX.toDouble() * deltaX + deltaY * deltaY + deltaZ * deltaZ
             val acce = sqrt(x).toFloat()
@@ -79,7 +79,7 @@ class MovementDetector(context: Context) : SensorEventListener {
     /**
      * A single instance is reused so removeCallbacks can find the pending post.
      */
-    private class CallbackRunner(private val detector: MovementDetector): Runnable {
+    class CallbackRunner(private val detector: MovementDetector): Runnable {
         override fun run() {
             detector.onShake()
         }

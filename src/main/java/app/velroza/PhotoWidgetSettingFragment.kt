@@ -21,7 +21,7 @@ import app.widget10.ShapeDrawables
 import com.box.picai.R
 import io.belvinor.android.box.databinding.FragmentWatermarkPhotoWidgetSaveSettingBinding
 
-internal class PhotoWidgetSettingFragment : BaseBindingFragment<FragmentWatermarkPhotoWidgetSaveSettingBinding>() {
+class PhotoWidgetSettingFragment : BaseBindingFragment<FragmentWatermarkPhotoWidgetSaveSettingBinding>() {
     /**
      * The view model is scoped to this fragment's own ViewModelStore, so it lives and clears with
      * this fragment.
@@ -29,9 +29,9 @@ internal class PhotoWidgetSettingFragment : BaseBindingFragment<FragmentWatermar
     private val viewModel: WidgetEditViewModel by createViewModelLazy(
         WidgetEditViewModel::class,
         ViewModelStoreProducer(FragmentProvider(this)),
-        null
+        factoryProducer = null
     )
-    private var widgetTitle = ""
+    var widgetTitle = ""
     private var widgetType = ""
     private var widgetFamily = ""
 
@@ -54,7 +54,7 @@ internal class PhotoWidgetSettingFragment : BaseBindingFragment<FragmentWatermar
                 // arguments omit them.
                 widgetFamily = bundle.getString("widget_family", "medium")
                 itemData =
-                    ExploreWidgetManager.instance.findWidgetData(widgetType, widgetFamily)
+                    ExploreWidgetManager.getInstance().findWidgetData(widgetType, widgetFamily)
             }
         }
     }
@@ -100,7 +100,7 @@ internal class PhotoWidgetSettingFragment : BaseBindingFragment<FragmentWatermar
         viewModel
         // The fragment itself, not its view lifecycle, is the LifecycleOwner. Rows for itemId go
         // to DispatchingObserver with code 3.
-        WidgetDatabase.getInstance(AppHolder.context).database.watermarkPhotoDao().findById(itemId)
+        WidgetDatabase.getInstance(AppHolder.context).database.watermarkPhotoDao().observeById(itemId)
             .observe(this, DispatchingObserver(this, 3))
     }
 
@@ -114,7 +114,7 @@ internal class PhotoWidgetSettingFragment : BaseBindingFragment<FragmentWatermar
             context,
             widgetType,
             widgetFamily,
-            binding.layWidgetPreview4x2,
+            requireBinding().layWidgetPreview4x2,
             WatermarkTheme.DEFAULT,
             imagePathNullable = null,
             photoData = WatermarkPhotoData().apply {

@@ -3,7 +3,7 @@ package app.velroza
 import android.view.View
 import app.data.WatermarkPhotoData
 import app.data.WidgetStyleData
-import app.databinding.ScrollPageBinding
+import io.belvinor.android.box.databinding.FragmentWatermarkPhotoWidgetSaveSettingBinding
 import app.room.util.WidgetDatabase
 import app.core.AppHolder
 import app.widget6.BoxWidgetManager
@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.ToastUtils
  * other id edits that item in place.
  */
 class SaveClickListener(
-    private val binding: ScrollPageBinding,
+    private val binding: FragmentWatermarkPhotoWidgetSaveSettingBinding,
     private val fragment: PhotoWidgetSettingFragment,
 ) : (View) -> Unit {
     override fun invoke(view: View) {
@@ -28,15 +28,15 @@ class SaveClickListener(
                 binding.loadingView.visibility = View.VISIBLE
                 // The button stays disabled until ShowContentAction or RestoreButtonsAction runs,
                 // or until the edit branch below re-enables it.
-                binding.frameLayout.isEnabled = false
-                binding.titleText.visibility = View.INVISIBLE
+                binding.layBottom.isEnabled = false
+                binding.tvConfirm.visibility = View.INVISIBLE
                 when (fragment.itemId) {
                     -1 -> fragment.itemData?.also { item ->
-                        val context = fragment.getRootContext()
+                        val context = fragment.rootContext
                         val photoPath = fragment.widgetTitle
-                        val appDb = WidgetDatabase.getInstance(AppHolder.getContext()).appDb
-                        val insertedId = appDb.widgetItemDao().insert(
-                            WatermarkPhotoData(0).apply {
+                        val appDb = WidgetDatabase.getInstance(AppHolder.context).database
+                        val insertedId = appDb.watermarkPhotoDao().insert(
+                            WatermarkPhotoData().apply {
                                 name = item.name
                                 imagePath = photoPath
                                 type = item.widgetType
@@ -46,11 +46,11 @@ class SaveClickListener(
                         // The insert returns the new row id, narrowed to Int so the style row and
                         // the widget can point at the same item.
                         val styleItemId = insertedId.toInt()
-                        appDb.widgetStyleDao().insert(
+                        appDb.myLocalWidgetDao().insert(
                             WidgetStyleData().apply {
-                                itemId = styleItemId
-                                widgetType = item.widgetType
-                                widgetFamily = item.widgetFamily
+                                textSize = styleItemId
+                                type = item.widgetType
+                                family = item.widgetFamily
                             }
                         )
                         AppHelper.addWidget(
@@ -61,14 +61,14 @@ class SaveClickListener(
                     }
                     else -> {
                         val photoPath = fragment.widgetTitle
-                        val appDb = WidgetDatabase.getInstance(AppHolder.getContext()).appDb
+                        val appDb = WidgetDatabase.getInstance(AppHolder.context).database
                         // The old row is read only to keep its icon path; a missing row gives an
                         // empty one.
-                        val oldItem = appDb.widgetItemDao().getById(fragment.itemId)
+                        val oldItem = appDb.watermarkPhotoDao().getById(fragment.itemId)
                         // Name, type and family are written as fixed values, not copied from the
                         // old row.
-                        appDb.widgetItemDao().update(
-                            WatermarkPhotoData(0).apply {
+                        appDb.watermarkPhotoDao().update(
+                            WatermarkPhotoData().apply {
                                 id = fragment.itemId
                                 name = "照片"
                                 iconImagePath = oldItem?.iconImagePath.orEmpty()
@@ -85,8 +85,8 @@ class SaveClickListener(
                         ToastUtils.showShort("修改成功")
                         // No callback runs in this branch, so the busy state is reset here.
                         binding.loadingView.visibility = View.GONE
-                        binding.titleText.visibility = View.VISIBLE
-                        binding.frameLayout.isEnabled = true
+                        binding.tvConfirm.visibility = View.VISIBLE
+                        binding.layBottom.isEnabled = true
                         fragment.actionText()
                     }
                 }

@@ -19,7 +19,7 @@ import app.widget10.tintDrawable
 import app.ui3.getDrawableOrThrow
 import app.settings.ViewClickHandler
 import com.box.picai.R
-import io.belvinor.android.box.databinding.FragmentCommonWidgetBinding
+import app.databinding.CommonWidgetBinding as FragmentCommonWidgetBinding
 
 /**
  * Lists saved widget styles for one widget type and family, both taken from the fragment
@@ -36,7 +36,7 @@ class VelroZaFragment : BaseBindingFragment<FragmentCommonWidgetBinding>() {
     
     private var photoAdapter: ExploreItemProvider? = null
     private var textAdapter: WidgetAdapter? = null
-    private var widgetAdapter: WidgetStyleData? = null
+    var widgetAdapter: WidgetStyleData? = null
 
     /**
      * The base handler runs first. A missing key leaves the type empty and the family small.
@@ -52,7 +52,7 @@ class VelroZaFragment : BaseBindingFragment<FragmentCommonWidgetBinding>() {
 
     override fun getBindingCallback(): (FragmentCommonWidgetBinding) -> Unit = { binding ->
         binding.toolbar.navigationIcon =
-            getDrawableOrThrow(R.drawable.ic_navbar_back, getRootContext()).tintDrawable(Color.BLACK)
+            getDrawableOrThrow(R.drawable.ic_navbar_back, rootContext).tintDrawable(Color.BLACK)
         binding.toolbar.setNavigationOnClickListener(ViewClickHandler(this, 7))
         binding.tvToolbarTitle.text = getString(R.string.audio_widget_contribute_title)
 
@@ -71,7 +71,7 @@ class VelroZaFragment : BaseBindingFragment<FragmentCommonWidgetBinding>() {
         binding.tvConfirm.setOnSingleClickListener(WidgetSelectClickListener(this))
 
         binding.recyclerView.apply {
-            layoutManager = LinearLayoutManager(getRootContext())
+            layoutManager = LinearLayoutManager(rootContext)
         }
 
         refreshList()
@@ -88,8 +88,8 @@ class VelroZaFragment : BaseBindingFragment<FragmentCommonWidgetBinding>() {
 
     private fun refreshList() {
         // Returns before binding is read while isActive() is false.
-        if (!isActive()) return
-        val binding = binding
+        if (!isBindingInitialized) return
+        val binding = requireBinding()
         // Small and unknown families show photoAdapter, and medium shows textAdapter. For small
         // and medium, the hidden adapter gets replaceDataWithHashcode() first.
         binding.recyclerView.adapter =
@@ -109,7 +109,7 @@ class VelroZaFragment : BaseBindingFragment<FragmentCommonWidgetBinding>() {
 
         // The observer is bound to this fragment's lifecycle, so rows arrive only while the
         // fragment is alive.
-        WidgetDatabase.getInstance(AppHolder.getContext()).appDb.widgetStyleDao()
+        WidgetDatabase.getInstance(AppHolder.context).database.myLocalWidgetDao()
             .observeByTypeAndFamily(widgetType, widgetFamily)
             .observe(this, ListObserver(this, binding))
 

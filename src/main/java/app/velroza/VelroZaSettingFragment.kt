@@ -10,7 +10,7 @@ import com.box.picai.R
 import io.belvinor.android.box.data.VelroZaImportSuccessResponse
 import app.databinding.FragmentVelroZaSettingBinding
 import io.belvinor.android.box.ui.photo.domain.VelroZaPermissionTipsDialogView
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Observable
 import org.greenrobot.eventbus.Subscribe
 import app.analytics.EventBuilder
 import app.dranolia.LabelHolder
@@ -25,7 +25,7 @@ import app.explore.handler.ExploreWidgetManager
 import app.ext.bindToContext
 import app.ext.childFile
 import app.ext.toImageList
-import app.files.FileOps
+import com.blankj.utilcode.util.FileUtils as FileOps
 import app.http.ApiClient
 import app.room.util.WidgetDatabase
 import app.task.SheetDialog
@@ -40,14 +40,14 @@ import app.widget10.setOnSingleClickListener
 class VelroZaSettingFragment : app.base.BaseBindingFragment<FragmentVelroZaSettingBinding>() {
 
     // 视图模型
-    private val viewModel: PhotoWidgetViewModel by viewModels()
+    val viewModel: PhotoWidgetViewModel by viewModels()
     // 选中的文件路径
-    private val filePaths = ArrayList<String>()
+    val filePaths = ArrayList<String>()
     // 小组件类型和尺寸
     private var widgetType: String = ""
     private var widgetFamily: String = ""
     // 音频路径和激活码
-    private var audioPath: String = ""
+    var audioPath: String = ""
     private var redeemKey: String = ""
     // 权限提示对话框
     private var permissionTipsDialog: SheetDialog? = null
@@ -174,8 +174,8 @@ class VelroZaSettingFragment : app.base.BaseBindingFragment<FragmentVelroZaSetti
         // The source path string itself follows the timestamp and dot, so the new name changes on
         // every call. The returned path is the same whether or not anything was copied.
         val newPath = childFile(videoCacheDir, "BoxVideo_" + MediaStorageUtils.timestamp() + "." + path).absolutePath
-        val source = FileOps.fileOf(path)
-        val target = FileOps.fileOf(newPath)
+        val source = FileOps.getFileByPath(path)
+        val target = FileOps.getFileByPath(newPath)
         // If fileOf returns null, nothing is copied, yet the caller still gets newPath back.
         if (source != null) {
             if (source.isDirectory) {
@@ -208,14 +208,14 @@ class VelroZaSettingFragment : app.base.BaseBindingFragment<FragmentVelroZaSetti
             context = rootContext,
             type = itemData?.widgetType ?: "audio-photo",
             family = itemData?.widgetFamily ?: "small",
-            widgetPreview = binding.layWidgetPreview2x2,
+            widgetPreview = requireBinding().layWidgetPreview2x2,
             widgetTheme = WatermarkTheme.DEFAULT,
             customImageObjectPath = null,
             data = PhotoWidgetData(
                 images = toImageList(images.toString()),
                 audioPath = audioPath,
-                description = binding.tvSubtitle.text.toString(),
-                audioTitle = binding.tvAudioWidgetTitle.text.toString(),
+                description = requireBinding().tvSubtitle.text.toString(),
+                audioTitle = requireBinding().tvAudioWidgetTitle.text.toString(),
                 audioDuration = 15
             )
         )
@@ -226,7 +226,7 @@ class VelroZaSettingFragment : app.base.BaseBindingFragment<FragmentVelroZaSetti
         // unchanged.
         if (audioPath.length > 0) {
 
-            val uploadAudio: TextView = binding.tvUploadAudio
+            val uploadAudio: TextView = requireBinding().tvUploadAudio
             uploadAudio.text = rootContext.getString(R.string.photo_widget_setting_audio_selected)
             uploadAudio.background = ShapeDrawables.createBorderDrawable(
                 solidId = R.color.color_FFF2E3,
@@ -267,7 +267,7 @@ class VelroZaSettingFragment : app.base.BaseBindingFragment<FragmentVelroZaSetti
     override fun onResume() {
         super.onResume()
         val isAccessEnabled: Boolean = AppHelper.isAccessibilityServiceEnabled(rootContext)
-        binding.accessibilitySwitch.b(isAccessEnabled)
+        requireBinding().accessibilitySwitch.b(isAccessEnabled)
         // The tips dialog needs four things: the accessibility flow was started, the service is
         // still off, no dialog is stored yet, and this is an existing widget. After "do not show"
         // is set, null is stored, so this check runs again on every resume but shows nothing.
