@@ -1,7 +1,7 @@
 package app.debug
 
 import app.util.BundleUtils
-import app.widget10.AppHelper
+import app.widget10.startVideoWindow
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import kotlin.jvm.internal.Ref
@@ -17,7 +17,7 @@ internal class AudioSelectCallback(
         // An empty or null result gives an empty path.
         val path = (result?.firstOrNull())?.realPath?.let { it } ?: ""
         BundleUtils.debugLog { "PictureSelector  $path ${pathRef.element}" }
-        AppHelper.startVideoWindow(fragment.rootContext, "", "蓝牙耳机已连接", 90, 0, 0, 0, 10, "window_type_gif", pathRef.element, path, "gif_window_theme_1", null, 0, false, 14392)
+        fragment.rootContext.startVideoWindow("", "蓝牙耳机已连接", 90, 0, 0, 0, 10, "window_type_gif", pathRef.element, path, "gif_window_theme_1", "", 0, false)
     }
 
     /**

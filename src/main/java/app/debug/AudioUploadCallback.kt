@@ -25,7 +25,7 @@ class AudioUploadCallback(private val fragment: DebugFragment2) :
             .runOnContext(fragment.rootContext)
         // The subscription is added to the fragment's disposables.
         fragment.addDisposable(
-            upload.doOnNext(androidx.constraintlayout.core.state.c(1)).subscribe()
+            upload.doOnNext { uploaded -> { "btnUpload $uploaded" }.logLazy() }.subscribe()
         )
       } else {
         com.blankj.utilcode.util.ToastUtils.showShort("语音文件过大，分享失败")

@@ -9,6 +9,8 @@ import app.config.FeatureFlags
 import app.device2.RomDetector
 import app.ui3.getDrawableOrThrow
 import app.widget10.AppHelper
+import app.widget10.startDynamicIsland
+import app.widget10.startVideoWindow
 import app.widget10.GlideImageEngine
 import app.widget10.SettingsStore
 import app.widget10.AppUtils
@@ -77,7 +79,8 @@ class DebugFragment2 : BaseBindingFragment<FragmentInternalDebugBinding>() {
                 context.startActivity(intent)
             }
             btnWithoutVip.setOnSingleClickListener {
-                AppHelper.startVideoWindow(rootContext, settings = "window_type_without_vip")
+                // Only the window type matters for this window; battery levels are unknown (-1), no media or address.
+                rootContext.startVideoWindow("", "", -1, -1, -1, -1, 0, "window_type_without_vip", "", "", "", "", 0)
             }
 
             // debug 启动系统设置
@@ -93,7 +96,7 @@ class DebugFragment2 : BaseBindingFragment<FragmentInternalDebugBinding>() {
             }
             // debug 启动动态岛效果
             btnDynamicIsland.setOnSingleClickListener {
-                AppHelper.startDynamicIsland(30, rootContext)
+                startDynamicIsland(30, rootContext)
             }
             btnH5.setOnSingleClickListener {
                 // If the fragment is detached, context is null and the click returns without

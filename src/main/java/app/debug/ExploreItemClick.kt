@@ -3,6 +3,7 @@ package app.debug
 import android.view.View
 import io.belvinor.android.box.data.ExploreItemConfig
 import io.belvinor.android.box.data.ExploreItemData
+import io.belvinor.android.box.data.ExploreItemDefaultEntry
 import app.widget10.AppHelper
 
 class ExploreItemClick(private val fragment: DebugFragment) :
@@ -10,7 +11,7 @@ class ExploreItemClick(private val fragment: DebugFragment) :
   override fun invoke(view: View) {
     // Fixed sample item with an empty first field and small size, opened through the widget
     // action.
-    val data = ExploreItemData(
+    val data = ExploreItemData<ExploreItemDefaultEntry>(
       "",
       "木鱼",
       "audio-temple-block",

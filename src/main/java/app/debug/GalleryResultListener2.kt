@@ -2,6 +2,7 @@ package app.debug
 
 import android.provider.Settings
 import app.widget10.AppHelper
+import app.widget10.startVideoWindow
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 
@@ -9,18 +10,20 @@ class GalleryResultListener2(private val fragment: DebugFragment2) : OnResultCal
     override fun onResult(result: ArrayList<LocalMedia>?) {
         // If nothing is selected, the path is "" and it still goes to the trimmer.
         val path = result?.firstOrNull()?.realPath ?: ""
-        AppHelper.openVideoTrimmer(fragment.rootContext, path) { newAudioPath ->
+        AppHelper.openVideoTrimmer(fragment.rootContext, path) { newAudioPath: String ->
             if (newAudioPath.length > 0) {
                 if (!Settings.canDrawOverlays(fragment.rootContext)) {
                     AppHelper.openOverlaySettings(fragment.rootContext)
                 } else {
-                    AppHelper.startVideoWindow(
-                        fragment.rootContext,
+                    // Battery levels other than the total are unknown (-1); no image, audio or address.
+                    fragment.rootContext.startVideoWindow(
                         newAudioPath,
                         "蓝牙耳机已连接",
-                        90,
-                        settings = "window_type_video",
-                        theme = "gif_window_theme_default",
+                        90, -1, -1, -1, 0,
+                        "window_type_video",
+                        "", "",
+                        "gif_window_theme_default",
+                        "", 0
                     )
                 }
             }

@@ -8,18 +8,19 @@ import app.alvadex.AlvaDexSettingFragment
 import io.belvinor.android.box.base.FragHubActivity
 import io.belvinor.android.box.data.ExploreItemConfig
 import io.belvinor.android.box.data.ExploreItemData
+import io.belvinor.android.box.data.ExploreItemDefaultEntry
 
 class OpenGifExploreClick(val fragment: DebugFragment2) : (View) -> Unit {
     override fun invoke(it: View) {
         val imageUrl = "http://media.example/ipic/2022-04-15-ill_widget_photo_preview.png"
-        val data = ExploreItemData(
+        val data = ExploreItemData<ExploreItemDefaultEntry>(
             "",
-            kind = "Gif",
-            platform = "gif",
-            size = "small",
-            config = ExploreItemConfig(
-                sourceType = "Gif",
-                url = imageUrl
+            "Gif",
+            "gif",
+            "small",
+            ExploreItemConfig(
+                "Gif",
+                imageUrl
             )
         )
         val context = fragment.requireContext()

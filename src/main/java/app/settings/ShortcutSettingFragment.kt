@@ -66,7 +66,7 @@ class ShortcutSettingFragment :
      */
     @Subscribe
     fun onEvent(event: SearchResultHolder) {
-        requireBinding().tvWeatherCity.text = event.searchResult.name
+        requireBinding().tvWeatherCity.text = event.searchResult?.name
         refreshWidgetRemoteViews()
         BoxWidgetManager.updateWidgetsByType("shortcut", appWidgetId = null)
     }
@@ -481,8 +481,8 @@ class ShortcutSettingFragment :
         pickerDialog = PermissionDialogs.showItemListDialog(rootContext,
             listOf("支付宝", "微信"),
             "请选择",
-            0.3F,
-            { pos ->
+            maxSheetHeight = 0.3F,
+            onItemListener = { pos: Int ->
                 pickerDialog?.dismiss()
                 // The stored flag and the visible switch are both cleared, so the screen matches
                 // without a rebuild.
@@ -504,7 +504,7 @@ class ShortcutSettingFragment :
                 // Redraws all shortcut widgets with the new route choice.
                 BoxWidgetManager.updateWidgetsByType("shortcut", appWidgetId = null)
                 ToastUtils.showShort("设置成功😆")
-            }, 8
+            }
         )
     }
 
@@ -515,7 +515,7 @@ class ShortcutSettingFragment :
         pickerDialog = PermissionDialogs.showItemListDialog(rootContext,
             listOf("支付宝", "微信"),
             "请选择",
-            0.3F, { pos ->
+            maxSheetHeight = 0.3F, onItemListener = { pos: Int ->
                 pickerDialog?.dismiss()
                 if (pos == 1) {
                     SettingsStore.kvLazy.putStoredValueAsync(
@@ -535,8 +535,7 @@ class ShortcutSettingFragment :
                     "微信"
                 }
                 ToastUtils.showShort("设置成功😆")
-            },
-            8
+            }
         )
     }
 
@@ -547,8 +546,8 @@ class ShortcutSettingFragment :
         pickerDialog = PermissionDialogs.showItemListDialog(rootContext,
             listOf("支付宝", "微信"),
             "请选择",
-            0.3F,
-            { pos ->
+            maxSheetHeight = 0.3F,
+            onItemListener = { pos: Int ->
                 pickerDialog?.dismiss()
                 if (pos == 1) {
                     SettingsStore.kvLazy.putStoredValueAsync(
@@ -567,8 +566,7 @@ class ShortcutSettingFragment :
                     "微信"
                 }
                 ToastUtils.showShort("设置成功😆")
-            },
-            8
+            }
         )
     }
 
@@ -588,7 +586,7 @@ class ShortcutSettingFragment :
     private fun openSettingPanel() {
         val context = rootContext
         // A null widgetId is looked up as -1.
-        val desktopWidget = WidgetDatabase.getInstance(context).desktopWidgetDao()
+        val desktopWidget = WidgetDatabase.getInstance(context).database.desktopWidgetDao()
             .findByAppWidgetId(widgetId ?: -1)
         // With no stored row, or a row whose sortOrder is not -1, the editor gets id, itemId and
         // widget_id. A row with sortOrder -1 opens with only the widget type and family.

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 internal fun triggerTrial(viewModel: BluetoothHeadsetViewModel) {
     val productId = viewModel.itemData.value?.config?.getTrialProductId()
     // A missing product id is sent as an empty string; failures are ignored.
-    AppTrialRecordTask.start(productId ?: "", {
+    AppTrialRecordTask.startTrial(productId ?: "", {
         // Patches the cached item before reloading; does nothing when no item is cached.
         ExploreWidgetRepository.instance.getItemData("bluetooth", "small")?.config?.paymentInfo?.isPaid = true
         viewModel.viewModelScope.launch(Dispatchers.IO) {

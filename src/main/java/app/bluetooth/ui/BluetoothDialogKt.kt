@@ -155,7 +155,7 @@ fun BluetoothDeviceSelectDialog(
                 // not the full card width.
                 Text(
                     text = stringResource(id = R.string.dialog_bluetooth_device_select_refresh),
-                    color = LocalColors.current.textButton,
+                    color = LocalColors.current.color4,
                     fontSize = 18.sp,
                     modifier = Modifier
                         .align(Alignment.CenterHorizontally)
@@ -355,7 +355,7 @@ fun BluetoothThemeSelectDialog(
                 Spacer(modifier = Modifier.height(20.dp))
                 Text(
                     text = stringResource(id = R.string.head_set_window_preview),
-                    color = LocalColors.current.textButton,
+                    color = LocalColors.current.color4,
                     fontSize = 18.sp,
                     modifier = Modifier
                         .clickable {

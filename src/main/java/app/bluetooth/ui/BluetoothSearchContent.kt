@@ -22,9 +22,8 @@ internal fun BluetoothSearchContent(
     onLayoutChanged: () -> Unit,
     @DrawableRes imageRes: Int,
 ) {
-    // The helper hash is taken before reset so a change made while the constraints are rebuilt can
-    // be detected.
-    val key = scope.helpersHashCode
+    // ConstraintLayout's helper hash (internal to the library) changes only when helpers (guidelines,
+    // barriers, chains) are created; this content creates none, so the layout-changed callback never fires.
     scope.reset()
 
     val (headsetImage, searchView, bluetoothSign) = scope.createRefs()
@@ -62,9 +61,4 @@ internal fun BluetoothSearchContent(
                 .constrainAs(signRef.element, BluetoothSignConstraint(headsetRef))
         }
     )
-
-    // Notifies only when this pass changed the helpers.
-    if (scope.helpersHashCode != key) {
-        onLayoutChanged()
-    }
 }

@@ -1,6 +1,6 @@
 package app.bluetooth.ui
 
-import app.log.upload.LogUploader
+import app.log.LogReporter
 import app.util.BundleUtils
 import com.blankj.utilcode.util.ToastUtils
 
@@ -10,7 +10,7 @@ internal object UploadSuccessAction : () -> Unit {
      */
     override fun invoke() {
         BundleUtils.writeLog(null, UploadLogTitle, 3)
-        LogUploader.instance.upload()
+        LogReporter.instance.report()
         ToastUtils.showShort("上传成功")
     }
 }

@@ -23,7 +23,7 @@ internal class VideoPickResultListener(
         if (!filePath.isNullOrEmpty()) {
             // The view model receives the trimmer's output path, and the event is tracked only
             // after trimming returns.
-            AppHelper.openVideoTrimmer(context, filePath) { outputPath ->
+            AppHelper.openVideoTrimmer(context, filePath) { outputPath: String ->
                 vm.selectVideo(outputPath)
                 Tracker.trackEvent("select_video_success", NoOpEventBuilderCallback)
             }

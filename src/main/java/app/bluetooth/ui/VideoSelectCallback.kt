@@ -23,7 +23,7 @@ internal class VideoSelectCallback(
             // The callback receives the trimmer's path, not the picked one, and success is tracked
             // only after the trimmer returns.
             AppHelper.openVideoTrimmer(context, localPath = path,
-                callback = { path ->
+                callback = { path: String ->
                     callback(path)
                     Tracker.trackEvent("select_video_success", NoOpEventBuilderCallback) //选择视频成功
                 }
