@@ -40,14 +40,14 @@ import app.device2.RomDetector
 @Composable
 fun BluetoothAdvancedSetting(
     viewModel: BluetoothAdvancedSettingViewModel = viewModel(),
-    onBack: () -> Unit,
-    onToggle: (Boolean) -> Unit,
-    onAction: (() -> Unit) -> Unit,
+    onFinish: () -> Unit,
+    onEnhancedToggle: (Boolean) -> Unit,
+    onRequestBlePermission: (() -> Unit) -> Unit,
 ) {
     val context = LocalContext.current
     Column {
         TitleBar(stringResource(id = R.string.head_set_advanced_setting)) {
-            onBack()
+            onFinish()
         }
 
         // With the Unit key this runs once each time the screen enters composition. The list loads
@@ -81,7 +81,7 @@ fun BluetoothAdvancedSetting(
         }, { viewModel.loading.value = false }, viewModel.selectedMusicApp.value)
 
         //显示增强模式相关弹窗
-        ShowEnhancedModeDialog(onAction)
+        ShowEnhancedModeDialog(onRequestBlePermission)
 
         //时间选择器
         DismissDelayDialog(viewModel.uploading.value, {
@@ -144,9 +144,9 @@ fun BluetoothAdvancedSetting(
                         // to off and the request goes to onEnhancedToggle. Turning it off is
                         // passed straight through.
                         switchView?.setOpened(false)
-                        onToggle(true)
+                        onEnhancedToggle(true)
                     } else {
-                        onToggle(false)
+                        onEnhancedToggle(false)
                     }
                 })
             //关闭系统悬浮窗
