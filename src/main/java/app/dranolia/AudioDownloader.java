@@ -4,11 +4,9 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.ObservableEmitter;
 import android.content.Context;
 
-import download.FileDownloader;
+import app.download.BoxDownloader;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -37,14 +35,12 @@ public final class AudioDownloader implements ObservableOnSubscribe {
         final int dotIndex = str.lastIndexOf(".");
         substring = str.substring(dotIndex + 1);
         Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
-        SimpleDateFormat dateFormat = MediaStorageUtils.dateFormat;
         // An empty extension, as for a URL ending in a dot, falls back to mp3.
-        final File publicMusicFile = MediaStorageUtils.publicMusicFile((substring.length() == 0) ? "mp3" : substring);
-        ArrayList tasks = FileDownloader.tasks;
+        final File publicMusicFile = MediaStorageUtils.INSTANCE.publicMusicFile((substring.length() == 0) ? "mp3" : substring);
         final File file = publicMusicFile;
         // The success and failure handlers both report through the emitter.
         final ObservableEmitter downloadCallback = emitter;
-        FileDownloader.download(
+        BoxDownloader.INSTANCE.download(
                 file,
                 str,
                 NoOpAction.INSTANCE,

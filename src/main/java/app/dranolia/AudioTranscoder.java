@@ -68,7 +68,7 @@ public final class AudioTranscoder implements ObservableOnSubscribe {
                 // Conversion writes to a fresh m4a cache file, and that path is passed to
                 // ActionConsumer.
                 final String cacheM4a =
-                        MediaStorageUtils.audioCacheFile("m4a").getAbsolutePath();
+                        MediaStorageUtils.INSTANCE.audioCacheFile("m4a").getAbsolutePath();
                 MediaSource mediaSource = new MediaSource(audioPath, cacheM4a);
                 final Observable observable = Observable.create(mediaSource)
                                 .subscribeOn(Schedulers.io())

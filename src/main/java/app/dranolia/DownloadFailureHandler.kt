@@ -2,7 +2,6 @@ package app.dranolia
 
 import io.reactivex.ObservableEmitter
 import android.content.Context
-import app.error.AppException
 import app.util.BundleUtils
 import com.box.picai.R
 
@@ -12,8 +11,8 @@ import com.box.picai.R
 class DownloadFailureHandler(
     private val emitter: ObservableEmitter<String>,
     private val context: Context
-) : Function1<AppException, Unit> {
-    override fun invoke(error: AppException) {
+) : Function1<Throwable, Unit> {
+    override fun invoke(error: Throwable) {
         BundleUtils.log(message = { "importVelroZa->$error" })
         // The AppException is only logged; the emitter gets a new Throwable carrying the localized
         // download-failure text, without the cause.

@@ -12,7 +12,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.room.util.WidgetDatabase;
 
-import app.util.BundleUtils;
 
 import app.widget10.QiniuUploader;
 
@@ -57,7 +56,7 @@ public final class ImageUploadSource implements ObservableOnSubscribe {
                 mfe.invoke(str2);
             } else {
                 io.reactivex.Observable uploadObservable = QiniuUploader
-                        .uploadImages(BundleUtils.toList(new String[]{imagePath}));
+                        .uploadImages(java.util.Arrays.asList(imagePath));
                 JsonResultSaver sst = new JsonResultSaver(
                         rse, context, imageFile);
                 uploadObservable.doOnNext(sst).subscribe();

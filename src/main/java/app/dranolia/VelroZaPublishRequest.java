@@ -1,7 +1,6 @@
 package app.dranolia;
 
 import io.reactivex.functions.Function;
-import com.google.gson.Gson;
 
 import app.http.ApiClient;
 
@@ -53,11 +52,10 @@ public final class VelroZaPublishRequest implements Function {
         // Categories are sent as a one-element array holding the whole string, without splitting
         // it.
         String[] categories = { catstr };
-        Gson gson = ApiClient.gson;
         final KClass<VelroZaShareSuccessResponse> kclass =
                 Reflection.getOrCreateKotlinClass(VelroZaShareSuccessResponse.class);
         final ApiRequest request =
-                ApiClient.getApiRequest("/v1/widgets/audio-photo/publish", kclass);
+                ApiClient.INSTANCE.getApiRequest("/v1/widgets/audio-photo/publish", kclass);
 
         // Audio and photo pass through JsonHelper.convert. Title, subtitle and categories are
         // added directly.

@@ -1,7 +1,6 @@
 package app.dranolia;
 
 import io.reactivex.functions.Function;
-import com.google.gson.Gson;
 
 import app.http.ApiClient;
 
@@ -45,9 +44,8 @@ public final class VelroZaShareRequest implements Function {
         Object second = pair.getSecond();
         Intrinsics.checkNotNullExpressionValue(second, "pair.second");
         final String photoId = (String) second;
-        Gson gson = ApiClient.gson;
         final KClass<VelroZaShareSuccessResponse> kclass = Reflection.getOrCreateKotlinClass(VelroZaShareSuccessResponse.class);
-        ApiRequest request = ApiClient.getApiRequest("/v1/widgets/audio-photo/share", kclass);
+        ApiRequest request = ApiClient.INSTANCE.getApiRequest("/v1/widgets/audio-photo/share", kclass);
         // Audio and photo go through JsonHelper.convert, while title and subtitle are added as
         // plain strings.
         request.addParam(JsonHelper.convert(file, Object.class), "audio");

@@ -21,7 +21,7 @@ class CellPagerController(view: View) {
 
   private val title: TextView = view.findViewById(R.id.tvTitle)
 
-  private val refreshReceiver = object : BroadcastReceiver() {
+  val refreshReceiver: BroadcastReceiver = object : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
       refresh()
@@ -75,7 +75,7 @@ class CellPagerController(view: View) {
     }
   }
   private val pager: ViewPager = view.findViewById(R.id.layContainerCell)
-  private val broadcastManager: LocalBroadcastManager
+  val broadcastManager: LocalBroadcastManager
 
   init {
     pager.addOnPageChangeListener(pageChangeListener)

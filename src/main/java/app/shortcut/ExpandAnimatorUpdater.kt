@@ -16,26 +16,26 @@ class ExpandAnimatorUpdater(
 
   override fun onAnimationUpdate(animation: ValueAnimator) {
     val value = animation.animatedValue as Float
-    if (height < service.panelHeight) {
+    if (height < service.getPanelHeight()) {
       // expand from the current height up to the panel height
       var origin = height
-      val iconSize = service.iconSize
+      val iconSize = service.getIconSize()
       // Expansion starts no lower than iconSize. Example: height 40, iconSize 56, panelHeight 400
       // at value 0.5 give 56 + 172 = 228.
       if (origin <= iconSize) {
         origin = iconSize
       }
-      service.findViewById<ConstraintLayout>(R.id.layContainer)
+      service.findViewById<ConstraintLayout>(R.id.layContainer)!!
           .layoutParams.height =
-          origin + ((service.panelHeight - origin) * value).toInt()
+          origin + ((service.getPanelHeight() - origin) * value).toInt()
     } else {
       // collapse from the current height down to the icon size
-      service.findViewById<ConstraintLayout>(R.id.layContainer)
-          .layoutParams.height = service.iconSize +
-          ((1 - value) * (height - service.iconSize)).toInt()
+      service.findViewById<ConstraintLayout>(R.id.layContainer)!!
+          .layoutParams.height = service.getIconSize() +
+          ((1 - value) * (height - service.getIconSize())).toInt()
     }
     // The params were changed in place, so a layout pass must be requested.
-    service.findViewById<ConstraintLayout>(R.id.layContainer)
+    service.findViewById<ConstraintLayout>(R.id.layContainer)!!
         .requestLayout()
   }
 

@@ -18,18 +18,18 @@ class ExpandEndListener(
    */
   override fun onAnimationEnd(animation: Animator) {
     val floatBoardService = service
-    FloatBoardService.requireLayoutParams(floatBoardService).height = floatBoardService.findViewById<ConstraintLayout>(
+    floatBoardService.windowLayoutParam.height = floatBoardService.findViewById<ConstraintLayout>(
         R.id.layContainer
-    ).height
+    )!!.height
     floatBoardService.windowManager.updateViewLayout(
-        floatBoardService.rootView,
-        FloatBoardService.requireLayoutParams(floatBoardService)
+        floatBoardService.getRootView(),
+        floatBoardService.windowLayoutParam
     )
     // Only after expanding, the pager gets 30dp bottom padding and a fresh layout.
-    if (height < floatBoardService.panelHeight) {
-      val layContainerCell = floatBoardService.findViewById<ViewPager>(R.id.layContainerCell)
+    if (height < floatBoardService.getPanelHeight()) {
+      val layContainerCell = floatBoardService.findViewById<ViewPager>(R.id.layContainerCell)!!
       layContainerCell.setPadding(0, 0, 0, dipFToPixels(floatBoardService, 30f))
-      floatBoardService.findViewById<ViewPager>(R.id.layContainerCell).requestLayout()
+      floatBoardService.findViewById<ViewPager>(R.id.layContainerCell)!!.requestLayout()
     }
   }
 

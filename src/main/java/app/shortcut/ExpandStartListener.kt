@@ -13,14 +13,14 @@ class ExpandStartListener(
    */
   override fun onAnimationStart(animator: Animator) {
     // stretch the window down to the bottom of the content area before expanding
-    if (height < service.panelHeight) {
+    if (height < service.getPanelHeight()) {
       // The window reaches from its y down to the bottom of the content area.
-      FloatBoardService.requireLayoutParams(service).height =
+      service.windowLayoutParam.height =
           service.screenSize.getContentHeight() -
-              FloatBoardService.requireLayoutParams(service).y
+              service.windowLayoutParam.y
       service.windowManager.updateViewLayout(
-          service.rootView,
-          FloatBoardService.requireLayoutParams(service))
+          service.getRootView(),
+          service.windowLayoutParam)
     }
   }
 

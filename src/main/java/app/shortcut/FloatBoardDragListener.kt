@@ -38,7 +38,7 @@ class FloatBoardDragListener(private val service: FloatBoardService) : View.OnTo
                 lp.x = if (x > 0) x else 0
                 lp.y = if (y > 0) y else 0
                 floatBoardService.windowManager.updateViewLayout(
-                    floatBoardService.rootView, floatBoardService.windowLayoutParam
+                    floatBoardService.getRootView(), floatBoardService.windowLayoutParam
                 )
             }
             // Presses longer than 200 ms are consumed as drags. Returning false lets the view's

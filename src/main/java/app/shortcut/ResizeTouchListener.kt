@@ -34,13 +34,13 @@ class ResizeTouchListener(private val service: FloatBoardService) : View.OnTouch
         floatBoardService.windowLayoutParam.height = (floatBoardService.screenSize.getContentHeight() -
             floatBoardService.downRawY).toInt()
         floatBoardService.windowManager.updateViewLayout(
-            floatBoardService.rootView,
+            floatBoardService.getRootView(),
             floatBoardService.windowLayoutParam
         )
-        floatBoardService.findViewById<ConstraintLayout>(R.id.layContainer).layoutParams.run {
+        floatBoardService.findViewById<ConstraintLayout>(R.id.layContainer)!!.layoutParams.run {
           this.width = width
           this.height = height
-          floatBoardService.findViewById<ConstraintLayout>(R.id.layContainer).layoutParams = this
+          floatBoardService.findViewById<ConstraintLayout>(R.id.layContainer)!!.layoutParams = this
         }
       }
       MotionEvent.ACTION_MOVE -> {
@@ -65,14 +65,14 @@ class ResizeTouchListener(private val service: FloatBoardService) : View.OnTouch
             y = screenHeight
           }
 
-          floatBoardService.findViewById<ConstraintLayout>(R.id.layContainer).layoutParams
+          floatBoardService.findViewById<ConstraintLayout>(R.id.layContainer)!!.layoutParams
               .run {
                 // Width never drops below panelWidth.value, and height never drops below iconSize.
-                val minWidth = floatBoardService.panelWidth.value
+                val minWidth = floatBoardService.getPanelWidth()
                 this.width = if (x < minWidth) minWidth else x
-                val maxHeight = floatBoardService.iconSize
+                val maxHeight = floatBoardService.getIconSize()
                 this.height = if (y < maxHeight) maxHeight else y
-                floatBoardService.findViewById<ConstraintLayout>(R.id.layContainer).layoutParams =
+                floatBoardService.findViewById<ConstraintLayout>(R.id.layContainer)!!.layoutParams =
                     this
               }
         }
@@ -80,11 +80,11 @@ class ResizeTouchListener(private val service: FloatBoardService) : View.OnTouch
       MotionEvent.ACTION_UP -> {
         // On release the window takes the container's laid-out size.
         floatBoardService.windowLayoutParam.width =
-            floatBoardService.findViewById<ConstraintLayout>(R.id.layContainer).width
+            floatBoardService.findViewById<ConstraintLayout>(R.id.layContainer)!!.width
         floatBoardService.windowLayoutParam.height =
-            floatBoardService.findViewById<ConstraintLayout>(R.id.layContainer).height
+            floatBoardService.findViewById<ConstraintLayout>(R.id.layContainer)!!.height
         floatBoardService.windowManager.updateViewLayout(
-            floatBoardService.rootView,
+            floatBoardService.getRootView(),
             floatBoardService.windowLayoutParam
         )
       }

@@ -16,7 +16,7 @@ class ToggleExpandListener(private val service: FloatBoardService) : View.OnClic
     val now = System.currentTimeMillis()
     val floatBoardService = service
     if (now - floatBoardService.downTime < 300) {
-      val layContainer = floatBoardService.findViewById<ConstraintLayout>(R.id.layContainer)
+      val layContainer = floatBoardService.findViewById<ConstraintLayout>(R.id.layContainer)!!
       layContainer.measure(
           View.MeasureSpec.makeMeasureSpec(
               floatBoardService.screenSize.getScreenWidth(),
@@ -29,7 +29,7 @@ class ToggleExpandListener(private val service: FloatBoardService) : View.OnClic
       )
       // This reads the last laid-out height, not the measured one. It decides the direction: below
       // panelHeight expands, otherwise collapses.
-      val height = floatBoardService.findViewById<ConstraintLayout>(R.id.layContainer).height
+      val height = floatBoardService.findViewById<ConstraintLayout>(R.id.layContainer)!!.height
 
       val animator = ValueAnimator.ofFloat(0f, 1f)
       animator.addUpdateListener(ExpandAnimatorUpdater(floatBoardService, height))

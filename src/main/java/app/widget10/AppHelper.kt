@@ -13,6 +13,7 @@ import androidx.core.os.ConfigurationCompat
 import app.locale.LocaleTable
 import app.service2.MusicNotificationListener
 import java.util.Locale
+import kotlinx.coroutines.launch
 
 /**
  * Shared entry points that open system screens and answer permission and locale questions.
@@ -237,6 +238,10 @@ object AppHelper {
      */
     @JvmStatic
     fun openWidgetAction(context: Context, data: io.belvinor.android.box.data.ExploreItemData<*>) {
+        start(context, widgetActionIntent(context, data))
+    }
+
+    private fun widgetActionIntent(context: Context, data: io.belvinor.android.box.data.ExploreItemData<*>): Intent {
         val target: Class<*> = when (data.widgetType) {
             "flip-time", "flip-time-22", "flip-time-42" -> io.belvinor.android.box.ui.FlipTimeActivity::class.java
             "time1" -> io.belvinor.android.box.setting.Time2x2SettingActivity::class.java
@@ -262,6 +267,40 @@ object AppHelper {
                 "widget_family" to data.widgetFamily
             )
         )
-        start(context, intent)
+        return intent
+    }
+
+    /**
+     * Opens the setting screen of a saved widget style: the screen [openWidgetAction] opens for
+     * [data], with the saved style's row [id] under "id".
+     */
+    @JvmStatic
+    fun openWidgetPage(context: Context, data: io.belvinor.android.box.data.ExploreItemData<*>, id: Int) {
+        start(context, widgetActionIntent(context, data).putExtra("id", id))
+    }
+
+    /**
+     * Shows the in-app preview of a widget type in [frameLayout]: the widget's RemoteViews built
+     * from [data] (or the type's preview data when null), styled with [theme] and [fontColor] (a
+     * saved style keeps its font colour in sizeLevel), then applied into the layout.
+     */
+    @JvmStatic
+    fun renderWidgetPreview(
+        context: Context,
+        widgetType: String,
+        widgetFamily: String,
+        frameLayout: android.view.ViewGroup,
+        theme: app.data.WatermarkTheme,
+        fontColor: Int?,
+        data: Any? = null,
+    ) {
+        val settings = app.data.WatermarkSetting().apply {
+            this.widgetType = widgetType
+            this.theme = theme
+            this.sizeLevel = fontColor
+        }
+        kotlinx.coroutines.MainScope().launch {
+            renderRemoteViewWidgetInAppView(widgetType, context, widgetFamily, frameLayout, theme, null, settings, data)
+        }
     }
 }

@@ -13,6 +13,7 @@ import io.belvinor.android.box.data.Configs;
 import io.belvinor.android.box.data.FawVwCarData;
 import io.belvinor.android.box.data.FawvwLoginData;
 import io.belvinor.android.box.data.FawvwUserData;
+import io.belvinor.android.box.data.LynkcoCarData;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import kotlin.text.StringsKt;
@@ -51,7 +52,7 @@ public final class ConfigConsumer implements io.reactivex.functions.Consumer {
                 Intrinsics.checkNotNullParameter(model, "$model");
                 Intrinsics.checkNotNullParameter(trackError, "$trackError");
                 // The flag is set before the lookup, so it is true even when neither key matches.
-                AppSettings.phoneModelInfoIsOk.set(Boolean.TRUE);
+                AppSettings.INSTANCE.getPhoneModelInfoIsOk().set(Boolean.TRUE);
                 String modelInfo = configs.getData().getPhone().get(model);
                 // The given model is looked up first, then the build model; if both miss, the
                 // error callback gets the build model and the raw model string is stored as it is.
@@ -88,25 +89,25 @@ public final class ConfigConsumer implements io.reactivex.functions.Consumer {
                 } else {
                     // The update time and the HH:mm refresh label are recorded even though the
                     // request failed.
-                    AppSettings.carInfoLastUpdateTime.set(Long.valueOf(System.currentTimeMillis()));
-                    Preference<String> preference = AppSettings.carWidgetRefreshLastTime;
+                    AppSettings.INSTANCE.getCarInfoLastUpdateTime().set(Long.valueOf(System.currentTimeMillis()));
+                    Preference<String> preference = AppSettings.INSTANCE.getCarWidgetRefreshLastTime();
                     String format = new SimpleDateFormat("HH:mm").format(new Date());
                     Intrinsics.checkNotNullExpressionValue(format, "SimpleDateFormat(\"HH:mm\").format(Date())");
                     preference.set(format);
                     // In-memory login data is preferred; the stored JSON is parsed only when it is
                     // absent.
-                    FawvwLoginData cachedLoginData = ShortcutCache.fawvwLoginData;
+                    FawvwLoginData cachedLoginData = ShortcutCache.INSTANCE.getFawvwLoginData();
                     if (cachedLoginData == null) {
-                        cachedLoginData = (FawvwLoginData) JsonHelper.fromJson(AppSettings.carDataFawvwLogin.get(), FawvwLoginData.class);
+                        cachedLoginData = (FawvwLoginData) JsonHelper.fromJson(AppSettings.INSTANCE.getCarDataFawvwLogin().get(), FawvwLoginData.class);
                     }
                     FawvwUserData userInfo = cachedLoginData == null ? null : cachedLoginData.getUserInfo();
                     if (userInfo == null) {
                         // Without user info an empty FawvwUserData is used, so the widget still
                         // saves and redraws.
-                        userInfo = new FawvwUserData(null, null, null, 7, null);
+                        userInfo = new FawvwUserData();
                     }
-                    commonCarInfoWidget.saveCarData(new CarWidgetData(null, new FawVwCarData(userInfo, null), 1, null));
-                    commonCarInfoWidget.refreshViews(null);
+                    commonCarInfoWidget.saveCarData(new CarWidgetData(new LynkcoCarData(), new FawVwCarData(userInfo, null)));
+                    commonCarInfoWidget.renderLockedWidget(null);
                 }
                 error.printStackTrace();
                 error.printStackTrace();
@@ -122,7 +123,7 @@ public final class ConfigConsumer implements io.reactivex.functions.Consumer {
         this.callback = phoneMatchCallback;
     }
 
-    public ConfigConsumer(CommonCarInfoWidget.SaicVwTokenRefresher saicVwTokenRefresher, FawvwLoginData fawvwLoginData, CommonCarInfoWidget commonCarInfoWidget) {
+    public ConfigConsumer(Function1 saicVwTokenRefresher, FawvwLoginData fawvwLoginData, CommonCarInfoWidget commonCarInfoWidget) {
         this.type = 1;
         this.callback = saicVwTokenRefresher;
         this.arg1 = fawvwLoginData;

@@ -75,7 +75,7 @@ suspend fun renderRemoteViewWidgetInAppView(
             RemoteViews(pkg, R.layout.app_widget_nucleic_acid).also {
                 // The timestamp is read on every render, so the preview always shows the current
                 // time.
-                NucleicAcidWidget(appCtx).bindData(it, 0, NucleicAcidData(null, null, null, System.currentTimeMillis(), 0, 72, 15), settings, true)
+                NucleicAcidWidget(appCtx).bindData(it, 0, NucleicAcidData(time = System.currentTimeMillis(), timeToReport = 0, interval = 72), settings, true)
             }
         }
 
@@ -134,7 +134,7 @@ suspend fun renderRemoteViewWidgetInAppView(
             RemoteViews(pkg, R.layout.app_widget_hitokoto_white).also {
                 WbSyncStore(appCtx).onRender(
                     it, 0,
-                    HitokotoData("将进酒", "李白", hitokoto = "人生得意须尽欢，莫使金樽空对月。", dynasty = "唐代"),
+                    HitokotoData("将进酒", "李白", quotes = "人生得意须尽欢，莫使金樽空对月。", dynasty = "唐代"),
                     settings, true,
                 )
             }
@@ -144,7 +144,7 @@ suspend fun renderRemoteViewWidgetInAppView(
             RemoteViews(pkg, R.layout.app_widget_hitokoto_red).also {
                 WbStore(appCtx).onRender(
                     it, 0,
-                    HitokotoData("将进酒", "李白", hitokoto = "人生得意须尽欢，莫使金樽空对月。", dynasty = "唐代"),
+                    HitokotoData("将进酒", "李白", quotes = "人生得意须尽欢，莫使金樽空对月。", dynasty = "唐代"),
                     settings, true,
                 )
             }
@@ -154,7 +154,7 @@ suspend fun renderRemoteViewWidgetInAppView(
             RemoteViews(pkg, R.layout.app_widget_hitokoto_default).also {
                 DefaultHitokotoWidget(appCtx).onRender(
                     it, 0,
-                    HitokotoData("将进酒", "李白", hitokoto = "人生得意须尽欢，莫使金樽空对月。", dynasty = "唐代"),
+                    HitokotoData("将进酒", "李白", quotes = "人生得意须尽欢，莫使金樽空对月。", dynasty = "唐代"),
                     settings, true,
                 )
             }
@@ -162,7 +162,7 @@ suspend fun renderRemoteViewWidgetInAppView(
 
         "nucleic-acid-2" -> {
             RemoteViews(pkg, R.layout.app_widget_nucleic_acid_4x2).also {
-                NucleicAcidDetailWidget(appCtx).bindData(it, 0, NucleicAcidData(null, null, null, System.currentTimeMillis(), 0, 72, 15), settings, true)
+                NucleicAcidDetailWidget(appCtx).bindData(it, 0, NucleicAcidData(time = System.currentTimeMillis(), timeToReport = 0, interval = 72), settings, true)
             }
         }
 

@@ -745,28 +745,28 @@ abstract class BaseBoxWidget<DATA>(
     ) = renderRoundedImage(views, appWidgetId, R.id.ivBackground, imageRes, radius, null, placeholderRes)
 
     /**
-     * An image from [picUrl] into [imageViewId] at [imageSize] (the widget's size when null), with
-     * rounded corners and [imageTransform] applied after them. When it does not load, the view is
-     * filled with the colour [textColor] (a colour resource).
+     * An image from [url] into [imageViewId] at [size] (the widget's size when null), with
+     * rounded corners and [imageTransforms] applied after them. When it does not load, the view is
+     * filled with the colour [placeHolderRes] (a colour resource).
      */
     suspend fun renderTextImage(
         views: RemoteViews,
         appWidgetId: Int,
         imageViewId: Int,
-        picUrl: String?,
+        url: String?,
         radius: Int,
-        imageSize: Size?,
-        @androidx.annotation.ColorRes textColor: Int,
-        imageTransform: List<Transformation<Bitmap>> = emptyList(),
+        size: Size?,
+        @androidx.annotation.ColorRes placeHolderRes: Int,
+        imageTransforms: List<Transformation<Bitmap>> = emptyList(),
     ) {
-        val size = imageSize ?: getWidgetSize(appWidgetId)
+        val imageSize = size ?: getWidgetSize(appWidgetId)
         val bitmap = withContext(Dispatchers.Default) {
-            loadRoundedBitmap(picUrl ?: "", size, radius, false, emptyList(), imageTransform)
+            loadRoundedBitmap(url ?: "", imageSize, radius, false, emptyList(), imageTransforms)
         }
         if (bitmap != null) {
             views.setImageViewBitmap(imageViewId, bitmap)
         } else {
-            views.setInt(imageViewId, "setBackgroundResource", textColor)
+            views.setInt(imageViewId, "setBackgroundResource", placeHolderRes)
         }
     }
 

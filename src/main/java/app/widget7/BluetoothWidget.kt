@@ -45,11 +45,11 @@ class BluetoothWidget(context: Context) : BaseBoxWidget<Unit>(
         // 创建蓝牙样式图片
         val bluetoothBitmap = BluetoothWidgetRenderer.createWidgetBitmap(
             context = context,
-            theme = bluetoothWidgetStyle,
-            isUseHeadsetSeriesName = bluetoothDevice,
-            batteryPercent = phoneBatteryLevel,
-            temperature = batteryTemperature,
-            btBatteryPercent = batteryPercentage
+            widgetStyle = bluetoothWidgetStyle,
+            bluetoothDeviceConnected = bluetoothDevice,
+            phoneBatteryLevel = phoneBatteryLevel,
+            batteryTemperature = batteryTemperature,
+            batteryPercentage = batteryPercentage
         )
         // The click intent is attached to the same image view that shows the bitmap.
         views.setImageViewBitmap(R.id.ivDetail, bluetoothBitmap)

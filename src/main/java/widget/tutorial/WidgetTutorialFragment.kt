@@ -46,7 +46,7 @@ class WidgetTutorialFragment : BaseBindingFragment<FragmentWidgetAddTutorialBind
         // RecyclerView's own adapter property.
         adapter = this@WidgetTutorialFragment.adapter
       }
-      adapter.setItems(
+      adapter.setList(
         listOf(
           TutorialItem(
             R.drawable.ill_widget_add_tutorial_miui13,

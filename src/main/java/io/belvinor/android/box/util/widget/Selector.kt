@@ -43,7 +43,7 @@ abstract class Selector : ConstraintLayout, View.OnClickListener {
             // The listener runs before this item is stored, so during the callback selectors still
             // maps groupTag to the previous item.
             it.selectListener?.onSelect(this)
-            it.selectors[groupTag] = this
+            it.selectors[groupTag.orEmpty()] = this
         }
     }
 
