@@ -702,6 +702,17 @@ abstract class BaseBoxWidget<DATA>(
         views.setImageViewBitmap(viewId, placeholder)
     }
 
+    /** A round image of [url] for this widget's views, without a border. */
+    suspend fun loadBitmap(url: String): Bitmap? {
+        // The colour -1 is unused because the border is off.
+        return loadTintedImage(
+            url,
+            false,
+            0,
+            -1,
+        )
+    }
+
     open fun onCleared() {
     }
 
@@ -782,17 +793,6 @@ abstract class BaseBoxWidget<DATA>(
         }
 
     }
-}
-
-/** A round image of [url] for [widget]'s views, without a border. */
-suspend fun loadBitmap(widget: BaseBoxWidget<*>, url: String): Bitmap? {
-    // The colour -1 is unused because the border is off.
-    return widget.loadTintedImage(
-        url,
-        false,
-        0,
-        -1,
-    )
 }
 
 /** The background carried by the view [viewId]. */
