@@ -702,17 +702,6 @@ abstract class BaseBoxWidget<DATA>(
         views.setImageViewBitmap(viewId, placeholder)
     }
 
-    /** A round image of [url] for this widget's views, without a border. */
-    suspend fun loadBitmap(url: String): Bitmap? {
-        // The colour -1 is unused because the border is off.
-        return loadTintedImage(
-            url,
-            false,
-            0,
-            -1,
-        )
-    }
-
     open fun onCleared() {
     }
 
@@ -756,28 +745,28 @@ abstract class BaseBoxWidget<DATA>(
     ) = renderRoundedImage(views, appWidgetId, R.id.ivBackground, imageRes, radius, null, placeholderRes)
 
     /**
-     * An image from [url] into [imageViewId] at [size] (the widget's size when null), with
-     * rounded corners and [imageTransforms] applied after them. When it does not load, the view is
-     * filled with the colour [placeHolderRes] (a colour resource).
+     * An image from [picUrl] into [imageViewId] at [imageSize] (the widget's size when null), with
+     * rounded corners and [imageTransform] applied after them. When it does not load, the view is
+     * filled with the colour [textColor] (a colour resource).
      */
     suspend fun renderTextImage(
         views: RemoteViews,
         appWidgetId: Int,
         imageViewId: Int,
-        url: String?,
+        picUrl: String?,
         radius: Int,
-        size: Size?,
-        @androidx.annotation.ColorRes placeHolderRes: Int,
-        imageTransforms: List<Transformation<Bitmap>> = emptyList(),
+        imageSize: Size?,
+        @androidx.annotation.ColorRes textColor: Int,
+        imageTransform: List<Transformation<Bitmap>> = emptyList(),
     ) {
-        val imageSize = size ?: getWidgetSize(appWidgetId)
+        val size = imageSize ?: getWidgetSize(appWidgetId)
         val bitmap = withContext(Dispatchers.Default) {
-            loadRoundedBitmap(url ?: "", imageSize, radius, false, emptyList(), imageTransforms)
+            loadRoundedBitmap(picUrl ?: "", size, radius, false, emptyList(), imageTransform)
         }
         if (bitmap != null) {
             views.setImageViewBitmap(imageViewId, bitmap)
         } else {
-            views.setInt(imageViewId, "setBackgroundResource", placeHolderRes)
+            views.setInt(imageViewId, "setBackgroundResource", textColor)
         }
     }
 
@@ -793,6 +782,17 @@ abstract class BaseBoxWidget<DATA>(
         }
 
     }
+}
+
+/** A round image of [url] for [widget]'s views, without a border. */
+suspend fun loadBitmap(widget: BaseBoxWidget<*>, url: String): Bitmap? {
+    // The colour -1 is unused because the border is off.
+    return widget.loadTintedImage(
+        url,
+        false,
+        0,
+        -1,
+    )
 }
 
 /** The background carried by the view [viewId]. */
