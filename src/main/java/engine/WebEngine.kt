@@ -7,6 +7,7 @@ import app.webui.WebUiHost
 import bridge.BridgeHandler
 import com.google.gson.Gson
 import io.belvinor.android.webview.hybrid.method.HybridAction
+import io.belvinor.android.webview.hybrid.method.HybridError
 
 /**
  * Engine bound to one WebView. Messages from the page arrive on WebView's JavaBridge thread and
@@ -39,15 +40,27 @@ abstract class WebEngine(val webView: WebView) : Engine {
     override fun nativeDispatch(message: String) {
         Log.i("IfWeb", message)
         webView.post {
-            // Malformed messages are dropped.
+            // Malformed messages are dropped; a type with no registered handler gets an error reply.
             val action = runCatching { gson.fromJson(message, HybridAction::class.java) }.getOrNull()
-            if (action != null) handleAction(action)
+            if (action != null) {
+                if (handlers.containsKey(action.type)) {
+                    handleAction(action)
+                } else {
+                    dispatch(action.resolveError(HybridError().apply {
+                        description = "unsupported method: ${action.type}"
+                    }))
+                }
+            }
         }
     }
 
-    /** Messages whose type has no registered handler are dropped without a reply. */
+    /**
+     * Runs an action through its handler; an action raised on the native side (back_pressed) with
+     * no handler is forwarded to the page.
+     */
     fun handleAction(action: HybridAction) {
-        handlers[action.type]?.handle(action)
+        val handler = handlers[action.type]
+        if (handler != null) handler.handle(action) else dispatch(action)
     }
 
     override fun dispatch(action: HybridAction) {

@@ -104,8 +104,7 @@ class PriviLorFragment : BaseBindingFragment<FragmentPriviLorDetailBinding>() {
             .doOnNext(ActionConsumer(this, 5))
     }
 
-    override val isMarkerHost: Boolean
-        get() = true
+    override fun isMarkerHost(): Boolean = true
 
     // Public so that PurchaseSuccessAction can reload the page after a purchase.
     public override fun subscribeToData(forceRefresh: Boolean) {

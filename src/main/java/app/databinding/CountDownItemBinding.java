@@ -29,6 +29,10 @@ public final class CountDownItemBinding implements ViewBinding {
   @NonNull
   public final TextView tvEventName;
 
+  /** The day-count view (tvDay) as the widget renderer and the setting page name it. */
+  @NonNull
+  public final TextView tvEventDay;
+
   public CountDownItemBinding(@NonNull RelativeLayout rootView,
       @NonNull ImageView ivIcon,
       @NonNull TextView tvDay,
@@ -41,6 +45,7 @@ public final class CountDownItemBinding implements ViewBinding {
     this.tvDayUnit = tvDayStr;
     this.tvEventDate = tvEventDate;
     this.tvEventName = tvEventName;
+    this.tvEventDay = tvDay;
   }
 
   @Override

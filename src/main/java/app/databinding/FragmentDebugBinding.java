@@ -2,6 +2,7 @@ package app.databinding;
 
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -82,6 +83,15 @@ public final class FragmentDebugBinding implements ViewBinding {
   @NonNull
   public final FrameLayout layWatermark;
 
+  @NonNull
+  public final EditText etGenshinInterval;
+
+  @NonNull
+  public final TextView textSecond;
+
+  @NonNull
+  public final EditText inputFirst;
+
   public FragmentDebugBinding(@NonNull LinearLayout rootView,
       @NonNull Toolbar toolbar,
       @NonNull TextView tvUser,
@@ -103,7 +113,10 @@ public final class FragmentDebugBinding implements ViewBinding {
       @NonNull Button btnTempleBlock,
       @NonNull Button btnExtractAudio,
       @NonNull Button btnPickImage,
-      @NonNull FrameLayout layWatermark) {
+      @NonNull FrameLayout layWatermark,
+      @NonNull EditText etGenshinInterval,
+      @NonNull TextView textSecond,
+      @NonNull EditText inputFirst) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.tvUser = tvUser;
@@ -126,6 +139,9 @@ public final class FragmentDebugBinding implements ViewBinding {
     this.btnExtractAudio = btnExtractAudio;
     this.btnPickImage = btnPickImage;
     this.layWatermark = layWatermark;
+    this.etGenshinInterval = etGenshinInterval;
+    this.textSecond = textSecond;
+    this.inputFirst = inputFirst;
   }
 
   @Override
@@ -220,7 +236,19 @@ public final class FragmentDebugBinding implements ViewBinding {
     if (layWatermark == null) {
       throw missing(rootView, R.id.layWatermark);
     }
-    return new FragmentDebugBinding((LinearLayout) rootView, toolbar, tvUser, tvSentry, tvMarket, vipWidgetSwitch, genshinRefreshTimeSwitch, btnInternalDebug, btnWeather, btnRefreshHitokoto, btnRefreshTime, btnPackageList, btnFeedback, btnStartScheme, btnUploadLog, btnIsUpload, btnRewardAd, btnThermal, btnTempleBlock, btnExtractAudio, btnPickImage, layWatermark);
+    EditText etGenshinInterval = ViewBindings.findChildViewById(rootView, R.id.etGenshinInterval);
+    if (etGenshinInterval == null) {
+      throw missing(rootView, R.id.etGenshinInterval);
+    }
+    TextView textSecond = ViewBindings.findChildViewById(rootView, R.id.textSecond);
+    if (textSecond == null) {
+      throw missing(rootView, R.id.textSecond);
+    }
+    EditText inputFirst = ViewBindings.findChildViewById(rootView, R.id.inputFirst);
+    if (inputFirst == null) {
+      throw missing(rootView, R.id.inputFirst);
+    }
+    return new FragmentDebugBinding((LinearLayout) rootView, toolbar, tvUser, tvSentry, tvMarket, vipWidgetSwitch, genshinRefreshTimeSwitch, btnInternalDebug, btnWeather, btnRefreshHitokoto, btnRefreshTime, btnPackageList, btnFeedback, btnStartScheme, btnUploadLog, btnIsUpload, btnRewardAd, btnThermal, btnTempleBlock, btnExtractAudio, btnPickImage, layWatermark, etGenshinInterval, textSecond, inputFirst);
   }
 
   private static NullPointerException missing(View rootView, int id) {

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import com.github.iielse.switchbutton.SwitchView;
 
 /**
- * Shortcut widget setting page (fragment_shortcut_widget_setting), built by ShortcutSettingFragment's inflater; only the preview frame and the weather city are read through it.
+ * Shortcut widget setting page (fragment_shortcut_widget_setting), built by ShortcutSettingFragment's inflater; its rows, texts and the scheme switch are read through it.
  */
 public final class FragmentShortcutWidgetSettingBinding implements ViewBinding {
   @NonNull
@@ -26,6 +26,51 @@ public final class FragmentShortcutWidgetSettingBinding implements ViewBinding {
 
   @NonNull
   public final TextView tvWeatherCity;
+
+  @NonNull
+  public final NestedScrollView layContent;
+
+  @NonNull
+  public final ConstraintLayout layHealthCode;
+
+  @NonNull
+  public final ConstraintLayout layPayApp;
+
+  @NonNull
+  public final ConstraintLayout layRidingApp;
+
+  @NonNull
+  public final ConstraintLayout layRouteApp;
+
+  @NonNull
+  public final ConstraintLayout layScanApp;
+
+  @NonNull
+  public final ConstraintLayout layWeatherCity;
+
+  @NonNull
+  public final ConstraintLayout layWidgetEdit;
+
+  @NonNull
+  public final SwitchView shortcutScheme2Switch;
+
+  @NonNull
+  public final TextView tvHealthCodeCity;
+
+  @NonNull
+  public final TextView tvPayApp;
+
+  @NonNull
+  public final TextView tvRidingApp;
+
+  @NonNull
+  public final TextView tvRouteApp;
+
+  @NonNull
+  public final TextView tvScanApp;
+
+  @NonNull
+  public final TextView tvShortcutScheme;
 
   public FragmentShortcutWidgetSettingBinding(@NonNull LinearLayout rootView,
       @NonNull NestedScrollView contentLayout,
@@ -50,6 +95,21 @@ public final class FragmentShortcutWidgetSettingBinding implements ViewBinding {
     this.layWidgetPreview4x2 = previewLayout;
     this.toolbar = toolbar;
     this.tvWeatherCity = tvWeatherCity;
+    this.layContent = contentLayout;
+    this.layHealthCode = healthCodeLayout;
+    this.layPayApp = payAppLayout;
+    this.layRidingApp = ridingAppLayout;
+    this.layRouteApp = routeAppLayout;
+    this.layScanApp = scanAppLayout;
+    this.layWeatherCity = weatherCityLayout;
+    this.layWidgetEdit = widgetEditLayout;
+    this.shortcutScheme2Switch = shortcutSchemeSwitch;
+    this.tvHealthCodeCity = tvHealthCodeCity;
+    this.tvPayApp = tvPayApp;
+    this.tvRidingApp = tvRidingApp;
+    this.tvRouteApp = tvRouteApp;
+    this.tvScanApp = tvScanApp;
+    this.tvShortcutScheme = tvShortcutScheme;
   }
 
   @Override

@@ -2,6 +2,7 @@ package app.hybrid2
 
 import org.greenrobot.eventbus.EventBus
 import android.Manifest
+import io.reactivex.android.schedulers.AndroidSchedulers
 import bluetooth.event.BluetoothPopupUseEvent
 import app.dialog2.BuyVipTipDialogCreator
 import app.dialog2.DismissDialogActionD
@@ -23,16 +24,17 @@ class BluetoothPopupHandler(host: HybridHost) : BridgeHandler(host) {
   override fun handle(action: HybridAction) {
     val data = JsonUtils.fromJson(HybridUseBluetoothPopupParams::class.java, action.payload)
 
-    if (!PermissionRequester.hasPermissions(
+    if (!PermissionRequester.PermissionUtils.arePermissionsGranted(
         host.context,
         Manifest.permission.READ_EXTERNAL_STORAGE,
         Manifest.permission.WRITE_EXTERNAL_STORAGE
       )
     ) {
-      PermissionRequester.with(host.context as FragHubActivity)
-        .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        .doOnNext { granted ->
-          if (granted) {
+      PermissionRequester.PermissionUtils.from(host.context as FragHubActivity)
+        .requestPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnNext { states ->
+          if (states.all { it.granted }) {
             handleBluetoothPopup(this, data)
           }
         }

@@ -28,7 +28,7 @@ class LoginGuardAction(host: HybridHost) : BridgeHandler(host) {
             if (activity == null) {
                 return
             }
-            AppHelper.openLogin(activity, from = null)
+            AppHelper.openLogin(activity, null)
             ToastUtils.showShort(host.context.getString(R.string.text_please_login))
         }
     }

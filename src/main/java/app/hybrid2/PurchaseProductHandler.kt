@@ -51,7 +51,8 @@ class PurchaseProductHandler(host: HybridHost) : BridgeHandler(host) {
         }
         scope.launch {
             try {
-                billingService.purchaseProduct(activity, request.productId)
+                // No activity behind the page fails the purchase through the catch below.
+                billingService.purchaseProduct(activity!!, request.productId)
                 onSuccess(true)
             } catch (e: PurchaseCancelledException) {
                 onSuccess(false)

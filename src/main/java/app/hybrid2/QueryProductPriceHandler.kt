@@ -15,8 +15,8 @@ class QueryProductPriceHandler(host: HybridHost) : BridgeHandler(host) {
                 HybridQueryProductPriceResponse(
                     products.map { product ->
                         HybridQueryProductPriceResponseItem(
-                            productId = product.productId,
-                            currency = product.currency,
+                            productId = product.productId.orEmpty(),
+                            currency = product.currency.orEmpty(),
                             price = product.amount,
                         )
                     }

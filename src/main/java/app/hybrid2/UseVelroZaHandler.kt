@@ -6,7 +6,9 @@ import app.permission.PermissionRequester
 import app.task.SheetDialog
 import app.widget10.JsonUtils
 import app.widget10.OverlayPermissions
-import app.widget10.ShapeDrawables
+import app.widget10.compatActivity
+import app.permission.PermissionsState
+import kotlin.jvm.internal.Ref
 import bridge.BridgeHandler
 import bridge.HybridHost
 import com.box.picai.R
@@ -24,8 +26,8 @@ class UseVelroZaHandler(host: HybridHost) : BridgeHandler(host) {
       LogUtils.log { "JsHandlerVelroZaWidgetUse $it" }
     }.also { code ->
       with(host.context) {
-        var dialog: SheetDialog? = null
-        dialog = showItemListDialog(
+        val dialog = Ref.ObjectRef<SheetDialog>()
+        dialog.element = showItemListDialog(
           this,
           listOf(
             getString(R.string.audio_photo_h5_use_update_this),
@@ -34,10 +36,11 @@ class UseVelroZaHandler(host: HybridHost) : BridgeHandler(host) {
           getString(R.string.audio_photo_h5_use_dialog_title),
           maxSheetHeight = 0.3f,
           onItemListener = { index ->
-            PermissionRequester.with(ShapeDrawables.findActivity(host.context) as AppCompatActivity)
-              .request(*OverlayPermissions.permissions)
+            PermissionRequester.PermissionUtils.from(compatActivity(host.context) as AppCompatActivity)
+              .requestPermissions(*OverlayPermissions.permissions)
+              .map { PermissionsState(it) }
               .observeOn(AndroidSchedulers.mainThread())
-              .subscribe(VelroZaUseObserver(index, code, this@UseVelroZaHandler, dialog))
+              .subscribe(RedeemResultConsumer(index, code, this@UseVelroZaHandler, dialog))
           }
         )
       }

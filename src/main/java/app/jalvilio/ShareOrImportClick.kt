@@ -8,7 +8,9 @@ import app.analytics.events.VelroZaTrackEvent
 import app.analytics.events.trackPurchaseClick
 import app.debug.ResultConsumer
 import app.permission.PermissionRequester
-import app.util.ResultMapper
+import app.permission.PermissionsState
+import androidx.core.view.isVisible
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.widget10.AppUtils
 import app.widget10.OverlayPermissions
 import app.widget10.compatActivity
@@ -28,7 +30,9 @@ class ShareOrImportClick(
     override fun invoke(it: View) {
         // Share mode copies the text and tracks the click. Otherwise it requests overlay
         // permissions and ResultConsumer handles the outcome.
-        if (view.shareMode) {
+        // The view's shareMode is private; it shows the code input exactly when it is not in
+        // share mode.
+        if (!binding.editText.isVisible) {
             // The copy is skipped when the response or its text is null, but the toast below still
             // shows.
             response?.text?.let { AppUtils.copyToClipboard(it) }
@@ -41,9 +45,10 @@ class ShareOrImportClick(
             ToastUtils.showShort(context.getString(R.string.text_copy_success))
         } else {
             // compatActivity must return an AppCompatActivity, or this cast throws.
-            PermissionRequester.from(compatActivity(context) as AppCompatActivity)
-                .request(*OverlayPermissions.permissions)
-                .map(ResultMapper)
+            PermissionRequester.PermissionUtils.from(compatActivity(context) as AppCompatActivity)
+                .requestPermissions(*OverlayPermissions.permissions)
+                .map { PermissionsState(it) }
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ResultConsumer(view, binding, 1, context))
         }
         // Runs in both modes after the branch. It is skipped when no page is found.

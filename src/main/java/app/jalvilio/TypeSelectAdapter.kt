@@ -33,7 +33,7 @@ class TypeSelectAdapter(onSelect: TypeSelectListener) :
     override fun update(
         item: SelectorInfo<String>,
         helper: SimpleBindingViewHolder<ListItemNormalTextSelectBinding>
-    ): (ListItemNormalTextSelectBinding.() -> Unit)? {
+    ): ListItemNormalTextSelectBinding.() -> Unit {
         // A new binder is created per call. It only sets the row text.
         return ItemBinder(item)
     }

@@ -189,8 +189,7 @@ class ObroVelBlockDetailFragment : BaseBindingFragment<FragmentTempleBlockBindin
         }
     }
 
-    override val isMarkerHost: Boolean
-        get() = true
+    override fun isMarkerHost(): Boolean = true
 
     companion object {
         private fun playAutoKnockAnimation(

@@ -44,4 +44,14 @@ object OverlayPermissions {
     } catch (e: Exception) {
         false
     }
+
+    /**
+     * The runtime permissions asked for before an audio-photo code is used or imported and before a
+     * page's image is saved (which asks for the first two only): external storage read and write.
+     */
+    @JvmStatic
+    val permissions: Array<String> = arrayOf(
+        android.Manifest.permission.READ_EXTERNAL_STORAGE,
+        android.Manifest.permission.WRITE_EXTERNAL_STORAGE
+    )
 }

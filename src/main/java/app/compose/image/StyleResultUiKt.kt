@@ -251,7 +251,7 @@ fun StyleThumbnailRow(
     styles: List<Bitmap>,
     onClicked: (Int) -> Unit,
 ) {
-    val colors = ThemeProvider.LocalColors.current
+    val colors = ThemeProvider.localColors.current
     // The selected look is built once and shared by the matching thumbnail. It adds a 3dp border
     // and 8dp inner padding inside the same size. For example, an 80x100dp thumbnail shows its
     // image in 64x84dp.
@@ -328,7 +328,7 @@ fun withSelectionBorder(
 fun LabelChip(
     modifier: Modifier = Modifier
 ) {
-    val colors = ThemeProvider.LocalColors.current
+    val colors = ThemeProvider.localColors.current
     // Padding before background acts as outer margin (35dp sides, 30dp below). The 11dp after it
     // is inner padding inside the filled shape.
     Text(
@@ -353,7 +353,7 @@ fun IndicatorDot(
     modifier: Modifier = Modifier,
     selected: Boolean
 ) {
-    val colors = ThemeProvider.LocalColors.current
+    val colors = ThemeProvider.localColors.current
     // Selected and unselected dots differ only in color. Both are 5dp circles.
     val color = if (selected) colors.color1 else colors.color10
     Spacer(
@@ -371,7 +371,7 @@ fun BodyText(
     Text(
         text = content,
         modifier = modifier,
-        color = ThemeProvider.LocalColors.current.color14,
+        color = ThemeProvider.localColors.current.color14,
         fontSize = 14.sp
     )
 }
@@ -396,7 +396,7 @@ fun ConfirmButton(
     isVip: Boolean,
     onClicked: () -> Unit
 ) {
-    val colors = ThemeProvider.LocalColors.current
+    val colors = ThemeProvider.localColors.current
     // isUpdate only switches the label text.
     val buttonTextRes =
         if (isUpdate) R.string.common_widget_setting_update else R.string.common_widget_setting_save
@@ -454,7 +454,7 @@ fun TitleText(
     Text(
         text = title,
         modifier = modifier,
-        color = ThemeProvider.LocalColors.current.color3,
+        color = ThemeProvider.localColors.current.color3,
         fontSize = 16.sp
     )
 }

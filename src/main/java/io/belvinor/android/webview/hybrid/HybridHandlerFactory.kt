@@ -24,6 +24,12 @@ import bridge.JsBridge
  * Registers the app's own bridge methods (app.hybrid2) on a bridge; WebFragment calls
  * [register] once for each of its bridges, like the rg_* page handlers. Each handler talks to the
  * bridge's engine.
+ *
+ * The first commit names only the four page handlers registered in WebFragment (rg_webview_ui_config,
+ * rg_close, rg_toast, rg_open_webview); none of its files (handler classes, payload classes, comments,
+ * WebFragment) gives the method names of these handlers (UseVelroZaHandler's log tag,
+ * "JsHandlerVelroZaWidgetUse", is a class name). The names below are this project's, in the same
+ * rg_ style, and pages must use them as written here.
  */
 object HybridHandlerFactory {
 

@@ -12,6 +12,7 @@ import app.ui.refresh.CompleteAction
 import app.ui.refresh.HeaderHolder
 import app.ui.refresh.OffsetChangeFunction
 import app.ui.refresh.PullRefreshController
+import app.ui.refresh.RefreshView
 import app.ui.refresh.ResetStateAction
 
 /**
@@ -36,7 +37,7 @@ class RefreshLayout(context: Context, attr: AttributeSet?) :
   override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
     super.onLayout(changed, l, t, r, b)
     // Keep the second child shifted by the current pull offset.
-    offsetHelper.refreshLayout.getChildAt(1)?.let {
+    offsetHelper.parent.getChildAt(1)?.let {
       // Subtracting the current top makes the shift absolute, so repeated layouts don't add up.
       // E.g. top 40 and offset 100 moves the view by 60.
       it.offsetTopAndBottom(offsetHelper.offset - it.top)
@@ -48,14 +49,14 @@ class RefreshLayout(context: Context, attr: AttributeSet?) :
       ViewCompat.TYPE_TOUCH -> {
         // During a pull, the controller takes drags before the child scrolls, so the header
         // retracts before the content moves.
-        consumed[1] += if (refreshController.state == PullRefreshController.BEFORE) {
+        consumed[1] += if (refreshController.pendingState == RefreshView.STATE_DRAG_TO_REFRESH) {
           refreshController.dragBy(dy)
         } else 0
       }
       ViewCompat.TYPE_NON_TOUCH -> {
         // Outside IDLE, flings are fully consumed and stopped so content can't slide under the
         // header.
-        if (refreshController.state != PullRefreshController.IDLE) {
+        if (refreshController.pendingState != RefreshView.STATE_IDLE) {
           consumed[1] += dy
           (target as? RecyclerView)?.stopScroll()
         }
@@ -73,13 +74,13 @@ class RefreshLayout(context: Context, attr: AttributeSet?) :
   ) {
     // Only finger drags start or extend a pull. Fling overscroll is ignored.
     if (type != ViewCompat.TYPE_TOUCH) return
-    when (refreshController.state) {
-      PullRefreshController.BEFORE -> refreshController.dragBy(dyUnconsumed)
+    when (refreshController.pendingState) {
+      RefreshView.STATE_DRAG_TO_REFRESH -> refreshController.dragBy(dyUnconsumed)
       // Negative unconsumed dy means the child is at its top while the finger pulls down, which
       // starts a pull.
-      PullRefreshController.IDLE -> if (dyUnconsumed < 0) {
+      RefreshView.STATE_IDLE -> if (dyUnconsumed < 0) {
         refreshController.dragBy(dyUnconsumed)
-        refreshController.requestState(PullRefreshController.BEFORE)
+        refreshController.requestState(RefreshView.STATE_DRAG_TO_REFRESH)
       }
       else -> {}
     }
@@ -100,8 +101,8 @@ class RefreshLayout(context: Context, attr: AttributeSet?) :
         refreshController.animator = null
       }
       refreshController.requestState(
-        if (refreshController.offset > 0) PullRefreshController.BEFORE
-        else PullRefreshController.IDLE
+        if (refreshController.offset > 0) RefreshView.STATE_DRAG_TO_REFRESH
+        else RefreshView.STATE_IDLE
       )
     }
   }
@@ -110,18 +111,18 @@ class RefreshLayout(context: Context, attr: AttributeSet?) :
     nestedScrollingHelper.onStopNestedScroll(target, type)
     when (type) {
       ViewCompat.TYPE_TOUCH -> {
-        if (refreshController.state == PullRefreshController.BEFORE) {
+        if (refreshController.pendingState == RefreshView.STATE_DRAG_TO_REFRESH) {
           // Null when the listener has no positive refresh height or the pull falls short of it.
           // The header then springs back to 0.
           val refreshHeight =
-            refreshController.listener?.refreshHeight?.takeIf { it > 0 }?.takeIf {
+            refreshController.listener?.getRefreshHeight()?.takeIf { it > 0 }?.takeIf {
               refreshController.offset >= it
             }
           if (refreshHeight != null) {
-            refreshController.requestState(PullRefreshController.REFRESHING)
+            refreshController.requestState(RefreshView.STATE_RELEASE_TO_REFRESH)
             refreshController.animateTo(refreshHeight, CompleteAction(refreshController))
           } else {
-            refreshController.requestState(PullRefreshController.RELEASE)
+            refreshController.requestState(RefreshView.STATE_SETTLE)
             refreshController.animateTo(0, ResetStateAction(refreshController))
           }
         }
@@ -135,7 +136,8 @@ class RefreshLayout(context: Context, attr: AttributeSet?) :
 
   override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
     super.onSizeChanged(w, h, oldw, oldh)
-    refreshController.viewHeight = h
+    // The view's height is how far the header can be pulled.
+    refreshController.refreshHeight = h
   }
 
   /**
