@@ -5,64 +5,72 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * itemDetail and topPanel are nested bindings, not views. The rest are views under a FrameLayout
- * root.
+ * The death view's panel (layout_death_view), built by DeathView from the views it finds: the
+ * date, age, live and refuse buttons, the two containers, the items block (panelHeader), the glass
+ * clock (itemDetail) and the detail and end texts.
  */
 public final class ButtonPanelBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
   @NonNull
-  public final Button button;
+  public final Button chooseDateButton;
 
   @NonNull
-  public final Button buttonCancel;
+  public final LinearLayout bottomViewContainer;
 
   @NonNull
-  public final Button buttonCommit;
+  public final LinearLayout containerView;
+
+  @NonNull
+  public final ItemsBinding panelHeader;
+
+  /** death_detail_view: the remaining-time text. */
+  @NonNull
+  public final TextView subtitleText;
 
   @NonNull
   public final DeathClockBinding itemDetail;
 
+  /** endTextView. */
   @NonNull
-  public final LinearLayout leftPanel;
+  public final TextView content;
 
   @NonNull
-  public final LinearLayout rightPanel;
+  public final Button liveButton;
 
   @NonNull
-  public final TextView subtitle;
+  public final Button refusedButton;
 
+  /** sel_age_button, which opens the age picker. */
   @NonNull
-  public final TextView title;
+  public final Button selSecButton;
 
+  /** The same sel_age_button, as DeathView names it where it reveals it without user data. */
   @NonNull
-  public final ItemsBinding topPanel;
+  public final Button cancelButton;
 
-  // The last button is passed in but not kept.
-  public ButtonPanelBinding(@NonNull FrameLayout rootView, @NonNull Button button,
-      @NonNull LinearLayout leftPanel, @NonNull LinearLayout rightPanel,
-      @NonNull DeathClockBinding itemDetail, @NonNull TextView subtitle,
-      @NonNull ItemsBinding topPanel, @NonNull TextView title, @NonNull Button buttonCancel,
-      @NonNull Button buttonCommit, @NonNull Button extraButton) {
-    // Parameter order differs from field order. With four Button, two LinearLayout and two
-    // TextView arguments, a swapped one still compiles, so pass them by position exactly as
-    // declared.
+  public ButtonPanelBinding(@NonNull FrameLayout rootView, @NonNull Button chooseDateButton,
+      @NonNull LinearLayout bottomViewContainer, @NonNull LinearLayout containerView,
+      @NonNull ItemsBinding panelHeader, @NonNull TextView detailView,
+      @NonNull DeathClockBinding itemDetail, @NonNull TextView endTextView,
+      @NonNull Button liveButton, @NonNull Button refusedButton, @NonNull Button selAgeButton) {
     this.rootView = rootView;
-    this.button = button;
-    this.buttonCancel = buttonCancel;
-    this.buttonCommit = buttonCommit;
+    this.chooseDateButton = chooseDateButton;
+    this.bottomViewContainer = bottomViewContainer;
+    this.containerView = containerView;
+    this.panelHeader = panelHeader;
+    this.subtitleText = detailView;
     this.itemDetail = itemDetail;
-    this.leftPanel = leftPanel;
-    this.rightPanel = rightPanel;
-    this.subtitle = subtitle;
-    this.title = title;
-    this.topPanel = topPanel;
+    this.content = endTextView;
+    this.liveButton = liveButton;
+    this.refusedButton = refusedButton;
+    this.selSecButton = selAgeButton;
+    this.cancelButton = selAgeButton;
   }
 
   @Override

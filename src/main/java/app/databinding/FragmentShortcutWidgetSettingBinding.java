@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import com.github.iielse.switchbutton.SwitchView;
 
 /**
- * Shortcut widget setting page (fragment_shortcut_widget_setting), built by ShortcutSettingFragment's inflater; its rows, texts and the scheme switch are read through it.
+ * Shortcut widget setting page (fragment_shortcut_widget_setting), built by ShortcutSettingFragment's inflater; the rows, labels and the scheme switch are read through it.
  */
 public final class FragmentShortcutWidgetSettingBinding implements ViewBinding {
   @NonNull
