@@ -1,5 +1,10 @@
 package app.config2
 
+import app.http.ApiClient
+import io.belvinor.android.box.data.Configs
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
 /**
  * Car widget configuration. Only the brand list is written here (the type of the stored
  * `AppSettings.carType` / `carBrand` setting); below are the account and picture lookups the car widgets use.
@@ -54,4 +59,27 @@ object CarVipConfig {
 
     @JvmStatic
     fun getCarBrandName(): String = customCarModel()
+
+    /**
+     * Looks up the picture of the car [carKey] (series and colour names with whitespace removed)
+     * in the back end's config map `carImage`. A found address is kept as [customCarImageUrl] and
+     * passed to [onFound]; nothing happens when the key has no entry or the request fails.
+     */
+    @JvmStatic
+    fun matchCarImage(carKey: String, onFound: (String) -> Unit) {
+        ApiClient.createService("/v1/config", Configs::class).toObservable()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
+                val url = (response as Configs).data.carImage[carKey]
+                if (!url.isNullOrEmpty()) {
+                    AppSettings.carImage.set(url)
+                    onFound(url)
+                }
+            }, {})
+    }
+
+    /** The car widget's name for [matchCarImage], keyed by the car model. */
+    @JvmStatic
+    fun loadCarImage(carModel: String, onFound: (String) -> Unit) = matchCarImage(carModel, onFound)
 }

@@ -31,7 +31,7 @@ class ColorAdapter(
     buildItems()
   }
 
-  override fun createBinding(): (LayoutInflater, ViewGroup?, Boolean) -> ListItemCountDownFontColorBinding =
+  override fun createBinding(): (LayoutInflater, ViewGroup, Boolean) -> ListItemCountDownFontColorBinding =
     ListItemCountDownFontColorBinding::inflate
 
   override fun bindItem(
@@ -101,7 +101,7 @@ class ColorAdapter(
    * Index 0 must stay the picker drawable, because bindItem and this fallback both assume it.
    */
   private fun buildItems() {
-    setData(
+    setNewInstance(
       listOf(
           R.drawable.ic_color_pane,
         R.color.color_403B39,
@@ -125,9 +125,9 @@ class ColorAdapter(
 
       }.toMutableList().apply {
         // Fall back to the first item when no preset matches the current color
-        if (!any { it.selected }) {
+        if (!any { it.isSelected }) {
           this[0].apply {
-            selected = true
+            isSelected = true
           }
         }
       }

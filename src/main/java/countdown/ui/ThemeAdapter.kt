@@ -23,7 +23,7 @@ class ThemeAdapter(
 
   init {
     // If initSelectedIndex is outside 0..2, no theme starts selected.
-    setData(
+    setNewInstance(
       listOf(
         R.color.background_gray to R.color.background_gray,
         R.color.dark_brown to R.color.dark_brown,
@@ -37,8 +37,8 @@ class ThemeAdapter(
   /**
    * The border never depends on the item, so it is set once per holder rather than on every bind.
    */
-  override fun onHolderCreated(holder: BaseViewHolder) {
-    (holder as SimpleBindingViewHolder<*>).getView<View>(R.id.border).background =
+  override fun onItemViewHolderCreated(viewHolder: BaseViewHolder, viewType: Int) {
+    (viewHolder as SimpleBindingViewHolder<*>).getView<View>(R.id.border).background =
       ShapeDrawables.createBorderDrawable(
         R.color.transparent,
         12f,
@@ -47,7 +47,7 @@ class ThemeAdapter(
       )
   }
 
-  override fun createBinding(): (LayoutInflater, ViewGroup?, Boolean) -> ListItemCountDownThemeBinding =
+  override fun createBinding(): (LayoutInflater, ViewGroup, Boolean) -> ListItemCountDownThemeBinding =
     ListItemCountDownThemeBinding::inflate
 
   override fun update(

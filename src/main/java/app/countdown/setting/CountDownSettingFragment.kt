@@ -198,13 +198,13 @@ class CountDownSettingFragment : BaseBindingFragment<FragmentCountDownSettingBin
                 dateHelper.themeType = theme
                 renderPreview(this)
             }
-            countDownThemeSelector.setAdapter(themeSelectorAdapter)
+            countDownThemeSelector.adapter = themeSelectorAdapter
 
             fontColorSelectorAdapter = ColorAdapter(selectedColor) { color ->
                 dateHelper.cachedColor = color
                 renderPreview(this)
             }
-            countDownFontColorSelector.setAdapter(fontColorSelectorAdapter)
+            countDownFontColorSelector.adapter = fontColorSelectorAdapter
             renderPreview(this)
 
             scrollView.background = createSolidRoundedDrawable(R.color.white, 20f, 0f)
@@ -233,11 +233,11 @@ class CountDownSettingFragment : BaseBindingFragment<FragmentCountDownSettingBin
                 // the existing one.
                 if (itemId == -1) {
                     BoxWidgetManager.saveCountDownWidgetSetting(
-                        dateHelper.cachedColor, dateHelper.themeType, values, selectedSize
+                        dateHelper.getColor(isMultiple), dateHelper.getThemeType(), values, selectedSize
                     )
                 } else {
                     BoxWidgetManager.updateCountDownWidgetSetting(
-                        itemId, dateHelper.cachedColor, dateHelper.themeType, values
+                        itemId, dateHelper.getColor(isMultiple), dateHelper.getThemeType(), values
                     )
                 }
                 setSaveEnabled(true)
@@ -286,7 +286,7 @@ class CountDownSettingFragment : BaseBindingFragment<FragmentCountDownSettingBin
                     val days = formatDaysSince(refreshed)
                     item.binding.tvEventName.text = refreshed.eventName
                     item.binding.tvEventDate.text = refreshed.eventDate
-                    item.binding.tvEventDay.text = days
+                    item.binding.tvDay.text = days
                     // Multi mode uses getColor(true) for each row, and the single layout uses
                     // getColor(false).
                     item.setColor(dateHelper.getColor(true))

@@ -13,7 +13,7 @@ object BluetoothPopupApi {
         videoUrl: String,
         audioUrl: String,
         infoSource: String,
-    ): io.reactivex.Observable<Any> {
+    ): io.reactivex.Observable<io.belvinor.android.box.data.ErrorResponse> {
         return app.http.ApiClient
             .createRequest(
                 "/v1/widgets/bluetooth-popup/publish",

@@ -60,7 +60,7 @@ class FawvwAltApi {
          * form fields must stay in step with that method.
          */
         @JvmStatic
-        fun refreshToken(refreshToken: String): io.reactivex.Observable<Any> =
+        fun refreshToken(refreshToken: String): io.reactivex.Observable<FawvwLoginTokenData> =
             app.http.ApiClient
                 .createRequest(
                     "https://mbboauth-1d.prd.cn.vwg-connect.cn/mbbcoauth/mobile/oauth2/v1/token",

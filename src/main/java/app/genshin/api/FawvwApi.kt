@@ -48,7 +48,7 @@ class FawvwApi {
             ).firstOrError().map { it as io.belvinor.android.box.data.FawvwDetailData }
 
         @JvmStatic
-        fun refreshToken(refreshToken: String): io.reactivex.Observable<Any> {
+        fun refreshToken(refreshToken: String): io.reactivex.Observable<FawvwLoginTokenData> {
             var requestBody =
                 FormBody
                     .Builder()

@@ -13,7 +13,7 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-import app.collections.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 import io.reactivex.functions.Function;
 import app.profile.EditProfileFragment;
 import kotlin.Pair;
@@ -47,11 +47,10 @@ public final class ResultMapper implements Function {
          default: {
             EditProfileFragment fragment = (EditProfileFragment)this.payload;
             List pairList = (List)input;
-            int defaultFlag = EditProfileFragment.DEFAULT_FLAG;
             Intrinsics.checkNotNullParameter(fragment, "this$0");
             Intrinsics.checkNotNullParameter(pairList, "pairList");
-            UserRepository repository = (UserRepository)fragment.viewModel$delegate.getValue();
-            Pair firstPair = (Pair)CollectionUtils2.getOrNull(0, pairList);
+            UserRepository repository = fragment.getViewModel();
+            Pair firstPair = (Pair)CollectionsKt.getOrNull(pairList, 0);
             JSONObject object;
             if (firstPair == null) {
                object = null;

@@ -7,7 +7,7 @@ import kotlin.reflect.KClass
 
 class SharedAlbumWidgetReceiver : BaseWidgetProvider2() {
 
-    override fun getWidgetClass(): KClass<*> = SharedAlbumWidget::class
+    override val widgetClass: KClass<*> = SharedAlbumWidget::class
 
     override fun onEnabled(context: Context) {
         super.onEnabled(context)

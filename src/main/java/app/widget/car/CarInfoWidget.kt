@@ -262,7 +262,7 @@ class CarInfoWidget(context: Context) : BaseBoxWidget<CarWidgetData?>(
                 val customCarBootPath = CarVipConfig.getCarOwnerKey()
                 // Image priority: owner image path, then the vehicle photo URL, then the cached
                 // image. If none exists, matchCarImage is called, and its result arrives through
-                // CarSignCallback, not in this render.
+                // its callback, not in this render.
                 if (customCarBootPath.isNullOrEmpty().not()) {
                     v.setImageViewBitmap(R.id.ivCar, BitmapUtils.decodeScaledBitmap(customCarBootPath!!, 1f))
                 } else {
@@ -273,9 +273,8 @@ class CarInfoWidget(context: Context) : BaseBoxWidget<CarWidgetData?>(
                         if (cacheImagePath.isNullOrEmpty().not()) {
                             loadCarUrl(v, cacheImagePath!!)
                         } else {
-                            CarVipConfig.matchCarImage(
-                                carBrand, CarSignCallback
-                            )
+                            // A found picture is kept as the cached image; the next render shows it.
+                            CarVipConfig.matchCarImage(carBrand) { renderLockedWidget() }
                         }
 
                     }

@@ -303,7 +303,8 @@ class CommonCarInfoWidget(context: Context) :
                         if (!iconUrl.isNullOrEmpty()) {
                             loadCarUrl(views, iconUrl)
                         } else {
-                            CarVipConfig.loadCarImage(carModel, CarModelImageCallback)
+                            // A found picture is kept as customCarImageUrl; the next render shows it.
+                            CarVipConfig.loadCarImage(carModel) { renderLockedWidget() }
                         }
                     }
                 } else views.setImageViewBitmap(

@@ -11,6 +11,6 @@ class LoadingDoneAction(private val binding: SettingsScrollBinding, private val 
         binding.contentLayout.isEnabled = true
         binding.loadingView.visibility = View.GONE
         binding.textTwo.visibility = View.VISIBLE
-        host.finishActivity()
+        host.activity?.finish()
     }
 }

@@ -28,6 +28,7 @@ import com.box.picai.R
 import io.belvinor.android.box.databinding.FragmentCommonWidgetBinding
 import io.belvinor.android.box.main.AgreementActivity
 import io.belvinor.android.box.ui.common.CommonFooterView
+import ui.selector.SelectorInfo
 
 class MediumWidgetFragment : BaseBindingFragment<FragmentCommonWidgetBinding>() {
     /**
@@ -40,7 +41,7 @@ class MediumWidgetFragment : BaseBindingFragment<FragmentCommonWidgetBinding>() 
     private var mediumAdapter: WidgetAdapter? = null
     var selectedWidget: WidgetStyleData? = null
     private val footerView: CommonFooterView by lazy(LazyThreadSafetyMode.NONE) {
-        CommonFooterView(rootContext)
+        CommonFooterView(rootContext, null, 0)
     }
 
     override fun getBundleHandler(): (Bundle) -> Unit {
@@ -145,29 +146,29 @@ class MediumWidgetFragment : BaseBindingFragment<FragmentCommonWidgetBinding>() 
         // A view can have only one parent, so the footer is detached before it is added to the
         // chosen adapter. Other sizes reuse the small adapter without detaching first.
         requireBinding().recyclerView.adapter = if (size == "small") {
-            mediumAdapter?.l()
+            mediumAdapter?.removeAllFooterView()
             (footerView.parent as? ViewGroup)?.removeView(footerView)
             smallAdapter?.let { adapter ->
-                l2.b_2.a(adapter, footerView)
+                adapter.addFooterView(footerView)
             }
             smallAdapter
         } else if (size == "medium") {
-            smallAdapter?.l()
+            smallAdapter?.removeAllFooterView()
             (footerView.parent as? ViewGroup)?.removeView(footerView)
             mediumAdapter?.let { adapter ->
-                l2.b_2.a(adapter, footerView)
+                adapter.addFooterView(footerView)
             }
             mediumAdapter
         } else {
             smallAdapter?.let { adapter ->
-                l2.b_2.a(adapter, footerView)
+                adapter.addFooterView(footerView)
             }
             smallAdapter
         }
         // Both adapters receive the styles for size, whichever one is attached.
         WidgetDatabase.getInstance(AppHolder.context).database.myLocalWidgetDao().observeByFamily(size).observe(this) { list ->
-            smallAdapter?.setData(list)
-            mediumAdapter?.submitList(list, false)
+            smallAdapter?.setNewInstance(list.map { SelectorInfo(false, it) }.toMutableList())
+            mediumAdapter?.setNewInstance(list.map { SelectorInfo(false, it) }.toMutableList())
         }
     }
 }

@@ -12,13 +12,13 @@ import androidx.lifecycle.Observer;
 import com.blankj.utilcode.util.ToastUtils;
 import com.box.picai.R;
 
-import album.ErrorDialogConsumer;
+import app.dranolia.ErrorDialogConsumer;
 
 import app.dranolia.VelroZaPublishRequest;
 import app.dranolia.AudioTranscoder;
 import app.dranolia.ImageUploadSource;
 
-import velroza.ConfigFragment;
+import app.velroza.VelroZaFragment;
 import app.velroza.ContributeFailToast;
 import app.velroza.ContributeSuccessCallback;
 
@@ -28,7 +28,9 @@ import app.debug.DialogDismissRunnable;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import config.ContributeConsumer;
+import io.belvinor.android.box.data.VelroZaShareSuccessResponse;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 
 import app.data.PhotoWidgetData;
 import app.data.WidgetStyleData;
@@ -57,41 +59,40 @@ public final class ObserverDispatcher implements Observer {
             SmallWidgetFragment widgetFragment = (SmallWidgetFragment) this.fragment;
             CommonWidgetBinding binding = (CommonWidgetBinding) this.extra;
             List list = (List) obj;
-            int defaultCode = SmallWidgetFragment.DEFAULT_CODE;
             Intrinsics.checkNotNullParameter(widgetFragment, "this$0");
             Intrinsics.checkNotNullParameter(binding, "$this_apply");
-            String size = widgetFragment.size;
+            String size = widgetFragment.getSize();
             // Any size other than "small" or "medium" falls back to the small adapter.
             if (Intrinsics.areEqual(size, "small")) {
-                l2.b_2 smallAdapter = widgetFragment.smallAdapter;
+                app.imagewidget.ExploreItemProvider smallAdapter = widgetFragment.getSmallAdapter();
                 // A null adapter skips the update, but the visibility below is still applied.
                 if (smallAdapter != null) {
                     Intrinsics.checkNotNullExpressionValue(list, "it");
-                    ArrayList collection = new ArrayList<>(qg.r_2.Y(list, 10));
+                    ArrayList collection = new ArrayList<>(list.size());
                     for (WidgetStyleData style : (List<WidgetStyleData>) list) {
                         collection.add(new SelectorInfo(false, style));
                     }
-                    smallAdapter.n(collection);
+                    smallAdapter.setList(collection);
                 }
             } else if (Intrinsics.areEqual(size, "medium")) {
-                l2.b_2 mediumAdapter = widgetFragment.mediumAdapter;
+                app.imagewidget.WidgetAdapter mediumAdapter = widgetFragment.getMediumAdapter();
                 if (mediumAdapter != null) {
                     Intrinsics.checkNotNullExpressionValue(list, "it");
-                    ArrayList collection2 = new ArrayList<>(qg.r_2.Y(list, 10));
+                    ArrayList collection2 = new ArrayList<>(list.size());
                     for (WidgetStyleData style : (List<WidgetStyleData>) list) {
                         collection2.add(new SelectorInfo(false, style));
                     }
-                    mediumAdapter.n(collection2);
+                    mediumAdapter.setList(collection2);
                 }
             } else {
-                l2.b_2 smallAdapter2 = widgetFragment.smallAdapter;
+                app.imagewidget.ExploreItemProvider smallAdapter2 = widgetFragment.getSmallAdapter();
                 if (smallAdapter2 != null) {
                     Intrinsics.checkNotNullExpressionValue(list, "it");
-                    ArrayList collection3 = new ArrayList<>(qg.r_2.Y(list, 10));
+                    ArrayList collection3 = new ArrayList<>(list.size());
                     for (WidgetStyleData style : (List<WidgetStyleData>) list) {
                         collection3.add(new SelectorInfo(false, style));
                     }
-                    smallAdapter2.n(collection3);
+                    smallAdapter2.setList(collection3);
                 }
             }
             View tvConfirm = binding.tvConfirm;
@@ -108,14 +109,14 @@ public final class ObserverDispatcher implements Observer {
             recyclerView.setVisibility(list.isEmpty() ? 8 : 0);
             return;
         } else {
-            ConfigFragment configFragment = (ConfigFragment) this.fragment;
+            VelroZaFragment configFragment = (VelroZaFragment) this.fragment;
             String categories = (String) this.extra;
             PhotoWidgetData photoData = (PhotoWidgetData) obj;
             Intrinsics.checkNotNullParameter(configFragment, "this$0");
             Intrinsics.checkNotNullParameter(categories, "$categories");
             Context context = configFragment.getRootContext();
             // A null image path becomes "", which fails the first check below.
-            String imagePath = qg.w_2.r0(photoData.imagePaths);
+            String imagePath = CollectionsKt.firstOrNull(photoData.imagePaths);
             if (imagePath == null) {
                 imagePath = "";
             }
@@ -143,16 +144,15 @@ public final class ObserverDispatcher implements Observer {
                 File imageOutputFile = new File(imagePath);
                 AlertDialog alertDialog = DialogUtils.showLoadingDialog(context);
                 AudioTranscoder audioTranscoder = new AudioTranscoder(context, audioPath, audioOutputFile);
-                cg.d_2 audioSource = new cg.d_2<>(audioTranscoder);
+                Observable audioSource = Observable.create(audioTranscoder);
                 ImageUploadSource imageUploadSource = new ImageUploadSource(context, imagePath, imageOutputFile);
                 // The audio and image sources are combined first, and the publish request runs on
                 // the combined result.
-                cg.w_2 publish = pf.l_2.j(audioSource, new cg.d_2<>(imageUploadSource), new androidx.compose.ui.text.input.c(11))
-                        .c(new VelroZaPublishRequest(title, subtitle, categories)).i(Schedulers.io()).e(AndroidSchedulers.mainThread());
-                ContributeConsumer successConsumer = new ContributeConsumer(successCallback, 1);
-                Observable withSuccess = publish.doOnNext(successConsumer);
+                Observable publish = Observable.zip(audioSource, Observable.create(imageUploadSource), (a, b) -> new Pair<>(a, b))
+                        .flatMap(new VelroZaPublishRequest(title, subtitle, categories)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                Observable withSuccess = publish.doOnNext(response -> successCallback.invoke((VelroZaShareSuccessResponse) response));
                 // On failure, failedCallback runs with the progress dialog.
-                ErrorDialogConsumer errorConsumer = new ErrorDialogConsumer(3, failedCallback, alertDialog);
+                ErrorDialogConsumer errorConsumer = new ErrorDialogConsumer(failedCallback, alertDialog, 3);
                 Observable withError = withSuccess.doOnError(errorConsumer);
                 DialogDismissRunnable dismissAction = new DialogDismissRunnable(alertDialog, 1);
                 // The final stage's action dismisses the dialog. g() subscribes and starts the

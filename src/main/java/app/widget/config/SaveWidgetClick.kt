@@ -42,6 +42,6 @@ class SaveWidgetClick(private val host: MediumWidgetFragment) : (View) -> Unit {
         // RESULT_OK with EXTRA_APPWIDGET_ID is set before finishing so the launcher keeps the
         // placed widget.
         host.requireActivity().setResult(Activity.RESULT_OK, resultValue)
-        host.finishActivity()
+        host.activity?.finish()
     }
 }

@@ -28,19 +28,20 @@ import com.box.picai.R
 import io.belvinor.android.box.databinding.FragmentCommonWidgetBinding
 import io.belvinor.android.box.main.AgreementActivity
 import io.belvinor.android.box.ui.common.CommonFooterView
+import ui.selector.SelectorInfo
 
 class SmallWidgetFragment : BaseBindingFragment<FragmentCommonWidgetBinding>() {
     /**
      * Overwritten from the "widget_family" argument. refreshAdapter picks the adapter from this
      * value, and unknown values fall back to the small adapter.
      */
-    private var size = "small"
+    var size = "small"
     private val viewModel by viewModels<EmptyViewModel>()
-    private var smallAdapter: ExploreItemProvider? = null
-    private var mediumAdapter: WidgetAdapter? = null
+    var smallAdapter: ExploreItemProvider? = null
+    var mediumAdapter: WidgetAdapter? = null
     var selectedWidget: WidgetStyleData? = null
     private val footerView: CommonFooterView by lazy(LazyThreadSafetyMode.NONE) {
-        CommonFooterView(rootContext)
+        CommonFooterView(rootContext, null, 0)
     }
 
     override fun getBundleHandler(): (Bundle) -> Unit {
@@ -143,29 +144,29 @@ class SmallWidgetFragment : BaseBindingFragment<FragmentCommonWidgetBinding>() {
         // A view can have only one parent, so the footer is detached before it is added to the
         // chosen adapter. Other sizes reuse the small adapter without detaching first.
         requireBinding().recyclerView.adapter = if (size == "small") {
-            mediumAdapter?.l()
+            mediumAdapter?.removeAllFooterView()
             (footerView.parent as? ViewGroup)?.removeView(footerView)
             smallAdapter?.let { adapter ->
-                l2.b_2.a(adapter, footerView)
+                adapter.addFooterView(footerView)
             }
             smallAdapter
         } else if (size == "medium") {
-            smallAdapter?.l()
+            smallAdapter?.removeAllFooterView()
             (footerView.parent as? ViewGroup)?.removeView(footerView)
             mediumAdapter?.let { adapter ->
-                l2.b_2.a(adapter, footerView)
+                adapter.addFooterView(footerView)
             }
             mediumAdapter
         } else {
             smallAdapter?.let { adapter ->
-                l2.b_2.a(adapter, footerView)
+                adapter.addFooterView(footerView)
             }
             smallAdapter
         }
         // Both adapters receive the styles for size, whichever one is attached.
         WidgetDatabase.getInstance(AppHolder.context).database.myLocalWidgetDao().observeByFamily(size).observe(this) { list ->
-            smallAdapter?.setData(list)
-            mediumAdapter?.submitList(list, false)
+            smallAdapter?.setNewInstance(list.map { SelectorInfo(false, it) }.toMutableList())
+            mediumAdapter?.setNewInstance(list.map { SelectorInfo(false, it) }.toMutableList())
         }
     }
 }

@@ -21,8 +21,8 @@ import app.ui.ViewExtensions;
 
 import app.ui3.DimensionKt;
 
-import webbridge.JsonHolder;
-import webbridge.WebBridge;
+import app.json.JsonHelper;
+import engine.WebEngine;
 
 // Runnable whose body is chosen by id
 public final class TaskRunnable implements Runnable {
@@ -50,11 +50,10 @@ public final class TaskRunnable implements Runnable {
             // The margin is the reference view's height minus 10dp. For example, a 300px height at
             // density 2 gives 300 − 20 = 280px. It relies on layout being done, because
             // getHeight() is 0 before that.
-            ViewExtensions.setVerticalMargin(ivWidgetPreview2x2, null, height - DimensionKt.dipToPixels(10, requireActivity), 1);
+            ViewExtensions.setVerticalMargin(ivWidgetPreview2x2, null, height - DimensionKt.dipToPixels(10, requireActivity));
         } else if (id == 1) {
             WithoutVipBinding vipBinding = (WithoutVipBinding) this.first;
             Fragment vipFragment = (WithoutVipFragment) this.second;
-            int dummy = WithoutVipFragment.DUMMY;
             Intrinsics.checkNotNullParameter(vipBinding, "$this_initView");
             Intrinsics.checkNotNullParameter(vipFragment, "this$0");
             ImageView ivWidgetPreview2x22 = vipBinding.imagePreview;
@@ -63,24 +62,24 @@ public final class TaskRunnable implements Runnable {
             FragmentActivity requireActivity2 = vipFragment.requireActivity();
             Intrinsics.checkNotNullExpressionValue(requireActivity2, "requireActivity()");
             // The same rule applies as for id 0, measured against the container's height.
-            ViewExtensions.setVerticalMargin(ivWidgetPreview2x22, null, height2 - DimensionKt.dipToPixels(10, requireActivity2), 1);
+            ViewExtensions.setVerticalMargin(ivWidgetPreview2x22, null, height2 - DimensionKt.dipToPixels(10, requireActivity2));
         } else {
             String jsonStr = (String) this.first;
-            WebBridge webBridge = (WebBridge) this.second;
+            WebEngine webBridge = (WebEngine) this.second;
             Intrinsics.checkNotNullParameter(jsonStr, "$jsonStr");
             Intrinsics.checkNotNullParameter(webBridge, "this$0");
             Log.i("IfWeb", jsonStr);
             Object result;
             // Parse errors are caught, so a malformed message never throws out of run().
             try {
-                result = (HybridAction) JsonHolder.gson.fromJson(jsonStr, HybridAction.class);
+                result = (HybridAction) JsonHelper.INSTANCE.getGson().fromJson(jsonStr, HybridAction.class);
             } catch (Throwable th) {
-                result = g2.g.f(th);
+                result = kotlin.ResultKt.createFailure(th);
             }
             // A result that is a kotlin.Result.Failure is treated as no action.
             HybridAction action = (HybridAction) (!(result instanceof kotlin.Result.Failure) ? result : null);
             if (action != null) {
-                BridgeHandler actionHandler = webBridge.handlers.get(action.getType());
+                BridgeHandler actionHandler = webBridge.getHandlers().get(action.getType());
                 // Messages whose type has no registered handler are dropped without a reply.
                 if (actionHandler != null) {
                     actionHandler.handle(action);

@@ -137,7 +137,7 @@ class WidgetSettingBinder(private val fragment: WidgetSettingFragment) :
                 ),
             )
 
-            selectorFirst.setAdapter(fragment.backgroundSelectorAdapter)
+            selectorFirst.adapter = fragment.backgroundSelectorAdapter
 
 
             fragment.fontColorSelectorAdapter =
@@ -149,7 +149,7 @@ class WidgetSettingBinder(private val fragment: WidgetSettingFragment) :
                     ),
 
                     )
-            selectorSecond.setAdapter(fragment.fontColorSelectorAdapter)
+            selectorSecond.adapter = fragment.fontColorSelectorAdapter
 
 
             contentLayout.setBackground(

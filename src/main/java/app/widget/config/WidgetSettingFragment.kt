@@ -12,6 +12,7 @@ import app.databinding.SettingsScrollBinding
 import app.explore.handler.ExploreWidgetManager
 import app.room.util.WidgetDatabase
 import app.ui.ViewDrawables
+import app.ui.ViewDrawables.setEndDrawable
 import app.widget10.AppHelper
 import app.widget10.WidgetStyles
 import app.widget2.WidgetUpdateSpec
@@ -185,10 +186,10 @@ class WidgetSettingFragment : BaseBindingFragment<SettingsScrollBinding>() {
         requireBinding().textFive.run {
             if (AppHelper.isNotificationListenerEnabled(rootContext)) {
                 text = context.getString(R.string.permission_do_gained)
-                ViewDrawables.setEndDrawable(this, R.drawable.ic_check_mark)
+                setEndDrawable(R.drawable.ic_check_mark)
             } else {
                 text = context.getString(R.string.permission_do_not_gained)
-                ViewDrawables.setEndDrawable(this, R.drawable.ic_arrow_right)
+                setEndDrawable(R.drawable.ic_arrow_right)
             }
         }
     }

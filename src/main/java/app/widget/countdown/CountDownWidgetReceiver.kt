@@ -13,7 +13,7 @@ class CountDownWidgetReceiver : BaseWidgetProvider2() {
     /**
      * Every widget of this receiver is rendered through CountDownDayWidget.
      */
-    override fun getWidgetClass(): KClass<*> = CountDownDayWidget::class
+    override val widgetClass: KClass<*> = CountDownDayWidget::class
 
     override fun onEnabled(context: Context) {
         super.onEnabled(context)

@@ -11,5 +11,5 @@ class FishWorkCountdownWidgetInfo : BaseWidgetProvider2() {
   /**
    * Links this provider to the widget class that renders it.
    */
-  override fun getWidgetClass(): KClass<*> = FishWorkCountdownWidget::class
+  override val widgetClass: KClass<*> = FishWorkCountdownWidget::class
 }

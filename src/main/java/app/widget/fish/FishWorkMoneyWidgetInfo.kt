@@ -11,5 +11,5 @@ class FishWorkMoneyWidgetInfo : BaseWidgetProvider2() {
   /**
    * Links this provider to the widget class that renders it.
    */
-  override fun getWidgetClass(): KClass<*> = FishWorkMoneyWidget::class
+  override val widgetClass: KClass<*> = FishWorkMoneyWidget::class
 }

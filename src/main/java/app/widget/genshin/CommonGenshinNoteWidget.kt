@@ -1,5 +1,6 @@
 package app.widget.genshin
 
+import app.widget6.loadBitmap
 import android.content.Context
 import android.text.Spannable
 import android.text.SpannableStringBuilder
@@ -140,7 +141,7 @@ class CommonGenshinNoteWidget(context: Context) : GenshinWidgetBase(
             expedition,
             color,
         )
-        binding.avatarIcon.setImageBitmap(loadBitmap(expedition.avatar_side_icon) as Bitmap?)
+        binding.avatarIcon.setImageBitmap(loadBitmap(this, expedition.avatar_side_icon))
         return binding.root
     }
 

@@ -1,5 +1,6 @@
 package app.widget.genshin
 
+import app.widget6.loadBitmap
 import android.content.Context
 import android.text.SpannedString
 import android.text.style.AbsoluteSizeSpan
@@ -131,7 +132,7 @@ class GenshinNoteWidget2 constructor(context: Context) : GenshinWidgetBase(
             else -> colorOf(R.color.color_48B853, context)
         }
         ExpeditionBackgroundStyler.applyRoundedBackground(binding, expedition, bgColor)
-        binding.avatarIcon.setImageBitmap(loadBitmap(expedition.avatar_side_icon) as Bitmap?)
+        binding.avatarIcon.setImageBitmap(loadBitmap(this, expedition.avatar_side_icon))
         return binding.root
     }
 

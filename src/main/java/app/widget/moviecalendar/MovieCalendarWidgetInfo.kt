@@ -8,7 +8,5 @@ class MovieCalendarWidgetInfo : BaseWidgetProvider2() {
     /**
      * Binds this provider to MovieCalendarWidget as its widget class.
      */
-    override fun getWidgetClass(): KClass<*> {
-        return MovieCalendarWidget::class
-    }
+    override val widgetClass: KClass<*> = MovieCalendarWidget::class
 }

@@ -86,11 +86,11 @@ class CommonSentenceWidget(context: Context) :
 
         this.renderTextImage(
                 views, widgetId, R.id.ivBackground,
-                url = history.data?.hp_img_url,
+                picUrl = history.data?.hp_img_url,
                 radius = context.dimenToPixelSize(R.dimen.app_widget_radius),
-                size = Size(329.dipToPixels(context), 155.dipToPixels(context)),
-                placeHolderRes = R.color.light_brown,
-                imageTransforms = listOf(
+                imageSize = Size(329.dipToPixels(context), 155.dipToPixels(context)),
+                textColor = R.color.light_brown,
+                imageTransform = listOf(
                         GradientBitmapTransform(colors = listOf(context.colorOf(R.color.transparent), context.colorOf(R.color.black_ar60)))
                 ),
         )

@@ -76,11 +76,11 @@ class SentenceWidget(
 
         this.renderTextImage(
             views, widgetId, R.id.ivBackground,
-            url = history.data?.hp_img_url,
+            picUrl = history.data?.hp_img_url,
             radius = context.dimenToPixelSize(R.dimen.app_widget_radius),
-            size = sizeHolder.size,
-            placeHolderRes = R.color.light_brown,
-            imageTransforms = listOf(
+            imageSize = sizeHolder.size,
+            textColor = R.color.light_brown,
+            imageTransform = listOf(
                 GradientBitmapTransform(colors = listOf(context.colorOf(R.color.transparent), context.colorOf(R.color.black_ar60)))
             ),
         )

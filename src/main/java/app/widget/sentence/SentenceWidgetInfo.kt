@@ -8,5 +8,5 @@ class SentenceWidgetInfo : BaseWidgetProvider2() {
 	/**
 	 * Ties this provider to SentenceWidget, which names this class back as its info class.
 	 */
-	override fun getWidgetClass(): KClass<*> = SentenceWidget::class
+	override val widgetClass: KClass<*> = SentenceWidget::class
 }

@@ -11,8 +11,6 @@ class ShortcutWidgetReceiver : BaseWidgetProvider2() {
         intent.action
     }
 
-    override fun getWidgetClass(): KClass<*> {
-       // The base provider uses this to find the widget that this receiver drives.
-       return ShortcutWidget::class
-    }
+    // The base provider uses this to find the widget that this receiver drives.
+    override val widgetClass: KClass<*> = ShortcutWidget::class
 }
