@@ -125,9 +125,9 @@ class ColorAdapter(
 
       }.toMutableList().apply {
         // Fall back to the first item when no preset matches the current color
-        if (!any { it.isSelected }) {
+        if (!any { it.selected }) {
           this[0].apply {
-            isSelected = true
+            selected = true
           }
         }
       }

@@ -87,7 +87,7 @@ public final class FawvwRefreshErrorHandler implements io.reactivex.functions.Co
                 File file = (File) this.owner;
                 List list = (List) o;
                 // pair may be null, which is handled on the next line.
-                kotlin.Pair pair = (kotlin.Pair) qg.w_2.s0(0, list);
+                kotlin.Pair pair = (kotlin.Pair) kotlin.collections.CollectionsKt.getOrNull(list, 0);
                 // With no pair, String.valueOf gives the text "null", so the callback and the
                 // database both receive "null", never a Java null.
                 String valueOf = String.valueOf(pair != null ? (JSONObject) pair.getSecond() : null);

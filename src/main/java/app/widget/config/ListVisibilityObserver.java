@@ -28,44 +28,42 @@ public final class ListVisibilityObserver implements Observer {
         MediumWidgetFragment widgetFragment = this.fragment;
         CommonWidgetBinding binding = this.binding;
         List list = (List) obj;
-        // This value is read but never used.
-        int defaultCode = MediumWidgetFragment.DEFAULT_CODE;
         Intrinsics.checkNotNullParameter(widgetFragment, "this$0");
         Intrinsics.checkNotNullParameter(binding, "$this_apply");
-        String size = widgetFragment.size;
+        String size = widgetFragment.getSize();
         // Sizes other than "small" or "medium" use the small adapter.
         if (Intrinsics.areEqual(size, "small")) {
-            l2.b_2 smallAdapter = widgetFragment.smallAdapter;
+            app.imagewidget.ExploreItemProvider smallAdapter = widgetFragment.getSmallAdapter();
             // A missing adapter skips only the list update. The visibility changes below still
             // run.
             if (smallAdapter != null) {
                 Intrinsics.checkNotNullExpressionValue(list, "it");
                 // Each style is wrapped in a SelectorInfo that starts unselected.
-                ArrayList collection = new ArrayList<>(qg.r_2.Y(list, 10));
+                ArrayList collection = new ArrayList<>(list.size());
                 for (WidgetStyleData style : (List<WidgetStyleData>) list) {
                     collection.add(new SelectorInfo(false, style));
                 }
-                smallAdapter.n(collection);
+                smallAdapter.setList(collection);
             }
         } else if (Intrinsics.areEqual(size, "medium")) {
-            l2.b_2 mediumAdapter = widgetFragment.mediumAdapter;
+            app.imagewidget.WidgetAdapter mediumAdapter = widgetFragment.getMediumAdapter();
             if (mediumAdapter != null) {
                 Intrinsics.checkNotNullExpressionValue(list, "it");
-                ArrayList collection2 = new ArrayList<>(qg.r_2.Y(list, 10));
+                ArrayList collection2 = new ArrayList<>(list.size());
                 for (WidgetStyleData style : (List<WidgetStyleData>) list) {
                     collection2.add(new SelectorInfo(false, style));
                 }
-                mediumAdapter.n(collection2);
+                mediumAdapter.setList(collection2);
             }
         } else {
-            l2.b_2 smallAdapter2 = widgetFragment.smallAdapter;
+            app.imagewidget.ExploreItemProvider smallAdapter2 = widgetFragment.getSmallAdapter();
             if (smallAdapter2 != null) {
                 Intrinsics.checkNotNullExpressionValue(list, "it");
-                ArrayList collection3 = new ArrayList<>(qg.r_2.Y(list, 10));
+                ArrayList collection3 = new ArrayList<>(list.size());
                 for (WidgetStyleData style : (List<WidgetStyleData>) list) {
                     collection3.add(new SelectorInfo(false, style));
                 }
-                smallAdapter2.n(collection3);
+                smallAdapter2.setList(collection3);
             }
         }
         View tvConfirm = binding.tvConfirm;

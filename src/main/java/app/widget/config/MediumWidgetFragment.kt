@@ -35,10 +35,10 @@ class MediumWidgetFragment : BaseBindingFragment<FragmentCommonWidgetBinding>() 
      * Starts as "small", but the bundle handler replaces it, defaulting to "medium" when the
      * argument is missing.
      */
-    private var size = "small"
+    var size = "small"
     private val viewModel by viewModels<EmptyViewModel>()
-    private var smallAdapter: ExploreItemProvider? = null
-    private var mediumAdapter: WidgetAdapter? = null
+    var smallAdapter: ExploreItemProvider? = null
+    var mediumAdapter: WidgetAdapter? = null
     var selectedWidget: WidgetStyleData? = null
     private val footerView: CommonFooterView by lazy(LazyThreadSafetyMode.NONE) {
         CommonFooterView(rootContext, null, 0)
@@ -167,8 +167,8 @@ class MediumWidgetFragment : BaseBindingFragment<FragmentCommonWidgetBinding>() 
         }
         // Both adapters receive the styles for size, whichever one is attached.
         WidgetDatabase.getInstance(AppHolder.context).database.myLocalWidgetDao().observeByFamily(size).observe(this) { list ->
-            smallAdapter?.setNewInstance(list.map { SelectorInfo(false, it) }.toMutableList())
-            mediumAdapter?.setNewInstance(list.map { SelectorInfo(false, it) }.toMutableList())
+            smallAdapter?.setNewInstance(list.orEmpty().map { SelectorInfo(false, it) }.toMutableList())
+            mediumAdapter?.setNewInstance(list.orEmpty().map { SelectorInfo(false, it) }.toMutableList())
         }
     }
 }

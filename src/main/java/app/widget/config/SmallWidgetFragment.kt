@@ -165,8 +165,8 @@ class SmallWidgetFragment : BaseBindingFragment<FragmentCommonWidgetBinding>() {
         }
         // Both adapters receive the styles for size, whichever one is attached.
         WidgetDatabase.getInstance(AppHolder.context).database.myLocalWidgetDao().observeByFamily(size).observe(this) { list ->
-            smallAdapter?.setNewInstance(list.map { SelectorInfo(false, it) }.toMutableList())
-            mediumAdapter?.setNewInstance(list.map { SelectorInfo(false, it) }.toMutableList())
+            smallAdapter?.setNewInstance(list.orEmpty().map { SelectorInfo(false, it) }.toMutableList())
+            mediumAdapter?.setNewInstance(list.orEmpty().map { SelectorInfo(false, it) }.toMutableList())
         }
     }
 }
