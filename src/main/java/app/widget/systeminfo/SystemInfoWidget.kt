@@ -65,7 +65,7 @@ abstract class SystemInfoWidget(context: Context, widgetClass: KClass<out AppWid
      * step, including the style and the receiver registration, and keeps whatever was already set
      * on views.
      */
-    private fun updateWidget(views: RemoteViews, widgetId: Int, login: Boolean): Any {
+    fun updateWidget(views: RemoteViews, widgetId: Int, login: Boolean): Any {
         try {
             val calculateSystemSize = DeviceInfoUtils.getStorageUsage()
             views.setTextViewText(R.id.tvSystemMemory, "${calculateSystemSize.first}GB")
