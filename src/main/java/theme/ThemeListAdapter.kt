@@ -35,7 +35,7 @@ class ThemeListAdapter(
 
     init {
         val themes = mutableListOf(DEFAULT, TRANSPARENT)
-        if (CpuInfoReader.isMiui() && style in WidgetStyles.miuiWidgetStyles) {
+        if (CpuInfoReader.isMiui() && style in WidgetStyles.fiwocoWidgetStyles) {
             themes.add(MIUI_13)
         }
         if (style == "shortcut") {
@@ -109,7 +109,7 @@ class ThemeListAdapter(
         private val adapter: ThemeListAdapter
     ) : (FrameImageTextBinding) -> Unit {
         override fun invoke(binding: FrameImageTextBinding) {
-            binding.border.background = ShapeDrawables.createBorderDrawable(
+            binding.dividerView.background = ShapeDrawables.createBorderDrawable(
                 R.color.transparent, 12f, 3f, R.color.color_403B39
             )
             // Every theme but TRANSPARENT and MIUI_13, SHORTCUT_THEME_2 included, gets the default

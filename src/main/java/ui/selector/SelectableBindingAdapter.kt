@@ -5,35 +5,28 @@ import app.base.SimpleBindingAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import io.belvinor.android.box.binding.SimpleBindingViewHolder
 
-abstract class SelectableBindingAdapter<T, VB : ViewBinding> : SimpleBindingAdapter() {
+abstract class SelectableBindingAdapter<T, VB : ViewBinding> : SimpleBindingAdapter<SelectorInfo<T>, VB>() {
 
   init {
-
-    callback = ViewHolderCallback(this)
+    setOnItemClickListener(ViewHolderCallback(this))
   }
 
-  final override fun convert(holder: BaseViewHolder, item: Any) {
-    // Throws ClassCastException unless the holder is a SimpleBindingViewHolder; items must be
-    // SelectorInfo, and T goes unchecked.
-    holder as SimpleBindingViewHolder
-    val info = item as SelectorInfo<T>
+  /** The items as a list; assigning replaces the list and refreshes. */
+  var items: MutableList<SelectorInfo<T>>
+    get() = data
+    set(value) {
+      setList(value)
+    }
+
+  fun setData(list: MutableList<SelectorInfo<T>>) {
+    setNewInstance(list)
+  }
+
+  override fun bind(item: SelectorInfo<T>, holder: SimpleBindingViewHolder<VB>) {
     // Base binding runs first, then exactly one selection hook, so hooks can overwrite what it
     // set.
-    super.bindViewHolder(info, holder)
-    if (info.isSelected) {
-      convertSelected(holder, info)
-    } else {
-      convertUnselected(holder, info)
-    }
-  }
-
-  final override fun bindViewHolder(
-    item: Any,
-    holder: SimpleBindingViewHolder
-  ) {
-    item as SelectorInfo<T>
-    super.bindViewHolder(item, holder)
-    if (item.isSelected) {
+    super.bind(item, holder)
+    if (item.selected) {
       convertSelected(holder, item)
     } else {
       convertUnselected(holder, item)
@@ -44,5 +37,10 @@ abstract class SelectableBindingAdapter<T, VB : ViewBinding> : SimpleBindingAdap
 
   abstract fun convertSelected(holder: BaseViewHolder, item: SelectorInfo<T>)
 
-  abstract fun bindItem(info: SelectorInfo<T>, position: Int)
+  /** Called with the clicked item after the selection moved to it. */
+  open fun onItemSelected(item: SelectorInfo<T>, position: Int) {
+    bindItem(item, position)
+  }
+
+  open fun bindItem(item: SelectorInfo<T>, position: Int) {}
 }

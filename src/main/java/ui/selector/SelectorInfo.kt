@@ -3,4 +3,4 @@ package ui.selector
 /**
  * 可选择对象信息
  */
-data class SelectorInfo<T>(var isSelected: Boolean, val info: T)
+data class SelectorInfo<T>(var selected: Boolean, val info: T)

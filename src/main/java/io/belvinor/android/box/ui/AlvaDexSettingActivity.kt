@@ -10,7 +10,7 @@ class AlvaDexSettingActivity : FragHubActivity() {
     /**
      * Returns true, marking this host as an advance-setting screen.
      */
-    override val isAdvanceSetting: Boolean get() {
+    override fun isAdvanceSetting(): Boolean {
         return true
     }
 }

@@ -9,7 +9,7 @@ import io.belvinor.android.box.base.FragHubActivity
 
 class CommonWidgetActivity : FragHubActivity() {
 
-    override val isAdvanceSetting: Boolean get() = true
+    override fun isAdvanceSetting(): Boolean = true
 
     /**
      * On reuse, the new extras (an empty Bundle if none) go into the existing fragment, which then
@@ -18,7 +18,7 @@ class CommonWidgetActivity : FragHubActivity() {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         (fragment as? BaseBindingFragment<*>)?.apply {
-            bundleHandler.invoke(intent.extras ?: Bundle())
+            getBundleHandler()(intent.extras ?: Bundle())
             subscribeToData(true)
         }
     }

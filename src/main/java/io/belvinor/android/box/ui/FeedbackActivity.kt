@@ -5,7 +5,7 @@ import app.task.WebFragment
 import io.belvinor.android.box.base.FragHubActivity
 
 class FeedbackActivity : FragHubActivity() {
-    override val isAdvanceSetting: Boolean get() = true
+    override fun isAdvanceSetting(): Boolean = true
 
     override fun createFragment(): BaseFragment = WebFragment()
 }

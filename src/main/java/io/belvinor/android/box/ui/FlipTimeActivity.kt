@@ -14,7 +14,7 @@ import io.belvinor.android.box.main.AgreementActivity
 import io.belvinor.android.box.main.HomeActivity
 
 class FlipTimeActivity : FragHubActivity() {
-    override val isAdvanceSetting: Boolean get() = false
+    override fun isAdvanceSetting(): Boolean = false
 
     /**
      * When findTopActivity(2) isn't HomeActivity, AgreementActivity is started in a new task

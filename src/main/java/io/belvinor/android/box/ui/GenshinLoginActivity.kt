@@ -6,7 +6,7 @@ import app.widget10.SettingsStore
 import io.belvinor.android.box.base.FragHubActivity
 
 class GenshinLoginActivity : FragHubActivity() {
-    override val isAdvanceSetting: Boolean get() = true
+    override fun isAdvanceSetting(): Boolean = true
 
     /**
      * Saves widget_id (-1 if absent) as the current widget id, opens the login page with JS

@@ -8,7 +8,7 @@ import app.pager.BaseFragment
 import io.belvinor.android.box.base.FragHubActivity
 
 class HitokotoDetailActivity : FragHubActivity() {
-    override val isAdvanceSetting: Boolean get() = true
+    override fun isAdvanceSetting(): Boolean = true
 
     override fun createFragment(): BaseFragment = ShiciDetailFragment()
 
@@ -18,7 +18,7 @@ class HitokotoDetailActivity : FragHubActivity() {
             // The return leaves onNewIntent when the fragment isn't attached, so those extras are
             // dropped.
             if (!isAdded) return
-            bundleHandler.invoke(intent.extras ?: Bundle())
+            getBundleHandler()(intent.extras ?: Bundle())
             subscribeToData(true)
         }
     }

@@ -5,7 +5,7 @@ import auth2.LoginFragment
 import io.belvinor.android.box.base.FragHubActivity
 
 class LoginActivity : FragHubActivity() {
-    override val isAdvanceSetting: Boolean get() = true
+    override fun isAdvanceSetting(): Boolean = true
 
     /**
      * Hosts LoginFragment as an advance-setting screen.

@@ -8,7 +8,7 @@ class NormalWidgetSettingActivity : FragHubActivity() {
     /**
      * Returns false, so this host is not an advance-setting screen.
      */
-    override val isAdvanceSetting: Boolean get() = false
+    override fun isAdvanceSetting(): Boolean = false
 
     override fun createFragment(): BaseFragment = WidgetSettingFragment()
 }

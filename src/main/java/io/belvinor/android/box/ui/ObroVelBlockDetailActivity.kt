@@ -9,7 +9,7 @@ class ObroVelBlockDetailActivity : FragHubActivity() {
     /**
      * Returns true, marking this host as an advance-setting screen.
      */
-    override val isAdvanceSetting: Boolean get() {
+    override fun isAdvanceSetting(): Boolean {
         return true
     }
 }

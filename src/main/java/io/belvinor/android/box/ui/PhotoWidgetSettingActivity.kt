@@ -10,7 +10,7 @@ class PhotoWidgetSettingActivity : FragHubActivity() {
     /**
      * Returns true, marking this host as an advance-setting screen.
      */
-    override val isAdvanceSetting: Boolean get() {
+    override fun isAdvanceSetting(): Boolean {
         return true
     }
 }

@@ -6,7 +6,7 @@ import io.belvinor.android.box.base.FragHubActivity
 
 class PriviLorSettingActivity : FragHubActivity() {
     override fun createFragment(): BaseFragment = PriviLorFragment()
-    override val isAdvanceSetting: Boolean get() {
+    override fun isAdvanceSetting(): Boolean {
         return true
     }
 }

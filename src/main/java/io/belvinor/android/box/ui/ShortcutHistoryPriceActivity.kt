@@ -13,7 +13,7 @@ class ShortcutHistoryPriceActivity : FragHubActivity() {
         Tracker.trackPageView(this, NoOpEventBuilderHandler)
     }
 
-    override val isAdvanceSetting: Boolean get() = false
+    override fun isAdvanceSetting(): Boolean = false
 
     override fun createFragment(): BaseFragment = WebFragment()
 }

@@ -10,7 +10,7 @@ import io.belvinor.android.box.base.FragHubActivity
 import kotlinx.coroutines.launch
 
 class ShortcutSettingActivity : FragHubActivity() {
-    override val isAdvanceSetting: Boolean get() = false
+    override fun isAdvanceSetting(): Boolean = false
 
     /**
      * Both first launch and reuse run ShortcutIntentHandler in lifecycleScope, so the work is

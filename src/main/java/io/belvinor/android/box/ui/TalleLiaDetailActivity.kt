@@ -5,7 +5,7 @@ import app.task.WebFragment
 import io.belvinor.android.box.base.FragHubActivity
 
 class TalleLiaDetailActivity : FragHubActivity() {
-    override val isAdvanceSetting: Boolean get() = true
+    override fun isAdvanceSetting(): Boolean = true
 
     /**
      * Generic WebFragment host; this class does not choose the page.

@@ -9,7 +9,7 @@ class VelroZaWidgetSettingActivity : FragHubActivity() {
     /**
      * Returns true, marking this host as an advance-setting screen.
      */
-    override val isAdvanceSetting: Boolean get() = true
+    override fun isAdvanceSetting(): Boolean = true
 
     override fun createFragment(): BaseFragment = VelroZaSettingFragment()
 }

@@ -11,5 +11,5 @@ class VideoTrimmerActivity : FragHubActivity() {
 
     override fun createFragment(): BaseFragment = VideoTrimFragment()
 
-    override val isAdvanceSetting: Boolean get() = false
+    override fun isAdvanceSetting(): Boolean = false
 }

@@ -18,10 +18,10 @@ class VipActivity : FragHubActivity() {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         (fragment as? BaseBindingFragment<*>)?.run {
-            bundleHandler(intent.extras ?: Bundle())
+            getBundleHandler()(intent.extras ?: Bundle())
             subscribeToData(true)
         }
     }
 
-    override val isAdvanceSetting: Boolean get() = false
+    override fun isAdvanceSetting(): Boolean = false
 }

@@ -20,12 +20,12 @@ class WithoutVipActivity : FragHubActivity() {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         (fragment as? BaseBindingFragment<*>)?.run {
-            bundleHandler(intent.extras ?: Bundle())
+            getBundleHandler()(intent.extras ?: Bundle())
             subscribeToData(true)
         }
     }
 
-    override val isAdvanceSetting: Boolean get() {
+    override fun isAdvanceSetting(): Boolean {
         return false
     }
 }

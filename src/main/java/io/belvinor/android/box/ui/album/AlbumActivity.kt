@@ -8,7 +8,7 @@ import app.pager.BaseFragment
 import app.user.UserManager
 
 class AlbumActivity : FragHubActivity() {
-    override val isAdvanceSetting: Boolean get() = true
+    override fun isAdvanceSetting(): Boolean = true
 
     override fun createFragment(): BaseFragment {
         // Set before the fragment is chosen, so the flag is on the intent whichever fragment is

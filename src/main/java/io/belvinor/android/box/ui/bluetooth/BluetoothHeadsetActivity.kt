@@ -11,5 +11,5 @@ class BluetoothHeadsetActivity : FragHubActivity() {
     /**
      * Returns true so the shared fragment host runs in advanced-setting mode.
      */
-    override val isAdvanceSetting: Boolean get() = true
+    override fun isAdvanceSetting(): Boolean = true
 }

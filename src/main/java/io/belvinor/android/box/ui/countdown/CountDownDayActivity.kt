@@ -9,5 +9,5 @@ import io.belvinor.android.box.base.FragHubActivity
  */
 class CountDownDayActivity : FragHubActivity() {
   override fun createFragment(): BaseFragment = CountDownSettingFragment()
-  override val isAdvanceSetting: Boolean get() = true
+  override fun isAdvanceSetting(): Boolean = true
 }

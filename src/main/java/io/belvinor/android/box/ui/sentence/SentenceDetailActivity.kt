@@ -10,6 +10,7 @@ import io.belvinor.android.box.data.Sentence
 import kotlinx.coroutines.launch
 import sentence.SentenceContent
 import app.sentence.SentenceViewModel
+import app.sentence.SentenceByDateLoader
 
 /**
  * 句子详情
@@ -23,16 +24,15 @@ class SentenceDetailActivity : BaseActivity() {
      * parcelled sentence, if present, is also written to the view model, so both can apply to one
      * intent.
      */
-    override val intentCallback: Intent.() -> Unit
-        get() = {
+    override fun getIntentCallback(): Intent.() -> Unit = {
             val monthStr = getStringExtra("sentence_day_of_month")
             val yearMonth = getStringExtra("sentence_request_param")
             if (yearMonth != null && monthStr != null)
-                viewModel.viewModelScope.launch { viewModel.queryByRangeTo(yearMonth, monthStr) }
-            getParcelableExtra<Sentence>("sentence_instance")?.let { viewModel.sentence.value = it }
+                viewModel.viewModelScope.launch { SentenceByDateLoader(yearMonth, monthStr, viewModel).load() }
+            getParcelableExtra<Sentence>("sentence_instance")?.let { viewModel.sentenceState.value = it }
         }
 
-    override val isHomeActivity: Boolean = true
+    override fun isHomeActivity(): Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

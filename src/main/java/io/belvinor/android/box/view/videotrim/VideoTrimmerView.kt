@@ -28,7 +28,6 @@ import io.belvinor.android.box.view.CutView
 
 import java.io.IOException
 
-import ui.selector.ViewHolderCallback
 
 import app.trim.AnimatorUpdateListener
 import app.trim.BackgroundExecutor
@@ -75,7 +74,6 @@ class VideoTrimmerView(context: Context, attrs: AttributeSet?) : FrameLayout(con
    * Bound to the looper of the thread that constructs the view; positionRunnable runs there.
    */
   private val handler = Handler()
-  private val viewHolderCallback = ViewHolderCallback(this)
   private val scrollListener = ScrollSyncListener(this)
 
   /**
