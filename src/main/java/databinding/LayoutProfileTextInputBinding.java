@@ -28,13 +28,17 @@ public final class LayoutProfileTextInputBinding implements ViewBinding {
   @NonNull
   public final android.widget.TextView tvTextCountInput;
 
-  public LayoutProfileTextInputBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @NonNull android.widget.FrameLayout inputBackground, @NonNull android.widget.EditText inputText, @NonNull android.widget.ImageView ivClose, @NonNull android.widget.TextView tvTextCount, @NonNull android.widget.TextView tvTextCountInput) {
+  @NonNull
+  public final android.widget.TextView descriptionView;
+
+  public LayoutProfileTextInputBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @NonNull android.widget.FrameLayout inputBackground, @NonNull android.widget.EditText inputText, @NonNull android.widget.ImageView ivClose, @NonNull android.widget.TextView tvTextCount, @NonNull android.widget.TextView tvTextCountInput, @NonNull android.widget.TextView descriptionView) {
     this.rootView = rootView;
     this.inputBackground = inputBackground;
     this.inputText = inputText;
     this.ivClose = ivClose;
     this.tvTextCount = tvTextCount;
     this.tvTextCountInput = tvTextCountInput;
+    this.descriptionView = descriptionView;
   }
 
   @Override
@@ -79,6 +83,10 @@ public final class LayoutProfileTextInputBinding implements ViewBinding {
     if (tvTextCountInput == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.tvTextCountInput));
     }
-    return new LayoutProfileTextInputBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, inputBackground, inputText, ivClose, tvTextCount, tvTextCountInput);
+    android.widget.TextView descriptionView = rootView.findViewById(R.id.descriptionView);
+    if (descriptionView == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.descriptionView));
+    }
+    return new LayoutProfileTextInputBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, inputBackground, inputText, ivClose, tvTextCount, tvTextCountInput, descriptionView);
   }
 }

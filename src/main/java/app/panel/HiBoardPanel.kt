@@ -1,5 +1,6 @@
 package app.panel
 
+import android.view.Choreographer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import android.view.LayoutInflater
 import android.view.View
@@ -46,15 +47,15 @@ internal class HiBoardPanel : FloatPanel {
   private fun stopMonitoring() {
     // Undoes the callback posted in update; the disposable stays set and is replaced on the next
     // update.
-    fpsPresenter.choreographer.removeFrameCallback(fpsPresenter)
-    memoryPresenter.disposable?.dispose()
+    Choreographer.getInstance().removeFrameCallback(fpsPresenter)
+    memoryPresenter.callback?.dispose()
   }
 
   override fun update() {
     // Posted on every show and removed again in stopMonitoring on hide.
-    fpsPresenter.choreographer.postFrameCallback(fpsPresenter)
+    Choreographer.getInstance().postFrameCallback(fpsPresenter)
     // Poll the memory readout every 500 ms
-    memoryPresenter.disposable = Observable.interval(0L, 500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).doOnNext(MemoryConsumer(memoryPresenter)).subscribe()
+    memoryPresenter.callback = Observable.interval(0L, 500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).doOnNext(MemoryConsumer<Long>(memoryPresenter)).subscribe()
 
     // Shortcut views are shared, and an Android view can have only one parent, so adding them a
     // second time would throw.

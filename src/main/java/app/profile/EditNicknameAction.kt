@@ -9,7 +9,7 @@ import com.box.picai.R
 class EditNicknameAction(private val binding: FragmentEditProfileBinding, private val fragment: EditProfileFragment) :
     (View) -> Unit {
     /**
-     * Opens the dialog prefilled with bioView's current text. NicknameInputHandler receives
+     * Opens the dialog prefilled with the shown nickname. NicknameInputHandler receives
      * whatever the user enters.
      */
     override fun invoke(view: View) {
@@ -18,7 +18,7 @@ class EditNicknameAction(private val binding: FragmentEditProfileBinding, privat
             fragment.rootContext,
             fragment.getString(R.string.album_edit_nickname),
             fragment.getString(R.string.album_edit_nickname_hint),
-            binding.bioView.text.toString(),
+            binding.tvNickname.text.toString(),
             NicknameInputHandler(binding, fragment)
         )
     }

@@ -19,6 +19,6 @@ class LogoutAction(private val binding: FragmentEditProfileBinding, private val 
             .post(RefreshEvent())
         AppHelper.openLogin(fragment.rootContext, null)
         // Finishing comes last because the root context is still needed to open the login screen.
-        fragment.finishActivity()
+        fragment.activity?.finish()
     }
 }

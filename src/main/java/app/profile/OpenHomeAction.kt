@@ -22,6 +22,6 @@ class OpenHomeAction(private val fragment: EditProfileFragment) :
         rootContext.startActivity(intent)
         EventBus.getDefault().post(WidgetLayoutSpec())
         // Finishing comes last so the root context stays usable for startActivity.
-        fragment.finishActivity()
+        fragment.activity?.finish()
     }
 }

@@ -3,7 +3,7 @@ package app.profile2
 import android.content.res.TypedArray
 import android.widget.TextView
 import databinding.LayoutProfileTextInputBinding
-import app.ui.ViewExtensions
+import app.ui.takeIfVisible
 import io.belvinor.android.box.ui.widget.ProfileTextInputLayout
 import kotlin.jvm.internal.Lambda
 
@@ -26,7 +26,7 @@ class AttrsApplier(
 		}
 		val descText = attrs.getString(4)
 		// The description view is filled only when descText is non-empty.
-		val descView = ViewExtensions.takeIfVisible(binding.descriptionView, NonEmptyTextCheck(descText)) as TextView?
+		val descView = binding.descriptionView.takeIfVisible(NonEmptyTextCheck(descText))
 		if (descView != null) {
 			descView.text = descText
 		}

@@ -16,7 +16,9 @@ import app.widget10.createRipple
 import app.widget10.createSolidRoundedDrawable
 import app.widget10.setOnSingleClickListener
 import com.box.picai.R
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import android.view.WindowManager
 
 /**
  * Bottom sheet built from SheetParams: either the caller's own content view, or a generated
@@ -36,7 +38,17 @@ class SheetDialog(
         // One flag drives drag-to-hide, outside touch and back-key cancel, so a non-cancelable
         // sheet can be closed by none of them.
         dialog.behavior.isHideable = params.cancelable
-        dialog.setCanceledOnTouchOutside(params.cancelable)
+        dialog.setCanceledOnTouchOutside(params.cancelable && params.cancelOnTouchElsewhere)
+        if (params.autoExpand) {
+            dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
+            dialog.behavior.skipCollapsed = true
+        }
+        if (params.withInput) {
+            dialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+        }
+        if (params.isHideBg) {
+            dialog.window?.setDimAmount(0f)
+        }
         dialog.setCancelable(params.cancelable)
         // The key listener is installed only when a back callback is given.
         if (params.onKeyBack != null) {
@@ -132,6 +144,14 @@ class SheetDialog(
         var contentView: View? = null
         var cancelable: Boolean = true
         var onKeyBack: (() -> Unit)? = null
+        /** Opens fully expanded rather than at the peek height. */
+        var autoExpand: Boolean = false
+        /** The sheet holds a text field: the window resizes for the soft keyboard. */
+        var withInput: Boolean = false
+        /** Whether a touch outside the sheet closes it (only when cancelable). */
+        var cancelOnTouchElsewhere: Boolean = true
+        /** No dimmed background behind the sheet. */
+        var isHideBg: Boolean = false
 
         /**
          * Default handler ignores the position, so a list with no handler still accepts taps.

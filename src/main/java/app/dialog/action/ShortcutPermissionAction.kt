@@ -37,11 +37,14 @@ class ShortcutPermissionAction(val context: Context,
         dialogView.confirmClickListener()
         // The click is tracked only when an activity is found for the context.
         Tracker.findActivity(context)
-            ?.trackPopupWindowClick(
-                binding.tvTitle.text.toString(),
-                context.getString(
-                    R.string.dialog_permission_shortcut_confirm
+            ?.let {
+                trackPopupWindowClick(
+                    it,
+                    binding.tvTitle.text.toString(),
+                    context.getString(
+                        R.string.dialog_permission_shortcut_confirm
+                    )
                 )
-            )
+            }
     }
 }

@@ -22,7 +22,7 @@ class WidgetUpgradeConfirmClickAction(
         if (RomDetector.isVivo()) {
             dialogView.confirmClickListener.invoke()
             // On Vivo the dialog is confirmed first, then a "medium" widget pin request is made.
-            DialogUtils.requestPinWidget(context, "medium", ManualAddToastAction)
+            DialogUtils.showAddFailDialog(context, "medium", ManualAddToastAction)
         } else {
             binding.loadingView.b()
             binding.loadingView.visibility = View.VISIBLE

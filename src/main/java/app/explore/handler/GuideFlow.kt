@@ -5,13 +5,13 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.analytics.Tracker
 import app.analytics.events.trackPopupWindowView
-import app.util.AppInfo
+import app.time.AppInfo
 import app.config2.AppSettings
 import app.core.AppHolder
 import app.core.AppInitializer
 import app.dialog2.AgreementDialogSetup
 import app.dialog2.InvokeCallbackLambda
-import app.home.HomeFragment.HomeFragmentDelegate
+import app.home.HomeFragmentDelegate
 import app.task.SheetDialog
 import app.ui3.getDrawableOrThrow
 import app.util.DialogUtils

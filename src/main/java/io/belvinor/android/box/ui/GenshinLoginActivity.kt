@@ -9,8 +9,8 @@ class GenshinLoginActivity : FragHubActivity() {
     override fun isAdvanceSetting(): Boolean = true
 
     /**
-     * Saves widget_id (-1 if absent) as the current widget id, opens the login page with JS
-     * enabled, then finishes.
+     * Saves widget_id (-1 if absent) as the current widget id, opens the login page, then
+     * finishes.
      */
     override fun getIntentCallback(): Intent.() -> Unit = {
         val widgetId = getIntExtra("widget_id", -1)
@@ -18,8 +18,6 @@ class GenshinLoginActivity : FragHubActivity() {
         AppHelper.openWebPage(
             this@GenshinLoginActivity,
             "https://h5.webapp.example/genshin-routes#/login",
-            needLogin = false,
-            enableJS = true,
         )
         finish()
     }

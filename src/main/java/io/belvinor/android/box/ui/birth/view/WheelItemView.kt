@@ -44,7 +44,7 @@ class WheelItemView(context: Context) : LinearLayout(context, null, 0) {
     private val topView: TextView by lazy { createTextView() }
     private val centerView: TextView by lazy { createTextView() }
 
-    private var animating = false
+    var animating = false
 
     var itemHeight = dipToPixels(24, context)
     var fontSize = dipToPixels(22, context)
@@ -58,7 +58,7 @@ class WheelItemView(context: Context) : LinearLayout(context, null, 0) {
         container.clipChildren = true
     }
 
-    private fun createTextView(): TextView {
+    fun createTextView(): TextView {
         val textView = TextView(context)
         textView.text = pendingStr
         textView.height = itemHeight
