@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.module.LoadMoreModule
 class SearchResultAdapter :
     SimpleBindingAdapter<SearchResult, ListItemSearchBinding>(), LoadMoreModule {
 
-    override fun itemInflater(): (LayoutInflater, ViewGroup?, Boolean) -> ListItemSearchBinding =
+    override fun createBinding(): (LayoutInflater, ViewGroup?, Boolean) -> ListItemSearchBinding =
         ListItemSearchInflater
 
     override fun update(item: SearchResult, helper: SimpleBindingViewHolder<ListItemSearchBinding>): (ListItemSearchBinding.() -> Unit) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import app.analytics.events.trackPopupWindowClick
 import app.analytics.findActivity
-import app.databinding.ModelMissingEvent
+import databinding.ViewDialogWidgetAddTutorialBinding
 import io.belvinor.android.box.ui.dialog.WidgetAddTutorialDialogView
 
 /**
@@ -14,13 +14,13 @@ import io.belvinor.android.box.ui.dialog.WidgetAddTutorialDialogView
 class WidgetTutorialCancelClickAction(
     private val dialogView: WidgetAddTutorialDialogView,
     private val context: Context,
-    private val binding: ModelMissingEvent,
+    private val binding: ViewDialogWidgetAddTutorialBinding,
 ) :
     (View) -> Unit {
     override fun invoke(p1: View) {
         dialogView.cancelClickListener.invoke()
         // This label is a literal, not the button text, so renaming the button leaves it
         // unchanged.
-        context.findActivity()?.let { trackPopupWindowClick(it, binding.title.text.toString(), "我知道了") }
+        context.findActivity()?.let { trackPopupWindowClick(it, binding.tvTitle.text.toString(), "我知道了") }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import app.analytics.events.trackPopupWindowClick
 import app.analytics.findActivity
-import app.databinding.ModelMissingEvent
+import databinding.ViewDialogWidgetAddTutorialBinding
 import io.belvinor.android.box.ui.dialog.WidgetAddTutorialDialogView
 
 /**
@@ -14,12 +14,12 @@ import io.belvinor.android.box.ui.dialog.WidgetAddTutorialDialogView
 class WidgetTutorialConfirmClickAction(
     private val dialogView: WidgetAddTutorialDialogView,
     private val context: Context,
-    private val binding: ModelMissingEvent,
+    private val binding: ViewDialogWidgetAddTutorialBinding,
 ) :
     (View) -> Unit {
     override fun invoke(p1: View) {
         dialogView.confirmClickListener.invoke()
         // The label is a literal, independent of the button text shown.
-        context.findActivity()?.let { trackPopupWindowClick(it, binding.title.text.toString(), "观看视频教程") }
+        context.findActivity()?.let { trackPopupWindowClick(it, binding.tvTitle.text.toString(), "观看视频教程") }
     }
 }

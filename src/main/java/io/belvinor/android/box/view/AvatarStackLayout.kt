@@ -9,7 +9,7 @@ import avatar.AvatarImageLoader
 import com.box.picai.R
 import io.belvinor.android.box.data.User
 import app.ui3.dipToPixels
-import app.util.loadImage
+import app.util.bindPicture
 import app.util.useAttrs
 
 /**
@@ -63,13 +63,13 @@ class AvatarStackLayout(context: Context, attrs: AttributeSet?) : ViewGroup(cont
                 addView(this)
 
                 val picUrl = it.avatar?.picUrl
-                loadImage(picUrl, AvatarImageLoader(dipToPixels(2, context), context.getColor(R.color.transparent), false))
+                bindPicture(picUrl, AvatarImageLoader(dipToPixels(2, context), context.getColor(R.color.transparent), false))
             }
         }
 
         // An add icon always comes last, so childCount is users.size + 1, even for an empty list.
         ImageView(context).apply {
-            loadImage(R.drawable.ic_friend_add, AvatarImageLoader(dipToPixels(2, context), context.getColor(R.color.transparent), false))
+            bindPicture(R.drawable.ic_friend_add, AvatarImageLoader(dipToPixels(2, context), context.getColor(R.color.transparent), false))
             addView(this)
         }
     }

@@ -41,11 +41,12 @@ class BluetoothUploadActivity : BaseActivity() {
             val data = WidgetDatabase.getInstance(AppHolder.context).database
                 .bluetoothAnimationDao().findByAddress(hsAddress)
             if (data != null) {
-                if (data.title.isNotEmpty()) {
-                    viewModel.setTitle(data.title)
+                // The row's texts: the name the user gave the headset, and the device's own name.
+                if (data.customDeviceName.isNotEmpty()) {
+                    viewModel.setTitle(data.customDeviceName)
                 }
-                if (data.subtitle.isNotEmpty()) {
-                    viewModel.setSubtitle(data.subtitle)
+                if (data.deviceName.isNotEmpty()) {
+                    viewModel.setSubtitle(data.deviceName)
                 }
                 if (data.imagePath.isNotEmpty()) {
                     // The check ignores case, so "a.GIF" also takes the GIF path.
@@ -56,13 +57,13 @@ class BluetoothUploadActivity : BaseActivity() {
                         // Static images load on Dispatchers.IO. The dialog closes through the
                         // CallbackThunk once loading reports back, not here.
                         val path = data.imagePath
-                        val onImageLoaded = CallbackThunk(onDone)
+                        val onImageLoaded = CallbackThunk(DismissDialogAction(dialog))
                         viewModel.viewModelScope.launch(Dispatchers.IO) {
                             viewModel.loadStaticImage(path, onImageLoaded)
                         }
                     }
-                } else if (data.animation.isNotEmpty()) {
-                    viewModel.setAnimation(data.animation)
+                } else if (data.videoPath.isNotEmpty()) {
+                    viewModel.setAnimation(data.videoPath)
                     onDone()
                 } else {
                     onDone()

@@ -1,5 +1,6 @@
 package io.belvinor.android.box.ui.bluetooth
 
+import app.widget10.DynamicIslandDelayTask
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
@@ -30,7 +31,7 @@ class DynamicIslandLocationSettingActivity : BaseActivity() {
                 // A just-started service may not be up yet, so the action waits for it off the
                 // current call.
                 MainScope().launch {
-                    AppHelper.waitForService(onServiceReady)
+                    DynamicIslandDelayTask { runCatching { onServiceReady() } }()
                 }
             } else {
                 // The service is already running, so the action runs at once.

@@ -19,7 +19,7 @@ import app.dialog.action.SinglePurchaseAvailabilityCheck
 import app.dialog.action.SinglePurchaseUnlockClickAction
 import app.dialog.action.ThumbnailImageLoader
 import app.ui3.dipToPixels
-import app.util.loadImage
+import app.util.BundleUtils
 import io.belvinor.android.box.data.ExploreItemData
 import io.belvinor.android.box.data.ExploreItemDefaultEntry
 import app.analytics.events.trackPopupWindowView
@@ -93,12 +93,14 @@ class SinglePurchaseWidgetDialogView(context: Context, widgetData: ExploreItemDa
         // Which image loads depends on isSmallWidget alone. Every non-small item, whatever its
         // medium flag, goes to ivMediumImage. A null previewImg is passed through unchanged.
         if (widgetData.isSmallWidget) {
-            ivSmallImage.loadImage(
+            BundleUtils.loadImage(
+                ivSmallImage,
                 widgetData.config?.previewImg,
                 CardImageLoader(context)
             )
         } else {
-            ivMediumImage.loadImage(
+            BundleUtils.loadImage(
+                ivMediumImage,
                 widgetData.config?.previewImg,
                 ThumbnailImageLoader(context)
             )

@@ -120,7 +120,7 @@ class WidgetUpgradeDialogView(context: Context) : LinearLayout(context) {
                 val manager = ExploreWidgetManager.getInstance()
                 // If no data is found for this type and family, nothing is added and neither
                 // listener is called.
-                manager.findWidgetData(widget.widgetType, widget.widgetFamily)
+                manager.findWidgetData(widget.getWidgetType(), widget.getWidgetFamily())
                     ?.apply {
                         // sharedAlbumEntry is always added with its family forced to "small"; other
                         // types use the found data unchanged.
@@ -134,7 +134,7 @@ class WidgetUpgradeDialogView(context: Context) : LinearLayout(context) {
                         // AppHelper.addWidget. time1 takes the stored 2x2 style and hour colour.
                         // Countdown types get fixed arguments. Every insert that takes a style
                         // gets NOT_SET.
-                        val widgetId = when (widget.widgetType) {
+                        val widgetId = when (widget.getWidgetType()) {
                             "time1" -> {
                                 appHelper.insertWidgetWithIntValues(
                                     data,

@@ -30,7 +30,7 @@ class DurationChangeAction(private val activity: NucleicAcidActivity) : (Int) ->
         // The view model changes even with no stored row. The database write and widget refresh
         // happen only when the row exists.
         viewModel.usedCount.value = hour
-        WidgetDatabase.getInstance(AppHolder.getContext()).database.run {
+        WidgetDatabase.getInstance(AppHolder.context).database.run {
             nucleicAcidDao().findById(recordId)?.apply {
                 // The row is written before the widget refresh is requested.
                 nucleicAcidDao().update(copy(timeToReport = hour))

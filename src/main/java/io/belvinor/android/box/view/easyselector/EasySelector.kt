@@ -20,11 +20,10 @@ class EasySelector(context: Context, attrs: AttributeSet?) : FrameLayout(context
   /**
    * Inflated unattached and then added by hand, so the binding wraps the inflated root.
    */
-  val binding = DualListBinding.bind(
-      LayoutInflater.from(context).inflate(R.layout.layout_easy_selector, this, false)
+  val binding = (LayoutInflater.from(context).inflate(R.layout.layout_easy_selector, this, false)
           .also {
             addView(it)
-          })
+          } as RecyclerView).let { DualListBinding(it, it) }
 
   private val recyclerView
     get() = binding.recyclerView

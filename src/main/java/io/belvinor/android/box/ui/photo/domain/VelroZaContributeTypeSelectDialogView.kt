@@ -1,5 +1,6 @@
 package io.belvinor.android.box.ui.photo.domain
 
+import ui.selector.SelectorInfo
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater
@@ -86,7 +87,7 @@ class VelroZaContributeTypeSelectDialogView(context: Context, velroZaWidget: Boo
                     VelroZaCategoriesSuccessResponse::class
                 ).toObservable(),
                 context
-            ).doOnNext { typeAdapter.updateList(it) }.subscribe()
+            ).doOnNext { response -> typeAdapter.setList(response.data.map { SelectorInfo(false, it) }) }.subscribe()
         } else {
             BundleUtils.bindLifecycle(
                 ApiClient.createService(
@@ -94,7 +95,7 @@ class VelroZaContributeTypeSelectDialogView(context: Context, velroZaWidget: Boo
                     BluetoothCategoriesSuccessResponse::class
                 ).toObservable(),
                 context
-            ).doOnNext { typeAdapter.updateList(it) }.subscribe()
+            ).doOnNext { response -> typeAdapter.setList(response.data.map { SelectorInfo(false, it) }) }.subscribe()
         }
         tvConfirm.background = createBorderDrawable(R.color.color_FFD66B, 12f)
         tvConfirm.setPressScaleTouch()
