@@ -20,7 +20,7 @@ object VideoUtils {
 
     var thumbCount = 5
 
-    private val thumbMargin = BundleUtils.dpToPx(35)
+    val thumbMargin = BundleUtils.dpToPx(35)
 
     /**
      * Computed once, from the screen width at the time the object is first used.

@@ -21,4 +21,9 @@ class WidgetStyleViewModel : ViewModel() {
      * 获取当前微件样式
      */
     fun getWidgetStyle(): Int = _widgetStyle.value
+
+    /** Selects a style (0 or 1), as the style list's click does. */
+    fun setWidgetStyle(style: Int) {
+        _widgetStyle.value = style
+    }
 }

@@ -53,16 +53,16 @@ class WidgetContent(
                 onBackClick = { activity.finish() }
             )
             // widgetStyle indexes this two-item list, so it must stay 0 or 1.
-            val bitmap = widgetStyleBitmaps[widgetState.widgetStyle];
+            val bitmap = widgetStyleBitmaps[widgetState.getWidgetStyle()];
 
             previewContent(
                 bitmap = bitmap,
-                showStyleTip = widgetState.showStyleTip.value,
-                widgetStyleBitmaps = widgetStyleBitmaps,
-                widgetStyle = widgetState.widgetStyle,
-                hasWidget = WidgetHelper.hasWidget(activity, "bluetooth", "small"),
-                onStyleSelected = { widgetState.widgetStyle = it },
-                onCompleted = {
+                enabled = widgetState.showStyleTip.value,
+                styles = widgetStyleBitmaps,
+                selectedIndex = widgetState.getWidgetStyle(),
+                isUpdate = WidgetHelper.hasWidget(activity, "bluetooth", "small"),
+                onStyleClick = { widgetState.setWidgetStyle(it) },
+                onConfirmClick = {
                     // 更改挂件样式后，不走添加流程
                     if (WidgetHelper.hasWidget(activity, "bluetooth", "small")) {
                         // A small bluetooth widget already exists, so only its style is changed
@@ -72,7 +72,7 @@ class WidgetContent(
                         // store picks up the new value.
                         SettingsStore.putStoredValue(
                             "key_bluetooth_widget_style",
-                            widgetState.widgetStyle
+                            widgetState.getWidgetStyle()
                         )
                         BoxWidgetManager.updateBluetoothWidgets()
                         BoxWidgetManager.sendUpdateBroadcast(activity)
@@ -99,21 +99,21 @@ class WidgetContent(
                             )
                             SettingsStore.putStoredValue(
                                 "key_bluetooth_widget_style",
-                                widgetState.widgetStyle
+                                widgetState.getWidgetStyle()
                             )
                             // The activity finishes only on success. On failure the tip is
                             // restored and the screen stays open.
                             AppHelper.addWidget(
                                 context,
                                 widgetData,
-                                null,
+                                0,
                                 null,
                                 true,
                                 onDone = {
                                     widgetState.showStyleTip.value = true
                                     activity.finish()
                                 },
-                                onFail = {
+                                onVipDone = {
                                     widgetState.showStyleTip.value = true
                                 }
                             )

@@ -1,5 +1,6 @@
 package io.belvinor.android.box.view.videotrim
 
+import android.graphics.Bitmap
 import android.animation.ValueAnimator
 import android.app.Activity
 import android.content.Context
@@ -42,16 +43,16 @@ import app.trim.VideoUtils
 class VideoTrimmerView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {
 
   private var surfaceLayout: RelativeLayout? = null
-  private var videoView: VideoView? = null
+  var videoView: VideoView? = null
   private var playIcon: ImageView? = null
   private var seekBarLayout: LinearLayout? = null
-  private var positionIcon: ImageView? = null
+  var positionIcon: ImageView? = null
   private var cutView: CutView? = null
 
   private var framesLayout: ViewGroup? = null
   var onTrimVideoListener: OnTrimVideoListener? = null
   var trimStartIndex = 0
-  private var framesRecyclerView: RecyclerView? = null
+  var framesRecyclerView: RecyclerView? = null
 
   private val frameAdapter = ThumbAdapter(context)
   private var restoreState = false
@@ -65,11 +66,11 @@ class VideoTrimmerView(context: Context, attrs: AttributeSet?) : FrameLayout(con
   var leftPosition = 0
   var rightPosition = 0
   private var positionAnimator: ValueAnimator? = null
-  private var rangeSeekBar: RangeSeekBarView? = null
-  private var startScale = 0f
+  var rangeSeekBar: RangeSeekBarView? = null
+  var startScale = 0f
   private var scale = 0f
 
-  private val maxFrameWidth = VideoUtils.maxFrameWidth
+  private val maxFrameWidth = VideoUtils.thumbAreaWidth
   /**
    * Bound to the looper of the thread that constructs the view; positionRunnable runs there.
    */
@@ -234,6 +235,17 @@ class VideoTrimmerView(context: Context, attrs: AttributeSet?) : FrameLayout(con
     // VideoView takes Int milliseconds, so the Long is narrowed with toInt.
     videoView?.seekTo(position.toInt())
     Log.d("VideoTrimmerView", "seekTo = $position")
+  }
+
+  /** A decoded frame joins the end of the frame strip. */
+  fun onPictureDecode(bitmap: Bitmap) {
+    frameAdapter.thumbs.add(bitmap)
+    frameAdapter.notifyItemInserted(frameAdapter.thumbs.size - 1)
+  }
+
+  /** Shows the play icon (playback is paused). */
+  fun resetPlayPauseIcon() {
+    setPlayPauseViewIcon(false)
   }
 
   private fun setPlayPauseViewIcon(isPlaying: Boolean) {
