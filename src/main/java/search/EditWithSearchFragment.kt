@@ -19,7 +19,6 @@ import com.box.picai.R
 import com.google.gson.reflect.TypeToken
 import io.belvinor.android.box.data.SearchResult
 import io.belvinor.android.box.databinding.FragmentEditWithSearchBinding
-import l2.b_2
 import org.greenrobot.eventbus.EventBus
 import java.io.InputStreamReader
 
@@ -40,33 +39,32 @@ class EditWithSearchFragment : BaseBindingFragment<FragmentEditWithSearchBinding
     /**
      * Missing arguments fall back to defaults, so such a type matches no branch below.
      */
-    override fun argsInit(): Bundle.() -> Unit = {
-        super.argsInit().invoke(this)
+    override fun getBundleHandler(): Bundle.() -> Unit = {
+        super.getBundleHandler().invoke(this)
         type = getString("type", "")
         text = getString("text", "")
     }
 
-    override fun bindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentEditWithSearchBinding =
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentEditWithSearchBinding =
         EditWithSearchBindingInflater
 
-    override fun bindingInit(): FragmentEditWithSearchBinding.() -> Unit = {
+    override fun getBindingCallback(): FragmentEditWithSearchBinding.() -> Unit = {
         recyclerView.layoutManager = LinearLayoutManager(rootContext)
         recyclerView.adapter = resultAdapter
         // Drop any header added before
-        if (resultAdapter.g()) {
-            resultAdapter.mHeaderLayout.removeAllViews()
+        if (resultAdapter.hasHeaderLayout()) {
+            resultAdapter.removeAllHeaderView()
             // The header sits at adapter position 0, so the RecyclerView is told that this row
             // went away.
             resultAdapter.notifyItemRemoved(0)
         }
-        b_2.m(
-            resultAdapter,
+        resultAdapter.setHeaderView(
             TextView(context).apply {
                 text = context.getString(R.string.edit_with_search_recommend)
                 setTextColor(ContextCompat.getColor(context, R.color.light_gray))
             }
         )
-        resultAdapter.d = { _, position ->
+        resultAdapter.setOnItemClickListener { _, _, position ->
             val data = resultAdapter.getItem(position)
             saveSelection(data.location, data.name)
         }
@@ -85,18 +83,16 @@ class EditWithSearchFragment : BaseBindingFragment<FragmentEditWithSearchBinding
 
             // The header wording depends on whether the field is empty: recommend wording when
             // empty, result wording otherwise.
-            binding.layTextInput.setAfterTextChangeListener {
+            binding.layTextInput.afterTextChangeListener = {
                 if (it.isEmpty()) {
-                    b_2.m(
-                        resultAdapter,
+                    resultAdapter.setHeaderView(
                         TextView(context).apply {
                             text = context.getString(R.string.edit_with_search_recommend)
                             setTextColor(ContextCompat.getColor(context, R.color.light_gray))
                         }
                     )
                 } else {
-                    b_2.m(
-                        resultAdapter,
+                    resultAdapter.setHeaderView(
                         TextView(context).apply {
                             text = context.getString(R.string.edit_with_search_result)
                             setTextColor(ContextCompat.getColor(context, R.color.light_gray))
@@ -119,7 +115,7 @@ class EditWithSearchFragment : BaseBindingFragment<FragmentEditWithSearchBinding
                         }
                         cityResults?.let { results ->
                             val list = results.filter { e -> e.name.contains(input) }
-                            resultAdapter.n(list)
+                            resultAdapter.setList(list)
                             // Exactly one of the list and the empty view is visible at a time.
                             binding.recyclerView.isVisible = list.isNotEmpty()
                             binding.tvEmpty.isVisible = list.isEmpty()
@@ -132,15 +128,15 @@ class EditWithSearchFragment : BaseBindingFragment<FragmentEditWithSearchBinding
         layTextInput.setTextAndSelection(text)
 
         ActionButtonsBinder(layFooter).apply {
-            footerBinding.btnDelete.isVisible = false // 删除
-            onDeleteClick = {
+            layFooter.textSecond.isVisible = false // 删除
+            onCancel = {
                 delete()
             }
 
             if (type == "weather_city") {
-                footerBinding.btnBottomSave.isVisible = false // 确定
+                layFooter.textFirst.isVisible = false // 确定
             }
-            onSaveClick = {
+            onConfirm = {
                 saveSelection(layTextInput.text, null)
             }
         }

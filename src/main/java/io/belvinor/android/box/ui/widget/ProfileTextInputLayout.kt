@@ -1,5 +1,6 @@
 package io.belvinor.android.box.ui.widget
 
+import app.util.useAttrs
 import android.content.Context
 import android.text.InputFilter
 import android.util.AttributeSet
@@ -61,8 +62,8 @@ class ProfileTextInputLayout @JvmOverloads constructor(
     init {
         // In the layout editor preview, attributes, listeners and the filter are all skipped.
         if (!isInEditMode) {
-            UiHelper.useAttrs(
-                this, attrs,
+            useAttrs(
+                attrs,
                 styleable.ProfileTextInputLayout,
                 AttrsApplier(this, binding)
             )

@@ -1,5 +1,6 @@
 package io.belvinor.android.box.ui.widget
 
+import app.util.useAttrs
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -24,9 +25,9 @@ class ShiciTitleSelectorView @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.view_item_shici_selector, this)
         binding = ViewItemShiciSelectorBinding.bind(this)
-        UiHelper.useAttrs(this, attrs, styleable.ShiciTitleSelectorView) {
+        useAttrs(attrs, styleable.ShiciTitleSelectorView) {
             // A missing text attribute leaves the label empty.
-            binding.tvText.text = getString(0) ?: ""
+            binding.tvText.text = it.getString(0) ?: ""
         }
         // Starts in the unselected colour. The icon keeps its layout visibility until the first
         // selection change.

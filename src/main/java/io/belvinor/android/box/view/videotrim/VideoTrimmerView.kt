@@ -81,7 +81,7 @@ class VideoTrimmerView(context: Context, attrs: AttributeSet?) : FrameLayout(con
    * Reposts itself until playback reaches endPosition, then rewinds to startPosition and stops the
    * position animation.
    */
-  private val positionRunnable = Runnable {
+  private val positionRunnable: Runnable = Runnable {
     val position = videoView?.currentPosition?.toLong() ?: 0L
     if (position >= endPosition) {
       seekTo(startPosition)

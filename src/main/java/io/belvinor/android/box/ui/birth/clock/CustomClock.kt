@@ -1,5 +1,6 @@
 package io.belvinor.android.box.ui.birth.clock
 
+import app.util.useAttrs
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -99,8 +100,7 @@ class CustomClock(context: Context, attrs: AttributeSet?) : View(context, attrs,
   }
 
   init {
-    UiHelper.useAttrs(
-        this,
+    useAttrs(
         attrs,
         R.styleable.CustomClock,
         CustomClockAttrs(this)

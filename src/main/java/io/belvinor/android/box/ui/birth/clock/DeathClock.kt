@@ -1,5 +1,6 @@
 package io.belvinor.android.box.ui.birth.clock
 
+import app.util.useAttrs
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -76,8 +77,7 @@ class DeathClock(context: Context, attrs: AttributeSet?) : View(context, attrs, 
 
 
   init {
-    UiHelper.useAttrs(
-        this,
+    useAttrs(
         attrs,
         R.styleable.CustomClock,
         DeathClockAttrs(this)

@@ -98,14 +98,14 @@ class VipPurchaseTypeSelectorView @JvmOverloads constructor(
         useAttrs(attrs, com.box.picai.R.styleable.VipPurchaseTypeSelectorView) {
             // Exactly one of the two groups is visible, so bind only needs to fill the shown
             // layout.
-            useLeftLayout = getBoolean(2, false)
+            useLeftLayout = it.getBoolean(2, false)
             binding.leftTypeGroup.isVisible = useLeftLayout
             binding.centerTypeGroup.isVisible = !useLeftLayout
 
-            binding.tvPreferentialInfo.text = getString(0)
+            binding.tvPreferentialInfo.text = it.getString(0)
             // Styleable index 1 feeds both titles, so either layout shows the same label.
-            binding.tvLeftTypeTitle.text = getString(1)
-            binding.tvTime.text = getString(1)
+            binding.tvLeftTypeTitle.text = it.getString(1)
+            binding.tvTime.text = it.getString(1)
         }
 
         // Assigning instead of or-ing leaves strike-through as the only flag set on this paint.
