@@ -101,7 +101,7 @@ class EditWithSearchFragment : BaseBindingFragment<FragmentEditWithSearchBinding
                 }
 
                 // 筛选内容
-                val input = binding.layTextInput.text
+                val input = binding.layTextInput.getText()
                 if (type == "weather_city") {
                     // Any asset or parse failure is only logged, and the list keeps what it showed
                     // before.
@@ -137,7 +137,7 @@ class EditWithSearchFragment : BaseBindingFragment<FragmentEditWithSearchBinding
                 layFooter.textFirst.isVisible = false // 确定
             }
             onConfirm = {
-                saveSelection(layTextInput.text, null)
+                saveSelection(layTextInput.getText(), null)
             }
         }
     }

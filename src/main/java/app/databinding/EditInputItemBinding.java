@@ -21,13 +21,17 @@ public final class EditInputItemBinding implements ViewBinding {
   @NonNull
   public final TextView necessity;
 
+  @NonNull
+  public final TextView label;
+
   // Only some of the passed views are kept.
   public EditInputItemBinding(@NonNull View rootView, @NonNull EditText editText,
       @NonNull ImageView ivIcon, @NonNull TextView label, @NonNull TextView necessity,
       @NonNull TextView tvTips, @NonNull TextView tvExtra) {
-    // ivIcon, label, tvTips and tvExtra are dropped, so callers needing them must look them up
+    // ivIcon, tvTips and tvExtra are dropped, so callers needing them must look them up
     // from rootView.
     this.rootView = rootView;
+    this.label = label;
     this.editText = editText;
     this.necessity = necessity;
   }

@@ -27,4 +27,7 @@ object ViewDrawables {
             throw IllegalArgumentException("$name > 0 required but it was $value")
         }
     }
+
+    /** The same, for callers that pass the view first. */
+    fun setEndDrawable(view: TextView, @DrawableRes id: Int) = view.setEndDrawable(id)
 }

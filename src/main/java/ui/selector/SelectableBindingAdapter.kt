@@ -33,6 +33,14 @@ abstract class SelectableBindingAdapter<T, VB : ViewBinding> : SimpleBindingAdap
     }
   }
 
+  override fun onItemViewHolderCreated(viewHolder: BaseViewHolder, viewType: Int) {
+    super.onItemViewHolderCreated(viewHolder, viewType)
+    onHolderCreated(viewHolder)
+  }
+
+  /** Runs once for each new holder, before its first bind: set-up that never depends on the item. */
+  open fun onHolderCreated(holder: BaseViewHolder) {}
+
   abstract fun convertUnselected(holder: BaseViewHolder, item: SelectorInfo<T>)
 
   abstract fun convertSelected(holder: BaseViewHolder, item: SelectorInfo<T>)

@@ -16,7 +16,7 @@ class SettingItemView @JvmOverloads constructor(
   context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-  private val binding =
+  val binding =
     ViewItemSettingBinding.inflate(LayoutInflater.from(context), this)
 
   init {

@@ -16,10 +16,10 @@ import io.belvinor.android.box.main.AgreementActivity
 /**
  * Footer that inflates its own layout and opens AgreementActivity when tapped anywhere on it.
  */
-class CommonFooterView(
+class CommonFooterView @JvmOverloads constructor(
   context: Context,
-  attrs: AttributeSet?,
-  defStyleAttr: Int
+  attrs: AttributeSet? = null,
+  defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
   init {

@@ -24,7 +24,7 @@ import io.belvinor.android.box.data.VelroZaShareSuccessResponse
 @SuppressLint("ViewConstructor")
 class VelroZaShareOrImportDialogView(
     context: Context,
-    private val shareMode: Boolean,
+    val shareMode: Boolean,
     data: VelroZaShareSuccessResponse?
 ) :
     ConstraintLayout(context, null, 0) {

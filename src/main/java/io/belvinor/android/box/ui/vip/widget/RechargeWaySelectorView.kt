@@ -21,7 +21,7 @@ class RechargeWaySelectorView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : Selector(context, attrs, defStyleAttr) {
 
-    private val binding: ViewItemRechargeWayBinding
+    val binding: ViewItemRechargeWayBinding
 
     init {
         val parent = this
