@@ -31,6 +31,7 @@ public final class EditInputItemBinding implements ViewBinding {
     // ivIcon, tvTips and tvExtra are dropped, so callers needing them must look them up
     // from rootView.
     this.rootView = rootView;
+    this.label = label;
     this.editText = editText;
     this.necessity = necessity;
     this.label = label;
