@@ -53,9 +53,6 @@ class AlbumPhotosFragment : BaseBindingFragment<AlbumFragmentBinding>() {
             cachedData = value
         }
 
-    val binding: AlbumFragmentBinding
-        get() = requireBinding()
-
     private val pager: ViewPager2
         get() = binding.root.findViewById(R.id.pager)
 
@@ -124,11 +121,12 @@ class AlbumPhotosFragment : BaseBindingFragment<AlbumFragmentBinding>() {
             return
         }
         item.hasRead = true
-        ApiClient.createRequest("/v1/sharedAlbums/read", SuccessResponse::class)
-            .apply { addParam(item.id, "id") }
-            .toObservable()
-            .subscribe({}, { it.printStackTrace() })
-            .addDisposable()
+        addDisposable(
+            ApiClient.createRequest("/v1/sharedAlbums/read", SuccessResponse::class)
+                .apply { addParam(item.id, "id") }
+                .toObservable()
+                .subscribe({}, { it.printStackTrace() })
+        )
         if (unreadCount > 0) {
             unreadCount--
         }

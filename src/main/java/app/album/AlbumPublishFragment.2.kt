@@ -80,13 +80,14 @@ class AlbumPublishFragment2 : BaseBindingFragment<FragmentAlbumPublishBinding>()
                 ImagePicker(this@AlbumPublishFragment2).pickImage(112)
             }
             // load the pick button's preview image in the background
-            Single.create(AlbumImageSource(rootContext))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .doOnSuccess { btnPickImage.ivImage.setImageBitmap(it) }
-                .doOnError { btnPickImage.ivImage.setImageResource(R.drawable.ic_album_pick) }
-                .subscribe()
-                .addDisposable()
+            addDisposable(
+                Single.create(AlbumImageSource(rootContext))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSuccess { btnPickImage.ivImage.setImageBitmap(it) }
+                    .doOnError { btnPickImage.ivImage.setImageResource(R.drawable.ic_album_pick) }
+                    .subscribe()
+            )
             titleView.text = getString(R.string.album_publish_menu_pick)
         }
         // camera
@@ -100,12 +101,13 @@ class AlbumPublishFragment2 : BaseBindingFragment<FragmentAlbumPublishBinding>()
         shutter.setOnSingleClickListener(CameraCaptureClick(this@AlbumPublishFragment2))
         layAvatar.setUsers(emptyList())
 
-        viewModel.loadFriends()
-            .doOnNext { data ->
-                tvFriendsStatus.text = "${data.friends.size}/${data.friendCapacity}"
-            }
-            .subscribe()
-            .addDisposable()
+        addDisposable(
+            viewModel.loadFriends()
+                .doOnNext { data ->
+                    tvFriendsStatus.text = "${data.friends.size}/${data.friendCapacity}"
+                }
+                .subscribe()
+        )
     }
 
     @Subscribe
@@ -189,9 +191,10 @@ class AlbumPublishFragment2 : BaseBindingFragment<FragmentAlbumPublishBinding>()
         super.onActivityResult(requestCode, resultCode, intent)
         // crop the picked image
         val onImagePicked: (String) -> Unit = { path ->
-            CropLauncher.createCropPipeline(requireActivity(), File(path)) { it.withAspectRatio(1f, 1f) }
-                .subscribe { uri -> openPublishPage(uri.path ?: "", false) }
-                .addDisposable()
+            addDisposable(
+                CropLauncher.createCropPipeline(requireActivity(), File(path)) { it.withAspectRatio(1f, 1f) }
+                    .subscribe { uri -> openPublishPage(uri.path ?: "", false) }
+            )
         }
         // Must match the request code passed to pickImage above, or picked images are ignored.
         if (requestCode == 112) {
