@@ -5,10 +5,10 @@ import com.github.iielse.switchbutton.SwitchView
 /**
  * Both switch callbacks do nothing, so toggling has no effect here.
  */
-class EmptySwitchListener : SwitchView.b_2 {
-    override fun a(view: SwitchView?) {
+class EmptySwitchListener : SwitchView.OnStateChangedListener {
+    override fun toggleToOn(view: SwitchView?) {
     }
 
-    override fun b(view: SwitchView?) {
+    override fun toggleToOff(view: SwitchView?) {
     }
 }

@@ -5,9 +5,9 @@ import com.github.iielse.switchbutton.SwitchView
 /**
  * Both switch callbacks do nothing, so toggling triggers no action.
  */
-class EmptySwitchListener2 : SwitchView.b_2 {
+class EmptySwitchListener2 : SwitchView.OnStateChangedListener {
 
-    override fun a(view: SwitchView?) = Unit
+    override fun toggleToOn(view: SwitchView?) = Unit
 
-    override fun b(view: SwitchView?) = Unit
+    override fun toggleToOff(view: SwitchView?) = Unit
 }

@@ -32,8 +32,8 @@ class PhotoSettingFragment :BaseBindingFragment<FragmentPhotoSettingBinding>() {
 
     var widgetType :String = ""
     var widgetFamily :String = ""
-    val viewModel :PhotoWidgetViewModel by viewModels()
-    val imageAdapter  = PhotoSelectAdapter()
+    internal val viewModel :PhotoWidgetViewModel by viewModels()
+    internal val imageAdapter  = PhotoSelectAdapter()
     var selectedPaths = mutableListOf<String>()
     /**
      * Lazy, so itemData is read on first use; that must come after the bundle handler has set
@@ -61,17 +61,17 @@ class PhotoSettingFragment :BaseBindingFragment<FragmentPhotoSettingBinding>() {
         }
     }
 
-    override fun getBindingCallback(): ((t: FragmentPhotoSettingBinding) -> Unit)? {
+    override fun getBindingCallback(): (FragmentPhotoSettingBinding) -> Unit {
         return {
             it.toolbar.setNavigationOnClickListener { requireActivity().finish() }
             val bg = createSolidRoundedDrawable(R.color.white,20f,0f)
             it.scrollView.background = bg
-            // An mWidgetId other than -1 means an existing widget, so the button reads "update"
+            // An itemId other than -1 means an existing widget, so the button reads "update"
             // instead of "save".
-            it.tvConfirm.text = getString(if(mWidgetId!=-1) R.string.common_widget_setting_update else R.string.common_widget_setting_save)
+            it.tvConfirm.text = getString(if(itemId!=-1) R.string.common_widget_setting_update else R.string.common_widget_setting_save)
             it.imageSelectRv.layoutManager = LinearLayoutManager(context,LinearLayoutManager.HORIZONTAL,false)
             it.imageSelectRv.adapter = imageAdapter
-            imageAdapter.itemClickListener = PhotoItemClickListener(this)
+            imageAdapter.positionAction = RemoveItemAction(this)
             it.tvWidgetTitle.text = itemData?.name ?: ""
             it.tvIntroduction.text = itemData?.config?.description ?: ""
 
@@ -85,27 +85,27 @@ class PhotoSettingFragment :BaseBindingFragment<FragmentPhotoSettingBinding>() {
                 it.ivMore.isVisible = true
                 it.layAccessibilityPermission.isVisible = true
                 it.tvAudioWidgetTitle.background = createBorderDrawable(R.color.color_F8F8F8,12f)
-                it.tvAudioWidgetTitle.setOnSingleClickListener(AudioTitleClickAction(it,this))
+                it.tvAudioWidgetTitle.setOnSingleClickListener(TitleEditClickListener(it,this))
                 it.tvSubtitle.background = createBorderDrawable(R.color.color_F8F8F8,12f)
-                it.tvSubtitle.setOnSingleClickListener(SubtitleClickAction(it,this))
+                it.tvSubtitle.setOnSingleClickListener(SubtitleEditClickListener(it,this))
             }
 
-            it.tvUpload.setOnSingleClickListener(UploadPhotoClickAction(this))
-            it.tvUploadAudio.setOnSingleClickListener(UploadAudioClickAction(this))
+            it.tvUpload.setOnSingleClickListener(PickPhotosClickListener(this))
+            it.tvUploadAudio.setOnSingleClickListener(OptionDialogClickListener(this))
 
             val confirmBg = createBorderDrawable(R.color.color_FFD66B,12f)
             it.layBottom.background = confirmBg
-            it.layBottom.setOnSingleClickListener(ConfirmClickAction(it,this))
-            it.ivMore.setOnSingleClickListener(MoreClickAction(this))
+            it.layBottom.setOnSingleClickListener(SaveClickListener2(this,it))
+            it.ivMore.setOnSingleClickListener(OpenPhotoPageClickListener(this))
 
-            it.accessibilitySwitch.setOnStateChangedListener(AccessibilitySwitchStateListener())
-            it.accessibilitySwitch.setOnSingleClickListener(AccessibilitySwitchClickAction(this))
-            it.layAccessibilityPermission.setOnSingleClickListener(AccessibilityPermissionClickAction(this))
-            it.layAccessibilityHelper.setOnSingleClickListener(AccessibilityHelperClickAction(this))
+            it.accessibilitySwitch.setOnStateChangedListener(EmptySwitchListener2())
+            it.accessibilitySwitch.setOnSingleClickListener(RequireActivityClickListener(this))
+            it.layAccessibilityPermission.setOnSingleClickListener(RequireActivityClickListener3(this))
+            it.layAccessibilityHelper.setOnSingleClickListener(OpenTutorialClickListener(this))
 
             // make sure the view model exists before observing the widget
             viewModel.let { _ ->
-                WidgetDatabase.getInstance(AppHolder.context).database.widgetDao().getWidgetById(mWidgetId).observe(
+                WidgetDatabase.getInstance(AppHolder.context).database.photoWidgetDao().observeById(itemId).observe(
                         this, DispatchingObserver(this,2))
             }
         }
@@ -120,7 +120,7 @@ class PhotoSettingFragment :BaseBindingFragment<FragmentPhotoSettingBinding>() {
         }
         // make sure the view model exists before observing the widget
         viewModel.let { _ ->
-            WidgetDatabase.getInstance(AppHolder.context).database.widgetDao().getWidgetById(mWidgetId).observe(
+            WidgetDatabase.getInstance(AppHolder.context).database.photoWidgetDao().observeById(itemId).observe(
                     this, DispatchingObserver(this,2))
         }
     }
@@ -139,10 +139,12 @@ class PhotoSettingFragment :BaseBindingFragment<FragmentPhotoSettingBinding>() {
                 itemData?.widgetType ?: "audio-photo",
                 itemData?.widgetFamily ?: "small",
                 requireBinding().layWidgetPreview2x2, WatermarkTheme.DEFAULT, null,
-                PhotoWidgetData(BundleUtils.toPathList("$target")
-                    , selectedImagePath,
-                        requireBinding().tvSubtitle.text.toString(),
-                    requireBinding().tvAudioWidgetTitle.text.toString(), 15))
+                PhotoWidgetData(
+                    imagePaths = BundleUtils.toPathList("$target"),
+                    audioPath = selectedImagePath,
+                    velroZaSubtitle = requireBinding().tvSubtitle.text.toString(),
+                    velroZaTitle = requireBinding().tvAudioWidgetTitle.text.toString()
+                ))
         }else{
             requireBinding().layWidgetPreview2x2.isVisible = false
             // A null target falls back to the configured preview image.
@@ -171,14 +173,14 @@ class PhotoSettingFragment :BaseBindingFragment<FragmentPhotoSettingBinding>() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Appends the picked paths, then notifies only the new range. For example, 3 existing and
-        // 2 picked gives size 5 and a start index of 3, shifted by one more when imageAdapter.g()
+        // 2 picked gives size 5 and a start index of 3, shifted by one more when imageAdapter.hasHeaderLayout()
         // is true.
         val onPhotosPicked: (List<String>) -> Unit = { paths ->
-            imageAdapter.a_5.addAll(paths)
-            val index = imageAdapter.a_5.size - paths.size
-            imageAdapter.notifyItemRangeInserted((if(imageAdapter.g()) 1 else 0) + index,paths.size)
+            imageAdapter.data.addAll(paths)
+            val index = imageAdapter.data.size - paths.size
+            imageAdapter.notifyItemRangeInserted((if(imageAdapter.hasHeaderLayout()) 1 else 0) + index,paths.size)
             val size = paths.size
-            if(imageAdapter.a_5.size == size){
+            if(imageAdapter.data.size == size){
                 // The list was empty before this pick, so the whole adapter is refreshed instead.
                 imageAdapter.notifyDataSetChanged()
             }
@@ -200,7 +202,7 @@ class PhotoSettingFragment :BaseBindingFragment<FragmentPhotoSettingBinding>() {
         super.onResume()
         // Re-reads the service state on every resume, so the switch matches the current system
         // setting.
-        requireBinding().accessibilitySwitch.b(AppHelper.isAccessibilityServiceEnabled(rootContext))
+        requireBinding().accessibilitySwitch.setOpened(AppHelper.isAccessibilityServiceEnabled(rootContext))
     }
 
 }

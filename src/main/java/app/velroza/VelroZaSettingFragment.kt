@@ -40,7 +40,7 @@ import app.widget10.setOnSingleClickListener
 class VelroZaSettingFragment : app.base.BaseBindingFragment<FragmentVelroZaSettingBinding>() {
 
     // 视图模型
-    val viewModel: PhotoWidgetViewModel by viewModels()
+    internal val viewModel: PhotoWidgetViewModel by viewModels()
     // 选中的文件路径
     val filePaths = ArrayList<String>()
     // 小组件类型和尺寸
@@ -137,7 +137,7 @@ class VelroZaSettingFragment : app.base.BaseBindingFragment<FragmentVelroZaSetti
         binding.tvAudioWidgetTitle.background = ShapeDrawables.createBorderDrawable(R.color.color_F8F8F8, 12f)
         binding.tvAudioWidgetTitle.setOnSingleClickListener(AudioTitleEditAction(binding, this))
         binding.tvSubtitle.background = ShapeDrawables.createBorderDrawable(R.color.color_F8F8F8, 12f)
-        binding.tvSubtitle.setOnSingleClickListener(SubtitleSettingClick(binding, this))
+        binding.tvSubtitle.setOnSingleClickListener(SubtitleSettingClick(this, binding))
         binding.tvUpload.setOnSingleClickListener(GalleryImageClick(this))
         binding.tvUploadAudio.setOnSingleClickListener(SelectMediaTypeDialog(this))
         binding.layBottom.background = ShapeDrawables.createBorderDrawable(R.color.color_FFD66B, 12f)
@@ -145,8 +145,8 @@ class VelroZaSettingFragment : app.base.BaseBindingFragment<FragmentVelroZaSetti
         binding.ivMore.setOnSingleClickListener(OpenPreviewClickListener(this))
 
         binding.accessibilitySwitch.setOnStateChangedListener(EmptySwitchListener())
-        binding.accessibilitySwitch.setOnSingleClickListener(AccessibilitySwitchClickListener(this))
-        binding.layAccessibilityPermission.setOnSingleClickListener(AccessibilityPermissionClickListener(this))
+        binding.accessibilitySwitch.setOnSingleClickListener(RequireActivityClickListener2(this))
+        binding.layAccessibilityPermission.setOnSingleClickListener(RequireActivityClickListener4(this))
         binding.layAccessibilityHelper.setOnSingleClickListener(OpenTutorialClickListener2(this))
 
         binding.layShare.setOnSingleClickListener(ShareClickListener(binding, this))
@@ -179,9 +179,9 @@ class VelroZaSettingFragment : app.base.BaseBindingFragment<FragmentVelroZaSetti
         // If fileOf returns null, nothing is copied, yet the caller still gets newPath back.
         if (source != null) {
             if (source.isDirectory) {
-                FileOps.copyDir(source, target)
+                FileOps.copy(source, target)
             } else {
-                FileOps.copyFile(source, target)
+                FileOps.copy(source, target)
             }
         }
         return newPath
@@ -212,11 +212,10 @@ class VelroZaSettingFragment : app.base.BaseBindingFragment<FragmentVelroZaSetti
             widgetTheme = WatermarkTheme.DEFAULT,
             customImageObjectPath = null,
             data = PhotoWidgetData(
-                images = toImageList(images.toString()),
+                imagePaths = toImageList(images.toString()),
                 audioPath = audioPath,
-                description = requireBinding().tvSubtitle.text.toString(),
-                audioTitle = requireBinding().tvAudioWidgetTitle.text.toString(),
-                audioDuration = 15
+                velroZaSubtitle = requireBinding().tvSubtitle.text.toString(),
+                velroZaTitle = requireBinding().tvAudioWidgetTitle.text.toString()
             )
         )
     }
@@ -267,7 +266,7 @@ class VelroZaSettingFragment : app.base.BaseBindingFragment<FragmentVelroZaSetti
     override fun onResume() {
         super.onResume()
         val isAccessEnabled: Boolean = AppHelper.isAccessibilityServiceEnabled(rootContext)
-        requireBinding().accessibilitySwitch.b(isAccessEnabled)
+        requireBinding().accessibilitySwitch.setOpened(isAccessEnabled)
         // The tips dialog needs four things: the accessibility flow was started, the service is
         // still off, no dialog is stored yet, and this is an existing widget. After "do not show"
         // is set, null is stored, so this check runs again on every resume but shows nothing.
