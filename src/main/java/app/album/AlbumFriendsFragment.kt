@@ -86,7 +86,7 @@ class AlbumFriendsFragment : BaseBindingFragment<FragmentAlbumFriendsBinding>() 
             binding.pendingRecyclerView.layoutManager = LinearLayoutManager(rootContext)
             binding.pendingRecyclerView.adapter = pendingAdapter
 
-            pendingAdapter.fromSearch = true
+            pendingAdapter.pendingRequest = true
             refreshIfNeeded()
 
             binding.editSearch.addTextChangedListener(PhoneFormatWatcher(binding, this))
@@ -106,12 +106,12 @@ class AlbumFriendsFragment : BaseBindingFragment<FragmentAlbumFriendsBinding>() 
                 .apply { param(requireBinding().editSearch.text.toString(), "key") }
                 .asObservable()
                 .doOnNext { user ->
-                    if (user.identifier.isNotEmpty()) {
+                    if (user.id.isNotEmpty()) {
                         // The list is cleared before adding, so it holds at most one search
                         // result.
-                        pendingAdapter.items.clear()
+                        pendingAdapter.data.clear()
                         pendingAdapter.notifyDataSetChanged()
-                        pendingAdapter.items.add(user)
+                        pendingAdapter.data.add(user)
                         pendingAdapter.notifyDataSetChanged()
                     } else {
                         // If nothing is found, the earlier result is not cleared and is shown
@@ -128,45 +128,45 @@ class AlbumFriendsFragment : BaseBindingFragment<FragmentAlbumFriendsBinding>() 
     }
 
     private fun updateEmptyState() {
-        requireBinding().layEmpty.isVisible = friendsAdapter.items.isEmpty()
+        requireBinding().layEmpty.isVisible = friendsAdapter.data.isEmpty()
         requireBinding().tvFriendsTitle.text =
-            getString(R.string.album_friend_remaining_count, "${maxFriends - friendsAdapter.items.size}")
+            getString(R.string.album_friend_remaining_count, "${maxFriends - friendsAdapter.data.size}")
         // The "has friend" flag follows the current list: an empty list sets it false.
-        UserManager.setHasFriend(friendsAdapter.items.isNotEmpty())
+        UserManager.setHasFriend(friendsAdapter.data.isNotEmpty())
     }
 
     private fun updatePendingState() {
-        requireBinding().tvPendingTitle.isVisible = pendingAdapter.items.isNotEmpty()
-        requireBinding().pendingRecyclerView.isVisible = pendingAdapter.items.isNotEmpty()
-        requireBinding().guideline.isVisible = pendingAdapter.items.isNotEmpty()
+        requireBinding().tvPendingTitle.isVisible = pendingAdapter.data.isNotEmpty()
+        requireBinding().pendingRecyclerView.isVisible = pendingAdapter.data.isNotEmpty()
+        requireBinding().guideline.isVisible = pendingAdapter.data.isNotEmpty()
         // With pending items the guideline is centred (bias 0.5). Without them it moves to the
         // bottom (bias 1).
         requireBinding().guideline.updateLayoutParams<ConstraintLayout.LayoutParams> {
-            verticalBias = if (pendingAdapter.items.isNotEmpty()) 0.5f else 1f
+            verticalBias = if (pendingAdapter.data.isNotEmpty()) 0.5f else 1f
         }
     }
 
     @Subscribe
     fun onEvent(event: UserEvent) {
         // The user is marked as a friend before being added.
-        friendsAdapter.items.add(event.user.apply { isFriend = true })
+        friendsAdapter.data.add(event.user.apply { isFriend = true })
         // Offset the inserted position by one when the adapter shows a header
         friendsAdapter.notifyItemInserted(
-            (if (friendsAdapter.hasHeaderLayout()) 1 else 0) + friendsAdapter.items.size
+            (if (friendsAdapter.hasHeaderLayout()) 1 else 0) + friendsAdapter.data.size
         )
         // Going from empty to one item also triggers a full refresh after the insert.
-        if (friendsAdapter.items.size == 1) {
+        if (friendsAdapter.data.size == 1) {
             friendsAdapter.notifyDataSetChanged()
         }
         // An accepted user moves from the pending list to the friends list.
-        pendingAdapter.removeItem(event.user)
+        pendingAdapter.remove(event.user)
         updatePendingState()
         updateEmptyState()
     }
 
     @Subscribe
     fun onEvent(event: UserLoginEvent) {
-        friendsAdapter.removeItem(event.user)
+        friendsAdapter.remove(event.user)
         updateEmptyState()
     }
 

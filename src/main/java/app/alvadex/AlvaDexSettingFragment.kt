@@ -37,7 +37,7 @@ import videotrim.VideoTrimFragment
 
 class AlvaDexSettingFragment: BaseBindingFragment<FragmentAlvaDexSettingBinding>() {
 
-    val imageAdapter = PhotoSelectAdapter()
+    internal val imageAdapter = PhotoSelectAdapter()
     /**
      * Scoped to ContextHolder.context's ViewModelStore rather than this fragment, and resolved on
      * first read.
@@ -78,8 +78,8 @@ class AlvaDexSettingFragment: BaseBindingFragment<FragmentAlvaDexSettingBinding>
      * Reads the arguments only when itemData is not set already. Family defaults to "medium" and
      * type to empty.
      */
-    override fun getBundleHandler(): ((Bundle) -> Unit)? = {
-        super.getBundleHandler()?.invoke(it)
+    override fun getBundleHandler(): (Bundle) -> Unit = {
+        super.getBundleHandler().invoke(it)
         if (itemData == null) {
             widgetType =
                 it.getString("widget_type", "")
@@ -106,13 +106,13 @@ class AlvaDexSettingFragment: BaseBindingFragment<FragmentAlvaDexSettingBinding>
 
     override fun getBindingInflater(): ((layoutInflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) -> FragmentAlvaDexSettingBinding) = AlvaDexSettingBindingInflater
 
-    override fun getBindingCallback(): ((binding: FragmentAlvaDexSettingBinding) -> Unit)? =  { binding ->
+    override fun getBindingCallback(): (FragmentAlvaDexSettingBinding) -> Unit =  { binding ->
         ContextHolder.context.viewModelStore.clear()
         viewModel.photos.observe(this) { photos ->
             showPhotos(photos)
         }
 
-        binding.toolbar.setNavigationOnClickListener { finish() }
+        binding.toolbar.setNavigationOnClickListener { finishActivity() }
         binding.scrollView.background =
             ShapeDrawables.createSolidRoundedDrawable(
                 R.color.white, 20f, 0f
@@ -125,7 +125,7 @@ class AlvaDexSettingFragment: BaseBindingFragment<FragmentAlvaDexSettingBinding>
         binding.imageSelectRv.layoutManager =
             LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         binding.imageSelectRv.adapter = imageAdapter
-        imageAdapter.itemClickListener = PhotoRemoveListener(this)
+        imageAdapter.positionAction = PhotoRemoveListener(this)
         binding.tvWidgetTitle.text = itemData?.name ?: ""
         binding.tvIntroduction.text = itemData?.config?.description ?: ""
         binding.tvUpload.setOnSingleClickListener(GifPickClickListener(this))  // 添加图片点击

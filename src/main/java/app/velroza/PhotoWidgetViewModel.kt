@@ -1,5 +1,6 @@
 package app.velroza
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import app.core.AppHolder
 import app.data.PhotoWidgetData
@@ -23,6 +24,10 @@ internal class PhotoWidgetViewModel : ViewModel() {
         val widgetDatabase = WidgetDatabase.getInstance(AppHolder.context)
         widgetDatabase.database.photoWidgetDao().update(photoWidgetData)
     }
+
+    /** The stored photo widget row [id], updated as it changes; null while there is none. */
+    fun observeWidget(id: Int): LiveData<PhotoWidgetData?> =
+        WidgetDatabase.getInstance(AppHolder.context).database.photoWidgetDao().observeById(id)
 
     companion object {
         fun saveWidget(

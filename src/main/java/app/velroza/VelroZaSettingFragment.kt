@@ -34,6 +34,7 @@ import app.widget10.AppHelper
 import app.widget10.ChannelResolver
 import app.widget10.MediaStorageUtils
 import app.widget10.SettingsStore
+import app.widget10.JsonUtils
 import app.widget10.ShapeDrawables
 import app.widget10.setOnSingleClickListener
 
@@ -195,7 +196,8 @@ class VelroZaSettingFragment : app.base.BaseBindingFragment<FragmentVelroZaSetti
             itemId = setting?.sortOrder ?: -1
         }
         viewModel.observeWidget(itemId).observe(this) { data ->
-            updateWidgetPreview(data.images)
+            // The saved image paths, as the JSON list toImageList reads; no row gives none.
+            updateWidgetPreview(JsonUtils.toJson(data?.imagePaths ?: emptyList<String>()))
         }
     }
 
