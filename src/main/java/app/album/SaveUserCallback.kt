@@ -24,7 +24,7 @@ class SaveUserCallback(private val fragment: AlbumEditProfileFragment) : (User) 
       intent.putExtras(bundleOf("fragment_hub" to AlbumMainFragment::class.java))
       // On success the main album screen opens before this one finishes.
       context.startActivity(intent)
-      fragment.finishActivity()
+      fragment.activity?.finish()
     }
   }
 }

@@ -8,8 +8,8 @@ class StoragePermissionClick(private val fragment: AlbumEditProfileFragment) : (
     override fun invoke(view: View) {
         // Asks for both storage permissions in one request and hands the result to
         // PermissionResultCallback.
-        PermissionRequester.from(fragment)
-            .request(
+        PermissionRequester.PermissionUtils.from(fragment)
+            .requestPermissions(
                 "android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE"
             )

@@ -1,7 +1,7 @@
 package app.album
 
 import app.widget10.PermissionResultCallback
-import app.permission.PermissionUtils
+import app.permission.PermissionRequester.PermissionUtils
 
 class StoragePermissionRequest(private val fragment: AlbumEditProfileFragment) : () -> Unit {
   override fun invoke() {

@@ -41,9 +41,9 @@ class FrameSurfaceRenderer(val transcoder: Transcoder) : LayerRenderer(transcode
         // Every rounded layer gets the target rotation and the crop rect from the scaling
         // strategy.
         forEachRoundedLayer {
-            rotation = transcoder.targetInfo.rotation
-            updateMvpMatrix()
-            applyCrop(transcoder.targetRect)
+            it.rotation = transcoder.targetInfo.rotation
+            it.updateMvpMatrix()
+            it.applyCrop(transcoder.targetRect)
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Tied to one adapter; the clicked view argument is never used.
  */
-class ListenerClick(val adapter: PhotoSelectAdapter) : (View) -> Unit {
+internal class ListenerClick(val adapter: PhotoSelectAdapter) : (View) -> Unit {
     override fun invoke(view: View) {
         // The adapter's empty action is only read here, not invoked
         adapter.emptyAction

@@ -18,9 +18,9 @@ internal class PhotoSelectAdapter : SimpleBindingAdapter<String, ListItemPhotoSe
         ListItemPhotoSelectBinding::inflate
 
     override fun update(
-        item: String?,
+        item: String,
         helper: SimpleBindingViewHolder<ListItemPhotoSelectBinding>
-    ): (ListItemPhotoSelectBinding) -> Unit = PhotoItemBinder(item, this, helper)
+    ): ListItemPhotoSelectBinding.() -> Unit = PhotoItemBinder(item, this, helper)
 
     /**
      * Both callbacks do nothing until the owner assigns them.
