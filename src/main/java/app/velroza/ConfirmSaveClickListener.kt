@@ -48,7 +48,7 @@ class ConfirmSaveClickListener(
                         val textTitle = binding.subtitleInput.text.toString()
                         val title = binding.nameInput.text.toString()
                         // The subtitle input goes in as textTitle and the name input as title.
-                        val layout = fragment.viewModel.buildAudioWidget(urls, item, audioUrl, textTitle, title)
+                        val layout = PhotoWidgetViewModel.saveWidget(urls, item, audioUrl, textTitle, title)
                         AppHelper.addWidget(
                             context, item, layout, null, false,
                             SaveSuccessAction(binding, fragment),
@@ -58,7 +58,7 @@ class ConfirmSaveClickListener(
                     else -> {
                         // The row is updated before placed widgets of the type are refreshed, so
                         // the refresh reads the new data.
-                        fragment.viewModel.updateAudioWidget(
+                        PhotoWidgetViewModel.updateAudioWidget(
                             fragment.itemId, fragment.audioPath,
                             binding.subtitleInput.text.toString(), binding.nameInput.text.toString(),
                             fragment.filePaths

@@ -1,7 +1,7 @@
 package app.velroza
 
 import android.view.View
-import app.widget10.GlideImageEngine
+import app.widget10.ImageEngines
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 
@@ -9,7 +9,7 @@ class GalleryImageClick(val fragment: VelroZaSettingFragment) : (View) -> Unit {
     override fun invoke(it: View) {
         // Image-only gallery; the picked result goes to CropResultListener bound to this fragment.
         PictureSelector.create(fragment).openGallery(SelectMimeType.ofImage())
-            .setImageEngine(GlideImageEngine.Holder.instance)
+            .setImageEngine(ImageEngines.GlideImageEngine)
             .forResult(CropResultListener(fragment))
     }
 }

@@ -1,7 +1,7 @@
 package app.velroza
 
 import android.view.View
-import app.widget10.GlideImageEngine
+import app.widget10.ImageEngines
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 
@@ -9,7 +9,7 @@ class ImageSelectClick(val fragment: PhotoWidgetSettingFragment) : (View) -> Uni
     override fun invoke(it: View) {
         // The picked image goes to WidgetCropResultCallback, which crops it to the widget ratio.
         PictureSelector.create(fragment).openGallery(SelectMimeType.ofImage())
-            .setImageEngine(GlideImageEngine.Holder.instance)
+            .setImageEngine(ImageEngines.GlideImageEngine)
             .forResult(WidgetCropResultCallback(fragment))
     }
 }

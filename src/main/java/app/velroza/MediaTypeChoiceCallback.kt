@@ -3,7 +3,7 @@ package app.velroza
 import app.task.SheetDialog
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
-import app.widget10.GlideImageEngine
+import app.widget10.ImageEngines
 
 class MediaTypeChoiceCallback(val fragment: PhotoSettingFragment, val selection: kotlin.jvm.internal.Ref.ObjectRef<SheetDialog>) :
     Function1<Int, Unit> {
@@ -12,14 +12,14 @@ class MediaTypeChoiceCallback(val fragment: PhotoSettingFragment, val selection:
         // gallery.
         if (it == 0) {
             PictureSelector.create(fragment).openGallery(SelectMimeType.ofVideo())
-                .setImageEngine(GlideImageEngine.Holder.instance).forResult(
+                .setImageEngine(ImageEngines.GlideImageEngine).forResult(
                     GalleryResultCallback(
                         fragment
                     )
                 )
         } else {
             PictureSelector.create(fragment).openGallery(SelectMimeType.ofAudio())
-                .setImageEngine(GlideImageEngine.Holder.instance).setRecordAudioInterceptListener(
+                .setImageEngine(ImageEngines.GlideImageEngine).setRecordAudioInterceptListener(
                     androidx.compose.ui.text.input.c(10)
                 ).forResult(PhotoPickCallback(fragment))
         }

@@ -1,7 +1,7 @@
 package app.velroza
 
 import app.task.SheetDialog
-import app.widget10.GlideImageEngine
+import app.widget10.ImageEngines
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import kotlin.jvm.internal.Ref
@@ -15,11 +15,11 @@ class MediaTypePickCallback(
         // list order.
         if (index == 0) {
             PictureSelector.create(fragment).openGallery(SelectMimeType.ofVideo())
-                .setImageEngine(GlideImageEngine.Holder.instance)
+                .setImageEngine(ImageEngines.GlideImageEngine)
                 .forResult(SelectedMediaCallbackAlt(fragment))
         } else {
             PictureSelector.create(fragment).openGallery(SelectMimeType.ofAudio())
-                .setImageEngine(GlideImageEngine.Holder.instance)
+                .setImageEngine(ImageEngines.GlideImageEngine)
                 .setRecordAudioInterceptListener(androidx.constraintlayout.core.state.b_2(10))
                 .forResult(SelectedMediaCallback(fragment))
         }

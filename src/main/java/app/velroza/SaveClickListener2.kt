@@ -32,7 +32,7 @@ class SaveClickListener2(
             // An itemId of -1 takes the add path; any other value edits that item.
             if (host.itemId != -1) {
                 if (host.isAudioMode()) {
-                    host.viewModel.value.updateAudioWidget(
+                    PhotoWidgetViewModel.updateAudioWidget(
                         host.itemId,
                         host.selectedImagePath,
                         binding.titleInput.text.toString(),
@@ -40,7 +40,7 @@ class SaveClickListener2(
                         host.selectedPaths
                     )
                 } else {
-                    host.viewModel.value.update(host.itemId, host.selectedPaths)
+                    host.viewModel.update(host.itemId, host.selectedPaths)
                 }
                 // Uses an empty type when itemData is null.
                 BoxWidgetManager.updateWidgetsByType(host.itemData?.widgetType ?: "", host.widgetId)
@@ -50,14 +50,14 @@ class SaveClickListener2(
                 binding.loadingView.isVisible = false
                 binding.saveLabel.isInvisible = false
                 binding.saveButton.isEnabled = true
-                host.finishActivity()
+                host.activity?.finish()
             } else {
                 host.itemData?.let { data ->
 
                     AppHelper.addWidget(
                         host.rootContext,
                         data,
-                        host.viewModel.value.saveWidget(
+                        PhotoWidgetViewModel.saveWidget(
                             host.selectedPaths,
                             data,
                             host.selectedImagePath,
