@@ -4,11 +4,9 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.ObservableEmitter;
 import android.content.Context;
 
-import download.FileDownloader;
+import app.download.BoxDownloader;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -34,18 +32,15 @@ public final class AudioDownloader implements ObservableOnSubscribe {
         Intrinsics.checkNotNullParameter(context, "$context");
         final String substring;
         // Position of the last dot, the extension follows it
-        final int dotIndex = lh.q_2.P(str, ".", 6);
+        final int dotIndex = str.lastIndexOf(".");
         substring = str.substring(dotIndex + 1);
         Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
-        SimpleDateFormat dateFormat = MediaStorageUtils.dateFormat;
         // An empty extension, as for a URL ending in a dot, falls back to mp3.
-        final File publicMusicFile = MediaStorageUtils.publicMusicFile((substring.length() == 0) ? "mp3" : substring);
-        ArrayList tasks = FileDownloader.tasks;
+        final File publicMusicFile = MediaStorageUtils.INSTANCE.publicMusicFile((substring.length() == 0) ? "mp3" : substring);
         final File file = publicMusicFile;
-        // The emitter must be a cg.d_2.a_2, or this cast throws. The success and failure handlers
-        // both report through it.
-        final cg.d_2.a_2 downloadCallback = (cg.d_2.a_2) emitter;
-        FileDownloader.download(
+        // The success and failure handlers both report through the emitter.
+        final ObservableEmitter downloadCallback = emitter;
+        BoxDownloader.INSTANCE.download(
                 file,
                 str,
                 NoOpAction.INSTANCE,

@@ -11,7 +11,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.util.PageUtils
-import io.belvinor.android.sdk.watcher.core.R
+import com.box.picai.R
 
 /**
  * Fills a ViewPager with one page per shortcut item. It rebuilds the pages whenever the local
@@ -21,7 +21,7 @@ class CellPagerController(view: View) {
 
   private val title: TextView = view.findViewById(R.id.tvTitle)
 
-  private val refreshReceiver = object : BroadcastReceiver() {
+  val refreshReceiver: BroadcastReceiver = object : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
       refresh()
@@ -75,7 +75,7 @@ class CellPagerController(view: View) {
     }
   }
   private val pager: ViewPager = view.findViewById(R.id.layContainerCell)
-  private val broadcastManager: LocalBroadcastManager
+  val broadcastManager: LocalBroadcastManager
 
   init {
     pager.addOnPageChangeListener(pageChangeListener)

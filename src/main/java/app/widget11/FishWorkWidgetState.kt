@@ -9,8 +9,8 @@ import app.room.util.WidgetDatabase
 import app.util.BundleUtils
 import app.widget6.WidgetHelper
 import com.box.picai.R
-import dates.AppInfo
-import workstate.WorkState
+import app.time.AppInfo
+import app.state.WorkState
 import java.util.Calendar
 import java.util.Date
 
@@ -18,7 +18,7 @@ import java.util.Date
  * Loads the work schedule from settings, picks one of states 1 to 5 and drives the countdown
  * toward that state's next boundary.
  */
-internal class FishWorkWidgetState(val context: Context) {
+class FishWorkWidgetState(val context: Context) {
 
     var workStartHour: Int = 0
     var workStartMinute: Int = 0
