@@ -208,11 +208,11 @@ class VelroZaSettingFragment : app.base.BaseBindingFragment<FragmentVelroZaSetti
     fun updateWidgetPreview(images: Any?) {
         AppHelper.renderWidgetPreview(
             context = rootContext,
-            type = itemData?.widgetType ?: "audio-photo",
-            family = itemData?.widgetFamily ?: "small",
-            widgetPreview = requireBinding().layWidgetPreview2x2,
-            widgetTheme = WatermarkTheme.DEFAULT,
-            customImageObjectPath = null,
+            widgetType = itemData?.widgetType ?: "audio-photo",
+            widgetFamily = itemData?.widgetFamily ?: "small",
+            frameLayout = requireBinding().layWidgetPreview2x2,
+            theme = WatermarkTheme.DEFAULT,
+            fontColor = null,
             data = PhotoWidgetData(
                 imagePaths = toImageList(images.toString()),
                 audioPath = audioPath,
