@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.box.picai.R
 import app.databinding.LoginBinding
 
-class ActivationCodeClick(val binding: LoginBinding, val fragment: LoginFragment) : (View) -> Unit {
+class ActivationCodeClick(val binding: LoginBinding, val fragment: AlbumLoginFragment) : (View) -> Unit {
     override fun invoke(it: View) {
         // An empty code is rejected here with a toast, and no request is sent.
         if (binding.codeInput.text.toString().isEmpty()) {

@@ -3,7 +3,7 @@ package app.album
 import app.text.SpanTextBuilder
 import com.box.picai.R
 
-class LoginAgreementSpans(val fragment: LoginFragment) : (SpanTextBuilder) -> Unit {
+class LoginAgreementSpans(val fragment: AlbumLoginFragment) : (SpanTextBuilder) -> Unit {
     override fun invoke(spanTextBuilder: SpanTextBuilder) {
         // Parts 1 and 3 get no span callback. Parts 2 and 4 become the agreement and privacy
         // links, in that order.
