@@ -15,14 +15,14 @@ class ActivationCodeClick(val binding: LoginBinding, val fragment: AlbumLoginFra
             ToastUtils.showShort(fragment.getString(R.string.toast_vocher_empty))
         } else {
             // Makes sure the view model is created before the request.
-            fragment.viewModel.value
+            fragment.viewModel
             val code = binding.codeInput.text.toString()
             val request = ApiClient.request("/v1/auth/active")
             request.param(code, "key")
             val observable = BundleUtils.bindContext(request.asObservable(), fragment.rootContext)
             // The disposable is registered with the fragment, tying the request to it.
             fragment.addDisposable(
-                    observable.doOnNext(ActionConsumer(fragment)).subscribe()
+                    observable.doOnNext(ActionConsumer(fragment, 2)).subscribe()
             )
         }
     }
