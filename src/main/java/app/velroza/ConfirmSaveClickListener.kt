@@ -71,8 +71,8 @@ class ConfirmSaveClickListener(
                         binding.loadingView.visibility = View.GONE
                         binding.resultView.visibility = View.VISIBLE
                         binding.saveButton.isEnabled = true
-                        PermissionDialogs.showVelroZaShareOrImportDialog(
-                            fragment.rootContext, callback = GeneralSaveSuccessAction(fragment)
+                        PermissionDialogs.showVelroZaPermissionTips(
+                            fragment.rootContext, RefreshAction(fragment)
                         )
                         ToastUtils.showShort(fragment.rootContext.getString(R.string.audio_photo_setting_update_success))
                     }

@@ -8,6 +8,6 @@ class ContributeSuccessCallback(val fragment: VelroZaFragment) : Function1<Velro
     override fun invoke(it: VelroZaShareSuccessResponse) {
         // After a successful contribution the user is told, and the page closes.
         ToastUtils.showShort(fragment.getString(R.string.text_contribute_success))
-        fragment.finishPage()
+        fragment.activity?.finish()
     }
 }

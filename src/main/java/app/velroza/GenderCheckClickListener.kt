@@ -22,7 +22,7 @@ class GenderCheckClickListener(
         val context = fragment.rootContext
         val clickSuccess = OpenVoiceDetailsAction(binding, fragment)
         // Logged in with a gender set: go straight to the voice page.
-        if (UserManager.provider.getInstance().isWechatLogin &&
+        if (UserManager.isWechatLogin() &&
             !UserManager.provider.getInstance().user?.gender.isNullOrEmpty()
         ) {
             clickSuccess.invoke()
@@ -30,7 +30,7 @@ class GenderCheckClickListener(
         }
         // Logged in without a gender: ask for it first. The page opens only after the selector
         // reports success.
-        if (UserManager.provider.getInstance().isWechatLogin) {
+        if (UserManager.isWechatLogin()) {
             val view = GenderSelectorDialogView(context)
             val builder = SheetDialog.Builder()
             GenderSelectorDialogSetup(view).invoke(builder)

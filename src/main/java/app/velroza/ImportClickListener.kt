@@ -13,7 +13,7 @@ class ImportClickListener(val binding: FragmentVelroZaSettingBinding, val fragme
     override fun invoke(it: View) {
         // Importing requires a WeChat login; without it the user gets a toast and the login
         // screen.
-        if (!UserManager.provider.getInstance().isWechatLogin) {
+        if (!UserManager.isWechatLogin()) {
             ToastUtils.showShort(fragment.rootContext.getString(R.string.text_please_login))
             AppHelper.openLogin(fragment.rootContext, null)
         } else {

@@ -15,8 +15,7 @@ class ImportFinishCallback(
     override fun invoke(it: VelroZaImportFinalData) {
         // Copies the imported title, subtitle, audio path and photo path onto the settings screen
         // through the fragment's shared binder.
-        VelroZaSettingFragment.bindSelectedAudio(
-            fragment,
+        fragment.bindSelectedAudio(
             binding,
             it.title,
             it.subtitle,

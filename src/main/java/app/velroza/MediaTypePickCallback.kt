@@ -20,7 +20,7 @@ class MediaTypePickCallback(
         } else {
             PictureSelector.create(fragment).openGallery(SelectMimeType.ofAudio())
                 .setImageEngine(ImageEngines.GlideImageEngine)
-                .setRecordAudioInterceptListener(androidx.constraintlayout.core.state.b_2(10))
+                .setRecordAudioInterceptListener(androidx.compose.ui.text.input.c(10))
                 .forResult(SelectedMediaCallback(fragment))
         }
         // Dismissed after launching the picker; the safe call covers a ref that holds no dialog.

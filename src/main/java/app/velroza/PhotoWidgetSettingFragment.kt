@@ -116,11 +116,21 @@ class PhotoWidgetSettingFragment : BaseBindingFragment<FragmentWatermarkPhotoWid
             widgetFamily,
             requireBinding().layWidgetPreview4x2,
             WatermarkTheme.DEFAULT,
-            imagePathNullable = null,
-            photoData = WatermarkPhotoData().apply {
+            fontColor = null,
+            data = WatermarkPhotoData().apply {
                 this.imagePath = imagePath
             }
         )
+    }
+
+    /** After a new widget is saved and the controls are restored: leaves the screen, as the audio-photo screen does. */
+    fun onContentShown() {
+        activity?.onBackPressed()
+    }
+
+    /** After an existing widget is updated and the controls are restored: leaves the screen. */
+    fun actionText() {
+        activity?.onBackPressed()
     }
 
     companion object {

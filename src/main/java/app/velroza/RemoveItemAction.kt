@@ -7,7 +7,7 @@ class RemoveItemAction(
     override fun invoke(position: Int) {
         // Removes the path from the adapter before removeAt, because the path is looked up by this
         // index.
-        fragment.imageAdapter.removeItem(fragment.selectedPaths[position])
+        fragment.imageAdapter.remove(fragment.selectedPaths[position])
         fragment.selectedPaths.removeAt(position)
         fragment.refreshPreview(fragment.selectedPaths.firstOrNull())
         fragment.refreshPhotoTitle(fragment.selectedPaths.size)

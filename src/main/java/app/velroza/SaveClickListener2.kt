@@ -64,8 +64,9 @@ class SaveClickListener2(
                             binding.titleInput.text.toString(),
                             binding.subtitleInput.text.toString()
                         ),
-                        showWidgetPrompted = ShowContentAction2(binding, host),
-                        showContent = ShowLoadedContentAction(binding)
+                        null, false,
+                        ShowContentAction2(binding, host),
+                        ShowLoadedContentAction(binding)
                     )
                 }
             }

@@ -17,7 +17,7 @@ class SelectMediaTypeDialog(val fragment: VelroZaSettingFragment) : (View) -> Un
                 fragment.getString(R.string.audio_photo_setting_select_audio)
             ).toList(),
             fragment.getString(R.string.audio_photo_setting_select_dialog_title),
-            callback = MediaTypePickCallback(fragment, dialog)
+            onItemListener = MediaTypePickCallback(fragment, dialog)
         )
     }
 }

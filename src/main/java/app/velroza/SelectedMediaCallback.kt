@@ -14,7 +14,7 @@ class SelectedMediaCallback(val fragment: VelroZaSettingFragment) :
         // The raw path is replaced by the cached copy's path; the UI updates only when that is
         // non-empty.
         fragment.audioPath =
-            VelroZaSettingFragment.cacheVideoFile(fragment, fragment.audioPath)
+            fragment.copyToVideoCache(fragment.audioPath)
         if (fragment.audioPath.isNotEmpty()) {
             fragment.showAudioSelected()
             // The preview is refreshed with the stored file paths.

@@ -14,7 +14,7 @@ class SelectedMediaCallbackAlt(val fragment: VelroZaSettingFragment) :
         val media = computableList?.firstOrNull()
         fragment.audioPath = media?.realPath ?: ""
         fragment.audioPath =
-            VelroZaSettingFragment.cacheVideoFile(fragment, fragment.audioPath)
+            fragment.copyToVideoCache(fragment.audioPath)
         // Nothing is shown unless caching produced a non-empty path.
         if (fragment.audioPath.isNotEmpty()) {
             fragment.showAudioSelected()

@@ -24,7 +24,7 @@ class ShareClickListener(
         runCatching {
             // Sharing needs a WeChat login. Because runCatching is inline, this return leaves
             // invoke itself and the save is skipped.
-            if (!UserManager.provider.getInstance().isWechatLogin) {
+            if (!UserManager.isWechatLogin()) {
                 ToastUtils.showShort(fragment.rootContext.getString(R.string.text_please_login))
                 AppHelper.openLogin(fragment.rootContext, null)
                 return

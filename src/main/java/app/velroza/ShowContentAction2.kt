@@ -12,6 +12,6 @@ class ShowContentAction2(
         binding.btnConfirm.isEnabled = true
         binding.loadingView.visibility = View.GONE
         binding.contentLayout.visibility = View.VISIBLE
-        fragment.finishPage()
+        fragment.activity?.finish()
     }
 }

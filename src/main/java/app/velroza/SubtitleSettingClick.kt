@@ -17,7 +17,7 @@ class SubtitleSettingClick(
             fragment.rootContext,
             fragment.rootContext.getString(R.string.photo_widget_setting_subtitle),
             fragment.rootContext.getString(R.string.photo_widget_setting_subtitle_hint),
-            widgetConfig.subtitleView.text.toString(),
+            widgetConfig.tvSubtitle.text.toString(),
             WidgetTitleConfirmAction(widgetConfig, fragment)
         )
     }

@@ -13,8 +13,7 @@ class VelroZaImportSuccess(
      */
     override fun invoke(audioPath: String, photoPath: String) {
         ToastUtils.showShort(fragment.rootContext.getString(R.string.text_import_success))
-        VelroZaSettingFragment.bindSelectedAudio(
-            fragment,
+        fragment.bindSelectedAudio(
             fragment.requireBinding(),
             audio?.title ?: "",
             audio?.subtitle ?: "",

@@ -110,7 +110,7 @@ class VelroZaSettingFragment : app.base.BaseBindingFragment<FragmentVelroZaSetti
 
     override fun getEventHandler(): (EventBuilder) -> Unit {
         return {
-            it.pageInfo = PageInfoVelroZaInit
+            it.pageInfoBuilder = PageInfoVelroZaInit
         }
     }
 
@@ -125,11 +125,11 @@ class VelroZaSettingFragment : app.base.BaseBindingFragment<FragmentVelroZaSetti
         binding.layShare.background = ShapeDrawables.createBorderDrawable(R.color.color_FFD66B_ar50, 12f)
         binding.layStore.background = ShapeDrawables.createBorderDrawable(R.color.color_FFD66B_ar50, 12f)
 
-        binding.tvBadge.takeIfVisible(BadgeVisibilityCheck)?.background =
+        binding.tvBadge.takeIfVisible(VelroZaClickedFlag)?.background =
             ShapeDrawables.createBorderDrawable(R.color.red, Float.MAX_VALUE, 2f, R.color.white)
         binding.layInteractiveFeature.isVisible = AppHelper.isChineseLocale(rootContext)
         binding.ivMore.isVisible = !ChannelResolver.isGooglePlay()
-        binding.ivDiscord.takeIfVisible(DiscordVisibilityCheck)?.setOnSingleClickListener(DiscordClickListener(this))
+        binding.ivDiscord.takeIfVisible(StateSupplier)?.setOnSingleClickListener(OpenPermissionPageClickListener(this))
         binding.scrollView.background = ShapeDrawables.createSolidRoundedDrawable(R.color.white, 20f, 0f)
 
         binding.tvConfirm.text = getString(if (itemId == -1 && widgetId == -1) R.string.common_widget_setting_save else R.string.common_widget_setting_update)
@@ -160,18 +160,17 @@ class VelroZaSettingFragment : app.base.BaseBindingFragment<FragmentVelroZaSetti
             // error.
             loadWidgetState()
         } else {
-            bindRedeemState()
+            subscribeToData(false)
         }
     }
 
     // 将文件复制到视频缓存目录，返回新路径
     fun copyToVideoCache(path: String): String {
         val cacheDir = AppHolder.context.externalCacheDir
-        MediaStorageUtils.checkCacheDir(cacheDir)
-        MediaStorageUtils.createDirIfMissing(cacheDir)
-        val videoCacheDir = childFile(cacheDir, "VideoCache")
-        MediaStorageUtils.checkDir(videoCacheDir)
-        MediaStorageUtils.createDirIfMissing(videoCacheDir)
+        val storageDir = with(MediaStorageUtils) { cacheDir.requireStorage() }
+        MediaStorageUtils.ensureDirectory(storageDir)
+        val videoCacheDir = childFile(storageDir, "VideoCache")
+        MediaStorageUtils.ensureDirectory(videoCacheDir)
         // The source path string itself follows the timestamp and dot, so the new name changes on
         // every call. The returned path is the same whether or not anything was copied.
         val newPath = childFile(videoCacheDir, "BoxVideo_" + MediaStorageUtils.timestamp() + "." + path).absolutePath
@@ -282,7 +281,7 @@ class VelroZaSettingFragment : app.base.BaseBindingFragment<FragmentVelroZaSetti
                 val builder = SheetDialog.Builder()
                 VelroZaTipsDialogCreator(tipsView).invoke(builder)
                 dialog = SheetDialog(context, builder)
-                tipsView.setIvCloseClickListener(DialogDismissAltAction(dialog))
+                tipsView.ivCloseClickListener = DialogDismissAltAction(dialog)
                 dialog.show()
             }
             permissionTipsDialog = dialog
