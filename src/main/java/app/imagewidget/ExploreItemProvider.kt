@@ -84,14 +84,15 @@ class ExploreItemProvider(
                 binding.tvInstall.visibility = View.INVISIBLE
                 AppHelper.addWidget(
                     context = context,
-                    originWidgetData = widgetData,
-                    textSize = entry.textSize,
-                    networkFail = {
+                    itemData = widgetData,
+                    widgetDataId = entry.textSize,
+                    background = null,
+                    onDone = {
                         binding.layInstall.isEnabled = true
                         binding.loadingView.visibility = View.GONE
                         binding.tvInstall.visibility = View.VISIBLE
                     },
-                    onFinish = {
+                    onVipDone = {
                         binding.layInstall.isEnabled = true
                         binding.loadingView.visibility = View.GONE
                         binding.tvInstall.visibility = View.VISIBLE
@@ -130,7 +131,7 @@ class ExploreItemProvider(
                         if (entry.type == "photo") {
                             db.photoDao().deleteById(entry.textSize)
                         } else {
-                            db.widgetDao().deleteById(entry.textSize)
+                            db.normalWidgetDao().deleteById(entry.textSize)
                         }
                     })
             }

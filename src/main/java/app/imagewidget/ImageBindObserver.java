@@ -6,11 +6,11 @@ import android.widget.ImageView;
 import androidx.lifecycle.Observer;
 
 import app.data.PhotoWidgetData;
-import app.databinding.SelectableLoadingBinding;
-import app.collections.CollectionUtils2;
+import io.belvinor.android.box.databinding.ListItemMyWidgetBinding;
+import kotlin.collections.CollectionsKt;
 import app.util.BundleUtils;
 
-import lang.BottomSheetHolder;
+import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -19,10 +19,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ImageBindObserver implements Observer {
     public final ExploreItemProvider detail;
-    public final BottomSheetHolder holder;
-    public final SelectableLoadingBinding owner;
+    public final Ref.ObjectRef holder;
+    public final ListItemMyWidgetBinding owner;
 
-    public ImageBindObserver(BottomSheetHolder bottomSheetHolder, SelectableLoadingBinding selectableLoadingBinding, ExploreItemProvider exploreItemProvider) {
+    public ImageBindObserver(Ref.ObjectRef bottomSheetHolder, ListItemMyWidgetBinding selectableLoadingBinding, ExploreItemProvider exploreItemProvider) {
         this.holder = bottomSheetHolder;
         this.owner = selectableLoadingBinding;
         this.detail = exploreItemProvider;
@@ -30,8 +30,8 @@ public final class ImageBindObserver implements Observer {
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        BottomSheetHolder bottomSheetHolder = this.holder;
-        SelectableLoadingBinding selectableLoadingBinding = this.owner;
+        Ref.ObjectRef bottomSheetHolder = this.holder;
+        ListItemMyWidgetBinding selectableLoadingBinding = this.owner;
         ExploreItemProvider exploreItemProvider = this.detail;
         PhotoWidgetData photoWidgetData = (PhotoWidgetData) obj;
         Intrinsics.checkNotNullParameter(bottomSheetHolder, "$photoWidgetData");
@@ -42,13 +42,13 @@ public final class ImageBindObserver implements Observer {
         if (photoWidgetData != null) {
             ImageView imageView = selectableLoadingBinding.ivSmallImage;
             Intrinsics.checkNotNullExpressionValue(imageView, "ivSmallImage");
-            BundleUtils.loadImage(imageView, CollectionUtils2.firstOrNull(photoWidgetData.imagePaths), new ItemImageLoader(exploreItemProvider));
+            BundleUtils.loadImage(imageView, CollectionsKt.firstOrNull(photoWidgetData.imagePaths), new ItemImageLoader(exploreItemProvider));
             View smallImageView = selectableLoadingBinding.ivSmallImage;
             Intrinsics.checkNotNullExpressionValue(smallImageView, "ivSmallImage");
             smallImageView.setVisibility(0);
         }
         // This is stored even when null, so the holder always ends up with the latest emitted
         // value.
-        bottomSheetHolder.value = photoWidgetData;
+        bottomSheetHolder.element = photoWidgetData;
     }
 }

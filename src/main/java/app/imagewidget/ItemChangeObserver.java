@@ -8,12 +8,12 @@ import app.data.PhotoWidgetData;
 import app.data.WatermarkSetting;
 import app.data.WatermarkTheme;
 import app.data.WidgetStyleData;
-import app.databinding.SelectableLoadingBinding;
+import io.belvinor.android.box.databinding.ListItemMyWidgetBinding;
 import app.widget10.AppHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import io.belvinor.android.box.view.InterceptFrameLayout;
+import android.widget.FrameLayout;
 
 /**
  * Rebinds the item's widget preview each time the observed photo data changes. The owner, style
@@ -21,11 +21,11 @@ import io.belvinor.android.box.view.InterceptFrameLayout;
  */
 public final class ItemChangeObserver implements Observer {
     public final WatermarkSetting detail;
-    public final SelectableLoadingBinding binding;
+    public final ListItemMyWidgetBinding binding;
     public final WidgetStyleData detail2;
     public final ExploreItemProvider owner;
 
-    public ItemChangeObserver(ExploreItemProvider exploreItemProvider, WidgetStyleData widgetStyleData, SelectableLoadingBinding selectableLoadingBinding, WatermarkSetting watermarkSetting) {
+    public ItemChangeObserver(ExploreItemProvider exploreItemProvider, WidgetStyleData widgetStyleData, ListItemMyWidgetBinding selectableLoadingBinding, WatermarkSetting watermarkSetting) {
         this.owner = exploreItemProvider;
         this.detail2 = widgetStyleData;
         this.binding = selectableLoadingBinding;
@@ -36,7 +36,7 @@ public final class ItemChangeObserver implements Observer {
     public final void onChanged(Object obj) {
         ExploreItemProvider exploreItemProvider = this.owner;
         WidgetStyleData widgetStyleData = this.detail2;
-        SelectableLoadingBinding selectableLoadingBinding = this.binding;
+        ListItemMyWidgetBinding selectableLoadingBinding = this.binding;
         WatermarkSetting watermarkSetting = this.detail;
         PhotoWidgetData photoWidgetData = (PhotoWidgetData) obj;
         Intrinsics.checkNotNullParameter(exploreItemProvider, "this$0");
@@ -44,12 +44,12 @@ public final class ItemChangeObserver implements Observer {
         Intrinsics.checkNotNullParameter(selectableLoadingBinding, "$this_null");
         Context context = exploreItemProvider.getContext();
         String type = widgetStyleData.getType();
-        String styleId = widgetStyleData.styleId;
-        InterceptFrameLayout layWidget = selectableLoadingBinding.layWidget;
+        String family = widgetStyleData.getFamily();
+        FrameLayout layWidget = selectableLoadingBinding.layWidget;
         Intrinsics.checkNotNullExpressionValue(layWidget, "layWidget");
         // A null setting or a null theme falls back to WatermarkTheme.DEFAULT. A null setting also
         // passes a null size level, and the photo data is passed on even when null.
         WatermarkTheme theme = watermarkSetting == null ? null : watermarkSetting.theme;
-        AppHelper.bindWidget(context, type, styleId, layWidget, theme == null ? WatermarkTheme.DEFAULT : theme, watermarkSetting != null ? watermarkSetting.sizeLevel : null, photoWidgetData);
+        AppHelper.renderWidgetPreview(context, type, family, layWidget, theme == null ? WatermarkTheme.DEFAULT : theme, watermarkSetting != null ? watermarkSetting.sizeLevel : null, photoWidgetData);
     }
 }

@@ -1,5 +1,6 @@
 package app.imagewidget
 
+import android.graphics.drawable.Drawable
 import app.transform.RoundedCorners
 import app.ui3.dipToFloat
 import app.ui3.dipToPixels
@@ -11,17 +12,16 @@ import com.bumptech.glide.RequestBuilder
  * taking the context from the provider.
  */
 class ItemImageLoader(private val provider: ExploreItemProvider) :
-    Function1<RequestBuilder<*>, Unit> {
+    Function1<RequestBuilder<Drawable>, Unit> {
 
-    override fun invoke(builder: RequestBuilder<*>) {
-        builder.c()
-        builder.s(R.drawable.shape_rounded_10_image_placehold)
-        builder.C(
+    override fun invoke(builder: RequestBuilder<Drawable>) {
+        builder.dontAnimate()
+        builder.placeholder(R.drawable.shape_rounded_10_image_placehold)
+        builder.transform(
             RoundedCorners(
                 dipToFloat(18, provider.context),
-                dipToPixels(1, provider.context),
-                provider.context.getColor(R.color.black_ar10),
-                2
+                borderWidth = dipToPixels(1, provider.context),
+                borderColor = provider.context.getColor(R.color.black_ar10)
             )
         )
     }

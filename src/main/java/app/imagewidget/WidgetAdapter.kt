@@ -1,6 +1,8 @@
 package app.imagewidget
 
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CheckBox
 import app.data.WatermarkTheme
 import app.data.WidgetStyleData
@@ -34,7 +36,7 @@ class WidgetAdapter(
      */
     val type: String = TYPE_ADD
 
-    override fun createBinding() = ListItemMyWidgetMediumBinding::inflate
+    override fun createBinding(): (LayoutInflater, ViewGroup, Boolean) -> ListItemMyWidgetMediumBinding = ListItemMyWidgetMediumBinding::inflate
 
     override fun bindItem(item: SelectorInfo<WidgetStyleData>, position: Int) {
         onItemSelected.invoke(item.info)
@@ -51,7 +53,7 @@ class WidgetAdapter(
     override fun update(
         item: SelectorInfo<WidgetStyleData>,
         helper: SimpleBindingViewHolder<ListItemMyWidgetMediumBinding>
-    ): (ListItemMyWidgetMediumBinding.() -> Unit)? = {
+    ): (ListItemMyWidgetMediumBinding.() -> Unit) = {
         val info = item.info
 
         val db = WidgetDatabase.getInstance(context).database
@@ -82,11 +84,11 @@ class WidgetAdapter(
             layWidget.visibility = View.VISIBLE
             // ivImage is sized to 170dp, and INVISIBLE rather than GONE keeps that box in the
             // layout beside the live preview.
-            setSize(ivImage, null, dipToPixels(170, context))
+            ivImage.setSize(null, dipToPixels(170, context))
             ivImage.visibility = View.INVISIBLE
             // The setting is looked up by textColor. With no match, the default theme and a null
             // size level are used.
-            val setting = db.getDaoS().findSetting(info.textColor)
+            val setting = db.watermarkSettingDao().findById(info.textColor)
             AppHelper.renderWidgetPreview(
                 context,
                 info.type, info.family,
@@ -135,13 +137,13 @@ class WidgetAdapter(
                 "确定删除吗？",
                 "删除后，将有可能影响到桌面组件的显示。"
             ) {
-                db.getDaoL().delete(info)
+                db.myLocalWidgetDao().delete(info)
                 // Companion records keyed by textSize live in different tables for "photo" and for
                 // other types.
                 if (info.type == "photo") {
-                    db.getDaoO().deleteByTextSize(info.textSize)
+                    db.photoDao().deleteById(info.textSize)
                 } else {
-                    db.getDaoM().deleteByTextSize(info.textSize)
+                    db.normalWidgetDao().deleteById(info.textSize)
                 }
             }
         }

@@ -11,7 +11,7 @@ class CategoryObserverCallback(val fragment: VelroZaFragment, val widget: Widget
         // lifecycle, together with the chosen categories.
         WidgetDatabase.getInstance(
             fragment.rootContext
-        ).database.widgetDao().liveQuery(widget.textSize)
+        ).database.photoDao().observeById(widget.textSize)
             .observe(
                 fragment,
                 ObserverDispatcher(fragment, categories, 1)

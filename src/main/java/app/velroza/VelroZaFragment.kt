@@ -95,11 +95,11 @@ class VelroZaFragment : BaseBindingFragment<FragmentCommonWidgetBinding>() {
         binding.recyclerView.adapter =
             when (widgetFamily) {
                 "small" -> {
-                    textAdapter?.replaceDataWithHashcode()
+                    textAdapter?.setList(null)
                     photoAdapter
                 }
                 "medium" -> {
-                    photoAdapter?.replaceDataWithHashcode()
+                    photoAdapter?.setList(null)
                     textAdapter
                 }
                 else -> {
