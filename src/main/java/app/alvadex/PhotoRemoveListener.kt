@@ -5,7 +5,7 @@ internal class PhotoRemoveListener(private val fragment: AlvaDexSettingFragment)
     override operator fun invoke(index: Int) {
         // Reads the path before removeAt, because removeAt shifts later items down. An index past
         // the end throws.
-        fragment.imageAdapter.removePhoto(fragment.selectedPaths[index])
+        fragment.imageAdapter.remove(fragment.selectedPaths[index])
         fragment.selectedPaths.removeAt(index)
         fragment.showPhotos(fragment.selectedPaths)
     }

@@ -14,6 +14,6 @@ internal class ProcessingSuccessAction(
         binding.layBottom.isEnabled = true
         binding.loadingView.visibility = View.GONE
         binding.tvConfirm.visibility = View.VISIBLE
-        fragment.finish()
+        fragment.activity?.finish()
     }
 }

@@ -44,7 +44,7 @@ internal class SaveClickListener(
                 binding.loadingView.visibility = View.GONE
                 binding.tvConfirm.visibility = View.VISIBLE
                 binding.layBottom.isEnabled = true
-                fragment.finish()
+                fragment.activity?.finish()
             } else {
                 val widgetData = fragment.itemData
                 if(widgetData != null)
@@ -70,7 +70,7 @@ internal class SaveClickListener(
                     AppHelper.addWidget(
                         fragment.rootContext,
                         widgetData,
-                        itemId, successAction = ProcessingSuccessAction(binding, fragment), failureAction = ProcessingFailureAction(binding))
+                        itemId, null, false, ProcessingSuccessAction(binding, fragment), ProcessingFailureAction(binding))
                 }
 
             }

@@ -4,20 +4,17 @@ import android.content.Context
 import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
-import app.util.PreferenceType
 import builders.BuildableMap
 import bytes.BluetoothUploadViewModel
-import flags.FlagSupplier
 import io.reactivex.functions.Function
 import iterators.ObjectArrayIterator
 
 import java.util.Collections
 
-open class CropResultParser : Function<Bundle, Uri>, PreferenceType {
-
-    override fun get(): Int {
-        return FlagSupplier.holder.get().value().toInt()
-    }
+// The measurement-flag getter R8 merged into this class (PreferenceType.get through
+// flags.FlagSupplier, a play-services-measurement internal) is dropped: nothing uses this class
+// as a PreferenceType.
+open class CropResultParser : Function<Bundle, Uri> {
 
     override fun apply(bundle: Bundle): Uri {
 

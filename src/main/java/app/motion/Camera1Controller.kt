@@ -151,7 +151,7 @@ class Camera1Controller(
                     .onFailure { reportError("Could not find supported sizes", it) }
                     .onSuccess {
                 updateParameters {
-                    ZoomRange(0f, maxZoom)
+                    ZoomRange(0f, maxZoom.toFloat())
                     setPreviewSize(currentPreviewSize.width, currentPreviewSize.height)
                     setPictureSize(currentPictureSize.width, currentPictureSize.height)
                     strategy.reset()

@@ -1,6 +1,8 @@
 package app.trim
 
 import android.graphics.Bitmap
+import android.os.Handler
+import android.os.Looper
 import io.belvinor.android.box.view.videotrim.VideoTrimmerView
 
 class BitmapPostLambda(val trimmer: VideoTrimmerView) : (Bitmap?, Int?) -> Unit {
@@ -8,7 +10,7 @@ class BitmapPostLambda(val trimmer: VideoTrimmerView) : (Bitmap?, Int?) -> Unit 
         if (bitmap != null) {
             // Null bitmaps are skipped. Others reach onPictureDecode through the handler, after
             // the current call returns.
-            TaskRegistry.handler.postDelayed({
+            Handler(Looper.getMainLooper()).postDelayed({
                 trimmer.onPictureDecode(bitmap)
             }, 0L)
         }

@@ -32,11 +32,11 @@ class ScrollSyncListener(val trimmer: VideoTrimmerView) : RecyclerView.OnScrollL
         }
         // A distance of exactly -COVER_WIDTH means zero offset. Otherwise startScale is scaled by
         // (COVER_WIDTH + distance) per FRAME_WIDTH.
-        if (newPosition == -COVER_WIDTH) {
+        if (newPosition == -VideoUtils.thumbMargin) {
             trimmer.trimOffset = 0
         } else {
             trimmer.trimOffset =
-                (trimmer.startScale * (COVER_WIDTH + newPosition) / FRAME_WIDTH).toLong()
+                (trimmer.startScale * (VideoUtils.thumbMargin + newPosition) / VideoUtils.THUMB_WIDTH).toLong()
             // Both ends move by the same offset, so the selected length stays the same.
             trimmer.startPosition = (trimmer.rangeSeekBar?.selectedMinValue ?: 0L) + trimmer.trimOffset
             trimmer.endPosition = (trimmer.rangeSeekBar?.selectedMaxValue ?: 0L) + trimmer.trimOffset
