@@ -95,7 +95,7 @@ class AlbumEditProfileFragment : BaseBindingFragment<FragmentAlbumEditProfileBin
     fun submitNickname(callback: (User) -> Unit) {
         viewModel // initializes the lazy view model
         val nickname = requireBinding().tvNickname.text.toString()
-        val observable = BundleUtils.loadingDialog(UserRepository.updateProfile(nickname), rootContext)
+        val observable = BundleUtils.loadingDialog(updateNickname(nickname), rootContext)
         addDisposable(observable.doOnNext(UserCallbackConsumer(callback, 1)).subscribe())
     }
 
@@ -106,14 +106,14 @@ class AlbumEditProfileFragment : BaseBindingFragment<FragmentAlbumEditProfileBin
     fun uploadPictures(localList: List<String>, nickname: String?, callback: (User) -> Unit) {
         val ob = if (!nickname.isNullOrEmpty()) {
             viewModel // initializes the lazy view model
-            BundleUtils.loadingDialog(UserRepository.updateProfile(nickname), rootContext)
-                .c(PictureUploadFunction(localList as Serializable, 0))
+            BundleUtils.loadingDialog(updateNickname(nickname), rootContext)
+                .flatMap(PictureUploadFunction(localList as Serializable, 0))
         } else {
             QiniuUploader.upload(localList)
         }
-        val withAvatar = BundleUtils.loadingDialog(ob, rootContext).c(AvatarUpdateFunction(this))
+        val withAvatar = BundleUtils.loadingDialog(ob, rootContext).flatMap(AvatarUpdateFunction(this))
         val observable = BundleUtils.loadingDialog(withAvatar, rootContext)
-        addDisposable(observable.doOnNext(UserResultConsumer(callback, 0)).subscribe())
+        addDisposable(observable.doOnNext(UserCallbackConsumer(callback, 0)).subscribe())
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -140,7 +140,7 @@ class AlbumEditProfileFragment : BaseBindingFragment<FragmentAlbumEditProfileBin
     /**
      * The layout provides its own toolbar, which bindingCallback configures.
      */
-    override fun hasCustomToolbar(): Boolean {
+    fun hasCustomToolbar(): Boolean {
         return true
     }
 }

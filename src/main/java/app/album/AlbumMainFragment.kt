@@ -98,8 +98,7 @@ class AlbumMainFragment : BaseBindingFragment<FragmentAlbumMainBinding>() {
 
   override fun isTrackingEnabled(): Boolean = false
 
-  override val isMarkerHost: Boolean
-    get() = true
+  override fun isMarkerHost(): Boolean = true
 
   override fun usesEventBus(): Boolean = true
 

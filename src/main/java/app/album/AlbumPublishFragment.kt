@@ -39,8 +39,7 @@ class AlbumPublishFragment : BaseBindingFragment<FragmentAlbumPublishReadyBindin
         isFromCamera = it.getBoolean("album_photo_is_from_camera", true)
     }
 
-    override val isMarkerHost: Boolean
-        get() = true
+    override fun isMarkerHost(): Boolean = true
 
     override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentAlbumPublishReadyBinding =
             FragmentAlbumPublishReadyBinding::inflate
