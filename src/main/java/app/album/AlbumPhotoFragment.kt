@@ -39,7 +39,7 @@ class AlbumPhotoFragment : BaseBindingFragment<FragmentAlbumPhotoItemBinding>() 
                 it.tvCreator.setSpanText(PublishTimeSpan(this, this@AlbumPhotoFragment))
                 // only the creator of the photo may delete it
                 it.tvDelete.visibility =
-                    if (creator == UserCache.getUser()) View.VISIBLE else View.GONE
+                    if (creator == UserCache.cachedUser) View.VISIBLE else View.GONE
                 it.tvDelete.background = roundRectDrawable(
                     R.color.transparent, 40f, 1f, R.color.color_FF6746
                 )

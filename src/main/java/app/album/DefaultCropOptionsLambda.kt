@@ -5,7 +5,7 @@ import com.yalantis.ucrop.UCrop
 /**
  * CropStartLambda passes this as the extra configuration step.
  */
-object DefaultCropOptionsLambda : (UCrop.Options) -> Unit {
+object DefaultCropOptionsLambda : app.functions.Invokable<UCrop.Options> {
     override fun invoke(options: UCrop.Options) {
         // leaves the crop options unchanged
     }

@@ -24,7 +24,7 @@ class FriendActionClick(
             textView.context.showConfirmDialog(
                 textView.context.getString(R.string.text_confirm),
                 textView.context.getString(R.string.dialog_remove_friend_ask),
-                onConfirm = TitleWatcher(textView, user)
+                onConfirm = RemoveFriendAction(textView, user)
             )
         } else {
             if (!host.pendingRequest) {

@@ -11,8 +11,8 @@ class HomePageChangeCallback(private val fragment: AlbumMainFragment) : ViewPage
     // track themselves.
     if (pageFragment?.isStarted == true) {
       pageFragment.refreshIfNeeded()
-      if (!pageFragment.isTrackingEnabled) {
-        trackPageView(pageFragment, pageFragment.eventHandler)
+      if (!pageFragment.isTrackingEnabled()) {
+        trackPageView(pageFragment, app.pager.PageEventHandlers.of(pageFragment))
       }
     }
   }

@@ -45,7 +45,7 @@ class ProfileSaveClick(
             UserManager.instance.logout()
             EventBus.getDefault().post(RefreshEvent())
             AppHelper.openLogin(fragment.rootContext, null)
-            fragment.finishActivity()
+            fragment.activity?.finish()
         }
     }
 }

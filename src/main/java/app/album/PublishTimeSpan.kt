@@ -15,8 +15,8 @@ import java.util.TimeZone
  */
 class PublishTimeSpan(private val item: SharedAlbumItemData, private val fragment: AlbumPhotoFragment) : (SpanTextBuilder) -> Unit {
     override fun invoke(builder: SpanTextBuilder) {
-        builder.append(item.creator.nickname, null)
-        builder.append(
+        builder.appendText(item.creator.nickname, null)
+        builder.appendText(
             " ${fragment.getString(R.string.album_photo_publish_tips)} ",
             PublishTipSpanStyle(fragment)
         )
@@ -63,6 +63,6 @@ class PublishTimeSpan(private val item: SharedAlbumItemData, private val fragmen
         } else {
             ""
         }
-        builder.append(publishTime, null)
+        builder.appendText(publishTime, null)
     }
 }

@@ -12,11 +12,11 @@ import io.belvinor.android.box.data.User
 
 class SaveUserCallback(private val fragment: AlbumEditProfileFragment) : (User) -> Unit {
   override fun invoke(loginUser: User) {
-    UserManager.instance.reset()
+    UserManager.instance.updateUser(null)
     loginUser.login()
     // login() is expected to fill UserCache. If it is still null, the save counts as failed and
     // this screen stays open.
-    if (UserCache.user == null) {
+    if (UserCache.cachedUser == null) {
       ToastUtils.showShort(fragment.getString(R.string.toast_save_user_fail))
     } else {
       val context = fragment.rootContext

@@ -48,7 +48,7 @@ class SearchFriendItem : SimpleBindingAdapter<User, ListItemSearchAlbumFriendBin
       )
       text.setPressScaleTouch()
       // Rebound on every bind so a recycled holder acts on its current item.
-      text.setOnSingleClickListener(SearchFriendActionClick(item, text, this@SearchFriendItem))
+      text.setOnSingleClickListener(FriendActionClick(item, text, this@SearchFriendItem))
     }
   }
 }

@@ -5,7 +5,7 @@ import com.yalantis.ucrop.UCrop
 /**
  * Deliberately does nothing. Used where a crop-options callback is required.
  */
-object UCropOptionsDefault : (UCrop.Options) -> Unit {
+object UCropOptionsDefault : app.functions.Invokable<UCrop.Options> {
     override fun invoke(options: UCrop.Options) {
         // Leaves the crop options at their defaults.
     }

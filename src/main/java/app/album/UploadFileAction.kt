@@ -13,7 +13,7 @@ class UploadFileAction(private val fragment: AlbumEditProfileFragment) : () -> U
     } else {
       fragment.uploadPictures(
         arrayListOf(imagePath),
-        fragment.requireBinding().tvDescription.text.toString(),
+        fragment.requireBinding().tvNickname.text.toString(),
         UserCallbackAdapter(callback)
       )
     }
