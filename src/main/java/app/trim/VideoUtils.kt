@@ -18,6 +18,9 @@ object VideoUtils {
 
     var gifDir = FRAME_DIR
 
+    /** The trimmer output type that selects saving GIF frames (the frame directory's name). */
+    val OUTPUT_TYPE = FRAME_DIR
+
     var thumbCount = 5
 
     val thumbMargin = BundleUtils.dpToPx(35)
