@@ -70,10 +70,11 @@ class VideoTrimFragment : BaseFragment(), OnTrimVideoListener {
         trimmerView?.pausePlayback()
     }
 
-    override fun onDestroyView() {
+    override fun onDestroy() {
+        // Thumbnail decoding still queued for this screen is dropped with it.
         trimmerView?.cancelBackgroundTasks()
         trimmerView = null
-        super.onDestroyView()
+        super.onDestroy()
     }
 
     companion object {
