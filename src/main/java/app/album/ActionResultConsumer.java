@@ -51,8 +51,8 @@ import kotlin.jvm.functions.Function1;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import app.prefs.Preference;
-import lh.q_2;
-import app.collections.l_2;
+import kotlin.text.StringsKt;
+import kotlin.collections.ArraysKt;
 import app.collections.w_2;
 import io.reactivex.functions.Consumer;
 import org.greenrobot.eventbus.EventBus;
@@ -101,7 +101,7 @@ public final class ActionResultConsumer implements Consumer {
                 String message = throwable.getMessage();
                 // A null message never matches, so a throwable without a message never calls
                 // refreshToken.
-                matched = message != null && q_2.E(message, "401", false) ? matched : 0;
+                matched = message != null && StringsKt.contains(message, "401", false) ? matched : 0;
                 if (matched != 0) {
                     refreshToken.invoke(lynkcoLoginResponse);
                 }
@@ -212,7 +212,7 @@ public final class ActionResultConsumer implements Consumer {
                     if (paid == 0) {
                         ExploreItemConfig config1 = data.getConfig();
                         String[] vipFeatures;
-                        if (config1 == null || (vipFeatures = config1.getVipFeatures()) == null || !l_2.x(vipFeatures, usedVipFeature)) {
+                        if (config1 == null || (vipFeatures = config1.getVipFeatures()) == null || !ArraysKt.contains(vipFeatures, usedVipFeature)) {
                             matched = 0;
                         }
                         if (matched != 0) {
