@@ -33,9 +33,7 @@ import app.widget10.setOnSingleClickListener
 import com.box.picai.R
 import com.iwdael.loading.LoadingView
 import io.belvinor.android.box.base.FragHubActivity
-import videotrim.TrimFramesEvent
 import videotrim.VideoTrimFragment
-import org.greenrobot.eventbus.Subscribe
 
 class AlvaDexSettingFragment: BaseBindingFragment<FragmentAlvaDexSettingBinding>() {
 
@@ -152,19 +150,6 @@ class AlvaDexSettingFragment: BaseBindingFragment<FragmentAlvaDexSettingBinding>
             }
         }
     }
-
-    /**
-     * The trimmer's saved frames (see VideoTrimFragment) replace the selected images, through the
-     * same list and LiveData the stored row fills.
-     */
-    @Subscribe
-    fun onEvent(event: TrimFramesEvent) {
-        selectedPaths.clear()
-        selectedPaths += event.framePaths
-        viewModel.photos.value = selectedPaths
-    }
-
-    override fun usesEventBus(): Boolean = true
 
     /**
      * Rebuilds the flipper from scratch. An empty list shows the widget's preview image instead,
