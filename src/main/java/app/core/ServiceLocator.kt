@@ -13,9 +13,9 @@ object ServiceLocator {
     @JvmStatic
     fun getService(): BillingService = serviceLazy.value
 
-    val databaseLazy = lazy { GoogleLoginProvider() }
+    internal val databaseLazy = lazy { GoogleLoginProvider() }
 
     /** The login method the login screen offers (Google sign-in). */
-    val loginHelper: GoogleLoginProvider
+    internal val loginHelper: GoogleLoginProvider
         get() = databaseLazy.value
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
 import app.base.BaseBindingFragment
-import app.dialog.ViewDialog
+import app.task.SheetDialog
 import app.dialog2.ConfigWidgetUpgradeDialogLambda
 import app.dialog2.DismissDialogLambda2
 import app.dialog2.DismissDialogLambda5
@@ -242,13 +242,13 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
                 if (boxWidgetList.any {
                         it.hasWidget()
                     }) {
-                    val dialogRef = Ref.ObjectRef<ViewDialog>()
+                    val dialogRef = Ref.ObjectRef<SheetDialog?>()
                     val dismissAction = DismissWeakDialogLambda(dialogRef)
                     val dialogView = WidgetUpgradeDialogView(context)
                     val configure = ConfigWidgetUpgradeDialogLambda(dialogView, dismissAction)
-                    val builder = ViewDialog.Builder()
+                    val builder = SheetDialog.Builder()
                     configure.invoke(builder)
-                    val updateDialog = ViewDialog(context, builder)
+                    val updateDialog = SheetDialog(context, builder)
                     dialogView.confirmClickListener = DismissDialogLambda2(updateDialog)
                     dialogView.closeClickListener = DismissDialogLambda5(updateDialog)
                     updateDialog.show()

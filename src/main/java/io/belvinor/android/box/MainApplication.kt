@@ -26,6 +26,7 @@ import app.logsink.IfNetSink
 import app.network2.ApiClientFactory
 import app.splash.SplashAdHelper
 import app.widget10.SettingsStore
+import app.widget6.BoxWidgetManager
 import com.blankj.utilcode.util.AppUtils
 import com.tencent.mmkv.MMKV
 import io.belvinor.android.box.arch.AppLifecycle
@@ -77,6 +78,9 @@ class MainApplication : Application(), ViewModelStoreOwner {
     if (ProcessChecker.isMainProcess(this)) {
       ContextHolder.context = this
       AppLifecycle.listeners.add(SplashAdHelper)
+      // The widget registry (an AppComponent) is set up once the application context exists, so
+      // widget lookups and the bulk refresh after a user change find every widget type.
+      BoxWidgetManager.init(this)
       AppInitializer.init(this)
     } else {
       if (AppUtils.isAppDebug()) {
