@@ -9,7 +9,7 @@ class QueryTextListener(private val activity: DebugQueryActivity) : SearchView.O
      * The query is forwarded only on submit; a missing fragment makes it a no-op.
      */
     override fun onQueryTextSubmit(query: String): Boolean {
-        (activity.fragment)?.onQuerySubmitted(query)
+        (activity.supportFragmentManager.findFragmentById(com.box.picai.R.id.layContainer) as? QueryFragment)?.onQuerySubmitted(query)
         return true
     }
 

@@ -13,7 +13,7 @@ class SearchCloseListener(
      * close.
      */
     override fun onClose(): Boolean {
-        (activity.fragment)?.onQuerySubmitted("")
+        (activity.supportFragmentManager.findFragmentById(com.box.picai.R.id.layContainer) as? QueryFragment)?.onQuerySubmitted("")
         with(searchView) {
             onActionViewCollapsed()
             setQuery("", false)

@@ -27,8 +27,8 @@ class GoogleBillingPayment(
 
     override fun createSelectorView(context: Context): RechargeWaySelectorView {
         return RechargeWaySelectorView(context).also { view ->
-            view.binding.ivIcon.setImageResource(R.drawable.ic_google_logo)
-            view.binding.tvDesc.setText(view.context.getString(R.string.dialog_vip_buy_google))
+            view.findViewById<android.widget.ImageView>(R.id.ivWay).setImageResource(R.drawable.ic_google_logo)
+            view.findViewById<android.widget.TextView>(R.id.tvWay).setText(view.context.getString(R.string.dialog_vip_buy_google))
         }
     }
 

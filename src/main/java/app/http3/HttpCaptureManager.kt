@@ -17,7 +17,7 @@ object HttpCaptureManager {
     var enabled = true
 
     val uploader by lazy {
-        HttpNotifier(AppGlobals.ctx, HttpCaptureActivity::class.java).also {
+        HttpNotifier(AppGlobals.appContext, HttpCaptureActivity::class.java).also {
             it.channel = Pair("http", "网络")
             it.notificationId = 233_000
         }
@@ -27,7 +27,7 @@ object HttpCaptureManager {
      * Drops captures older than 30 minutes on the io scheduler. The result is not observed.
      */
     fun deleteExpired() {
-        FloatHttpDatabase.getInstance().captureTable
+        FloatHttpDatabase.instance.captureTable
             .deleteExpired(System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(30))
             .subscribeOn(Schedulers.io())
             .subscribe()

@@ -100,7 +100,7 @@ class VipFragment : BaseBindingFragment<FragmentVipBinding>() {
     companion object {
 
         // Applies the VIP state of the given user to the page.
-        private fun bindUser(r: VipFragment, binding: FragmentVipBinding, user: User?) {
+        fun bindUser(r: VipFragment, binding: FragmentVipBinding, user: User?) {
             // A null user counts as not lifetime, so it gets the regular title.
             binding.tvTitle.text = when (user?.isLifeVip() == true) {
                 false -> r.getString(R.string.vip_open_success)

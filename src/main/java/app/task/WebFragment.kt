@@ -223,6 +223,7 @@ open class WebFragment : BaseBindingFragment<FragmentWebBinding>(), WebUiHost {
                 val action = HybridAction("back_pressed")
                 ifWeb.config.urlInterceptor?.handleAction(action)
             }
+            Unit
         }.takeIf { enabled }
     }
 
