@@ -24,6 +24,3 @@ object CornerClip {
 fun spacer(height: Int, modifier: Modifier) {
     Spacer(modifier = modifier.height(height.dp))
 }
-
-/** Marks the guide flow the home screen runs itself; the start-up guide is not shown for it. */
-interface HomeFragmentDelegate

@@ -34,7 +34,7 @@ class CaptureInterceptor : Interceptor {
         val requestBody = request.body
         val startTime = System.currentTimeMillis()
 
-        FloatHttpDatabase.instance.captureTable.insert(capture)
+        FloatHttpDatabase.instance.getCaptureTable().insert(capture)
 
         if (requestBody != null) {
             val buffer: BufferedSource = Buffer()
@@ -62,18 +62,18 @@ class CaptureInterceptor : Interceptor {
             }
         } catch (t: Throwable) {
             capture.duration = System.currentTimeMillis() - startTime
-            FloatHttpDatabase.instance.captureTable.insert(capture)
+            FloatHttpDatabase.instance.getCaptureTable().insert(capture)
             throw t
         }
 
         // 记录 response
 
         capture.duration = System.currentTimeMillis() - startTime
-        FloatHttpDatabase.instance.captureTable.insert(capture)
+        FloatHttpDatabase.instance.getCaptureTable().insert(capture)
 
         val responseBody = response.body
         if (responseBody == null) {
-            FloatHttpDatabase.instance.captureTable.insert(capture)
+            FloatHttpDatabase.instance.getCaptureTable().insert(capture)
 
             return response
         }
@@ -129,7 +129,7 @@ class CaptureInterceptor : Interceptor {
                 capture.convertResponse(response)
                 capture.responseBody = buffer.clone().readString(charset)
 
-                FloatHttpDatabase.instance.captureTable.insert(capture)
+                FloatHttpDatabase.instance.getCaptureTable().insert(capture)
 
                 return response
             } else {

@@ -27,7 +27,7 @@ object HttpCaptureManager {
      * Drops captures older than 30 minutes on the io scheduler. The result is not observed.
      */
     fun deleteExpired() {
-        FloatHttpDatabase.instance.captureTable
+        FloatHttpDatabase.instance.getCaptureTable()
             .deleteExpired(System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(30))
             .subscribeOn(Schedulers.io())
             .subscribe()

@@ -132,7 +132,7 @@ open class BaseFragment : Fragment(), PageProvider {
     /**
      * Utility for exiting an activity
      */
-    protected fun finishActivity() {
+    fun finishActivity() {
         activity?.finish()
     }
 

@@ -1,7 +1,7 @@
 package io.belvinor.android.network.cookie
 
 import androidx.annotation.Keep
-import okhttp3.internal.Util
+import okhttp3.internal.UTC
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -44,7 +44,7 @@ class IfCookie {
                     append("; expires=").append(
                         SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).apply {
                             isLenient = false
-                            timeZone = Util.UTC
+                            timeZone = UTC
                         }.format(Date(expiresAt))
                     )
                 }
