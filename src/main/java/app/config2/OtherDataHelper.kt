@@ -1,6 +1,13 @@
 package app.config2
 
+import app.http.ApiClient
 import app.json.JsonHelper
+import app.settings.DispatchingConsumer
+import app.util.BundleUtils
+import app.widget10.DeviceInfoUploader
+import io.belvinor.android.box.data.Configs
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import app.widget10.SettingsStore
 import io.belvinor.android.box.data.HealthCodeResult
 
@@ -9,8 +16,8 @@ import io.belvinor.android.box.data.HealthCodeResult
  * route codes open in Alipay, and the saved health code. The in-memory copy in [ShortcutCache]
  * is read first, then the stored setting.
  *
- * Not written yet (no caller shows what they do): fetchHealthCodeConfig(),
- * showHealthCodeBottomSheet(...), showScanOptionDialog(...).
+ * Not written yet (no caller shows what they do): showHealthCodeBottomSheet(...),
+ * showScanOptionDialog(...).
  */
 object OtherDataHelper {
 
@@ -73,4 +80,21 @@ object OtherDataHelper {
     fun loadHealthCodeResult(): HealthCodeResult? =
         ShortcutCache.healthCodeResult
             ?: JsonHelper.fromJson(SettingsStore.get("", KEY_HEALTH_CODE_JSON), HealthCodeResult::class.java)
+
+    /**
+     * Refreshes the saved health code from the server's configs: the entry with the same area and
+     * name replaces the saved one and keeps its useType (DispatchingConsumer kind 2). Nothing is
+     * fetched while no health code is saved.
+     */
+    @JvmStatic
+    fun fetchHealthCodeConfig() {
+        val saved = loadHealthCodeResult() ?: return
+        ApiClient.createService(DeviceInfoUploader.CONFIGS_PATH, Configs::class).toObservable()
+            .map { it as Configs }
+            .subscribeOn(Schedulers.io())
+            .doOnNext(DispatchingConsumer(saved, 2))
+            .doOnError { BundleUtils.log { "fetchHealthCodeConfig failed $it" } }
+            .onErrorResumeNext(Observable.empty())
+            .subscribe()
+    }
 }

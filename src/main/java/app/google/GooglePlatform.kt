@@ -5,13 +5,13 @@ import android.content.pm.PackageManager
 import androidx.fragment.app.FragmentActivity
 import app.platform.PlatformFailure
 import app.platform.ResultCallback
-import app.platforms.AppPlatform
+import app.platform.Platform
 
 /**
  * Google sign-in. The sign-in service itself is not part of this build: this stand-in reports
  * "not signed in" to every login attempt.
  */
-object GooglePlatform : AppPlatform() {
+object GooglePlatform : Platform<GooglePlatform.Account>() {
 
     /** A signed-in Google account: the ID token the backend login takes. */
     class Account(val token: String)

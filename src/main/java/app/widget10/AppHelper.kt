@@ -303,4 +303,20 @@ object AppHelper {
             renderRemoteViewWidgetInAppView(widgetType, context, widgetFamily, frameLayout, theme, null, settings, data)
         }
     }
+
+    /**
+     * Opens the users' QQ group from the group link in the server config
+     * (ConfigBasicInfo.carQQGroup) with whatever app handles it (QQ); while no link is configured
+     * or nothing can open it, a toast says so.
+     */
+    @JvmStatic
+    fun joinQqGroup(context: Context) {
+        val link = app.config2.ShortcutCache.configBasicInfo?.carQQGroup.orEmpty()
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
+        if (link.isEmpty() || intent.resolveActivity(context.packageManager) == null) {
+            com.blankj.utilcode.util.ToastUtils.showShort("未安装QQ或暂无群链接")
+            return
+        }
+        start(context, intent)
+    }
 }

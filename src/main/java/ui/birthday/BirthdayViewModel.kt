@@ -1,5 +1,6 @@
 package ui.birthday
 
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import app.flow.FlowHelper
@@ -29,4 +30,26 @@ class BirthdayViewModel : ViewModel() {
         set(month) {
             selectedMonthState.value = month
         }
+
+    /** The widget style (kind) picked on the birth settings screen; stored as selectedYear. */
+    var selectedStyle: Int
+        get() = selectedYear
+        set(style) {
+            selectedYear = style
+        }
+
+    /** The light (0) or dark (1) mode picked on the birth settings screen; stored as selectedMonth. */
+    val selectedMode: Int
+        get() = selectedMonth
+
+    fun updateMode(mode: Int) {
+        selectedMonth = mode
+    }
+
+    /** False while a save is running, true otherwise. */
+    val selectBirthDate: MutableState<Boolean> = mutableStateOf(true)
+
+    /** The ready state the result panel shows: the same flag as [selectBirthDate]. */
+    val married: MutableState<Boolean>
+        get() = selectBirthDate
 }

@@ -300,6 +300,10 @@ class BirthWidget {
             val minutes = (2 * hour * 2).toInt()
             return Pair(minutes / 60, minutes % 60)
         }
+
+        /** The key of style [kind] in [widgetFamily]'s list, as [WidgetKeys.getWidgetKey]. */
+        fun getWidgetKey(kind: Int, widgetFamily: String): String =
+            WidgetKeys.getWidgetKey(kind, widgetFamily)
     }
 
     /**
@@ -1327,4 +1331,12 @@ class BirthWidget {
             return createBitmap2(View(context))
         }
     }
+
+    /** The small (2x2) widget bitmap of style [kind] in mode [theme]; see [renderSmallWidget]. */
+    fun drawSmall(context: Context, kind: Int, theme: Int, isPreview: Boolean): Bitmap =
+        renderSmallWidget(context, kind, theme, isPreview)
+
+    /** The medium (4x2) widget bitmap of style [kind] in mode [theme]; see [renderMediumWidget]. */
+    fun drawMedium(context: Context, kind: Int, theme: Int, isPreview: Boolean): Bitmap =
+        renderMediumWidget(context, kind, theme, isPreview)
 }

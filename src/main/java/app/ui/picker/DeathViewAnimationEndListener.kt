@@ -3,7 +3,7 @@ package app.ui.picker
 import android.animation.Animator
 import android.view.View
 import app.clock.TickCountDownTimer
-import app.clock.TickTimer
+import app.clock.ClockTicker
 import io.belvinor.android.box.ui.birth.view.DeathView
 
 /**
@@ -14,19 +14,20 @@ class DeathViewAnimationEndListener(private val deathView: DeathView) : Animator
     override fun onAnimationEnd(animation: Animator) {
         with(deathView) {
             animated = false
-            binding.animationView.visibility = View.GONE
-            binding.countdownView.visibility = View.VISIBLE
-            binding.actionView.visibility = View.VISIBLE
+            // The end text gives way to the live and choose-date buttons.
+            binding.content.visibility = View.GONE
+            binding.liveButton.visibility = View.VISIBLE
+            binding.chooseDateButton.visibility = View.VISIBLE
             updateDeathView()
             // 计时器只启动一次
-            val timer: TickTimer = deathTimer
-            // isStarted is set before starting, so later animation ends never create a second
+            val ticker: ClockTicker = deathTimer
+            // running is set before starting, so later animation ends never create a second
             // countdown.
-            if (!timer.isStarted) {
-                timer.isStarted = true
-                val interval = timer.intervalMillis
-                val countDownTimer = TickCountDownTimer(timer, interval, interval)
-                timer.countDownTimer = countDownTimer
+            if (!ticker.running) {
+                ticker.running = true
+                val interval = ticker.interval.toLong()
+                val countDownTimer = TickCountDownTimer(ticker, interval, interval)
+                ticker.timer = countDownTimer
                 countDownTimer.start()
             }
         }

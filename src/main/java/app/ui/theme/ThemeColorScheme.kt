@@ -56,4 +56,12 @@ class ThemeColorScheme(
     val color19 by mutableStateOf(color19)
     val color20 by mutableStateOf(color20)
     val color21 by mutableStateOf(color21)
+
+    /** The main text colour: slot 3 (palette 2, dark brown-grey). */
+    val primaryText: Color
+        get() = color3
+
+    /** The secondary, greyed text colour: slot 14 (palette 7). */
+    val secondaryText: Color
+        get() = color14
 }

@@ -12,6 +12,7 @@ import ui.birthday.BirthdayViewModel
 import app.ui2.TitleBar
 import app.explore.handler.ExploreWidgetManager
 import selector.rememberModeState
+import selector.currentMode
 import app.ui.theme.LocalColors as LocalAppColors
 import app.compose.image.BirthWidget
 import widget.ResultPanel

@@ -99,18 +99,17 @@ class ConfirmSaveAction(
                         // addWidget.
                         val id = widgetDb.birthWidgetDao().insert(
                             BirthWidgetDbData(
-                                this.widgetFamily,
-                                this.widgetType,
-                                this.name,
-                                viewModel.selectedYear,
-                                viewModel.selectedMonth,
-                                1
+                                family = this.widgetFamily,
+                                type = this.widgetType,
+                                name = this.name,
+                                selectedStyle = viewModel.selectedYear,
+                                selectedTheme = viewModel.selectedMonth
                             )
                         )
-                        widgetDb.widgetStyleDao()
+                        widgetDb.myLocalWidgetDao()
                             .insert(WidgetStyleData().apply { this.textSize = id.toInt() }.apply {
-                                setType(this@run.widgetType)
-                                setFamily(this@run.widgetFamily)
+                                type = this@run.widgetType
+                                family = this@run.widgetFamily
                             })
                         // The first callback also finishes the activity; the second only resets
                         // selectBirthDate, leaving the screen open.

@@ -10,9 +10,9 @@ class AdvancedScreenContent(private val activity: BluetoothAdvancedSettingActivi
     @Composable
     operator fun invoke() {
         val viewModel: BluetoothAdvancedSettingViewModel = viewModel()
-        BluetoothAdvancedSetting(viewModel = viewModel, onBack = {
+        BluetoothAdvancedSetting(viewModel = viewModel, onFinish = {
             activity.finish()
-        }, onToggle = { shouldEnable: Boolean ->
+        }, onEnhancedToggle = { shouldEnable: Boolean ->
             if (shouldEnable) {
                 // Turning on goes through the Bluetooth permission request, and saving is set only
                 // from the callback handed to it. Turning off needs no permission.
@@ -24,7 +24,7 @@ class AdvancedScreenContent(private val activity: BluetoothAdvancedSettingActivi
             } else {
                 viewModel.setEnabled(false)
             }
-        }, onAction = { action: () -> Unit ->
+        }, onRequestBlePermission = { action: () -> Unit ->
             activity.settingsLazy.value.requestBluetoothPermissions {
                 action()
             }

@@ -111,6 +111,11 @@ class NucleicAcidActivity : BaseActivity() {
      * With an id, the view model is filled from that row, and a missing row changes nothing and
      * shows no dialog. With -1, it gets defaults: 72 hours, 0 used, time 0.
      */
+    /** Shows the health-code sheet, then the scan options for the code picked there. */
+    suspend fun pickHealthCodeApp() {
+        HealthCodePicker(this).pick()
+    }
+
     fun loadWidgetRecord(id: Int, showTimeDialog: Boolean, showHealthCodePicker: Boolean) {
         if (id != -1) {
             WidgetDatabase.getInstance(this).database.nucleicAcidDao().findById(id)?.apply {
@@ -124,7 +129,7 @@ class NucleicAcidActivity : BaseActivity() {
                 }
                 if (showHealthCodePicker) {
                     lifecycleScope.launch {
-                        HealthCodePicker(this@NucleicAcidActivity)
+                        pickHealthCodeApp()
                     }
                 }
             }

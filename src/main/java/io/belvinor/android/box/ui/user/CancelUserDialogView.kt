@@ -12,6 +12,7 @@ import app.profile.DismissClickListener
 import app.profile.NoOpAction
 import app.profile.NoOpCallback
 import app.user.UserManager
+import app.widget10.ChannelResolver
 import app.widget10.ShapeDrawables
 import app.widget10.setOnSingleClickListener
 
@@ -36,7 +37,7 @@ class CancelUserDialogView(
 
         val view = ViewDialogCancelUserBinding.bind(this)
         background = ShapeDrawables.createSolidRoundedDrawable(R.color.white, 16f, 0f)
-        val isProductVersion = UserManager.getProvider().showOfficialVersion()
+        val isProductVersion = ChannelResolver.isOfficialChannel()
         view.tvTitle.paint.isFakeBoldText = true
         view.btnCancel.background = ShapeDrawables.createBorderDrawable(
             strokeColor = R.color.color_B3B3B3,

@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.box.picai.R
 import com.box.picai.databinding.ViewDialogCancelUserTipsBinding
 import app.user.UserManager
+import app.widget10.ChannelResolver
 import app.widget10.ShapeDrawables
 import app.widget10.setOnSingleClickListener
 
@@ -37,7 +38,7 @@ class CancelUserTipsDialogView @JvmOverloads constructor(
         val tvTitle = binding.tvTitle
 
         background = ShapeDrawables.createSolidRoundedDrawable(R.color.white, 16f, 0f)
-        val isProductVersion = UserManager.getProvider().showOfficialVersion()
+        val isProductVersion = ChannelResolver.isOfficialChannel()
         tvTitle.paint.isFakeBoldText = true
         btnCancel.background = ShapeDrawables.createBorderDrawable(
             strokeColor = R.color.color_B3B3B3,
