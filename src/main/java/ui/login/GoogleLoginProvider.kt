@@ -11,7 +11,7 @@ import auth2.LoginResultCallback
 import com.box.picai.R
 import io.belvinor.android.box.user.login.LoginButton
 
-internal class GoogleLoginProvider : LoginProvider {
+class GoogleLoginProvider : LoginProvider {
 
     override fun createLoginButton(context: Context): LoginButton {
         return LoginButton(context).apply {

@@ -5,9 +5,9 @@ import tallelia.WeatherWidget
 import com.blankj.utilcode.util.ToastUtils
 import com.box.picai.R
 import app.core.AppHolder
-import entity.WidgetEntity
-import entity.WidgetRecord
-import repository.WidgetRepository
+import app.data.WeatherWidgetData
+import app.data.WidgetStyleData
+import app.room.util.WidgetDatabase
 import app.widget10.AppHelper
 import app.weather.widget.TalleLiaViewModel
 import app.widget6.BoxWidgetManager as WidgetUpdater
@@ -44,13 +44,13 @@ class WeatherSaveAction(
         val itemId = activity.itemId
         if (itemId >= 0) {
             // Editing a saved widget: update its stored settings in place.
-            val db = WidgetRepository.getInstance(AppHolder.instance.context).db
-            val widget = db.widgetDao().findById(itemId)
+            val db = WidgetDatabase.getInstance(AppHolder.context).database
+            val widget: WeatherWidgetData? = db.weatherWidgetDao().findById(itemId)
             if (widget != null) {
-                widget.styleConfig = weatherModel.styleConfig()
-                widget.colorConfig = weatherModel.colorConfig()
-                widget.extraConfig = weatherModel.extraConfig()
-                db.widgetDao().update(widget)
+                widget.pattern = weatherModel.pattern
+                widget.isDarkTheme = weatherModel.isDarkTheme
+                widget.isCentigrade = weatherModel.isCentigrade
+                db.weatherWidgetDao().update(widget)
             }
             WidgetUpdater.updateWeatherWidgets()
             WidgetUpdater.sendUpdateBroadcast(activity)
@@ -63,28 +63,11 @@ class WeatherSaveAction(
             if (widgetId != -1) {
                 // Configuring an already placed home screen widget.
                 val data = activity.widgetData ?: return
-                val repository = WidgetRepository.getInstance(AppHolder.instance.context)
-                val widgetDao = repository.db.widgetDao()
-                val widget = WidgetEntity(0)
-                widget.name = data.name
-                widget.widgetType = data.widgetType
-                widget.widgetFamily = data.widgetFamily
-                widget.styleConfig = weatherModel.styleConfig()
-                widget.colorConfig = weatherModel.colorConfig()
-                widget.extraConfig = weatherModel.extraConfig()
-                // The row id comes back as a Long and is narrowed to Int. The record and the
-                // binding both use that value.
-                val insert = widgetDao.insert(widget)
-                val recordDao = repository.db.widgetRecordDao()
-                val record = WidgetRecord()
-                val id = insert.toInt()
-                record.entityId = id
-                record.setWidgetType(data.widgetType)
-                record.setWidgetFamily(data.widgetFamily)
-                recordDao.insert(record)
+                val database = WidgetDatabase.getInstance(AppHolder.context)
+                val id = insertWidget(database, data.name, data.widgetType, data.widgetFamily)
                 // Links the launcher's widget id to the new stored row, so updates can find its
                 // settings.
-                repository.bindWidget(widgetId, data.widgetType, data.widgetFamily, id, true)
+                database.saveWidgetStyle(widgetId, data.widgetType, data.widgetFamily, id, true)
                 ToastUtils.showShort(activity.getString(R.string.toast_widget_update_success))
                 WidgetUpdater.updateWeatherWidgets()
                 WidgetUpdater.sendUpdateBroadcast(activity)
@@ -93,23 +76,9 @@ class WeatherSaveAction(
             } else {
                 // New widget: store it, then hand it over to be added.
                 val data = activity.widgetData ?: return
-                val db = WidgetRepository.getInstance(AppHolder.instance.context).db
-                val widgetDao = db.widgetDao()
-                val widget = WidgetEntity(0)
-                widget.name = data.name
-                widget.widgetType = data.widgetType
-                widget.widgetFamily = data.widgetFamily
-                widget.styleConfig = weatherModel.styleConfig()
-                widget.colorConfig = weatherModel.colorConfig()
-                widget.extraConfig = weatherModel.extraConfig()
-                val insert = widgetDao.insert(widget)
-                val recordDao = db.widgetRecordDao()
-                val record = WidgetRecord()
-                val id = insert.toInt()
-                record.entityId = id
-                record.setWidgetType(data.widgetType)
-                record.setWidgetFamily(data.widgetFamily)
-                recordDao.insert(record)
+                val id = insertWidget(
+                    WidgetDatabase.getInstance(AppHolder.context), data.name, data.widgetType, data.widgetFamily
+                )
                 // The row is stored before the widget is placed. Callbacks for the added and
                 // dismissed outcomes both receive the view model.
                 AppHelper.addWidget(
@@ -118,10 +87,33 @@ class WeatherSaveAction(
                     id,
                     null,
                     true,
-                    WeatherAddedAction(weatherModel, activity),
-                    WeatherDismissAction(weatherModel)
+                    MarkDismissedAndFinishAction(weatherModel, activity),
+                    MarkDismissedAction(weatherModel)
                 )
             }
         }
+    }
+
+    /**
+     * Stores a weather row with the model's pattern, theme and unit, and a style row pointing at
+     * it (textSize = the row id); returns the row id narrowed to Int.
+     */
+    private fun insertWidget(database: WidgetDatabase, name: String, type: String, family: String): Int {
+        val db = database.database
+        val row = WeatherWidgetData().apply {
+            this.name = name
+            this.type = type
+            this.family = family
+            pattern = weatherModel.pattern
+            isDarkTheme = weatherModel.isDarkTheme
+            isCentigrade = weatherModel.isCentigrade
+        }
+        val id = db.weatherWidgetDao().insert(row).toInt()
+        db.myLocalWidgetDao().insert(WidgetStyleData().also {
+            it.textSize = id
+            it.type = type
+            it.family = family
+        })
+        return id
     }
 }
