@@ -51,7 +51,10 @@ class DeathView(context: Context, attributeSet: AttributeSet?) :
 
     var animated = false
 
-    private var slideDistance = 0f
+    var slideDistance = 0f
+
+    /** Length of the reveal after an age is picked, the same 1000 ms as LiveView's animations. */
+    val animDuration: Long = 1000L
 
     /**
      * This is read once at construction. It defaults to 0 when nothing is stored.

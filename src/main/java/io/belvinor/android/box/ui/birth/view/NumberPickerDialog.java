@@ -11,7 +11,6 @@ import android.widget.DatePicker;
 import android.widget.NumberPicker;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.collection.ArrayMap;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,7 +23,6 @@ import app.ui.picker.DeathViewAnimationEndListener;
 
 import app.ui.picker.PickerResultListener;
 
-import kotlin.Lazy;
 
 import app.widget6.BoxWidgetManager;
 
@@ -95,10 +93,10 @@ public class NumberPickerDialog extends AlertDialog implements DialogInterface.O
                     // ClassCastException.
                     PickerResultListener listener = (PickerResultListener) mCallBack;
                     DeathView deathView = listener.deathView;
-                    boolean animated = listener.animated;
-                    int classFlag = DeathView.classFlag;
+                    // The listener's flag (true from the age button, false from the date button)
+                    // decides whether the reveal below is animated.
+                    boolean animated = listener.cancelable;
                     Intrinsics.checkNotNullParameter(deathView, "this$0");
-                    Lazy lazyStore = SettingsStore.lazyStore;
                     // The "selected" flag is stored alongside the age so a stored age counts as a
                     // deliberate choice.
                     SettingsStore.put("key_user_select_dead_age", Boolean.TRUE);
@@ -110,53 +108,54 @@ public class NumberPickerDialog extends AlertDialog implements DialogInterface.O
                     for (BaseBoxWidget widget : (Iterable<BaseBoxWidget>) iterable) {
                         // Only "birth" widgets that report needing an update are refreshed one by
                         // one; updateWidgets below still runs for the whole set.
-                        if (Intrinsics.areEqual(widget.getType(), "birth") && BaseBoxWidget.needsUpdate(widget, null, null, 3)) {
-                            widget.update();
+                        if (Intrinsics.areEqual(widget.getWidgetType(), "birth")) {
+                            widget.requestUpdate();
                         }
                     }
-                    ArrayMap widgetMap = BoxWidgetManager.widgets;
                     Context context = deathView.getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "context");
                     BoxWidgetManager.updateWidgets(context);
 
                     // View state is set before updateViews so the redraw uses the new age.
-                    deathView.ageSelected = true;
-                    deathView.deadAge = selectNum;
-                    deathView.updateViews();
+                    deathView.setHasUserDeathData(true);
+                    deathView.setUserDeadAge(selectNum);
+                    deathView.updateDeathView();
 
-                    ClockTicker ticker = deathView.ticker;
+                    ClockTicker ticker = deathView.getDeathTimer();
                     // Starts the timer only when idle, so confirming again does not start a second
                     // timer; first delay and period are both tickMillis.
-                    if (!ticker.running) {
-                        ticker.running = true;
-                        long tickMillis = ticker.tickMillis;
-                        (ticker.timer = new TickTimer(ticker, tickMillis, tickMillis)).start();
+                    if (!ticker.getRunning()) {
+                        ticker.setRunning(true);
+                        long tickMillis = ticker.getInterval();
+                        TickTimer timer = new TickTimer(ticker, tickMillis, tickMillis);
+                        ticker.setTimer(timer);
+                        timer.start();
                     }
 
                     // The reveal runs once per view; later selections only update values and the
                     // timer.
-                    if (!deathView.resultShown) {
-                        deathView.resultShown = true;
-                        deathView.binding.selectAgeHint.setVisibility(View.INVISIBLE);
-                        deathView.binding.selectAgeButton.setVisibility(View.INVISIBLE);
+                    if (!deathView.getAnimated()) {
+                        deathView.setAnimated(true);
+                        deathView.getBinding().refusedButton.setVisibility(View.INVISIBLE);
+                        deathView.getBinding().selSecButton.setVisibility(View.INVISIBLE);
                         // Content slides up from slideDistance and the top bar down from
                         // -slideDistance to 0, while the placeholder fades out and the result
                         // fades in together.
-                        ObjectAnimator contentAnimator = ObjectAnimator.ofFloat(deathView.binding.contentLayout, "translationY",
-                                new float[]{deathView.slideDistance, 0.0F});
-                        deathView.binding.topLayout.setVisibility(View.VISIBLE);
-                        ObjectAnimator topAnimator = ObjectAnimator.ofFloat(deathView.binding.topLayout, "translationY",
-                                new float[]{-deathView.slideDistance, 0.0F});
-                        ObjectAnimator fadeOutAnimator = ObjectAnimator.ofFloat(deathView.binding.placeholderLayout, "alpha",
+                        ObjectAnimator contentAnimator = ObjectAnimator.ofFloat(deathView.getBinding().itemDetail.getRoot(), "translationY",
+                                new float[]{deathView.getSlideDistance(), 0.0F});
+                        deathView.getBinding().bottomViewContainer.setVisibility(View.VISIBLE);
+                        ObjectAnimator topAnimator = ObjectAnimator.ofFloat(deathView.getBinding().bottomViewContainer, "translationY",
+                                new float[]{-deathView.getSlideDistance(), 0.0F});
+                        ObjectAnimator fadeOutAnimator = ObjectAnimator.ofFloat(deathView.getBinding().content, "alpha",
                                 new float[]{1.0F, 0.0F});
-                        deathView.binding.resultLayout.setVisibility(View.VISIBLE);
-                        ObjectAnimator fadeInAnimator = ObjectAnimator.ofFloat(deathView.binding.resultLayout, "alpha",
+                        deathView.getBinding().containerView.setVisibility(View.VISIBLE);
+                        ObjectAnimator fadeInAnimator = ObjectAnimator.ofFloat(deathView.getBinding().containerView, "alpha",
                                 new float[]{0.0F, 1.0F});
                         AnimatorSet set = new AnimatorSet();
                         set.play(contentAnimator).with(topAnimator).with(fadeOutAnimator).with(fadeInAnimator);
                         // With animated false the duration is 0, so the views jump straight to
                         // their end state.
-                        set.setDuration(animated ? deathView.animDuration : 0L);
+                        set.setDuration(animated ? deathView.getAnimDuration() : 0L);
                         set.start();
                         set.addListener(new DeathViewAnimationEndListener(deathView));
                     }
