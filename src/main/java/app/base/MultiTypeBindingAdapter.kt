@@ -5,9 +5,9 @@ import android.view.ViewGroup
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import io.belvinor.android.box.binding.BindingViewHolder
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.entity.MultiItemEntity
+import app.list.MultiTypeItem
 
-open class MultiTypeBindingAdapter<T : MultiItemEntity>(capacity: Int) : BaseQuickAdapter<T, BaseViewHolder>(0, ArrayList()) {
+open class MultiTypeBindingAdapter<T : MultiTypeItem>(capacity: Int) : BaseQuickAdapter<T, BaseViewHolder>(0, ArrayList()) {
 
     /**
      * Keyed by view type. Every itemType in the data needs a factory here, or holder creation

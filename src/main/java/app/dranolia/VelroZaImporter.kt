@@ -54,7 +54,7 @@ object VelroZaImporter {
         audioPath: String,
         title: String,
         subtitle: String,
-        onSuccess: () -> Unit,
+        onSuccess: (io.belvinor.android.box.data.VelroZaShareSuccessResponse) -> Unit,
         onError: (String) -> Unit
     ) {
         // Checks run in order: photo, audio, title, subtitle. Only the first empty one is toasted,

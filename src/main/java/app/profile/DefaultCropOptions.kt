@@ -5,7 +5,7 @@ import com.yalantis.ucrop.UCrop
 /**
  * A (UCrop.Options) -> Unit.
  */
-object DefaultCropOptions : (UCrop.Options) -> Unit {
+object DefaultCropOptions : app.functions.Invokable<UCrop.Options> {
     /**
      * Leaves the options untouched; used as the extra configuration step.
      */
