@@ -4,7 +4,7 @@ import android.view.View
 import app.analytics.events.trackPurchaseWidgetClick
 import io.belvinor.android.box.data.ExploreItemData
 import io.belvinor.android.box.data.ExploreItemDefaultEntry
-import purchase.CoroutineUtils
+import app.purchase.startSinglePurchase
 
 class UnlockSingleClickListener(
     private val fragment: PriviLorFragment,
@@ -16,10 +16,6 @@ class UnlockSingleClickListener(
 
         // Buys the item this listener was built with; PurchaseSuccessAction runs on a successful
         // payment.
-        CoroutineUtils.purchaseSingle(
-            context = fragment.rootContext,
-            data = item,
-            onPayResultCallback = PurchaseSuccessAction(fragment),
-        )
+        fragment.rootContext.startSinglePurchase(item, PurchaseSuccessAction(fragment))
     }
 }

@@ -7,7 +7,7 @@ import io.belvinor.android.box.util.widget.Selector
  * selected.
  */
 class SelectorGroup {
-    private val selectors = HashMap<String, Selector>()
+    internal val selectors = HashMap<String, Selector>()
     var selectListener: SelectListener? = null
     var changeListener: ChangeListener? = null
 

@@ -319,4 +319,90 @@ object AppHelper {
         }
         start(context, intent)
     }
+
+
+    /** The broadcast the dynamic-island dot redraws on; it reads its position and size from the settings. */
+    private const val ACTION_DOT_REFRESH = "io.belvinor.android.box.ACTION_DYNAMIC_ISLAND_DOT_REFRESH"
+
+    /**
+     * Asks the running island dot to redraw with [value] for the setting [key]: the value goes in
+     * the extra of the same name, since a slider being dragged has not stored it yet.
+     */
+    private fun sendDotBroadcast(context: Context, key: String, value: Int) {
+        context.sendBroadcast(
+            Intent(ACTION_DOT_REFRESH)
+                .putExtra(key, value)
+                .setPackage(context.packageName)
+                .addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES)
+        )
+    }
+
+    /** The dot's x offset from the screen centre, in pixels. */
+    @JvmStatic
+    fun sendDotXBroadcast(value: Int, context: Context) =
+        sendDotBroadcast(context, "key_bluetooth_headset_dynamic_island_x_value", value)
+
+    /** The dot's y position from the top of the screen, in pixels. */
+    @JvmStatic
+    fun sendDotYBroadcast(value: Int, context: Context) =
+        sendDotBroadcast(context, "key_bluetooth_headset_dynamic_island_y_value", value)
+
+    /** The dot's height, in pixels. */
+    @JvmStatic
+    fun sendDotHeightBroadcast(value: Int, context: Context) =
+        sendDotBroadcast(context, "key_bluetooth_headset_dynamic_island_dot_height", value)
+
+    /** The dot's width, in pixels. */
+    @JvmStatic
+    fun sendDotWidthBroadcast(value: Int, context: Context) =
+        sendDotBroadcast(context, "key_bluetooth_headset_dynamic_island_dot_width", value)
+
+    /**
+     * Starts the dynamic-island probe service while the island is switched on; starting it again
+     * while it runs does nothing new.
+     */
+    @JvmStatic
+    fun startDynamicProbeIfEnabled(context: Context) {
+        if (SettingsStore.get(false, "key_bluetooth_headset_dynamic_island_is_open")) {
+            context.startService(Intent(context, io.belvinor.android.box.service.DynamicProbeService::class.java))
+        }
+    }
+
+    /** Stops the dynamic-island probe service (nothing happens when it is not running). */
+    @JvmStatic
+    fun stopDynamicProbe(context: Context) {
+        context.stopService(Intent(context, io.belvinor.android.box.service.DynamicProbeService::class.java))
+    }
+
+    /**
+     * Runs when the trimmer screen finishes, with the trimmed file's path; set by [openVideoTrimmer]
+     * and cleared once called by the trimmer.
+     */
+    @JvmStatic
+    var videoTrimmerCallback: ((String) -> Unit)? = null
+
+    /**
+     * Opens the video trimmer on [localPath] (extra "video_file_path", which the trim screen reads);
+     * [callback] receives the trimmed file's path.
+     */
+    @JvmStatic
+    fun openVideoTrimmer(context: Context, localPath: String, callback: (String) -> Unit) {
+        videoTrimmerCallback = callback
+        val intent = Intent(context, io.belvinor.android.box.ui.VideoTrimmerActivity::class.java)
+            .putExtra("video_file_path", localPath)
+        start(context, intent)
+    }
+
+    /**
+     * Runs [block] for a signed-in user while [lifecycle] is at least started; without a user the
+     * sign-in screen opens instead.
+     */
+    @JvmStatic
+    fun requireLoginThen(context: Context, lifecycle: androidx.lifecycle.Lifecycle, block: () -> Unit) {
+        if (app.user.UserManager.getUserId().isNullOrEmpty()) {
+            openLogin(context, null)
+        } else if (lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) {
+            block()
+        }
+    }
 }

@@ -31,7 +31,7 @@ import java.util.HashMap
  */
 class FloatBoardService : Service() {
 
-    private val screenSize = ScreenMetrics(this, 0)
+    val screenSize = ScreenMetrics(this, 0)
     /**
      * inflate with a parent and no attach flag attaches the layout and returns the new
      * FrameLayout, so the root view is that wrapper. lazy defers inflation until the service is in
@@ -45,8 +45,8 @@ class FloatBoardService : Service() {
     private val panelWidth = lazy { screenSize.getScreenWidth() * 2 / 3 }
     private val panelHeight = lazy { screenSize.getScreenHeight() / 2 }
     private var viewCache: HashMap<Int, View?>? = null
-    private lateinit var windowManager: WindowManager
-    private lateinit var windowLayoutParam: WindowManager.LayoutParams
+    lateinit var windowManager: WindowManager
+    lateinit var windowLayoutParam: WindowManager.LayoutParams
 
     var viewAdded = false
     lateinit var pagerHelper: CellPagerController
