@@ -97,4 +97,47 @@ object OtherDataHelper {
             .onErrorResumeNext(Observable.empty())
             .subscribe()
     }
+
+
+    /**
+     * Loads the health codes offered by the server's configs and shows them in a sheet; a pick
+     * gives [onPicked] the position, the code's own app name and the code.
+     */
+    suspend fun showHealthCodeBottomSheet(
+        context: android.content.Context,
+        onPicked: (index: Int, appName: String, healthCodeResult: HealthCodeResult) -> Unit,
+    ): app.task.SheetDialog {
+        val codes = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+            (ApiClient.createService(DeviceInfoUploader.CONFIGS_PATH, Configs::class).toObservable()
+                .blockingFirst() as Configs).data.health_code
+        }
+        return app.dialog2.showItemListDialog(
+            context, codes.map { "${it.area}-${it.name}" }, "请选择健康码"
+        ) { index -> onPicked(index, codes[index].otherAppName, codes[index]) }
+    }
+
+    /**
+     * The app the picked health code opens in: Alipay, WeChat, or the code's own app when it has
+     * one. The choice is saved with the code; [onDataUpdated] gets the use type and
+     * [onShowTextUpdated] the chosen app's name.
+     */
+    fun showScanOptionDialog(
+        context: android.content.Context,
+        appName: String,
+        index: Int,
+        healthCodeResult: HealthCodeResult,
+        onDataUpdated: (Number) -> Unit,
+        onShowTextUpdated: (String) -> Unit,
+    ): app.task.SheetDialog {
+        val options = mutableListOf("支付宝", "微信")
+        if (healthCodeResult.otherAppScheme.isNotEmpty()) options.add(appName)
+        return app.dialog2.showItemListDialog(context, options, "请选择打开方式") { type ->
+            healthCodeResult.useType = healthCodeResult.healthCodeUseType(type)
+            healthCodeResult.useAlipay = type == HealthCodeResult.UseType.ALIPAY.type
+            ShortcutCache.healthCodeResult = healthCodeResult
+            SettingsStore.put(KEY_HEALTH_CODE_JSON, JsonHelper.toJson(healthCodeResult))
+            onDataUpdated(type)
+            onShowTextUpdated(healthCodeResult.useAppName())
+        }
+    }
 }

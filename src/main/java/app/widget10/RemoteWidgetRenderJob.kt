@@ -243,3 +243,14 @@ suspend fun renderRemoteViewWidgetInAppView(
     // the new view.
     container.addView(built.apply(appCtx, container) ?: return)
 }
+
+/**
+ * The in-app preview's width hint for the system-info layouts: the root (android.R.id.background)
+ * is laid out [hint] pixels wide. RemoteViews can set a layout width from Android 12 on; earlier
+ * the layout keeps its own width.
+ */
+private fun app.widget.systeminfo.SystemInfoWidget.Companion.applyWidthHint(views: RemoteViews, hint: Int) {
+    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
+        views.setViewLayoutWidth(android.R.id.background, hint.toFloat(), android.util.TypedValue.COMPLEX_UNIT_PX)
+    }
+}
