@@ -3,7 +3,6 @@ package app.http3
 import app.shortcut.AppGlobals
 import debug.HttpNotifier
 import httpwatch.HttpCaptureActivity
-import httpwatch.HttpStore
 import io.belvinor.android.sdk.watcher.http.room.FloatHttpDatabase
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
@@ -12,7 +11,7 @@ object HttpCaptureManager {
 
     val interceptor by lazy { CaptureInterceptor() }
 
-    val store: HttpStore by lazy { HttpStore() }
+    val store by lazy { FloatHttpDatabase.instance.getCaptureTable() }
 
     var enabled = true
 

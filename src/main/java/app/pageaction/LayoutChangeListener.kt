@@ -23,6 +23,6 @@ class LayoutChangeListener(
         // Unregisters before posting, so the task runs once per registration even when more layout
         // passes follow.
         v.removeOnLayoutChangeListener(this)
-        binding.root.post(androidx.profileinstaller.e_2(1, fragment, binding))
+        binding.root.post { fragment.runLayoutStep(binding) }
     }
 }

@@ -3,6 +3,7 @@ package app.pageaction
 import android.content.Intent
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import app.analytics.events.trackPurchaseClick
@@ -68,7 +69,7 @@ class VipFragment : BaseBindingFragment<FragmentVipBinding>() {
             layBottom.background = ShapeDrawables.createSolidRoundedDrawable(R.color.vip_page_bottom_bg,
                 20f, 0f)
             tvBuy.setPressScaleTouch()
-            tvTrial.post(androidx.activity.a_2(this@VipFragment, 7))
+            tvTrial.post { runLayoutStep(this) }
             tvTrial.setOnSingleClickListener {
                 // Trial needs a WeChat login; any other state opens the login page instead of the
                 // dialog.
@@ -93,9 +94,20 @@ class VipFragment : BaseBindingFragment<FragmentVipBinding>() {
             tvProtocol.setOnSingleClickListener {
                 AppHelper.openPaymentProtocol(rootContext)
             }
-            root.post(androidx.profileinstaller.e_2(1, this@VipFragment, this))
+            root.post { runLayoutStep(this) }
         }
     override fun isMarkerHost(): Boolean = true
+
+    // The layout step posted on bind: until the page has been laid out it waits for one layout
+    // pass (LayoutChangeListener posts this step again); then it lays the bottom bar out again
+    // against the measured page.
+    internal fun runLayoutStep(binding: FragmentVipBinding) {
+        if (!ViewCompat.isLaidOut(binding.root)) {
+            binding.root.addOnLayoutChangeListener(LayoutChangeListener(this, binding))
+            return
+        }
+        binding.layBottom.requestLayout()
+    }
 
     companion object {
 

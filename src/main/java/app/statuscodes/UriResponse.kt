@@ -1,11 +1,11 @@
 package app.statuscodes
 
-import router.UriHandler
+import app.handler.Handler
 
 internal class UriResponse(
     val request: UriRequest? = null,
     val result: Int,
-    val handler: UriHandler? = null
+    val handler: Handler? = null
 ) {
 
     /**

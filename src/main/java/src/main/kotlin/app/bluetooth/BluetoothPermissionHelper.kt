@@ -41,7 +41,7 @@ internal class BluetoothPermissionHelper(val activity: FragmentActivity) {
                     val permissionUtils = PermissionUtils.from(this.activity)
                     val permissions = arrayOf("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_ADVERTISE")
                     val rxPermissions = permissionUtils.requestPermissions(*permissions)
-                    val resultConsumer = LoginResultConsumer(invoker, 0)
+                    val resultConsumer = io.reactivex.functions.Consumer<List<app.permission.PermissionState>> { states -> if (states.all { it.granted }) invoker() }
                     val disposable = rxPermissions.doOnNext(resultConsumer).subscribe()
                     val lifecycle = this.activity.lifecycle
                     BundleUtils.bindToLifecycle(disposable, lifecycle)

@@ -15,11 +15,11 @@ public fun BluetoothSettingContent(fragment: BluetoothSettingFragment) {
     Column(verticalArrangement = Arrangement.Top) {
         // The title bar is drawn only when the fragment asks for a toolbar.
         if (fragment.needToolbar) {
-            TitleBar("", null, Color.Transparent, false, { fragment.toggleBluetooth(it) })
+            TitleBar("", backgroundColor = Color.Transparent, showBackButton = false, onBackClick = { fragment.toggleBluetooth() })
         }
         // The Unit key runs this once each time it enters composition, not on every recomposition.
         LaunchedEffect(Unit) {
-            loadPairedDevicesCoroutine(fragment)
+            fragment.loadPairedDevicesCoroutine()
         }
         // The arguments are positional, so their order must match the page's parameter order.
         BluetoothSettingsPage(

@@ -9,7 +9,7 @@ internal class FineLocationRequest(val helper: BluetoothPermissionHelper, val ca
         val rxPermission = permissionUtils.requestPermission("android.permission.ACCESS_FINE_LOCATION")
         // Used when coarse is already granted. The subscription is disposed with the activity
         // lifecycle.
-        val callbackConsumer = VehiclesConsumer(this.callback, 0)
+        val callbackConsumer = io.reactivex.functions.Consumer<List<app.permission.PermissionState>> { states -> if (states.all { it.granted }) callback() }
         val disposable = rxPermission.doOnNext(callbackConsumer).subscribe()
         val lifecycle = this.helper.activity.lifecycle
         BundleUtils.bindToLifecycle(disposable, lifecycle)

@@ -8,7 +8,7 @@ internal class ResetStateAction(val fragment: BluetoothSettingFragment) : () -> 
         val viewModel = this.fragment.viewModel
         val state = viewModel.dialogUiState.value
         // copy changes only isLoading and keeps every other dialog field as it was.
-        viewModel.dialogUiStateFlow.value = state.copy(isLoading = true)
+        viewModel.dialogUiStateFlow.value = state.copy(showDeviceSelectDialog = true)
         BundleUtils.logAction(DialogStateLogAction(viewModel))
     }
 }

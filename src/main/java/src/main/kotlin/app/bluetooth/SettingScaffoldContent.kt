@@ -9,7 +9,7 @@ import app.ui.theme.ThemeProvider
 @Composable
 public fun SettingScaffoldContent(fragment: BluetoothSettingFragment) {
     // The theme wraps the content so every nested composable sees the same theme values.
-    ThemeProvider {
+    ThemeProvider.ProvideTheme {
         BluetoothSettingContent(fragment)
     }
 }

@@ -13,7 +13,7 @@ internal class StoragePermissionAction(val fragment: BluetoothSettingFragment) :
             val permissionUtils = PermissionUtils.from(this.fragment)
             val rxPermissions = permissionUtils.requestPermissions(*permissions)
             // After the request, resetState runs only through this consumer.
-            val consumer = LoginConsumer(resetState, 0)
+            val consumer = io.reactivex.functions.Consumer<List<app.permission.PermissionState>> { states -> if (states.all { it.granted }) resetState() }
             rxPermissions.doOnNext(consumer).subscribe()
         } else {
             // With both permissions already granted, the state is reset at once, without a
