@@ -15,4 +15,9 @@ object UserCache {
                     SettingsStore.getStoredValue("", "key_user_data") as String?, User::class.java)
             }.getOrNull()
         }
+
+    /** The signed-in user as cached (the same value as [cachedUser]). */
+    @JvmStatic
+    val user: User?
+        get() = cachedUser
 }

@@ -118,6 +118,11 @@ class UserManager {
         }
     }
 
+    /** Forgets the current user (memory, cache and stored copy) before another one is set. */
+    fun reset() {
+        updateUser(null)
+    }
+
     //-------------------------------------
     // companion object
     //-------------------------------------
