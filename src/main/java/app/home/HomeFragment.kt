@@ -292,8 +292,6 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
         // Ignore.
     }
 
-    /** Marks the guide flow the home screen runs itself; the start-up guide is not shown for it. */
-    interface HomeFragmentDelegate
 
     /** The home screen's own guide flow; the start-up guide is not shown for it. */
     private class HomeGuideFlow(activity: FragmentActivity) : GuideFlow(activity), HomeFragmentDelegate
@@ -308,3 +306,6 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
         }
     }
 }
+
+/** Marks the guide flow the home screen runs itself; the start-up guide is not shown for it. */
+interface HomeFragmentDelegate

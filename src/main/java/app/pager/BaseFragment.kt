@@ -1,5 +1,6 @@
 package app.pager
 
+import com.blankj.utilcode.util.ToastUtils
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -134,6 +135,17 @@ open class BaseFragment : Fragment(), PageProvider {
      */
     fun finishActivity() {
         activity?.finish()
+    }
+
+    /** Whether the page draws under the status bar; pages that do override this. */
+    open fun isFullScreen(): Boolean = false
+
+    /** Whether the page's layout brings its own toolbar; pages that do override this. */
+    open fun hasCustomToolbar(): Boolean = false
+
+    /** Shows an error message as a short toast. */
+    fun toastError(msg: String?) {
+        ToastUtils.showShort(msg)
     }
 
     open fun getBundleHandler(): (Bundle.() -> Unit) = {}

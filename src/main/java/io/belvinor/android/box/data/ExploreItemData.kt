@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import app.list.MultiTypeItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * Parcelable list item; the widget family string picks both the list view type and the size flags
@@ -17,7 +18,7 @@ data class ExploreItemData<T : Parcelable>(
     var widgetFamily: String = "",
     var config: ExploreItemConfig? = null,
     val entry: T? = null
-) : Parcelable, MultiTypeItem {
+) : Parcelable, MultiTypeItem, MultiItemEntity {
 
     /**
      * Any family other than "small" or "medium", including an empty one, maps to the large view
