@@ -12,6 +12,8 @@ import app.widget10.UrlPatterns;
 
 import java.util.regex.Matcher;
 
+import org.greenrobot.eventbus.EventBus;
+
 public final class WebDownloadListener implements DownloadListener {
     public final WebFragment fragment;
 
@@ -23,7 +25,7 @@ public final class WebDownloadListener implements DownloadListener {
     public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
         BaseBindingFragment owner = this.fragment;
         // Every download URL is posted, base64 or not, before any save.
-        BundleUtils.post(new DownloadUrlEvent(url));
+        EventBus.getDefault().post(new DownloadUrlEvent(url));
         Matcher matcher = UrlPatterns.BASE64_URL.matcher(url);
         // Only base64 data URLs are saved here. Other downloads get no further action in this
         // listener.

@@ -96,14 +96,18 @@ class UserManager {
     fun isVip(): Boolean {
         // Requires both the WeChat login flag and the user's VIP flag. A null user counts as not
         // VIP.
-        return isWechatLogin() && user?.isVip ?: false
+        return Companion.isWechatLogin() && user?.isVip ?: false
     }
 
     fun isUserVip(): Boolean = isVip()
 
     /** The WeChat-login flag, read as a property. */
     val wechatLogin: Boolean
-        get() = isWechatLogin()
+        get() = Companion.isWechatLogin()
+
+    /** The same WeChat-login flag, under the name callers read from an instance. */
+    val isWechatLogin: Boolean
+        @JvmName("isWechatLoginOfInstance") get() = Companion.isWechatLogin()
 
     /** The holder the app reads the user manager through. */
     class Provider {
