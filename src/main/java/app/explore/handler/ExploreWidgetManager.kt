@@ -31,7 +31,8 @@ class ExploreWidgetManager private constructor() {
      * Any failure leaves this null: a missing value, a non-String value or bad JSON. Every method
      * then returns null or does nothing.
      */
-    private var classifies: List<ExploreClassify>? = ExploreClassifyHolder.classifies
+    @JvmField
+    var classifies: List<ExploreClassify>? = ExploreClassifyHolder.classifies
         ?: runCatching {
             JsonHelper.fromJson(
                 SettingsStore.getStoredValue("", "key_explore_widget_data") as String,
@@ -89,5 +90,17 @@ class ExploreWidgetManager private constructor() {
             BoxWidgetManager.refreshAllWidgets()
             BoxWidgetManager.updateWidgetsByType(it.widgetType, null)
         }
+    }
+
+    /**
+     * A fresh explore list from the server: it goes to this manager, to the shared holder and to
+     * the stored JSON, and then every placed widget is refreshed.
+     */
+    fun updateClassify(list: Array<ExploreClassify>) {
+        val classifyList = list.toList()
+        classifies = classifyList
+        ExploreClassifyHolder.classifies = classifyList
+        SettingsStore.putStoredValue("key_explore_widget_data", JsonHelper.toJson(classifyList))
+        BoxWidgetManager.refreshAllWidgets()
     }
 }
