@@ -140,7 +140,7 @@ class AlbumEditProfileFragment : BaseBindingFragment<FragmentAlbumEditProfileBin
     /**
      * The layout provides its own toolbar, which bindingCallback configures.
      */
-    fun hasCustomToolbar(): Boolean {
+    override fun hasCustomToolbar(): Boolean {
         return true
     }
 }

@@ -196,9 +196,4 @@ class AlbumLoginFragment : BaseBindingFragment<FragmentLoginAlbumBinding>() {
      * The status bar padding set above is needed because the fragment draws full screen.
      */
     override fun isMarkerHost(): Boolean = true
-
-    /** Shows a failed request's message as a short toast. */
-    private fun toastError(msg: String?) {
-        Toast.makeText(rootContext, msg, Toast.LENGTH_SHORT).show()
-    }
 }

@@ -29,7 +29,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 object ApiClientFactory {
     var initialized = false
     var expiredCallback: (() -> Unit)? = null
-    var userAgent = ""
+    private var userAgent = ""
     fun createApiClient(context: Context): ClientConfig {
         val builder = ClientConfig.Builder()
         // The host is picked once, when the client is created; flipping the beta setting later has

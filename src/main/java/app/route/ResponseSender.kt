@@ -8,6 +8,6 @@ import app.statuscodes.UriResponse
 internal class ResponseSender(private val callback: ResponseCallback?, private val request: UriRequest): Callback {
     override fun onComplete() {
         // With a null callback, completion does nothing.
-        callback?.onResponse(UriResponse(request, 4, 4))
+        callback?.onResponse(UriResponse(request, 4))
     }
 }

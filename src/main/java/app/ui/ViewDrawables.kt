@@ -29,5 +29,6 @@ object ViewDrawables {
     }
 
     /** The same, for callers that pass the view first. */
+    @JvmName("setEndDrawableOf")
     fun setEndDrawable(view: TextView, @DrawableRes id: Int) = view.setEndDrawable(id)
 }

@@ -116,6 +116,7 @@ fun logDebug(message: () -> Any?) = BundleUtils.log(message)
 fun logLazy(message: () -> Any?) = BundleUtils.log(message)
 
 /** Writes this message function as a debug line of the app log. */
+@JvmName("logLazyOf")
 fun (() -> Any?).logLazy() = BundleUtils.log(this)
 
 /** Writes a line headed by [title] to the app log, under the "upload" tag. */

@@ -17,6 +17,7 @@ import org.json.JSONObject
  */
 
 /** Adds FLAG_ACTIVITY_NEW_TASK when [this] is not an activity. */
+@JvmName("addNewTaskFlagTo")
 fun Context.addNewTaskFlag(intent: Intent) = AppUtils.addNewTaskFlag(this, intent)
 
 fun addNewTaskFlag(context: Context, intent: Intent) = AppUtils.addNewTaskFlag(context, intent)

@@ -24,6 +24,7 @@ import java.util.Date
  */
 class FishWorkCountdownWidget(val context: Context) {
 
+    @get:JvmName("appWidgetManagerLazy")
     private val appWidgetManager by lazy { AppWidgetManager.getInstance(context) }
 
     var workStartHour = 0

@@ -720,6 +720,7 @@ abstract class BaseBoxWidget<DATA>(
     fun getEntry(appWidgetId: Int): WidgetSetting? = getEntry2(appWidgetId)
 
     /** The same click intent as the RemoteViews extension, with the views passed first. */
+    @JvmName("setClickIntentOn")
     protected fun setClickIntent(
         views: RemoteViews,
         viewId: Int,

@@ -49,6 +49,7 @@ object AppLifecycle : Application.ActivityLifecycleCallbacks, LifecycleObserver 
   fun findTopActivity(): Activity? = findTopActivity(activityStack, 1)
 
   /** [findTopActivity] on this stack, starting [fromTop] places from its top. */
+  @JvmName("findTopActivityOf")
   fun Stack<Activity>.findTopActivity(fromTop: Int): Activity? = findTopActivity(this, fromTop)
 
   @OnLifecycleEvent(Lifecycle.Event.ON_START)
