@@ -4,7 +4,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import rx.disposables.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Disposes its tracked subscriptions when the given lifecycle is destroyed.
