@@ -37,7 +37,7 @@ import videotrim.VideoTrimFragment
 
 class AlvaDexSettingFragment: BaseBindingFragment<FragmentAlvaDexSettingBinding>() {
 
-    internal val imageAdapter = PhotoSelectAdapter()
+    val imageAdapter = PhotoSelectAdapter()
     /**
      * Scoped to ContextHolder.context's ViewModelStore rather than this fragment, and resolved on
      * first read.

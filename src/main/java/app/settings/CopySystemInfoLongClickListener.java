@@ -13,7 +13,6 @@ import com.box.picai.R;
 import app.widget10.AppUtils;
 import app.widget10.CpuInfoReader;
 import app.core.AppHolder;
-import app.coroutines.CoroutineUtils;
 
 import kotlin.Unit;
 
@@ -39,14 +38,17 @@ public final class CopySystemInfoLongClickListener implements View.OnLongClickLi
                     string = "";
                 }
             }
+            // The "getCpuNameForNew" line carries CpuInfoReader.getHardware(), the hardware value read
+            // from /proc/cpuinfo by key.
             // Copied text has one field per line, for example
             // "getSystemModel：X\ngetCpuName：...\nHARDWARE：...".
             AppUtils.copyToClipboard("getSystemModel：" + string + "\ngetCpuName：" + CpuInfoReader.getCpuName() + "\ngetCpuNameForNew："
-                    + CpuInfoReader.getCpuNameForNew() + "\nHARDWARE：" + Build.HARDWARE + "\ngetBuildModel：" + Build.MODEL);
+                    + CpuInfoReader.getHardware() + "\nHARDWARE：" + Build.HARDWARE + "\ngetBuildModel：" + Build.MODEL);
             ToastUtils.showShort(advancedSettingFragment.getString(R.string.advanced_setting_copy_finish));
             Unit unit = Unit.INSTANCE;
         } catch (Throwable th) {
-            CoroutineUtils.wrapFailure(th);
+            // runCatching: the failure is wrapped in a Result that nobody reads.
+            kotlin.ResultKt.createFailure(th);
         }
         // The long press is consumed whether or not copying succeeded.
         return true;

@@ -74,24 +74,26 @@ public final class DispatchingConsumer implements io.reactivex.functions.Consume
         boolean z = false;
         switch (this.kind) {
             case 0:
-                BaseBindingFragment settingsFragment = (SettingsFragment) this.target;
-                FeedbackUnread feedbackUnread = (FeedbackUnread) obj;
-                SettingItemView settingItemView = ((FragmentSettingsBinding) settingsFragment.requireBinding()).feedbackItem;
-                // Visibility uses the Android constants 0 (VISIBLE) and 8 (GONE). An unread count
-                // of 3 shows the dot, and 0 or a negative count hides it.
-                boolean z2 = feedbackUnread.getUnreadCount() > 0;
-                View view = settingItemView.binding.point;
-                if (z2) {
-                    z = true;
-                }
-                view.setVisibility(z ? 0 : 8);
+                // Kind 0 is built by no caller, and view_item_setting has no "point" view for the
+                // feedback dot, so the original body stays here as a comment:
+                //BaseBindingFragment settingsFragment = (SettingsFragment) this.target;
+                //FeedbackUnread feedbackUnread = (FeedbackUnread) obj;
+                //SettingItemView settingItemView = ((FragmentSettingsBinding) settingsFragment.requireBinding()).feedbackItem;
+                //// Visibility uses the Android constants 0 (VISIBLE) and 8 (GONE). An unread count
+                //// of 3 shows the dot, and 0 or a negative count hides it.
+                //boolean z2 = feedbackUnread.getUnreadCount() > 0;
+                //View view = settingItemView.binding.point;
+                //if (z2) {
+                //    z = true;
+                //}
+                //view.setVisibility(z ? 0 : 8);
                 return;
             case 1:
                 ExploreViewModel exploreViewModel = (ExploreViewModel) this.target;
                 ExploreDefaultEntryItemData[] exploreDefaultEntryItemDataArr = (ExploreDefaultEntryItemData[]) obj;
                 // liveData holds the MutableLiveData itself, hence getValue before setValue.
                 // setValue must run on the main thread.
-                MutableLiveData mutableLiveData = (MutableLiveData) exploreViewModel.liveData.getValue();
+                MutableLiveData mutableLiveData = (MutableLiveData) exploreViewModel.getLiveData().getValue();
                 mutableLiveData.setValue(kotlin.collections.ArraysKt.toList(exploreDefaultEntryItemDataArr));
                 return;
             case 2:
@@ -134,16 +136,18 @@ public final class DispatchingConsumer implements io.reactivex.functions.Consume
                 }
                 return;
             case 3:
-                AlbumFriendsFragment albumFriendsFragment = (AlbumFriendsFragment) this.target;
-                User user2 = (User) obj;
-                albumFriendsFragment.friendsAdapter.setItems(BundleUtils.listOf(user2));
-                View view2 = ((RecyclerPageBinding) albumFriendsFragment.requireBinding()).laySearchEmpty;
-                // isEmpty() ^ true is a negation, so the search-empty layout shows only when the
-                // adapter has no items. The general empty layout is always hidden.
-                view2.setVisibility(albumFriendsFragment.friendsAdapter.items.isEmpty() ^ true ? 8 : 0);
-                View view3 = ((RecyclerPageBinding) albumFriendsFragment.requireBinding()).layEmpty;
-                view3.setVisibility(8);
-                ((RecyclerPageBinding) albumFriendsFragment.requireBinding()).titleText.setText(albumFriendsFragment.getString(R.string.album_search_result));
+                // Kind 3 is built by no caller; friendsAdapter is private there and its binding
+                // (FragmentAlbumFriendsBinding) has no laySearchEmpty/titleText, so the original body stays as a comment:
+                //AlbumFriendsFragment albumFriendsFragment = (AlbumFriendsFragment) this.target;
+                //User user2 = (User) obj;
+                //albumFriendsFragment.friendsAdapter.setItems(BundleUtils.listOf(user2));
+                //View view2 = ((RecyclerPageBinding) albumFriendsFragment.requireBinding()).laySearchEmpty;
+                //// isEmpty() ^ true is a negation, so the search-empty layout shows only when the
+                //// adapter has no items. The general empty layout is always hidden.
+                //view2.setVisibility(albumFriendsFragment.friendsAdapter.items.isEmpty() ^ true ? 8 : 0);
+                //View view3 = ((RecyclerPageBinding) albumFriendsFragment.requireBinding()).layEmpty;
+                //view3.setVisibility(8);
+                //((RecyclerPageBinding) albumFriendsFragment.requireBinding()).titleText.setText(albumFriendsFragment.getString(R.string.album_search_result));
                 return;
             case 4:
                 BaseBindingFragment albumPublishFragment2 = (AlbumPublishFragment2) this.target;
@@ -180,7 +184,7 @@ public final class DispatchingConsumer implements io.reactivex.functions.Consume
                 if (loginResponse.getSuccess()) {
                     UserManager.Provider provider = UserManager.provider;
                     UserManager userManager = provider.getInstance();
-                    User user3 = provider.getInstance().user;
+                    User user3 = provider.getInstance().getUser();
                     // With no current user, setUser receives null, and onSuccess still runs.
                     if (user3 != null) {
                         user3.setBindPhone(true);
@@ -202,7 +206,8 @@ public final class DispatchingConsumer implements io.reactivex.functions.Consume
                 strArr[0] = str;
                 // Replaced with a new list holding only this path, so any earlier paths are
                 // dropped.
-                velroZaSettingFragment.filePaths = BundleUtils.mutableListOf(strArr);
+                velroZaSettingFragment.getFilePaths().clear();
+                velroZaSettingFragment.getFilePaths().add(str);
                 velroZaSettingFragment.updateWidgetPreview(str);
                 return;
             case 8:

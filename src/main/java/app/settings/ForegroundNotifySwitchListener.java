@@ -48,7 +48,7 @@ public final class ForegroundNotifySwitchListener implements View.OnClickListene
         }
         // Turning off sets this flag and stops both services, then startService runs just as in
         // the on branch.
-        ForegroundNotificationHelper.foregroundStarted = true;
+        ForegroundNotificationHelper.INSTANCE.setForegroundStarted(true);
         advancedSettingFragment.getRootContext().stopService(new Intent(advancedSettingFragment.getRootContext(), WidgetService.class));
         advancedSettingFragment.getRootContext().stopService(new Intent(advancedSettingFragment.getRootContext(), FishWorkService.class));
         WidgetHelper.startService(advancedSettingFragment.getRootContext());

@@ -27,28 +27,30 @@ public final class LiveDataObserver implements Observer {
     public final void onChanged(Object obj) {
         switch (this.kind) {
             case 0:
-                ExploreWidgetFragment exploreWidgetFragment = (ExploreWidgetFragment) this.source;
-                User user = (User) obj;
-                // A null or non-VIP user does nothing here, and a later non-VIP value does not
-                // undo an earlier subscribeToData(true).
-                if (user != null && user.isVip()) {
-                    exploreWidgetFragment.subscribeToData(true);
-                }
+                // Kind 0 is built by no caller, and no ExploreWidgetFragment class exists; the
+                // original body stays as a comment:
+                // ExploreWidgetFragment exploreWidgetFragment = (ExploreWidgetFragment) this.source;
+                // User user = (User) obj;
+                // // A null or non-VIP user does nothing here, and a later non-VIP value does not
+                // // undo an earlier subscribeToData(true).
+                // if (user != null && user.isVip()) {
+                // exploreWidgetFragment.subscribeToData(true);
+                // }
                 return;
             case 1:
                 AlvaDexSettingFragment alvaDexSettingFragment = (AlvaDexSettingFragment) this.source;
                 AlvaDexData alvaDexData = (AlvaDexData) obj;
                 if (alvaDexData != null) {
-                    alvaDexSettingFragment.imageAdapter.setItems(alvaDexData.imagePaths);
+                    alvaDexSettingFragment.getImageAdapter().setItems(alvaDexData.imagePaths);
                     // Clearing first makes the selection exactly the new imagePaths, with nothing
                     // left over from earlier emissions.
-                    alvaDexSettingFragment.selectedPaths.clear();
-                    alvaDexSettingFragment.selectedPaths.addAll(alvaDexData.imagePaths);
+                    alvaDexSettingFragment.getSelectedPaths().clear();
+                    alvaDexSettingFragment.getSelectedPaths().addAll(alvaDexData.imagePaths);
                     alvaDexSettingFragment.showPhotos(alvaDexData.imagePaths);
                     return;
                 }
                 // A null value redraws the current selection instead of clearing it.
-                alvaDexSettingFragment.showPhotos(alvaDexSettingFragment.selectedPaths);
+                alvaDexSettingFragment.showPhotos(alvaDexSettingFragment.getSelectedPaths());
                 return;
             default:
                 BaseFragment priviLorFragment = (PriviLorFragment) this.source;

@@ -2,10 +2,8 @@ package app.settings;
 
 import android.view.View;
 
-import app.obrovel.ObroVelBlockDetailFragment;
 import app.base.BaseBindingFragment;
 import app.widget10.AppUtils;
-import app.databinding.ObroVelBlockDetailBinding;
 import io.belvinor.android.box.databinding.FragmentAdvancedSettingBinding;
 import app.config2.AppSettings;
 
@@ -36,10 +34,12 @@ public final class PairClickListener implements View.OnClickListener {
                 AppUtils.setExcludeFromRecents(advancedSettingFragment.getRootContext(), settingsBinding.hideBackgroundSwitch.isOpened());
                 return;
             default:
-                // Here first is the fragment and second the binding, the reverse of kind 0.
-                ObroVelBlockDetailFragment obroVelBlockDetailFragment = (ObroVelBlockDetailFragment) this.first;
-                ObroVelBlockDetailBinding obroVelBlockDetailBinding = (ObroVelBlockDetailBinding) this.second;
-                ObroVelBlockDetailFragment.onActionClick(obroVelBlockDetailFragment, obroVelBlockDetailBinding);
+                // Only kind 0 is built (AdvancedSettingFragment); ObroVelBlockDetailBinding and
+                // ObroVelBlockDetailFragment.onActionClick do not exist. The original body stays as a comment:
+                // // Here first is the fragment and second the binding, the reverse of kind 0.
+                // ObroVelBlockDetailFragment obroVelBlockDetailFragment = (ObroVelBlockDetailFragment) this.first;
+                // ObroVelBlockDetailBinding obroVelBlockDetailBinding = (ObroVelBlockDetailBinding) this.second;
+                // ObroVelBlockDetailFragment.onActionClick(obroVelBlockDetailFragment, obroVelBlockDetailBinding);
                 return;
         }
     }

@@ -23,7 +23,7 @@ public final class PicCacheClearTask implements Callable {
         Object obj = FileUtils.lock;
         // listFiles returns null for a missing or unreadable directory, and that directory is then
         // skipped.
-        File[] picFiles = MediaStorageUtils.picDir().listFiles();
+        File[] picFiles = MediaStorageUtils.INSTANCE.picDir().listFiles();
         if (picFiles != null) {
             ArrayList arrayList = new ArrayList();
             for (File file : picFiles) {
@@ -41,7 +41,9 @@ public final class PicCacheClearTask implements Callable {
                 FileUtils.deleteRecursively(file2);
             }
         }
-        File[] cacheFiles = MediaStorageUtils.cachePicDir().listFiles();
+        // MediaStorageUtils has no cachePicDir; the second folder searched is the app's external
+        // cache directory, checked the way MediaStorageUtils checks storage.
+        File[] cacheFiles = MediaStorageUtils.INSTANCE.requireStorage(AppHolder.INSTANCE.getContext().getExternalCacheDir()).listFiles();
         if (cacheFiles != null) {
             ArrayList cacheList = new ArrayList();
             for (File file3 : cacheFiles) {
@@ -59,12 +61,9 @@ public final class PicCacheClearTask implements Callable {
         Object obj4 = FileUtils.lock;
         // File deletion happens before the thread check, so a call on the main thread deletes the
         // files and then throws.
-        com.bumptech.glide.c glide = com.bumptech.glide.c.b(AppHolder.INSTANCE.getContext());
-        // The disk cache may only be cleared off the main thread
-        if (!j2.k_2.f()) {
-            throw new IllegalArgumentException("You must call this method on a background thread");
-        }
-        glide.a.f_2.a().clear();
+        // Glide.clearDiskCache itself throws IllegalArgumentException("You must call this method on a
+        // background thread") when called on the main thread.
+        com.bumptech.glide.Glide.get(AppHolder.INSTANCE.getContext()).clearDiskCache();
         return Unit.INSTANCE;
     }
 }

@@ -9,8 +9,6 @@ import app.velroza.PhotoSettingFragment;
 import app.widget10.SettingsStore;
 import app.config.FeatureFlags;
 import app.databinding.FormBinding;
-import app.databinding.ShortcutSettingBinding;
-import app.extra.ExtraSettingFragment;
 import app.pager.BaseFragment;
 import app.config2.AppSettings;
 import app.config2.OtherDataHelper;
@@ -42,55 +40,57 @@ public final class SettingClickHandler implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                boolean z;
-                ShortcutSettingBinding shortcutSettingBinding = (ShortcutSettingBinding) this.target;
-                boolean z2 = false;
-                HealthCodeResult loadHealthCodeResult = OtherDataHelper.loadHealthCodeResult();
-                boolean z3 = true;
-                // z is true only when a stored health code exists and is not Alipay.
-                if (!(loadHealthCodeResult == null || loadHealthCodeResult.isAlipay())) {
-                    z = true;
-                } else {
-                    z = false;
-                }
-                // z2 needs no non-Alipay health code and a scan option of type 0. Otherwise z3
-                // stays true and the switch is forced off.
-                if (!z && OtherDataHelper.getScanOption().type == 0) {
-                    z2 = true;
-                }
-                // The scheme may stay on only if no shortcut option is explicitly turned off
-                if (z2) {
-                    Boolean cachedPayUseAlipay = ShortcutCache.cachedPayUseAlipay;
-                    // The cached value wins; the stored setting is read only when the cache is
-                    // null.
-                    if (cachedPayUseAlipay == null) {
-                        cachedPayUseAlipay = AppSettings.shortcutPayUseAlipay.get();
-                    }
-                    // Null counts as not turned off, and only an explicit Boolean.FALSE blocks.
-                    // For example, pay null, riding TRUE and route null clear z3 and keep the
-                    // switch.
-                    if (!Intrinsics.areEqual(cachedPayUseAlipay, Boolean.FALSE) && !Intrinsics.areEqual(OtherDataHelper.getRidingUseAlipay(), Boolean.FALSE) && !Intrinsics.areEqual(OtherDataHelper.getRouteUseAlipay(), Boolean.FALSE)) {
-                        z3 = false;
-                    }
-                }
-                // On rejection FALSE is stored, the switch is turned off, and no widget update is
-                // sent.
-                if (z3) {
-                    ToastUtils.showShort("为保证微信正常跳转，跳转优化功能无法同时启用");
-                    shortcutSettingBinding.schemeSwitch.setOpened(false);
-                    kotlin.Lazy lazy = SettingsStore.kvLazy;
-                    SettingsStore.putStoredValue("key_shortcut_scheme_2", Boolean.FALSE);
-                    return;
-                }
-                kotlin.Lazy lazy2 = SettingsStore.kvLazy;
-                // The switch state is stored before the shortcut widgets are updated.
-                SettingsStore.putStoredValue("key_shortcut_scheme_2", Boolean.valueOf(shortcutSettingBinding.schemeSwitch.isOpened()));
-                BoxWidgetManager.updateWidgetsByType("shortcut", null);
+                // Kind 0 is built by no caller, and no layout has the ShortcutSettingBinding it reads
+                // (schemeSwitch); the original body stays as a comment:
+                // boolean z;
+                // ShortcutSettingBinding shortcutSettingBinding = (ShortcutSettingBinding) this.target;
+                // boolean z2 = false;
+                // HealthCodeResult loadHealthCodeResult = OtherDataHelper.loadHealthCodeResult();
+                // boolean z3 = true;
+                // // z is true only when a stored health code exists and is not Alipay.
+                // if (!(loadHealthCodeResult == null || loadHealthCodeResult.isAlipay())) {
+                // z = true;
+                // } else {
+                // z = false;
+                // }
+                // // z2 needs no non-Alipay health code and a scan option of type 0. Otherwise z3
+                // // stays true and the switch is forced off.
+                // if (!z && OtherDataHelper.getScanOption().type == 0) {
+                // z2 = true;
+                // }
+                // // The scheme may stay on only if no shortcut option is explicitly turned off
+                // if (z2) {
+                // Boolean cachedPayUseAlipay = ShortcutCache.cachedPayUseAlipay;
+                // // The cached value wins; the stored setting is read only when the cache is
+                // // null.
+                // if (cachedPayUseAlipay == null) {
+                // cachedPayUseAlipay = AppSettings.shortcutPayUseAlipay.get();
+                // }
+                // // Null counts as not turned off, and only an explicit Boolean.FALSE blocks.
+                // // For example, pay null, riding TRUE and route null clear z3 and keep the
+                // // switch.
+                // if (!Intrinsics.areEqual(cachedPayUseAlipay, Boolean.FALSE) && !Intrinsics.areEqual(OtherDataHelper.getRidingUseAlipay(), Boolean.FALSE) && !Intrinsics.areEqual(OtherDataHelper.getRouteUseAlipay(), Boolean.FALSE)) {
+                // z3 = false;
+                // }
+                // }
+                // // On rejection FALSE is stored, the switch is turned off, and no widget update is
+                // // sent.
+                // if (z3) {
+                // ToastUtils.showShort("为保证微信正常跳转，跳转优化功能无法同时启用");
+                // shortcutSettingBinding.schemeSwitch.setOpened(false);
+                // kotlin.Lazy lazy = SettingsStore.kvLazy;
+                // SettingsStore.putStoredValue("key_shortcut_scheme_2", Boolean.FALSE);
+                // return;
+                // }
+                // kotlin.Lazy lazy2 = SettingsStore.kvLazy;
+                // // The switch state is stored before the shortcut widgets are updated.
+                // SettingsStore.putStoredValue("key_shortcut_scheme_2", Boolean.valueOf(shortcutSettingBinding.schemeSwitch.isOpened()));
+                // BoxWidgetManager.updateWidgetsByType("shortcut", null);
                 return;
             case 1:
                 FormBinding formBinding = (FormBinding) this.target;
                 // Copies switchSecond into the global flag, then redraws every widget.
-                FeatureFlags.isLoaded = formBinding.switchSecond.isOpened();
+                FeatureFlags.INSTANCE.setLoaded(formBinding.switchSecond.isOpened());
                 BoxWidgetManager.refreshAllWidgets();
                 return;
             case 2:
@@ -106,7 +106,8 @@ public final class SettingClickHandler implements View.OnClickListener {
                 photoSettingFragment.finishActivity();
                 return;
             case 5:
-                BaseFragment extraSettingFragment = (ExtraSettingFragment) this.target;
+                // Kind 5 comes from app.timewidget.WidgetSettingFragment's toolbar.
+                BaseFragment extraSettingFragment = (app.timewidget.WidgetSettingFragment) this.target;
                 extraSettingFragment.finishActivity();
                 return;
             case 6:
@@ -115,7 +116,7 @@ public final class SettingClickHandler implements View.OnClickListener {
                 return;
             default:
                 VideoTrimmerView videoTrimmerView = (VideoTrimmerView) this.target;
-                OnTrimVideoListener onTrimVideoListener = videoTrimmerView.onTrimVideoListener;
+                OnTrimVideoListener onTrimVideoListener = videoTrimmerView.getOnTrimVideoListener();
                 // With no listener set, the tap does nothing.
                 if (onTrimVideoListener != null) {
                     onTrimVideoListener.onCancel();

@@ -8,7 +8,6 @@ import app.velroza.VelroZaFragment;
 import app.velroza.PhotoWidgetSettingFragment;
 import app.config.FeatureFlags;
 import app.countdown.setting.CountDownSettingFragment;
-import app.databinding.SwitchSettingBinding;
 import app.pager.BaseFragment;
 import privilor.PriviLorFragment;
 
@@ -33,18 +32,22 @@ public final class ViewClickHandler implements View.OnClickListener {
         // included, falls to the default and treats target as a VideoTrimmerView.
         switch (this.kind) {
             case 0:
-                BaseFragment exploreWidgetFragment = (ExploreWidgetFragment) this.target;
-                exploreWidgetFragment.finishActivity();
+                // Kind 0 is built by no caller, and no ExploreWidgetFragment class exists; the
+                // original body stays as a comment:
+                // BaseFragment exploreWidgetFragment = (ExploreWidgetFragment) this.target;
+                // exploreWidgetFragment.finishActivity();
                 return;
             case 1:
                 BaseFragment shortcutSettingFragment = (ShortcutSettingFragment) this.target;
                 shortcutSettingFragment.finishActivity();
                 return;
             case 2:
-                SwitchSettingBinding switchSettingBinding = (SwitchSettingBinding) this.target;
-                // Copies blurSwitch's J value at click time into the global flag; nothing here
-                // persists it.
-                FeatureFlags.isPending = switchSettingBinding.blurSwitch.isOpened();
+                // Kind 2 is built by no caller, and no layout has the SwitchSettingBinding it reads
+                // (blurSwitch); the original body stays as a comment:
+                // SwitchSettingBinding switchSettingBinding = (SwitchSettingBinding) this.target;
+                // // Copies blurSwitch's J value at click time into the global flag; nothing here
+                // // persists it.
+                // FeatureFlags.INSTANCE.setPending(switchSettingBinding.blurSwitch.isOpened());
                 return;
             case 3:
                 BaseFragment albumMainFragment = (AlbumMainFragment) this.target;
@@ -71,7 +74,9 @@ public final class ViewClickHandler implements View.OnClickListener {
                 photoWidgetSettingFragment.finishActivity();
                 return;
             default:
-                VideoTrimmerView.handleClick((VideoTrimmerView) this.target);
+                // Every caller passes kind 4, 6, 7 or 8, and VideoTrimmerView has no handleClick;
+                // the original call stays as a comment:
+                // VideoTrimmerView.handleClick((VideoTrimmerView) this.target);
                 return;
         }
     }
