@@ -33,7 +33,7 @@ public final class AudioConvertSubscriber implements ObservableOnSubscribe {
             String audioPath = (String) this.payload;
             Intrinsics.checkNotNullParameter(videoPath, "$videoPath");
             Intrinsics.checkNotNullExpressionValue(audioPath, "audioPath");
-            Boolean extractAudioTrack = VideoAudioExtractor.extractAudioTrack(videoPath, audioPath);
+            Boolean extractAudioTrack = VideoAudioExtractor.INSTANCE.extractAudioTrack(videoPath, audioPath);
             // Extraction runs synchronously, so the result
             // and completion are sent before subscribe returns.
             ObservableEmitter downloadCallback = emitter;
@@ -45,11 +45,11 @@ public final class AudioConvertSubscriber implements ObservableOnSubscribe {
             String audioUrl = this.path;
             Intrinsics.checkNotNullParameter(audioFile, "$audioFile");
             Intrinsics.checkNotNullParameter(audioUrl, "$audioUrl");
-            ArrayList arrayList = BoxDownloader.listeners;
+            ArrayList arrayList = BoxDownloader.INSTANCE.getListeners();
             ObservableEmitter callback = emitter;
             // Returns at once; the success and error actions passed here report the outcome to the
             // callback.
-            BoxDownloader.download(audioFile, audioUrl, ClearDialogAction.instance, new ImageSaveSuccessAction(callback, audioFile), new ImageDownloadErrorHandler(callback));
+            BoxDownloader.INSTANCE.download(audioFile, audioUrl, ClearDialogAction.INSTANCE, new ImageSaveSuccessAction(callback, audioFile), new ImageDownloadErrorHandler(callback));
             return;
         }
     }

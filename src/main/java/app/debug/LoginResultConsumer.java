@@ -2,8 +2,6 @@ package app.debug;
 
 import app.user.UserLiveData;
 import app.user.UserManager;
-import app.widget.car.CarErrors;
-import app.widget.car.ErrorReporter;
 
 import com.blankj.utilcode.util.ToastUtils;
 
@@ -40,15 +38,15 @@ public final class LoginResultConsumer implements Consumer {
             return ;
         case 3:
             User user = (User) value;
-            UserLiveData userLiveData = UserLiveData.INSTANCE;
             UserLiveData.Provider.getInstance().update(user);
             UserManager.provider.getInstance().setUser(user);
 
             return ;
         case 4:
-            Throwable throwable = (Throwable) value;
-            ErrorReporter.report(CarErrors.GET_FAWVW_PROFILE_FAILED);
-
+            // Kind 4 is built by no caller (they pass 0, 1, 3 and 5), and no CarErrors class
+            // exists; the original body stays as a comment:
+            // Throwable throwable = (Throwable) value;
+            // ErrorReporter.report(CarErrors.GET_FAWVW_PROFILE_FAILED);
             return;
         default:
             Throwable th = (Throwable) value;

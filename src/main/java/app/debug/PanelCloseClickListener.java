@@ -26,9 +26,11 @@ public final class PanelCloseClickListener implements View.OnClickListener {
         // An owner of a different type than the kind expects throws ClassCastException.
         switch (this.kind) {
         case 0:
-            DebugPanelFragment debugPanelFragment = (DebugPanelFragment) this.owner;
-            Intrinsics.checkNotNullParameter(debugPanelFragment, "this$0");
-            debugPanelFragment.finishActivity();
+            // Kind 0 is built by no caller (they pass 1 and 2), and no DebugPanelFragment
+            // class exists; the original body stays as a comment:
+            // DebugPanelFragment debugPanelFragment = (DebugPanelFragment) this.owner;
+            // Intrinsics.checkNotNullParameter(debugPanelFragment, "this$0");
+            // debugPanelFragment.finishActivity();
             return;
         case 1:
             AlbumEditProfileFragment albumEditProfileFragment = (AlbumEditProfileFragment) this.owner;

@@ -14,7 +14,7 @@ public final class UserIdCopyLongClickListener implements View.OnLongClickListen
         UserManager.provider.getInstance();
         // Copies two labelled lines, e.g. "UserId:42\nUUID:<uuid>". Returning true marks the long
         // click as consumed.
-        AppUtils.copyToClipboard("UserId:" + UserManager.getUserId() + "\nUUID:" + IdentityHolder.currentIdentity().uuid);
+        AppUtils.copyToClipboard("UserId:" + UserManager.getUserId() + "\nUUID:" + IdentityHolder.INSTANCE.currentIdentity().getUuid());
         ToastUtils.showShort("复制成功");
         return true;
     }

@@ -11,7 +11,7 @@ public final class UuidCopyLongClickListener implements View.OnLongClickListener
 
     public @Override boolean onLongClick(View view) {
         // Copies only the bare UUID; returning true marks the long click as consumed.
-        AppUtils.copyToClipboard(IdentityHolder.currentIdentity().uuid);
+        AppUtils.copyToClipboard(IdentityHolder.INSTANCE.currentIdentity().getUuid());
         ToastUtils.showShort("复制成功");
         return true;
     }

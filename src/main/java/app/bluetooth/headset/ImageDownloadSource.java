@@ -26,6 +26,6 @@ public final class ImageDownloadSource implements ObservableOnSubscribe {
         Intrinsics.checkNotNullParameter(file, "$imageFile");
         Intrinsics.checkNotNullParameter(url, "$imageUrl");
                 ObservableEmitter createEmitter = emitter;
-        BoxDownloader.download(file, url, DismissAction.INSTANCE, new VideoSaveSuccessAction(createEmitter, file), new VideoDownloadErrorHandler(createEmitter));
+        BoxDownloader.INSTANCE.download(file, url, DismissAction.INSTANCE, new VideoSaveSuccessAction(createEmitter, file), new VideoDownloadErrorHandler(createEmitter));
     }
 }

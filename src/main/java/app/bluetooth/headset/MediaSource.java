@@ -42,7 +42,7 @@ public final class MediaSource implements ObservableOnSubscribe {
             Intrinsics.checkNotNullParameter(videoFile, "$videoFile");
             Intrinsics.checkNotNullParameter(videoUrl, "$videoUrl");
             ObservableEmitter createEmitter = emitter;
-            BoxDownloader.download(videoFile, videoUrl, ResetStateAction.INSTANCE, new FileSaveSuccessAction(createEmitter, videoFile), new FileDownloadErrorHandler(createEmitter));
+            BoxDownloader.INSTANCE.download(videoFile, videoUrl, ResetStateAction.INSTANCE, new FileSaveSuccessAction(createEmitter, videoFile), new FileDownloadErrorHandler(createEmitter));
         } else {
             String videoPath = this.source;
             String audioPath = (String) this.target;
@@ -50,7 +50,7 @@ public final class MediaSource implements ObservableOnSubscribe {
             Intrinsics.checkNotNullExpressionValue(audioPath, "audioPath");
             // The extraction runs on the subscribing thread, and an IOException from it leaves
             // subscribe.
-            Boolean extractAudioTrack = VideoAudioExtractor.extractAudioTrack(videoPath, audioPath);
+            Boolean extractAudioTrack = VideoAudioExtractor.INSTANCE.extractAudioTrack(videoPath, audioPath);
             ObservableEmitter createEmitter = emitter;
             // The extractor's Boolean result is passed to the emitter unchanged.
             createEmitter.onNext(extractAudioTrack);
