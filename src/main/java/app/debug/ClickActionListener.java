@@ -9,7 +9,6 @@ import android.widget.VideoView;
 import app.pager.SwitchConsumer;
 import app.pageaction.VipFragment;
 import app.pageaction.WithoutVipFragment;
-import app.trim.ExtractFramesSource;
 import app.trim.GifFrameEncoder;
 import app.trim.OnTrimVideoListener;
 import app.trim.SelectionListSink;
@@ -73,11 +72,11 @@ public final class ClickActionListener implements View.OnClickListener {
             Intrinsics.checkNotNullParameter(videoTrimmerView, "this$0");
             // Playback is paused and the listener told before any work, even when a null context
             // below ends the click with nothing encoded.
-            VideoView videoView = videoTrimmerView.videoView;
+            VideoView videoView = videoTrimmerView.getVideoView();
             if (videoView != null) {
                 videoView.pause();
             }
-            OnTrimVideoListener onTrimVideoListener = videoTrimmerView.onTrimVideoListener;
+            OnTrimVideoListener onTrimVideoListener = videoTrimmerView.getOnTrimVideoListener();
             if (onTrimVideoListener != null) {
                 onTrimVideoListener.onStartTrim();
             }
@@ -86,10 +85,10 @@ public final class ClickActionListener implements View.OnClickListener {
             String str = null;
             // Equal directories select GIF encoding started from this thread. Otherwise frames are
             // extracted on the io scheduler and handled on the main thread.
-            if (Intrinsics.areEqual(VideoUtils.gifDir, VideoUtils.FRAME_DIR)) {
-                Context context2 = videoTrimmerView.context;
+            if (Intrinsics.areEqual(VideoUtils.INSTANCE.getGifDir(), VideoUtils.INSTANCE.getOUTPUT_TYPE())) {
+                Context context2 = videoTrimmerView.getContext();
                 if (context2 != null) {
-                    float[] cutArr = videoTrimmerView.cutView == null ? null : videoTrimmerView.cutView.getCutArr();
+                    float[] cutArr = videoTrimmerView.getCutView() == null ? null : videoTrimmerView.getCutView().getCutArr();
                     if (cutArr == null) {
                         cutArr = new float[]{0.0f, 0.0f, 0.0f, 0.0f};
                     }
@@ -100,9 +99,9 @@ public final class ClickActionListener implements View.OnClickListener {
                     float f10 = cutArr[1];
                     float f11 = cutArr[2];
                     float f12 = cutArr[3];
-                    CutView cutView = videoTrimmerView.cutView;
+                    CutView cutView = videoTrimmerView.getCutView();
                     int i12 = cutView == null ? 0 : cutView.getRectWidth();
-                    CutView cutView2 = videoTrimmerView.cutView;
+                    CutView cutView2 = videoTrimmerView.getCutView();
                     if (cutView2 != null) {
                         i11 = cutView2.getRectHeight();
                     }
@@ -114,12 +113,12 @@ public final class ClickActionListener implements View.OnClickListener {
                     float f18 = f12 / f15;
                     // The casts truncate. With no cut view, 0f/0f is NaN and (int) NaN is 0, so
                     // all four values become 0.
-                    int i13 = (int) ((f17 - f14) * videoTrimmerView.minFrameCount);
-                    int i14 = (int) ((f18 - f16) * videoTrimmerView.maxFrameCount);
-                    int i15 = (int) (videoTrimmerView.minFrameCount * f14);
-                    int i16 = (int) (videoTrimmerView.maxFrameCount * f16);
+                    int i13 = (int) ((f17 - f14) * videoTrimmerView.getMinFrameCount());
+                    int i14 = (int) ((f18 - f16) * videoTrimmerView.getMaxFrameCount());
+                    int i15 = (int) (videoTrimmerView.getMinFrameCount() * f14);
+                    int i16 = (int) (videoTrimmerView.getMaxFrameCount() * f16);
                     BundleUtils.postToMain(new TrimmerStateLambda(videoTrimmerView));
-                    Uri uri = videoTrimmerView.videoUri;
+                    Uri uri = videoTrimmerView.getVideoUri();
                     if (uri != null) {
                         str = uri.getPath();
                     }
@@ -128,12 +127,12 @@ public final class ClickActionListener implements View.OnClickListener {
                         str = "";
                     }
                     VideoSource videoSource = new VideoSource(context2, str);
-                    long j5 = videoTrimmerView.startPosition;
-                    long j10 = videoTrimmerView.endPosition;
+                    long j5 = videoTrimmerView.getStartPosition();
+                    long j10 = videoTrimmerView.getEndPosition();
                     SelectionListSink selectionListSink = new SelectionListSink(videoTrimmerView);
                     // A start equal to the duration passes, but the end must be strictly after the
                     // start.
-                    if (j5 > videoSource.durationUs) {
+                    if (j5 > videoSource.getDurationUs()) {
                         throw new RuntimeException("开始时间不能大于视频时长");
                     }
                     if (j10 <= j5) {
@@ -145,9 +144,13 @@ public final class ClickActionListener implements View.OnClickListener {
                 }
                 return;
             }
-            Observable observableCreate = Observable.create((ObservableOnSubscribe) new ExtractFramesSource(videoTrimmerView, 0));
-            SwitchConsumer switchConsumer = new SwitchConsumer(videoTrimmerView, 13);
-            observableCreate.doOnError(switchConsumer).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
+            // The only caller that opens the trimmer (AlvaDexSettingFragment) passes
+            // VideoUtils.OUTPUT_TYPE, so gifDir always equals it and this branch is not reached.
+            // Its frame source app.trim.ExtractFramesSource is not in the tree; the original
+            // lines stay as a comment:
+            // Observable observableCreate = Observable.create((ObservableOnSubscribe) new ExtractFramesSource(videoTrimmerView, 0));
+            // SwitchConsumer switchConsumer = new SwitchConsumer(videoTrimmerView, 13);
+            // observableCreate.doOnError(switchConsumer).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
         }
     }
 

@@ -14,7 +14,6 @@ import app.explore.handler.ActionConsumer;
 import app.http.ApiClient;
 import app.permission.PermissionsState;
 import app.room.util.WidgetDatabase;
-import app.rx.core.ObservableSource2;
 import app.util.BundleUtils;
 
 import kotlin.jvm.functions.Function0;
@@ -101,13 +100,13 @@ public final class ResultConsumer implements Consumer {
                 if (trim.length() == 0) {
                     ToastUtils.showShort(context.getString(R.string.audio_photo_import_dialog_code_tips));
                 } else {
-                    Gson gson = ApiClient.gson;
+                    Gson gson = ApiClient.INSTANCE.getGson();
                     // Builds the redeem request with the code and a fixed "DIRECT" ref, then
                     // chains and subscribes it at once below.
-                    ApiRequest request = ApiClient.createRequest("/v1/widgets/audio-photo/redeem", Reflection.getOrCreateKotlinClass(VelroZaImportSuccessResponse.class));
+                    ApiRequest request = ApiClient.INSTANCE.createRequest("/v1/widgets/audio-photo/redeem", Reflection.getOrCreateKotlinClass(VelroZaImportSuccessResponse.class));
                     request.addParam(trim, "key");
                     request.addParam("DIRECT", "ref");
-                    ObservableSource2 bindContext = BundleUtils.bindContext(request.toObservable(), context);
+                    Observable bindContext = BundleUtils.bindContext(request.toObservable(), context);
                     ActionResultConsumer actionResultConsumer = new ActionResultConsumer(1, context, velroZaShareOrImportDialogView);
                     Observable consumerObserver = bindContext.doOnNext(actionResultConsumer);
                     consumerObserver.doOnError(new ActionConsumer(context, 7)).subscribe();

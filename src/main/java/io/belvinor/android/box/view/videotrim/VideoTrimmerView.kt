@@ -47,7 +47,7 @@ class VideoTrimmerView(context: Context, attrs: AttributeSet?) : FrameLayout(con
   private var playIcon: ImageView? = null
   private var seekBarLayout: LinearLayout? = null
   var positionIcon: ImageView? = null
-  private var cutView: CutView? = null
+  var cutView: CutView? = null
 
   private var framesLayout: ViewGroup? = null
   var onTrimVideoListener: OnTrimVideoListener? = null
