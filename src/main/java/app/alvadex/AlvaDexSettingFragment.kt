@@ -37,7 +37,7 @@ import videotrim.VideoTrimFragment
 
 class AlvaDexSettingFragment: BaseBindingFragment<FragmentAlvaDexSettingBinding>() {
 
-    val imageAdapter = PhotoSelectAdapter()
+    @JvmField internal val imageAdapter = PhotoSelectAdapter()
     /**
      * Scoped to ContextHolder.context's ViewModelStore rather than this fragment, and resolved on
      * first read.

@@ -41,7 +41,7 @@ public final class LiveDataObserver implements Observer {
                 AlvaDexSettingFragment alvaDexSettingFragment = (AlvaDexSettingFragment) this.source;
                 AlvaDexData alvaDexData = (AlvaDexData) obj;
                 if (alvaDexData != null) {
-                    alvaDexSettingFragment.getImageAdapter().setItems(alvaDexData.imagePaths);
+                    alvaDexSettingFragment.imageAdapter.setList(alvaDexData.imagePaths);
                     // Clearing first makes the selection exactly the new imagePaths, with nothing
                     // left over from earlier emissions.
                     alvaDexSettingFragment.getSelectedPaths().clear();
