@@ -64,7 +64,6 @@ public final class ActionConsumer implements io.reactivex.functions.Consumer {
                 Function0 finished = (Function0) this.first;
                 LoginFragment loginFragment = (LoginFragment) this.second;
                 LoginResponse response2 = (LoginResponse) value;
-                int i = LoginFragment.NONE;
                 Intrinsics.checkNotNullParameter(finished, "$finished");
                 Intrinsics.checkNotNullParameter(loginFragment, "this$0");
                 // finished runs for every response; only successful ones are handled further.
@@ -95,8 +94,8 @@ public final class ActionConsumer implements io.reactivex.functions.Consumer {
                 if (it.getMessage() != null ? StringsKt.contains(it.getMessage(), "audio-photo/publish", false) : false) {
                     ResultException resultException = it instanceof ResultException ? (ResultException) it : null;
                     if (resultException != null) {
-                        CallResult result = resultException.result;
-                        byte[] body = result == null ? null : result.body;
+                        CallResult result = resultException.getResult();
+                        byte[] body = result == null ? null : result.getBody();
                         if (body != null) {
                             ErrorResponse parseErrorResponse = CheckBoxExt.parseErrorResponse(body);
                             tips = parseErrorResponse == null ? null : parseErrorResponse.getToast();
@@ -134,7 +133,8 @@ public final class ActionConsumer implements io.reactivex.functions.Consumer {
                 // the same emitter.
                 request.call = call;
                 call.enqueue(new ResponseCallback(request, emitter));
-                vf.c.l((cg.d_2.a_2) emitter, new vf.a_2(request));
+                // Disposing the emitter cancels the request.
+                emitter.setCancellable(request);
                 return;
         }
     }

@@ -31,15 +31,15 @@ class AlbumFriendsFragment : BaseBindingFragment<FragmentAlbumFriendsBinding>() 
 
     private val viewModel: AlbumPhotoViewModel by viewModels()
 
-    private val friendsAdapter = SearchFriendItem()
+    val friendsAdapter = SearchFriendItem()
 
-    private val pendingAdapter = SearchFriendItem()
+    val pendingAdapter = SearchFriendItem()
 
     /**
      * Cap used only for the title count: 2 friends shows "3" remaining. Nothing here stops the
      * count going below zero.
      */
-    private var maxFriends = 5
+    var maxFriends = 5
 
     override fun isMarkerHost(): Boolean {
         return true
@@ -127,7 +127,7 @@ class AlbumFriendsFragment : BaseBindingFragment<FragmentAlbumFriendsBinding>() 
         }
     }
 
-    private fun updateEmptyState() {
+    fun updateEmptyState() {
         requireBinding().layEmpty.isVisible = friendsAdapter.data.isEmpty()
         requireBinding().tvFriendsTitle.text =
             getString(R.string.album_friend_remaining_count, "${maxFriends - friendsAdapter.data.size}")
@@ -135,7 +135,7 @@ class AlbumFriendsFragment : BaseBindingFragment<FragmentAlbumFriendsBinding>() 
         UserManager.setHasFriend(friendsAdapter.data.isNotEmpty())
     }
 
-    private fun updatePendingState() {
+    fun updatePendingState() {
         requireBinding().tvPendingTitle.isVisible = pendingAdapter.data.isNotEmpty()
         requireBinding().pendingRecyclerView.isVisible = pendingAdapter.data.isNotEmpty()
         requireBinding().guideline.isVisible = pendingAdapter.data.isNotEmpty()

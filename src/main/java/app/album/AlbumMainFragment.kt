@@ -29,7 +29,7 @@ class AlbumMainFragment : BaseBindingFragment<FragmentAlbumMainBinding>() {
    * Built lazily because getString needs an attached context. The order must match the pages added
    * below: 0 is publish, 1 is photos.
    */
-  private val tabTitles: List<String> by lazy {
+  val tabTitles: List<String> by lazy {
     listOf(getString(R.string.album_main_title_publish), getString(R.string.album_main_title_photo))
   }
   private val viewModel: UserRepository by viewModels()

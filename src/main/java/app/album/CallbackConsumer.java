@@ -1,13 +1,10 @@
 package app.album;
 
-import app.exception.AppException;
+import app.error.AppException;
 import app.exception.WrappedException;
-import app.update.DownloadRegistry;
 import io.belvinor.android.box.data.User;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-
-import java.util.ArrayList;
 
 /**
  * Shared consumer; {@code kind} selects which callback handling is applied.
@@ -36,7 +33,6 @@ public final class CallbackConsumer implements io.reactivex.functions.Consumer {
             default:
                 Function1 onError = (Function1) this.callback;
                 Throwable error = (Throwable) value;
-                ArrayList listeners = DownloadRegistry.listeners;
                 Intrinsics.checkNotNullParameter(onError, "$onError");
                 // AppException reaches onError unchanged. Any other throwable is wrapped in
                 // WrappedException, so the callback gets one of those two types.
@@ -50,7 +46,6 @@ public final class CallbackConsumer implements io.reactivex.functions.Consumer {
             case 0:
                 Function1 success = this.callback;
                 User user = (User) value;
-                int i = AlbumEditProfileFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(success, "$success");
                 Intrinsics.checkNotNullExpressionValue(user, "it");
                 success.invoke(user);

@@ -11,7 +11,7 @@ import androidx.lifecycle.Lifecycle;
 import app.bluetooth.BluetoothPermissionHelper;
 import app.config2.AppSettings;
 import app.config2.ShortcutCache;
-import app.databinding.LoginBinding;
+import io.belvinor.android.box.databinding.FragmentLoginAlbumBinding;
 import app.dialog2.CancelUserTipsDialogCreator;
 import app.dialog2.DialogDismissBetaAction;
 import app.dialog2.DismissAndRunCallback;
@@ -22,6 +22,9 @@ import app.json.JsonHelper;
 import app.net.CallResult;
 import app.pager.SwitchConsumer;
 import app.permission.PermissionRequester;
+import io.belvinor.android.box.data.FawvwUserData;
+import io.reactivex.Observable;
+import java.util.List;
 import app.permission.PermissionState;
 import app.prefs.Preference;
 import app.task.SheetDialog;
@@ -74,7 +77,7 @@ public final class MultiCaseConsumer implements io.reactivex.functions.Consumer 
         // kind and arguments that don't match fails with ClassCastException.
         switch (kind) {
             case 0:
-                LoginBinding binding = (LoginBinding) this.first;
+                FragmentLoginAlbumBinding binding = (FragmentLoginAlbumBinding) this.first;
                 AlbumLoginFragment fragment = (AlbumLoginFragment) this.second;
                 LoginResponse resp = (LoginResponse) value;
                 Intrinsics.checkNotNullParameter(binding, "$this_null");
@@ -90,7 +93,8 @@ public final class MultiCaseConsumer implements io.reactivex.functions.Consumer 
                         View layVoucher = binding.layVoucher;
                         Intrinsics.checkNotNullExpressionValue(layVoucher, "layVoucher");
                         layVoucher.setVisibility(0);
-                        binding.coverImage.setImageResource(R.drawable.ill_album_login_cover_2);
+                        // The album login layout has no cover image view, so the cover
+                        // (R.drawable.ill_album_login_cover_2) is not swapped here.
                     } else if (resp.getNeedUpdateProfile()) {
                         Context context1 = fragment.getRootContext();
                         Intent intent = new Intent(context1, FragHubActivity.class);
@@ -104,9 +108,8 @@ public final class MultiCaseConsumer implements io.reactivex.functions.Consumer 
                     } else {
                         // Otherwise the user is fetched again. The subscription is registered with
                         // the fragment's disposables.
-                        UserRepository repository = (UserRepository) fragment.viewModel.getValue();
-                        repository.getClass();
-                        pf.l_2 loading = BundleUtils.withLoading(UserRepository.fetchUser(), fragment.getRootContext());
+                        UserRepository repository = fragment.getViewModel();
+                        Observable loading = BundleUtils.INSTANCE.withLoading(repository.fetchUser(), fragment.getRootContext());
                         SwitchConsumer onSuccess = new SwitchConsumer(fragment, 4);
                         fragment.addDisposable(loading.doOnNext(onSuccess).subscribe());
                     }
@@ -115,17 +118,22 @@ public final class MultiCaseConsumer implements io.reactivex.functions.Consumer 
             case 1:
                 BluetoothPermissionHelper helper = (BluetoothPermissionHelper) this.first;
                 Function0 onSuccess2 = (Function0) this.second;
-                PermissionState result = (PermissionState) value;
+                // The request emits one list holding the state of the requested permission.
+                List<PermissionState> result = (List<PermissionState>) value;
                 Intrinsics.checkNotNullParameter(helper, "this$0");
                 Intrinsics.checkNotNullParameter(onSuccess2, "$onSuccess");
                 // Fine location is requested only after the first permission is granted. A refusal
                 // ends here without feedback.
-                if (result.granted) {
-                    String tag = PermissionRequester.TAG;
-                    cg.v_2 permissionRequest = PermissionRequester.Factory.from(helper.activity).request("android.permission.ACCESS_FINE_LOCATION");
-                    SwitchConsumer onSuccess3 = new SwitchConsumer(onSuccess2, 6);
+                if (allGranted(result)) {
+                    Observable<List<PermissionState>> permissionRequest = PermissionRequester.PermissionUtils.INSTANCE.from(helper.getActivity()).requestPermission("android.permission.ACCESS_FINE_LOCATION");
+                    // onSuccess runs only when the fine location request is granted too.
+                    io.reactivex.functions.Consumer<List<PermissionState>> onSuccess3 = states -> {
+                        if (allGranted(states)) {
+                            onSuccess2.invoke();
+                        }
+                    };
                     Disposable disposable = permissionRequest.doOnNext(onSuccess3).subscribe();
-                    Lifecycle lifecycle = helper.activity.getLifecycle();
+                    Lifecycle lifecycle = helper.getActivity().getLifecycle();
                     Intrinsics.checkNotNullExpressionValue(lifecycle, "fragmentActivity.lifecycle");
                     // The follow-up request is bound to the activity's lifecycle.
                     BundleUtils.autoDispose(disposable, lifecycle);
@@ -135,7 +143,6 @@ public final class MultiCaseConsumer implements io.reactivex.functions.Consumer 
                 Function0 finished = (Function0) this.first;
                 LoginFragment loginFragment = (LoginFragment) this.second;
                 Throwable error = (Throwable) value;
-                int i = LoginFragment.NONE;
                 Intrinsics.checkNotNullParameter(finished, "$finished");
                 Intrinsics.checkNotNullParameter(loginFragment, "this$0");
                 // finished runs before any inspection, so it runs for every error, including ones
@@ -145,9 +152,9 @@ public final class MultiCaseConsumer implements io.reactivex.functions.Consumer 
                 if (resultException == null) {
                     return;
                 }
-                CallResult result2 = resultException.result;
+                CallResult result2 = resultException.getResult();
                 if (result2 != null) {
-                    byte[] body = result2.body;
+                    byte[] body = result2.getBody();
                     if (body != null) {
                         AccountLoginErrorResponse errorResponse = null;
                         try {
@@ -219,7 +226,7 @@ public final class MultiCaseConsumer implements io.reactivex.functions.Consumer 
                 // HybridError's default code. A ResultException without an HTTP response reports
                 // code 0.
                 if (throwable instanceof ResultException) {
-                    okhttp3.Response response = ((ResultException) throwable).result.response;
+                    okhttp3.Response response = ((ResultException) throwable).getResult().getResponse();
                     error2.setCode(response != null ? response.code() : 0);
                 }
                 // The description is null when the throwable has no message.
@@ -255,10 +262,9 @@ public final class MultiCaseConsumer implements io.reactivex.functions.Consumer 
                     String accessToken = resp4.getData().getAccessToken();
                     String refreshToken = resp4.getData().getRefreshToken();
                     FawvwLoginTokenData tokenData = new FawvwLoginTokenData(
-                            null, null, null, null, null, null, refreshToken, null, accessToken, null,
-                            703, null
+                            "", "", "", "", "", "", refreshToken, "", accessToken, ""
                     );
-                    FawvwLoginData loginData = new FawvwLoginData(tokenData, "", null, 4, null);
+                    FawvwLoginData loginData = new FawvwLoginData(tokenData, "", new FawvwUserData());
                     // The login data is cached in memory and saved as JSON before loginSuccess
                     // runs, so the callback sees both.
                     ShortcutCache.fawvwLoginData = loginData;
@@ -272,5 +278,14 @@ public final class MultiCaseConsumer implements io.reactivex.functions.Consumer 
                     ToastUtils.showShort("登录失败，请重试");
                 }
         }
+    }
+
+    private static boolean allGranted(List<PermissionState> states) {
+        for (PermissionState state : states) {
+            if (!state.getGranted()) {
+                return false;
+            }
+        }
+        return true;
     }
 }

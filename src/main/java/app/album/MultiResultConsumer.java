@@ -22,9 +22,9 @@ import io.belvinor.android.box.data.FriendListResponse;
 import io.belvinor.android.box.ui.dialog.BindPhoneDialogView;
 import io.belvinor.android.box.ui.photo.domain.VelroZaContributeTypeSelectDialogView;
 import app.prefs.Preference;
-import l2.b_2;
-import app.collections.l_2;
-import app.collections.r_2;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import org.greenrobot.eventbus.EventBus;
 import ui.selector.SelectorInfo;
 import io.reactivex.functions.Consumer;
 
@@ -51,14 +51,12 @@ public final class MultiResultConsumer implements Consumer {
             case 0: {
                 AlbumFriendsFragment albumFriendsFragment = (AlbumFriendsFragment) target;
                 FriendListResponse friendListResponse = (FriendListResponse) value;
-                int n = AlbumFriendsFragment.NO_VALUE;
                 Intrinsics.checkNotNullParameter(albumFriendsFragment, "this$0");
-                UserManager.provider.getInstance();
                 // hasFriend counts only accepted friends; pending requests do not set it.
                 UserManager.setHasFriend(!friendListResponse.getFriends().isEmpty());
-                albumFriendsFragment.friendsAdapter.n(friendListResponse.getFriends());
-                albumFriendsFragment.pendingAdapter.n(friendListResponse.getPendingFriends());
-                albumFriendsFragment.maxFriends = friendListResponse.getFriendCapacity();
+                albumFriendsFragment.getFriendsAdapter().setList(friendListResponse.getFriends());
+                albumFriendsFragment.getPendingAdapter().setList(friendListResponse.getPendingFriends());
+                albumFriendsFragment.setMaxFriends(friendListResponse.getFriendCapacity());
                 // Both state updates run after the adapters and maxFriends hold the new response.
                 albumFriendsFragment.updateEmptyState();
                 albumFriendsFragment.updatePendingState();
@@ -74,7 +72,8 @@ public final class MultiResultConsumer implements Consumer {
                 tokenInfo.setAccess_token(tokenData.getAccess_token());
                 FawvwUserData userInfo = loginData.getUserInfo();
                 String vehicle = loginData.getVehicle();
-                FawvwLoginData newLoginData = ShortcutCache.fawvwLoginData = new FawvwLoginData(tokenInfo, vehicle, userInfo);
+                FawvwLoginData newLoginData = new FawvwLoginData(tokenInfo, vehicle, userInfo);
+                ShortcutCache.fawvwLoginData = newLoginData;
                 Preference<String> preference = AppSettings.carDataFawvwLogin;
                 String json = GsonUtils.toJson(newLoginData);
                 Intrinsics.checkNotNullExpressionValue(json, "toJson(it)");
@@ -82,15 +81,14 @@ public final class MultiResultConsumer implements Consumer {
                 // Widgets refresh and the action is posted only after the new login is cached and
                 // saved.
                 BoxWidgetManager.updateCarWidgets();
-                BundleUtils.post(new FawvwTokenRefreshAction(tokenData));
+                EventBus.getDefault().post(new FawvwTokenRefreshAction(tokenData));
                 break;
             }
             case 3: {
-                b_2 adapter = (TypeSelectAdapter) target;
+                TypeSelectAdapter adapter = (TypeSelectAdapter) target;
                 VelroZaCategoriesSuccessResponse response = (VelroZaCategoriesSuccessResponse) value;
-                int n = VelroZaContributeTypeSelectDialogView.NO_VALUE;
                 Intrinsics.checkNotNullParameter(adapter, "$adapter");
-                Iterable iterable = l_2.H(response.getData());
+                Iterable iterable = ArraysKt.asIterable(response.getData());
                 ArrayList categories = new ArrayList<>();
                 for (Object category : iterable) {
                     // Names equal to this literal are dropped. The rest keep their order from
@@ -98,18 +96,18 @@ public final class MultiResultConsumer implements Consumer {
                     if (Intrinsics.areEqual((String) category, "\u70ed\u95e8")) continue;
                     categories.add(category);
                 }
-                ArrayList items = new ArrayList<>(r_2.Y(categories, 10));
+                ArrayList items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(categories, 10));
                 for (Object category : categories) {
                     items.add(new SelectorInfo(false, (String) category));
                 }
-                adapter.n(items);
+                adapter.setList(items);
                 break;
             }
             case 2: {
                 BindPhoneDialogView dialogView = (BindPhoneDialogView) target;
                 Throwable throwable = (Throwable) value;
                 Intrinsics.checkNotNullParameter(dialogView, "this$0");
-                CountDownTimer countDownTimer = dialogView.countDownTimer;
+                CountDownTimer countDownTimer = dialogView.getCountDownTimer();
                 // With no timer running, the error is ignored and the button is left as is.
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
@@ -121,7 +119,7 @@ public final class MultiResultConsumer implements Consumer {
                 AlbumLoginFragment albumLoginFragment = (AlbumLoginFragment) target;
                 Throwable throwable = (Throwable) value;
                 Intrinsics.checkNotNullParameter(albumLoginFragment, "this$0");
-                CountDownTimer countDownTimer = albumLoginFragment.countDownTimer;
+                CountDownTimer countDownTimer = albumLoginFragment.getCountDownTimer();
                 // With no timer running, the error is ignored and the button is left as is.
                 if (countDownTimer != null) {
                     countDownTimer.cancel();

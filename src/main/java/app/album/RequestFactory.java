@@ -18,6 +18,8 @@ import app.util.BundleUtils;
 import app.widget10.AppUtils;
 import app.widget10.BitmapUtils;
 import app.widget10.FileReadTask;
+import io.reactivex.Observable;
+import kotlin.collections.CollectionsKt;
 import app.widget10.FileUtils;
 import app.widget10.ImageUtils;
 import app.widget10.MediaStorageUtils;
@@ -54,25 +56,23 @@ public final class RequestFactory implements Function {
         switch (i) {
             case 0:
                 List pairList = (List) value;
-                int i = AlbumPublishFragment.STABILITY;
                 Intrinsics.checkNotNullParameter(pairList, "pairList");
-                Pair pair = (Pair) qg.w_2.s0(0, pairList);
+                Pair pair = (Pair) CollectionsKt.getOrNull(pairList, 0);
                 // Without a pair, the publish body is an empty string rather than a JSON object.
                 JSONObject photo = pair == null ? null : (JSONObject) pair.getSecond();
-                Gson gson = ApiClient.gson;
-                PostRequest request = ApiClient.createRequest(
+                PostRequest request = ApiClient.INSTANCE.createRequest(
                         "/v1/sharedAlbums/publish",
                         Reflection.getOrCreateKotlinClass(SuccessResponse.class)
                 );
                 // The photo is sent nested under a "photo" key, with the JSON media type.
                 String content = photo == null ? null : AppUtils.toJsonWithKey("photo", photo);
-                MediaType json = FormBody2.JSON_MEDIA_TYPE;
+                MediaType json = FormBody2.Companion.getJSON_MEDIA_TYPE();
                 if (content == null) {
                     content = "";
                 }
                 Intrinsics.checkNotNullParameter(json, "mediaType");
-                request.content = content;
-                request.mediaType = json;
+                request.setContent(content);
+                request.setMediaType(json);
                 return request.toObservable();
             case 1:
                 Uri uri = (Uri) value;
@@ -82,8 +82,8 @@ public final class RequestFactory implements Function {
                 String uriString = String.valueOf(uri.getPath());
                 bitmapUtils.getClass();
                 return ImageUtils.saveBitmap(
-                        BitmapUtils.decodeScaledBitmap(uriString, 1f),
-                        BundleUtils.resolveFile(MediaStorageUtils.persistencePicDir(), "PIC_" + System.currentTimeMillis() + ".jpeg"),
+                        bitmapUtils.decodeScaledBitmap(uriString, 1f),
+                        BundleUtils.resolveFile(MediaStorageUtils.INSTANCE.persistencePicDir(), "PIC_" + System.currentTimeMillis() + ".jpeg"),
                         100
                 );
             case 2:
@@ -91,11 +91,10 @@ public final class RequestFactory implements Function {
                 Object lock = FileUtils.lock;
                 Intrinsics.checkNotNullParameter(it, "it");
                 FileReadTask task = new FileReadTask(it, false);
-                cg.z_2 obs = new cg.d_2<>(task).i(Schedulers.io());
+                Observable obs = Observable.create(task).subscribeOn(Schedulers.io());
                 Scheduler mainThread = AndroidSchedulers.mainThread();
                 int bufferSize = Flowable.bufferSize();
-                ViewDrawables.requirePositive(bufferSize, "bufferSize");
-                return new cg.w_2<>(obs, mainThread, true, bufferSize);
+                return obs.observeOn(mainThread, true, bufferSize);
             case 3: default:
                 FawvwGetClientIdResponse t = (FawvwGetClientIdResponse) value;
                 Intrinsics.checkNotNullParameter(t, "it");
@@ -117,8 +116,7 @@ public final class RequestFactory implements Function {
                 String pwd = AppSettings.carLoginPwd.get();
                 Intrinsics.checkNotNullParameter(phone, "phone");
                 Intrinsics.checkNotNullParameter(pwd, "pwd");
-                Gson loginGson = ApiClient.gson;
-                ApiRequest request2 = ApiClient.createRequest(
+                ApiRequest request2 = ApiClient.INSTANCE.createRequest(
                         "https://api.mos.csvw.com/mos/security/api/v1/app/actions/pwdlogin",
                         Reflection.getOrCreateKotlinClass(SaicvwLoginResponse.class)
                 );
