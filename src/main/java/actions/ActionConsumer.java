@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.exifinterface.media.ExifInterface;
 
-import album.AlbumPublishFragment;
 
 import app.velroza.PhotoWidgetSettingFragment;
 
@@ -103,47 +102,8 @@ public final class ActionConsumer implements Consumer {
                 // fragment's own request code.
                 resultFragment.startActivityForResult(intent, resultFragment.getRequestCode());
                 return;
-            case 1:
-                AvatarStackBinding avatarBinding = (AvatarStackBinding) this.first;
-                AlbumPublishFragment albumFragment = (AlbumPublishFragment) this.second;
-                FriendListResponse friendListResponse = (FriendListResponse) obj;
-                Intrinsics.checkNotNullParameter(avatarBinding, "$this_null");
-                Intrinsics.checkNotNullParameter(albumFragment, "this$0");
-                // The has-friend flag is written before any views change, and only pending
-                // requests are checked when there are no friends.
-                UserManager.holder.get();
-                UserManager.setHasFriend(!friendListResponse.getFriends().isEmpty());
-                if (friendListResponse.getFriends().isEmpty()) {
-                    View layNoFriends = avatarBinding.contentLayout;
-                    Intrinsics.checkNotNullExpressionValue(layNoFriends, "layNoFriends");
-                    // 0 is View.VISIBLE and 8 is View.GONE. Exactly one of the empty layout and
-                    // the avatar stack is shown.
-                    layNoFriends.setVisibility(0);
-                    View layAvatar = avatarBinding.avatarStack;
-                    Intrinsics.checkNotNullExpressionValue(layAvatar, "layAvatar");
-                    layAvatar.setVisibility(8);
-                    // The subtitle reads "apply" when friend requests are pending, and "empty"
-                    // otherwise.
-                    if (friendListResponse.getPendingFriends().isEmpty()) {
-                        avatarBinding.subtitleText.setText(albumFragment.getString(R.string.album_publish_friends_empty));
-                        return;
-                    } else {
-                        avatarBinding.subtitleText.setText(albumFragment.getString(R.string.album_publish_friends_apply));
-                        return;
-                    }
-                } else {
-                    View layNoFriends2 = avatarBinding.contentLayout;
-                    Intrinsics.checkNotNullExpressionValue(layNoFriends2, "layNoFriends");
-                    layNoFriends2.setVisibility(8);
-                    View layAvatar2 = avatarBinding.avatarStack;
-                    Intrinsics.checkNotNullExpressionValue(layAvatar2, "layAvatar");
-                    layAvatar2.setVisibility(0);
-                    // This appends to the fragment's list rather than replacing it, so entries
-                    // from earlier responses stay.
-                    albumFragment.friends.addAll(qg.w_2.H0(friendListResponse.getFriends(), 5));
-                    avatarBinding.avatarStack.setAvatars(albumFragment.friends);
-                    return;
-                }
+            // Kind 1 (the publish screen's friend avatar stack) is gone: AlbumPublishFragment no
+            // longer shows friends, and AvatarStackBinding has no empty-state layout.
             case 2:
                 User item = (User) this.first;
                 View itemView = (TextView) this.second;
@@ -189,9 +149,8 @@ public final class ActionConsumer implements Consumer {
                     // Nothing reaches the new file until saveAttributes runs.
                     newExif.saveAttributes();
                 } catch (Throwable e) {
-                    g2.g.f(e);
+                    kotlin.ResultKt.createFailure(e);
                 }
-                int defaultCode = PhotoWidgetSettingFragment.DEFAULT_CODE;
                 settingFragment.renderPreview(newPath);
                 settingFragment.setWidgetTitle(newPath);
                 return;
@@ -215,7 +174,7 @@ public final class ActionConsumer implements Consumer {
                     if (!other.getOnlyPhoneNames()) {
                         if (Intrinsics.areEqual(cpuInfo.element, other.getCpuName())) {
                             List<String> phoneNames = other.getPhoneNames();
-                            String deviceName = Settings.Global.getString(AppHolder.current.getContext().getContentResolver(),
+                            String deviceName = Settings.Global.getString(AppHolder.INSTANCE.getContext().getContentResolver(),
                                     "device_name");
                             // The device name falls back from the global setting to the Bluetooth
                             // adapter name, then to "". The user-set name is tried before
@@ -237,7 +196,7 @@ public final class ActionConsumer implements Consumer {
                         continue;
                     }
                     List<String> phoneNames = other.getPhoneNames();
-                    String deviceName = Settings.Global.getString(AppHolder.current.getContext().getContentResolver(),
+                    String deviceName = Settings.Global.getString(AppHolder.INSTANCE.getContext().getContentResolver(),
                             "device_name");
                     if (deviceName == null) {
                         deviceName = BluetoothAdapter.getDefaultAdapter().getName();
@@ -275,7 +234,7 @@ public final class ActionConsumer implements Consumer {
                 // The code is set only for a ResultException. It stays 0 when that exception has
                 // no HTTP response.
                 if (error instanceof ResultException) {
-                    Response response = ((ResultException) error).result.response;
+                    Response response = ((ResultException) error).getResult().getResponse();
                     if (response != null) {
                         code = response.code();
                     }
@@ -284,7 +243,7 @@ public final class ActionConsumer implements Consumer {
                 err.setDescription(error.getMessage());
                 // Every error is answered through the bridge, so the web side always gets a reply
                 // to this action.
-                handler.bridge.sendResponse(action.resolveError(err));
+                handler.host.dispatch(action.resolveError(err));
                 return;
             case 6:
                 FawvwLoginResponse loginResponse = (FawvwLoginResponse) this.first;
@@ -293,7 +252,7 @@ public final class ActionConsumer implements Consumer {
                 Intrinsics.checkNotNullParameter(loginSuccess, "$loginSuccess");
                 String accessToken = tokenData.getAccess_token();
                 Intrinsics.checkNotNullParameter(accessToken, "accessToken");
-                ApiRequest apiRequest = ApiClient.createServiceWith("https://mal-1a.prd.cn.vwg-connect.cn/api/usermanagement/users/v1/vehicles", Reflection.getOrCreateKotlinClass(FawvwVehiclesData.class));
+                ApiRequest apiRequest = ApiClient.INSTANCE.createServiceWith("https://mal-1a.prd.cn.vwg-connect.cn/api/usermanagement/users/v1/vehicles", Reflection.getOrCreateKotlinClass(FawvwVehiclesData.class));
                 apiRequest.addHeader("ApplicationId", "faw");
                 apiRequest.addHeader("Authorization", "Bearer " + accessToken);
                 apiRequest.addHeader("Accept", "application/json");
@@ -304,7 +263,7 @@ public final class ActionConsumer implements Consumer {
                 // The client id from ShortcutCache is used when set. Otherwise the stored setting
                 // is used.
                 apiRequest.addHeader("Did", "VW_APP_iPhone_" + (iosFakeClientId == null ? (String) AppSettings.carVwClientId.get() : iosFakeClientId) + "_15.2_3.15.3");
-                pf.l_2 observable = apiRequest.toObservable();
+                Observable observable = apiRequest.toObservable();
                 ResultConsumer resultConsumer = new ResultConsumer(loginResponse, tokenData, 2, loginSuccess);
                 // Success goes to resultConsumer; errors go to LoginResultConsumer. g() subscribes
                 // the chain.

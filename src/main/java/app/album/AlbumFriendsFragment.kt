@@ -93,7 +93,7 @@ class AlbumFriendsFragment : BaseBindingFragment<FragmentAlbumFriendsBinding>() 
         }
     }
 
-    private fun searchUsers() {
+    fun searchUsers() {
         val inputText = requireBinding().editSearch.text.toString().trim()
         if (inputText.isEmpty()) {
             ToastUtils.showShort(getString(R.string.toast_input_empty))

@@ -30,7 +30,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 Intrinsics.checkNotNullParameter(albumFriendsFragment, "this$0");
                 // 3 is EditorInfo.IME_ACTION_SEARCH.
                 if (actionId == 3) {
-                    AlbumFriendsFragment.searchUsers(albumFriendsFragment);
+                    albumFriendsFragment.searchUsers();
                 } else {
                     handled = false;
                 }

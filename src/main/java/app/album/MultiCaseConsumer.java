@@ -231,7 +231,7 @@ public final class MultiCaseConsumer implements io.reactivex.functions.Consumer 
                 }
                 // The description is null when the throwable has no message.
                 error2.setDescription(throwable.getMessage());
-                handler.host.respond(action.resolveError(error2));
+                handler.host.dispatch(action.resolveError(error2));
                 return;
             case 6:
                 RequestHeadersHandler headersHandler = (RequestHeadersHandler) this.first;

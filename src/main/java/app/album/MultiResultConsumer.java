@@ -111,7 +111,7 @@ public final class MultiResultConsumer implements Consumer {
                 // With no timer running, the error is ignored and the button is left as is.
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
-                    dialogView.resetGetCodeButton();
+                    dialogView.resetVerifyButton();
                 }
                 break;
             }

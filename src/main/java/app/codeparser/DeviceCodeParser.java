@@ -1,6 +1,5 @@
 package app.codeparser;
 
-import androidx.compose.runtime.b_2;
 
 import app.device.AirPods1Model;
 import app.device.AirPods3Model;
@@ -37,25 +36,25 @@ public final class DeviceCodeParser {
         }
         // The code needs at least 16 characters, and the digits read below must be hex. Otherwise
         // charAt or parseInt throws.
-        StringBuilder flagDigit = b_2.b("");
+        StringBuilder flagDigit = new StringBuilder("");
         flagDigit.append(airPodsCode.charAt(10));
         // When the 2-bit of the digit at index 10 is clear, index 12 feeds the first pod and index
         // 13 the second. When it is set, the two swap, and the pod charge and in-ear masks swap
         // too. For example, '5' gives true and '7' gives false.
         boolean charging = (Integer.parseInt(flagDigit.toString(), 16) & 2) == 0;
-        StringBuilder firstDigit = b_2.b("");
+        StringBuilder firstDigit = new StringBuilder("");
         firstDigit.append(airPodsCode.charAt(charging ? 12 : 13));
         int firstPodLevel = Integer.parseInt(firstDigit.toString(), 16);
-        StringBuilder secondDigit = b_2.b("");
+        StringBuilder secondDigit = new StringBuilder("");
         secondDigit.append(airPodsCode.charAt(charging ? 13 : 12));
         int secondPodLevel = Integer.parseInt(secondDigit.toString(), 16);
-        StringBuilder caseDigit = b_2.b("");
+        StringBuilder caseDigit = new StringBuilder("");
         caseDigit.append(airPodsCode.charAt(15));
         int caseLevel = Integer.parseInt(caseDigit.toString(), 16);
-        StringBuilder singleDigit = b_2.b("");
+        StringBuilder singleDigit = new StringBuilder("");
         singleDigit.append(airPodsCode.charAt(13));
         int singleLevel = Integer.parseInt(singleDigit.toString(), 16);
-        StringBuilder chargeDigit = b_2.b("");
+        StringBuilder chargeDigit = new StringBuilder("");
         chargeDigit.append(airPodsCode.charAt(14));
         int chargeFlags = Integer.parseInt(chargeDigit.toString(), 16);
         // Charge digit at index 14: 4 is the case and 1 the single device, and the pod masks 2 and
@@ -64,7 +63,7 @@ public final class DeviceCodeParser {
         boolean secondPodCharging = ((charging ? 1 : 2) & chargeFlags) != 0;
         boolean caseCharging = (chargeFlags & 4) != 0;
         boolean singleCharging = (chargeFlags & 1) != 0;
-        StringBuilder inEarDigit = b_2.b("");
+        StringBuilder inEarDigit = new StringBuilder("");
         inEarDigit.append(airPodsCode.charAt(11));
         int inEarFlags = Integer.parseInt(inEarDigit.toString(), 16);
         // The in-ear masks 8 and 2 swap the same way. The case and single statuses never report
