@@ -26,9 +26,9 @@ public final class UserChangeObserver implements Observer {
         // The value is cast, but the identity is then re-read from IdentityHolder.
         IdentityInfo info = (IdentityInfo) o;
         // The OAID is stored only when non-empty, so an empty value never overwrites a stored one.
-        if(IdentityHolder.currentIdentity().oaid.length() > 0) {
+        if(IdentityHolder.INSTANCE.currentIdentity().getOaid().length() > 0) {
             Lazy kvLazy = SettingsStore.kvLazy;
-            SettingsStore.putStoredValue("key_android_oaid", IdentityHolder.currentIdentity().oaid);
+            SettingsStore.putStoredValue("key_android_oaid", IdentityHolder.INSTANCE.currentIdentity().getOaid());
         }
         UserManager.Provider provider = UserManager.provider;
         provider.getInstance();
@@ -51,7 +51,7 @@ public final class UserChangeObserver implements Observer {
                 Log.e("Looker", Intrinsics.stringPlus("setUser", "Looker Not Installed!! when "));
             }
         } else {
-            String id = IdentityHolder.currentIdentity().uuid;
+            String id = IdentityHolder.INSTANCE.currentIdentity().getUuid();
             NullScopeAction makeUserConfig = NullScopeAction.INSTANCE;
             SentryUserReporter reporter = new SentryUserReporter(id, makeUserConfig);
             boolean b = Looker.installed;

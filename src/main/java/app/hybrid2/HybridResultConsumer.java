@@ -41,7 +41,7 @@ public final class HybridResultConsumer implements io.reactivex.functions.Consum
                 th.printStackTrace();
                 HybridError hybridError = new HybridError();
                 if (th instanceof ResultException) {
-                    Response response = ((ResultException) th).result.response;
+                    Response response = ((ResultException) th).getResult().getResponse();
                     // Only a ResultException carries an HTTP response. Its status code becomes the
                     // error code, or 0 when there was no response. Other throwables leave the code
                     // unset.

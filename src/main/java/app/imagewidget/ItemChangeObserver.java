@@ -49,7 +49,7 @@ public final class ItemChangeObserver implements Observer {
         Intrinsics.checkNotNullExpressionValue(layWidget, "layWidget");
         // A null setting or a null theme falls back to WatermarkTheme.DEFAULT. A null setting also
         // passes a null size level, and the photo data is passed on even when null.
-        WatermarkTheme theme = watermarkSetting == null ? null : watermarkSetting.theme;
-        AppHelper.renderWidgetPreview(context, type, family, layWidget, theme == null ? WatermarkTheme.DEFAULT : theme, watermarkSetting != null ? watermarkSetting.sizeLevel : null, photoWidgetData);
+        WatermarkTheme theme = watermarkSetting == null ? null : watermarkSetting.getTheme();
+        AppHelper.renderWidgetPreview(context, type, family, layWidget, theme == null ? WatermarkTheme.DEFAULT : theme, watermarkSetting != null ? watermarkSetting.getSizeLevel() : null, photoWidgetData);
     }
 }

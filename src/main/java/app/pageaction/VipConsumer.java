@@ -31,10 +31,10 @@ public final class VipConsumer implements Consumer {
                 VipSubscriptions vipSubscriptions = (VipSubscriptions) it;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // The lifetime product becomes the default selection even when it is null.
-                this$0.purchaseTypes = vipSubscriptions;
-                this$0.selectedPurchase = vipSubscriptions.life;
+                this$0.setPurchaseTypes(vipSubscriptions);
+                this$0.setSelectedPurchase(vipSubscriptions.getLife());
                 FragmentWithoutVipBinding binding = this$0.getBinding();
-                PurchaseProduct lifeProduct = vipSubscriptions.life;
+                PurchaseProduct lifeProduct = vipSubscriptions.getLife();
                 // Each selector is bound only when its product exists, so a missing plan leaves
                 // that view as it was.
                 if (lifeProduct != null) {
@@ -44,13 +44,13 @@ public final class VipConsumer implements Consumer {
                 }
                 // Season goes to purchaseType2 and year to purchaseType3, and that pairing is
                 // fixed here.
-                PurchaseProduct seasonProduct = vipSubscriptions.season;
+                PurchaseProduct seasonProduct = vipSubscriptions.getSeason();
                 if (seasonProduct != null) {
                     VipPurchaseTypeSelectorView purchaseType2 = binding.purchaseType2;
                     Intrinsics.checkNotNullExpressionValue(purchaseType2, "purchaseType2");
                     purchaseType2.bind(seasonProduct);
                 }
-                PurchaseProduct yearProduct = vipSubscriptions.year;
+                PurchaseProduct yearProduct = vipSubscriptions.getYear();
                 if (yearProduct != null) {
                     VipPurchaseTypeSelectorView purchaseType3 = binding.purchaseType3;
                     Intrinsics.checkNotNullExpressionValue(purchaseType3, "purchaseType3");
@@ -64,10 +64,10 @@ public final class VipConsumer implements Consumer {
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // The user is published to both holders before the VIP activity opens, so the new
                 // screen sees the updated user.
-                UserLiveData userLiveData = UserLiveData.Companion.getInstance();
+                UserLiveData userLiveData = UserLiveData.Provider.getInstance();
                 userLiveData.update(user);
                 UserManager.Companion.instance().setUser(user);
-                WithoutVipFragment.openVipActivity(this$0);
+                WithoutVipFragment.Companion.openVipActivity(this$0);
                 return;
             }
         }

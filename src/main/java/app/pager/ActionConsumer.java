@@ -8,7 +8,6 @@ import android.widget.Toast;
 import app.config2.AppSettings;
 import app.config2.ShortcutCache;
 import app.event.FriendRemovedEvent;
-import app.hybrid.BaseHybridHandler;
 import app.hybrid2.BluetoothPopupHandler;
 import app.hybrid2.FetchHistoryHandler;
 import app.json.JsonHelper;
@@ -37,8 +36,8 @@ import io.belvinor.android.webview.hybrid.method.HybridAction;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
-import lh.q_2;
 
 /**
  * Two-argument consumer. The types of host and arg depend on mode, and a mismatch throws
@@ -65,7 +64,7 @@ public final class ActionConsumer implements io.reactivex.functions.Consumer {
                 Long count = (Long) obj;
                 // Shows one less than the emitted value; for example, 3 shows 2. A null Long
                 // throws on unboxing.
-                dialogView.showCountDown(count - 1L, positiveText);
+                dialogView.setCancelCountdown(count - 1L, positiveText);
                 return;
             }
             case 1: {
@@ -95,7 +94,7 @@ public final class ActionConsumer implements io.reactivex.functions.Consumer {
                 // The value is read from the ObjectRef when accept runs, so it can be filled in
                 // after this consumer is created. It may still be null.
                 String info = (String) cpuInfo.element;
-                SettingsStore.getStore().encode("key_phone_cpu_info", info);
+                SettingsStore.INSTANCE.getStore().encode("key_phone_cpu_info", info);
                 // trackError runs only after the CPU info is stored under "key_phone_cpu_info".
                 trackError.invoke();
                 return;
@@ -106,7 +105,7 @@ public final class ActionConsumer implements io.reactivex.functions.Consumer {
                 PermissionsState state = (PermissionsState) obj;
                 // The popup needs every requested permission; a partial grant shows the toast
                 // instead.
-                if (state.isAllGranted()) {
+                if (state.allGranted()) {
                     BluetoothPopupHandler.showPopup(handler, params);
                 } else {
                     ToastUtils.showShort("\u9700\u8981\u60a8\u6253\u5f00\u8bfb\u5199\u6743\u9650\u6765\u4f7f\u7528\u7d20\u6750");
@@ -114,10 +113,10 @@ public final class ActionConsumer implements io.reactivex.functions.Consumer {
                 return;
             }
             case 5: {
-                BaseHybridHandler handler = (FetchHistoryHandler) this.host;
+                FetchHistoryHandler handler = (FetchHistoryHandler) this.host;
                 HybridAction action = (HybridAction) this.arg;
                 // The accepted value is sent back as the payload with code 200.
-                handler.bridge.respond(action.resolveSuccessPayload(new HybridPayloadFetchHistoryResult(obj, 200)));
+                handler.host.dispatch(action.resolveSuccessPayload(new HybridPayloadFetchHistoryResult(obj, 200)));
                 return;
             }
             case 6: {
@@ -128,7 +127,7 @@ public final class ActionConsumer implements io.reactivex.functions.Consumer {
                 String message = th2.getMessage();
                 // The callback runs only when the error message is non-null and q_2.E matches
                 // "401". Any other error is only printed.
-                if (message != null && q_2.E(message, "401", false)) {
+                if (message != null && StringsKt.contains(message, "401", false)) {
                     matched = true;
                 }
                 if (matched) {
@@ -142,11 +141,11 @@ public final class ActionConsumer implements io.reactivex.functions.Consumer {
                 Function0 function0 = (Function0) this.host;
                 BaseBoxWidget carInfoWidget = (CarInfoWidget) this.arg;
                 // A saved car login skips the expiry handling and calls function0 instead.
-                if (AppSettings.carLoginSaved.get().booleanValue()) {
+                if (AppSettings.INSTANCE.getCarLoginSaved().get().booleanValue()) {
                     function0.invoke();
                     return;
                 }
-                Preference<Long> preference = AppSettings.carInfoLastUpdateTime;
+                Preference<Long> preference = AppSettings.INSTANCE.getCarInfoLastUpdateTime();
                 // Stamps the update time before telling the user to log in again. Duration 1 is
                 // Toast.LENGTH_LONG.
                 preference.set(Long.valueOf(System.currentTimeMillis()));
@@ -160,18 +159,18 @@ public final class ActionConsumer implements io.reactivex.functions.Consumer {
                 String message = th.getMessage();
                 // Only a message matched by q_2.E against "400" rebuilds the login from the
                 // earlier response. A null message or any other error shows the failure toast.
-                if (message != null && q_2.E(message, "400", false)) {
+                if (message != null && StringsKt.contains(message, "400", false)) {
                     String accessToken = response.getData().getTokenInfo().getAccessToken();
                     String refreshToken = response.getData().getTokenInfo().getRefreshToken();
                     // Carries over only the refresh and access tokens from the earlier response;
                     // every other field is null.
-                    FawvwLoginTokenData data = new FawvwLoginTokenData(null, null, null, null, null, null,
-                            refreshToken, null, accessToken, null, 703, null);
+                    FawvwLoginTokenData data = new FawvwLoginTokenData("", "", "", "", "", "",
+                            refreshToken, "", accessToken, "");
                     FawvwUserData userInfo = response.getData().getUserInfo();
                     // The vehicle is stored as "". The cache and the stored JSON are written
                     // before loginSuccess runs.
                     FawvwLoginData loginData = ShortcutCache.fawvwLoginData = new FawvwLoginData(data, "", userInfo);
-                    Preference<String> preference = AppSettings.fawvwLoginJson;
+                    Preference<String> preference = AppSettings.INSTANCE.getFawvwLoginJson();
                     preference.set(JsonHelper.toJson(loginData));
                     loginSuccess.invoke();
                 } else {

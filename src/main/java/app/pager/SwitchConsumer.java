@@ -22,9 +22,8 @@ import app.velroza.ImportFailToast;
 import app.dranolia.VelroZaImporter;
 import app.config2.AppSettings;
 import app.config2.ShortcutCache;
-import app.databinding.AlbumEditProfileBinding;
-import app.databinding.AlbumFriendsBinding;
-import app.image.AvatarTransform;
+import app.databinding.FragmentAlbumFriendsBinding;
+import avatar.AvatarImageLoader;
 import app.json.JsonHelper;
 import app.network2.BaseFlowOperator;
 import app.network2.DialogHolder;
@@ -37,7 +36,7 @@ import app.user.UserCache;
 import app.user.UserLiveData;
 import app.user.UserManager;
 import app.util.BundleUtils;
-import app.util.RecyclerViewConfig;
+import app.util.GeneralUtils;
 import app.widget.car.CarInfoWidget;
 import app.widget.car.LoginEvent;
 import app.widget6.BaseBoxWidget;
@@ -99,29 +98,28 @@ public final class SwitchConsumer implements io.reactivex.functions.Consumer {
                 Uri uri = (Uri) obj;
                 // A null Uri is ignored, leaving the avatar and any pending upload unchanged.
                 if (uri != null) {
-                    ImageView avatar = ((AlbumEditProfileBinding) fragment.getBinding()).ivAvatar;
+                    ImageView avatar = fragment.requireBinding().ivAvatar;
                     // The preview loads in both branches; only the upload depends on deferUpload.
-                    BundleUtils.loadImage(avatar, uri, new AvatarTransform());
-                    if (!fragment.deferUpload) {
+                    BundleUtils.loadImage(avatar, uri, new AvatarImageLoader());
+                    if (!fragment.isCreate()) {
                         String[] paths = new String[1];
                         // UriKt.toFile accepts only "file" scheme URIs and throws for any other
                         // scheme.
                         paths[0] = UriKt.toFile(uri).toString();
-                        fragment.uploadImages(BundleUtils.listOf(paths), null, new UserSaveHandler(fragment));
+                        fragment.uploadPictures(java.util.Arrays.asList(paths), null, new UserSaveHandler(fragment));
                     } else {
                         // Stored so the upload can happen later instead of now.
-                        fragment.pendingAvatarUri = uri;
+                        fragment.setImageUri(uri);
                     }
                 }
                 return;
             }
             case 3: {
                 AlbumFriendsFragment fragment = (AlbumFriendsFragment) this.target;
-                ((AlbumFriendsBinding) fragment.getBinding()).tvSearchTitle.setText(fragment.getString(R.string.album_search_result));
-                View laySearchEmpty = ((AlbumFriendsBinding) fragment.getBinding()).laySearchEmpty;
-                laySearchEmpty.setVisibility(View.VISIBLE);
-                View layEmpty = ((AlbumFriendsBinding) fragment.getBinding()).layEmpty;
-                layEmpty.setVisibility(View.GONE);
+                fragment.requireBinding().tvFriendsTitle.setText(fragment.getString(R.string.album_search_result));
+                // The layout has one empty view, which here stands for the empty search result.
+                View layEmpty = fragment.requireBinding().layEmpty;
+                layEmpty.setVisibility(View.VISIBLE);
                 return;
             }
             case 4: {
@@ -132,17 +130,17 @@ public final class SwitchConsumer implements io.reactivex.functions.Consumer {
                 UserManager.saveUser(user);
                 // Only a non-null current user counts as a successful save. Otherwise the screen
                 // stays open and a failure toast is shown.
-                if (UserLiveData.current() == null) {
+                if (UserLiveData.Provider.getInstance().getValue() == null) {
                     ToastUtils.showShort(fragment.getString(R.string.toast_save_user_fail));
                 } else {
-                    Context context = fragment.requireHostContext();
+                    Context context = fragment.getRootContext();
                     Intent intent = new Intent(context, FragHubActivity.class);
                     // The hub activity reads the fragment class to show from the "fragment_hub"
                     // extra.
                     intent.putExtras(BundleUtils.bundleOf(new Pair<>("fragment_hub", AlbumMainFragment.class)));
                     AppUtils.prepareIntent(context, intent);
                     context.startActivity(intent);
-                    fragment.close();
+                    fragment.finishActivity();
                 }
                 return;
             }
@@ -158,7 +156,7 @@ public final class SwitchConsumer implements io.reactivex.functions.Consumer {
                 Function0 onSuccess = (Function0) this.target;
                 PermissionState state = (PermissionState) obj;
                 // A denied permission does nothing here; onSuccess runs only when granted.
-                if (state.granted) {
+                if (state.getGranted()) {
                     onSuccess.invoke();
                 }
                 return;
@@ -171,7 +169,7 @@ public final class SwitchConsumer implements io.reactivex.functions.Consumer {
                     User user = null;
                     UserManager.Companion companion = UserManager.Companion;
                     UserManager manager = companion.getInstance();
-                    User current = companion.getInstance().user;
+                    User current = companion.getInstance().getUser();
                     // The gender is set on the manager's user object in place before updateUser is
                     // called.
                     if (current != null) {
@@ -192,7 +190,7 @@ public final class SwitchConsumer implements io.reactivex.functions.Consumer {
                 LoginResponse response = (LoginResponse) obj;
                 // Responses without success are ignored here.
                 if (response.getSuccess()) {
-                    fragment.onLoginSuccess(response);
+                    fragment.handleLoginResponse(response);
                 }
                 return;
             }
@@ -201,7 +199,7 @@ public final class SwitchConsumer implements io.reactivex.functions.Consumer {
                 VelroZaImportSuccessResponse response = (VelroZaImportSuccessResponse) obj;
                 if (response.getSuccess()) {
                     VelroZaImportData data = response.getData();
-                    Context context = fragment.requireHostContext();
+                    Context context = fragment.getRootContext();
                     String audioUrl;
                     // A null data falls back to empty URLs. For example, data == null passes ""
                     // and "" to the importer.
@@ -218,10 +216,10 @@ public final class SwitchConsumer implements io.reactivex.functions.Consumer {
                         photoUrl = data.getPhotoUrl();
                     }
                     // VelroZaImportSuccess receives data even when it is null.
-                    VelroZaImporter.importVelroZa(context, audioUrl, photoUrl != null ? photoUrl : "",
-                            new VelroZaImportSuccess(fragment, data), new ImportFailToast(fragment));
+                    VelroZaImporter.INSTANCE.downloadAudioFile(context, audioUrl, photoUrl != null ? photoUrl : "",
+                            (Function2) new VelroZaImportSuccess(fragment, data), (kotlin.jvm.functions.Function1) new ImportFailToast(fragment));
                 } else {
-                    ToastUtils.showLong(fragment.requireHostContext().getString(R.string.text_import_fail));
+                    ToastUtils.showLong(fragment.getRootContext().getString(R.string.text_import_fail));
                 }
                 return;
             }
@@ -237,9 +235,9 @@ public final class SwitchConsumer implements io.reactivex.functions.Consumer {
                 User user = (User) obj;
                 // The stored cache and the in-memory manager are both updated before the VIP state
                 // is refreshed.
-                UserCache.Dao.get().update(user);
+                UserCache.setCachedUser(user);
                 UserManager.Companion.getInstance().updateUser(user);
-                WithoutVipFragment.refreshVipState(fragment);
+                fragment.updateView(fragment.requireBinding());
                 return;
             }
             case 12: {
@@ -253,7 +251,7 @@ public final class SwitchConsumer implements io.reactivex.functions.Consumer {
                 // toast.
                 Throwable e = (Throwable) obj;
                 e.printStackTrace();
-                OnTrimVideoListener listener = trimmerView.onTrimVideoListener;
+                OnTrimVideoListener listener = trimmerView.getOnTrimVideoListener();
                 if (listener != null) {
                     listener.onCancel();
                 }
@@ -291,7 +289,7 @@ public final class SwitchConsumer implements io.reactivex.functions.Consumer {
             default: {
                 RecyclerView recyclerView = (RecyclerView) this.target;
                 // Marks the whole list as read; both flags are passed as true.
-                RecyclerViewConfig.getReadStateHandler(recyclerView).markFullyRead(true, true);
+                GeneralUtils.getReadStateHandler(recyclerView).markFullyRead(true, true);
                 return;
             }
         }

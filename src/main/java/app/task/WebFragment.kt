@@ -51,7 +51,7 @@ open class WebFragment : BaseBindingFragment<FragmentWebBinding>(), WebUiHost {
     var simpleScript: String? = null
     var removeAllCookies: Boolean = false
     var needCheckAgreement: Boolean = true
-    private var enabled: Boolean = true
+    @JvmField var enabled: Boolean = true
 
     private var web: IfWeb? = null
     private var backCallback: (() -> Unit)? = null

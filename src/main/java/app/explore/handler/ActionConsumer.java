@@ -34,7 +34,7 @@ import app.transform.RoundedCorners;
 import app.ui.ViewExtensions;
 import app.ui3.DimensionKt;
 import app.user.UserManager;
-import app.widget.car.LoginEvent2;
+import app.widget.car.LoginEvent;
 import app.widget10.AppUtils;
 import app.widget10.SettingsStore;
 import app.widget10.ShapeDrawables;
@@ -421,7 +421,7 @@ public final class ActionConsumer implements Consumer {
                 Intrinsics.checkNotNullExpressionValue(json, "toJson(it)");
                 preference.set(json);
                 BoxWidgetManager.updateCarWidgets();
-                BundleUtils.post(new LoginEvent2(fawvwLoginTokenData));
+                BundleUtils.post(new LoginEvent(fawvwLoginTokenData));
                 return;
         }
     }

@@ -1,6 +1,6 @@
 package app.rx.core;
 
-import rx.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Observer for a source that only completes or fails and carries no values.

@@ -1,6 +1,6 @@
 package app.rx.core;
 
-import rx.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Has the same four callbacks as ValueObserver but is a separate type.

@@ -1,6 +1,6 @@
 package app.rx.core;
 
-import rx.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Receives either one value through onSuccess or a failure through onError.

@@ -1,6 +1,6 @@
 package app.rx.core;
 
-import rx.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Observer that receives values through onNext, plus completion or error signals.
