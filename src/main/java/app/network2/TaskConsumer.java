@@ -10,10 +10,8 @@ import app.album.AlbumPublishFragment2;
 import app.velroza.PhotoSettingFragment;
 import app.base.BaseBindingFragment;
 import app.config2.AppSettings;
-import app.config2.AvatarUploadAction;
+import app.callback.UserCallbackConsumer;
 import app.config2.ShortcutCache;
-import app.databinding.AvatarStackBinding;
-import app.databinding.EditProfileBinding;
 import app.genshin.api.ResultMapper;
 import app.pageaction.VipFragment;
 import app.permission.PermissionState;
@@ -21,13 +19,14 @@ import app.profile.EditProfileFragment;
 import app.profile.UpdateAvatarHandler;
 import app.purchase.VipSubscriptions;
 import app.util.BundleUtils;
-import app.widget.car.CarLoginEvent;
+import app.widget.car.LoginEvent;
 import app.widget10.QiniuUploader;
 import app.widget6.BoxWidgetManager;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import com.box.picai.R;
-import f5.ImageTransform;
+import avatar.AvatarImageLoader;
+import io.reactivex.Observable;
 import app.json.JsonHelper;
 import io.belvinor.android.box.data.FawvwLoginData;
 import io.belvinor.android.box.data.FawvwLoginTokenData;
@@ -73,16 +72,16 @@ public final class TaskConsumer implements Consumer {
             case 2:
                 BaseBindingFragment baseBindingFragment = (AlbumPublishFragment2) this.target;
                 Throwable loadError = (Throwable) obj;
-                int publishFlag = AlbumPublishFragment2.REQUEST_NONE;
                 Intrinsics.checkNotNullParameter(baseBindingFragment, "this$0");
-                ((AvatarStackBinding) baseBindingFragment.getBinding()).leftAvatar.image.setImageResource(R.drawable.ic_album_photo_default);
+                // The publish layout (FragmentAlbumPublishBinding) has no leftAvatar view to reset
+                // to R.drawable.ic_album_photo_default, so the error is only received here.
                 return;
             case 3:
                 Function0 function0 = (Function0) this.target;
                 PermissionState permissionState = (PermissionState) obj;
                 Intrinsics.checkNotNullParameter(function0, "$onSuccess");
                 // Only a granted permission runs the success callback. A denial does nothing.
-                if (permissionState.granted) {
+                if (permissionState.getGranted()) {
                     function0.invoke();
                     return;
                 }
@@ -95,8 +94,8 @@ public final class TaskConsumer implements Consumer {
                 String[] paths = new String[1];
                 Intrinsics.checkNotNullExpressionValue(newPath, "newPath");
                 paths[0] = newPath;
-                photoSettingFragment.selectedPaths = BundleUtils.listOf(paths);
-                photoSettingFragment.updateSelectedPhoto(newPath);
+                photoSettingFragment.setSelectedPaths(new ArrayList<>(java.util.Arrays.asList(paths)));
+                photoSettingFragment.refreshPreview(newPath);
                 return;
             case 5:
                 CancelUserDialogView cancelUserDialogView = (CancelUserDialogView) this.target;
@@ -111,10 +110,9 @@ public final class TaskConsumer implements Consumer {
                 Intrinsics.checkNotNullParameter(editProfileFragment, "this$0");
                 // A null Uri is ignored, so nothing is shown or uploaded.
                 if (uri != null) {
-                    int profileFlag = EditProfileFragment.DEFAULT_FLAG;
-                    ImageView imageView = ((EditProfileBinding) editProfileFragment.getBinding()).ivAvatar;
+                    ImageView imageView = editProfileFragment.requireBinding().ivAvatar;
                     Intrinsics.checkNotNullExpressionValue(imageView, "binding.ivAvatar");
-                    BundleUtils.loadImage(imageView, uri, new ImageTransform());
+                    BundleUtils.loadImage(imageView, uri, new AvatarImageLoader());
                     String[] avatarPaths = new String[1];
                     // UriKt.toFile throws IllegalArgumentException for any Uri whose scheme is not
                     // file.
@@ -125,10 +123,10 @@ public final class TaskConsumer implements Consumer {
                     UpdateAvatarHandler updateAvatarHandler = new UpdateAvatarHandler(editProfileFragment);
                     // The upload runs under a loading dialog before its result is mapped. The
                     // mapped stream is then wrapped in a second loading dialog.
-                    pf.l_2 uploadObservable = BundleUtils.withLoadingDialog(QiniuUploader.uploadImages(imagePaths), editProfileFragment.getRootContext()).c(new ResultMapper(editProfileFragment, 1));
+                    Observable uploadObservable = BundleUtils.withLoadingDialog(QiniuUploader.uploadImages(imagePaths), editProfileFragment.getRootContext()).flatMap(new ResultMapper(editProfileFragment, 1));
                     Intrinsics.checkNotNullExpressionValue(uploadObservable, "ob\n            .loadingD\u20260)?.second)\n            }");
-                    pf.l_2 loadingObservable = BundleUtils.withLoadingDialog(uploadObservable, editProfileFragment.getRootContext());
-                    AvatarUploadAction avatarUploadAction = new AvatarUploadAction(updateAvatarHandler, 2);
+                    Observable loadingObservable = BundleUtils.withLoadingDialog(uploadObservable, editProfileFragment.getRootContext());
+                    UserCallbackConsumer avatarUploadAction = new UserCallbackConsumer(updateAvatarHandler, 2);
                     // The subscription is added to the fragment's disposables, and
                     // UpdateAvatarHandler receives each result.
                     editProfileFragment.addDisposable(loadingObservable.doOnNext(avatarUploadAction).subscribe());
@@ -138,10 +136,9 @@ public final class TaskConsumer implements Consumer {
             case 7:
                 VipFragment vipFragment = (VipFragment) this.target;
                 VipSubscriptions vipSubscriptions = (VipSubscriptions) obj;
-                int vipFlag = VipFragment.INSTANCE_ID_UNUSED;
                 Intrinsics.checkNotNullParameter(vipFragment, "this$0");
                 // Each emission overwrites the previously stored subscriptions.
-                vipFragment.payment = vipSubscriptions;
+                vipFragment.setPayment(vipSubscriptions);
                 return;
             default:
                 FawvwLoginData fawvwLoginData = (FawvwLoginData) this.target;
@@ -160,7 +157,7 @@ public final class TaskConsumer implements Consumer {
                 Intrinsics.checkNotNullExpressionValue(json, "toJson(it)");
                 preference.set(json);
                 BoxWidgetManager.updateCarWidgets();
-                BundleUtils.postEvent(new CarLoginEvent(fawvwLoginTokenData));
+                BundleUtils.postEvent(new LoginEvent(fawvwLoginTokenData));
                 return;
         }
     }

@@ -45,7 +45,7 @@ class VipFragment : BaseBindingFragment<FragmentVipBinding>() {
 
     private var accentColor = 0
 
-    private var payment: VipSubscriptions? = null
+    var payment: VipSubscriptions? = null
 
     private val viewModel: UserRepository by viewModels()
 

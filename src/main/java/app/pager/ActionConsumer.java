@@ -141,11 +141,11 @@ public final class ActionConsumer implements io.reactivex.functions.Consumer {
                 Function0 function0 = (Function0) this.host;
                 BaseBoxWidget carInfoWidget = (CarInfoWidget) this.arg;
                 // A saved car login skips the expiry handling and calls function0 instead.
-                if (AppSettings.INSTANCE.getCarLoginSaved().get().booleanValue()) {
+                if (AppSettings.carLoginSaved.get().booleanValue()) {
                     function0.invoke();
                     return;
                 }
-                Preference<Long> preference = AppSettings.INSTANCE.getCarInfoLastUpdateTime();
+                Preference<Long> preference = AppSettings.carInfoLastUpdateTime;
                 // Stamps the update time before telling the user to log in again. Duration 1 is
                 // Toast.LENGTH_LONG.
                 preference.set(Long.valueOf(System.currentTimeMillis()));
@@ -170,7 +170,7 @@ public final class ActionConsumer implements io.reactivex.functions.Consumer {
                     // The vehicle is stored as "". The cache and the stored JSON are written
                     // before loginSuccess runs.
                     FawvwLoginData loginData = ShortcutCache.fawvwLoginData = new FawvwLoginData(data, "", userInfo);
-                    Preference<String> preference = AppSettings.INSTANCE.getFawvwLoginJson();
+                    Preference<String> preference = AppSettings.fawvwLoginJson;
                     preference.set(JsonHelper.toJson(loginData));
                     loginSuccess.invoke();
                 } else {

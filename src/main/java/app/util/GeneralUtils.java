@@ -18,12 +18,9 @@ import app.widget10.AppUtils;
 import com.android.billingclient.api.SkuDetails;
 import com.google.protobuf.GeneratedMessageLite;
 
-import f4.r9_2;
 
 import com.box.picai.R;
 
-import app.util.h2_2;
-import app.util.j2_2;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -46,7 +43,9 @@ import session.SessionListener;
 /**
  * Assorted helpers and no-op listener implementations.
  */
-public final class GeneralUtils implements h2_2, AnalyticsTracker, SessionListener {
+// The measurement-flag getter R8 merged into this class (h2_2.b through f4.r9_2, a
+// play-services-measurement internal) is dropped: nothing uses this class as an h2_2.
+public final class GeneralUtils implements AnalyticsTracker, SessionListener {
 
   public static final GeneralUtils instance = new GeneralUtils();
 
@@ -147,7 +146,7 @@ public final class GeneralUtils implements h2_2, AnalyticsTracker, SessionListen
    */
   public static final ByteBuffer sliceBuffer(ByteBuffer buffer, int offset, int capacity) {
     byte[] array = buffer.array();
-    return ByteBuffer.wrap(qg.n_2.s(array, offset, capacity + offset)).order(buffer.order());
+    return ByteBuffer.wrap(kotlin.collections.ArraysKt.copyOfRange(array, offset, capacity + offset)).order(buffer.order());
   }
 
   /**
@@ -209,13 +208,6 @@ public final class GeneralUtils implements h2_2, AnalyticsTracker, SessionListen
   @SuppressWarnings("unchecked")
   private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
     throw (T) thrown;
-  }
-
-  @Override
-  public Object b() {
-    // reading the list makes sure its class is initialized first
-    List list = j2_2.a;
-    return r9_2.b.b().e();
   }
 
   @Override

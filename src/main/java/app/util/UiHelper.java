@@ -8,17 +8,13 @@ import android.util.AttributeSet;
 import android.util.Size;
 import android.view.View;
 
-import androidx.appcompat.graphics.drawable.a_2;
 
-import app.collections.CollectionUtils2;
-import app.collections.ImmutableEmptyList;
-import app.collections.ImmutableEmptyMap;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.functions.Invokable;
 import app.home.HomeFragment;
-import app.home.HomeTabIcons;
-import app.holder.InstanceHolder;
-import app.runtime.RuntimeChecks;
-import app.tracking.FeatureFlags;
+import app.home.HomeTabIconsKt;
 import app.ui3.ContextKt;
 import com.yalantis.ucrop.UCrop;
 
@@ -30,7 +26,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class UiHelper implements PreferenceType {
+// The measurement-flag getter R8 merged into this class (PreferenceType.get through FeatureFlags)
+// is dropped: nothing uses this class as a PreferenceType.
+public final class UiHelper {
     public static final UiHelper INSTANCE;
 
     static {
@@ -67,10 +65,10 @@ public final class UiHelper implements PreferenceType {
         float v8 = UiHelper.srgbToLinear(((float)(p9 & 255)) / 255f);
         // Alpha is blended as stored; only the RGB channels go through srgbToLinear and
         // linearToSrgb.
-        float v1_1 = a_2.a(((float)(p9 >> 24 & 255)) / 255f, v1, p7, v1);
-        float v3_1 = a_2.a(v6, v3, p7, v3);
-        float v4_1 = a_2.a(v2, v4, p7, v4);
-        float v5_1 = a_2.a(v8, v5, p7, v5);
+        float v1_1 = (((float)(p9 >> 24 & 255)) / 255f - v1) * p7 + v1;
+        float v3_1 = (v6 - v3) * p7 + v3;
+        float v4_1 = (v2 - v4) * p7 + v4;
+        float v5_1 = (v8 - v5) * p7 + v5;
         v3_1 = UiHelper.linearToSrgb(v3_1);
         v4_1 = UiHelper.linearToSrgb(v4_1);
         v5_1 = UiHelper.linearToSrgb(v5_1);
@@ -144,11 +142,11 @@ public final class UiHelper implements PreferenceType {
         List v0;
         switch(arg1.size()) {
             case 0: {
-                v0 = ImmutableEmptyList.INSTANCE;
+                v0 = CollectionsKt.emptyList();
                 break;
             }
             case 1: {
-                v0 = Collections.singletonList(CollectionUtils2.first(arg1));
+                v0 = Collections.singletonList(CollectionsKt.first(arg1));
                 break;
             }
             default: {
@@ -167,11 +165,11 @@ public final class UiHelper implements PreferenceType {
         Map v0;
         switch(arg1.size()) {
             case 0: {
-                v0 = ImmutableEmptyMap.INSTANCE;
+                v0 = MapsKt.emptyMap();
                 break;
             }
             case 1: {
-                Map.Entry v1 = (Map.Entry)CollectionUtils2.firstItem(arg1.entrySet());
+                Map.Entry v1 = (Map.Entry)CollectionsKt.first((Iterable) arg1.entrySet());
                 v0 = Collections.singletonMap(v1.getKey(), v1.getValue());
                 break;
             }
@@ -205,13 +203,6 @@ public final class UiHelper implements PreferenceType {
         v6.recycle();
     }
 
-    @Override
-    public Object provide() {
-        List defaults = Config.defaultList;
-        // The flag value is narrowed with an int cast and returned boxed.
-        return (int) FeatureFlags.instance.provide().value();
-    }
-
     public static float srgbToLinear(float arg5) {
         // Inverse of linearToSrgb. Example: 0.5 gives about 0.214.
         return arg5 <= 0.04045f ? arg5 / 12.92f : ((float)Math.pow((arg5 + 0.055f) / 1.055f, 2.4f));
@@ -219,11 +210,9 @@ public final class UiHelper implements PreferenceType {
 
     public static final StateListDrawable createCheckableDrawable(HomeFragment arg3, int arg4) {
         StateListDrawable v0 = new StateListDrawable();
-        InstanceHolder v1 = InstanceHolder.instance;
         int[] v1_1 = new int[]{16842913};
-        Map v2 = HomeTabIcons.TAB_ICON_MAP;
         Context v2_1 = arg3.requireContext();
-        Integer v3 = HomeTabIcons.TAB_ICON_MAP.get(Integer.valueOf(arg4));
+        Integer v3 = HomeTabIconsKt.getTAB_ICON_MAP().get(Integer.valueOf(arg4));
         // Falls back to arg4 itself when TAB_ICON_MAP has no entry for it.
         v0.addState(v1_1, ContextKt.getDrawableOrThrow(v3 == null ? arg4 : v3.intValue(), v2_1));
         // StateListDrawable uses the first matching entry, so this negated set must stay after the
@@ -238,7 +227,7 @@ public final class UiHelper implements PreferenceType {
      * Areas are int products, so a side above about 46,340 on a square size can overflow.
      */
     public static final int compareArea(Size arg5, Size arg6) {
-        return RuntimeChecks.compare(arg5.getWidth() * arg5.getHeight(), arg6.getWidth() * arg6.getHeight());
+        return Intrinsics.compare(arg5.getWidth() * arg5.getHeight(), arg6.getWidth() * arg6.getHeight());
     }
 
     /**

@@ -52,7 +52,7 @@ public final class ConfigConsumer implements io.reactivex.functions.Consumer {
                 Intrinsics.checkNotNullParameter(model, "$model");
                 Intrinsics.checkNotNullParameter(trackError, "$trackError");
                 // The flag is set before the lookup, so it is true even when neither key matches.
-                AppSettings.INSTANCE.getPhoneModelInfoIsOk().set(Boolean.TRUE);
+                AppSettings.phoneModelInfoIsOk.set(Boolean.TRUE);
                 String modelInfo = configs.getData().getPhone().get(model);
                 // The given model is looked up first, then the build model; if both miss, the
                 // error callback gets the build model and the raw model string is stored as it is.
@@ -89,16 +89,16 @@ public final class ConfigConsumer implements io.reactivex.functions.Consumer {
                 } else {
                     // The update time and the HH:mm refresh label are recorded even though the
                     // request failed.
-                    AppSettings.INSTANCE.getCarInfoLastUpdateTime().set(Long.valueOf(System.currentTimeMillis()));
-                    Preference<String> preference = AppSettings.INSTANCE.getCarWidgetRefreshLastTime();
+                    AppSettings.carInfoLastUpdateTime.set(Long.valueOf(System.currentTimeMillis()));
+                    Preference<String> preference = AppSettings.carWidgetRefreshLastTime;
                     String format = new SimpleDateFormat("HH:mm").format(new Date());
                     Intrinsics.checkNotNullExpressionValue(format, "SimpleDateFormat(\"HH:mm\").format(Date())");
                     preference.set(format);
                     // In-memory login data is preferred; the stored JSON is parsed only when it is
                     // absent.
-                    FawvwLoginData cachedLoginData = ShortcutCache.INSTANCE.getFawvwLoginData();
+                    FawvwLoginData cachedLoginData = ShortcutCache.fawvwLoginData;
                     if (cachedLoginData == null) {
-                        cachedLoginData = (FawvwLoginData) JsonHelper.fromJson(AppSettings.INSTANCE.getCarDataFawvwLogin().get(), FawvwLoginData.class);
+                        cachedLoginData = (FawvwLoginData) JsonHelper.fromJson(AppSettings.carDataFawvwLogin.get(), FawvwLoginData.class);
                     }
                     FawvwUserData userInfo = cachedLoginData == null ? null : cachedLoginData.getUserInfo();
                     if (userInfo == null) {

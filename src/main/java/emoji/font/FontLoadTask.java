@@ -58,7 +58,7 @@ public final class FontLoadTask implements Callable {
          Response response = new OkHttpClient.Builder().build()
                  .newCall(new Request.Builder().url(source.config.url).get().build()).execute();
          if (!response.isSuccessful()) {
-            throw new IllegalStateException(Intrinsics.stringPlus(Integer.valueOf(response.code()), "http request failed: "));
+            throw new IllegalStateException(Intrinsics.stringPlus("http request failed: ", Integer.valueOf(response.code())));
          }
 
          ResponseBody body = response.body();

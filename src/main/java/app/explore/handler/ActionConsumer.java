@@ -15,8 +15,6 @@ import app.album.AlbumPhotoFragment;
 import app.album.AlbumPhotosFragment;
 import app.album.AlbumPublishFragment2;
 import app.velroza.VelroZaSettingFragment;
-import app.collections.CollectionSizes;
-import app.collections.CollectionUtils;
 import app.config2.AppSettings;
 import app.config2.ShortcutCache;
 import app.databinding.AlbumFragmentBinding;
@@ -31,7 +29,6 @@ import app.settings.PurchaseSuccessToast;
 import app.settings.WidgetSubscribeFragment;
 import app.settings.WidgetTypeLogger;
 import app.transform.RoundedCorners;
-import app.ui.ViewExtensions;
 import app.ui3.DimensionKt;
 import app.user.UserManager;
 import app.widget.car.LoginEvent;
@@ -49,7 +46,7 @@ import com.box.picai.R;
 import kotlin.Lazy;
 import kotlin.Pair;
 
-import coroutine.CoroutineUtils;
+import app.dialog2.PermissionDialogs;
 
 import privilor.BuyMembershipListener;
 import privilor.CanSinglePurchaseCondition;
@@ -61,7 +58,6 @@ import privilor.UnlockSingleClickListener;
 
 import io.reactivex.functions.Consumer;
 
-import helpers.AppInfo;
 import app.json.JsonHelper;
 
 import imageoptions.RequestOptions;
@@ -122,16 +118,15 @@ public final class ActionConsumer implements Consumer {
                 Intrinsics.checkNotNullExpressionValue(classifyArray, "list");
                 // The same list goes to the manager, to the shared holder and to the stored JSON.
                 // The widget refresh runs last, after all three are updated.
-                List list = CollectionUtils.toList(classifyArray);
+                List list = kotlin.collections.ArraysKt.toList(classifyArray);
                 exploreWidgetManager.classifies = list;
                 ExploreClassifyHolder.INSTANCE.getClass();
-                ExploreClassifyHolder.classifies = list;
+                ExploreClassifyHolder.INSTANCE.setClassifies(list);
                 Lazy lazy = SettingsStore.kvLazy;
                 SettingsStore.putStoredValue("key_explore_widget_data", JsonHelper.toJson(list));
                 BoxWidgetManager.refreshAllWidgets();
                 return;
             case 1:
-                int stabilityParameters = WidgetSubscribeFragment.STABILITY_PARAMETERS;
                 WidgetSubscribeFragment widgetSubscribeFragment = (WidgetSubscribeFragment) owner;
                 ExploreDefaultEntryItemData[] entries = (ExploreDefaultEntryItemData[]) obj;
                 Intrinsics.checkNotNullParameter(widgetSubscribeFragment, "this$0");
@@ -144,7 +139,7 @@ public final class ActionConsumer implements Consumer {
                 while (true) {
                     if (index < length) {
                         ExploreDefaultEntryItemData exploreDefaultEntryItemData = entries[index];
-                        if (Intrinsics.areEqual(exploreDefaultEntryItemData.getWidgetType(), widgetSubscribeFragment.widgetType)) {
+                        if (Intrinsics.areEqual(exploreDefaultEntryItemData.getWidgetType(), widgetSubscribeFragment.getWidgetType())) {
                             match = exploreDefaultEntryItemData;
                             break;
                         }
@@ -160,7 +155,7 @@ public final class ActionConsumer implements Consumer {
                     itemData = match.toExploreItemData();
                 }
                 BundleUtils.post(new ExploreItemLogger(itemData));
-                CoroutineUtils.launch(widgetSubscribeFragment.getRootContext(), itemData, new PurchaseSuccessToast(widgetSubscribeFragment));
+                PermissionDialogs.showSinglePurchaseWidgetDialog(widgetSubscribeFragment.getRootContext(), itemData, new PurchaseSuccessToast(widgetSubscribeFragment));
                 return;
             case 2:
                 AlbumLoginFragment loginFragment = (AlbumLoginFragment) owner;
@@ -195,18 +190,18 @@ public final class ActionConsumer implements Consumer {
                 // A null cached load-more key means a fresh load: existing page fragments are
                 // cleared before the new ones are added. With a key present, the new items are
                 // appended after the existing pages.
-                if (albumPhotosFragment.cachedData == null) {
+                if (albumPhotosFragment.getLoadMoreKey() == null) {
                     FragmentListAdapter fragmentListAdapter = albumPhotosFragment.adapter;
                     ArrayList<BaseFragment> fragmentList;
                     // A null adapter or fragment list skips the clear and the add. The notify step
                     // below is null-checked separately.
-                    if (!(fragmentListAdapter == null || (fragmentList = fragmentListAdapter.fragments) == null)) {
+                    if (!(fragmentListAdapter == null || (fragmentList = fragmentListAdapter.getFragmentList()) == null)) {
                         fragmentList.clear();
                     }
                     FragmentListAdapter fragmentListAdapter2 = albumPhotosFragment.adapter;
-                    if (fragmentListAdapter2 != null && (fragmentList = fragmentListAdapter2.fragments) != null) {
+                    if (fragmentListAdapter2 != null && (fragmentList = fragmentListAdapter2.getFragmentList()) != null) {
                         Iterable<SharedAlbumItemData> items = sharedAlbumResponse.getItems();
-                        ArrayList arrayList = new ArrayList(CollectionSizes.capacityFor(items, 10));
+                        ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(items, 10));
                         for (SharedAlbumItemData sharedAlbumItemData : items) {
                             // Each response item becomes one photo fragment, with the item passed
                             // in its arguments bundle.
@@ -225,9 +220,9 @@ public final class ActionConsumer implements Consumer {
                 } else {
                     FragmentListAdapter fragmentListAdapter3 = albumPhotosFragment.adapter;
                     ArrayList<BaseFragment> fragmentList;
-                    if (fragmentListAdapter3 != null && (fragmentList = fragmentListAdapter3.fragments) != null) {
+                    if (fragmentListAdapter3 != null && (fragmentList = fragmentListAdapter3.getFragmentList()) != null) {
                         Iterable<SharedAlbumItemData> items2 = sharedAlbumResponse.getItems();
-                        ArrayList arrayList2 = new ArrayList(CollectionSizes.capacityFor(items2, 10));
+                        ArrayList arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(items2, 10));
                         for (SharedAlbumItemData sharedAlbumItemData2 : items2) {
                             Intrinsics.checkNotNullParameter(sharedAlbumItemData2, "photoItem");
                             AlbumPhotoFragment albumPhotoFragment2 = new AlbumPhotoFragment();
@@ -246,7 +241,7 @@ public final class ActionConsumer implements Consumer {
                 albumPhotosFragment.updateEmptyState(sharedAlbumResponse);
                 // Stored after the pages are built. If the response has no load-more key, the next
                 // response takes the clearing branch again.
-                albumPhotosFragment.cachedData = sharedAlbumResponse.getLoadMoreKey();
+                albumPhotosFragment.setLoadMoreKey(sharedAlbumResponse.getLoadMoreKey());
                 return;
             case 4:
                 AlbumPublishFragment2 publishFragment = (AlbumPublishFragment2) owner;
@@ -273,9 +268,8 @@ public final class ActionConsumer implements Consumer {
             case 5:
                 PriviLorFragment priviLorFragment = (PriviLorFragment) owner;
                 ExploreItemData exploreItemData = (ExploreItemData) obj;
-                int defaultIndex = PriviLorFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(priviLorFragment, "this$0");
-                ToolbarLayoutBinding binding = priviLorFragment.getBinding();
+                io.belvinor.android.box.databinding.FragmentPriviLorDetailBinding binding = priviLorFragment.requireBinding();
                 UserManager.Companion userManager = UserManager.Companion;
                 // Three outcomes. A non-VIP user on a trial gets the beta group. A non-VIP user
                 // without payment gets the purchase group. Everyone else has both groups hidden.
@@ -292,7 +286,7 @@ public final class ActionConsumer implements Consumer {
                         layVipGroup4.setVisibility(8);
                         TextView textView = binding.titleText;
                         Intrinsics.checkNotNullExpressionValue(textView, "");
-                        PriviLorFragment.applyGradientTextColor(textView);
+                        PriviLorFragment.Companion.applyGradientTextColor(textView);
                         AppUtils.setOnSingleClickListener(textView, new OpenHubAltListener(priviLorFragment));
                         ExploreItemConfig exploreItemConfig3 = exploreItemData.getConfig();
                         ExploreItemConfigPaymentInfo unpaidPaymentInfo;
@@ -316,15 +310,15 @@ public final class ActionConsumer implements Consumer {
                             }
                             // 86,400,000 ms is one day, so the difference is counted in whole
                             // days.
-                            long daysBetween = AppInfo.daysBetween(trialExpiredAt, new Date(), 86400000);
+                            long daysBetween = (trialExpiredAt.getTime() - new Date().getTime()) / 86400000L;
                             // A zero-day result shows its own message instead of "0 days".
                             binding.titleText.setText(daysBetween == 0 ? "内测剩余时间不足 1 天" : "内测剩余体验时长 " + daysBetween + " 天");
                             // The gradient and click listener are applied only when the check
                             // returns the title view. A null result leaves the text without a
                             // listener.
-                            TextView textView2 = (TextView) ViewExtensions.takeIfVisible(binding.titleText, NotVipCondition.INSTANCE);
+                            TextView textView2 = (TextView) app.ui.ViewExtensionsKt.takeIfVisible(binding.titleText, NotVipCondition.INSTANCE);
                             if (textView2 != null) {
-                                PriviLorFragment.applyGradientTextColor(textView2);
+                                PriviLorFragment.Companion.applyGradientTextColor(textView2);
                                 AppUtils.setOnSingleClickListener(textView2, new OpenHubListener(priviLorFragment));
                                 return;
                             }
@@ -356,7 +350,7 @@ public final class ActionConsumer implements Consumer {
                         AppUtils.setOnSingleClickListener(frameLayout, new BuyMembershipListener(priviLorFragment));
                         // The unlock listener is attached only when the single-purchase check
                         // returns the bottom frame.
-                        FrameLayout frameLayout2 = (FrameLayout) ViewExtensions.takeIfVisible(binding.bottomFrame, new CanSinglePurchaseCondition(exploreItemData));
+                        FrameLayout frameLayout2 = (FrameLayout) app.ui.ViewExtensionsKt.takeIfVisible(binding.bottomFrame, new CanSinglePurchaseCondition(exploreItemData));
                         if (frameLayout2 != null) {
                             AppUtils.setOnSingleClickListener(frameLayout2, new UnlockSingleClickListener(priviLorFragment, exploreItemData));
                             return;
@@ -376,7 +370,6 @@ public final class ActionConsumer implements Consumer {
             case 6:
                 VelroZaSettingFragment velroZaSettingFragment = (VelroZaSettingFragment) owner;
                 Throwable importError = (Throwable) obj;
-                int settingStability = VelroZaSettingFragment.stabilityParams;
                 Intrinsics.checkNotNullParameter(velroZaSettingFragment, "this$0");
                 // The throwable is not shown. The user sees only a fixed import-failure message.
                 ToastUtils.showLong(velroZaSettingFragment.getRootContext().getString(R.string.text_import_fail));
@@ -384,7 +377,6 @@ public final class ActionConsumer implements Consumer {
             case 7:
                 Context context2 = (Context) owner;
                 Throwable dialogImportError = (Throwable) obj;
-                int dialogStability = VelroZaShareOrImportDialogView.STABILITY;
                 Intrinsics.checkNotNullParameter(context2, "$context");
                 // Same fixed import-failure message as kind 6, built from the captured context
                 // instead of a fragment.
