@@ -106,7 +106,7 @@ public final class ActionConsumer implements io.reactivex.functions.Consumer {
                 // The popup needs every requested permission; a partial grant shows the toast
                 // instead.
                 if (state.allGranted()) {
-                    BluetoothPopupHandler.showPopup(handler, params);
+                    BluetoothPopupHandler.handleBluetoothPopup(handler, params);
                 } else {
                     ToastUtils.showShort("\u9700\u8981\u60a8\u6253\u5f00\u8bfb\u5199\u6743\u9650\u6765\u4f7f\u7528\u7d20\u6750");
                 }

@@ -316,7 +316,7 @@ public final class ActionConsumer implements Consumer {
                             // The gradient and click listener are applied only when the check
                             // returns the title view. A null result leaves the text without a
                             // listener.
-                            TextView textView2 = (TextView) app.ui.ViewExtensionsKt.takeIfVisible(binding.titleText, NotVipCondition.INSTANCE);
+                            TextView textView2 = (TextView) app.ui.ViewExtensions.takeIfVisible(binding.titleText, NotVipCondition.INSTANCE);
                             if (textView2 != null) {
                                 PriviLorFragment.Companion.applyGradientTextColor(textView2);
                                 AppUtils.setOnSingleClickListener(textView2, new OpenHubListener(priviLorFragment));
@@ -350,7 +350,7 @@ public final class ActionConsumer implements Consumer {
                         AppUtils.setOnSingleClickListener(frameLayout, new BuyMembershipListener(priviLorFragment));
                         // The unlock listener is attached only when the single-purchase check
                         // returns the bottom frame.
-                        FrameLayout frameLayout2 = (FrameLayout) app.ui.ViewExtensionsKt.takeIfVisible(binding.bottomFrame, new CanSinglePurchaseCondition(exploreItemData));
+                        FrameLayout frameLayout2 = (FrameLayout) app.ui.ViewExtensions.takeIfVisible(binding.bottomFrame, new CanSinglePurchaseCondition(exploreItemData));
                         if (frameLayout2 != null) {
                             AppUtils.setOnSingleClickListener(frameLayout2, new UnlockSingleClickListener(priviLorFragment, exploreItemData));
                             return;
