@@ -7,9 +7,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import web.Constants;
 
-import io.belvinor.android.update.activity.RequestPermissionActivity;
 
 public final class DialogClickListener implements DialogInterface.OnClickListener {
    public final int kind;
@@ -25,7 +23,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
       switch (this.kind) {
          case 0: {
             Function1 callback = (Function1)this.target;
-            int initialValue = RequestPermissionActivity.INITIAL_VALUE;
             Intrinsics.checkNotNullParameter(callback, "$posCallback");
             Intrinsics.checkNotNullExpressionValue(dialog, "dialog");
             callback.invoke(dialog);
@@ -34,7 +31,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
          }
          default: {
             SslErrorHandler handler = (SslErrorHandler)this.target;
-            int defaultValue = Constants.DEFAULT_VALUE;
             Intrinsics.checkNotNullParameter(handler, "$handler");
             handler.proceed();
             return;

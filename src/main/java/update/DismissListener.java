@@ -16,7 +16,6 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
    @Override
    public final void onDismiss(DialogInterface dialog) {
       RequestPermissionActivity host = this.activity;
-      int initialValue = RequestPermissionActivity.INITIAL_VALUE;
       Intrinsics.checkNotNullParameter(host, "this$0");
       host.finish();
    }
