@@ -60,10 +60,7 @@ import io.reactivex.functions.Consumer;
 
 import app.json.JsonHelper;
 
-import imageoptions.RequestOptions;
 
-import imagerequest.ImageRequest;
-import imagerequest.ImageRequestBuilder;
 
 import io.belvinor.android.box.base.FragHubActivity;
 import io.belvinor.android.box.data.ExploreClassify;
@@ -246,14 +243,11 @@ public final class ActionConsumer implements Consumer {
             case 4:
                 AlbumPublishFragment2 publishFragment = (AlbumPublishFragment2) owner;
                 String it = (String) obj;
-                int requestNone = AlbumPublishFragment2.REQUEST_NONE;
                 Intrinsics.checkNotNullParameter(publishFragment, "this$0");
                 // The accepted string is the image source for the left avatar. The same default
                 // drawable serves as both placeholder and error image.
-                ImageRequest request = ((ImageRequestBuilder) com.bumptech.glide.c.c(publishFragment.getContext()).f(publishFragment)).asDrawable();
-                request.source = it;
-                request.sourceSet = true;
-                RequestOptions options = request.placeholder(R.drawable.ic_album_photo_default);
+                com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> options =
+                        com.bumptech.glide.Glide.with(publishFragment).asDrawable().load(it).placeholder(R.drawable.ic_album_photo_default);
                 FragmentActivity requireActivity = publishFragment.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                 // The rounded-corner transform receives 6 dp as a float and 2 dp converted to
@@ -261,7 +255,7 @@ public final class ActionConsumer implements Consumer {
                 float dipToFloat = DimensionKt.dipToFloat(6, requireActivity);
                 FragmentActivity requireActivity2 = publishFragment.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(requireActivity2, "requireActivity()");
-                ImageRequest options2 = (ImageRequest) options.transform(new RoundedCorners(dipToFloat, DimensionKt.dipToPixels(2, requireActivity2), 0, 10), true);
+                com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> options2 = options.transform(new RoundedCorners(dipToFloat, app.shape.CornerType.DEFAULT, DimensionKt.dipToPixels(2, requireActivity2), android.graphics.Color.WHITE));
                 options2.error(R.drawable.ic_album_photo_default)
                         .into(((AvatarStackBinding) publishFragment.getBinding()).leftAvatar.imageView);
                 return;
