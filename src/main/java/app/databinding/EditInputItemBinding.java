@@ -34,7 +34,6 @@ public final class EditInputItemBinding implements ViewBinding {
     this.label = label;
     this.editText = editText;
     this.necessity = necessity;
-    this.label = label;
   }
 
   @Override

@@ -257,7 +257,7 @@ public final class ActionConsumer implements Consumer {
                 Intrinsics.checkNotNullExpressionValue(requireActivity2, "requireActivity()");
                 com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> options2 = options.transform(new RoundedCorners(dipToFloat, app.shape.CornerType.DEFAULT, DimensionKt.dipToPixels(2, requireActivity2), android.graphics.Color.WHITE));
                 options2.error(R.drawable.ic_album_photo_default)
-                        .into(((AvatarStackBinding) publishFragment.getBinding()).leftAvatar.imageView);
+                        .into(publishFragment.getBinding().btnPickImage.ivImage);
                 return;
             case 5:
                 PriviLorFragment priviLorFragment = (PriviLorFragment) owner;

@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.constraintlayout.widget.Group;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
@@ -13,7 +15,8 @@ import androidx.viewbinding.ViewBindings;
 import com.box.picai.R;
 
 /**
- * The film-music widget detail page: toolbar and the join-group row.
+ * The film-music widget detail page: toolbar, the join-group row, and the purchase area (the beta
+ * and VIP groups, the title text, the buy-VIP button and the single-purchase frame).
  */
 public final class FragmentPriviLorDetailBinding implements ViewBinding {
   @NonNull
@@ -24,13 +27,29 @@ public final class FragmentPriviLorDetailBinding implements ViewBinding {
 
   @NonNull
   public final FrameLayout layJoinGroup;
+  @NonNull
+  public final Group layBetaGroup;
+  @NonNull
+  public final Group layVipGroup;
+  @NonNull
+  public final TextView titleText;
+  @NonNull
+  public final FrameLayout layBuyVip;
+  @NonNull
+  public final FrameLayout bottomFrame;
 
   public FragmentPriviLorDetailBinding(@NonNull LinearLayout rootView,
       @NonNull Toolbar toolbar,
-      @NonNull FrameLayout layJoinGroup) {
+      @NonNull FrameLayout layJoinGroup, @NonNull Group layBetaGroup, @NonNull Group layVipGroup,
+      @NonNull TextView titleText, @NonNull FrameLayout layBuyVip, @NonNull FrameLayout bottomFrame) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.layJoinGroup = layJoinGroup;
+    this.layBetaGroup = layBetaGroup;
+    this.layVipGroup = layVipGroup;
+    this.titleText = titleText;
+    this.layBuyVip = layBuyVip;
+    this.bottomFrame = bottomFrame;
   }
 
   @Override
@@ -64,7 +83,17 @@ public final class FragmentPriviLorDetailBinding implements ViewBinding {
     if (layJoinGroup == null) {
       throw missing(rootView, R.id.layJoinGroup);
     }
-    return new FragmentPriviLorDetailBinding((LinearLayout) rootView, toolbar, layJoinGroup);
+    Group layBetaGroup = ViewBindings.findChildViewById(rootView, R.id.layBetaGroup);
+    Group layVipGroup = ViewBindings.findChildViewById(rootView, R.id.layVipGroup);
+    TextView titleText = ViewBindings.findChildViewById(rootView, R.id.titleText);
+    FrameLayout layBuyVip = ViewBindings.findChildViewById(rootView, R.id.layBuyVip);
+    FrameLayout bottomFrame = ViewBindings.findChildViewById(rootView, R.id.bottomFrame);
+    if (layBetaGroup == null || layVipGroup == null || titleText == null || layBuyVip == null
+        || bottomFrame == null) {
+      throw missing(rootView, R.id.layBuyVip);
+    }
+    return new FragmentPriviLorDetailBinding((LinearLayout) rootView, toolbar, layJoinGroup,
+        layBetaGroup, layVipGroup, titleText, layBuyVip, bottomFrame);
   }
 
   private static NullPointerException missing(View rootView, int id) {
