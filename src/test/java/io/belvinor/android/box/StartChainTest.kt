@@ -60,6 +60,7 @@ class StartChainTest {
     fun agreeRecordsTheAgreementAndOpensHomeWithTheExtras() {
         val intent = Intent(RuntimeEnvironment.getApplication(), AgreementActivity::class.java)
             .putExtra("url", "https://example.org/page")
+        AppSettings.appAgreement.set(false)
         val gate = Robolectric.buildActivity(AgreementActivity::class.java, intent).setup().get()
         assertFalse(gate.isFinishing)
         AcceptAgreementAction(gate, "Agree", gate).invoke()
