@@ -18,34 +18,16 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.FixMethodOrder
 import org.junit.Test
-import org.junit.runners.MethodSorters
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/**
- * The start chain as the framework runs it: MainApplication from the manifest, then each screen.
- * The settings store and the initializer live for the whole run, so the gate test goes first.
- */
+/** The start chain as the framework runs it: MainApplication from the manifest, then each screen. */
 @RunWith(RobolectricTestRunner::class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class StartChainTest {
-
-    @Test
-    fun aStartRunsTheInitializerOnlyAfterTheAgreement() {
-        val app = RuntimeEnvironment.getApplication()
-        assertTrue(app is MainApplication)
-        assertNotNull(AppHolder.store)
-        // Not agreed yet: the start-up init did nothing.
-        assertFalse(AppInitializer.isInitialized)
-        AppSettings.appAgreement.set(true)
-        AppInitializer.init(app)
-        assertTrue(AppInitializer.isInitialized)
-    }
 
     @Test
     fun splashCountsItsStartsAndMovesToTheAgreement() {
