@@ -22,7 +22,7 @@ import app.settings.DispatchingConsumer
 import views.takeIfVisible
 import io.reactivex.Observable
 import kotlinx.coroutines.Dispatchers
-import util.coroutine.rxSingle
+import kotlinx.coroutines.rx2.rxSingle
 import app.user.UserLiveData
 import app.user.UserManager
 import app.user.UserRepository

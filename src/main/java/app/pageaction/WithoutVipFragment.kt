@@ -36,7 +36,7 @@ import io.belvinor.android.box.databinding.FragmentWithoutVipBinding
 import io.belvinor.android.box.ui.VipActivity
 import io.reactivex.Observable
 import kotlinx.coroutines.Dispatchers
-import util.coroutine.rxSingle
+import kotlinx.coroutines.rx2.rxSingle
 
 class WithoutVipFragment : BaseBindingFragment<FragmentWithoutVipBinding>() {
 	val viewModel: UserRepository by viewModels()
