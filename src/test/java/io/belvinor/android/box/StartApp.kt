@@ -1,6 +1,8 @@
 package io.belvinor.android.box
 
 import android.app.Activity
+import android.app.Application
+import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -13,6 +15,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.room.MultiInstanceInvalidationService
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,6 +43,7 @@ class StartApp {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
+        bindRoomService(app)
         val clicks = ArrayDeque(System.getProperty("click").orEmpty().split(',').filter { it.isNotBlank() })
         var intent: Intent? = System.getProperty("start").orEmpty().ifBlank { null }
             ?.let { Intent().setClassName(app, it) }
@@ -64,6 +68,13 @@ class StartApp {
             }
             intent = next
         }
+    }
+
+    /** Android binds a declared service for bindService; Robolectric needs it handed in (WidgetDatabase's Room instance binds it). */
+    private fun bindRoomService(app: Application) {
+        val service = Robolectric.setupService(MultiInstanceInvalidationService::class.java)
+        val name = ComponentName(app, MultiInstanceInvalidationService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindService(name, service.onBind(Intent().setComponent(name)))
     }
 
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
