@@ -1,8 +1,6 @@
 package io.belvinor.android.box
 
 import android.app.Activity
-import android.app.Application
-import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -15,7 +13,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.room.MultiInstanceInvalidationService
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,7 +40,7 @@ class StartApp {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
-        bindRoomService(app)
+        AndroidHost.start(app)
         val clicks = ArrayDeque(System.getProperty("click").orEmpty().split(',').filter { it.isNotBlank() })
         var intent: Intent? = System.getProperty("start").orEmpty().ifBlank { null }
             ?.let { Intent().setClassName(app, it) }
@@ -68,13 +65,6 @@ class StartApp {
             }
             intent = next
         }
-    }
-
-    /** Android binds a declared service for bindService; Robolectric needs it handed in (WidgetDatabase's Room instance binds it). */
-    private fun bindRoomService(app: Application) {
-        val service = Robolectric.setupService(MultiInstanceInvalidationService::class.java)
-        val name = ComponentName(app, MultiInstanceInvalidationService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindService(name, service.onBind(Intent().setComponent(name)))
     }
 
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))

@@ -12,6 +12,7 @@ import app.widget10.SettingsStore
 import io.belvinor.android.box.main.AcceptAgreementAction
 import io.belvinor.android.box.main.AgreementActivity
 import io.belvinor.android.box.main.HomeActivity
+import io.belvinor.android.box.main.ShowAgreementDialogAction
 import io.belvinor.android.box.main.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -61,6 +62,17 @@ class StartChainTest {
         val again = Robolectric.buildActivity(AgreementActivity::class.java).setup().get()
         assertTrue(again.isFinishing)
         assertEquals(HomeActivity::class.java.name, shadowOf(again).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun disagreeClosesTheAppWithoutRecordingAnything() {
+        AndroidHost.start(RuntimeEnvironment.getApplication())
+        AppSettings.appAgreement.set(false)
+        val gate = Robolectric.buildActivity(AgreementActivity::class.java).setup().get()
+        ShowAgreementDialogAction(gate, "Disagree").invoke()
+        assertTrue(gate.isFinishing)
+        assertFalse(AppSettings.appAgreement.get())
+        assertNull(shadowOf(gate).nextStartedActivity)
     }
 
     @Test

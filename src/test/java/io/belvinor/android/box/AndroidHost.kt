@@ -1,0 +1,26 @@
+package io.belvinor.android.box
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.ContentProvider
+import android.content.Intent
+import android.content.pm.PackageManager
+import androidx.room.MultiInstanceInvalidationService
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * What Android does when the app's process starts and Robolectric leaves to its caller: creates the
+ * content providers the manifest declares (blankj's provider starts its activity list there) and
+ * binds Room's invalidation service for bindService (WidgetDatabase's Room instance binds it).
+ */
+object AndroidHost {
+    fun start(app: Application) {
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty().forEach {
+            Robolectric.buildContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java)).create(it)
+        }
+        val service = Robolectric.setupService(MultiInstanceInvalidationService::class.java)
+        val name = ComponentName(app, MultiInstanceInvalidationService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindService(name, service.onBind(Intent().setComponent(name)))
+    }
+}
