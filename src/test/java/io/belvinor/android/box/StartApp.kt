@@ -57,7 +57,7 @@ class StartApp {
             var next = shadowOf(activity).nextStartedActivity
             while (next == null && clicks.isNotEmpty()) {
                 val target = clicks.removeFirst()
-                val done = find(activity, target)?.performClick() ?: clickSemantics(activity.window.decorView, target)
+                val done = find(activity, target)?.let { clickable(it).performClick() } ?: clickSemantics(activity.window.decorView, target)
                 println("click $target: ${if (done) "done" else "not found"}")
                 settle()
                 report(activity)
@@ -117,6 +117,10 @@ class StartApp {
         }
         return node.children.any { clickNode(it, text) }
     }
+
+    /** The view a tap on [view] reaches: itself or its nearest clickable parent. */
+    private fun clickable(view: View): View =
+        if (view.isClickable || view.parent !is View) view else clickable(view.parent as View)
 
     private fun findText(view: View, text: String): View? = when {
         view is TextView && view.text?.toString() == text -> view

@@ -1,7 +1,5 @@
 package io.belvinor.android.box.db
 
-import androidx.room.Room
-import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import androidx.sqlite.db.SupportSQLiteDatabase
@@ -9,29 +7,29 @@ import app.data.BluetoothAnimationDbData
 import app.data.CountDownEventDbData
 import app.data.CountDownWidgetDbData
 import app.data.WidgetSetting
-import app.room.util.BluetoothBackupMigration
 import app.room.util.BluetoothDeviceMigration
 import app.room.util.BluetoothDismissDelayMigration
+import app.room.util.WidgetDatabase
+import io.belvinor.android.box.AndroidHost
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
-/** widget_box.db through Room's runtime and the kept AppDb_Impl, as WidgetDatabase opens it. */
+/** widget_box.db through Room's runtime and the kept AppDb_Impl, opened by WidgetDatabase as the app opens it. */
 @RunWith(RobolectricTestRunner::class)
-// MainApplication comes into the build with the start-up issue; a plain Application hosts this test
-@Config(application = android.app.Application::class)
 class AppDbTest {
     private val context = RuntimeEnvironment.getApplication()
 
     private val opened = mutableListOf<AppDb>()
 
-    private fun open(vararg migrations: Migration): AppDb =
-        Room.databaseBuilder(context, AppDb::class.java, "widget_box.db").allowMainThreadQueries()
-            .addMigrations(*migrations).build().also { opened += it }
+    @Before
+    fun host() = AndroidHost.start(context)
+
+    private fun open(): AppDb = WidgetDatabase(context).database.also { opened += it }
 
     @After
     fun closeAll() = opened.forEach { it.close() }
@@ -103,7 +101,7 @@ class AppDbTest {
         }
         helper.close()
 
-        val row = open(BluetoothBackupMigration()).bluetoothAnimationDao().findByAddress("AA:BB")!!
+        val row = open().bluetoothAnimationDao().findByAddress("AA:BB")!!
         assertEquals(listOf("Headset", true, "island", 10), listOf(row.deviceName, row.isEnhancedModeEnable, row.windowType, row.dismissDelay))
     }
 }
