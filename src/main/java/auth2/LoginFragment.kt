@@ -125,7 +125,7 @@ class LoginFragment : BaseBindingFragment<FragmentLoginBinding>() {
                     val dialog = requireContext().progressDialog()
                     // An existing WeChat session is logged out, and RefreshEvent is posted, before
                     // a new login starts.
-                    UserManager.instance.let {
+                    UserManager.getInstance().let {
                         if (it.wechatLogin) {
                             it.logout()
                             EventBus.getDefault().post(RefreshEvent())

@@ -70,7 +70,7 @@ class AlbumEditProfileFragment : BaseBindingFragment<FragmentAlbumEditProfileBin
             if (!fragment.isCreate) {
                 // Edit mode fills the fields from the cached user, and a null user leaves the
                 // texts empty and passes an empty avatar URL.
-                val user: User? = UserManager.instance.user
+                val user: User? = UserManager.getInstance().user
                 tvNickname.text = user?.nickname ?: ""
                 tvVoucher.text = user?.inviteCode ?: ""
                 BundleUtils.loadImage(ivAvatar, user?.avatar?.picUrl ?: "", AvatarImageLoader())

@@ -42,7 +42,7 @@ class ProfileSaveClick(
                 }
             }
         } else {
-            UserManager.instance.logout()
+            UserManager.getInstance().logout()
             EventBus.getDefault().post(RefreshEvent())
             AppHelper.openLogin(fragment.rootContext, null)
             fragment.activity?.finish()

@@ -12,7 +12,7 @@ import io.belvinor.android.box.data.User
 
 class SaveUserCallback(private val fragment: AlbumEditProfileFragment) : (User) -> Unit {
   override fun invoke(loginUser: User) {
-    UserManager.instance.updateUser(null)
+    UserManager.getInstance().updateUser(null)
     loginUser.login()
     // login() is expected to fill UserCache. If it is still null, the save counts as failed and
     // this screen stays open.

@@ -8,7 +8,7 @@ import io.belvinor.android.box.data.User
 class UserRefreshHandler(val fragment: AlbumEditProfileFragment) : (User) -> Unit {
     override fun invoke(it: User) {
         // Same steps as UserSaveHandler: store the user, then confirm with a toast.
-        UserManager.instance.updateUser(it)
+        UserManager.getInstance().updateUser(it)
 
         ToastUtils.showShort(fragment.getString(R.string.text_update_success))
     }

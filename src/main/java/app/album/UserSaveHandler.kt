@@ -8,7 +8,7 @@ import io.belvinor.android.box.data.User
 class UserSaveHandler(val fragment: AlbumEditProfileFragment) : (User) -> Unit {
     override fun invoke(it: User) {
         // Stores the user first, so the success toast only follows the update.
-        UserManager.instance.updateUser(it)
+        UserManager.getInstance().updateUser(it)
 
         ToastUtils.showShort(fragment.getString(R.string.text_update_success))
     }

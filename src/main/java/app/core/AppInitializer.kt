@@ -186,7 +186,7 @@ object AppInitializer {
         RxJavaPlugins.setErrorHandler(RxErrorHandler)
 
         // initialize the user provider
-        UserManager.provider
+        UserManager.getInstance()
 
         // WeChat-login users refresh their profile from /v1/users/me at startup.
         if (UserManager.isWechatLogin()) {

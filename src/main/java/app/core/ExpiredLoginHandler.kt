@@ -16,7 +16,7 @@ object ExpiredLoginHandler : () -> Unit {
         if (AppLifecycle.isBackgrounded) return
         if (activity != null) {
             AppHelper.openLogin(activity, null)
-            UserManager.provider.clearUser()
+            UserManager.getInstance().updateUser(null)
             EventBus.getDefault().post(RefreshEvent())
         }
         ToastUtils.showShort("\u8d26\u53f7\u8fc7\u671f\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55\ud83d\udc40")

@@ -29,23 +29,20 @@ public final class UserActionConsumer implements Consumer {
             // Updates only the stored user, not the live data.
             case 0 : {
                 User user2 = (User)output;
-                UserManager.Provider provider = UserManager.provider;
-                provider.getInstance().setUser(user2);
+                UserManager.getInstance().setUser(user2);
                 break;
             }
             // Types 1 and 2 behave the same. The live data is updated before the stored user.
             case 1 : {
                 User user = (User)output;
                 UserLiveData.Provider.getInstance().update(user);
-                UserManager.Provider provider = UserManager.provider;
-                provider.getInstance().setUser(user);
+                UserManager.getInstance().setUser(user);
                 break;
             }
             case 2 : {
                 User user = (User)output;
                 UserLiveData.Provider.getInstance().update(user);
-                UserManager.Provider provider = UserManager.provider;
-                provider.getInstance().setUser(user);
+                UserManager.getInstance().setUser(user);
                 break;
             }
             case 3 : {

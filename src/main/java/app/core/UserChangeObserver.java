@@ -30,13 +30,11 @@ public final class UserChangeObserver implements Observer {
             Lazy kvLazy = SettingsStore.kvLazy;
             SettingsStore.putStoredValue("key_android_oaid", IdentityHolder.INSTANCE.currentIdentity().getOaid());
         }
-        UserManager.Provider provider = UserManager.provider;
-        provider.getInstance();
+        UserManager.getInstance();
         // WeChat logins report the user id with LoggedInUserConfig. Other sessions report the
         // identity's uuid with NullScopeAction.
         if(UserManager.isWechatLogin()) {
-            provider = UserManager.provider;
-            provider.getInstance();
+            UserManager.getInstance();
             String id = UserManager.getUserId();
             LoggedInUserConfig makeUserConfig = LoggedInUserConfig.INSTANCE;
             SentryUserReporter reporter = new SentryUserReporter(id, makeUserConfig);

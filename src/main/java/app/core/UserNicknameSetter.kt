@@ -6,6 +6,6 @@ import app.user.UserManager
 object UserNicknameSetter : Function1<UserBuilder, Unit> {
     override fun invoke(builder: UserBuilder) {
         // The username becomes empty when there is no user or the nickname is null.
-        builder.username = UserManager.provider.user?.nickname.orEmpty()
+        builder.username = UserManager.getInstance().user?.nickname.orEmpty()
     }
 }

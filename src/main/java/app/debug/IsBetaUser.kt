@@ -5,7 +5,7 @@ import com.blankj.utilcode.util.AppUtils
 
 object IsBetaUser : () -> Boolean {
     override fun invoke(): Boolean {
-        val user = UserManager.provider.getInstance().user
+        val user = UserManager.getInstance().user
         // With no signed-in user the result depends only on AppUtils.isAppDebug().
         return user?.isBeta == true || AppUtils.isAppDebug()
     }

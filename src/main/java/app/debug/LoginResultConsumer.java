@@ -27,19 +27,19 @@ public final class LoginResultConsumer implements Consumer {
             return ;
         case 1:
             LoginResponse loginResponse = (LoginResponse) value;
-            UserManager.provider.getInstance().logout();
+            UserManager.getInstance().logout();
             ToastUtils.showShort("注销成功");
 
             return ;
         case 2:
             User userInfo = (User) value;
-            UserManager.provider.getInstance().setUser(userInfo);
+            UserManager.getInstance().setUser(userInfo);
 
             return ;
         case 3:
             User user = (User) value;
             UserLiveData.Provider.getInstance().update(user);
-            UserManager.provider.getInstance().setUser(user);
+            UserManager.getInstance().setUser(user);
 
             return ;
         case 4:

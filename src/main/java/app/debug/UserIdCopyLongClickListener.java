@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.ToastUtils;
 public final class UserIdCopyLongClickListener implements View.OnLongClickListener {
 
     public @Override boolean onLongClick(View view) {
-        UserManager.provider.getInstance();
+        UserManager.getInstance();
         // Copies two labelled lines, e.g. "UserId:42\nUUID:<uuid>". Returning true marks the long
         // click as consumed.
         AppUtils.copyToClipboard("UserId:" + UserManager.getUserId() + "\nUUID:" + IdentityHolder.INSTANCE.currentIdentity().getUuid());

@@ -5,6 +5,6 @@ import okhttp3.OkHttpClient
 object OkHttpClientProvider : Function0<OkHttpClient> {
     override fun invoke(): OkHttpClient {
         // Each call builds a new client with default settings.
-        return OkHttpClient()
+        return app.network.ApiBase.client()
     }
 }

@@ -63,6 +63,7 @@ class RequestFactory {
 
             // 配置超时
             clientBuilder.apply {
+                addInterceptor(ApiBase)
                 connectTimeout(10000L, TimeUnit.MILLISECONDS)
                 readTimeout(10000L, TimeUnit.MILLISECONDS)
                 writeTimeout(10000L, TimeUnit.MILLISECONDS)

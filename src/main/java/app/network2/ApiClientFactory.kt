@@ -40,6 +40,7 @@ object ApiClientFactory {
             "https://api.service.example"
         }
         val clientBuilder = builder.clientBuilder
+        clientBuilder.addInterceptor(app.network.ApiBase)
         // Capture and logging interceptors are added only if either check holds at creation time.
         if (com.blankj.utilcode.util.AppUtils.isAppDebug() || SydaNorStarter.initialized) {
             clientBuilder.addInterceptor(HttpCaptureManager.interceptor)

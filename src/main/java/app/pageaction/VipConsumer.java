@@ -66,7 +66,7 @@ public final class VipConsumer implements Consumer {
                 // screen sees the updated user.
                 UserLiveData userLiveData = UserLiveData.Provider.getInstance();
                 userLiveData.update(user);
-                UserManager.Companion.instance().setUser(user);
+                UserManager.getInstance().setUser(user);
                 WithoutVipFragment.Companion.openVipActivity(this$0);
                 return;
             }

@@ -87,10 +87,10 @@ class VipFragment : BaseBindingFragment<FragmentVipBinding>() {
                     }
                 }
             }
-            bindUser(this@VipFragment, this, UserManager.instance.user)
+            bindUser(this@VipFragment, this, UserManager.getInstance().user)
             UserLiveData.Provider.getInstance().observe(this@VipFragment, ListObserver(this@VipFragment, this, 1))
-            CommonUtils.loadImage(ivAvatar, UserManager.instance.user?.avatar?.picUrl, AvatarImageLoader())
-            tvNickname.text = UserManager.instance.user?.nickname.orEmpty()
+            CommonUtils.loadImage(ivAvatar, UserManager.getInstance().user?.avatar?.picUrl, AvatarImageLoader())
+            tvNickname.text = UserManager.getInstance().user?.nickname.orEmpty()
             tvProtocol.setOnSingleClickListener {
                 AppHelper.openPaymentProtocol(rootContext)
             }

@@ -126,7 +126,7 @@ public final class SwitchConsumer implements io.reactivex.functions.Consumer {
                 AlbumLoginFragment fragment = (AlbumLoginFragment) this.target;
                 User user = (User) obj;
                 // makes sure the manager exists before the user is saved
-                UserManager.Companion.getInstance();
+                UserManager.getInstance();
                 UserManager.saveUser(user);
                 // Only a non-null current user counts as a successful save. Otherwise the screen
                 // stays open and a failure toast is shown.
@@ -167,9 +167,8 @@ public final class SwitchConsumer implements io.reactivex.functions.Consumer {
                 // An empty gender is ignored: no update, and onSuccess is not called.
                 if (result.getGender().length() > 0) {
                     User user = null;
-                    UserManager.Companion companion = UserManager.Companion;
-                    UserManager manager = companion.getInstance();
-                    User current = companion.getInstance().getUser();
+                    UserManager manager = UserManager.getInstance();
+                    User current = UserManager.getInstance().getUser();
                     // The gender is set on the manager's user object in place before updateUser is
                     // called.
                     if (current != null) {
@@ -236,7 +235,7 @@ public final class SwitchConsumer implements io.reactivex.functions.Consumer {
                 // The stored cache and the in-memory manager are both updated before the VIP state
                 // is refreshed.
                 UserCache.setCachedUser(user);
-                UserManager.Companion.getInstance().updateUser(user);
+                UserManager.getInstance().updateUser(user);
                 fragment.updateView(fragment.requireBinding());
                 return;
             }

@@ -7,5 +7,5 @@ object BetaUserCheck : () -> Boolean {
      * A null user counts as non-beta, and the second check still applies.
      */
     override fun invoke(): Boolean =
-        UserManager.provider.getInstance().user?.isBeta == true || com.blankj.utilcode.util.AppUtils.isAppDebug()
+        UserManager.getInstance().user?.isBeta == true || com.blankj.utilcode.util.AppUtils.isAppDebug()
 }

@@ -182,9 +182,8 @@ public final class DispatchingConsumer implements io.reactivex.functions.Consume
                 Response loginResponse = (LoginResponse) obj;
                 // An unsuccessful response is ignored with no feedback.
                 if (loginResponse.getSuccess()) {
-                    UserManager.Provider provider = UserManager.provider;
-                    UserManager userManager = provider.getInstance();
-                    User user3 = provider.getInstance().getUser();
+                    UserManager userManager = UserManager.getInstance();
+                    User user3 = UserManager.getInstance().getUser();
                     // With no current user, setUser receives null, and onSuccess still runs.
                     if (user3 != null) {
                         user3.setBindPhone(true);

@@ -12,7 +12,7 @@ class VipEntryClick(private val host: SettingsFragment) : (View) -> Unit {
     override fun invoke(it: View) {
         // VIP status is read at click time, so a change made after the page opened still picks the
         // right screen.
-        if (UserManager.provider.getInstance().isVip()) {
+        if (UserManager.getInstance().isVip()) {
             launchVipActivity(host.requireContext())
         } else {
             launchNoVipActivity(host.requireContext())

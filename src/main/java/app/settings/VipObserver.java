@@ -36,7 +36,7 @@ public final class VipObserver implements Observer {
                 // The emitted value is not used. VIP state is read from UserManager at the moment
                 // of the change.
                 User user2 = (User) obj;
-                User user3 = UserManager.provider.getInstance().getUser();
+                User user3 = UserManager.getInstance().getUser();
                 // A lifetime or subscription VIP closes this screen and then opens VipActivity.
                 // Anyone else stays on it.
                 if (user3 != null && (user3.isLifeVip() || user3.isSubscriptionVip())) {

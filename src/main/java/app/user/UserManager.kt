@@ -109,19 +109,6 @@ class UserManager {
     val isWechatLogin: Boolean
         @JvmName("isWechatLoginOfInstance") get() = Companion.isWechatLogin()
 
-    /** The holder the app reads the user manager through. */
-    class Provider {
-        fun getInstance(): UserManager = UserManager.getInstance()
-
-        val user: User?
-            get() = getInstance().user
-
-        /** Forgets the stored user (the session has ended). */
-        fun clearUser() {
-            getInstance().updateUser(null)
-        }
-    }
-
     /** Forgets the current user (memory, cache and stored copy) before another one is set. */
     fun reset() {
         updateUser(null)
@@ -131,16 +118,6 @@ class UserManager {
     // companion object
     //-------------------------------------
     companion object {
-        @JvmField
-        val provider: Provider = Provider()
-
-        @get:JvmName("instanceValue")
-        val instance: UserManager
-            get() = getInstance()
-
-        @JvmStatic
-        fun instance(): UserManager = getInstance()
-
         @JvmStatic
         fun saveUser(user: User?) {
             getInstance().updateUser(user)
@@ -149,6 +126,8 @@ class UserManager {
         @Volatile
         private var INSTANCE: UserManager? = null
 
+        /** The one way the app reaches the user manager. */
+        @JvmStatic
         fun getInstance(): UserManager {
             // Double-checked locking: the volatile field lets the unsynchronized first read see a
             // fully built instance.

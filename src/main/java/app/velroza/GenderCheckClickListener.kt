@@ -23,7 +23,7 @@ class GenderCheckClickListener(
         val clickSuccess = OpenVoiceDetailsAction(binding, fragment)
         // Logged in with a gender set: go straight to the voice page.
         if (UserManager.isWechatLogin() &&
-            !UserManager.provider.getInstance().user?.gender.isNullOrEmpty()
+            !UserManager.getInstance().user?.gender.isNullOrEmpty()
         ) {
             clickSuccess.invoke()
             return

@@ -26,7 +26,7 @@ object QiniuUploader {
     /** Qiniu's form upload endpoint. */
     const val UPLOAD_URL = "https://upload.qiniup.com"
 
-    private val client by lazy { OkHttpClient() }
+    private val client by lazy { app.network.ApiBase.client() }
 
     private fun uploadToken(): Observable<String> =
         ApiClient.createService(UPTOKEN_PATH, QiniuUptokenResponse::class).toObservable()

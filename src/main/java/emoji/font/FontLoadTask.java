@@ -55,7 +55,7 @@ public final class FontLoadTask implements Callable {
 
       if (!cached) {
          Intrinsics.checkNotNullParameter(Intrinsics.stringPlus(source.config.url, "start download emoji font: "), "message");
-         Response response = new OkHttpClient.Builder().build()
+         Response response = app.network.ApiBase.client()
                  .newCall(new Request.Builder().url(source.config.url).get().build()).execute();
          if (!response.isSuccessful()) {
             throw new IllegalStateException(Intrinsics.stringPlus("http request failed: ", Integer.valueOf(response.code())));

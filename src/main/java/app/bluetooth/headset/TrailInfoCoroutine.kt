@@ -26,7 +26,7 @@ internal suspend fun loadTrailInfo(viewModel: BluetoothHeadsetViewModel) {
             viewModel.itemData.value = data
             // VIP is checked first, so VIP users never see the tip whatever the trial or payment
             // state.
-            if (UserManager.instance.isVip()) {
+            if (UserManager.getInstance().isVip()) {
                 viewModel.showTrialTip(false)
             } else if (data.config?.isFreeTrialed() == true) {
                 // Only an explicit false means expired; a null isPaid falls through to the

@@ -407,7 +407,7 @@ fun MusicSwitchSettingItem(
                     title = stringResource(id = R.string.dynamic_island_type_switch_music_switch_option_1),
                     checked = lyricOpen,
                     onClick = {
-                        UserManager.provider.getInstance()
+                        UserManager.getInstance()
                         // Lyrics are only available to VIP users; others are sent to log in
                         if (!UserManager.getInstance().isVip()) {
                             AppHelper.openLogin(context, null)

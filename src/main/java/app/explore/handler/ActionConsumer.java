@@ -264,10 +264,9 @@ public final class ActionConsumer implements Consumer {
                 ExploreItemData exploreItemData = (ExploreItemData) obj;
                 Intrinsics.checkNotNullParameter(priviLorFragment, "this$0");
                 io.belvinor.android.box.databinding.FragmentPriviLorDetailBinding binding = priviLorFragment.requireBinding();
-                UserManager.Companion userManager = UserManager.Companion;
                 // Three outcomes. A non-VIP user on a trial gets the beta group. A non-VIP user
                 // without payment gets the purchase group. Everyone else has both groups hidden.
-                if (!userManager.getInstance().isVip()) {
+                if (!UserManager.getInstance().isVip()) {
                     ExploreItemConfig exploreItemConfig = exploreItemData.getConfig();
                     ExploreItemConfigPaymentInfo trialPaymentInfo;
                     if (exploreItemConfig != null && (trialPaymentInfo = exploreItemConfig.getPaymentInfo()) != null
@@ -324,7 +323,7 @@ public final class ActionConsumer implements Consumer {
                 // A non-VIP user reaches this point only without a trial, meaning the config,
                 // payment info or trial flag is absent. A missing config or payment info counts as
                 // unpaid here.
-                if (!userManager.getInstance().isVip()) {
+                if (!UserManager.getInstance().isVip()) {
                     ExploreItemConfig exploreItemConfig2 = exploreItemData.getConfig();
                     ExploreItemConfigPaymentInfo paidPaymentInfo;
                     if (!(exploreItemConfig2 != null && (paidPaymentInfo = exploreItemConfig2.getPaymentInfo()) != null

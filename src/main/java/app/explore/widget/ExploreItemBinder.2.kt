@@ -37,7 +37,7 @@ class ExploreSmallItemBinder(private val item: ExploreItemData<ExploreItemDefaul
         binding.subtitleText.text = item.name.toString()
         // A missing config or paymentInfo counts as unpaid, so a non-VIP user then gets the locked
         // branch.
-        val canAccessAllWidgets = UserManager.provider.getInstance().isVip()
+        val canAccessAllWidgets = UserManager.getInstance().isVip()
         val isPaidWidget = item.config?.paymentInfo?.isPaid ?: false
         // Locked order: a free trial if offered, otherwise unlock. On click, single purchase is
         // offered if allowed, else the membership page.

@@ -34,7 +34,7 @@ class LogUploader(
     private val dao: UploadLogDao
 ) {
 
-    private val httpClient = OkHttpClient()
+    private val httpClient = app.network.ApiBase.client()
     private val jsonType = "application/json; charset=utf-8".toMediaType()
     private val timeFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.getDefault())
     /**

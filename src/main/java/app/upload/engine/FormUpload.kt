@@ -22,7 +22,7 @@ import java.io.InputStream
  */
 internal object FormUpload {
 
-    private val client by lazy { OkHttpClient() }
+    private val client by lazy { app.network.ApiBase.client() }
 
     private val octetStream: MediaType? = "application/octet-stream".toMediaTypeOrNull()
 

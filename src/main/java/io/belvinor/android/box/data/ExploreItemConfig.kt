@@ -45,7 +45,7 @@ import java.util.Date
         return if (FeatureFlags.isLoaded) {
             true
         } else {
-            if (!needVip || UserManager.provider.getInstance().isVip()) {
+            if (!needVip || UserManager.getInstance().isVip()) {
                 false
             } else if (vipFeatures.isEmpty() || vipFeatures.firstOrNull() == "*") {
                 if (paymentInfo?.isTrialing==true) {
@@ -71,7 +71,7 @@ import java.util.Date
     //是否需要提示免费试用
     fun needFreeTrial():Boolean{
         // This is true only for a "*" gate where a trial is running or an expiry date is recorded.
-        val needFreeTrial = (needVip && !UserManager.provider.getInstance().isVip()
+        val needFreeTrial = (needVip && !UserManager.getInstance().isVip()
                 && vipFeatures.firstOrNull()=="*" && isFreeTrialed())
         return needFreeTrial
     }
@@ -111,7 +111,7 @@ import java.util.Date
         return if (FeatureFlags.isLoaded) {
             true
         } else {
-            if (!needVip || UserManager.provider.getInstance().isVip()) {
+            if (!needVip || UserManager.getInstance().isVip()) {
                 false
             } else if (paymentInfo == null) {
                 true
