@@ -16,6 +16,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.room.MultiInstanceInvalidationService
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,6 +38,14 @@ import java.time.Duration
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
+    companion object {
+        /** Before the app starts: the backend stand-in on a free loopback port, and every request sent there. */
+        @JvmStatic @BeforeClass
+        fun startBackend() {
+            System.setProperty(app.network.ApiBase.PROPERTY, "http://127.0.0.1:${backend.BackendServer().start(0)}")
+        }
+    }
+
     private val screens = File("target/screens").apply { mkdirs() }
     private var shot = 0
 
