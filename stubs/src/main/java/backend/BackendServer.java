@@ -333,6 +333,7 @@ public final class BackendServer {
             err.addProperty("error", String.valueOf(e.getMessage()));
             body = err;
         }
+        System.out.println("[backend] " + ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + status);
         byte[] out = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
         if (call != null) call.replyHeaders.forEach((k, v) -> ex.getResponseHeaders().set(k, v));
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

@@ -332,6 +332,35 @@ final class Content {
                 return backend.Routes.ok();
             });
 
+            // ----- the app's config: device names, chips, music apps, switches -----
+            for (String path : new String[]{"/v1/config", "/v1/configs"}) {
+                s.route(path, call -> {
+                    JsonObject data = new JsonObject();
+                    data.add("phone", map(c.get("phone")));
+                    data.add("cpu", map(c.get("cpu")));
+                    data.add("carImage", new JsonObject());
+                    JsonObject config = new JsonObject();
+                    for (String[] r : c.get("config")) {
+                        if (r[1].equals("true") || r[1].equals("false")) config.addProperty(r[0], Boolean.parseBoolean(r[1]));
+                        else config.addProperty(r[0], r[1]);
+                    }
+                    data.add("config", config);
+                    JsonArray apps = new JsonArray();
+                    for (String[] r : c.get("music_app")) {
+                        JsonObject app = new JsonObject();
+                        app.addProperty("name", r[0]);
+                        app.addProperty("packageName", r[1]);
+                        app.addProperty("icon", "");
+                        apps.add(app);
+                    }
+                    data.add("music_app", apps);
+                    JsonObject out = new JsonObject();
+                    out.addProperty("code", "OK");
+                    out.add("data", data);
+                    return out;
+                });
+            }
+
             // ----- tracking: kept in memory -----
             s.route("/v1/track", call -> {
                 s.tracked().add(call.params.deepCopy());
@@ -368,6 +397,12 @@ final class Content {
             o.addProperty("widgetFamily", w[4]);
             o.add("config", config);
             o.add("entry", entry);
+            return o;
+        }
+
+        static JsonObject map(List<String[]> records) {
+            JsonObject o = new JsonObject();
+            for (String[] r : records) o.addProperty(r[0], r[1]);
             return o;
         }
 
