@@ -90,6 +90,7 @@ public final class BackendServer {
         final JsonObject params;
         final Map<String, String> headers = new HashMap<>();
         final Map<String, String> replyHeaders = new LinkedHashMap<>();
+        byte[] raw = new byte[0];
         Account user;
 
         Call(String method, String path, JsonObject params) {
@@ -285,6 +286,71 @@ public final class BackendServer {
         refreshTokens.values().removeIf(t -> t.userId().equals(userId));
     }
 
+    static final String FILES = "/files/";
+    private final Map<String, byte[]> files = new HashMap<>();
+    private final Map<String, String> uploadTokens = new HashMap<>();
+
+    synchronized byte[] file(String key) {
+        return files.get(key);
+    }
+
+    /** An upload token for [a] (the app asks for one before each upload). */
+    String uploadToken(Account a) {
+        String token = newId(16);
+        uploadTokens.put(token, a.id());
+        return token;
+    }
+
+    /**
+     * The storage upload (the app posts a multipart form with "token" and "file" to its storage
+     * host, which the base-URL setting sends here at "/"): the file is kept under a new key and
+     * the reply names it, as the storage service does.
+     */
+    JsonElement upload(Call call) {
+        String type = call.headers.getOrDefault("content-type", "");
+        if (!type.startsWith("multipart/form-data")) throw new Failure(400, "BAD_UPLOAD", "Expected a multipart form.");
+        String body = new String(call.raw, StandardCharsets.ISO_8859_1);
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
+        String token = null;
+        byte[] data = null;
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0 || part.length() < split + 6) continue;
+            String head = part.substring(0, split);
+            String value = part.substring(split + 4, part.length() - 2);
+            if (head.contains("name=\"token\"")) token = value;
+            if (head.contains("name=\"file\"")) data = value.getBytes(StandardCharsets.ISO_8859_1);
+        }
+        if (token == null || !uploadTokens.containsKey(token)) throw new Failure(401, "BAD_TOKEN", "Invalid upload token.");
+        if (data == null) throw new Failure(400, "NO_FILE", "No file in the upload.");
+        String key = newId(10);
+        files.put(key, data);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("key", key);
+        try {
+            StringBuilder hash = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("SHA-1").digest(data)) hash.append(String.format("%02x", b));
+            reply.addProperty("hash", hash.toString());
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        return reply;
+    }
+
+    /** A stored upload named by its key ({"key": …}) as the app's Picture: its address here. */
+    JsonObject picture(JsonObject uploaded) {
+        JsonObject pic = uploaded.has("nameValuePairs") ? uploaded.getAsJsonObject("nameValuePairs") : uploaded;
+        if (pic.has("key") && !pic.has("picUrl")) {
+            String url = baseUrl() + FILES + pic.get("key").getAsString();
+            pic.addProperty("id", pic.get("key").getAsString());
+            pic.addProperty("picUrl", url);
+            pic.addProperty("thumbnailUrl", url);
+            pic.addProperty("smallPicUrl", url);
+            pic.addProperty("middlePicUrl", url);
+        }
+        return pic;
+    }
+
     List<Photo> photos() {
         return photos;
     }
@@ -296,6 +362,15 @@ public final class BackendServer {
     // ----- HTTP -----
 
     private void handle(HttpExchange ex) throws IOException {
+        byte[] file = ex.getRequestURI().getPath().startsWith(FILES) ? file(ex.getRequestURI().getPath().substring(FILES.length())) : null;
+        if (file != null) {
+            System.out.println("[backend] GET " + ex.getRequestURI() + " -> 200");
+            ex.sendResponseHeaders(200, file.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(file);
+            }
+            return;
+        }
         int status = 200;
         JsonElement body;
         Call call = null;
@@ -306,6 +381,7 @@ public final class BackendServer {
             byte[] raw = ex.getRequestBody().readAllBytes();
             readBody(ex.getRequestHeaders().getFirst("Content-Type"), raw, params);
             call = new Call(ex.getRequestMethod(), path, params);
+            call.raw = raw;
             for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet()) {
                 if (!h.getValue().isEmpty()) call.headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
             }

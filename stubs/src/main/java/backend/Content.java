@@ -274,8 +274,7 @@ final class Content {
                 Account me = call.requireUser();
                 JsonElement photo = call.params.get("photo");
                 if (photo == null || !photo.isJsonObject()) throw new Failure(400, "NO_PHOTO", "Pick a photo first.");
-                JsonObject pic = photo.getAsJsonObject();
-                if (pic.has("nameValuePairs")) pic = pic.getAsJsonObject("nameValuePairs");
+                JsonObject pic = s.picture(photo.getAsJsonObject());
                 String id = s.newId(8);
                 pic.addProperty("id", id);
                 pic.addProperty("userId", me.id());

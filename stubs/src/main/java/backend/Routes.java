@@ -26,10 +26,8 @@ final class Routes {
             }
             JsonElement avatar = c.params.get("avatar");
             if (avatar != null && avatar.isJsonObject()) {
-                JsonObject pic = avatar.getAsJsonObject();
                 // An org.json JSONObject written by Gson arrives wrapped in "nameValuePairs".
-                if (pic.has("nameValuePairs")) pic = pic.getAsJsonObject("nameValuePairs");
-                a.json.add("avatar", pic);
+                a.json.add("avatar", s.picture(avatar.getAsJsonObject()));
             }
             return user(s, a);
         });
@@ -58,6 +56,14 @@ final class Routes {
             remove(s, a);
             return ok();
         });
+
+        // ----- uploads: a token, then the file to "/" (the storage host, sent here) -----
+        s.route("/v1/qiniu/uptoken", c -> {
+            JsonObject o = ok();
+            o.addProperty("token", s.uploadToken(c.requireUser()));
+            return o;
+        });
+        s.route("/", s::upload);
 
         // ----- auth -----
         s.route("/v1/auth/sms/sendVerifyCode", c -> {
