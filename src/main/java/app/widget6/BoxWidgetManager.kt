@@ -369,6 +369,7 @@ object BoxWidgetManager : AppComponent {
         app.widget5.FlipTime4x2Widget::class,
         app.widget5.FlipTimeWidget::class,
         app.widget.genshin.GenshinResinWidget::class,
+        app.widget.genshin.CommonGenshinNoteWidget::class,
         app.widget8.LargeWidgetProvider::class,
         app.widget.maoxuan.MaoxuanVariant2Widget::class,
         app.widget.maoxuan.MaoxuanVariant3Widget::class,
