@@ -30,11 +30,13 @@ import app.widget8.Widget4x4ClassResolver
 import com.box.picai.R
 import io.belvinor.android.box.data.ExploreClassify
 import io.belvinor.android.box.data.ExploreItemConfig
+import io.belvinor.android.box.data.ExploreItemConfigPaymentInfo
 import io.belvinor.android.box.data.ExploreItemData
 import io.belvinor.android.box.data.ExploreItemDefaultEntry
 import io.belvinor.android.box.ui.Common22WidgetActivity
 import io.belvinor.android.box.ui.FlipTimeActivity
 import io.belvinor.android.box.ui.LoginActivity
+import io.belvinor.android.box.ui.WithoutVipActivity
 import io.belvinor.android.box.ui.utils.PermissionSettingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -151,6 +153,7 @@ class WidgetFrameworkTest {
         val shared = place(Widget2x2ClassResolver::class.java, "flip-time-22", "small")
         val dedicated = host.createWidget(SmallNetworkDataWidgetReceiver::class.java, R.layout.app_widget_original_2x2)
         val blank = android.widget.RemoteViews(ctx.packageName, R.layout.app_widget_original_2x2)
+        host.setAlwaysRecreateViewsDuringUpdate(true) // a blank update really clears the views
         for (action in listOf(
             BoxWidgetManager.ACTION_UPDATE_WIDGETS, BaseWidgetProvider2.ACTION_RENDER,
             "miui.appwidget.action.APPWIDGET_UPDATE", Intent.ACTION_DATE_CHANGED, Intent.ACTION_TIME_CHANGED
@@ -164,15 +167,29 @@ class WidgetFrameworkTest {
     }
 
     @Test
-    fun loginLockedTypeShowsTheLoginLockUntilSignedIn() {
+    fun vipTypeShowsTheLoginLockThenTheVipLock() {
         val item = ExploreItemData<ExploreItemDefaultEntry>(name = "Flip", widgetType = "flip-time-22", widgetFamily = "small",
-            config = ExploreItemConfig(needVip = true))
+            config = ExploreItemConfig(needVip = true, paymentInfo = ExploreItemConfigPaymentInfo(isPaid = false)))
         ExploreWidgetManager.getInstance().classifies = listOf(ExploreClassify("tools", mutableListOf(item)))
         SettingsStore.put("key_user_wechat_is_login", false)
         val id = place(Widget2x2ClassResolver::class.java, "flip-time-22", "small")
+        assertEquals(null, text(id))
         host.getViewFor(id).findViewById<View>(R.id.flLock).performClick()
         assertEquals(LoginActivity::class.java.name, shadowOf(ctx).nextStartedActivity.component!!.className)
+
+        // signed in but neither VIP nor paid: the VIP lock, which opens the VIP screen
+        SettingsStore.put("key_user_wechat_is_login", true)
+        ctx.sendBroadcast(Intent(BaseWidgetProvider2.ACTION_RENDER).setPackage(ctx.packageName))
+        settle()
         assertEquals(null, text(id))
+        host.getViewFor(id).findViewById<View>(R.id.flLock).performClick()
+        assertEquals(WithoutVipActivity::class.java.name, shadowOf(ctx).nextStartedActivity.component!!.className)
+
+        // once paid the widget itself renders
+        item.config!!.paymentInfo!!.isPaid = true
+        ctx.sendBroadcast(Intent(BaseWidgetProvider2.ACTION_RENDER).setPackage(ctx.packageName))
+        settle()
+        assertEquals(flipText, text(id))
     }
 
     @Test
@@ -190,6 +207,19 @@ class WidgetFrameworkTest {
         // the launcher's polling sees the placed widget within its three checks
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
         assertTrue(done)
+    }
+
+    @Test
+    fun pinThatNeverLandsIsReportedAsAFailure() {
+        host.setRequestPinAppWidgetSupported(false)
+        val item = ExploreItemData<ExploreItemDefaultEntry>(name = "Flip", widgetType = "flip-time-22", widgetFamily = "small")
+        val activity = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        var failed = false
+        AppHelper.addWidget(activity, item, 5, null, onVipDone = { failed = true })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        assertTrue(!failed) // three checks, 3 s apart
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        assertTrue(failed)
     }
 
     @Test
@@ -217,11 +247,14 @@ class WidgetFrameworkTest {
         for ((type, family) in listOf("systemInfo-light" to "medium", "film-music" to "medium", "bluetooth" to "small")) {
             dao.insert(WidgetSetting().apply { this.type = type; name = family; style = 90 })
         }
+        SettingsStore.put("key_app_foreground_notification", true)
         shadowOf(ctx).clearStartedServices()
         WidgetHelper.startService(ctx)
+        settle()
         val start = shadowOf(ctx).nextStartedService
         assertEquals(WidgetService::class.java.name, start.component!!.className)
-        Robolectric.buildService(WidgetService::class.java, start).create().startCommand(0, 1)
+        val service = Robolectric.buildService(WidgetService::class.java, start).create().startCommand(0, 1).get()
+        assertEquals(233, shadowOf(service).lastForegroundNotificationId)
         val registered = shadowOf(ctx).registeredReceivers.map { it.broadcastReceiver.javaClass }
         assertTrue(registered.toString(), registered.containsAll(listOf(SystemInfoReceiver::class.java,
             MusicNotificationReceiver::class.java, BatteryWidgetReceiver::class.java)))
