@@ -139,6 +139,18 @@ class WidgetFrameworkTest {
     }
 
     @Test
+    fun everyDeclaredProviderFindsItsRenderer() {
+        val declared = ctx.packageManager.queryBroadcastReceivers(
+            Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(ctx.packageName), 0
+        ).map { Class.forName(it.activityInfo.name).getDeclaredConstructor().newInstance() }
+        assertEquals(27, declared.size)
+        for (provider in declared) {
+            val widget = (provider as? BaseWidgetProvider2)?.getWidget() ?: (provider as BaseWidgetProvider).getPresenter(0, ctx)
+            assertNotNull(provider.javaClass.name, widget)
+        }
+    }
+
+    @Test
     fun dedicatedProviderRendersItsWidget() {
         // no usage-access grant: the network widget shows its tip instead of the traffic rows
         val id = host.createWidget(SmallNetworkDataWidgetReceiver::class.java, R.layout.app_widget_original_2x2)
