@@ -18,7 +18,6 @@ import app.ui3.dipToPixels
 import app.explore.handler.ActionConsumer
 import app.network2.TaskConsumer
 import app.purchase.VipSubscriptions
-import app.settings.DispatchingConsumer
 import views.takeIfVisible
 import io.reactivex.Observable
 import kotlinx.coroutines.Dispatchers
@@ -53,7 +52,7 @@ class VipFragment : BaseBindingFragment<FragmentVipBinding>() {
         val observable = rxSingle(Dispatchers.Main) {
             ServiceLocator.getService().loadVipInfo()
         }.toObservable()
-        return observable.doOnNext(DispatchingConsumer(this, 7))
+        return observable.doOnNext { payment = it }
     }
 
     override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentVipBinding =
