@@ -228,7 +228,7 @@ object AppHelper {
     /** Opens the feedback screen. */
     @JvmStatic
     fun openFeedback(context: Context) {
-        start(context, Intent(context, io.belvinor.android.box.ui.FeedbackActivity::class.java))
+        start(context, Intent(context, io.belvinor.android.box.ui.FeedbackActivity::class.java).putExtra("url", "https://feedback.example/"))
     }
 
     /**
