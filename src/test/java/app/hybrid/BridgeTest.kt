@@ -1,0 +1,56 @@
+package app.hybrid
+
+import android.content.Intent
+import android.os.Looper
+import app.config2.AppSettings
+import app.core.AppInitializer
+import app.task.WebFragment
+import app.widget10.AppHelper
+import bridge.JsBridge
+import io.belvinor.android.box.AndroidHost
+import io.belvinor.android.box.base.FragHubActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import io.belvinor.android.box.Toasts
+
+/** A web page opened as the app opens one, and messages sent to its JS bridge. */
+@RunWith(RobolectricTestRunner::class)
+class BridgeTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun bridgeRunsRegisteredMethodsAndRejectsUnknownOnes() {
+        AndroidHost.start(app)
+        AppSettings.appAgreement.set(true)
+        AppInitializer.init(app)
+        val page = javaClass.getResource("/web/bridge.html")!!.toString()
+        AppHelper.openWebPage(app, page)
+        val intent: Intent = shadowOf(app).nextStartedActivity
+        val hub = Robolectric.buildActivity(FragHubActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val web = shadowOf((hub.fragment as WebFragment).binding.webView)
+        assertEquals(page, web.lastLoadedUrl)
+        val bridge = web.getJavascriptInterface("JikeHybrid") as JsBridge
+
+        bridge.nativeDispatch("""{"type":"rg_toast","payload":{"message":"Hello from the page"},"callbackId":"1"}""")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Hello from the page", Toasts.latestText())
+
+        bridge.nativeDispatch("""{"type":"rg_no_such_method","callbackId":"4"}""")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(web.lastEvaluatedJavascript, web.lastEvaluatedJavascript.contains("unsupported method: rg_no_such_method"))
+
+        // An app/hybrid2 handler, registered through HybridHandlerFactory: the reply carries the headers.
+        bridge.nativeDispatch("""{"type":"rg_request_headers","payload":{"forceRefresh":false},"callbackId":"2"}""")
+        shadowOf(Looper.getMainLooper()).idle()
+        val reply = web.lastEvaluatedJavascript
+        assertTrue(reply, reply.startsWith("window.JikeHybridCallback") && reply.contains("\"callbackId\":\"2\"") && reply.contains("\"payload\":{"))
+    }
+}
