@@ -3,7 +3,6 @@ package widget.tutorial
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import app.base.BaseBindingFragment
 import app.ui3.getDrawableOrThrow
@@ -35,7 +34,7 @@ class WidgetTutorialFragment : BaseBindingFragment<FragmentWidgetAddTutorialBind
       toolbar.apply {
         // Throws if the back icon cannot be resolved; the icon is tinted black.
         navigationIcon = getDrawableOrThrow(R.drawable.ic_navbar_back, rootContext).tintDrawable(Color.BLACK)
-        setNavigationOnClickListener { findNavController().navigateUp() }
+        setNavigationOnClickListener { finishActivity() }
       }
 
       recyclerView.apply {
