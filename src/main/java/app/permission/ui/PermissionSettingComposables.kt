@@ -410,7 +410,7 @@ fun PermissionSettingSystemItems(
             title = stringResource(R.string.permission_setting_battery_opt_title),
             subtitle = stringResource(R.string.permission_setting_battery_opt_content),
             onClick = { AppHelper.requestBatteryOptimization(context) },
-            granted = viewModel.isRefreshing.value
+            granted = viewModel.isEmpty.value
         )
         Spacer(modifier = Modifier.height(15.dp))
         Divider(color = colorResource(id = R.color.black_ar20), thickness = 0.5.dp)
@@ -508,7 +508,7 @@ fun PermissionSettingNecessityItems(
             title = stringResource(R.string.permission_setting_alert_window_title),
             subtitle = stringResource(R.string.permission_setting_alert_window_content),
             onClick = { AppHelper.openOverlaySettings(context) },
-            granted = viewModel.hasError.value
+            granted = viewModel.isRefreshing.value
         )
         Spacer(modifier = Modifier.height(15.dp))
         Divider(color = colorResource(id = R.color.black_ar20), thickness = 0.5.dp)
@@ -518,7 +518,7 @@ fun PermissionSettingNecessityItems(
             title = stringResource(R.string.permission_setting_notification_title),
             subtitle = stringResource(R.string.permission_setting_notification_content),
             onClick = { PermissionDialogs.showNotificationServiceDialog(context) },
-            granted = viewModel.isEmpty.value
+            granted = viewModel.hasError.value
         )
     }
 }
