@@ -129,9 +129,10 @@ object MarketDialogState {
     var shown: Boolean = false
 }
 
-/** "Rate now": opens this app's page in the app market. */
+/** "Rate now": opens this app's page in the app market; the guide flow then stops asking (it reads this flag). */
 class MarketDialogPositiveListener(private val activity: Activity) : () -> Unit {
     override fun invoke() {
+        app.config2.AppSettings.marketDialogPositive.set(true)
         AppHelper.openMarket(activity)
     }
 }
