@@ -8,7 +8,10 @@ import io.belvinor.android.box.AndroidHost
 import io.belvinor.android.box.base.FragHubActivity
 import io.belvinor.android.box.setting.AboutActivity
 import io.belvinor.android.box.ui.FeedbackActivity
+import io.belvinor.android.box.ui.VipActivity
 import io.belvinor.android.box.ui.WithoutVipActivity
+import io.belvinor.android.box.data.User
+import app.user.UserManager
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,5 +64,15 @@ class SettingsTabTest {
 
         b.layUser.performLongClick()
         assertEquals("DebugFragment", hubPage(shadowOf(app).nextStartedActivity))
+    }
+
+    @Test
+    fun aSignedInVipOpensProfileAndVipStatus() {
+        val b = settings().requireBinding()
+        SettingsStore.putStoredValue("key_user_wechat_is_login", true)
+        UserManager.getInstance().user = User(id = "u1", isVip = true)
+        assertEquals("EditProfileFragment", hubPage(opened(b.layUser)))
+        assertEquals(VipActivity::class.java.name, opened(b.vipItem).component!!.className)
+        UserManager.getInstance().user = null
     }
 }
