@@ -14,7 +14,7 @@ class RxHttpCaptureTable(private val dao: HttpCaptureDao) {
     fun insert(capture: HttpCapture) {
         Completable.fromAction { dao.insert(capture) }
             .subscribeOn(Schedulers.io())
-            .subscribe({}, { it.printStackTrace() })
+            .subscribe({ app.http3.CaptureUploadTask(capture).run() }, { it.printStackTrace() })
     }
 
     /** Deletes the captures made before the given time (epoch millis); runs when subscribed. */

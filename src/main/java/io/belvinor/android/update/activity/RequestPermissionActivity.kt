@@ -44,8 +44,7 @@ class RequestPermissionActivity : AppCompatActivity() {
                 val file = intent.getSerializableExtra("key_apk_file")
                 if(file is File){
                     stopService(Intent(this, DownloadService::class.java))
-                    // The lateinit "param" is never set at this point
-                    throw UninitializedPropertyAccessException("lateinit property param has not been initialized")
+                    bus.AppBus.post(event.ApkReadyEvent(this, file))
                 }
             }
         }

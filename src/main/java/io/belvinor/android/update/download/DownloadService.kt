@@ -10,7 +10,6 @@ import event.ApkReadyEvent
 import event.DownloadFailEvent
 import event.DownloadStartEvent
 import exception.AppException
-import exception.NotImplementedStub
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import java.io.File
@@ -22,7 +21,6 @@ class DownloadService : Service() {
 
     override fun onCreate() {
         super.onCreate()
-        throw NotImplementedStub()
     }
 
     override fun onBind(intent: Intent?): IBinder? = null
@@ -40,9 +38,7 @@ class DownloadService : Service() {
                 stopSelf()
             }
             val apkDownloader =
-                ApkDownloader(downloadUrl, onError, apkFile, { _: Int ->
-                    throw NotImplementedStub()
-                }, {
+                ApkDownloader(downloadUrl, onError, apkFile, { _: Int -> }, {
                     AppBus.post(ApkReadyEvent(this@DownloadService, apkFile))
                     stopForeground(false)
                 })

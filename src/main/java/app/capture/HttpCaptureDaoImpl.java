@@ -4,13 +4,15 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.RxRoom;
+import androidx.room.CoroutinesRoom;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import io.belvinor.android.sdk.watcher.http.domain.HttpCapture;
 import io.reactivex.Flowable;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.rx2.RxConvertKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +40,7 @@ public final class HttpCaptureDaoImpl implements HttpCaptureDao {
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select * from http_capture order by requestTime desc", 0);
         // Observing http_capture means any write to that table re-runs call() and emits a fresh
         // full list.
-        return RxRoom.createFlowable(this.database, false, new String[]{"http_capture"}, new Callable<List<HttpCapture>>() {
+        return RxConvertKt.asFlowable(CoroutinesRoom.createFlow(this.database, false, new String[]{"http_capture"}, new Callable<List<HttpCapture>>() {
             @Override
             public void finalize() {
                 acquire.release();
@@ -102,7 +104,7 @@ public final class HttpCaptureDaoImpl implements HttpCaptureDao {
                     query.close();
                 }
             }
-        });
+        }), EmptyCoroutineContext.INSTANCE);
     }
 
     @Override
@@ -116,7 +118,7 @@ public final class HttpCaptureDaoImpl implements HttpCaptureDao {
         } else {
             acquire.bindString(1, pattern);
         }
-        return RxRoom.createFlowable(this.database, false, new String[]{"http_capture"}, new Callable<List<HttpCapture>>() {
+        return RxConvertKt.asFlowable(CoroutinesRoom.createFlow(this.database, false, new String[]{"http_capture"}, new Callable<List<HttpCapture>>() {
             @Override
             public void finalize() {
                 acquire.release();
@@ -174,7 +176,7 @@ public final class HttpCaptureDaoImpl implements HttpCaptureDao {
                     query.close();
                 }
             }
-        });
+        }), EmptyCoroutineContext.INSTANCE);
     }
 
     @Override
