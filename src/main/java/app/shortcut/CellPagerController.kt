@@ -102,7 +102,7 @@ class CellPagerController(view: View) {
     pager.offscreenPageLimit = adapter.count
     pager.adapter = adapter
 
-    val n = PageUtils.clamp(adapter.count, 0, 1)
+    val n = PageUtils.clamp(adapter.count - 1, 0, 1)
     pager.currentItem = n
     // Called directly so the title and item visibility are set even if assigning currentItem fires
     // no page-selected event.

@@ -57,7 +57,7 @@ class LogUploader(
             ""
         )
         producerConfig.setPersistent(1)
-        producerConfig.setPersistentFilePath("/log.dat" + context.applicationContext.filesDir.absolutePath)
+        producerConfig.setPersistentFilePath(context.applicationContext.filesDir.absolutePath + "/log.dat")
         producerConfig.setPersistentForceFlush(1)
         producerConfig.setPersistentMaxFileCount(10)
         producerConfig.setPersistentMaxFileSize(1024 * 1024 * 10)
