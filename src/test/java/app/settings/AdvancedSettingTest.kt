@@ -10,6 +10,7 @@ import io.belvinor.android.box.base.FragHubActivity
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.bumptech.glide.Glide
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,6 +35,7 @@ class AdvancedSettingTest {
     @Test
     fun clearCacheEmptiesTheCacheDirsAndShowsZero() {
         AndroidHost.start(app)
+        Glide.tearDown() // Glide's singleton outlives an earlier test's Application and its cache dir
         val pic = File(MediaStorageUtils.picDir(), "PIC_1.jpg").apply { writeBytes(ByteArray(2048)) }
         val glide = File(app.cacheDir, "image_manager_disk_cache/a.0").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(512)) }
         val page = open()
