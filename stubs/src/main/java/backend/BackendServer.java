@@ -183,6 +183,13 @@ public final class BackendServer {
 
     private int refreshes;
 
+    /** How many requests reached [path] (e.g. to check a once-a-day rule). */
+    public synchronized int requestCount(String path) {
+        return requestCounts.getOrDefault(path, 0);
+    }
+
+    private final Map<String, Integer> requestCounts = new HashMap<>();
+
     // ----- state helpers used by Routes -----
 
     Instant now() {
@@ -388,6 +395,7 @@ public final class BackendServer {
             synchronized (this) {
                 Token t = accessTokens.get(call.headers.getOrDefault(ACCESS, ""));
                 if (t != null && t.expiresAt().isAfter(now())) call.user = accounts.get(t.userId());
+                requestCounts.merge(path, 1, Integer::sum);
                 Route route = routes.get(path);
                 if (route == null) throw new Failure(404, "NOT_FOUND", "No such API: " + path);
                 body = route.apply(call);

@@ -101,7 +101,7 @@ final class Content {
 
             // ----- daily content -----
             s.route("/v1/widgets/sentence/get", call -> {
-                YearMonth month = call.param("month").isEmpty() ? YearMonth.from(today(s)) : YearMonth.parse(call.param("month"));
+                YearMonth month = call.param("month").isEmpty() ? YearMonth.from(today(s)) : YearMonth.parse(call.param("month").substring(0, 7));
                 LocalDate last = month.atEndOfMonth().isAfter(today(s)) ? today(s) : month.atEndOfMonth();
                 JsonArray data = new JsonArray();
                 for (LocalDate d = last; !d.isBefore(month.atDay(1)); d = d.minusDays(1)) {
@@ -127,6 +127,7 @@ final class Content {
                 entry.addProperty("author", p[1]);
                 entry.addProperty("dynasty", p[2]);
                 entry.addProperty("content", p[3]);
+                entry.addProperty("quotes", p[3]);
                 entry.addProperty("translate", p[4]);
                 JsonObject out = new JsonObject();
                 out.add("entry", entry);

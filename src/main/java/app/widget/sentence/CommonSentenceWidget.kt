@@ -72,7 +72,7 @@ class CommonSentenceWidget(context: Context) :
             // Drop the separator after the last whole clause. When every clause fits, length is
             // one past text.length and take() returns the whole text. For example, "ab。cd。efg…"
             // with room for only two clauses gives length 6 and keeps "ab。cd".
-            var clipped = text.take(if (length < text.length) length - 1 else length)
+            var clipped = text.take(if (length == 0) 40 else if (length < text.length) length - 1 else length)
             val lines = clipped.split("\n")
             if (lines.size > 4) {
                 // The sum includes each kept line's newline, so the result ends with a newline

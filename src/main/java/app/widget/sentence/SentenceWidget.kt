@@ -62,7 +62,7 @@ class SentenceWidget(
             }
             // Drop the separator after the last whole clause. When every clause fits, length is
             // one past text.length and take() returns the whole text.
-            var clipped = text.take(if (length < text.length) length - 1 else length)
+            var clipped = text.take(if (length == 0) 40 else if (length < text.length) length - 1 else length)
             val lines = clipped.split("\n")
             if (lines.size > 4) {
                 // The sum includes each kept line's newline, so the result ends with a newline

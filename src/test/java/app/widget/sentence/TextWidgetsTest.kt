@@ -1,0 +1,172 @@
+package app.widget.sentence
+
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProvider
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import app.config2.AppSettings
+import app.data.WidgetSetting
+import app.explore.handler.ExploreWidgetManager
+import app.network.ApiBase
+import app.network2.ApiClientFactory
+import app.core.ExpiredLoginHandler
+import app.room.util.WidgetDatabase
+import app.widget.moviecalendar.MovieCalendarWidgetInfo
+import app.widget10.SettingsStore
+import app.widget6.BoxWidgetManager
+import backend.BackendServer
+import com.box.picai.R
+import io.belvinor.android.box.AndroidHost
+import io.belvinor.android.box.main.AgreementActivity
+import io.belvinor.android.box.ui.AdvanceSettingActivity
+import kclass.ConfigRef
+import kclass.ExploreItemRef
+import kclass.SettingsRef
+import kclass.ThemeRef
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import java.time.LocalDate
+
+/** The text widgets placed through AppWidgetManager, fetching from the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class TextWidgetsTest {
+    private val ctx = RuntimeEnvironment.getApplication()
+    private val host = shadowOf(AppWidgetManager.getInstance(ctx))
+    private val server = BackendServer()
+    private val day = 86_400_000L
+
+    @Before
+    fun start() {
+        WidgetDatabase.resetInstance()
+        BoxWidgetManager.widgets.clear()
+        BoxWidgetManager.init(ctx)
+        ExploreWidgetManager.getInstance().classifies = null
+        AndroidHost.start(ctx)
+        SettingsStore.put("key_miui_background_tips_dialog_need_show", false)
+        for (key in listOf("key_hitokoto_sentence", "key_widget_sentence_data", "key_widget_movie_calendar_data",
+            "key_widget_movie_calendar_request_date", "key_widget_maoxuan_content")) SettingsStore.put(key, "")
+        SettingsStore.put("key_hitokoto_sentence_last_update_time", 0L)
+        AppSettings.maoxuanContentLastUpdateTime.set(0L)
+        System.setProperty(ApiBase.PROPERTY, "http://127.0.0.1:${server.start(0)}")
+        ApiClientFactory.init(ctx, ExpiredLoginHandler)
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty(ApiBase.PROPERTY)
+    }
+
+    /** Runs the main looper until [done] holds (the network answers on its own threads). */
+    private fun until(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (done()) return
+            Thread.sleep(20)
+        }
+    }
+
+    private fun settle() = repeat(15) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) }
+
+    private fun update(id: Int) = host.getAppWidgetProviderFor(id).onReceive(ctx,
+        Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
+
+    private fun place(provider: Class<out AppWidgetProvider>, type: String): Int {
+        val id = host.createWidget(provider, R.layout.app_widget_original_4x2)
+        WidgetDatabase.getInstance(ctx).database.desktopWidgetDao()
+            .insert(WidgetSetting().apply { style = id; this.type = type; name = "medium" })
+        return id
+    }
+
+    private fun text(id: Int, view: Int) = host.getViewFor(id).findViewById<TextView>(view)?.text?.toString()
+
+    private fun tap(id: Int, view: Int): Intent {
+        host.getViewFor(id).findViewById<View>(view).performClick()
+        return shadowOf(ctx).nextStartedActivity
+    }
+
+    @Test
+    fun maoxuanShowsTheDaysQuoteOnceADayAndTheNextDaysQuoteAfter() {
+        val id = place(ConfigRef::class.java, "mao1")
+        until { !text(id, R.id.tvContent).isNullOrEmpty() }
+        val first = text(id, R.id.tvContent)!!
+        assertTrue(first, first.isNotEmpty())
+        assertEquals(1, server.requestCount("/v1/widgets/mao/get"))
+
+        // a second update the same day reads the stored quote
+        update(id)
+        settle()
+        assertEquals(1, server.requestCount("/v1/widgets/mao/get"))
+        assertEquals(first, text(id, R.id.tvContent))
+
+        // the next day: the stored time is yesterday's and the server's date has moved on
+        AppSettings.maoxuanContentLastUpdateTime.set(System.currentTimeMillis() - day)
+        server.advanceClock(Duration.ofDays(1))
+        update(id)
+        until { text(id, R.id.tvContent) != first }
+        assertEquals(2, server.requestCount("/v1/widgets/mao/get"))
+        assertNotEquals(first, text(id, R.id.tvContent))
+        assertEquals(AdvanceSettingActivity::class.java.name, tap(id, android.R.id.background).component!!.className)
+    }
+
+    @Test
+    fun maoxuanVariantsRenderThroughTheirOwnProviders() {
+        val two = place(SettingsRef::class.java, "mao2")
+        val three = place(ThemeRef::class.java, "mao3")
+        until { !text(two, R.id.tvContent).isNullOrEmpty() && !text(three, R.id.tvContent).isNullOrEmpty() }
+        assertTrue(text(two, R.id.tvContent)!!.startsWith("“"))
+        assertTrue(text(three, R.id.tvContent)!!.isNotEmpty())
+    }
+
+    @Test
+    fun hitokotoDrawsTheDaysPoemAndFetchesOnceADay() {
+        val id = place(ExploreItemRef::class.java, "hitokoto-dark")
+        val content = { (host.getViewFor(id).findViewById<ImageView>(R.id.ivContent)?.drawable) }
+        until { content() != null }
+        assertNotNull(content())
+        assertTrue(SettingsStore.get("", "key_hitokoto_sentence").contains("Evening Ferry"))
+        update(id)
+        settle()
+        assertEquals(1, server.requestCount("/v1/widgets/hitokoto-dark/get"))
+        val open = tap(id, R.id.ivContent)
+        assertEquals(AgreementActivity::class.java.name, open.component!!.className)
+        assertEquals("home_main_tab_type_hitokoto", open.getStringExtra("home_main_tab_type"))
+    }
+
+    @Test
+    fun sentenceShowsTodaysSentenceAndAuthor() {
+        val id = place(SentenceWidgetInfo::class.java, "sentence")
+        until { !text(id, R.id.tvAuthor).isNullOrEmpty() }
+        val today = server.requestCount("/v1/widgets/sentence/get")
+        assertEquals(1, today)
+        assertTrue(text(id, R.id.tvContent)!!.length <= 40)
+        assertTrue(text(id, R.id.tvAuthor)!!.isNotEmpty())
+        assertEquals("home_main_tab_type_sentence", tap(id, R.id.rlSentence).getStringExtra("home_main_tab_type"))
+    }
+
+    @Test
+    fun movieCalendarShowsTheDaysFilmOnceADay() {
+        val id = place(MovieCalendarWidgetInfo::class.java, "movie-calendar")
+        until { !text(id, R.id.tvTitle).isNullOrEmpty() }
+        assertTrue(text(id, R.id.tvTitle)!!.startsWith("《"))
+        assertEquals(LocalDate.now().dayOfMonth.toString(), text(id, R.id.tvDayOfMonth))
+        assertTrue(text(id, R.id.tvDateDetail)!!.contains("农历"))
+        update(id)
+        settle()
+        assertEquals(1, server.requestCount("/v1/movieCalendar/get"))
+        assertEquals("home_main_tab_type_movie_calendar", tap(id, R.id.rlMovieCalendar).getStringExtra("home_main_tab_type"))
+    }
+}
