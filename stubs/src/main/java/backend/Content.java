@@ -110,7 +110,7 @@ final class Content {
                     o.addProperty("hp_img_url", "");
                     o.addProperty("text_authors", r[1]);
                     o.addProperty("hp_content", r[0]);
-                    o.addProperty("hp_makettime", d.toString());
+                    o.addProperty("hp_makettime", d + " 06:00:00");
                     data.add(o);
                 }
                 JsonObject out = new JsonObject();

@@ -22,7 +22,16 @@ import com.box.picai.R
 import io.belvinor.android.box.AndroidHost
 import io.belvinor.android.box.main.AgreementActivity
 import io.belvinor.android.box.ui.AdvanceSettingActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.paging.PagingSource
+import app.sentence.SentenceViewModel
+import io.belvinor.android.box.ui.HitokotoDetailActivity
+import io.belvinor.android.box.ui.sentence.SentenceDetailActivity
 import kclass.ConfigRef
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import org.robolectric.Robolectric
+import sentence.paging.SentencePagingSource
 import kclass.ExploreItemRef
 import kclass.SettingsRef
 import kclass.ThemeRef
@@ -168,5 +177,38 @@ class TextWidgetsTest {
         settle()
         assertEquals(1, server.requestCount("/v1/movieCalendar/get"))
         assertEquals("home_main_tab_type_movie_calendar", tap(id, R.id.rlMovieCalendar).getStringExtra("home_main_tab_type"))
+    }
+
+    @Test
+    fun sentenceDetailShowsTheDaysSentenceAndPagesBackByMonth() {
+        val today = LocalDate.now()
+        val activity = Robolectric.buildActivity(SentenceDetailActivity::class.java, Intent(ctx, SentenceDetailActivity::class.java)
+            .putExtra("sentence_request_param", today.toString().take(7)).putExtra("sentence_day_of_month", today.toString().takeLast(2))).setup().get()
+        val state = ViewModelProvider(activity)[SentenceViewModel::class.java].sentenceState
+        until { state.value != null }
+        assertTrue(state.value!!.hp_makettime.startsWith(today.toString()))
+
+        val source = SentencePagingSource()
+        fun load(key: String?) = GlobalScope.async { source.load(PagingSource.LoadParams.Refresh(key, 20, false)) }
+            .also { until { it.isCompleted } }.getCompleted() as PagingSource.LoadResult.Page
+        val month = load(null)
+        assertEquals(today.dayOfMonth, month.data.size)
+        val before = load(month.nextKey)
+        assertEquals(today.minusMonths(1).toString().take(7), before.data.first().hp_makettime.take(7))
+    }
+
+    @Test
+    fun hitokotoDetailShowsTheStoredPoemAndFollowsTheUpdateBroadcast() {
+        val id = place(ExploreItemRef::class.java, "hitokoto-dark")
+        until { SettingsStore.get("", "key_hitokoto_sentence").isNotEmpty() }
+        val activity = Robolectric.buildActivity(HitokotoDetailActivity::class.java).setup().get()
+        val title = { activity.findViewById<TextView>(R.id.tvTitle).text.toString() }
+        assertEquals("Evening Ferry", title())
+
+        // the next day's poem arrives and the widget announces it
+        SettingsStore.put("key_hitokoto_sentence_last_update_time", System.currentTimeMillis() - day)
+        update(id)
+        until { title() != "Evening Ferry" }
+        assertEquals("Winter Orchard", title())
     }
 }

@@ -24,7 +24,7 @@ class ShiciTitleSelectorView @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_item_shici_selector, this)
-        binding = ViewItemShiciSelectorBinding.bind(this)
+        binding = ViewItemShiciSelectorBinding.bind(getChildAt(0))
         useAttrs(attrs, styleable.ShiciTitleSelectorView) {
             // A missing text attribute leaves the label empty.
             binding.tvText.text = it.getString(0) ?: ""
