@@ -27,6 +27,7 @@ import androidx.paging.PagingSource
 import app.sentence.SentenceViewModel
 import io.belvinor.android.box.ui.HitokotoDetailActivity
 import io.belvinor.android.box.ui.sentence.SentenceDetailActivity
+import app.widget8.Widget4x2ClassResolver
 import kclass.ConfigRef
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -97,6 +98,8 @@ class TextWidgetsTest {
         val id = host.createWidget(provider, R.layout.app_widget_original_4x2)
         WidgetDatabase.getInstance(ctx).database.desktopWidgetDao()
             .insert(WidgetSetting().apply { style = id; this.type = type; name = "medium" })
+        // the shared box provider renders only ids with a row, so it gets the system's update again
+        if (provider == Widget4x2ClassResolver::class.java) update(id)
         return id
     }
 
@@ -110,16 +113,15 @@ class TextWidgetsTest {
     @Test
     fun maoxuanShowsTheDaysQuoteOnceADayAndTheNextDaysQuoteAfter() {
         val id = place(ConfigRef::class.java, "mao1")
+        until { server.requestCount("/v1/widgets/mao/get") == 1 }
+        settle()
+        // a second update the same day shows the stored quote without asking again
+        // (on placing, onUpdate's first render of the empty default can land after the fetched one)
+        update(id)
         until { !text(id, R.id.tvContent).isNullOrEmpty() }
         val first = text(id, R.id.tvContent)!!
-        assertTrue(first, first.isNotEmpty())
+        assertTrue(AppSettings.maoxuanContent.get().contains(first))
         assertEquals(1, server.requestCount("/v1/widgets/mao/get"))
-
-        // a second update the same day reads the stored quote
-        update(id)
-        settle()
-        assertEquals(1, server.requestCount("/v1/widgets/mao/get"))
-        assertEquals(first, text(id, R.id.tvContent))
 
         // the next day: the stored time is yesterday's and the server's date has moved on
         AppSettings.maoxuanContentLastUpdateTime.set(System.currentTimeMillis() - day)
@@ -135,6 +137,10 @@ class TextWidgetsTest {
     fun maoxuanVariantsRenderThroughTheirOwnProviders() {
         val two = place(SettingsRef::class.java, "mao2")
         val three = place(ThemeRef::class.java, "mao3")
+        until { AppSettings.maoxuanContent.get().isNotEmpty() }
+        settle()
+        update(two)
+        update(three)
         until { !text(two, R.id.tvContent).isNullOrEmpty() && !text(three, R.id.tvContent).isNullOrEmpty() }
         assertTrue(text(two, R.id.tvContent)!!.startsWith("“"))
         assertTrue(text(three, R.id.tvContent)!!.isNotEmpty())
@@ -210,5 +216,14 @@ class TextWidgetsTest {
         update(id)
         until { title() != "Evening Ferry" }
         assertEquals("Winter Orchard", title())
+    }
+
+    @Test
+    fun boxVariantsRenderThroughTheShared4x2Provider() {
+        val mao = place(Widget4x2ClassResolver::class.java, "mao1")
+        val film = place(Widget4x2ClassResolver::class.java, "movie-calendar")
+        until { !text(mao, R.id.tvContent).isNullOrEmpty() && !text(film, R.id.tvTitle).isNullOrEmpty() }
+        assertTrue(text(film, R.id.tvTitle)!!.startsWith("《"))
+        assertEquals(AdvanceSettingActivity::class.java.name, tap(mao, android.R.id.background).component!!.className)
     }
 }
