@@ -253,6 +253,7 @@ object AppHelper {
             "gif" -> io.belvinor.android.box.ui.AlvaDexSettingActivity::class.java
             "nucleic-acid", "nucleic-acid-2" -> io.belvinor.android.box.ui.health.NucleicAcidActivity::class.java
             "birth" -> io.belvinor.android.box.ui.birth.BirthSettingActivity::class.java
+            "countdown", "commemoration-day" -> io.belvinor.android.box.ui.countdown.CountDownDayActivity::class.java
             else -> when (data.widgetFamily) {
                 "small" -> io.belvinor.android.box.ui.Common22WidgetActivity::class.java
                 "medium" -> io.belvinor.android.box.ui.Common42WidgetActivity::class.java

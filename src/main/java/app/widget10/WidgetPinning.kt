@@ -18,9 +18,11 @@ fun resolveWidgetClass(widgetType: String, widgetFamily: String, miuiWidget: Boo
     if (BoxWidgetManager.widgets.isEmpty()) {
         BoxWidgetManager.init(AppHolder.context)
     }
-    return BoxWidgetManager.widgets.values.firstOrNull {
+    // A type drawn by a dedicated provider and by a shared one (e.g. "countdown") is placed on the
+    // shared box provider; the registry's own order is no order.
+    return BoxWidgetManager.widgets.values.filter {
         it.getWidgetType() == widgetType && it.getWidgetFamily() == widgetFamily && it.isMiuiWidget() == miuiWidget
-    }
+    }.let { found -> found.firstOrNull { it.isLockedType() } ?: found.firstOrNull() }
 }
 
 /**

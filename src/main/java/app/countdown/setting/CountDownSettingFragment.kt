@@ -28,6 +28,7 @@ import app.room.util.WidgetDatabase
 import app.ui3.colorOf
 import app.ui3.dipToPixels
 import app.widget.countdown.CountDownDateHelper
+import app.widget10.AppHelper
 import app.widget10.BitmapUtils
 import app.widget10.DISPLAY_DATE_FORMAT
 import app.widget10.EVENT_DATE_FORMAT
@@ -232,9 +233,12 @@ class CountDownSettingFragment : BaseBindingFragment<FragmentCountDownSettingBin
                 // itemId of -1 means a new widget. Only creation passes a size; an update keeps
                 // the existing one.
                 if (itemId == -1) {
-                    BoxWidgetManager.saveCountDownWidgetSetting(
-                        dateHelper.getColor(isMultiple), dateHelper.getThemeType(), values, selectedSize
-                    )
+                    // The new row's id goes with the widget the launcher is asked to place.
+                    itemData?.let {
+                        AppHelper.addWidget(rootContext, it, WidgetDatabase.getInstance(rootContext).addCountDownWidget(
+                            it, values, dateHelper.getThemeType(), dateHelper.getColor(isMultiple)
+                        ), null)
+                    }
                 } else {
                     BoxWidgetManager.updateCountDownWidgetSetting(
                         itemId, dateHelper.getColor(isMultiple), dateHelper.getThemeType(), values
