@@ -36,7 +36,7 @@ class BirthSettingActivity : BaseActivity() {
 
         setContent {
             ThemeProvider.ProvideTheme {
-                BirthSettingContent(activity = this@BirthSettingActivity)
+                BirthSettingContent(activity = this@BirthSettingActivity)()
             }
         }
     }
