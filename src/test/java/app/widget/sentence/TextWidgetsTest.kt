@@ -150,11 +150,13 @@ class TextWidgetsTest {
     fun hitokotoDrawsTheDaysPoemAndFetchesOnceADay() {
         val id = place(ExploreItemRef::class.java, "hitokoto-dark")
         val content = { (host.getViewFor(id).findViewById<ImageView>(R.id.ivContent)?.drawable) }
+        until { SettingsStore.get("", "key_hitokoto_sentence").isNotEmpty() }
+        assertTrue(SettingsStore.get("", "key_hitokoto_sentence").contains("Evening Ferry"))
+        // a second update the same day draws the stored poem without asking again
+        // (on placing, onUpdate's first render of the empty default can land after the fetched one)
+        update(id)
         until { content() != null }
         assertNotNull(content())
-        assertTrue(SettingsStore.get("", "key_hitokoto_sentence").contains("Evening Ferry"))
-        update(id)
-        settle()
         assertEquals(1, server.requestCount("/v1/widgets/hitokoto-dark/get"))
         val open = tap(id, R.id.ivContent)
         assertEquals(AgreementActivity::class.java.name, open.component!!.className)
