@@ -53,13 +53,17 @@ public class SwitchView extends View {
     public SwitchView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setClickable(true);
-        setOnClickListener(v -> {
-            if (opened) {
-                listener.toggleToOff(this);
-            } else {
-                listener.toggleToOn(this);
-            }
-        });
+    }
+
+    /** A tap switches (through the listener) before a click listener the app sets sees it. */
+    @Override
+    public boolean performClick() {
+        if (opened) {
+            listener.toggleToOff(this);
+        } else {
+            listener.toggleToOn(this);
+        }
+        return super.performClick();
     }
 
     public boolean isOpened() {
