@@ -91,9 +91,8 @@ public final class DispatchingConsumer implements io.reactivex.functions.Consume
             case 1:
                 ExploreViewModel exploreViewModel = (ExploreViewModel) this.target;
                 ExploreDefaultEntryItemData[] exploreDefaultEntryItemDataArr = (ExploreDefaultEntryItemData[]) obj;
-                // liveData holds the MutableLiveData itself, hence getValue before setValue.
                 // setValue must run on the main thread.
-                MutableLiveData mutableLiveData = (MutableLiveData) exploreViewModel.getLiveData().getValue();
+                MutableLiveData mutableLiveData = exploreViewModel.getLiveData();
                 mutableLiveData.setValue(kotlin.collections.ArraysKt.toList(exploreDefaultEntryItemDataArr));
                 return;
             case 2:

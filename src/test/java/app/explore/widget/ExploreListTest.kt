@@ -15,6 +15,16 @@ import io.belvinor.android.box.data.ExploreItemData
 import io.belvinor.android.box.data.ExploreItemDefaultEntry
 import io.belvinor.android.box.data.ProductData
 import io.belvinor.android.box.ui.AlvaDexSettingActivity
+import android.content.Intent
+import app.config2.AppSettings
+import app.core.AppInitializer
+import app.core.ExpiredLoginHandler
+import app.network.ApiBase
+import app.network2.ApiClientFactory
+import app.settings.WidgetSubscribeFragment
+import backend.BackendServer
+import io.belvinor.android.box.base.FragHubActivity
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,5 +75,30 @@ class ExploreListTest {
         // Locked with nothing to buy singly: unlock goes to buying VIP.
         assertEquals(app.getString(R.string.list_my_widget_unlock), title(2))
         assertEquals("WithoutVipFragment", (install(2)!!.getSerializableExtra("fragment_hub") as Class<*>).simpleName)
+    }
+
+    @Test
+    fun premiumListShowsTheServersMemberWidgets() {
+        AndroidHost.start(app)
+        val server = BackendServer()
+        System.setProperty(ApiBase.PROPERTY, "http://127.0.0.1:${server.start(0)}")
+        try {
+            AppSettings.appAgreement.set(true)
+            AppInitializer.init(app)
+            ApiClientFactory.init(app, ExpiredLoginHandler)
+            val intent = Intent(app, FragHubActivity::class.java).putExtra("fragment_hub", WidgetSubscribeFragment::class.java)
+            val hub = Robolectric.buildActivity(FragHubActivity::class.java, intent).setup().get()
+            val page = hub.supportFragmentManager.fragments.filterIsInstance<WidgetSubscribeFragment>().single()
+            fun names() = page.adapter!!.data.map { it.name }
+            for (i in 0 until 100) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                if (names().isNotEmpty()) break
+                Thread.sleep(20)
+            }
+            assertEquals(listOf("Film Music", "Car Status", "Headset Popup"), names())
+        } finally {
+            server.stop()
+            System.clearProperty(ApiBase.PROPERTY)
+        }
     }
 }
