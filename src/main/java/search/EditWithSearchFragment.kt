@@ -66,7 +66,7 @@ class EditWithSearchFragment : BaseBindingFragment<FragmentEditWithSearchBinding
         )
         resultAdapter.setOnItemClickListener { _, _, position ->
             val data = resultAdapter.getItem(position)
-            saveSelection(data.location, data.name)
+            saveSelection(data.name, data.id)
         }
 
         if (type == "weather_city") {
@@ -145,8 +145,9 @@ class EditWithSearchFragment : BaseBindingFragment<FragmentEditWithSearchBinding
     private fun delete() = Unit
 
     /**
-     * For weather_city, the pick goes to the in-memory cache and to settings as JSON, and is then
-     * posted on EventBus. A null city is stored as "". Every type closes the screen.
+     * For weather_city, the pick (shown name [selection], city id [city]) goes to the in-memory
+     * cache and to settings as JSON, and is then posted on EventBus. A null city id is stored as "".
+     * Every type closes the screen.
      */
     fun saveSelection(selection: String, city: String?) {
         if (type == WEATHER_CITY_TYPE) {

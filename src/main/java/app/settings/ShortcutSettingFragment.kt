@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import androidx.core.widget.NestedScrollView
+import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 import org.greenrobot.eventbus.Subscribe
 import app.base.BaseBindingFragment
@@ -424,18 +425,14 @@ class ShortcutSettingFragment :
         // either gives an empty label.
         tvWeatherCity.text = (ShortcutCache.searchResult
             ?: JsonHelper.fromJson<SearchResult>(AppSettings.SHORTCUT_WEATHER_CITY_JSON.get()))?.name.orEmpty()
-        layWeatherCity.setOnSingleClickListener {
-            // clickForPickingService runs the block straight away on the click.
-            clickForPickingService {
-                clickForOpeningWidgetSettingFragment(it)
-            }
-        }
+        // The city search (EditWithSearchFragment) posts the picked city back as SearchResultHolder.
+        layWeatherCity.setOnSingleClickListener(WeatherCityClickHandler(this@ShortcutSettingFragment, this))
         // Empty text when no health code result has been stored.
         tvHealthCodeCity.text = OtherDataHelper.loadHealthCodeResult()?.showText().orEmpty()
+        // The health-code sheet, then the app the picked code opens in.
+        val binding = this
         layHealthCode.setOnSingleClickListener {
-            clickForPickingService {
-                clickForOpeningHealthCodeWebFragment(it)
-            }
+            lifecycleScope.launch { shortcutSettingCoroutine(this@ShortcutSettingFragment, binding) }
         }
         // White fill with a 20f corner radius.
         layContent.background = createSolidRoundedDrawable(R.color.white, 20f, 0f)

@@ -13,6 +13,7 @@ import app.data.NucleicAcidData
 import app.data.WatermarkSetting
 import app.room.util.WidgetDatabase
 import app.ui3.colorOf
+import app.widget10.BitmapUtils
 import app.widget10.LayoutDefaults
 import com.box.picai.R
 import io.belvinor.android.box.ui.health.NucleicAcidActivity
@@ -83,10 +84,10 @@ class NucleicAcidWidget3(context: Context) : SmallNucleicAcidWidget(context, Wid
                         R.id.tvInterval,
                         context.colorOf(R.color.color_F2685E)
                     )
-                    renderTipBitmap(
+                    views.setImageViewBitmap(R.id.ivNextTime, renderTipBitmap(
                         context.colorOf(R.color.color_F2685E),
                         "请前往附近检测站采样"
-                    )
+                    ))
                 }
                 isToTest -> {
                     views.setTextViewText(R.id.tvInterval, "${nucleicAcid.interval}小时核酸阴性")
@@ -95,10 +96,10 @@ class NucleicAcidWidget3(context: Context) : SmallNucleicAcidWidget(context, Wid
                         context.colorOf(R.color.color_E7A90C)
                     )
                     val text = dateFormat.format(c.time)
-                    renderTipBitmap(
+                    views.setImageViewBitmap(R.id.ivNextTime, renderTipBitmap(
                         hintColor = context.colorOf(R.color.color_E7A90C),
                         endHint = text
-                    )
+                    ))
                 }
                 else -> {
                     views.setTextViewText(R.id.tvInterval, "${nucleicAcid.interval}小时核酸阴性")
@@ -107,18 +108,24 @@ class NucleicAcidWidget3(context: Context) : SmallNucleicAcidWidget(context, Wid
                         context.colorOf(R.color.color_4E9F3D)
                     )
                     val text = dateFormat.format(c.time)
-                    renderTipBitmap(
+                    views.setImageViewBitmap(R.id.ivNextTime, renderTipBitmap(
                         hintColor = context.colorOf(R.color.color_4E9F3D),
                         endHint = text
-                    )
+                    ))
                 }
             }
         }
     }
 
 
+    /** The tip bitmap is 260 dp wide and 28 dp high, as in NucleicAcidWidget. */
+    private val widthPx by lazy(PxDimensionProvider(context))
+
+    private val heightPx by lazy(DpDimensionProvider(context))
+
     /**
-     * Builds a single-line, centred 20dp TextView holding endHint in hintColor.
+     * Draws a single-line, centred 20dp TextView holding endHint in hintColor into a bitmap
+     * (RemoteViews cannot style the text itself).
      */
     fun renderTipBitmap(
         hintColor: Int,
@@ -133,7 +140,7 @@ class NucleicAcidWidget3(context: Context) : SmallNucleicAcidWidget(context, Wid
             setTextColor(hintColor)
             gravity = Gravity.CENTER
         }
-        throw NullPointerException()
+        return BitmapUtils.captureViewBitmap(tv, widthPx, heightPx, true)
     }
 
 }

@@ -158,7 +158,7 @@ class HealthViewModel : ViewModel() {
         dao.myLocalWidgetDao().insert(WidgetStyleData().apply {
             textSize = lid.toInt()
             family = widgetData.widgetFamily
-            type = widgetData.type
+            type = widgetData.widgetType
         })
         WidgetDatabase.getInstance(AppHolder.context).saveWidgetStyle(
             id,

@@ -112,16 +112,7 @@ class ShortcutWidget(context: Context)
         val weekdayName = DeviceInfoUtils.getWeekdayName(
             this.context
         )
-        // Calendar.MONTH is zero-based, so 1 is the second month. The cutoff keeps the current
-        // time of day. Any moment before it gets the first label, and every later moment gets the
-        // second.
-        val chineseYear =
-            (if (Calendar.getInstance() < Calendar.getInstance()
-                    .apply { set(Calendar.YEAR, 2023);set(Calendar.MONTH, 1);set(Calendar.DAY_OF_MONTH, 21) }) {
-                "壬寅"
-            } else {
-                "癸卯"
-            }) + "年"
+        val chineseYear = sexagenaryYear()
 
         views.setTextViewText(R.id.textClockBottom, "$weekdayName $chineseYear")
         // The request code is the widget id, so each widget instance keeps its own PendingIntent
@@ -198,7 +189,7 @@ class ShortcutWidget(context: Context)
             val payCodePendingIntent = PendingIntent.getActivity(
                 this.context,
                 0,
-                if ((ShortcutCache.getCachedPayUseAlipay() ?: AppSettings.shortcutPayUseAlipay) == false) {
+                if ((ShortcutCache.getCachedPayUseAlipay() ?: AppSettings.shortcutPayUseAlipay.get()) == false) {
                     Intent("com.tencent.mm.action.BIZSHORTCUT").apply {
                         putExtra("LauncherUI.Shortcut.LaunchType", "launch_type_offline_wallet")
                         setPackage("com.tencent.mm")

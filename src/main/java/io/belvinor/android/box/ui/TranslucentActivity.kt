@@ -38,10 +38,10 @@ class TranslucentActivity : FragHubActivity() {
         // Data URI and url extra are each opened when present; with neither, it just finishes.
         val dataString = intent.dataString
         if (dataString != null) {
-            AppHelper.openLink(this, dataString)
+            AppHelper.openUrl(this, dataString)
         }
         if (url != null) {
-            AppHelper.openLink(this, url)
+            AppHelper.openUrl(this, url)
         }
         finish()
     }

@@ -35,7 +35,7 @@ class DurationChangeAction(private val activity: NucleicAcidActivity) : (Int) ->
                 // The row is written before the widget refresh is requested.
                 nucleicAcidDao().update(copy(timeToReport = hour))
                 viewModel.viewModelScope.launch {
-                    ReportUsedTimeUpdate(viewModel, this@apply)
+                    ReportUsedTimeUpdate(viewModel, this@apply).update()
                 }
                 BoxWidgetManager.updateNucleicAcidWidgets()
             }

@@ -3,14 +3,14 @@ package app.settings
 import android.content.Intent
 import android.view.View
 import androidx.constraintlayout.compose.h_2
-import databinding.FragmentShortcutSettingBinding
+import app.databinding.FragmentShortcutWidgetSettingBinding
 import app.util.BundleUtils
 import io.belvinor.android.box.base.AdjustPanAndStatealwaysvisibleKeyboardActivity
 import search.EditWithSearchFragment
 
 class WeatherCityClickHandler(
     private val fragment: ShortcutSettingFragment,
-    private val binding: FragmentShortcutSettingBinding
+    private val binding: FragmentShortcutWidgetSettingBinding
 ) : (View) -> Unit {
     override fun invoke(view: View) {
         val context = fragment.rootContext

@@ -2,14 +2,14 @@ package app.settings
 
 import com.blankj.utilcode.util.ToastUtils
 import app.config2.ShortcutCache
-import databinding.FragmentShortcutSettingBinding
+import app.databinding.FragmentShortcutWidgetSettingBinding
 import io.belvinor.android.box.data.HealthCodeResult
 import app.json.JsonHelper
 import app.widget10.SettingsStore
 
 class HealthCodeUpdateHandler(
     private val fragment: ShortcutSettingFragment,
-    private val binding: FragmentShortcutSettingBinding
+    private val binding: FragmentShortcutWidgetSettingBinding
 ) : (Number) -> Unit {
     /**
      * Dismisses the picker and turns the switch off when the value is 1. The text comes from the
@@ -20,10 +20,10 @@ class HealthCodeUpdateHandler(
         // 关闭选项对话框
         fragment.pickerDialog?.dismiss()
         if (iValue == 1) {
-            binding.healthCodeSwitch.isOpened = false
+            binding.shortcutScheme2Switch.isOpened = false
         }
         // 更新显示文本
-        binding.tvHealthCode.text = (ShortcutCache.healthCodeResult
+        binding.tvHealthCodeCity.text = (ShortcutCache.healthCodeResult
             ?: JsonHelper.fromJson<HealthCodeResult>(
                 SettingsStore.get("", "key_shortcut_health_code_json"),
                 HealthCodeResult::class.java

@@ -1,9 +1,9 @@
 package app.settings
 
 import app.config2.OtherDataHelper
-import databinding.FragmentShortcutSettingBinding
+import app.databinding.FragmentShortcutWidgetSettingBinding
 
-suspend fun shortcutSettingCoroutine(fragment: ShortcutSettingFragment, binding: FragmentShortcutSettingBinding) {
+suspend fun shortcutSettingCoroutine(fragment: ShortcutSettingFragment, binding: FragmentShortcutWidgetSettingBinding) {
     // 初始化上下文
     val context = fragment.requireContext()
 
