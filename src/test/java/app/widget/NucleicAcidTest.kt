@@ -1,0 +1,217 @@
+package app.widget
+
+import android.appwidget.AppWidgetManager
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RemoteViews
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.recyclerview.widget.RecyclerView
+import app.config2.AppSettings
+import app.countdown.DrawnText
+import app.data.NucleicAcidData
+import app.data.WidgetSetting
+import app.explore.handler.ExploreWidgetManager
+import app.room.util.WidgetDatabase
+import app.ui3.colorOf
+import app.widget10.SettingsStore
+import app.widget6.BoxWidgetManager
+import app.widget8.Widget2x2ClassResolver
+import app.widget8.Widget4x2ClassResolver
+import com.box.picai.R
+import io.belvinor.android.box.AndroidHost
+import io.belvinor.android.box.ui.TranslucentActivity
+import io.belvinor.android.box.ui.health.NucleicAcidActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.text.SimpleDateFormat
+import java.time.Duration
+import java.util.Locale
+
+/** The nucleic-acid widgets (2x2, 4x2, MIUI 2x2) drawn from their row, and NucleicAcidActivity that edits it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [DrawnText::class])
+class NucleicAcidTest {
+    private val ctx = RuntimeEnvironment.getApplication()
+    private val host = shadowOf(AppWidgetManager.getInstance(ctx))
+    private val db get() = WidgetDatabase.getInstance(ctx).database
+    private val hour = 3_600_000L
+    private val tip = SimpleDateFormat("请在 MM/dd HH:mm 前进行采样", Locale.getDefault())
+
+    @Before
+    fun freshProcessState() {
+        WidgetDatabase.resetInstance()
+        BoxWidgetManager.widgets.clear()
+        BoxWidgetManager.init(ctx)
+        ExploreWidgetManager.getInstance().classifies = null
+        SettingsStore.put("key_miui_background_tips_dialog_need_show", false)
+        SettingsStore.put("key_shortcut_health_code_json", "")
+        app.config2.ShortcutCache.healthCodeResult = null
+        AndroidHost.start(ctx)
+        DrawnText.texts.clear()
+    }
+
+    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+
+    /** A sampling row whose result expires [leftMs] from now. */
+    private fun sample(leftMs: Long, interval: Int = 48, report: Int = 0) = db.nucleicAcidDao().insert(
+        NucleicAcidData(time = System.currentTimeMillis() + leftMs - interval * hour, timeToReport = report, interval = interval)
+    ).toInt()
+
+    private fun place(provider: Class<out android.appwidget.AppWidgetProvider>, type: String, family: String, row: Int): Int {
+        val id = host.createWidget(provider, R.layout.app_widget_original_2x2)
+        db.desktopWidgetDao().insert(WidgetSetting().apply { style = id; this.type = type; name = family; sortOrder = row })
+        host.getAppWidgetProviderFor(id).onReceive(ctx,
+            Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
+        settle()
+        return id
+    }
+
+    private fun text(id: Int, view: Int) = host.getViewFor(id).findViewById<TextView>(view).text.toString()
+    private fun color(id: Int, view: Int) = host.getViewFor(id).findViewById<TextView>(view).currentTextColor
+    private fun tap(id: Int, view: Int): Intent {
+        host.getViewFor(id).findViewById<View>(view).performClick()
+        return shadowOf(ctx).nextStartedActivity
+    }
+
+    @Test
+    fun smallWidgetStatusTurnsDueTwelveHoursBeforeExpiryThenExpired() {
+        val valid = place(Widget2x2ClassResolver::class.java, "nucleic-acid", "small", sample(12 * hour + 60_000, report = 6))
+        assertEquals("48小时核酸阴性", text(valid, R.id.tvInterval))
+        assertEquals(R.color.color_4E9F3D.colorOf(ctx), color(valid, R.id.tvInterval))
+        // the tip shows the report deadline: expiry minus the report hours
+        val deadline = db.nucleicAcidDao().findById(db.desktopWidgetDao().findByAppWidgetId(valid)!!.sortOrder).let { it.time + (48 - 6) * hour }
+        assertTrue(DrawnText.texts.toString(), DrawnText.texts.contains(tip.format(deadline)))
+
+        val due = place(Widget2x2ClassResolver::class.java, "nucleic-acid", "small", sample(12 * hour - 60_000))
+        assertEquals("48小时核酸阴性", text(due, R.id.tvInterval))
+        assertEquals(R.color.color_E7A90C.colorOf(ctx), color(due, R.id.tvInterval))
+
+        val expired = place(Widget2x2ClassResolver::class.java, "nucleic-acid", "small", sample(-60_000))
+        assertEquals("核酸采样过期", text(expired, R.id.tvInterval))
+        assertTrue(DrawnText.texts.contains("请前往附近检测站采样"))
+        // no health code stored: the health button opens the health-code setting; scan passes through
+        assertTrue(tap(expired, R.id.layHealthCode).getBooleanExtra("widget_health_code_setting", false))
+        assertEquals("ifbox://page.box/scanCode", tap(expired, R.id.laySiteCode).getStringExtra("url"))
+        assertTrue(tap(expired, R.id.bgButton).getBooleanExtra("widget_nucleic_acid_refresh", false))
+    }
+
+    @Test
+    fun mediumWidgetCountsDownInDaysAndHoursAboveThreeDaysElseHoursAndMinutes() {
+        val long = place(Widget4x2ClassResolver::class.java, "nucleic-acid-2", "medium", sample(6 * 24 * hour + 23 * hour + 30 * 60_000, interval = 168))
+        assertEquals(listOf("0", "6", "2", "3", "天", "小时"), listOf(R.id.time1, R.id.time2, R.id.time3, R.id.time4, R.id.unit1, R.id.unit2).map { text(long, it) })
+        assertEquals("168小时核酸阴性", text(long, R.id.tvInterval))
+
+        val short = place(Widget4x2ClassResolver::class.java, "nucleic-acid-2", "medium", sample(5 * hour + 37 * 60_000 + 30_000))
+        assertEquals(listOf("0", "5", "3", "7", "小时", "分"), listOf(R.id.time1, R.id.time2, R.id.time3, R.id.time4, R.id.unit1, R.id.unit2).map { text(short, it) })
+        assertEquals("核酸采样即将过期", text(short, R.id.tvInterval))
+
+        val expired = place(Widget4x2ClassResolver::class.java, "nucleic-acid-2", "medium", sample(-90 * 60_000))
+        assertEquals(listOf("0", "0", "0", "0"), listOf(R.id.time1, R.id.time2, R.id.time3, R.id.time4).map { text(expired, it) })
+        assertEquals("核酸采样过期", text(expired, R.id.tvInterval))
+        for ((view, url) in listOf(R.id.layScanCode to "scanCode", R.id.layRouteCode to "routeCode", R.id.layRidingCode to "vehicleCode")) {
+            val open = tap(expired, view)
+            assertEquals(TranslucentActivity::class.java.name, open.component!!.className)
+            assertEquals("ifbox://page.box/$url", open.getStringExtra("url"))
+        }
+        // with a saved health code the health button passes through too
+        SettingsStore.put("key_shortcut_health_code_json", """{"name":"粤康码","area":"广东"}""")
+        ctx.sendBroadcast(Intent(BoxWidgetManager.ACTION_UPDATE_WIDGETS).setPackage(ctx.packageName))
+        settle()
+        assertEquals("ifbox://page.box/healthCode", tap(expired, R.id.layHealthCode).getStringExtra("url"))
+    }
+
+    @Test
+    fun miuiSmallWidgetDrawsItsTip() {
+        val row = sample(-60_000)
+        db.desktopWidgetDao().insert(WidgetSetting().apply { style = 77; type = "nucleic-acid"; name = "small"; sortOrder = row })
+        val views = RemoteViews(ctx.packageName, R.layout.app_widget_nucleic_acid)
+        NucleicAcidWidget3(ctx).bindData(views, 77, db.nucleicAcidDao().findById(row), null, false)
+        val shown = views.apply(ctx, null)
+        assertEquals("核酸采样过期", shown.findViewById<TextView>(R.id.tvInterval).text.toString())
+        assertEquals(View.VISIBLE, shown.findViewById<View>(R.id.layDetail).visibility)
+        assertTrue(DrawnText.texts.contains("请前往附近检测站采样"))
+    }
+
+    @Test
+    fun screenFromTheRefreshTapUpdatesTimeAndIntervalAndTheWidget() {
+        AppSettings.appAgreement.set(true)
+        val id = place(Widget4x2ClassResolver::class.java, "nucleic-acid-2", "medium", sample(-hour))
+        val row = db.desktopWidgetDao().findByAppWidgetId(id)!!.sortOrder
+        val screen = Robolectric.buildActivity(NucleicAcidActivity::class.java, tap(id, R.id.layRefresh)).setup().get()
+        settle()
+        // "use the current time?" confirmed: the row gets a new sampling time and the widget turns valid
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle()
+        assertTrue(System.currentTimeMillis() - db.nucleicAcidDao().findById(row).time < 60_000)
+        assertEquals("48小时核酸阴性", text(id, R.id.tvInterval))
+
+        // validity interval: the row and the widget follow the pick
+        click(screen, "选择采样有效时间")
+        pick("24小时")
+        settle()
+        assertEquals(24, db.nucleicAcidDao().findById(row).interval)
+        assertEquals("24小时核酸阴性", text(id, R.id.tvInterval))
+
+        // report time and health-code provider
+        click(screen, "采样结果到报告出示时间")
+        pick("6小时")
+        assertEquals(6, db.nucleicAcidDao().findById(row).timeToReport)
+        click(screen, "场所码扫码")
+        pick("北京健康宝")
+        assertEquals("北京健康宝", screen.viewModel.healthCodeText.value)
+    }
+
+    /** Picks [text] in the list sheet on screen. */
+    private fun pick(text: String) {
+        val root = ShadowDialog.getLatestDialog().window!!.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        root.layout(0, 0, 1080, root.measuredHeight)
+        fun find(v: View): View? = when {
+            v is TextView && v.text.toString() == text -> v
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        var item = find(root)!!
+        while (!item.hasOnClickListeners() && item.parent !is RecyclerView) item = item.parent as View
+        item.performClick()
+        settle()
+    }
+
+    /** Taps the Compose node that has [text] and a click action. */
+    private fun click(activity: android.app.Activity, text: String) {
+        settle()
+        val root = activity.window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 1920)
+        fun node(n: SemanticsNode): Boolean {
+            val click = n.config.getOrNull(SemanticsActions.OnClick)?.action
+            if (click != null && n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }) return click() == true
+            return n.children.any { node(it) }
+        }
+        fun view(v: View): Boolean = when (v) {
+            is RootForTest -> node(v.semanticsOwner.rootSemanticsNode)
+            is ViewGroup -> (0 until v.childCount).any { view(v.getChildAt(it)) }
+            else -> false
+        }
+        assertTrue(text, view(root))
+        settle()
+    }
+}
