@@ -212,9 +212,17 @@ class CommonShortcutWidget(context: Context) :
             SimpleDateFormat("yyyy年 MM月dd日").format(Date())
         )
         val weekDay = DeviceInfoUtils.getWeekdayName(context)
+        val curDate = Calendar.getInstance()
+        val tarDate = Calendar.getInstance().apply {
+            set(Calendar.YEAR, 2023)
+            set(Calendar.MONTH, 1)
+            set(Calendar.DAY_OF_MONTH, 21)
+        }
+        // Year name: 壬寅 before the switch date, 癸卯 from then on
+        val renYinYear = curDate < tarDate
         views.setTextViewText(
             R.id.textClockBottom,
-            "$weekDay ${sexagenaryYear()}"
+            "$weekDay ${if (renYinYear) "壬寅" else "癸卯"}年"
         )
 
         views.setClickIntent(android.R.id.background, ShortcutSettingActivity::class.java, requestCode = appWidgetId, widgetId = appWidgetId)

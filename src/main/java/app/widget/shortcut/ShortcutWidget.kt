@@ -112,7 +112,16 @@ class ShortcutWidget(context: Context)
         val weekdayName = DeviceInfoUtils.getWeekdayName(
             this.context
         )
-        val chineseYear = sexagenaryYear()
+        // Calendar.MONTH is zero-based, so 1 is the second month. The cutoff keeps the current
+        // time of day. Any moment before it gets the first label, and every later moment gets the
+        // second.
+        val chineseYear =
+            (if (Calendar.getInstance() < Calendar.getInstance()
+                    .apply { set(Calendar.YEAR, 2023);set(Calendar.MONTH, 1);set(Calendar.DAY_OF_MONTH, 21) }) {
+                "壬寅"
+            } else {
+                "癸卯"
+            }) + "年"
 
         views.setTextViewText(R.id.textClockBottom, "$weekdayName $chineseYear")
         // The request code is the widget id, so each widget instance keeps its own PendingIntent

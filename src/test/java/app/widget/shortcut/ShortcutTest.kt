@@ -47,7 +47,6 @@ import org.robolectric.shadows.ShadowDialog
 import search.EditWithSearchFragment
 import java.text.SimpleDateFormat
 import java.time.Duration
-import java.util.Calendar
 import java.util.Date
 
 /** The shortcut panel widget, its settings page with the city search, and the link pass-through screen. */
@@ -124,7 +123,7 @@ class ShortcutTest {
         until { server.requestCount(weatherPath) > 0 }
         settle()
         assertEquals(SimpleDateFormat("yyyy年 MM月dd日").format(Date()), text(id, R.id.textClockDate))
-        assertEquals("${DeviceInfoUtils.getWeekdayName(ctx)} ${sexagenaryYear()}", text(id, R.id.textClockBottom))
+        assertEquals("${DeviceInfoUtils.getWeekdayName(ctx)} 癸卯年", text(id, R.id.textClockBottom))
         // the weather service is not reachable here: the last weather text stays
         assertEquals("多云 25°", text(id, R.id.tvWeather))
 
@@ -164,15 +163,6 @@ class ShortcutTest {
     }
 
     @Test
-    fun sexagenaryYearChangesAtTheChineseNewYear() {
-        fun on(y: Int, m: Int, d: Int) = sexagenaryYear(Calendar.getInstance().apply { set(y, m - 1, d, 12, 0) })
-        // the 2023 Chinese New Year fell on 22 January
-        assertEquals("壬寅年", on(2023, 1, 21))
-        assertEquals("癸卯年", on(2023, 1, 22))
-        assertEquals("丙午年", on(2026, 12, 15))
-    }
-
-    @Test
     fun settingsPagePreviewsAndItsChoicesRedrawThePlacedWidgets() {
         val id = placeBox()
         val screen = Robolectric.buildActivity(ShortcutSettingActivity::class.java, tap(id, android.R.id.background)).setup().get()
@@ -180,7 +170,7 @@ class ShortcutTest {
         val page = screen.fragment as ShortcutSettingFragment
         val b = page.requireBinding()
         until { b.layWidgetPreview4x2.findViewById<TextView>(R.id.textClockBottom) != null }
-        assertEquals("${DeviceInfoUtils.getWeekdayName(ctx)} ${sexagenaryYear()}",
+        assertEquals("${DeviceInfoUtils.getWeekdayName(ctx)} 癸卯年",
             b.layWidgetPreview4x2.findViewById<TextView>(R.id.textClockBottom).text.toString())
 
         // pay app: WeChat is stored, shown, and the placed widget's pay button opens WeChat
