@@ -40,7 +40,7 @@ interface UploadLogDao {
 data class UploadLogConfig(
     val deviceId: String,
     val logStore: String = "android",
-    val host: String = "",
+    val host: String = "log.service.example",
     val appId: String = "",
     val maxDays: Int = 7,
 )

@@ -2,7 +2,9 @@
  * Stand-in for Aliyun Log Service's LogProducerConfig (com.aliyun.sls.android.producer), which no
  * Maven registry serves. Written from the project's calls: the constructor (context, endpoint,
  * project, logstore, access key id, access key secret), the persistence setters and
- * resetSecurityToken. It only holds these settings; the stand-in client sends nothing.
+ * resetSecurityToken. It holds these settings for the stand-in LogProducerClient, which sends with
+ * the endpoint, project, log store, credentials and dropUnauthorizedLog; the persistence settings
+ * are only kept (the stand-in keeps unsent logs in memory).
  */
 package com.aliyun.sls.android.producer;
 
@@ -61,7 +63,7 @@ public class LogProducerConfig {
         this.dropUnauthorizedLog = drop;
     }
 
-    public void resetSecurityToken(String accessKeyId, String accessKeySecret, String securityToken) {
+    public synchronized void resetSecurityToken(String accessKeyId, String accessKeySecret, String securityToken) {
         this.accessKeyId = accessKeyId;
         this.accessKeySecret = accessKeySecret;
         this.securityToken = securityToken;
@@ -79,7 +81,15 @@ public class LogProducerConfig {
         return logstore;
     }
 
-    public String getSecurityToken() {
+    public synchronized String getSecurityToken() {
         return securityToken;
+    }
+
+    synchronized String[] credentials() {
+        return new String[]{accessKeyId, accessKeySecret, securityToken};
+    }
+
+    int getDropUnauthorizedLog() {
+        return dropUnauthorizedLog;
     }
 }

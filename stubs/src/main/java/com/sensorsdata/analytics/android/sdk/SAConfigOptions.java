@@ -1,7 +1,7 @@
 /*
  * Stand-in for Sensors Analytics' SAConfigOptions (com.sensorsdata.analytics.android.sdk), which no
  * Maven registry serves. Written from the project's call new SAConfigOptions(serverUrl): it only
- * holds the server address. The stand-in SensorsDataAPI never sends anything to it.
+ * holds the server address, where the stand-in SensorsDataAPI posts its batches.
  */
 package com.sensorsdata.analytics.android.sdk;
 
