@@ -40,8 +40,6 @@ class LogUploadTest {
     @Before
     fun start() {
         AndroidHost.start(app)
-        // The build gives the app a version name (LogUploader sends it with each line); this manifest has none.
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "1.0"
         System.setProperty(ApiBase.PROPERTY, "http://127.0.0.1:${server.start(0)}")
         // The start chain (AppInitializer, once per JVM) sets these; an earlier test left them on its own application.
         IdentityPreferences.sp = app.getSharedPreferences("identity", Context.MODE_PRIVATE)
