@@ -133,6 +133,7 @@ final class Routes {
         });
 
         Content.Paths.install(s);
+        GameCarRoutes.install(s);
     }
 
     // ----- shared -----
