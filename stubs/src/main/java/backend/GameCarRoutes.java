@@ -251,6 +251,8 @@ public final class GameCarRoutes {
             JsonElement item = null;
             for (String[] w : s.content().get("widget")) if (w[3].equals("car")) item = Content.Paths.item(s, c, w);
             if (item == null) throw new Failure(404, "NOT_FOUND", "No such widget: car");
+            // The car widgets read this entry as a bare ExploreItemData (no entry type), so it comes without one.
+            item.getAsJsonObject().remove("entry");
             if (st.trialExpiresAt != null) {
                 JsonObject payment = item.getAsJsonObject().getAsJsonObject("config").getAsJsonObject("paymentInfo");
                 payment.addProperty("isTrialing", true);
