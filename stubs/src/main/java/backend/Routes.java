@@ -134,6 +134,7 @@ final class Routes {
 
         Content.Paths.install(s);
         LogRoutes.install(s);
+        GameCarRoutes.install(s);
     }
 
     // ----- shared -----
