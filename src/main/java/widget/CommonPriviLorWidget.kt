@@ -52,6 +52,7 @@ class CommonPriviLorWidget(context: android.content.Context) :
             logd { "" }
             AppHelper.toggleWidgetReceiver(context)
         }
+        // The buttons go to the shared 4x2 provider, which turns them into media keys.
         // All three buttons share the request code views.layoutId, so the PendingIntents stay
         // distinct only through their actions. Reusing an action here would let
         // FLAG_UPDATE_CURRENT overwrite another button's intent.
@@ -60,7 +61,7 @@ class CommonPriviLorWidget(context: android.content.Context) :
             PendingIntent.getBroadcast(
                 context,
                 views.layoutId,
-                Intent(context, CommonPriviLorWidget::class.java).apply {
+                Intent(context, provider.java).apply {
                     action = "io.belvinor.android.box.widget.music.MUSIC_PLAY_CLICK"
                 },
                 PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
@@ -71,7 +72,7 @@ class CommonPriviLorWidget(context: android.content.Context) :
             PendingIntent.getBroadcast(
                 context,
                 views.layoutId,
-                Intent(context, CommonPriviLorWidget::class.java).apply {
+                Intent(context, provider.java).apply {
                     action = "io.belvinor.android.box.widget.music.ACTION_MUSIC_NEXT_CLICK"
                 },
                 PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
@@ -82,7 +83,7 @@ class CommonPriviLorWidget(context: android.content.Context) :
             PendingIntent.getBroadcast(
                 context,
                 views.layoutId,
-                Intent(context, CommonPriviLorWidget::class.java).apply {
+                Intent(context, provider.java).apply {
                     action = "io.belvinor.android.box.widget.music.ACTION_MUSIC_PREVIOUS_CLICK"
                 },
                 PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT

@@ -1,9 +1,14 @@
 package app.service2
 
+import android.app.Notification
 import android.content.Intent
+import android.graphics.Bitmap
 import android.os.IBinder
 import android.service.notification.NotificationListenerService
 import android.service.notification.StatusBarNotification
+import androidx.core.graphics.drawable.toBitmap
+import app.widget10.SettingsStore
+import java.io.File
 
 /**
  * 音乐通知监听服务
@@ -66,8 +71,32 @@ class MusicNotificationListener : NotificationListenerService() {
         return super.onUnbind(intent)
     }
 
+    /**
+     * A music app's notification carries the song (title), the singer (text) and the cover (large
+     * icon). They are kept for the film-music widget's next render and broadcast to
+     * MusicNotificationReceiver, which updates the placed widgets now.
+     */
     override fun onNotificationPosted(sbn: StatusBarNotification) {
-        return
+        if (sbn.packageName !in musicAppPackages) return
+        val extras = sbn.notification.extras
+        val name = extras.getCharSequence(Notification.EXTRA_TITLE)?.toString().orEmpty()
+        val singer = extras.getCharSequence(Notification.EXTRA_TEXT)?.toString().orEmpty()
+        val cover = sbn.notification.getLargeIcon()?.loadDrawable(this)?.toBitmap()?.let { bitmap ->
+            File(cacheDir, "notification_music_cover.png").also { file ->
+                file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            }.absolutePath
+        }.orEmpty()
+        SettingsStore.put("key_notification_music_name", name)
+        SettingsStore.put("key_notification_music_singer", singer)
+        SettingsStore.put("key_notification_music_image_path", cover)
+        // the player the widget's media keys go to when it has no active session
+        SettingsStore.put("key_notification_music_package", sbn.packageName)
+        sendBroadcast(
+            Intent("io.belvinor.android.box.NOTIFICATION_MUSIC_ACTION").setPackage(packageName)
+                .putExtra("extra_notification_music_name", name)
+                .putExtra("extra_notification_music_singer", singer)
+                .putExtra("extra_notification_music_album_cover", cover)
+        )
     }
 
 }

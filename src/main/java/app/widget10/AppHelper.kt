@@ -250,6 +250,7 @@ object AppHelper {
             "bluetooth" -> io.belvinor.android.box.ui.bluetooth.BluetoothWidgetActivity::class.java
             "shortcut" -> io.belvinor.android.box.ui.ShortcutSettingActivity::class.java
             "film-music" -> io.belvinor.android.box.ui.PriviLorSettingActivity::class.java
+            "audio-temple-block" -> io.belvinor.android.box.ui.ObroVelBlockDetailActivity::class.java
             "gif" -> io.belvinor.android.box.ui.AlvaDexSettingActivity::class.java
             "nucleic-acid", "nucleic-acid-2" -> io.belvinor.android.box.ui.health.NucleicAcidActivity::class.java
             "birth" -> io.belvinor.android.box.ui.birth.BirthSettingActivity::class.java

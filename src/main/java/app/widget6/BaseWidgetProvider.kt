@@ -308,8 +308,9 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
                 }
             }
             // Switches the label container after a number of taps and clears the other one later.
+            // Only a tap (z) moves this on: the press that follows the 11th tap would switch back.
             val i3 = templeCount
-            if (i3 >= 10) {
+            if (z && i3 >= 10) {
                 if (i3 == 11) {
                     containerToggle = !containerToggle
                 } else if (i3 >= 15) {
