@@ -1,0 +1,93 @@
+package app.obrovel
+
+import android.appwidget.AppWidgetManager
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import app.data.WidgetSetting
+import app.explore.handler.ExploreWidgetManager
+import app.room.util.WidgetDatabase
+import app.widget10.AppHelper
+import app.widget10.SettingsStore
+import app.widget6.BaseWidgetProvider
+import app.widget6.BoxWidgetManager
+import app.widget8.Widget2x2ClassResolver
+import com.box.picai.R
+import io.belvinor.android.box.AndroidHost
+import io.belvinor.android.box.data.ExploreItemData
+import io.belvinor.android.box.data.ExploreItemDefaultEntry
+import io.belvinor.android.box.ui.ObroVelBlockDetailActivity
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** The wooden fish: its widget on the shared 2x2 provider and its detail screen. */
+@RunWith(RobolectricTestRunner::class)
+class WoodenFishTest {
+    private val ctx = RuntimeEnvironment.getApplication()
+    private val host = shadowOf(AppWidgetManager.getInstance(ctx))
+
+    @Before
+    fun fresh() {
+        WidgetDatabase.resetInstance()
+        BoxWidgetManager.widgets.clear()
+        BoxWidgetManager.init(ctx)
+        ExploreWidgetManager.getInstance().classifies = null
+        AndroidHost.start(ctx)
+        SettingsStore.put("key_miui_background_tips_dialog_need_show", false)
+        SettingsStore.put("key_audio_temple_block_text", "功德 + 1")
+        // the provider's knock state is process-wide
+        BaseWidgetProvider.templeCount = 0
+        BaseWidgetProvider.containerToggle = true
+    }
+
+    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    private fun place(): Int {
+        val id = host.createWidget(Widget2x2ClassResolver::class.java, R.layout.app_widget_original_2x2)
+        WidgetDatabase.getInstance(ctx).database.desktopWidgetDao()
+            .insert(WidgetSetting().apply { style = id; type = "audio-temple-block"; name = "small" })
+        host.getAppWidgetProviderFor(id).onReceive(ctx,
+            Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
+        idle(3000)
+        return id
+    }
+
+    private fun image(id: Int) = shadowOf(host.getViewFor(id).findViewById<ImageView>(R.id.ivImage).drawable).createdFromResId
+    private fun labels(id: Int, container: Int) = host.getViewFor(id).findViewById<ViewGroup>(container).let { box ->
+        (0 until box.childCount).map { (box.getChildAt(it) as TextView).text.toString() }
+    }
+
+    @Test
+    fun widgetTapPressesTheBlockAndTenKnocksCountTen() {
+        val id = place()
+        assertEquals(R.drawable.ill_temple_up, image(id))
+        val block = { host.getViewFor(id).findViewById<View>(android.R.id.background) }
+        block().performClick()
+        idle(10)
+        assertEquals(R.drawable.ill_temple_down, image(id)) // SINGLE_DOWN
+        idle(200)
+        assertEquals(R.drawable.ill_temple_up, image(id)) // SINGLE_UP 100 ms later adds the label
+        repeat(9) { block().performClick(); idle(200) }
+        assertEquals(10, BaseWidgetProvider.templeCount)
+        assertEquals(List(10) { "功德 + 1" }, labels(id, R.id.layContainer1))
+
+        // from the 11th the labels go to the second column; the 15th clears the first and starts over
+        repeat(5) { block().performClick(); idle(200) }
+        assertEquals(0, BaseWidgetProvider.templeCount)
+        assertEquals(emptyList<String>(), labels(id, R.id.layContainer1))
+        assertEquals(4, labels(id, R.id.layContainer2).size)
+    }
+}

@@ -1,0 +1,183 @@
+package widget
+
+import android.app.Notification
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Looper
+import android.os.Process
+import android.provider.Settings
+import android.service.notification.StatusBarNotification
+import android.view.KeyEvent
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import app.config2.ShortcutCache
+import app.core.ExpiredLoginHandler
+import app.data.WidgetSetting
+import app.explore.handler.ActionConsumer
+import app.explore.handler.ExploreWidgetManager
+import app.network.ApiBase
+import app.network2.ApiClientFactory
+import app.room.util.WidgetDatabase
+import app.service2.MusicNotificationListener
+import app.user.UserManager
+import app.widget10.SettingsStore
+import app.widget11.WidgetService
+import app.widget6.BoxWidgetManager
+import app.widget8.Widget4x2ClassResolver
+import backend.BackendServer
+import com.box.picai.R
+import com.bumptech.glide.Glide
+import io.belvinor.android.box.AndroidHost
+import io.belvinor.android.box.base.FragHubActivity
+import io.belvinor.android.box.data.ExploreClassify
+import io.belvinor.android.box.data.ExploreItemConfig
+import io.belvinor.android.box.data.ExploreItemConfigPaymentInfo
+import io.belvinor.android.box.data.ExploreItemData
+import io.belvinor.android.box.data.ExploreItemDefaultEntry
+import io.belvinor.android.box.data.ProductData
+import io.belvinor.android.box.data.User
+import io.belvinor.android.box.ui.PriviLorSettingActivity
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import privilor.PriviLorFragment
+
+/** The film-music widget fed by the notification listener, its media keys and its settings screen. */
+@RunWith(RobolectricTestRunner::class)
+class FilmMusicTest {
+    private val ctx = RuntimeEnvironment.getApplication()
+    private val host = shadowOf(AppWidgetManager.getInstance(ctx))
+    private val server = BackendServer()
+
+    @Before
+    fun fresh() {
+        WidgetDatabase.resetInstance()
+        BoxWidgetManager.widgets.clear()
+        BoxWidgetManager.init(ctx)
+        ExploreWidgetManager.getInstance().classifies = null
+        AndroidHost.start(ctx)
+        Glide.tearDown()
+        SettingsStore.put("key_miui_background_tips_dialog_need_show", false)
+        for (key in listOf("name", "singer", "image_path", "package")) SettingsStore.put("key_notification_music_$key", "")
+        ShortcutCache.kvPendingInput = ""
+        System.setProperty(ApiBase.PROPERTY, "http://127.0.0.1:${server.start(0)}")
+        ApiClientFactory.init(ctx, ExpiredLoginHandler)
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty(ApiBase.PROPERTY)
+        UserManager.getInstance().user = null
+    }
+
+    private fun until(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (done()) return
+            Thread.sleep(20)
+        }
+    }
+
+    private fun listenerAccess(granted: Boolean) = Settings.Secure.putString(ctx.contentResolver, "enabled_notification_listeners",
+        if (granted) ComponentName(ctx, MusicNotificationListener::class.java).flattenToString() else "")
+
+    private fun place(): Int {
+        val id = host.createWidget(Widget4x2ClassResolver::class.java, R.layout.app_widget_original_4x2)
+        WidgetDatabase.getInstance(ctx).database.desktopWidgetDao()
+            .insert(WidgetSetting().apply { style = id; type = "film-music"; name = "medium" })
+        host.getAppWidgetProviderFor(id).onReceive(ctx,
+            Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
+        until { text(id, R.id.tvTitle) != null }
+        return id
+    }
+
+    private fun text(id: Int, view: Int) = host.getViewFor(id).findViewById<TextView>(view)?.text?.toString()
+
+    /** A music app posts its now-playing notification; the system hands it to the app's listener. */
+    private fun post(title: String, artist: String) {
+        val notification = Notification.Builder(ctx, "music").setSmallIcon(R.drawable.ill_temple_up)
+            .setContentTitle(title).setContentText(artist)
+            .setLargeIcon(Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888)).build()
+        Robolectric.buildService(MusicNotificationListener::class.java).create().get().onNotificationPosted(
+            StatusBarNotification("com.spotify.music", "com.spotify.music", 1, null, 0, 0, notification,
+                Process.myUserHandle(), null, System.currentTimeMillis()))
+    }
+
+    @Test
+    fun withoutListenerAccessTheWidgetShowsItsHintAndOpensTheSettings() {
+        listenerAccess(false)
+        val id = place()
+        assertEquals(ctx.getString(R.string.widget_film_music_widget_permission), text(id, R.id.tvTitle))
+        host.getViewFor(id).findViewById<View>(android.R.id.background).performClick()
+        assertEquals(PriviLorSettingActivity::class.java.name, shadowOf(ctx).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun musicIsNotShownWhileTheMemberWidgetNeedsASignIn() {
+        val item = ExploreItemData<ExploreItemDefaultEntry>(name = "Film Music", widgetType = "film-music", widgetFamily = "medium",
+            config = ExploreItemConfig(needVip = true))
+        ExploreWidgetManager.getInstance().classifies = listOf(ExploreClassify("Premium", mutableListOf(item)))
+        SettingsStore.put("key_user_wechat_is_login", false)
+        val receiver = app.widget11.MusicNotificationReceiver()
+        ctx.registerReceiver(receiver, android.content.IntentFilter("io.belvinor.android.box.NOTIFICATION_MUSIC_ACTION"))
+        post("Night Train", "Mara Lin")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("", ShortcutCache.kvPendingInput)
+        ctx.unregisterReceiver(receiver)
+    }
+
+    private fun openSettings(): PriviLorFragment {
+        val asked = server.requestCount("/v1/widgets/film-music/get")
+        val screen = Robolectric.buildActivity(PriviLorSettingActivity::class.java).setup().get()
+        val page = screen.supportFragmentManager.fragments.filterIsInstance<PriviLorFragment>().single()
+        until { server.requestCount("/v1/widgets/film-music/get") > asked }
+        repeat(5) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
+        return page
+    }
+
+    @Test
+    fun settingsLoadTheWidgetAskForAccessAndGateOnVipOrSinglePurchase() {
+        SettingsStore.put("key_user_wechat_is_login", true)
+        listenerAccess(false)
+        var page = openSettings()
+        assertNotNull(ShadowDialog.getLatestDialog()) // the notification-access prompt
+        assertEquals(View.VISIBLE, page.requireBinding().layVipGroup.visibility)
+        assertEquals(View.GONE, page.requireBinding().bottomFrame.visibility) // no one-time product offered
+        page.requireBinding().layBuyVip.performClick()
+        assertEquals(FragHubActivity::class.java.name, shadowOf(ctx).nextStartedActivity.component!!.className)
+
+        // an item sold once: the unlock frame opens the billing dialog for it
+        val once = ExploreItemData<ExploreItemDefaultEntry>(name = "Film Music", widgetType = "film-music", widgetFamily = "medium",
+            config = ExploreItemConfig(needVip = true, paymentInfo = ExploreItemConfigPaymentInfo(isPaid = false,
+                products = listOf(ProductData("WIDGET_FILM_MUSIC", "box_widget_film_music", 199, 199, "ONCE")))))
+        ActionConsumer(page, 5).accept(once)
+        assertEquals(View.VISIBLE, page.requireBinding().bottomFrame.visibility)
+        page.requireBinding().bottomFrame.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(true, dialog.isShowing)
+
+        // a member with access: no prompt, no purchase rows
+        ShadowDialog.reset()
+        listenerAccess(true)
+        UserManager.getInstance().user = User(id = "u1", isVip = true)
+        page = openSettings()
+        assertNull(ShadowDialog.getLatestDialog())
+        assertEquals(View.GONE, page.requireBinding().layVipGroup.visibility)
+        assertEquals(View.GONE, page.requireBinding().layBetaGroup.visibility)
+    }
+}
