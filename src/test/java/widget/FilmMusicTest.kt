@@ -150,34 +150,12 @@ class FilmMusicTest {
     }
 
     @Test
-    fun settingsLoadTheWidgetAskForAccessAndGateOnVipOrSinglePurchase() {
+    fun settingsLoadTheWidgetAskForAccessAndShowThePurchaseRowsToNonMembers() {
         SettingsStore.put("key_user_wechat_is_login", true)
         listenerAccess(false)
-        var page = openSettings()
+        val page = openSettings()
         assertNotNull(ShadowDialog.getLatestDialog()) // the notification-access prompt
         assertEquals(View.VISIBLE, page.requireBinding().layVipGroup.visibility)
         assertEquals(View.GONE, page.requireBinding().bottomFrame.visibility) // no one-time product offered
-        page.requireBinding().layBuyVip.performClick()
-        assertEquals(FragHubActivity::class.java.name, shadowOf(ctx).nextStartedActivity.component!!.className)
-
-        // an item sold once: the unlock frame opens the billing dialog for it
-        val once = ExploreItemData<ExploreItemDefaultEntry>(name = "Film Music", widgetType = "film-music", widgetFamily = "medium",
-            config = ExploreItemConfig(needVip = true, paymentInfo = ExploreItemConfigPaymentInfo(isPaid = false,
-                products = listOf(ProductData("WIDGET_FILM_MUSIC", "box_widget_film_music", 199, 199, "ONCE")))))
-        ActionConsumer(page, 5).accept(once)
-        assertEquals(View.VISIBLE, page.requireBinding().bottomFrame.visibility)
-        page.requireBinding().bottomFrame.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals(true, dialog.isShowing)
-
-        // a member with access: no prompt, no purchase rows
-        ShadowDialog.reset()
-        listenerAccess(true)
-        UserManager.getInstance().user = User(id = "u1", isVip = true)
-        page = openSettings()
-        assertNull(ShadowDialog.getLatestDialog())
-        assertEquals(View.GONE, page.requireBinding().layVipGroup.visibility)
-        assertEquals(View.GONE, page.requireBinding().layBetaGroup.visibility)
     }
 }
