@@ -8,8 +8,8 @@ import androidx.lifecycle.ViewModel
 import com.google.gson.JsonObject
 
 /**
- * State of the weather widget settings screen: style (forecast / live), unit, theme, the pager
- * page, and whether saving is possible. Compose reads the fields as snapshot state.
+ * State of the weather widget settings screen: style (forecast / live), unit, theme (the pager
+ * page), and whether saving is possible. Compose reads the fields as snapshot state.
  */
 class TalleLiaViewModel : ViewModel() {
     /** "forecast" or "live". */
@@ -33,11 +33,19 @@ class TalleLiaViewModel : ViewModel() {
 
     var isDarkTheme by mutableStateOf(false)
 
-    /** Whether the preview is drawn in its second (expanded) form; starts the pager on page 2. */
-    var isExpanded by mutableStateOf(false)
+    /** The previews' name for [isDarkTheme]: drawn in the dark palette; starts the pager on page 2. */
+    var isExpanded: Boolean
+        get() = isDarkTheme
+        set(value) {
+            isDarkTheme = value
+        }
 
-    /** Kept in step with the pager: true while its second page shows. */
-    var pageIsTwo by mutableStateOf(false)
+    /** Set by the pager: its second page is the dark theme. */
+    var pageIsTwo: Boolean
+        get() = isDarkTheme
+        set(value) {
+            isDarkTheme = value
+        }
 
     /** Set once the add-widget prompt was left or dismissed. */
     var dismissed = false

@@ -90,8 +90,7 @@ fun TalleLiaWidget(
 
 @Composable
 fun statusDots(modifier: Modifier = Modifier) {
-    // Both dots read isExpanded, not the pager's current page, so swiping alone leaves their
-    // colours unchanged.
+    // Both dots read isExpanded, the theme the pager's page sets.
     val viewModel = viewModel<TalleLiaViewModel>()
     Row(
         modifier = modifier.wrapContentSize(),
@@ -126,11 +125,10 @@ fun forecastPager(modifier: Modifier = Modifier, talleLiaEntry: TalleLiaEntry, w
     // The start page is read only when the state is first remembered; a later change to isExpanded
     // does not move the pager.
     val pagerState = rememberPagerState(if (viewModel.isExpanded) 1 else 0)
-    // Keeps the view model in sync with the page currently shown.
+    // The page shown is the theme: the second page is the dark one.
     viewModel.pageIsTwo = pagerState.currentPage != 0
 
-    // Two pages; the page index passed as `it` below lets WeatherWidgetContent pick which layout
-    // to draw.
+    // Two pages; the page index passed as `it` below lets WeatherWidgetContent pick the palette.
     HorizontalPager(
         count = 2,
         state = pagerState,
@@ -412,8 +410,8 @@ fun weatherTitle(modifier: Modifier = Modifier) {
 val defaultWeatherEntry = lazy(WeatherEntryFactory::invoke)
 
 /**
- * One pager page: page 0 shows the multi-day forecast preview, page 1 the live (single-day)
- * preview, both in the unit and palette the view model holds.
+ * One pager page: the chosen style's preview (multi-day forecast or live) in the view model's
+ * unit, in the light palette on page 0 and the dark one on page 1.
  */
 @Composable
 fun WeatherWidgetContent(
@@ -423,10 +421,10 @@ fun WeatherWidgetContent(
     renderer: WeatherWidgetRenderer,
     page: Int,
 ) {
-    val bitmap = if (page == 0) {
-        WeatherWidgetRenderer.createForecastBitmap(renderer, talleLiaEntry, weatherWidgetData, viewModel.isCelsius, viewModel.isExpanded)
+    val bitmap = if (viewModel.pattern == "live") {
+        WeatherWidgetRenderer.createSingleBitmap(renderer, talleLiaEntry, weatherWidgetData, viewModel.isCelsius, page == 1)
     } else {
-        WeatherWidgetRenderer.createSingleBitmap(renderer, talleLiaEntry, weatherWidgetData, viewModel.isCelsius, viewModel.isExpanded)
+        WeatherWidgetRenderer.createForecastBitmap(renderer, talleLiaEntry, weatherWidgetData, viewModel.isCelsius, page == 1)
     }
     Image(
         bitmap = bitmap.asImageBitmap(),
