@@ -118,6 +118,63 @@ final class Content {
                 out.addProperty("loadMoreKey", month.minusMonths(1).toString());
                 return out;
             });
+            s.route("/app/weather/listWeather", call -> {
+                // The weather service: one city's record, its four days dated from today. The answer
+                // carries what the shortcut widget reads (weatherDetailsInfo) and what the weather
+                // widget reads (the city's live reading and forecasts).
+                for (String[] w : c.get("weather")) {
+                    if (!w[0].equals(call.param("cityIds"))) continue;
+                    JsonObject city = new JsonObject();
+                    city.addProperty("province", w[2]);
+                    city.addProperty("city", w[1]);
+                    city.addProperty("adcode", w[0]);
+                    city.addProperty("location", "");
+                    JsonArray forecasts = new JsonArray();
+                    for (int i = 0; i < 4; i++) {
+                        String[] d = w[5 + i].split(",");
+                        LocalDate date = today(s).plusDays(i);
+                        JsonObject f = new JsonObject();
+                        f.addProperty("date", date.toString());
+                        f.addProperty("week", String.valueOf(date.getDayOfWeek().getValue()));
+                        f.addProperty("weather", d[0]);
+                        f.addProperty("maxtemp", d[1]);
+                        f.addProperty("mintemp", d[2]);
+                        f.addProperty("wind", "");
+                        f.addProperty("windpower", "");
+                        JsonArray code = new JsonArray();
+                        code.add(Integer.parseInt(d[3]));
+                        code.add(Integer.parseInt(d[4]));
+                        f.add("weatherCode", code);
+                        f.addProperty("hfWeatherCodeMap", d[5]);
+                        forecasts.add(f);
+                    }
+                    JsonObject today = forecasts.get(0).getAsJsonObject();
+                    JsonObject live = new JsonObject();
+                    live.addProperty("weather", today.get("weather").getAsString());
+                    live.addProperty("temperature", w[3]);
+                    live.addProperty("wind", "");
+                    live.addProperty("windpower", "");
+                    live.addProperty("humidity", w[4]);
+                    live.addProperty("reporttime", s.now().toString());
+                    city.add("live", live);
+                    city.add("forecasts", forecasts);
+                    JsonObject slot = new JsonObject();
+                    slot.addProperty("weather", today.get("weather").getAsString());
+                    slot.addProperty("highestTemperature", today.get("maxtemp").getAsString());
+                    JsonArray slots = new JsonArray();
+                    slots.add(slot);
+                    JsonObject details = new JsonObject();
+                    details.add("weather3HoursDetailsInfos", slots);
+                    city.add("weatherDetailsInfo", details);
+                    JsonArray value = new JsonArray();
+                    value.add(city);
+                    JsonObject out = new JsonObject();
+                    out.addProperty("code", "200");
+                    out.add("value", value);
+                    return out;
+                }
+                throw new Failure(404, "NOT_FOUND", "No such city: " + call.param("cityIds"));
+            });
             s.route("/v1/widgets/hitokoto-dark/get", call -> {
                 // Each request gets the next poem in turn.
                 List<String[]> poems = c.get("poem");

@@ -114,7 +114,7 @@ class ShortcutTest {
 
     @Test
     fun panelShowsDateYearAndTheCitysWeatherAndItsButtonsFireTheirIntents() {
-        ShortcutCache.searchResult = SearchResult("101280601", "深圳")
+        ShortcutCache.searchResult = SearchResult("101020100", "上海")
         AppSettings.shortcutWeatherStr.set("多云 25°")
         AppSettings.shortcutPayUseAlipay.set(false)
         ShortcutCache.healthCodeResult = HealthCodeResult(area = "广东", name = "粤康码")
@@ -124,8 +124,9 @@ class ShortcutTest {
         settle()
         assertEquals(SimpleDateFormat("yyyy年 MM月dd日").format(Date()), text(id, R.id.textClockDate))
         assertEquals("${DeviceInfoUtils.getWeekdayName(ctx)} 癸卯年", text(id, R.id.textClockBottom))
-        // the weather service is not reachable here: the last weather text stays
-        assertEquals("多云 25°", text(id, R.id.tvWeather))
+        // the city's first 3-hour entry from the weather service replaces the stored text
+        until { text(id, R.id.tvWeather) == "小雨 26°" }
+        assertEquals("小雨 26°", AppSettings.shortcutWeatherStr.get())
 
         assertEquals(ShortcutSettingActivity::class.java.name, tap(id, android.R.id.background).component!!.className)
         val price = tap(id, R.id.ivHistoryPrice)
