@@ -33,5 +33,6 @@ interface BillingService {
      * Suspends until the purchase flow for skuDetailId finishes.
      */
     suspend fun purchaseProduct(activity: Activity, skuDetailId: String)
-    fun toSkuItem(product: ProductData): PurchaseProduct
+    /** Null while the store's details of the product are not loaded. */
+    fun toSkuItem(product: ProductData): PurchaseProduct?
 }

@@ -149,11 +149,9 @@ class GoogleBillingProvider : BillingService {
         return VipSubscriptions(periods[3], periods[0], periods[1], periods[2])
     }
 
-    override fun toSkuItem(data: ProductData): PurchaseProduct {
+    override fun toSkuItem(data: ProductData): PurchaseProduct? {
         // Only products whose store details are cached can be shown.
-        val googlePlayProductId = data.googlePlayProductId
-        val skuDetails = productCache.skuDetailsById[googlePlayProductId]
-            ?: throw NoSuchElementException("product details not loaded: $googlePlayProductId")
+        val skuDetails = productCache.skuDetailsById[data.googlePlayProductId] ?: return null
         return GeneralUtils.toPurchaseProduct(skuDetails, Period.life)
     }
 
