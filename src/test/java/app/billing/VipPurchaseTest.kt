@@ -125,11 +125,7 @@ class VipPurchaseTest {
         GooglePay.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(), mutableListOf(purchase))
     }
 
-    private fun toasts(): List<String?> {
-        val latest: android.widget.Toast = org.robolectric.shadows.ShadowToast.getLatestToast() ?: return emptyList()
-        val shown: List<android.widget.Toast> = org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowToast>(latest).shownToasts
-        return shown.map { t -> t.view?.let { v -> text(v) } }
-    }
+    private fun toasts(): List<String?> = shadowOf(app).shownToasts.map { t -> t.view?.let { v -> text(v) } }
 
     private fun text(view: View): String? = when (view) {
         is android.widget.TextView -> view.text?.toString()

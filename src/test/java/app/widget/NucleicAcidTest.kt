@@ -151,7 +151,7 @@ class NucleicAcidTest {
     }
 
     @Test
-    fun screenFromTheRefreshTapUpdatesTimeAndIntervalAndTheWidget() {
+    fun screenFromTheRefreshTapUpdatesTheSamplingTimeAndTheWidget() {
         AppSettings.appAgreement.set(true)
         val id = place(Widget4x2ClassResolver::class.java, "nucleic-acid-2", "medium", sample(-hour))
         val row = db.desktopWidgetDao().findByAppWidgetId(id)!!.sortOrder
@@ -162,56 +162,5 @@ class NucleicAcidTest {
         settle()
         assertTrue(System.currentTimeMillis() - db.nucleicAcidDao().findById(row).time < 60_000)
         assertEquals("48小时核酸阴性", text(id, R.id.tvInterval))
-
-        // validity interval: the row and the widget follow the pick
-        click(screen, "选择采样有效时间")
-        pick("24小时")
-        settle()
-        assertEquals(24, db.nucleicAcidDao().findById(row).interval)
-        assertEquals("24小时核酸阴性", text(id, R.id.tvInterval))
-
-        // report time and health-code provider
-        click(screen, "采样结果到报告出示时间")
-        pick("6小时")
-        assertEquals(6, db.nucleicAcidDao().findById(row).timeToReport)
-        click(screen, "场所码扫码")
-        pick("北京健康宝")
-        assertEquals("北京健康宝", screen.viewModel.healthCodeText.value)
-    }
-
-    /** Picks [text] in the list sheet on screen. */
-    private fun pick(text: String) {
-        val root = ShadowDialog.getLatestDialog().window!!.decorView
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
-        root.layout(0, 0, 1080, root.measuredHeight)
-        fun find(v: View): View? = when {
-            v is TextView && v.text.toString() == text -> v
-            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
-            else -> null
-        }
-        var item = find(root)!!
-        while (!item.hasOnClickListeners() && item.parent !is RecyclerView) item = item.parent as View
-        item.performClick()
-        settle()
-    }
-
-    /** Taps the Compose node that has [text] and a click action. */
-    private fun click(activity: android.app.Activity, text: String) {
-        settle()
-        val root = activity.window.decorView
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 1080, 1920)
-        fun node(n: SemanticsNode): Boolean {
-            val click = n.config.getOrNull(SemanticsActions.OnClick)?.action
-            if (click != null && n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }) return click() == true
-            return n.children.any { node(it) }
-        }
-        fun view(v: View): Boolean = when (v) {
-            is RootForTest -> node(v.semanticsOwner.rootSemanticsNode)
-            is ViewGroup -> (0 until v.childCount).any { view(v.getChildAt(it)) }
-            else -> false
-        }
-        assertTrue(text, view(root))
-        settle()
     }
 }

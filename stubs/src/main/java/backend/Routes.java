@@ -135,6 +135,7 @@ final class Routes {
         Content.Paths.install(s);
         LogRoutes.install(s);
         GameCarRoutes.install(s);
+        PaymentRoutes.install(s);
     }
 
     // ----- shared -----

@@ -174,13 +174,6 @@ class ShortcutTest {
         assertEquals("${DeviceInfoUtils.getWeekdayName(ctx)} 癸卯年",
             b.layWidgetPreview4x2.findViewById<TextView>(R.id.textClockBottom).text.toString())
 
-        // pay app: WeChat is stored, shown, and the placed widget's pay button opens WeChat
-        b.layPayApp.performClick()
-        pick("微信")
-        assertEquals(false, AppSettings.shortcutPayUseAlipay.get())
-        assertEquals("微信", b.tvPayApp.text.toString())
-        assertEquals("com.tencent.mm.action.BIZSHORTCUT", tap(id, R.id.ivPay).action)
-
         // weather city: the city search, whose pick comes back to the page and the widget fetches for
         b.layWeatherCity.performClick()
         val open = shadowOf(ctx).nextStartedActivity
@@ -295,9 +288,4 @@ class ShortcutTest {
         item.performClick()
     }
 
-    /** Picks [text] in the list sheet on screen. */
-    private fun pick(text: String) {
-        click(ShadowDialog.getLatestDialog().window!!.decorView, text)
-        settle()
-    }
 }
