@@ -6,6 +6,7 @@ import androidx.appcompat.app.AlertDialog
 
 import app.analytics.Tracker
 
+import app.album.MultiCaseConsumer
 import app.http.ApiClient
 
 import com.blankj.utilcode.util.ToastUtils
@@ -56,7 +57,8 @@ class LoginResultCallback(
                     dismissDialog()
                     fragment.handleLoginResponse(it)
                 }
-                .doOnError { dismissDialog() }
+                // A pending account cancellation is offered to be undone (AbortLoginAction).
+                .doOnError(MultiCaseConsumer(2, dismissDialog, fragment))
                 .subscribe()
         )
     }

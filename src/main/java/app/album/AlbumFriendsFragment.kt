@@ -56,6 +56,10 @@ class AlbumFriendsFragment : BaseBindingFragment<FragmentAlbumFriendsBinding>() 
         .asObservable()
         .bindContext(rootContext)
         .doOnNext {
+            maxFriends = it.friendCapacity
+            friendsAdapter.setList(it.friends.onEach { f -> f.isFriend = true })
+            pendingAdapter.pendingRequest = true
+            pendingAdapter.setList(it.pendingFriends)
             updateEmptyState()
             updatePendingState()
         }
@@ -86,7 +90,6 @@ class AlbumFriendsFragment : BaseBindingFragment<FragmentAlbumFriendsBinding>() 
             binding.pendingRecyclerView.layoutManager = LinearLayoutManager(rootContext)
             binding.pendingRecyclerView.adapter = pendingAdapter
 
-            pendingAdapter.pendingRequest = true
             refreshIfNeeded()
 
             binding.editSearch.addTextChangedListener(PhoneFormatWatcher(binding, this))
@@ -108,7 +111,8 @@ class AlbumFriendsFragment : BaseBindingFragment<FragmentAlbumFriendsBinding>() 
                 .doOnNext { user ->
                     if (user.id.isNotEmpty()) {
                         // The list is cleared before adding, so it holds at most one search
-                        // result.
+                        // result, which is offered to add rather than to agree.
+                        pendingAdapter.pendingRequest = false
                         pendingAdapter.data.clear()
                         pendingAdapter.notifyDataSetChanged()
                         pendingAdapter.data.add(user)

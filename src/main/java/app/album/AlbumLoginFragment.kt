@@ -102,9 +102,10 @@ class AlbumLoginFragment : BaseBindingFragment<FragmentLoginAlbumBinding>() {
                 val phone = etPhone.text.toString()
                 val verificationCode = etPwd.text.toString()
                 viewModel.loginWithCode(phone, verificationCode) {
+                    // The response decides what follows: activation, profile, or the album home.
+                    onResult = MultiCaseConsumer(0, requireBinding(), this@AlbumLoginFragment)::accept
                     onSuccess = {
                         Toast.makeText(rootContext, R.string.album_login_success, Toast.LENGTH_SHORT).show()
-                        requireActivity().onBackPressedDispatcher.onBackPressed()
                     }
                     onFailure = {
                         val msg = it?.msg ?: rootContext.getString(R.string.album_network_error)

@@ -3,13 +3,15 @@ package app.google
 import android.content.Context
 import android.content.pm.PackageManager
 import androidx.fragment.app.FragmentActivity
-import app.platform.PlatformFailure
+import android.content.Intent
+import googleauth.GoogleSignInHolder
+import io.belvinor.android.sso.login.google.GoogleAuthActivity
 import app.platform.ResultCallback
 import app.platform.Platform
 
 /**
- * Google sign-in. The sign-in service itself is not part of this build: this stand-in reports
- * "not signed in" to every login attempt.
+ * Google sign-in: GoogleAuthActivity runs the Google and Firebase sign-in and reports to the
+ * callback handed over through [GoogleSignInHolder].
  */
 object GooglePlatform : Platform<GooglePlatform.Account>() {
 
@@ -25,6 +27,7 @@ object GooglePlatform : Platform<GooglePlatform.Account>() {
     }
 
     fun startLogin(activity: FragmentActivity, callback: ResultCallback<Account>) {
-        callback.onError(PlatformFailure(this, "not signed in"))
+        GoogleSignInHolder.callback = callback
+        activity.startActivity(Intent(activity, GoogleAuthActivity::class.java))
     }
 }

@@ -21,6 +21,8 @@ class UserRepository : ViewModel() {
     class RequestCallbacks {
         var onSuccess: (() -> Unit)? = null
         var onFailure: ((RequestError?) -> Unit)? = null
+        /** Gets the response itself, before onSuccess. */
+        var onResult: ((Any) -> Unit)? = null
     }
 
     /** A failed request, with the message it failed with. */
@@ -38,6 +40,7 @@ class UserRepository : ViewModel() {
         disposables.add(
             observable.observeOn(AndroidSchedulers.mainThread()).subscribe({
                 onResult(it)
+                callbacks.onResult?.invoke(it)
                 callbacks.onSuccess?.invoke()
             }, {
                 callbacks.onFailure?.invoke(RequestError(it.message))
@@ -54,9 +57,14 @@ class UserRepository : ViewModel() {
         send(request.toObservable(), block)
     }
 
-    /** Logs in (or signs up) with [phone] and the SMS [code]; the returned user becomes the signed-in user. */
+    /**
+     * Logs in (or signs up) with [phone] and the SMS [code]; the returned user becomes the signed-in user.
+     * A WeChat user without a bound phone binds the number instead.
+     */
     fun loginWithCode(phone: String, code: String, block: RequestCallbacks.() -> Unit) {
-        val request = ApiClient.createRequest("/v1/auth/sms/loginOrSignup", LoginResponse::class).apply {
+        val bind = UserManager.isWechatLogin() && UserManager.getInstance().user?.isBindPhone == false
+        val path = if (bind) "/v1/auth/sms/bind" else "/v1/auth/sms/loginOrSignup"
+        val request = ApiClient.createRequest(path, LoginResponse::class).apply {
             addParams(mapOf("verifyCode" to code, "phoneNumber" to phone, "areaCode" to "86"))
         }
         send(request.toObservable(), block) { it.user.login() }

@@ -65,6 +65,7 @@ public final class BackendServer {
         String googleId = "";
         Instant cancelDeadline;
         String abortToken;
+        boolean activated;
         final Set<String> friends = new LinkedHashSet<>();
         final Set<String> pendingFrom = new LinkedHashSet<>();
         final Set<String> redeemed = new LinkedHashSet<>();
@@ -182,6 +183,13 @@ public final class BackendServer {
     }
 
     private int refreshes;
+
+    /** While on, a login answers needActive for an account no friend's invite code (/v1/auth/active) has activated. */
+    public synchronized void setInviteOnly(boolean on) {
+        inviteOnly = on;
+    }
+
+    boolean inviteOnly;
 
     /** How many requests reached [path] (e.g. to check a once-a-day rule). */
     public synchronized int requestCount(String path) {

@@ -287,6 +287,7 @@ final class Content {
                 JsonObject out = new JsonObject();
                 if (me.friends.isEmpty()) {
                     out.addProperty("code", "NO_FRIEND");
+                    out.addProperty("message", "Add friends\nto see the photos they share");
                     return out;
                 }
                 for (Photo p : s.photos()) {
@@ -297,6 +298,7 @@ final class Content {
                     }
                 }
                 out.addProperty("code", "NO_PHOTOS");
+                out.addProperty("message", "Oops\nyour friends have not shared a photo yet");
                 return out;
             });
             s.route("/v1/sharedAlbums/list", call -> {

@@ -126,6 +126,7 @@ final class Routes {
                 int left = a.json.get("inviteCodeAmountLeft").getAsInt();
                 if (a != me && key.equalsIgnoreCase(a.json.get("inviteCode").getAsString()) && left > 0) {
                     a.json.addProperty("inviteCodeAmountLeft", left - 1);
+                    me.activated = true;
                     return ok();
                 }
             }
@@ -151,7 +152,7 @@ final class Routes {
     static JsonObject login(BackendServer s, Account a, boolean created) {
         JsonObject o = ok();
         o.add("user", user(s, a));
-        o.addProperty("needActive", false);
+        o.addProperty("needActive", s.inviteOnly && !a.activated);
         o.addProperty("needUpdateProfile", created);
         return o;
     }
