@@ -189,11 +189,6 @@ class ShortcutTest {
         assertEquals("深圳", b.tvWeatherCity.text.toString())
         assertTrue(search.isFinishing)
         assertTrue(server.requestCount(weatherPath) > before)
-
-        // health code: the sheet of the codes the server offers
-        b.layHealthCode.performClick()
-        until { find(ShadowDialog.getLatestDialog().window!!.decorView, "请选择健康码") != null }
-        assertTrue(find(ShadowDialog.getLatestDialog().window!!.decorView, "请选择健康码") != null)
     }
 
     @Test

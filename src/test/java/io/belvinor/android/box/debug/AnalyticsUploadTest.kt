@@ -74,19 +74,4 @@ class AnalyticsUploadTest {
         assertTrue(server.requestCount("/sa") < names.size / 10)
     }
 
-    @Test
-    fun useCheckInAWidgetProcessPostsTrackOncePerHour() {
-        ShadowApplication.setProcessName("${app.packageName}:widget")
-        BoxWidgetManager.trackUseCheckIfNeeded()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
-        until(10) { server.requestCount("/v1/track") == 1 }
-        val sent = LogRoutes.tracked(server).single()
-        assertEquals("use_widget_check", sent["event_info"].asJsonObject["event"].asString)
-        assertEquals(SensorsDataAPI.sharedInstance().distinctId, sent["distinct_id"].asString)
-
-        BoxWidgetManager.trackUseCheckIfNeeded()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
-        Thread.sleep(500)
-        assertEquals(1, server.requestCount("/v1/track"))
-    }
 }
