@@ -26,30 +26,16 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
-/** The shared album between two phone users: friends, publish, the friend's widget, the photo pages. */
+/** The shared album opens the screen its login state calls for. */
 @RunWith(RobolectricTestRunner::class)
 class SharedAlbumTest {
     private val host = AlbumHost()
-    private val a = "13800000001"
-    private val b = "13800000002"
-    private val widgets get() = shadowOf(AppWidgetManager.getInstance(host.app))
 
     @Before
     fun start() = host.start()
 
     @After
     fun stop() = host.stop()
-
-    private fun login(phone: String): String {
-        UserManager.getInstance().logout()
-        host.smsLogin(phone)
-        host.until("$phone signed in") { UserManager.getInstance().user != null }
-        return UserManager.getInstance().user!!.id
-    }
-
-    /** Taps the action button of the first row in [list]. */
-
-    /** B finds A by phone number and asks; A agrees; then A publishes a photo picked for the album. */
 
     @Test
     fun theAlbumOpensByLoginState() {
