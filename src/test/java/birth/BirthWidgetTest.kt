@@ -69,7 +69,8 @@ class BirthWidgetTest {
     /** The save buttons the screens showed. */
     private val buttons = mutableListOf<String>()
 
-    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+    // the widget draws on a background dispatcher: give it real time between the main looper's steps
+    private fun settle() = repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) }
 
     /** Opens the settings screen, picks [style] and saves through its save action (the button labelled [button]). */
     private fun save(intent: Intent, style: Int, button: String): BirthSettingActivity {

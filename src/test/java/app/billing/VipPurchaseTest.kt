@@ -43,6 +43,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import com.bumptech.glide.Glide
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -65,6 +66,7 @@ class VipPurchaseTest {
     @Before
     fun start() {
         AndroidHost.start(app)
+        Glide.tearDown() // Glide's singleton outlives an earlier test's Application and its executors
         System.setProperty(ApiBase.PROPERTY, "http://127.0.0.1:${server.start(0)}")
         AppSettings.appAgreement.set(true)
         AppInitializer.init(app)

@@ -71,6 +71,7 @@ class PermissionSettingTest {
 
     @Test
     fun finishingTheGuideOpensTheTarget() {
+        ShadowSettings.setCanDrawOverlays(true)
         val page = open("type_background")
         click(page, page.getString(R.string.permission_setting_bottom_btn_first_use))
         // Confirm each guide sheet in turn (battery, background, autostart, accessibility).
