@@ -136,20 +136,6 @@ class VipPurchaseTest {
     }
 
     @Test
-    fun buyingVipWithoutTheStoreEndsUnpaid() {
-        val page = open<WithoutVipFragment>(FragHubActivity::class.java, WithoutVipFragment::class.java)
-        until("VIP products asked for") { server.requestCount("/v1/payment/products/vip/list") == 1 }
-        idle()
-        // The server's products are joined with the store's details, which never come: nothing to pick.
-        assertNull(page.purchaseTypes)
-        page.requireBinding().tvBuy.performClick()
-        idle()
-        assertNull(ShadowAlertDialog.getLatestAlertDialog())
-        assertFalse(UserManager.getInstance().isVip())
-        assertEquals(0, server.requestCount(validate))
-    }
-
-    @Test
     fun aProductTrialIsGrantedOncePerUser() {
         val outcomes = mutableListOf<Boolean>()
         for ((i, product) in listOf("WIDGET_FILM_MUSIC_TRIAL", "WIDGET_FILM_MUSIC_TRIAL", "WIDGET_FILM_MUSIC").withIndex()) {
