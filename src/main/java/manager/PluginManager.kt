@@ -1,15 +1,18 @@
 package manager
 
 import android.content.Context
+import android.content.Intent
 import androidx.room.Room
 import app.http3.HttpCaptureManager
+import io.belvinor.android.sdk.watcher.core.FloatBoardService
 import io.belvinor.android.sdk.watcher.http.room.FloatHttpDatabase
+import watcher.WatcherEnv
 import watcher.WatcherPlugin
 
 /**
  * Holds the watcher's HTTP plugin. Attaching it opens the capture database that
  * CaptureInterceptor writes to; start switches capturing on (when enabled) and drops expired
- * captures.
+ * captures and opens the float board.
  */
 object PluginManager {
 
@@ -35,6 +38,7 @@ object PluginManager {
         HttpCaptureManager.enabled = enabled
         if (enabled) {
             HttpCaptureManager.deleteExpired()
+            WatcherEnv.ctx.startService(Intent(WatcherEnv.ctx, FloatBoardService::class.java))
         }
     }
 }

@@ -15,9 +15,6 @@ import io.belvinor.android.box.data.HealthCodeResult
  * The shortcut / health-code widget choices: which app the scan button opens, whether riding and
  * route codes open in Alipay, and the saved health code. The in-memory copy in [ShortcutCache]
  * is read first, then the stored setting.
- *
- * Not written yet (no caller shows what they do): showHealthCodeBottomSheet(...),
- * showScanOptionDialog(...).
  */
 object OtherDataHelper {
 

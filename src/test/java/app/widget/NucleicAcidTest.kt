@@ -26,6 +26,10 @@ import app.widget10.SettingsStore
 import app.widget6.BoxWidgetManager
 import app.widget8.Widget2x2ClassResolver
 import app.widget8.Widget4x2ClassResolver
+import app.core.ExpiredLoginHandler
+import app.network.ApiBase
+import app.network2.ApiClientFactory
+import backend.BackendServer
 import com.box.picai.R
 import io.belvinor.android.box.AndroidHost
 import io.belvinor.android.box.ui.TranslucentActivity
@@ -162,5 +166,48 @@ class NucleicAcidTest {
         settle()
         assertTrue(System.currentTimeMillis() - db.nucleicAcidDao().findById(row).time < 60_000)
         assertEquals("48小时核酸阴性", text(id, R.id.tvInterval))
+    }
+
+    @Test
+    fun healthCodeButtonWithoutACodePicksOneOfTheServersCodesAndTheAppItOpensIn() {
+        val server = BackendServer()
+        System.setProperty(ApiBase.PROPERTY, "http://127.0.0.1:${server.start(0)}")
+        ApiClientFactory.init(ctx, ExpiredLoginHandler)
+        try {
+            val id = place(Widget4x2ClassResolver::class.java, "nucleic-acid-2", "medium", sample(30 * hour))
+            val open = tap(id, R.id.layHealthCode)
+            assertTrue(open.getBooleanExtra("widget_health_code_setting", false))
+            val screen = Robolectric.buildActivity(NucleicAcidActivity::class.java, open).setup().get()
+            pick("Lakeport-Lakeport Green Code")
+            pick("微信")
+            assertEquals("微信-Lakeport Green Code", screen.viewModel.healthCodeText.value)
+            assertTrue(SettingsStore.getStoredValue("", "key_shortcut_health_code_json").contains("lp-002"))
+            assertEquals("ifbox://page.box/healthCode", tap(id, R.id.layHealthCode).getStringExtra("url"))
+        } finally {
+            server.stop()
+            System.clearProperty(ApiBase.PROPERTY)
+        }
+    }
+
+    /** Taps the row showing [text] in the latest bottom sheet, once the sheet is up. */
+    private fun pick(text: String) {
+        var row: View? = null
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            val root = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+            root?.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            root?.layout(0, 0, 1080, 1920)
+            row = root?.let { find(it, text) }
+            if (row != null) break
+            Thread.sleep(30)
+        }
+        row!!.performClick()
+        settle()
+    }
+
+    private fun find(v: View, text: String): View? = when {
+        v is TextView && v.text.toString() == text -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
+        else -> null
     }
 }

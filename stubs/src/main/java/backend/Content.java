@@ -413,6 +413,14 @@ final class Content {
                         apps.add(app);
                     }
                     data.add("music_app", apps);
+                    JsonArray codes = new JsonArray();
+                    String[] fields = {"uid", "area", "name", "originalId", "url", "alipayUrl", "otherAppScheme", "otherAppName"};
+                    for (String[] r : c.get("health_code")) {
+                        JsonObject code = new JsonObject();
+                        for (int i = 0; i < fields.length; i++) code.addProperty(fields[i], i < r.length ? r[i] : "");
+                        codes.add(code);
+                    }
+                    data.add("health_code", codes);
                     JsonObject out = new JsonObject();
                     out.addProperty("code", "OK");
                     out.add("data", data);

@@ -1,6 +1,8 @@
 package io.belvinor.android.box.debug
 
 import android.app.ActivityManager
+import android.content.pm.ApplicationInfo
+import app.sydanor.SydaNorStarter
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -34,5 +36,15 @@ class FloatBoardTest {
         assertFalse(board.viewAdded)
         assertTrue(shadowOf(board).isStoppedBySelf)
         assertTrue(shadowOf(app).nextStartedActivity.data.toString().startsWith("package:"))
+    }
+
+    @Test
+    fun aDebugBuildsStartOpensTheBoard() {
+        AndroidHost.start(app)
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.apply {
+            flags = flags or ApplicationInfo.FLAG_DEBUGGABLE // a debug build
+        }
+        SydaNorStarter.start(app)
+        assertEquals(FloatBoardService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
     }
 }
