@@ -9,7 +9,6 @@ import android.os.Looper
 import android.os.Process
 import android.provider.Settings
 import android.service.notification.StatusBarNotification
-import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -25,6 +24,7 @@ import app.service2.MusicNotificationListener
 import app.user.UserManager
 import app.widget10.SettingsStore
 import app.widget11.WidgetService
+import app.widget5.PartialUpdateHost
 import app.widget6.BoxWidgetManager
 import app.widget8.Widget4x2ClassResolver
 import backend.BackendServer
@@ -52,11 +52,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import privilor.PriviLorFragment
 
 /** The film-music widget fed by the notification listener, its media keys and its settings screen. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PartialUpdateHost::class])
 class FilmMusicTest {
     private val ctx = RuntimeEnvironment.getApplication()
     private val host = shadowOf(AppWidgetManager.getInstance(ctx))
@@ -124,6 +126,19 @@ class FilmMusicTest {
         assertEquals(ctx.getString(R.string.widget_film_music_widget_permission), text(id, R.id.tvTitle))
         host.getViewFor(id).findViewById<View>(android.R.id.background).performClick()
         assertEquals(PriviLorSettingActivity::class.java.name, shadowOf(ctx).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun postedMusicNotificationShowsTitleAndArtistOnThePlacedWidget() {
+        listenerAccess(true)
+        val id = place()
+        assertEquals(ctx.getString(R.string.widget_film_music_widget_empty), text(id, R.id.tvTitle))
+        // the render started the widget service, which listens for the music broadcast
+        val start = generateSequence { shadowOf(ctx).nextStartedService }.first { it.component?.className == WidgetService::class.java.name }
+        Robolectric.buildService(WidgetService::class.java, start).create().startCommand(0, 1)
+        post("Night Train", "Mara Lin")
+        until { text(id, R.id.tvSubtitle) == "Mara Lin" }
+        assertEquals("Night Train", text(id, R.id.tvTitle))
     }
 
     @Test

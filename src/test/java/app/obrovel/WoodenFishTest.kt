@@ -90,4 +90,35 @@ class WoodenFishTest {
         assertEquals(emptyList<String>(), labels(id, R.id.layContainer1))
         assertEquals(4, labels(id, R.id.layContainer2).size)
     }
+
+    @Test
+    fun detailScreenKeepsTheEditedLabel() {
+        val id = place()
+        // reached as the explore item opens it
+        AppHelper.openWidgetAction(ctx, ExploreItemData<ExploreItemDefaultEntry>(name = "木鱼", widgetType = "audio-temple-block", widgetFamily = "small"))
+        val start = shadowOf(ctx).nextStartedActivity
+        assertEquals(ObroVelBlockDetailActivity::class.java.name, start.component!!.className)
+        val screen = Robolectric.buildActivity(ObroVelBlockDetailActivity::class.java, start.putExtra("widget_id", id)).setup().get()
+        idle(100)
+        assertEquals("功德 + 1", screen.findViewById<TextView>(R.id.tvText1).text.toString())
+
+        // a new label replaces the three texts and is kept for the next visit and the widget
+        screen.findViewById<View>(R.id.tvUpdateText).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        edit(dialog.window!!.decorView)!!.setText("Merit + 1")
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle(10)
+        assertEquals("Merit + 1", screen.findViewById<TextView>(R.id.tvText3).text.toString())
+        val again = Robolectric.buildActivity(ObroVelBlockDetailActivity::class.java, Intent(ctx, ObroVelBlockDetailActivity::class.java)).setup().get()
+        assertEquals("Merit + 1", again.findViewById<TextView>(R.id.tvText1).text.toString())
+        host.getViewFor(id).findViewById<View>(android.R.id.background).performClick()
+        idle(200)
+        assertEquals(listOf("Merit + 1"), labels(id, R.id.layContainer1))
+    }
+
+    private fun edit(v: View): EditText? = when (v) {
+        is EditText -> v
+        is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { edit(v.getChildAt(it)) }
+        else -> null
+    }
 }
