@@ -109,6 +109,11 @@ class AlvaDexSettingFragment: BaseBindingFragment<FragmentAlvaDexSettingBinding>
     override fun getBindingCallback(): (FragmentAlvaDexSettingBinding) -> Unit =  { binding ->
         ContextHolder.context.viewModelStore.clear()
         viewModel.photos.observe(this) { photos ->
+            // frames from the trim screen become the selection that is saved
+            if (photos !== selectedPaths) {
+                selectedPaths.clear()
+                selectedPaths += photos
+            }
             showPhotos(photos)
         }
 

@@ -4,6 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import com.yalantis.ucrop.UCrop
 import android.net.Uri
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.io.File
 
 class CropLauncher {
@@ -24,6 +25,9 @@ class CropLauncher {
             file: File,
             cropBuilder: Function1<UCrop.Options, Unit>
         ): Observable<Uri> = Observable.just(file)
+            // the result fragment is added and the crop screen started on the main thread, even
+            // for callers that subscribe on a background scheduler
+            .subscribeOn(AndroidSchedulers.mainThread())
             .map(CropIntentCreator(activity, file, cropBuilder))
             .flatMap(ResultFragmentProvider(activity))
             .map(CropResultParser.INSTANCE_A)

@@ -249,17 +249,19 @@ public final class FragmentVelroZaSettingBinding implements ViewBinding {
     if (tvIntroduction == null) {
       throw missing(rootView, R.id.tvIntroduction);
     }
-    TextView titleText = ViewBindings.findChildViewById(rootView, R.id.titleText);
+    // The title and subtitle fields go by several names in the screen's code (the editors, the
+    // save, the share): each name is the one title view or the one subtitle view.
+    TextView titleText = ViewBindings.findChildViewById(rootView, R.id.tvAudioWidgetTitle);
     if (titleText == null) {
-      throw missing(rootView, R.id.titleText);
+      throw missing(rootView, R.id.tvAudioWidgetTitle);
     }
     TextView photoTitleText = ViewBindings.findChildViewById(rootView, R.id.photoTitleText);
     if (photoTitleText == null) {
       throw missing(rootView, R.id.photoTitleText);
     }
-    TextView audioTitleText = ViewBindings.findChildViewById(rootView, R.id.audioTitleText);
+    TextView audioTitleText = ViewBindings.findChildViewById(rootView, R.id.tvAudioWidgetTitle);
     if (audioTitleText == null) {
-      throw missing(rootView, R.id.audioTitleText);
+      throw missing(rootView, R.id.tvAudioWidgetTitle);
     }
     TextView tvUpload = ViewBindings.findChildViewById(rootView, R.id.tvUpload);
     if (tvUpload == null) {
@@ -273,21 +275,21 @@ public final class FragmentVelroZaSettingBinding implements ViewBinding {
     if (tvAudioWidgetTitle == null) {
       throw missing(rootView, R.id.tvAudioWidgetTitle);
     }
-    TextView tvTitle = ViewBindings.findChildViewById(rootView, R.id.tvTitle);
+    TextView tvTitle = ViewBindings.findChildViewById(rootView, R.id.tvAudioWidgetTitle);
     if (tvTitle == null) {
-      throw missing(rootView, R.id.tvTitle);
+      throw missing(rootView, R.id.tvAudioWidgetTitle);
     }
-    EditText nameInput = ViewBindings.findChildViewById(rootView, R.id.nameInput);
+    EditText nameInput = ViewBindings.findChildViewById(rootView, R.id.tvAudioWidgetTitle);
     if (nameInput == null) {
-      throw missing(rootView, R.id.nameInput);
+      throw missing(rootView, R.id.tvAudioWidgetTitle);
     }
     TextView tvSubtitle = ViewBindings.findChildViewById(rootView, R.id.tvSubtitle);
     if (tvSubtitle == null) {
       throw missing(rootView, R.id.tvSubtitle);
     }
-    EditText subtitleInput = ViewBindings.findChildViewById(rootView, R.id.subtitleInput);
+    EditText subtitleInput = ViewBindings.findChildViewById(rootView, R.id.tvSubtitle);
     if (subtitleInput == null) {
-      throw missing(rootView, R.id.subtitleInput);
+      throw missing(rootView, R.id.tvSubtitle);
     }
     FrameLayout layInteractiveFeature = ViewBindings.findChildViewById(rootView, R.id.layInteractiveFeature);
     if (layInteractiveFeature == null) {

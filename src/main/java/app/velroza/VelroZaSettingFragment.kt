@@ -253,7 +253,7 @@ class VelroZaSettingFragment : app.base.BaseBindingFragment<FragmentVelroZaSetti
         // Only one image path is kept; each selection replaces the previous one.
         filePaths.clear()
         filePaths.add(path)
-        updateWidgetPreview(filePaths.toList())
+        updateWidgetPreview(JsonUtils.toJson(filePaths.toList()))
     }
 
     @Subscribe

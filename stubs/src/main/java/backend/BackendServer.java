@@ -327,6 +327,7 @@ public final class BackendServer {
         String body = new String(call.raw, StandardCharsets.ISO_8859_1);
         String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
         String token = null;
+        String ext = "";
         byte[] data = null;
         for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
             int split = part.indexOf("\r\n\r\n");
@@ -334,11 +335,16 @@ public final class BackendServer {
             String head = part.substring(0, split);
             String value = part.substring(split + 4, part.length() - 2);
             if (head.contains("name=\"token\"")) token = value;
-            if (head.contains("name=\"file\"")) data = value.getBytes(StandardCharsets.ISO_8859_1);
+            if (head.contains("name=\"file\"")) {
+                data = value.getBytes(StandardCharsets.ISO_8859_1);
+                // the stored name keeps the file's extension, as a "$(etag)$(ext)" key policy does
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("filename=\"[^\"]*(\\.\\w+)\"").matcher(head);
+                if (m.find()) ext = m.group(1);
+            }
         }
         if (token == null || !uploadTokens.containsKey(token)) throw new Failure(401, "BAD_TOKEN", "Invalid upload token.");
         if (data == null) throw new Failure(400, "NO_FILE", "No file in the upload.");
-        String key = newId(10);
+        String key = newId(10) + ext;
         files.put(key, data);
         JsonObject reply = new JsonObject();
         reply.addProperty("key", key);

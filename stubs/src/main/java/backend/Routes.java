@@ -137,6 +137,7 @@ final class Routes {
         LogRoutes.install(s);
         GameCarRoutes.install(s);
         PaymentRoutes.install(s);
+        PhotoRoutes.install(s);
     }
 
     // ----- shared -----
