@@ -10,6 +10,8 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.exifinterface.media.ExifInterface
@@ -150,6 +152,9 @@ class PhotoWidgetTest {
         assertTrue(Integer.toHexString(centre), centre == Color.RED || centre == Color.BLUE)
     }
 
+    private fun ids(view: View): List<String> = listOfNotNull(view.id.takeIf { it > 0 }?.let { ctx.resources.getResourceEntryName(it) }) +
+        ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { ids(g.getChildAt(it)) } } ?: emptyList())
+
     /** A camera JPEG: a bitmap compressed and tagged as a camera would. */
     private fun cameraJpeg(): String {
         val file = File(ctx.cacheDir, "IMG_0001.jpg")
@@ -202,7 +207,14 @@ class PhotoWidgetTest {
 
             val provider = AppHelper.resolveWidgetClass("watermark-photo", "medium", false)!!.provider.java
             val id = placePinned(screen, provider as Class<out AppWidgetProvider>)
-            val view = host.getViewFor(id)
+            // the photo is scaled and rounded off the main thread: the widget shows once that is done
+            var view = host.getViewFor(id)
+            repeat(100) {
+                if (view.findViewById<View>(R.id.tvWatermarkInfo) == null) {
+                    Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle(); view = host.getViewFor(id)
+                }
+            }
+            assertNotNull("the widget shows ${ids(view)}", view.findViewById<View>(R.id.tvWatermarkInfo))
             fun text(v: Int) = view.findViewById<TextView>(v).text.toString()
             assertEquals("35.0mm\n\uD835\uDC53/2.8\nISO200", text(R.id.tvWatermarkInfo))
             assertEquals("2023.05.06", text(R.id.tvWatermarkTime))
