@@ -196,5 +196,8 @@ object AppInitializer {
 
         // Billing
         AppLifecycle.listeners.add(BillingManager)
+
+        // The headset pop-up's listener runs again while the pop-up is switched on.
+        io.belvinor.android.box.ui.bluetooth.BluetoothHeadsetService.sync(app)
     }
 }

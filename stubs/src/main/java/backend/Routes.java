@@ -137,6 +137,7 @@ final class Routes {
         LogRoutes.install(s);
         GameCarRoutes.install(s);
         PaymentRoutes.install(s);
+        BluetoothRoutes.install(s);
     }
 
     // ----- shared -----

@@ -27,6 +27,7 @@ import app.widget10.SettingsStore
 import bluetooth.event.RematchingEvent
 import io.belvinor.android.box.data.BluetoothPopupImportResponse
 import io.belvinor.android.box.ui.bluetooth.compose.Bluetooth
+import io.belvinor.android.box.ui.bluetooth.BluetoothHeadsetService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -375,6 +376,7 @@ class BluetoothHeadsetViewModel : ViewModel() {
     /** Switches the headset pop-up on or off ("key_bluetooth_headset_enable"). */
     fun setEnable(enable: Boolean) {
         SettingsStore.put("key_bluetooth_headset_enable", enable)
+        BluetoothHeadsetService.sync(AppHolder.context)
         _headsetUiState.value = _headsetUiState.value.copy(enable = enable)
     }
 

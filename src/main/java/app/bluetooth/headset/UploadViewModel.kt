@@ -53,9 +53,10 @@ class UploadViewModel : ViewModel() {
     }
 
     /**
-     * Uploads one file and returns its URL, or "" when the upload failed. Video and sound go through
-     * QiniuUploader.uploadMedia ([isAudio] true), images through uploadImages; the uploader emits
-     * (path, response JSON) pairs, whose JSON holds "url" for media and "picUrl" for a picture.
+     * Uploads one file and returns the storage's reply as JSON text (BluetoothPopupApi sends it on
+     * as the popup's photo/video/audio object), or "" when the upload failed. Video and sound go
+     * through QiniuUploader.uploadMedia ([isAudio] true), images through uploadImages; the uploader
+     * emits (path, reply JSON) pairs.
      */
     suspend fun uploadMedia(mediaUri: String, isAudio: Boolean): String {
         return runCatching {
@@ -65,7 +66,7 @@ class UploadViewModel : ViewModel() {
                 QiniuUploader.uploadImages(arrayListOf(mediaUri)).awaitFirst()
             }
             val json = ((result as List<*>).firstOrNull() as? Pair<*, *>)?.second as? JSONObject
-            json?.optString(if (isAudio) "url" else "picUrl").orEmpty()
+            json?.toString().orEmpty()
         }.getOrDefault("")
     }
 }

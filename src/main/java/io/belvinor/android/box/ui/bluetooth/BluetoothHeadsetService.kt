@@ -1,10 +1,13 @@
 package io.belvinor.android.box.ui.bluetooth
 
 import android.bluetooth.BluetoothDevice
+import android.content.Context
+import android.content.Intent
 import android.content.IntentFilter
 import androidx.lifecycle.LifecycleService
 import app.bluetooth.BluetoothHeadsetReceiver
 import app.util.BundleUtils
+import app.widget10.SettingsStore
 
 class BluetoothHeadsetService : LifecycleService() {
 
@@ -31,5 +34,21 @@ class BluetoothHeadsetService : LifecycleService() {
         BundleUtils.log { "耳机连接 销毁服务" }
         // Pairs with the registration in onCreate.
         unregisterReceiver(receiver)
+    }
+
+    companion object {
+        /**
+         * The receiver only acts while the headset pop-up is switched on
+         * ("key_bluetooth_headset_enable"), so the service runs exactly then.
+         */
+        @JvmStatic
+        fun sync(context: Context) {
+            val intent = Intent(context, BluetoothHeadsetService::class.java)
+            if (SettingsStore.get(false, "key_bluetooth_headset_enable")) {
+                context.startService(intent)
+            } else {
+                context.stopService(intent)
+            }
+        }
     }
 }

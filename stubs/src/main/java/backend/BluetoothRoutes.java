@@ -1,0 +1,90 @@
+package backend;
+
+import backend.BackendServer.Account;
+import backend.BackendServer.Failure;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/**
+ * The headset popup part of the {@link BackendServer} stand-in: a signed-in user publishes a popup
+ * to the square (its photo, video and sound given as the storage's upload replies, {"key": …}),
+ * and anyone redeems a popup by its code, getting the addresses of those files on this server.
+ * Installed after {@link Content}, so these answers replace its generic shared-card ones for the
+ * popup. Codes reach a user through the square; a test reads them with {@link #codes}.
+ */
+public final class BluetoothRoutes {
+    private static final Map<BackendServer, Map<String, JsonObject>> BY_SERVER =
+            Collections.synchronizedMap(new WeakHashMap<>());
+
+    private BluetoothRoutes() {}
+
+    static void install(BackendServer s) {
+        Map<String, JsonObject> popups = Collections.synchronizedMap(new LinkedHashMap<>());
+        BY_SERVER.put(s, popups);
+
+        s.route("/v1/widgets/bluetooth-popup/publish", call -> {
+            Account me = call.requireUser();
+            JsonElement photo = call.params.get("photo");
+            JsonElement video = call.params.get("video");
+            if (fileUrl(s, photo) == null && fileUrl(s, video) == null) {
+                throw new Failure(400, "NO_MEDIA", "A popup needs a picture or a video.");
+            }
+            String key = s.newId(4).toUpperCase();
+            JsonObject popup = new JsonObject();
+            popup.addProperty("id", s.newId(8));
+            popup.addProperty("key", key);
+            for (String k : new String[]{"type", "title", "bio", "backgroundTheme"}) {
+                if (call.params.has(k)) popup.addProperty(k, call.param(k));
+            }
+            popup.addProperty("createdAt", s.now().toString());
+            popup.addProperty("creator", me.id());
+            if (fileUrl(s, photo) != null) popup.addProperty("photoUrl", fileUrl(s, photo));
+            if (fileUrl(s, call.params.get("audio")) != null) popup.addProperty("audioUrl", fileUrl(s, call.params.get("audio")));
+            if (fileUrl(s, video) != null) {
+                JsonObject v = new JsonObject();
+                v.addProperty("url", fileUrl(s, video));
+                v.addProperty("previewUrl", fileUrl(s, video));
+                popup.add("video", v);
+            }
+            popup.addProperty("shareText", "Enter code " + key + " in the headset popup settings.");
+            popups.put(key, popup);
+            JsonObject out = Routes.ok();
+            out.addProperty("key", key);
+            return out;
+        });
+
+        s.route("/v1/widgets/bluetooth-popup/redeem", call -> {
+            JsonObject popup = popups.get(call.param("key").trim().toUpperCase());
+            if (popup == null) throw new Failure(404, "INVALID_KEY", "No popup goes by this code.");
+            JsonObject data = popup.deepCopy();
+            data.remove("creator");
+            JsonObject out = Routes.ok();
+            out.add("data", data);
+            return out;
+        });
+    }
+
+    /** The codes of the popups published to [s], oldest first. */
+    public static List<String> codes(BackendServer s) {
+        Map<String, JsonObject> popups = BY_SERVER.get(s);
+        synchronized (popups) {
+            return new ArrayList<>(popups.keySet());
+        }
+    }
+
+    /** A stored upload's address here, from its upload reply ({"key": …}); null when none is named. */
+    private static String fileUrl(BackendServer s, JsonElement e) {
+        if (e == null || !e.isJsonObject()) return null;
+        JsonObject o = e.getAsJsonObject();
+        if (o.has("nameValuePairs")) o = o.getAsJsonObject("nameValuePairs");
+        if (!o.has("key") || s.file(o.get("key").getAsString()) == null) return null;
+        return s.baseUrl() + BackendServer.FILES + o.get("key").getAsString();
+    }
+}
