@@ -34,7 +34,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowWindowManagerImpl
 import java.io.File
 import java.time.Duration
 
@@ -82,7 +84,7 @@ class HeadsetPopupTest {
     private fun settle(seconds: Long = 2) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
     private val windows: List<View>
-        get() = shadowOf(ctx.getSystemService(WindowManager::class.java)).views
+        get() = Shadow.extract<ShadowWindowManagerImpl>(ctx.getSystemService(WindowManager::class.java)).views
 
     private fun popup() = windows.singleOrNull { it.findViewById<View>(R.id.tvPopupTitle) != null }
     private fun island() = windows.singleOrNull { it.id == R.id.tvIslandBattery } as TextView?

@@ -79,12 +79,33 @@ public final class BluetoothRoutes {
         }
     }
 
-    /** A stored upload's address here, from its upload reply ({"key": …}); null when none is named. */
+    /**
+     * A stored upload's address here, from its upload reply ({"key": …}); null when none is named.
+     * Like a storage host's address it ends in the file's type (read from its first bytes), which
+     * the app takes as the downloaded file's suffix; the query is not part of the file's path.
+     */
     private static String fileUrl(BackendServer s, JsonElement e) {
         if (e == null || !e.isJsonObject()) return null;
         JsonObject o = e.getAsJsonObject();
         if (o.has("nameValuePairs")) o = o.getAsJsonObject("nameValuePairs");
-        if (!o.has("key") || s.file(o.get("key").getAsString()) == null) return null;
-        return s.baseUrl() + BackendServer.FILES + o.get("key").getAsString();
+        if (!o.has("key")) return null;
+        byte[] file = s.file(o.get("key").getAsString());
+        if (file == null) return null;
+        return s.baseUrl() + BackendServer.FILES + o.get("key").getAsString() + "?name=file." + type(file);
+    }
+
+    private static String type(byte[] b) {
+        if (starts(b, 0, "\u0089PNG")) return "png";
+        if (starts(b, 0, "GIF8")) return "gif";
+        if (b.length > 1 && (b[0] & 0xff) == 0xff && (b[1] & 0xff) == 0xd8) return "jpg";
+        if (starts(b, 4, "ftyp")) return "mp4";
+        if (starts(b, 0, "ID3")) return "mp3";
+        return "bin";
+    }
+
+    private static boolean starts(byte[] b, int at, String magic) {
+        if (b.length < at + magic.length()) return false;
+        for (int i = 0; i < magic.length(); i++) if ((b[at + i] & 0xff) != magic.charAt(i)) return false;
+        return true;
     }
 }
