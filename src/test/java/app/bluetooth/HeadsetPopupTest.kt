@@ -10,7 +10,9 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.compose.runtime.mutableStateOf
 import app.bluetooth.headset.BluetoothHeadsetViewModel
+import app.bluetooth.ui.DismissDelayConfirm
 import app.countdown.DrawnText
 import app.room.util.WidgetDatabase
 import app.widget10.SettingsStore
@@ -191,5 +193,14 @@ class HeadsetPopupTest {
         settle(0)
         val params = island()!!.layoutParams as WindowManager.LayoutParams
         assertEquals(listOf(-30, 12, 90), listOf(params.x, params.y, params.width))
+    }
+
+    @Test
+    fun theAdvancedPagesDismissDelayTakesWholeSecondsOfAtLeastOne() {
+        val confirmed = mutableListOf<Int>()
+        for (typed in listOf("0", "15", "", "-3", "1.5")) {
+            DismissDelayConfirm(mutableStateOf(typed), { confirmed += it }, ctx).invoke()
+        }
+        assertEquals(listOf(1, 15), confirmed)
     }
 }
