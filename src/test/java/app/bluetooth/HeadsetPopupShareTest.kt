@@ -71,6 +71,7 @@ class HeadsetPopupShareTest {
         val editor = UploadViewModel()
         editor.setTitle("Sunset")
         editor.selectDynamic(image.path)
+        editor.uiState = editor.uiState.copy(theme = "gif_window_theme_2")
         var ok: Boolean? = null
         MainScope().launch { PublishBundleTask(editor, { ok = false }, "Nature", { ok = true }).invoke() }
         host.until("published") { ok != null }
@@ -110,6 +111,7 @@ class HeadsetPopupShareTest {
         val row = dao.findByAddress(address)!!
         assertEquals("window_type_gif", row.windowType)
         assertEquals("", row.videoPath)
+        assertEquals("gif_window_theme_2", row.theme)
         assertArrayEquals(image.readBytes(), File(row.imagePath).readBytes())
         assertEquals(1, dao.getAll().size)
     }

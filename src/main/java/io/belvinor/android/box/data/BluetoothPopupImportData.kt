@@ -16,7 +16,9 @@ data class BluetoothPopupImportData(
     val audioUrl: String? = null,
     val video: BluetoothVideoImportData? = null
 ) : SuccessResponse() {
+    /** The published theme key ("window_theme_2", as BluetoothUploadUiState sends it) as the popup's theme; others give the default. */
     fun transformToUiTheme(): String {
-        return ""
+        val theme = backgroundTheme.orEmpty()
+        return if (theme.matches(Regex("window_theme_([1-8]|transparent)"))) "gif_$theme" else "gif_window_theme_default"
     }
 }
