@@ -138,6 +138,7 @@ final class Routes {
         GameCarRoutes.install(s);
         PaymentRoutes.install(s);
         PhotoRoutes.install(s);
+        BluetoothRoutes.install(s);
     }
 
     // ----- shared -----
