@@ -236,10 +236,10 @@ final class Content {
                 throw new Failure(402, "PAYMENT_NOT_VERIFIED", "The purchase could not be verified.");
             });
 
-            // ----- shared cards: publish stores, redeem hands back by key -----
+            // ----- contributed audio-photo cards are stored (sharing and redeeming: PhotoRoutes, BluetoothRoutes) -----
             s.route("/v1/widgets/audio-photo/categories", call -> categories(c, "audio-photo"));
             s.route("/v1/widgets/bluetooth-popup/categories", call -> categories(c, "bluetooth-popup"));
-            for (String kind : new String[]{"audio-photo/publish", "audio-photo/share", "bluetooth-popup/publish"}) {
+            for (String kind : new String[]{"audio-photo/publish"}) {
                 s.route("/v1/widgets/" + kind, call -> {
                     Account me = call.requireUser();
                     String key = s.newId(4).toUpperCase();
@@ -256,31 +256,6 @@ final class Content {
                     return out;
                 });
             }
-            s.route("/v1/widgets/audio-photo/redeem", call -> {
-                JsonObject card = redeem(s, call, shared, "audio-photo");
-                JsonObject data = new JsonObject();
-                data.addProperty("title", str(card, "title"));
-                data.addProperty("subtitle", str(card, "subtitle"));
-                data.addProperty("audioUrl", url(card.get("audio")));
-                data.addProperty("photoUrl", url(card.get("photo")));
-                JsonObject out = backend.Routes.ok();
-                out.add("data", data);
-                return out;
-            });
-            s.route("/v1/widgets/bluetooth-popup/redeem", call -> {
-                JsonObject card = redeem(s, call, shared, "bluetooth-popup");
-                JsonObject data = backend.Routes.ok();
-                for (String k : new String[]{"id", "title", "bio", "key", "type", "backgroundTheme", "createdAt"}) {
-                    data.addProperty(k, str(card, k));
-                }
-                data.addProperty("photoUrl", url(card.get("photo")));
-                data.addProperty("audioUrl", url(card.get("audio")));
-                if (card.has("video") && card.get("video").isJsonObject()) data.add("video", card.get("video"));
-                data.addProperty("shareText", "Code " + str(card, "key"));
-                JsonObject out = backend.Routes.ok();
-                out.add("data", data);
-                return out;
-            });
 
             // ----- friends -----
             s.route("/v1/friends/list", call -> {
@@ -500,27 +475,9 @@ final class Content {
             return out;
         }
 
-        static JsonObject redeem(BackendServer s, Call call, Map<String, JsonObject> shared, String kind) {
-            JsonObject card = shared.get(call.param("key").trim().toUpperCase());
-            if (card == null || !kind.equals(str(card, "kind"))) {
-                throw new Failure(404, "INVALID_KEY", "No card goes by this code.");
-            }
-            return card;
-        }
-
         static String str(JsonObject o, String key) {
             JsonElement e = o.get(key);
             return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
-        }
-
-        /** The address of an uploaded file as the app sent it: a string, or an object with a url. */
-        static String url(JsonElement e) {
-            if (e == null || e.isJsonNull()) return "";
-            if (e.isJsonPrimitive()) return e.getAsString();
-            JsonObject o = e.getAsJsonObject();
-            if (o.has("nameValuePairs")) o = o.getAsJsonObject("nameValuePairs");
-            for (String k : new String[]{"url", "picUrl", "audioUrl", "key"}) if (o.has(k)) return str(o, k);
-            return "";
         }
 
         static Account other(BackendServer s, Call call, Account me) {
