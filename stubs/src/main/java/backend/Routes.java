@@ -137,6 +137,8 @@ final class Routes {
         LogRoutes.install(s);
         GameCarRoutes.install(s);
         PaymentRoutes.install(s);
+        PhotoRoutes.install(s);
+        BluetoothRoutes.install(s);
     }
 
     // ----- shared -----
