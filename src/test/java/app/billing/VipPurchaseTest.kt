@@ -50,6 +50,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 
@@ -80,9 +81,13 @@ class VipPurchaseTest {
         SettingsStore.putStoredValue("key_user_wechat_is_login", true)
     }
 
+    /** The VIP pages opened; they observe the app-wide user LiveData and would answer later tests' sign-ins. */
+    private val screens = mutableListOf<ActivityController<*>>()
+
     @After
     fun stop() {
         UserManager.getInstance().logout()
+        screens.forEach { it.close() }
         server.stop()
         System.clearProperty(ApiBase.PROPERTY)
     }
@@ -107,7 +112,7 @@ class VipPurchaseTest {
 
     private inline fun <reified F> open(activity: Class<out FragHubActivity>, page: Class<*>? = null): F {
         val intent = Intent(app, activity).also { if (page != null) it.putExtra("fragment_hub", page) }
-        val hub = Robolectric.buildActivity(activity, intent).setup().get()
+        val hub = Robolectric.buildActivity(activity, intent).setup().also { screens += it }.get()
         idle()
         return hub.fragment as F
     }

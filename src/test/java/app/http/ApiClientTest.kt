@@ -28,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** The app's network layer as ApiClientFactory builds it, against the backend stand-in on loopback. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,8 +47,12 @@ class ApiClientTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
     }
 
+    /** The settings tab opened below; its header observes the app-wide user LiveData. */
+    private var screen: ActivityController<FragHubActivity>? = null
+
     @After
     fun stop() {
+        screen?.close()
         server.stop()
         System.clearProperty(ApiBase.PROPERTY)
     }
@@ -113,7 +118,7 @@ class ApiClientTest {
         smsLogin()
         val intent = Intent(RuntimeEnvironment.getApplication(), FragHubActivity::class.java)
             .putExtra("fragment_hub", SettingsFragment::class.java)
-        val screen = Robolectric.buildActivity(FragHubActivity::class.java, intent).setup().get()
+        val screen = Robolectric.buildActivity(FragHubActivity::class.java, intent).setup().also { this.screen = it }.get()
         AppLifecycle.isBackgrounded = false
         server.advanceClock(Duration.ofDays(31))
 

@@ -13,12 +13,14 @@ import io.belvinor.android.box.ui.WithoutVipActivity
 import io.belvinor.android.box.data.User
 import app.user.UserManager
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import io.belvinor.android.box.Toasts
 
 /** Each row of the settings tab opens its target. */
@@ -26,12 +28,17 @@ import io.belvinor.android.box.Toasts
 class SettingsTabTest {
 
     private val app = RuntimeEnvironment.getApplication()
+    private val screens = mutableListOf<ActivityController<*>>()
+
+    /** The tab's header observes the app-wide user LiveData: a screen left open would answer later tests' sign-ins. */
+    @After
+    fun close() = screens.forEach { it.close() }
 
     private fun settings(): SettingsFragment {
         AndroidHost.start(app)
         SettingsStore.putStoredValue("key_user_wechat_is_login", false)
         val intent = Intent(app, FragHubActivity::class.java).putExtra("fragment_hub", SettingsFragment::class.java)
-        val hub = Robolectric.buildActivity(FragHubActivity::class.java, intent).setup().get()
+        val hub = Robolectric.buildActivity(FragHubActivity::class.java, intent).setup().also { screens += it }.get()
         shadowOf(Looper.getMainLooper()).idle()
         return hub.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
     }
