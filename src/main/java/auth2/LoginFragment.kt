@@ -146,6 +146,7 @@ class LoginFragment : BaseBindingFragment<FragmentLoginBinding>() {
      */
     fun handleLoginResponse(loginResponse: LoginResponse) {
         val user = loginResponse.user
+        UserManager.saveUser(user)
         SettingsStore.put("key_user_wechat_is_login", true)
         UserLiveData.Provider.getInstance().update(user)
         (AnalyticsHolder.tracker ?: DefaultAnalytics).login(user.id)

@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import app.base.BaseBindingFragment
 import app.callback.UserCallbackConsumer
-import app.common.CropResultCallback
 import app.crop.CropLauncher
+import app.pager.SwitchConsumer
 import app.debug.PanelCloseClickListener
 import avatar.AvatarImageLoader
 import app.user.UserRepository
@@ -118,12 +118,12 @@ class AlbumEditProfileFragment : BaseBindingFragment<FragmentAlbumEditProfileBin
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Builds a crop pipeline for the file at path, sends its result to CropResultCallback and
+        // Builds a crop pipeline for the file at path, sends its result to SwitchConsumer (kind 2) and
         // tracks the subscription.
         val startCrop: (String) -> Unit = { path ->
             val activity = requireActivity()
             val single = CropLauncher.createCropPipeline(activity, File(path), UCropStarter)
-            val observer = single.subscribe(CropResultCallback(this, 2))
+            val observer = single.subscribe(SwitchConsumer(this, 2))
             addDisposable(observer)
         }
         // Only request code 112 is handled here, and every other code stops after the superclass

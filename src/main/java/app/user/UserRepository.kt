@@ -1,7 +1,9 @@
 package app.user
 
 import androidx.lifecycle.ViewModel
+import app.error.ResultException
 import app.http.ApiClient
+import app.util.toErrorResponse
 import app.http2.FormBody2
 import app.widget10.AppUtils
 import io.belvinor.android.box.data.User
@@ -43,7 +45,10 @@ class UserRepository : ViewModel() {
                 callbacks.onResult?.invoke(it)
                 callbacks.onSuccess?.invoke()
             }, {
-                callbacks.onFailure?.invoke(RequestError(it.message))
+                // A refusal from the server carries its message in the body; other failures give their own.
+                val refusal = (it as? ResultException)?.result?.body.toErrorResponse()
+                val msg = refusal?.error?.ifEmpty { refusal.toast }?.ifEmpty { null } ?: it.message
+                callbacks.onFailure?.invoke(RequestError(msg))
             })
         )
     }

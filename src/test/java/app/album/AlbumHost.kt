@@ -3,11 +3,15 @@ package app.album
 import android.content.Intent
 import android.os.Looper
 import androidx.fragment.app.Fragment
+import app.config2.AppSettings
+import app.core.AppInitializer
 import app.core.ExpiredLoginHandler
 import app.network.ApiBase
 import app.network2.ApiClientFactory
 import app.room.util.WidgetDatabase
+import app.user.UserLiveData
 import app.user.UserManager
+import app.widget10.SettingsStore
 import app.widget6.BoxWidgetManager
 import backend.BackendServer
 import io.belvinor.android.box.AndroidHost
@@ -23,8 +27,21 @@ class AlbumHost {
     val app = RuntimeEnvironment.getApplication()
     val server = BackendServer()
 
+    private var agreed: Boolean? = null
+
+    /** What the album widget keeps between runs; a test starts and leaves without it. */
+    private val widgetKeys = listOf("key_widget_shared_album_data", "key_widget_shared_album_data_last_request",
+        "key_widget_shared_album_data_last_request_no_lock")
+
     fun start() {
         AndroidHost.start(app)
+        // Pages fetch their data only once the user has accepted the agreement and the app has initialised.
+        agreed = AppSettings.appAgreement.takeIf { SettingsStore.kv.containsKey("key_app_agreement") }?.get()
+        AppSettings.appAgreement.set(true)
+        AppInitializer.init(app)
+        widgetKeys.forEach { SettingsStore.kv.remove(it) }
+        // A fresh user LiveData: screens an earlier test left open still observe the old one (and load into its torn-down Glide).
+        UserLiveData::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         WidgetDatabase.resetInstance()
         BoxWidgetManager.widgets.clear()
         BoxWidgetManager.init(app)
@@ -35,6 +52,10 @@ class AlbumHost {
     }
 
     fun stop() {
+        BoxWidgetManager.widgets.clear()
+        UserManager.getInstance().logout()
+        widgetKeys.forEach { SettingsStore.kv.remove(it) }
+        agreed?.let { AppSettings.appAgreement.set(it) } ?: AppSettings.appAgreement.delete()
         server.stop()
         System.clearProperty(ApiBase.PROPERTY)
     }
@@ -66,8 +87,9 @@ class AlbumHost {
         val page = open(AlbumLoginFragment::class.java)
         val b = page.requireBinding()
         b.etPhone.setText(phone)
+        val sent = server.requestCount("/v1/auth/sms/sendVerifyCode")
         b.btnVerifyCode.performClick()
-        until("code sent") { server.lastCode(phone) != null }
+        until("code sent") { server.requestCount("/v1/auth/sms/sendVerifyCode") > sent && server.lastCode(phone) != null }
         b.etPwd.setText(server.lastCode(phone) + if (wrong) "9" else "")
         b.tvConfirm.performClick()
         return page

@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.user.UserManager
 import app.widget.album.SharedAlbumWidgetReceiver
 import app.widget10.SettingsStore
-import app.widget6.BoxWidgetManager
 import com.box.picai.R
 import io.belvinor.android.box.ui.album.AlbumActivity
 import java.io.File
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,16 +26,101 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
-/** The shared album opens the screen its login state calls for. */
+/** The shared album between two phone users: friends, publish, the friend's widget, the photo pages. */
 @RunWith(RobolectricTestRunner::class)
 class SharedAlbumTest {
     private val host = AlbumHost()
+    private val a = "13800000001"
+    private val b = "13800000002"
+    private val widgets get() = shadowOf(AppWidgetManager.getInstance(host.app))
 
     @Before
     fun start() = host.start()
 
     @After
     fun stop() = host.stop()
+
+    private fun login(phone: String): String {
+        UserManager.getInstance().logout()
+        host.smsLogin(phone)
+        host.until("$phone signed in") { UserManager.getInstance().user != null }
+        return UserManager.getInstance().user!!.id
+    }
+
+    /** Taps the action button of the first row in [list]. */
+    private fun tapRow(list: RecyclerView) {
+        host.until("a row") { list.adapter!!.itemCount > 0 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1600)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tvOperator).performClick()
+    }
+
+    /** B finds A by phone number and asks; A agrees; then A publishes a photo picked for the album. */
+    private fun befriendAndPublish(): Pair<String, String> {
+        val idA = login(a)
+        val idB = login(b)
+        val search = host.open(AlbumFriendsFragment::class.java)
+        search.requireBinding().editSearch.setText(a)
+        search.requireBinding().editSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        host.until("A found") { search.pendingAdapter.data.any { it.id == idA } }
+        tapRow(search.requireBinding().pendingRecyclerView)
+        host.until("request sent") { host.server.requestCount("/v1/friends/apply") == 1 }
+
+        login(a)
+        val friends = host.open(AlbumFriendsFragment::class.java)
+        host.until("B's request listed") { friends.pendingAdapter.data.any { it.id == idB } }
+        assertEquals(5, friends.maxFriends)
+        tapRow(friends.requireBinding().pendingRecyclerView)
+        host.until("B is a friend") { friends.friendsAdapter.data.any { it.id == idB } }
+
+        val photo = File(host.app.filesDir, "pick.jpg")
+        photo.outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val publish = host.open(AlbumPublishFragment::class.java, host.hubIntent(AlbumPublishFragment::class.java)
+            .putExtra("album_image_path", photo.path).putExtra("album_photo_is_from_camera", false))
+        publish.requireBinding().tvPublish.performClick()
+        host.until("published") { publish.requireActivity().isFinishing }
+        return idA to idB
+    }
+
+    @Test
+    fun aPhotoAPublishesShowsOnFriendBsWidget() {
+        befriendAndPublish()
+        login(b)
+        val id = widgets.createWidget(SharedAlbumWidgetReceiver::class.java, R.layout.app_widget_shared_album)
+        host.until("A's photo on B's widget") {
+            ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS)
+            widgets.getViewFor(id).findViewById<TextView>(R.id.tvNickname).text.toString() == host.server.nicknameOf(a)
+        }
+        assertEquals(View.VISIBLE, widgets.getViewFor(id).findViewById<View>(R.id.layAlbum).visibility)
+    }
+
+    @Test
+    fun onlyTheCreatorSeesDeleteAndDeletes() {
+        befriendAndPublish()
+        fun page(): AlbumPhotoFragment {
+            val photos = host.open(AlbumPhotosFragment::class.java)
+            host.until("a photo page") { photos.childFragmentManager.fragments.filterIsInstance<AlbumPhotoFragment>().any { it.view != null } }
+            return photos.childFragmentManager.fragments.filterIsInstance<AlbumPhotoFragment>().single()
+        }
+        login(b)
+        assertEquals(View.GONE, page().requireBinding().tvDelete.visibility)
+
+        login(a)
+        val mine = page()
+        assertEquals(View.VISIBLE, mine.requireBinding().tvDelete.visibility)
+        mine.requireBinding().tvDelete.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        host.until("deleted") { host.server.requestCount("/v1/sharedAlbums/delete") == 1 && mine.parentFragment!!.let { (it as AlbumPhotosFragment).adapter!!.itemCount == 0 } }
+    }
+
+    @Test
+    fun theWidgetAsksToLogInWhileNobodyIs() {
+        val id = widgets.createWidget(SharedAlbumWidgetReceiver::class.java, R.layout.app_widget_shared_album)
+        host.until("login placeholder") {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+            widgets.getViewFor(id).findViewById<TextView>(R.id.tvError).text.startsWith("点击登录")
+        }
+    }
 
     @Test
     fun theAlbumOpensByLoginState() {
