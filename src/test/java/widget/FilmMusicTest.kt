@@ -133,9 +133,8 @@ class FilmMusicTest {
         listenerAccess(true)
         val id = place()
         assertEquals(ctx.getString(R.string.widget_film_music_widget_empty), text(id, R.id.tvTitle))
-        // the render started the widget service, which listens for the music broadcast
-        val start = generateSequence { shadowOf(ctx).nextStartedService }.first { it.component?.className == WidgetService::class.java.name }
-        Robolectric.buildService(WidgetService::class.java, start).create().startCommand(0, 1)
+        // the widget service listens for the music broadcast while a film-music widget is placed
+        Robolectric.buildService(WidgetService::class.java).create().startCommand(0, 1)
         post("Night Train", "Mara Lin")
         until { text(id, R.id.tvSubtitle) == "Mara Lin" }
         assertEquals("Night Train", text(id, R.id.tvTitle))

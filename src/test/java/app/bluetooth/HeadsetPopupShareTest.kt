@@ -3,6 +3,7 @@ package app.bluetooth
 import android.Manifest
 import android.bluetooth.BluetoothManager
 import android.content.Intent
+import android.os.Looper
 import android.graphics.Bitmap
 import app.album.AlbumHost
 import app.bluetooth.headset.BluetoothHeadsetViewModel
@@ -22,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import io.belvinor.android.box.ui.bluetooth.compose.Bluetooth
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -51,6 +53,8 @@ class HeadsetPopupShareTest {
     fun stop() {
         // the page leaves the app-wide EventBus as it closes
         page?.pause()?.stop()?.destroy()
+        // Compose's frame still pending at the reset between tests would stall later screens
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         UserManager.getInstance().logout()
         host.stop()
     }

@@ -81,6 +81,8 @@ class HeadsetPopupTest {
     fun undo() {
         services.forEach { it.destroy() }
         ShadowSettings.setCanDrawOverlays(false)
+        // Compose's frame still pending at the reset between tests would stall later screens
+        settle(1)
     }
 
     private fun settle(seconds: Long = 2) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
