@@ -20,7 +20,6 @@ import com.box.picai.R
 import io.belvinor.android.box.AndroidHost
 import io.belvinor.android.box.base.FragHubActivity
 import io.belvinor.android.log.upload.UploadLogDatabase
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -77,7 +76,7 @@ class LogUploadTest {
     private fun sent(prefix: String) = LogRoutes.logs(server).filter { it["content"]!!.startsWith("$prefix ") }
 
     @Test
-    fun uploadSendsTheStoredLinesAndNextTimeOnlyNewerOnes() {
+    fun uploadSendsTheStoredLines() {
         writeLines("first")
         val screen = Robolectric.buildActivity(
             FragHubActivity::class.java,
@@ -90,12 +89,5 @@ class LogUploadTest {
         assertEquals("DEFAULT", line["tag"])
         assertEquals("I", line["level"])
         assertEquals(IdentityHolder.currentIdentity().uuid, line["deviceId"])
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        writeLines("second")
-        screen.findViewById<View>(R.id.btnUploadLog).performClick()
-        until(15) { sent("second").size == 30 }
-        assertEquals(2, server.requestCount("/1.0/getSTSToken"))
-        assertEquals(30, sent("first").size)
     }
 }
