@@ -19,7 +19,6 @@ import com.box.picai.R
 import app.explore.handler.ExploreWidgetManager
 import app.room.util.WidgetDatabase
 import app.widget10.SettingsStore
-import app.widget6.BoxWidgetManager
 import app.widget8.Widget2x2ClassResolver
 import io.belvinor.android.box.AndroidHost
 import io.belvinor.android.box.data.ExploreClassify
@@ -53,10 +52,7 @@ class BirthWidgetTest {
 
     @Before
     fun freshProcessState() {
-        WidgetDatabase.resetInstance()
-        BoxWidgetManager.widgets.clear()
-        BoxWidgetManager.init(ctx)
-        ExploreWidgetManager.getInstance().classifies = null
+        AndroidHost.freshWidgets(ctx)
         FeatureFlags.isLoaded = false
         SettingsStore.put("key_miui_background_tips_dialog_need_show", false)
         SettingsStore.put("key_is_select_user_birth_date", true)

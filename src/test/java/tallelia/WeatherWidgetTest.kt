@@ -21,13 +21,11 @@ import app.config2.ShortcutCache
 import app.core.ExpiredLoginHandler
 import app.countdown.DrawnText
 import app.data.WidgetSetting
-import app.explore.handler.ExploreWidgetManager
 import app.json.JsonHelper
 import app.network.ApiBase
 import app.network2.ApiClientFactory
 import app.room.util.WidgetDatabase
 import app.widget10.SettingsStore
-import app.widget6.BoxWidgetManager
 import app.widget8.Widget4x2ClassResolver
 import backend.BackendServer
 import com.box.picai.R
@@ -60,10 +58,7 @@ class WeatherWidgetTest {
 
     @Before
     fun start() {
-        WidgetDatabase.resetInstance()
-        BoxWidgetManager.widgets.clear()
-        BoxWidgetManager.init(ctx)
-        ExploreWidgetManager.getInstance().classifies = null
+        AndroidHost.freshWidgets(ctx)
         AndroidHost.start(ctx)
         SettingsStore.put("key_miui_background_tips_dialog_need_show", false)
         System.setProperty(ApiBase.PROPERTY, "http://127.0.0.1:${server.start(0)}")

@@ -25,7 +25,6 @@ import app.user.UserManager
 import app.widget10.SettingsStore
 import app.widget11.WidgetService
 import app.widget5.PartialUpdateHost
-import app.widget6.BoxWidgetManager
 import app.widget8.Widget4x2ClassResolver
 import backend.BackendServer
 import com.box.picai.R
@@ -66,10 +65,7 @@ class FilmMusicTest {
 
     @Before
     fun fresh() {
-        WidgetDatabase.resetInstance()
-        BoxWidgetManager.widgets.clear()
-        BoxWidgetManager.init(ctx)
-        ExploreWidgetManager.getInstance().classifies = null
+        AndroidHost.freshWidgets(ctx)
         AndroidHost.start(ctx)
         Glide.tearDown()
         SettingsStore.put("key_miui_background_tips_dialog_need_show", false)

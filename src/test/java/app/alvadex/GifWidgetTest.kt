@@ -9,12 +9,10 @@ import android.graphics.Color
 import android.os.Looper
 import android.widget.ViewFlipper
 import app.data.WidgetSetting
-import app.explore.handler.ExploreWidgetManager
 import app.room.util.WidgetDatabase
 import app.widget10.AppHelper
 import app.widget10.MediaStorageUtils
 import app.widget10.SettingsStore
-import app.widget6.BoxWidgetManager
 import com.box.picai.R
 import io.belvinor.android.box.AndroidHost
 import io.belvinor.android.box.base.FragHubActivity
@@ -44,10 +42,7 @@ class GifWidgetTest {
 
     @Before
     fun freshProcessState() {
-        WidgetDatabase.resetInstance()
-        BoxWidgetManager.widgets.clear()
-        BoxWidgetManager.init(ctx)
-        ExploreWidgetManager.getInstance().classifies = null
+        AndroidHost.freshWidgets(ctx)
         SettingsStore.put("key_miui_background_tips_dialog_need_show", false)
         AndroidHost.start(ctx)
     }

@@ -21,14 +21,12 @@ import app.countdown.setting.CountDownSettingFragment
 import app.data.CountDownEventDbData
 import app.data.CountDownWidgetDbData
 import app.data.WidgetSetting
-import app.explore.handler.ExploreWidgetManager
 import app.room.util.WidgetDatabase
 import app.util.formatDaysSince
 import app.widget.countdown.CountDownDateHelper
 import app.widget.countdown.CountDownWidgetReceiver
 import app.widget10.JsonUtils
 import app.widget10.SettingsStore
-import app.widget6.BoxWidgetManager
 import app.widget8.Widget2x2ClassResolver
 import app.widget8.Widget4x2ClassResolver
 import com.box.picai.R
@@ -68,10 +66,7 @@ class CountDownTest {
 
     @Before
     fun freshProcessState() {
-        WidgetDatabase.resetInstance()
-        BoxWidgetManager.widgets.clear()
-        BoxWidgetManager.init(ctx)
-        ExploreWidgetManager.getInstance().classifies = null
+        AndroidHost.freshWidgets(ctx)
         SettingsStore.put("key_miui_background_tips_dialog_need_show", false)
         AndroidHost.start(ctx)
         DrawnText.texts.clear()

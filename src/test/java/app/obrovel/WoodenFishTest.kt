@@ -10,12 +10,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.data.WidgetSetting
-import app.explore.handler.ExploreWidgetManager
 import app.room.util.WidgetDatabase
 import app.widget10.AppHelper
 import app.widget10.SettingsStore
 import app.widget6.BaseWidgetProvider
-import app.widget6.BoxWidgetManager
 import app.widget8.Widget2x2ClassResolver
 import com.box.picai.R
 import io.belvinor.android.box.AndroidHost
@@ -41,10 +39,7 @@ class WoodenFishTest {
 
     @Before
     fun fresh() {
-        WidgetDatabase.resetInstance()
-        BoxWidgetManager.widgets.clear()
-        BoxWidgetManager.init(ctx)
-        ExploreWidgetManager.getInstance().classifies = null
+        AndroidHost.freshWidgets(ctx)
         AndroidHost.start(ctx)
         SettingsStore.put("key_miui_background_tips_dialog_need_show", false)
         SettingsStore.put("key_audio_temple_block_text", "功德 + 1")

@@ -6,15 +6,12 @@ import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import app.core.ExpiredLoginHandler
-import app.explore.handler.ExploreWidgetManager
 import app.network.ApiBase
 import app.network2.ApiClientFactory
-import app.room.util.WidgetDatabase
 import app.user.UserManager
 import app.user.UserRepository
 import app.widget10.AppHelper
 import app.widget10.SettingsStore
-import app.widget6.BoxWidgetManager
 import backend.BackendServer
 import com.box.picai.R
 import io.belvinor.android.box.AndroidHost
@@ -49,10 +46,7 @@ class AudioPhotoShareTest {
     @Before
     fun start() {
         AndroidHost.start(ctx)
-        WidgetDatabase.resetInstance()
-        BoxWidgetManager.widgets.clear()
-        BoxWidgetManager.init(ctx)
-        ExploreWidgetManager.getInstance().classifies = null
+        AndroidHost.freshWidgets(ctx)
         System.setProperty(ApiBase.PROPERTY, "http://127.0.0.1:${server.start(0)}")
         ApiClientFactory.init(ctx, ExpiredLoginHandler)
         UserManager.getInstance().logout()

@@ -21,11 +21,9 @@ import io.belvinor.android.box.base.FragHubActivity
 import org.robolectric.shadows.ShadowActivity
 import androidx.fragment.app.FragmentActivity
 import app.data.WidgetSetting
-import app.explore.handler.ExploreWidgetManager
 import app.room.util.WidgetDatabase
 import app.widget10.AppHelper
 import app.widget10.SettingsStore
-import app.widget6.BoxWidgetManager
 import com.box.picai.R
 import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
@@ -59,10 +57,7 @@ class PhotoWidgetTest {
 
     @Before
     fun freshProcessState() {
-        WidgetDatabase.resetInstance()
-        BoxWidgetManager.widgets.clear()
-        BoxWidgetManager.init(ctx)
-        ExploreWidgetManager.getInstance().classifies = null
+        AndroidHost.freshWidgets(ctx)
         SettingsStore.put("key_miui_background_tips_dialog_need_show", false)
         AndroidHost.start(ctx)
         // the gallery ignores a tap within 600 ms of the last one it took, by a clock each test restarts

@@ -19,7 +19,6 @@ import app.config2.AppSettings
 import app.countdown.DrawnText
 import app.data.NucleicAcidData
 import app.data.WidgetSetting
-import app.explore.handler.ExploreWidgetManager
 import app.room.util.WidgetDatabase
 import app.ui3.colorOf
 import app.widget10.SettingsStore
@@ -61,10 +60,7 @@ class NucleicAcidTest {
 
     @Before
     fun freshProcessState() {
-        WidgetDatabase.resetInstance()
-        BoxWidgetManager.widgets.clear()
-        BoxWidgetManager.init(ctx)
-        ExploreWidgetManager.getInstance().classifies = null
+        AndroidHost.freshWidgets(ctx)
         SettingsStore.put("key_miui_background_tips_dialog_need_show", false)
         SettingsStore.put("key_shortcut_health_code_json", "")
         app.config2.ShortcutCache.healthCodeResult = null

@@ -14,11 +14,9 @@ import android.widget.RemoteViews
 import android.widget.TextView
 import app.config2.AppSettings
 import app.data.WidgetSetting
-import app.explore.handler.ExploreWidgetManager
 import app.room.util.WidgetDatabase
 import app.widget10.SettingsStore
 import app.widget6.BaseWidgetProvider2
-import app.widget6.BoxWidgetManager
 import app.widget8.Widget2x2ClassResolver
 import com.box.picai.R
 import io.belvinor.android.box.AndroidHost
@@ -65,10 +63,7 @@ class FishWorkTest {
 
     @Before
     fun freshProcessState() {
-        WidgetDatabase.resetInstance()
-        BoxWidgetManager.widgets.clear()
-        BoxWidgetManager.init(ctx)
-        ExploreWidgetManager.getInstance().classifies = null
+        AndroidHost.freshWidgets(ctx)
         AndroidHost.start(ctx)
         SettingsStore.put("key_miui_background_tips_dialog_need_show", false)
         SettingsStore.put("key_app_foreground_notification", false)

@@ -11,10 +11,8 @@ import android.view.View
 import android.widget.RemoteViews
 import android.widget.TextView
 import app.data.WidgetSetting
-import app.explore.handler.ExploreWidgetManager
 import app.room.util.WidgetDatabase
 import app.widget10.SettingsStore
-import app.widget6.BoxWidgetManager
 import io.belvinor.android.box.AndroidHost
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -47,10 +45,7 @@ class DeviceWidgetHost(val ctx: Application = RuntimeEnvironment.getApplication(
 
     /** The state a fresh process starts from (Kotlin objects outlive each test's Application). */
     fun reset() {
-        WidgetDatabase.resetInstance()
-        BoxWidgetManager.widgets.clear()
-        BoxWidgetManager.init(ctx)
-        ExploreWidgetManager.getInstance().classifies = null
+        AndroidHost.freshWidgets(ctx)
         SettingsStore.put("key_miui_background_tips_dialog_need_show", false)
         SettingsStore.put("key_app_foreground_notification", false)
         AndroidHost.start(ctx)

@@ -62,10 +62,7 @@ class WidgetFrameworkTest {
     @Before
     fun freshProcessState() {
         // Kotlin objects outlive the test's Application: the registry and database are rebuilt for it
-        WidgetDatabase.resetInstance()
-        BoxWidgetManager.widgets.clear()
-        BoxWidgetManager.init(ctx)
-        ExploreWidgetManager.getInstance().classifies = null
+        AndroidHost.freshWidgets(ctx)
         SettingsStore.put("key_miui_background_tips_dialog_need_show", false)
         AndroidHost.start(ctx)
         // no usage access: the network widget shows its tip (Robolectric has no traffic stats)

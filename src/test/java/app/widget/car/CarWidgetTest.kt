@@ -9,12 +9,10 @@ import app.config2.CarVipConfig.CarBrand
 import app.config2.ShortcutCache
 import app.core.ExpiredLoginHandler
 import app.data.WidgetSetting
-import app.explore.handler.ExploreWidgetManager
 import app.network.ApiBase
 import app.network2.ApiClientFactory
 import app.room.util.WidgetDatabase
 import app.widget10.SettingsStore
-import app.widget6.BoxWidgetManager
 import app.widget8.Widget4x2ClassResolver
 import backend.BackendServer
 import backend.GameCarRoutes
@@ -45,10 +43,7 @@ class CarWidgetTest {
 
     @Before
     fun start() {
-        WidgetDatabase.resetInstance()
-        BoxWidgetManager.widgets.clear()
-        BoxWidgetManager.init(ctx)
-        ExploreWidgetManager.getInstance().classifies = null
+        AndroidHost.freshWidgets(ctx)
         AndroidHost.start(ctx)
         SettingsStore.put("key_miui_background_tips_dialog_need_show", false)
         ShortcutCache.carType = null

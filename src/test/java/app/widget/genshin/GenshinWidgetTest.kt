@@ -7,7 +7,6 @@ import android.view.View
 import app.config2.AppSettings
 import app.core.ExpiredLoginHandler
 import app.countdown.DrawnText
-import app.explore.handler.ExploreWidgetManager
 import app.network.ApiBase
 import app.network2.ApiClientFactory
 import app.room.util.WidgetDatabase
@@ -48,10 +47,7 @@ class GenshinWidgetTest {
 
     @Before
     fun start() {
-        WidgetDatabase.resetInstance()
-        BoxWidgetManager.widgets.clear()
-        BoxWidgetManager.init(ctx)
-        ExploreWidgetManager.getInstance().classifies = null
+        AndroidHost.freshWidgets(ctx)
         AndroidHost.start(ctx)
         AppSettings.appAgreement.set(true)
         SettingsStore.put("key_miui_background_tips_dialog_need_show", false)

@@ -9,14 +9,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.config2.AppSettings
 import app.data.WidgetSetting
-import app.explore.handler.ExploreWidgetManager
 import app.network.ApiBase
 import app.network2.ApiClientFactory
 import app.core.ExpiredLoginHandler
 import app.room.util.WidgetDatabase
 import app.widget.moviecalendar.MovieCalendarWidgetInfo
 import app.widget10.SettingsStore
-import app.widget6.BoxWidgetManager
 import backend.BackendServer
 import com.box.picai.R
 import io.belvinor.android.box.AndroidHost
@@ -60,10 +58,7 @@ class TextWidgetsTest {
 
     @Before
     fun start() {
-        WidgetDatabase.resetInstance()
-        BoxWidgetManager.widgets.clear()
-        BoxWidgetManager.init(ctx)
-        ExploreWidgetManager.getInstance().classifies = null
+        AndroidHost.freshWidgets(ctx)
         AndroidHost.start(ctx)
         SettingsStore.put("key_miui_background_tips_dialog_need_show", false)
         for (key in listOf("key_hitokoto_sentence", "key_widget_sentence_data", "key_widget_movie_calendar_data",

@@ -11,7 +11,6 @@ import app.config2.AppSettings
 import app.config2.ShortcutCache
 import app.core.ExpiredLoginHandler
 import app.data.WidgetSetting
-import app.explore.handler.ExploreWidgetManager
 import app.network.ApiBase
 import app.network2.ApiClientFactory
 import app.room.util.WidgetDatabase
@@ -19,7 +18,6 @@ import app.settings.ShortcutSettingFragment
 import app.widget10.DeviceInfoUtils
 import app.widget10.SettingsStore
 import app.widget6.BaseWidgetProvider2
-import app.widget6.BoxWidgetManager
 import app.widget8.Widget4x2ClassResolver
 import backend.BackendServer
 import com.box.picai.R
@@ -59,10 +57,7 @@ class ShortcutTest {
 
     @Before
     fun start() {
-        WidgetDatabase.resetInstance()
-        BoxWidgetManager.widgets.clear()
-        BoxWidgetManager.init(ctx)
-        ExploreWidgetManager.getInstance().classifies = null
+        AndroidHost.freshWidgets(ctx)
         AndroidHost.start(ctx)
         SettingsStore.put("key_miui_background_tips_dialog_need_show", false)
         SettingsStore.put("key_shortcut_scheme_2", false)

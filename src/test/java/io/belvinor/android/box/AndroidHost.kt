@@ -6,6 +6,9 @@ import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
 import androidx.room.MultiInstanceInvalidationService
+import app.explore.handler.ExploreWidgetManager
+import app.room.util.WidgetDatabase
+import app.widget6.BoxWidgetManager
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -22,5 +25,13 @@ object AndroidHost {
         val service = Robolectric.setupService(MultiInstanceInvalidationService::class.java)
         val name = ComponentName(app, MultiInstanceInvalidationService::class.java)
         shadowOf(app).setComponentNameAndServiceForBindService(name, service.onBind(Intent().setComponent(name)))
+    }
+
+    /** The widget state a fresh process has: a new database instance, the renderers built anew, no catalogue loaded. */
+    fun freshWidgets(app: Application) {
+        WidgetDatabase.resetInstance()
+        BoxWidgetManager.widgets.clear()
+        BoxWidgetManager.init(app)
+        ExploreWidgetManager.getInstance().classifies = null
     }
 }
