@@ -3,6 +3,7 @@ package app.velroza
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import app.core.ExpiredLoginHandler
@@ -94,8 +95,9 @@ class AudioPhotoShareTest {
     }
 
     /** The dialog shown last, once it is a new one. */
-    private fun nextDialog(after: android.app.Dialog?): android.app.Dialog {
-        until("a dialog") { ShadowDialog.getLatestDialog().let { it != null && it !== after && it.isShowing } }
+    /** The next dialog after [after] that holds [view] (a progress dialog may show first). */
+    private fun nextDialog(after: android.app.Dialog?, view: Int): android.app.Dialog {
+        until("a dialog") { ShadowDialog.getLatestDialog().let { it != null && it !== after && it.isShowing && it.findViewById<View>(view) != null } }
         return ShadowDialog.getLatestDialog()
     }
 
@@ -114,7 +116,7 @@ class AudioPhotoShareTest {
         sharer.bindSelectedAudio(sharer.requireBinding(), "Our song", "Summer 2023", audio.path, photo.path)
         val before = ShadowDialog.getLatestDialog()
         sharer.requireBinding().layShare.performClick()
-        val shareDialog = nextDialog(before)
+        val shareDialog = nextDialog(before, R.id.tvContent)
         val key = shareDialog.findViewById<TextView>(R.id.tvContent).text.toString()
         assertTrue(key, key.isNotEmpty())
         shareDialog.dismiss()
@@ -123,7 +125,7 @@ class AudioPhotoShareTest {
         signIn("13800002002")
         val importer = openScreen()
         importer.requireBinding().layImport.performClick()
-        val importDialog = nextDialog(shareDialog)
+        val importDialog = nextDialog(shareDialog, R.id.editCode)
         importDialog.findViewById<EditText>(R.id.editCode).setText(key)
         importDialog.findViewById<TextView>(R.id.tvConfirm).performClick()
         until("imported") { importer.audioPath.isNotEmpty() }
