@@ -20,9 +20,6 @@ import app.user.UserRepository
 import app.widget10.SettingsStore
 import backend.BackendServer
 import backend.PaymentRoutes
-import com.android.billingclient.api.BillingClient
-import com.android.billingclient.api.BillingResult
-import com.android.billingclient.api.Purchase
 import com.box.picai.R
 import io.belvinor.android.box.AndroidHost
 import io.belvinor.android.box.arch.AppLifecycle
@@ -33,14 +30,17 @@ import io.belvinor.android.box.data.ExploreItemData
 import io.belvinor.android.box.data.ExploreItemDefaultEntry
 import io.belvinor.android.box.data.ProductListResponse
 import io.belvinor.android.box.ui.VipActivity
+import io.belvinor.android.box.ui.vip.widget.RechargeWaySelectorView
 import io.reactivex.Observable
+import com.android.vending.billing.InAppBillingService
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.rx2.rxSingle
 import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.Date
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import com.bumptech.glide.Glide
@@ -51,12 +51,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * VIP and purchases against the backend stand-in, with the real Play billing client, which finds no
- * Play Store here: it never connects, so the store lists no products and reports no purchases.
+ * VIP and purchases against the backend stand-in, with the real Play billing client bound to the
+ * device's Play Store stand-in (InAppBillingService): it lists the products, holds no purchases but
+ * those a test puts there, and takes no payment.
  */
 @RunWith(RobolectricTestRunner::class)
 class VipPurchaseTest {
@@ -119,18 +119,14 @@ class VipPurchaseTest {
 
     private fun serverUserIsVip() = await(UserRepository.fetchUser()).isVip
 
-    private fun purchase(token: String, state: Int = 0) = Purchase(
-        """{"orderId":"GPA.$token","packageName":"${app.packageName}","productId":"box_vip_yearly",""" +
+    private fun <T : Any> suspended(block: suspend () -> T): T = await(rxSingle(Dispatchers.Main) { block() }.toObservable())
+
+    /** Puts a purchase of [playId] into the device's Play Store, as only a test may. */
+    private fun storeHolds(type: String, playId: String, token: String, state: Int = 0) = InAppBillingService.recordPurchase(type,
+        """{"orderId":"GPA.$token","packageName":"${app.packageName}","productId":"$playId",""" +
             """"purchaseTime":1700000000000,"purchaseState":$state,"purchaseToken":"$token","acknowledged":false}""",
         "signature",
     )
-
-    /** Hands [purchase] to the app as Play does after a purchase flow: through the app's PurchasesUpdatedListener. */
-    private fun handIn(purchase: Purchase) {
-        ServiceLocator.getService()
-        idle()
-        GooglePay.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(), mutableListOf(purchase))
-    }
 
     private fun toasts(): List<String?> = shadowOf(app).shownToasts.map { t -> t.view?.let { v -> text(v) } }
 
@@ -140,18 +136,118 @@ class VipPurchaseTest {
         else -> null
     }
 
-    @Test
-    fun buyingVipWithoutTheStoreEndsUnpaid() {
-        val page = open<WithoutVipFragment>(FragHubActivity::class.java, WithoutVipFragment::class.java)
-        until("VIP products asked for") { server.requestCount("/v1/payment/products/vip/list") == 1 }
-        idle()
-        // The server's products are joined with the store's details, which never come: nothing to pick.
-        assertNull(page.purchaseTypes)
-        page.requireBinding().tvBuy.performClick()
-        idle()
-        assertNull(ShadowAlertDialog.getLatestAlertDialog())
+    private fun texts(view: View): List<String> = when (view) {
+        is android.widget.TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun <V : View> View.find(type: Class<V>): V? = when {
+        type.isInstance(this) -> type.cast(this)
+        this is android.view.ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(type) }
+        else -> null
+    }
+
+    /** Pays with Google Play in the open purchase dialog; the store takes no payment. */
+    private fun payWithGooglePlayEndsUnpaid() {
+        val toastsBefore = toasts().size
+        ShadowDialog.getLatestDialog().window!!.decorView.find(RechargeWaySelectorView::class.java)!!.performClick()
+        until("store's answer") { toasts().size > toastsBefore }
+        assertEquals("GooglePay response, code=1, message=No payment was made.", toasts().last())
         assertFalse(UserManager.getInstance().isVip())
         assertEquals(0, server.requestCount(validate))
+    }
+
+    @Test
+    fun buyingVipShowsTheStoresProductsAndEndsUnpaid() {
+        val page = open<WithoutVipFragment>(FragHubActivity::class.java, WithoutVipFragment::class.java)
+        until("VIP products joined with the store's details") { page.purchaseTypes != null }
+        val vip = page.purchaseTypes!!
+        // The server's four VIP products, each with the store's price.
+        assertEquals(listOf("box_vip_life", "box_vip_monthly", "box_vip_seasonly", "box_vip_yearly"),
+            listOf(vip.life, vip.month, vip.season, vip.year).map { it!!.productId })
+        assertEquals(listOf(5999, 299, 799, 2499), listOf(vip.life, vip.month, vip.season, vip.year).map { it!!.amount })
+        // The plan is read when it is picked: the user picks the yearly one, then buys.
+        page.requireBinding().purchaseType3.performClick()
+        assertEquals("box_vip_yearly", page.selectedPurchase!!.productId)
+        page.requireBinding().tvBuy.performClick()
+        idle()
+        payWithGooglePlayEndsUnpaid()
+    }
+
+    @Test
+    fun aPurchaseTheStoreHoldsIsValidatedOnReturnToTheForegroundAndTheServerDecides() {
+        assertTrue(BillingManager in AppLifecycle.listeners)
+        storeHolds("subs", "box_vip_yearly", "pending-1", state = 4)
+        storeHolds("inapp", "box_vip_life", "unknown-1")
+        AppLifecycle.onAppForegrounded()
+        until("validation") { server.requestCount(validate) == 1 }
+        assertTrue(server.requestCount("/v1/payment/products/list") >= 1)
+        idle()
+        // The pending purchase is not sent; the one Play's servers don't know is refused.
+        assertFalse(serverUserIsVip())
+
+        PaymentRoutes.recordPlayPurchase(server, "paid-1", "box_vip_life")
+        storeHolds("inapp", "box_vip_life", "paid-1")
+        AppLifecycle.onAppForegrounded()
+        until("VIP") { UserManager.getInstance().isVip() }
+        assertEquals(3, server.requestCount(validate))
+        // The validated lifetime purchase is consumed in the store; the refused one stays.
+        assertEquals(listOf("unknown-1"), suspended { GooglePay.queryPurchases("inapp") }.map { it.purchaseToken })
+    }
+
+    @Test
+    fun aTrialCodeTheServerIssuedMakesTheUserVipAndAnUnknownOneIsRefused() {
+        val page = open<VipFragment>(VipActivity::class.java)
+        val b = page.requireBinding()
+        assertTrue(b.tvOpenVipTips.visibility == View.VISIBLE)
+
+        fun redeem(code: String) {
+            idle()
+            b.tvTrial.performClick()
+            idle()
+            val dialog = ShadowDialog.getLatestDialog()
+            dialog.findViewById<EditText>(R.id.editCode).setText(code)
+            dialog.findViewById<View>(R.id.tvConfirm).performClick()
+        }
+        redeem("NOPE42")
+        until("refusal") { toasts().contains(app.getString(R.string.toast_vip_trial_fail)) }
+        assertTrue(toasts().contains("This code is not valid."))
+        assertFalse(UserManager.getInstance().isVip())
+
+        redeem(PaymentRoutes.issueRedeemCode(server))
+        until("VIP") { UserManager.getInstance().isVip() }
+        assertTrue(toasts().contains(app.getString(R.string.toast_vip_trial_success)))
+        idle()
+        // The status page shows what the server answered: a VIP until the trial ends.
+        val expiry = SimpleDateFormat("yyyy-MM-dd").format(UserManager.getInstance().user!!.vipExpiredAt!!)
+        assertEquals(SimpleDateFormat("yyyy-MM-dd").format(Date(System.currentTimeMillis() + 7 * 86_400_000L)), expiry)
+        assertEquals("${app.getString(R.string.vip_expire_time)} $expiry", b.tvTime.text.toString())
+        assertEquals(app.getString(R.string.vip_open_success), b.tvTitle.text.toString())
+        assertFalse(b.tvOpenVipTips.visibility == View.VISIBLE)
+    }
+
+    @Test
+    fun aSingleWidgetDialogOffersVipAndTheSinglePurchaseWhichEndsUnpaid() {
+        val products = await(ApiClient.defaultClient.createService(ProductListResponse::class.java, "/v1/payment/products/list").toObservable()).data
+        val item = ExploreItemData<ExploreItemDefaultEntry>(name = "Film Music", widgetType = "film-music").apply {
+            config = ExploreItemConfig(needVip = true, paymentInfo = ExploreItemConfigPaymentInfo(isPaid = false, products = products.filter { it.productId == "WIDGET_FILM_MUSIC" }))
+        }
+        // The store's details of the single products load on return to the foreground.
+        AppLifecycle.onAppForegrounded()
+        until("store details") { ServiceLocator.getService().toSkuItem(products.first { it.productId == "WIDGET_FILM_MUSIC" }) != null }
+        val hub = Robolectric.buildActivity(FragHubActivity::class.java, Intent(app, FragHubActivity::class.java).putExtra("fragment_hub", WithoutVipFragment::class.java)).setup().also { screens += it }.get()
+        idle()
+        hub.showSinglePurchaseWidgetDialog(item) {}
+        val sheet = ShadowDialog.getLatestDialog()
+        sheet.findViewById<View>(R.id.laySinglePurchase).performClick()
+        idle()
+        val single = ShadowDialog.getLatestDialog()
+        assertTrue(single !== sheet)
+        assertTrue(app.getString(R.string.dialog_buy_vip_single_purchase_title) in texts(single.window!!.decorView))
+        payWithGooglePlayEndsUnpaid()
+        sheet.findViewById<View>(R.id.layBuyVip).performClick()
+        assertEquals(WithoutVipFragment::class.java, shadowOf(app).nextStartedActivity.getSerializableExtra("fragment_hub"))
     }
 
     @Test
@@ -162,17 +258,6 @@ class VipPurchaseTest {
             until("answer") { outcomes.size == i + 1 }
         }
         assertEquals(listOf(true, false, false), outcomes)
-    }
-
-    @Test
-    fun returningToTheForegroundRestoresPurchasesFromTheProductList() {
-        assertTrue(BillingManager in AppLifecycle.listeners)
-        AppLifecycle.onAppForegrounded()
-        until("product list") { server.requestCount("/v1/payment/products/list") == 1 }
-        idle()
-        // The store reports no purchases, so nothing is validated and the user stays as the server has it.
-        assertEquals(0, server.requestCount(validate))
-        assertFalse(UserManager.getInstance().isVip())
     }
 
     private companion object {
