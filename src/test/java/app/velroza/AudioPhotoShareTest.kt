@@ -133,4 +133,29 @@ class AudioPhotoShareTest {
         assertEquals("Summer 2023", importer.requireBinding().tvSubtitle.text.toString())
         assertArrayEquals(audioBytes, File(importer.audioPath).readBytes())
     }
+
+    @Test
+    fun sharingRefusesAnAudioOver3MbAndAPhotoOver5MbAndSharesNothing() {
+        fun file(name: String, size: Int) = File(ctx.cacheDir, name).apply { writeBytes(ByteArray(size) { (it % 7).toByte() }) }
+        fun text(v: View): String? = (v as? TextView)?.text?.toString()
+            ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { text(g.getChildAt(it)) } }
+        fun toasts() = shadowOf(ctx).shownToasts.mapNotNull { t -> t.view?.let(::text) }
+        val smallPhoto = File(ctx.cacheDir, "small.png").apply {
+            outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        signIn("13800002003")
+        val screen = openScreen()
+        val b = screen.requireBinding()
+        for ((audio, photo, refusal) in listOf(
+            Triple(file("long.m4a", 3 * 1024 * 1024 + 1), smallPhoto, R.string.text_audio_file_too_large),
+            Triple(file("short.m4a", 1024), file("big.png", 5 * 1024 * 1024 + 1), R.string.text_photo_file_too_large),
+        )) {
+            screen.bindSelectedAudio(b, "Title", "Subtitle", audio.path, photo.path)
+            b.layShare.performClick()
+            val message = ctx.getString(R.string.text_share_fail) + "，" + ctx.getString(refusal)
+            until("refusal") { message in toasts() }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the click guard's interval
+        }
+        assertEquals(0, server.requestCount("/v1/widgets/audio-photo/share"))
+    }
 }
