@@ -21,6 +21,7 @@ import com.box.picai.R
 import io.belvinor.android.box.data.ExploreItemData
 import io.belvinor.android.box.data.ExploreItemDefaultEntry
 import io.belvinor.android.box.ui.bluetooth.BluetoothAdvancedSettingActivity
+import io.belvinor.android.box.ui.bluetooth.BluetoothMatchingService
 import io.belvinor.android.box.ui.bluetooth.compose.Bluetooth
 import app.base.BaseBindingFragment
 import app.bluetooth.headset.BluetoothHeadsetViewModel
@@ -194,8 +195,9 @@ class BluetoothSettingFragment : BaseBindingFragment<FragmentComposeBinding>() {
 
     override fun onPause() {
         super.onPause()
-        // Resets the popup on every pause.
+        // Resets the popup on every pause; fault detection ends with it.
         viewModel.resetPopup()
+        requireContext().stopService(Intent(requireContext(), BluetoothMatchingService::class.java))
     }
 
     override fun onResume() {

@@ -134,6 +134,11 @@ public final class BackendServer {
         routes.put(path, route);
     }
 
+    /** The route installed at [path] so far (null when none), for a part that adds to it. */
+    Route routeAt(String path) {
+        return routes.get(path);
+    }
+
     // ----- life cycle -----
 
     /** Starts serving on loopback at [port] (0 picks a free one); returns the bound port. */

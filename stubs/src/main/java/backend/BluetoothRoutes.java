@@ -5,7 +5,9 @@ import backend.BackendServer.Failure;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.Instant;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -23,11 +25,14 @@ public final class BluetoothRoutes {
     private static final Map<BackendServer, Map<String, JsonObject>> BY_SERVER =
             Collections.synchronizedMap(new WeakHashMap<>());
 
+    static final String TRIAL_PRODUCT = "WIDGET_BLUETOOTH_TRIAL";
+
     private BluetoothRoutes() {}
 
     static void install(BackendServer s) {
         Map<String, JsonObject> popups = Collections.synchronizedMap(new LinkedHashMap<>());
         BY_SERVER.put(s, popups);
+        trial(s);
 
         s.route("/v1/widgets/bluetooth-popup/publish", call -> {
             Account me = call.requireUser();
@@ -68,6 +73,46 @@ public final class BluetoothRoutes {
             JsonObject out = Routes.ok();
             out.add("data", data);
             return out;
+        });
+    }
+
+    /**
+     * The headset popup's catalogue entry with its free trial (WIDGET_BLUETOOTH_TRIAL in the product
+     * records): the trial a signed-in user started through /v1/payment/products/trial counts as
+     * paid until it ends; after that it shows as ended and unpaid.
+     */
+    private static void trial(BackendServer s) {
+        Map<String, Instant> trials = Collections.synchronizedMap(new HashMap<>());
+        BackendServer.Route start = s.routeAt("/v1/payment/products/trial");
+        s.route("/v1/payment/products/trial", call -> {
+            JsonElement out = start.apply(call);
+            if (call.param("productId").equals(TRIAL_PRODUCT)) {
+                trials.put(call.user.id(), Instant.parse(out.getAsJsonObject().get("trialExpiredAt").getAsString()));
+            }
+            return out;
+        });
+        s.route("/v1/widgets/bluetooth/get", call -> {
+            String[] widget = null;
+            for (String[] w : s.content().get("widget")) if (w[3].equals("bluetooth")) widget = w;
+            if (widget == null) throw new Failure(404, "NOT_FOUND", "No such widget: bluetooth");
+            JsonObject item = Content.Paths.item(s, call, widget);
+            JsonObject payment = item.getAsJsonObject("config").getAsJsonObject("paymentInfo");
+            String[] p = PaymentRoutes.product(s.content(), 0, TRIAL_PRODUCT);
+            if (p != null) {
+                JsonObject product = new JsonObject();
+                product.addProperty("productId", p[0]);
+                product.addProperty("paymentType", p[4]);
+                product.addProperty("description", p[5]);
+                payment.getAsJsonArray("products").add(product);
+            }
+            Instant ends = call.user == null ? null : trials.get(call.user.id());
+            if (ends != null) {
+                boolean running = ends.isAfter(s.now());
+                payment.addProperty("isPaid", running);
+                payment.addProperty("isTrialing", running);
+                payment.addProperty("trialExpiredAt", ends.toString());
+            }
+            return item;
         });
     }
 

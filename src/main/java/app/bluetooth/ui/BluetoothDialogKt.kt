@@ -472,9 +472,7 @@ fun MatchingBluetoothDialog(
                                 .padding(horizontal = 10.dp)
                                 .padding(bottom = 10.dp)
                                 .clip(RoundedCornerShape(12.dp))
-                                .clickable {
-                                    onDismiss()
-                                }
+                                .clickable(onClick = RebindDialogAction(onDismiss, context, name, address))
                         )
                             .padding(vertical = 14.dp)
                     )
@@ -488,9 +486,7 @@ fun MatchingBluetoothDialog(
                             .padding(bottom = 10.dp)
                             .clip(RoundedCornerShape(12.dp))
                     )
-                        .clickable {
-                            onDismiss()
-                        }
+                        .clickable(onClick = UploadLogConfirmAction(onDismiss, context))
                         .padding(vertical = 14.dp),
                     color = Color.White,
                     textAlign = TextAlign.Center

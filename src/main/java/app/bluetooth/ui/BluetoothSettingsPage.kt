@@ -20,6 +20,7 @@ import app.dialog2.BluetoothHeadsetTipsDialogCreator
 import app.task.SheetDialog
 import app.widget10.AppUtils
 import com.box.picai.R
+import io.belvinor.android.box.ui.bluetooth.BluetoothMatchingService
 import io.belvinor.android.box.ui.bluetooth.DynamicIslandLocationSettingActivity
 import io.belvinor.android.box.ui.bluetooth.compose.Bluetooth
 import io.belvinor.android.box.ui.photo.BluetoothHeadsetBgPermissionTipsDialogView
@@ -199,14 +200,17 @@ fun BluetoothSettingsPage(
             }
         }
 
-        val device = settingUiState.selectedDevice
+        // Fault detection: while the dialog shows, BluetoothMatchingService reports the next headset
+        // that connects (RematchingEvent → popupState), which the dialog then offers to bind.
+        val detected = vm.popupState.value
         MatchingBluetoothDialog(
             show = dialogUiState.showMatchingDialog,
-            onShow = {},
-            address = device?.address ?: "",
-            name = device?.name ?: "",
+            onShow = { context.startService(Intent(context, BluetoothMatchingService::class.java)) },
+            address = detected.address,
+            name = detected.name,
             onDismiss = {
-                vm.dialogUiStateFlow.value = vm.dialogUiState.value.copy(showMatchingDialog = false)
+                vm.resetPopup()
+                context.stopService(Intent(context, BluetoothMatchingService::class.java))
             }
         )
 

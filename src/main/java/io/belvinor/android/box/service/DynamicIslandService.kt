@@ -18,7 +18,8 @@ import com.box.picai.R
 
 /**
  * The dynamic-island dot: an overlay at the stored position and size (x from the screen centre, y
- * from the top) showing the headset battery. ACTION_DYNAMIC_ISLAND_DOT_REFRESH draws it (a slider
+ * from the top) showing the headset battery, or the phone's while DynamicProbeService reports
+ * charging ("dynamic_island_charging"). ACTION_DYNAMIC_ISLAND_DOT_REFRESH draws it (a slider
  * being dragged sends its value in the extra of the same key), ..._DOT_DISMISS removes it and
  * ACTION_BLUETOOTH_HEADSET_BATTERY_CHANGED updates its level.
  */
@@ -27,6 +28,8 @@ class DynamicIslandService: LifecycleService() {
   private lateinit var windowManager: WindowManager
   private var dot: TextView? = null
   private var level = -1
+  /** The phone's level while DynamicProbeService reports charging, else -1. */
+  private var charging = -1
 
   private val receiver = object : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
@@ -62,9 +65,11 @@ class DynamicIslandService: LifecycleService() {
   }
 
   private fun refresh(intent: Intent) {
+    charging = intent.getIntExtra("dynamic_island_charging", -1)
     if (intent.hasExtra("bl_hs_battery")) {
-      // A headset connecting: shown only while the island is switched on.
+      // A headset connecting: shown only while the island and its headset type are switched on.
       if (!SettingsStore.get(false, "key_bluetooth_headset_dynamic_island_is_open")) return
+      if (!SettingsStore.get(true, "key_dynamic_island_headset_is_open")) return
       level = intent.getIntExtra("bl_hs_battery", -1)
     }
     if (!Settings.canDrawOverlays(this)) return
@@ -94,7 +99,11 @@ class DynamicIslandService: LifecycleService() {
   private fun value(intent: Intent, key: String, default: Int): Int =
     intent.getIntExtra(key, SettingsStore.getStoredValue(default, key))
 
-  private fun levelText(): String = if (level >= 0) "$level%" else ""
+  private fun levelText(): String = when {
+    charging >= 0 -> "\u26A1$charging%"
+    level >= 0 -> "$level%"
+    else -> ""
+  }
 
   private fun dismiss() {
     dot?.let { windowManager.removeView(it) }
