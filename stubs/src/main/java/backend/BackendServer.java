@@ -314,6 +314,11 @@ public final class BackendServer {
         return files.get(key);
     }
 
+    /** Keeps [data] as the file [key], served at FILES + key (a host's own files). */
+    synchronized void putFile(String key, byte[] data) {
+        files.put(key, data);
+    }
+
     /** An upload token for [a] (the app asks for one before each upload). */
     String uploadToken(Account a) {
         String token = newId(16);

@@ -96,6 +96,8 @@ public final class BluetoothRoutes {
             for (String[] w : s.content().get("widget")) if (w[3].equals("bluetooth")) widget = w;
             if (widget == null) throw new Failure(404, "NOT_FOUND", "No such widget: bluetooth");
             JsonObject item = Content.Paths.item(s, call, widget);
+            // read as a bare ExploreItemData (no entry type), like the car widget's entry
+            item.remove("entry");
             JsonObject payment = item.getAsJsonObject("config").getAsJsonObject("paymentInfo");
             String[] p = PaymentRoutes.product(s.content(), 0, TRIAL_PRODUCT);
             if (p != null) {

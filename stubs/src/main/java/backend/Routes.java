@@ -139,6 +139,7 @@ final class Routes {
         PaymentRoutes.install(s);
         PhotoRoutes.install(s);
         BluetoothRoutes.install(s);
+        EmojiFontRoutes.install(s);
     }
 
     // ----- shared -----
