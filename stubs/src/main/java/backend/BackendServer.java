@@ -134,6 +134,11 @@ public final class BackendServer {
         routes.put(path, route);
     }
 
+    /** The route installed at [path] so far (null when none), for a part that adds to it. */
+    Route routeAt(String path) {
+        return routes.get(path);
+    }
+
     // ----- life cycle -----
 
     /** Starts serving on loopback at [port] (0 picks a free one); returns the bound port. */
@@ -307,6 +312,11 @@ public final class BackendServer {
 
     synchronized byte[] file(String key) {
         return files.get(key);
+    }
+
+    /** Keeps [data] as the file [key], served at FILES + key (a host's own files). */
+    synchronized void putFile(String key, byte[] data) {
+        files.put(key, data);
     }
 
     /** An upload token for [a] (the app asks for one before each upload). */
