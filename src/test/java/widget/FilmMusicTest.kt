@@ -5,10 +5,13 @@ import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
+import android.media.session.MediaSession
+import android.media.session.MediaSessionManager
 import android.os.Looper
 import android.os.Process
 import android.provider.Settings
 import android.service.notification.StatusBarNotification
+import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -52,6 +55,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowMediaController
 import org.robolectric.shadows.ShadowDialog
 import privilor.PriviLorFragment
 
@@ -137,6 +143,32 @@ class FilmMusicTest {
     }
 
     @Test
+    @Config(shadows = [MediaKeyRecorder::class])
+    fun playOnThePlacedWidgetReachesTheActiveMediaSession() {
+        listenerAccess(true)
+        val id = place()
+        // a music app's active session, seen through the listener's access
+        val session = MediaSession(ctx, "player")
+        val player = session.controller
+        shadowOf(player).setPackageName("com.spotify.music")
+        MediaKeyRecorder.keys.clear()
+        val keys = MediaKeyRecorder.keys
+        val sessions = shadowOf(ctx.getSystemService(MediaSessionManager::class.java))
+        sessions.addController(player)
+        try {
+            host.getViewFor(id).findViewById<View>(R.id.ivPlay).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(listOf(KeyEvent.ACTION_DOWN to KeyEvent.KEYCODE_MEDIA_PLAY, KeyEvent.ACTION_UP to KeyEvent.KEYCODE_MEDIA_PLAY), keys)
+            host.getViewFor(id).findViewById<View>(R.id.ivNext).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(KeyEvent.KEYCODE_MEDIA_NEXT, keys.last().second)
+        } finally {
+            sessions.clearControllers()
+            session.release()
+        }
+    }
+
+    @Test
     fun musicIsNotShownWhileTheMemberWidgetNeedsASignIn() {
         val item = ExploreItemData<ExploreItemDefaultEntry>(name = "Film Music", widgetType = "film-music", widgetFamily = "medium",
             config = ExploreItemConfig(needVip = true))
@@ -167,5 +199,16 @@ class FilmMusicTest {
         assertNotNull(ShadowDialog.getLatestDialog()) // the notification-access prompt
         assertEquals(View.VISIBLE, page.requireBinding().layVipGroup.visibility)
         assertEquals(View.GONE, page.requireBinding().bottomFrame.visibility) // no one-time product offered
+    }
+}
+
+/** The music app's end of its media session: the keys its controller is handed (the session's binder is the system's). */
+@Implements(android.media.session.MediaController::class)
+class MediaKeyRecorder : ShadowMediaController() {
+    @Implementation
+    protected fun dispatchMediaButtonEvent(keyEvent: KeyEvent): Boolean = keys.add(keyEvent.action to keyEvent.keyCode)
+
+    companion object {
+        val keys = mutableListOf<Pair<Int, Int>>()
     }
 }

@@ -5,9 +5,20 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.graphics.Bitmap
+import android.os.Looper
+import android.view.View
+import android.widget.RadioButton
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import app.user.UserManager
+import app.velroza.VelroZaSettingFragment
+import app.widget10.AppHelper
+import app.widget10.SettingsStore
+import com.box.picai.R
+import io.belvinor.android.box.data.ExploreItemData
+import io.belvinor.android.box.data.ExploreItemDefaultEntry
+import io.belvinor.android.box.ui.VelroZaWidgetSettingActivity
+import org.robolectric.Robolectric
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import com.yalantis.ucrop.UCrop
@@ -66,6 +77,30 @@ class AlbumProfileTest {
         b.tvConfirm.performClick()
         assertNull(UserManager.getInstance().user)
         assertEquals(true, page.requireActivity().isFinishing)
+    }
+
+    /** The gender is asked for only on the way into the voice store; the pick is saved to the profile. */
+    @Test
+    fun genderPickedOnTheWayIntoTheVoiceStoreIsSavedToTheProfile() {
+        host.smsLogin(phone)
+        host.until("signed in") { UserManager.getInstance().user != null }
+        SettingsStore.putStoredValue("key_user_wechat_is_login", true)
+        repeat(20) { shadowOf(host.app).nextStartedActivity }
+        AppHelper.openWidgetAction(host.app, ExploreItemData<ExploreItemDefaultEntry>(name = "Audio photo", widgetType = "audio-photo", widgetFamily = "small"))
+        val screen = Robolectric.buildActivity(VelroZaWidgetSettingActivity::class.java, shadowOf(host.app).nextStartedActivity).setup()
+        try {
+            shadowOf(Looper.getMainLooper()).idle()
+            val page = screen.get().supportFragmentManager.fragments.filterIsInstance<VelroZaSettingFragment>().single()
+            page.requireBinding().layStore.performClick()
+            val sheet = ShadowDialog.getLatestDialog()
+            sheet.findViewById<RadioButton>(R.id.radioFemale).isChecked = true
+            sheet.findViewById<View>(R.id.tvConfirm).performClick()
+            host.until("gender saved") { UserManager.getInstance().user?.gender == "FEMALE" }
+            assertEquals(1, host.server.requestCount("/v1/users/updateProfile"))
+        } finally {
+            screen.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 
     private fun findEdit(view: android.view.View): EditText? = when (view) {

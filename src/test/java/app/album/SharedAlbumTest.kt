@@ -8,10 +8,15 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import app.room.util.WidgetDatabase
 import app.user.UserManager
+import app.widget10.addWidget
+import app.widget6.BoxWidgetManager
 import app.widget.album.SharedAlbumWidgetReceiver
 import app.widget10.SettingsStore
 import com.box.picai.R
+import io.belvinor.android.box.data.ExploreItemData
+import io.belvinor.android.box.data.ExploreItemDefaultEntry
 import io.belvinor.android.box.ui.album.AlbumActivity
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -57,6 +62,18 @@ class SharedAlbumTest {
 
     /** B finds A by phone number and asks; A agrees; then A publishes a photo picked for the album. */
     private fun befriendAndPublish(): Pair<String, String> {
+        val ids = befriend()
+        val photo = File(host.app.filesDir, "pick.jpg")
+        photo.outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val publish = host.open(AlbumPublishFragment::class.java, host.hubIntent(AlbumPublishFragment::class.java)
+            .putExtra("album_image_path", photo.path).putExtra("album_photo_is_from_camera", false))
+        publish.requireBinding().tvPublish.performClick()
+        host.until("published") { publish.requireActivity().isFinishing }
+        return ids
+    }
+
+    /** B finds A by phone number and asks; A agrees (A stays signed in). */
+    private fun befriend(): Pair<String, String> {
         val idA = login(a)
         val idB = login(b)
         val search = host.open(AlbumFriendsFragment::class.java)
@@ -72,13 +89,6 @@ class SharedAlbumTest {
         assertEquals(5, friends.maxFriends)
         tapRow(friends.requireBinding().pendingRecyclerView)
         host.until("B is a friend") { friends.friendsAdapter.data.any { it.id == idB } }
-
-        val photo = File(host.app.filesDir, "pick.jpg")
-        photo.outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        val publish = host.open(AlbumPublishFragment::class.java, host.hubIntent(AlbumPublishFragment::class.java)
-            .putExtra("album_image_path", photo.path).putExtra("album_photo_is_from_camera", false))
-        publish.requireBinding().tvPublish.performClick()
-        host.until("published") { publish.requireActivity().isFinishing }
         return idA to idB
     }
 
@@ -111,6 +121,48 @@ class SharedAlbumTest {
         mine.requireBinding().tvDelete.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         host.until("deleted") { host.server.requestCount("/v1/sharedAlbums/delete") == 1 && mine.parentFragment!!.let { (it as AlbumPhotosFragment).adapter!!.itemCount == 0 } }
+    }
+
+    /** The widget as the app pins it: the launcher's answer stores its row, so the album refreshes reach it. */
+    @Test
+    fun thePinnedWidgetShowsThePlaceholdersAndFetchesAtMostEveryEightMinutes() {
+        login(a)
+        val latest = { host.server.requestCount("/v1/sharedAlbums/latest") }
+        widgets.setRequestPinAppWidgetSupported(true)
+        try {
+            addWidget(host.app, ExploreItemData<ExploreItemDefaultEntry>(name = "Shared album", widgetType = "sharedAlbumEntry", widgetFamily = "small"), 0, null)
+        } finally {
+            widgets.setRequestPinAppWidgetSupported(false)
+        }
+        val dao = WidgetDatabase.getInstance(host.app).database.desktopWidgetDao()
+        host.until("row stored") { runCatching { dao.findByTypeAndFamily("sharedAlbumEntry", "small") }.getOrNull() != null }
+        val id = dao.findByTypeAndFamily("sharedAlbumEntry", "small").style
+        fun error() = runCatching { widgets.getViewFor(id).findViewById<TextView>(R.id.tvError).text.toString() }.getOrNull()
+        host.until("no-friend placeholder") { error() == "Add friends\nto see the photos they share" }
+        assertEquals(1, latest())
+
+        // Another process (its per-process 10 s guard fresh) within 8 minutes of the stored request: no fetch.
+        fun lastRequestAgo(minutes: Long) = SettingsStore.put("key_widget_shared_album_data_last_request", System.currentTimeMillis() - minutes * 60_000)
+        fun freshProcess() { BoxWidgetManager.widgets.clear(); BoxWidgetManager.init(host.app) }
+        freshProcess()
+        lastRequestAgo(7)
+        BoxWidgetManager.updateSharedAlbumWidgets(fromLock = true)
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        Thread.sleep(300)
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        assertEquals(1, latest())
+
+        // A friend with no photos: after 9 minutes the refresh fetches again and shows the no-photo placeholder.
+        befriend()
+        freshProcess()
+        lastRequestAgo(9)
+        val before = latest()
+        BoxWidgetManager.updateSharedAlbumWidgets(fromLock = true)
+        host.until("no-photo placeholder") {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+            error() == "Oops\nyour friends have not shared a photo yet"
+        }
+        assertEquals(before + 1, latest())
     }
 
     @Test
