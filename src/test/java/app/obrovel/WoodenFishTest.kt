@@ -1,8 +1,11 @@
 package app.obrovel
 
 import android.appwidget.AppWidgetManager
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -29,7 +32,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowContextImpl
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemClock
 
 /** The wooden fish: its widget on the shared 2x2 provider and its detail screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -109,6 +115,43 @@ class WoodenFishTest {
         host.getViewFor(id).findViewById<View>(android.R.id.background).performClick()
         idle(200)
         assertEquals(listOf("Merit + 1"), labels(id, R.id.layContainer1))
+    }
+
+    @Test
+    fun autoKnockForASecondKnocksThePlacedWidget() {
+        val id = place()
+        val screen = Robolectric.buildActivity(ObroVelBlockDetailActivity::class.java,
+            Intent(ctx, ObroVelBlockDetailActivity::class.java).putExtra("widget_id", id)).setup()
+        // On a device every AppWidgetManager reaches the one system service; Robolectric keeps one per context,
+        // and the screen's broadcasts arrive with the screen as their context.
+        var base: Context = screen.get()
+        while (base is ContextWrapper) base = base.baseContext
+        Shadow.extract<ShadowContextImpl>(base).setSystemService(Context.APPWIDGET_SERVICE, AppWidgetManager.getInstance(ctx))
+        try {
+            val auto = screen.get().findViewById<View>(R.id.tvAutoKnock)
+            auto.performClick()
+            step(1000) // knocks at 0, 300, 600 and 900 ms
+            auto.performClick() // the second tap stops the loop
+            step(500)
+            assertEquals(4, BaseWidgetProvider.templeCount)
+            assertEquals(List(4) { "功德 + 1" }, labels(id, R.id.layContainer1))
+            assertEquals(R.drawable.ill_temple_up, image(id))
+        } finally {
+            screen.pause().stop().destroy()
+            step(1000)
+        }
+    }
+
+    /** Runs the main looper task by task until [ms] of its clock have passed (at most 3000 tasks: the knock loop never ends by itself). */
+    private fun step(ms: Long) {
+        val end = SystemClock.uptimeMillis() + ms
+        val looper = shadowOf(Looper.getMainLooper())
+        for (i in 0 until 3000) {
+            val next = looper.nextScheduledTaskTime.toMillis()
+            if (next == 0L || next > end || SystemClock.uptimeMillis() > end) break
+            looper.runOneTask()
+        }
+        if (SystemClock.uptimeMillis() < end) ShadowSystemClock.advanceBy(Duration.ofMillis(end - SystemClock.uptimeMillis()))
     }
 
     private fun edit(v: View): EditText? = when (v) {
