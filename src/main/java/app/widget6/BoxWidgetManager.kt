@@ -159,10 +159,11 @@ object BoxWidgetManager : AppComponent {
     fun updateCarWidgets() {
         widgets.values.forEach {
             if (it.getWidgetType() == "car" && it.hasWidget()) {
-                // The stored time is zeroed before each refreshAll. This happens once for every
-                // matching widget that has instances.
+                // The stored time is zeroed before each refresh. This happens once for every
+                // matching widget that has instances. As in refreshAllWidgets, a widget with its
+                // own provider (CarInfoWidget) has no rows for refreshAll and requests an update.
                 AppSettings.carInfoLastUpdateTime.set(0L)
-                it.refreshAll()
+                if (it.isLockedType()) it.refreshAll() else it.requestUpdate()
             }
         }
     }

@@ -136,6 +136,7 @@ final class Routes {
         Content.Paths.install(s);
         LogRoutes.install(s);
         GameCarRoutes.install(s);
+        CarVwRoutes.install(s);
         PaymentRoutes.install(s);
         PhotoRoutes.install(s);
         BluetoothRoutes.install(s);

@@ -24,6 +24,8 @@ import app.json.JsonHelper
 import app.widget10.BitmapUtils
 import app.widget10.EncodeUtils
 import app.widget6.BaseBoxWidget
+import app.widget6.BoxWidgetManager
+import app.network2.TaskConsumer
 import com.box.picai.R
 import io.belvinor.android.box.data.CarWidgetData
 import io.belvinor.android.box.data.ExploreItemData
@@ -146,14 +148,15 @@ class CarInfoWidget(context: Context) : BaseBoxWidget<CarWidgetData?>(
     }
 
     suspend fun saicVwGetInfo() {
-        // Persists the login data it was given. The refresh response itself is not read.
+        // The refreshed access token is stored and the car widgets redrawn (TaskConsumer's car
+        // branch); a failed refresh logs in again when the login is saved, else asks the user to
+        // log in again (ActionConsumer 7).
+        val relogin = { CarLoginActivity.saicVwLogin { BoxWidgetManager.updateCarWidgets() } }
         val refreshToken: (FawvwLoginData) -> Unit = { loginData ->
             FawvwAltApi.refreshToken(loginData.tokenInfo.refresh_token)
-                .doOnNext {
-                    AppSettings.carDataFawvwLogin.set(JsonHelper.toJson(loginData))
-                }
-                .doOnError { error -> error.printStackTrace() }
-                .subscribe()
+                .doOnNext(TaskConsumer(loginData, 8))
+                .doOnError(app.pager.ActionConsumer(7, relogin, this))
+                .subscribe({}, {})
         }
         val linkData = ShortcutCache.fawvwLoginData
                 ?: JsonHelper.fromJson(AppSettings.carDataFawvwLogin.get(), FawvwLoginData::class.java)
@@ -186,11 +189,9 @@ class CarInfoWidget(context: Context) : BaseBoxWidget<CarWidgetData?>(
     suspend fun fawVwGetInfo() {
         val refreshToken: (FawvwLoginData) -> Unit = { loginData ->
             FawvwApi.refreshToken(loginData.tokenInfo.refresh_token)
-                .doOnNext {
-                    AppSettings.carDataFawvwLogin.set(JsonHelper.toJson(loginData))
-                }
+                .doOnNext(TaskConsumer(loginData, 8))
                 .doOnError { error -> error.printStackTrace() }
-                .subscribe()
+                .subscribe({}, {})
         }
         val linkData = ShortcutCache.fawvwLoginData
                 ?: JsonHelper.fromJson(AppSettings.carDataFawvwLogin.get(), FawvwLoginData::class.java)
@@ -371,9 +372,10 @@ class CarInfoWidget(context: Context) : BaseBoxWidget<CarWidgetData?>(
         v.setOnClickPendingIntent(R.id.tvRefresh, PendingIntent.getBroadcast(context, 2, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
 
         // Using appWidgetId as the request code gives each widget instance its own PendingIntent.
+        // Without a car account the tap opens the car login.
         v.setClickIntent(
             android.R.id.background,
-            AgreementActivity::class.java,
+            if (CarVipConfig.hasCarBound()) AgreementActivity::class.java else CarLoginActivity::class.java,
             requestCode = appWidgetId,
             widgetId = appWidgetId,
             extras = bundleOf("home_main_tab_type" to "home_main_tab_type_main_info")
@@ -492,9 +494,9 @@ class CarInfoWidget(context: Context) : BaseBoxWidget<CarWidgetData?>(
 
     /**
      * Returns a lambda so the login can be repeated on demand. On success the response is cached
-     * in memory and persisted as JSON for later fetches.
+     * in memory and persisted as JSON for later fetches, then [onLogin] runs (the login screen's).
      */
-    private fun loginRequest(): () -> Disposable {
+    internal fun loginRequest(onLogin: () -> Unit = {}): () -> Disposable {
         return {
             val phone = AppSettings.carLoginPhone.get()
             // The stored password is encoded from its UTF-8 bytes before it is sent.
@@ -509,6 +511,7 @@ class CarInfoWidget(context: Context) : BaseBoxWidget<CarWidgetData?>(
                     .doOnNext { response ->
                         ShortcutCache.lynkcoLoginResponse = response as LynkcoLoginResponse
                         AppSettings.carDataLynkco.set(JsonHelper.toJson(response))
+                        onLogin()
                     }
                     .doOnError { error -> error.printStackTrace() }
                     .subscribe()

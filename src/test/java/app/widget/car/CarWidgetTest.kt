@@ -69,8 +69,8 @@ class CarWidgetTest {
         System.clearProperty(ApiBase.PROPERTY)
     }
 
-    private fun until(done: () -> Boolean) {
-        repeat(150) {
+    private fun until(tries: Int = 150, done: () -> Boolean) {
+        repeat(tries) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (done()) return
             Thread.sleep(20)
@@ -141,6 +141,28 @@ class CarWidgetTest {
         until { car.carRefreshes() == 2 && Toasts.latestText() == "Wrong phone number or password." }
         assertEquals("Wrong phone number or password.", Toasts.latestText())
         assertEquals(1, car.carLogins())
+    }
+
+    @Test
+    fun anUpdateWithinTenMinutesOfTheLastFetchKeepsTheStoredDataAndALaterOneFetchesAgain() {
+        val id = host.createWidget(CarRefreshReceiver::class.java, R.layout.app_widget_car_info)
+        until { text(id, R.id.tvCarMileage) == "420KM" }
+        val update = Intent("io.belvinor.android.box.widget.UPDATE")
+        car.carStatus(380, 30, 12400f, true, true, true)
+
+        // nine minutes on: the update redraws the stored vehicle without asking the service
+        AppSettings.carInfoLastUpdateTime.set(System.currentTimeMillis() - Duration.ofMinutes(9).toMillis())
+        CarRefreshReceiver().onReceive(ctx, update)
+        until(20) { server.requestCount(vehiclePath) > 1 }
+        assertEquals(1, server.requestCount(vehiclePath))
+        assertEquals("420KM", text(id, R.id.tvCarMileage))
+
+        // eleven minutes on: the update fetches the vehicle again
+        AppSettings.carInfoLastUpdateTime.set(System.currentTimeMillis() - Duration.ofMinutes(11).toMillis())
+        CarRefreshReceiver().onReceive(ctx, update)
+        until { text(id, R.id.tvCarMileage) == "380KM" }
+        assertEquals("380KM", text(id, R.id.tvCarMileage))
+        assertEquals(2, server.requestCount(vehiclePath))
     }
 
     @Test
