@@ -105,6 +105,8 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
 
             override fun onTabSelected(tab: TabLayout.Tab) {
                 binding.viewPager.setCurrentItem(tab.position, false)
+                // A switch of tab is when the home screen may offer the widget upgrade dialog.
+                EventBus.getDefault().post(TabSelectedEvent())
                 // Only the first tab keeps its content below the status bar.
                 binding.root.apply {
                     val top = if (tab.position == 0) {

@@ -1,6 +1,6 @@
 package app.widget
 
-import app.widget8.Widget2x2ClassResolver
+import kclass.NucleicAcidRef
 import android.content.Context
 import android.graphics.Bitmap
 import android.util.TypedValue
@@ -22,7 +22,7 @@ import java.util.Calendar
 /**
  * 新冠监测
  */
-class NucleicAcidWidget3(context: Context) : SmallNucleicAcidWidget(context, Widget2x2ClassResolver::class) {
+class NucleicAcidWidget3(context: Context) : SmallNucleicAcidWidget(context, NucleicAcidRef::class) {
 
     /**
      * With no saved setting for this widget or no test data, shows the initial illustration.

@@ -187,6 +187,11 @@ object AppHelper {
             openWebPage(context, url)
             return
         }
+        // The widgets' health-code link opens the saved code's page, as the settings page's row does.
+        if (url == "ifbox://page.box/healthCode") {
+            app.settings.HealthCodeEntranceOpenActionx.openHealthCodeEntrance(context)
+            return
+        }
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url)).setPackage(context.packageName)
         if (intent.resolveActivity(context.packageManager) != null) {
             start(context, intent)

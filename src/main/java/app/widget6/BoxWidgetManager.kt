@@ -378,6 +378,7 @@ object BoxWidgetManager : AppComponent {
         app.widget8.MediumWidgetProvider::class,
         app.widget.NucleicAcidDetailWidget::class,
         app.widget.NucleicAcidWidget::class,
+        app.widget.NucleicAcidWidget3::class,
         app.widget8.Photo2x2WidgetProvider::class,
         app.widget.countdown.SmallCommemorationWidget::class,
         app.widget3.SmallNetworkDataWidgetBase::class,

@@ -25,6 +25,10 @@ import app.widget10.SettingsStore
 import app.widget6.BoxWidgetManager
 import app.widget8.Widget2x2ClassResolver
 import app.widget8.Widget4x2ClassResolver
+import app.config2.OtherDataHelper
+import app.config2.ShortcutCache
+import app.task.WebFragment
+import kclass.NucleicAcidRef
 import app.core.ExpiredLoginHandler
 import app.network.ApiBase
 import app.network2.ApiClientFactory
@@ -139,15 +143,67 @@ class NucleicAcidTest {
     }
 
     @Test
-    fun miuiSmallWidgetDrawsItsTip() {
-        val row = sample(-60_000)
-        db.desktopWidgetDao().insert(WidgetSetting().apply { style = 77; type = "nucleic-acid"; name = "small"; sortOrder = row })
-        val views = RemoteViews(ctx.packageName, R.layout.app_widget_nucleic_acid)
-        NucleicAcidWidget3(ctx).bindData(views, 77, db.nucleicAcidDao().findById(row), null, false)
-        val shown = views.apply(ctx, null)
-        assertEquals("核酸采样过期", shown.findViewById<TextView>(R.id.tvInterval).text.toString())
-        assertEquals(View.VISIBLE, shown.findViewById<View>(R.id.layDetail).visibility)
-        assertTrue(DrawnText.texts.contains("请前往附近检测站采样"))
+    fun miuiWidgetOpensTheScreenWhoseSavedSampleItThenShows() {
+        AppSettings.appAgreement.set(true)
+        val id = host.createWidget(NucleicAcidRef::class.java, R.layout.app_widget_original_2x2)
+        settle()
+        val content = host.getViewFor(id).findViewById<ViewGroup>(R.id.layContainer).getChildAt(0)
+        assertEquals(View.VISIBLE, content.findViewById<View>(R.id.ivBg).visibility)
+        content.performClick()
+        val screen = Robolectric.buildActivity(NucleicAcidActivity::class.java, shadowOf(ctx).nextStartedActivity).setup().get()
+        try {
+            settle()
+            // "use the current time?" confirmed: a 72-hour sample is stored for this widget, which then shows it
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            settle()
+            assertEquals("72小时核酸阴性", text(id, R.id.tvInterval))
+            assertEquals(View.VISIBLE, host.getViewFor(id).findViewById<View>(R.id.layDetail).visibility)
+            assertTrue(DrawnText.texts.any { it.startsWith("请在 ") && it.endsWith(" 前进行采样") })
+        } finally {
+            screen.finish()
+            settle()
+        }
+    }
+
+    @Test
+    fun screenPicksAreSavedAndTheWidgetShowsThem() {
+        val row = sample(30 * hour)
+        val id = place(Widget2x2ClassResolver::class.java, "nucleic-acid", "small", row)
+        val screen = Robolectric.buildActivity(NucleicAcidActivity::class.java, tap(id, R.id.layDetail)).setup().get()
+        try {
+            settle()
+            tapRow(screen, "选择采样有效时间"); pick("72小时")
+            tapRow(screen, "采样结果到报告出示时间"); pick("6小时")
+            val saved = db.nucleicAcidDao().findById(row)
+            assertEquals(listOf(72, 6), listOf(saved.interval, saved.timeToReport))
+            assertEquals("72小时核酸阴性", text(id, R.id.tvInterval))
+            assertTrue(DrawnText.texts.contains(tip.format(saved.time + (72 - 6) * hour)))
+            tapRow(screen, "场所码扫码"); pick("随申办")
+            tapRow(screen, "行程码"); pick("微信")
+            tapRow(screen, "乘车码"); pick("支付宝")
+            assertEquals(OtherDataHelper.ScanOption.SUISHENBAN, OtherDataHelper.getScanOption())
+            assertEquals(listOf(false, true), listOf(OtherDataHelper.getRouteUseAlipay(), OtherDataHelper.getRidingUseAlipay()))
+        } finally {
+            screen.finish()
+            settle()
+            SettingsStore.put("key_shortcut_scan_option", OtherDataHelper.ScanOption.ALIPAY.type)
+            ShortcutCache.cachedRouteUseAlipay = null
+            ShortcutCache.cachedRidingUseAlipay = null
+            AppSettings.shortcutRouteUseAlipay.delete()
+            AppSettings.shortcutRidingUseAlipay.delete()
+        }
+    }
+
+    /** Clicks the screen's (Compose) row titled [title]. */
+    private fun tapRow(screen: NucleicAcidActivity, title: String) {
+        fun roots(v: View): List<RootForTest> = (if (v is RootForTest) listOf(v) else emptyList<RootForTest>()) +
+            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } } ?: emptyList())
+        fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
+        val node = nodes(roots(screen.window.decorView).single().semanticsOwner.rootSemanticsNode).first {
+            it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == title } && it.config.getOrNull(SemanticsActions.OnClick) != null
+        }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
     }
 
     @Test
@@ -178,7 +234,12 @@ class NucleicAcidTest {
             pick("微信")
             assertEquals("微信-Lakeport Green Code", screen.viewModel.healthCodeText.value)
             assertTrue(SettingsStore.getStoredValue("", "key_shortcut_health_code_json").contains("lp-002"))
-            assertEquals("ifbox://page.box/healthCode", tap(id, R.id.layHealthCode).getStringExtra("url"))
+            // the link, passed through, opens the saved code's page
+            val link = Robolectric.buildActivity(TranslucentActivity::class.java, tap(id, R.id.layHealthCode)).setup().get()
+            val page = shadowOf(ctx).nextStartedActivity
+            assertEquals(listOf<Any?>(WebFragment::class.java, "https://health.example/lakeport"),
+                listOf(page.getSerializableExtra("fragment_hub"), page.getStringExtra("url")))
+            assertTrue(link.isFinishing)
         } finally {
             server.stop()
             System.clearProperty(ApiBase.PROPERTY)

@@ -173,5 +173,7 @@ class HealthViewModel : ViewModel() {
         usedCount.value = j
         // Starts the countdown for the new record's sampling time.
         setTime(time)
+        // As updateInterval and updateReportUsedTime do: the placed widgets show the new record.
+        BoxWidgetManager.updateNucleicAcidWidgets()
     }
 }

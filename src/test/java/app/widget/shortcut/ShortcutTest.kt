@@ -235,7 +235,7 @@ class ShortcutTest {
         assertEquals(FragHubActivity::class.java.name, open.component!!.className)
         assertEquals("https://example.org/page", open.getStringExtra("url"))
         assertTrue(web.isFinishing)
-        // an app link no screen of this app answers: nothing opens, the window still closes
+        // the health-code link with no code saved: nothing opens (a toast says so), the window still closes
         val app = Robolectric.buildActivity(TranslucentActivity::class.java,
             Intent(ctx, TranslucentActivity::class.java).setData(Uri.parse("ifbox://page.box/healthCode"))).setup().get()
         assertNull(shadowOf(ctx).nextStartedActivity)

@@ -1,0 +1,118 @@
+package app.home
+
+import android.Manifest
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import android.util.Base64
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import app.config2.AppSettings
+import app.dialog2.PermissionDialogs
+import app.explore.handler.ExploreWidgetManager
+import app.room.util.WidgetDatabase
+import app.widget.sentence.SentenceWidgetInfo
+import app.widget10.SettingsStore
+import app.widget8.Widget4x2ClassResolver
+import com.box.picai.R
+import io.belvinor.android.box.AndroidHost
+import io.belvinor.android.box.Toasts
+import io.belvinor.android.box.data.ExploreClassify
+import io.belvinor.android.box.data.ExploreItemData
+import io.belvinor.android.box.data.ExploreItemDefaultEntry
+import io.belvinor.android.box.main.HomeActivity
+import io.belvinor.android.box.ui.dialog.WidgetUpgradeDialogView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.ByteArrayOutputStream
+import java.time.Duration
+
+/** Dialog flows: the widget upgrade offered on a tab switch, and saving a page's base64 image. */
+@RunWith(RobolectricTestRunner::class)
+class WidgetUpgradeTest {
+    private val ctx = RuntimeEnvironment.getApplication()
+    private val host = shadowOf(AppWidgetManager.getInstance(ctx))
+    private val opened = mutableListOf<FragmentActivity>()
+
+    @Before
+    fun fresh() {
+        AndroidHost.freshWidgets(ctx)
+        AndroidHost.start(ctx)
+        SettingsStore.put("key_miui_background_tips_dialog_need_show", false)
+        AppSettings.appAgreement.set(true)
+    }
+
+    @After
+    fun close() {
+        opened.forEach { it.finish() }
+        shadowOf(Looper.getMainLooper()).idle()
+        ExploreWidgetManager.getInstance().classifies = null
+    }
+
+    private fun idle(seconds: Long) = repeat((seconds * 10).toInt()) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(10)
+    }
+
+    private fun find(v: View, match: (View) -> Boolean): View? = when {
+        match(v) -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), match) }
+        else -> null
+    }
+
+    @Test
+    fun tabSwitchOffersTheUpgradeWhichRepinsTheOldWidget() {
+        val item = ExploreItemData<ExploreItemDefaultEntry>(name = "Sentence", widgetType = "sentence", widgetFamily = "medium")
+        ExploreWidgetManager.getInstance().classifies = listOf(ExploreClassify("tools", mutableListOf(item)))
+        host.setRequestPinAppWidgetSupported(true)
+        host.createWidget(SentenceWidgetInfo::class.java, R.layout.app_widget_original_4x2)
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get().also { opened += it }
+        idle(2)
+        val tabs = home.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single().binding.tabLayout
+        tabs.getTabAt(1)!!.select()
+        idle(1)
+        val dialog = ShadowDialog.getLatestDialog()
+        val upgrade = find(dialog.window!!.decorView) { it is WidgetUpgradeDialogView }!!
+        upgrade.findViewById<View>(R.id.layBottom).performClick()
+        idle(12)
+        // the widget is pinned again on the shared provider, the old provider is turned off
+        val pinned = AppWidgetManager.getInstance(ctx).getAppWidgetIds(ComponentName(ctx, Widget4x2ClassResolver::class.java)).single()
+        assertEquals("sentence", WidgetDatabase.getInstance(ctx).database.desktopWidgetDao().findByAppWidgetId(pinned)!!.type)
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+            ctx.packageManager.getComponentEnabledSetting(ComponentName(ctx, SentenceWidgetInfo::class.java)))
+        assertTrue(!dialog.isShowing)
+    }
+
+    @Test
+    fun base64ImageIsDecodedAndSavedToTheAlbum() {
+        shadowOf(ctx).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val resolver = shadowOf(ctx.contentResolver)
+        resolver.setNextDatabaseIdForInserts(7)
+        val album = ByteArrayOutputStream()
+        resolver.registerOutputStream(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7"), album)
+        val page = Robolectric.buildActivity(FragmentActivity::class.java).setup().get().also { opened += it }
+        PermissionDialogs.saveBase64Image(page, "data:image/png;base64," + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP))
+        idle(1)
+        find(ShadowDialog.getLatestDialog().window!!.decorView) { it is TextView && it.text.toString() == "保存图片到本地" }!!.performClick()
+        for (i in 0 until 50) { idle(1); if (album.size() > 0 && Toasts.latestText() != null) break }
+        val saved = BitmapFactory.decodeByteArray(album.toByteArray(), 0, album.size())
+        assertEquals(listOf(3, 2), listOf(saved.width, saved.height))
+    }
+}
