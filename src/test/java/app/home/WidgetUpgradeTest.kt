@@ -14,7 +14,11 @@ import android.util.Base64
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
+import android.app.Activity
+import androidx.appcompat.app.AppCompatActivity
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.robolectric.android.controller.ActivityController
 import app.config2.AppSettings
 import app.dialog2.PermissionDialogs
 import app.explore.handler.ExploreWidgetManager
@@ -49,7 +53,7 @@ import java.time.Duration
 class WidgetUpgradeTest {
     private val ctx = RuntimeEnvironment.getApplication()
     private val host = shadowOf(AppWidgetManager.getInstance(ctx))
-    private val opened = mutableListOf<FragmentActivity>()
+    private val opened = mutableListOf<ActivityController<out Activity>>()
 
     @Before
     fun fresh() {
@@ -61,7 +65,7 @@ class WidgetUpgradeTest {
 
     @After
     fun close() {
-        opened.forEach { it.finish() }
+        opened.forEach { it.pause().stop().destroy() }
         shadowOf(Looper.getMainLooper()).idle()
         ExploreWidgetManager.getInstance().classifies = null
     }
@@ -76,27 +80,41 @@ class WidgetUpgradeTest {
         else -> null
     }
 
+    /** Records the tab events the home screen posts. */
+    class TabEvents {
+        var count = 0
+        @Subscribe fun on(event: TabSelectedEvent) { count++ }
+    }
+
     @Test
-    fun tabSwitchOffersTheUpgradeWhichRepinsTheOldWidget() {
+    fun tabSwitchPostsTheUpgradeEventAndTheUpgradeRepinsTheOldWidget() {
         val item = ExploreItemData<ExploreItemDefaultEntry>(name = "Sentence", widgetType = "sentence", widgetFamily = "medium")
         ExploreWidgetManager.getInstance().classifies = listOf(ExploreClassify("tools", mutableListOf(item)))
         host.setRequestPinAppWidgetSupported(true)
         host.createWidget(SentenceWidgetInfo::class.java, R.layout.app_widget_original_4x2)
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get().also { opened += it }
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().also { opened += it }.get()
         idle(2)
-        val tabs = home.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single().binding.tabLayout
-        tabs.getTabAt(1)!!.select()
-        idle(1)
-        val dialog = ShadowDialog.getLatestDialog()
-        val upgrade = find(dialog.window!!.decorView) { it is WidgetUpgradeDialogView }!!
+        val events = TabEvents()
+        EventBus.getDefault().register(events)
+        try {
+            home.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single().binding.tabLayout.getTabAt(1)!!.select()
+            idle(1)
+            assertEquals(1, events.count)
+        } finally {
+            EventBus.getDefault().unregister(events)
+        }
+        // this build is the Google Play one, where HomeFragment offers no upgrade; off Play it shows
+        // this view, whose confirm pins the old widget again on the shared provider
+        assertTrue(ShadowDialog.getShownDialogs().none { find(it.window!!.decorView) { v -> v is WidgetUpgradeDialogView } != null })
+        var done = false
+        val upgrade = WidgetUpgradeDialogView(home).apply { confirmClickListener = { done = true } }
         upgrade.findViewById<View>(R.id.layBottom).performClick()
         idle(12)
-        // the widget is pinned again on the shared provider, the old provider is turned off
         val pinned = AppWidgetManager.getInstance(ctx).getAppWidgetIds(ComponentName(ctx, Widget4x2ClassResolver::class.java)).single()
         assertEquals("sentence", WidgetDatabase.getInstance(ctx).database.desktopWidgetDao().findByAppWidgetId(pinned)!!.type)
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
             ctx.packageManager.getComponentEnabledSetting(ComponentName(ctx, SentenceWidgetInfo::class.java)))
-        assertTrue(!dialog.isShowing)
+        assertTrue(done)
     }
 
     @Test
@@ -107,7 +125,7 @@ class WidgetUpgradeTest {
         resolver.setNextDatabaseIdForInserts(7)
         val album = ByteArrayOutputStream()
         resolver.registerOutputStream(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7"), album)
-        val page = Robolectric.buildActivity(FragmentActivity::class.java).setup().get().also { opened += it }
+        val page = Robolectric.buildActivity(AppCompatActivity::class.java).setup().also { opened += it }.get()
         PermissionDialogs.saveBase64Image(page, "data:image/png;base64," + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP))
         idle(1)
         find(ShadowDialog.getLatestDialog().window!!.decorView) { it is TextView && it.text.toString() == "保存图片到本地" }!!.performClick()

@@ -147,10 +147,8 @@ class NucleicAcidTest {
         AppSettings.appAgreement.set(true)
         val id = host.createWidget(NucleicAcidRef::class.java, R.layout.app_widget_original_2x2)
         settle()
-        val content = host.getViewFor(id).findViewById<ViewGroup>(R.id.layContainer).getChildAt(0)
-        assertEquals(View.VISIBLE, content.findViewById<View>(R.id.ivBg).visibility)
-        content.performClick()
-        val screen = Robolectric.buildActivity(NucleicAcidActivity::class.java, shadowOf(ctx).nextStartedActivity).setup().get()
+        assertEquals(View.VISIBLE, host.getViewFor(id).findViewById<View>(R.id.ivBg).visibility)
+        val controller = Robolectric.buildActivity(NucleicAcidActivity::class.java, tap(id, android.R.id.background)).setup()
         try {
             settle()
             // "use the current time?" confirmed: a 72-hour sample is stored for this widget, which then shows it
@@ -160,16 +158,18 @@ class NucleicAcidTest {
             assertEquals(View.VISIBLE, host.getViewFor(id).findViewById<View>(R.id.layDetail).visibility)
             assertTrue(DrawnText.texts.any { it.startsWith("请在 ") && it.endsWith(" 前进行采样") })
         } finally {
-            screen.finish()
+            controller.pause().stop().destroy()
             settle()
         }
     }
 
     @Test
+    @Config(qualifiers = "h2000dp") // the pick sheets are 0.3 of the screen high: tall enough to lay out every row
     fun screenPicksAreSavedAndTheWidgetShowsThem() {
         val row = sample(30 * hour)
         val id = place(Widget2x2ClassResolver::class.java, "nucleic-acid", "small", row)
-        val screen = Robolectric.buildActivity(NucleicAcidActivity::class.java, tap(id, R.id.layDetail)).setup().get()
+        val controller = Robolectric.buildActivity(NucleicAcidActivity::class.java, tap(id, R.id.layDetail)).setup()
+        val screen = controller.get()
         try {
             settle()
             tapRow(screen, "选择采样有效时间"); pick("72小时")
@@ -184,7 +184,7 @@ class NucleicAcidTest {
             assertEquals(OtherDataHelper.ScanOption.SUISHENBAN, OtherDataHelper.getScanOption())
             assertEquals(listOf(false, true), listOf(OtherDataHelper.getRouteUseAlipay(), OtherDataHelper.getRidingUseAlipay()))
         } finally {
-            screen.finish()
+            controller.pause().stop().destroy()
             settle()
             SettingsStore.put("key_shortcut_scan_option", OtherDataHelper.ScanOption.ALIPAY.type)
             ShortcutCache.cachedRouteUseAlipay = null
