@@ -137,7 +137,7 @@ class WidgetFrameworkTest {
         val declared = ctx.packageManager.queryBroadcastReceivers(
             Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(ctx.packageName), 0
         ).map { Class.forName(it.activityInfo.name).getDeclaredConstructor().newInstance() }
-        assertEquals(27, declared.size)
+        assertEquals(28, declared.size)
         for (provider in declared) {
             val widget = (provider as? BaseWidgetProvider2)?.getWidget() ?: (provider as BaseWidgetProvider).getPresenter(0, ctx)
             assertNotNull(provider.javaClass.name, widget)
