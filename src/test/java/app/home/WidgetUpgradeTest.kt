@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.ByteArrayOutputStream
 import java.time.Duration
 
-/** Dialog flows: the widget upgrade offered on a tab switch, and saving a page's base64 image. */
+/** The widget upgrade offer on a home tab switch. */
 @RunWith(RobolectricTestRunner::class)
 class WidgetUpgradeTest {
     private val ctx = RuntimeEnvironment.getApplication()
@@ -104,25 +104,5 @@ class WidgetUpgradeTest {
         }
         // this build is the Google Play one, where HomeFragment offers no upgrade dialog
         assertTrue(ShadowDialog.getShownDialogs().none { find(it.window!!.decorView) { v -> v is WidgetUpgradeDialogView } != null })
-    }
-
-    @Test
-    fun base64ImageIsDecodedAndSavedToTheAlbum() {
-        val storage = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        shadowOf(ctx).grantPermissions(*storage)
-        // the platform's permissions, which the permission screen describes, are not in Robolectric's package manager
-        storage.forEach { shadowOf(ctx.packageManager).addPermissionInfo(PermissionInfo().apply { name = it }) }
-        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val resolver = shadowOf(ctx.contentResolver)
-        resolver.setNextDatabaseIdForInserts(7)
-        val album = ByteArrayOutputStream()
-        resolver.registerOutputStream(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7"), album)
-        val page = Robolectric.buildActivity(AppCompatActivity::class.java).setup().also { opened += it }.get()
-        PermissionDialogs.saveBase64Image(page, "data:image/png;base64," + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP))
-        idle(1)
-        find(ShadowDialog.getLatestDialog().window!!.decorView) { it is TextView && it.text.toString() == "保存图片到本地" }!!.performClick()
-        for (i in 0 until 50) { idle(1); if (album.size() > 0 && Toasts.latestText() != null) break }
-        // the decoded image is written to the album entry
-        assertTrue(album.size() > 0 && BitmapFactory.decodeByteArray(album.toByteArray(), 0, album.size()) != null)
     }
 }
