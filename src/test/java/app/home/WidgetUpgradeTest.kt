@@ -1,0 +1,108 @@
+package app.home
+
+import android.Manifest
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
+import android.content.pm.PackageManager
+import android.content.pm.PermissionInfo
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import android.util.Base64
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import android.app.Activity
+import androidx.appcompat.app.AppCompatActivity
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.robolectric.android.controller.ActivityController
+import app.config2.AppSettings
+import app.dialog2.PermissionDialogs
+import app.explore.handler.ExploreWidgetManager
+import app.room.util.WidgetDatabase
+import app.widget.sentence.SentenceWidgetInfo
+import app.widget10.SettingsStore
+import app.widget8.Widget4x2ClassResolver
+import com.box.picai.R
+import io.belvinor.android.box.AndroidHost
+import io.belvinor.android.box.Toasts
+import io.belvinor.android.box.data.ExploreClassify
+import io.belvinor.android.box.data.ExploreItemData
+import io.belvinor.android.box.data.ExploreItemDefaultEntry
+import io.belvinor.android.box.main.HomeActivity
+import io.belvinor.android.box.ui.dialog.WidgetUpgradeDialogView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.ByteArrayOutputStream
+import java.time.Duration
+
+/** The widget upgrade offer on a home tab switch. */
+@RunWith(RobolectricTestRunner::class)
+class WidgetUpgradeTest {
+    private val ctx = RuntimeEnvironment.getApplication()
+    private val host = shadowOf(AppWidgetManager.getInstance(ctx))
+    private val opened = mutableListOf<ActivityController<out Activity>>()
+
+    @Before
+    fun fresh() {
+        AndroidHost.freshWidgets(ctx)
+        AndroidHost.start(ctx)
+        SettingsStore.put("key_miui_background_tips_dialog_need_show", false)
+        AppSettings.appAgreement.set(true)
+    }
+
+    @After
+    fun close() {
+        opened.forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
+        ExploreWidgetManager.getInstance().classifies = null
+    }
+
+    private fun idle(seconds: Long) = repeat((seconds * 10).toInt()) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(10)
+    }
+
+    private fun find(v: View, match: (View) -> Boolean): View? = when {
+        match(v) -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), match) }
+        else -> null
+    }
+
+    /** Records the tab events the home screen posts. */
+    class TabEvents {
+        var count = 0
+        @Subscribe fun on(event: TabSelectedEvent) { count++ }
+    }
+
+    @Test
+    fun tabSwitchPostsTheUpgradeEventWhichThePlayBuildAnswersWithNoDialog() {
+        host.setRequestPinAppWidgetSupported(true)
+        host.createWidget(SentenceWidgetInfo::class.java, R.layout.app_widget_original_4x2)
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().also { opened += it }.get()
+        idle(2)
+        val events = TabEvents()
+        EventBus.getDefault().register(events)
+        try {
+            home.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single().binding.tabLayout.getTabAt(1)!!.select()
+            idle(1)
+            assertEquals(1, events.count)
+        } finally {
+            EventBus.getDefault().unregister(events)
+        }
+        // this build is the Google Play one, where HomeFragment offers no upgrade dialog
+        assertTrue(ShadowDialog.getShownDialogs().none { find(it.window!!.decorView) { v -> v is WidgetUpgradeDialogView } != null })
+    }
+}
