@@ -84,14 +84,15 @@ class FishWorkTest {
     }
 
     /**
-     * Moves the wall clock (through the time zone) to half a second past [h]:[m]:[s] today; without
+     * Moves the wall clock (through the time zone) to 50 ms past [h]:[m]:[s] today (a shown countdown
+     * stays whole for the 950 ms after); without
      * [s], to [h]:[m] with the real seconds (a zone of whole minutes, as the meal check's minutes need).
      */
     private fun clockAt(h: Int, m: Int, s: Int? = null) {
         val day = 86_400_000L
         if (s == null && System.currentTimeMillis() % 60_000 > 55_000) Thread.sleep(6_000)
         val now = System.currentTimeMillis()
-        val target = if (s == null) (h * 60L + m) * 60_000 + now % 60_000 else ((h * 60L + m) * 60 + s) * 1000 + 500
+        val target = if (s == null) (h * 60L + m) * 60_000 + now % 60_000 else ((h * 60L + m) * 60 + s) * 1000 + 50
         var offset = Math.floorMod(target - now % day, day)
         if (offset > day / 2) offset -= day
         TimeZone.setDefault(SimpleTimeZone(offset.toInt(), "fish"))
