@@ -7,6 +7,7 @@ import android.os.IBinder
 import android.service.notification.NotificationListenerService
 import android.service.notification.StatusBarNotification
 import androidx.core.graphics.drawable.toBitmap
+import app.system.ChatAppConfig
 import app.widget10.SettingsStore
 import java.io.File
 
@@ -77,9 +78,16 @@ class MusicNotificationListener : NotificationListenerService() {
      * MusicNotificationReceiver, which updates the placed widgets now.
      */
     override fun onNotificationPosted(sbn: StatusBarNotification) {
-        if (sbn.packageName !in musicAppPackages) return
         val extras = sbn.notification.extras
         val name = extras.getCharSequence(Notification.EXTRA_TITLE)?.toString().orEmpty()
+        if (sbn.packageName !in musicAppPackages) {
+            // the island's notification type: chat apps' messages, or every app's with "all" picked;
+            // the system's copy is cleared once shown when "hide system notifications" is on
+            if ((SettingsStore.get(false, "key_dynamic_island_notification_is_all_open") || sbn.packageName in ChatAppConfig.chatPackages)
+                && island("key_dynamic_island_notification_is_open", name)
+                && SettingsStore.get(false, "key_dynamic_island_cancel_notification_is_open")) cancelNotification(sbn.key)
+            return
+        }
         val singer = extras.getCharSequence(Notification.EXTRA_TEXT)?.toString().orEmpty()
         val cover = sbn.notification.getLargeIcon()?.loadDrawable(this)?.toBitmap()?.let { bitmap ->
             File(cacheDir, "notification_music_cover.png").also { file ->
@@ -97,6 +105,18 @@ class MusicNotificationListener : NotificationListenerService() {
                 .putExtra("extra_notification_music_singer", singer)
                 .putExtra("extra_notification_music_album_cover", cover)
         )
+        island("key_dynamic_island_music_is_open", name)
+    }
+
+    /**
+     * Asks the island (DynamicIslandService) to show [text] while the island and the type stored
+     * under [typeKey] are switched on; tells whether it asked.
+     */
+    private fun island(typeKey: String, text: String): Boolean {
+        if (!SettingsStore.get(false, "key_bluetooth_headset_dynamic_island_is_open") || !SettingsStore.get(true, typeKey)) return false
+        sendBroadcast(Intent("io.belvinor.android.box.ACTION_DYNAMIC_ISLAND_DOT_REFRESH").setPackage(packageName)
+            .putExtra("dynamic_island_text", text))
+        return true
     }
 
 }

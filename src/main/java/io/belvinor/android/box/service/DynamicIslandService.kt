@@ -19,7 +19,8 @@ import com.box.picai.R
 /**
  * The dynamic-island dot: an overlay at the stored position and size (x from the screen centre, y
  * from the top) showing the headset battery, or the phone's while DynamicProbeService reports
- * charging ("dynamic_island_charging"). ACTION_DYNAMIC_ISLAND_DOT_REFRESH draws it (a slider
+ * charging ("dynamic_island_charging"), or the playing song's / a notification's title
+ * ("dynamic_island_text"). ACTION_DYNAMIC_ISLAND_DOT_REFRESH draws it (a slider
  * being dragged sends its value in the extra of the same key), ..._DOT_DISMISS removes it and
  * ACTION_BLUETOOTH_HEADSET_BATTERY_CHANGED updates its level.
  */
@@ -30,6 +31,8 @@ class DynamicIslandService: LifecycleService() {
   private var level = -1
   /** The phone's level while DynamicProbeService reports charging, else -1. */
   private var charging = -1
+  /** A song's or a notification's title sent by MusicNotificationListener ("dynamic_island_text"). */
+  private var text: String? = null
 
   private val receiver = object : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
@@ -66,6 +69,7 @@ class DynamicIslandService: LifecycleService() {
 
   private fun refresh(intent: Intent) {
     charging = intent.getIntExtra("dynamic_island_charging", -1)
+    text = intent.getStringExtra("dynamic_island_text")
     if (intent.hasExtra("bl_hs_battery")) {
       // A headset connecting: shown only while the island and its headset type are switched on.
       if (!SettingsStore.get(false, "key_bluetooth_headset_dynamic_island_is_open")) return
@@ -101,6 +105,7 @@ class DynamicIslandService: LifecycleService() {
 
   private fun levelText(): String = when {
     charging >= 0 -> "\u26A1$charging%"
+    text != null -> text.orEmpty()
     level >= 0 -> "$level%"
     else -> ""
   }
