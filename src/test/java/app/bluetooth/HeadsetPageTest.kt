@@ -43,6 +43,7 @@ import io.belvinor.android.box.service.DynamicIslandService
 import io.belvinor.android.box.service.DynamicProbeService
 import io.belvinor.android.box.ui.bluetooth.BluetoothHeadsetActivity
 import io.belvinor.android.box.ui.bluetooth.BluetoothMatchingService
+import io.belvinor.android.box.ui.bluetooth.DynamicIslandLocationSettingActivity
 import io.belvinor.android.box.ui.bluetooth.DynamicIslandTypeSwitchSettingActivity
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -261,6 +262,22 @@ class HeadsetPageTest {
         bridge.nativeDispatch("""{"type":"rg_bluetooth_popup","payload":{"code":"$code","requireVip":false},"callbackId":"1"}""")
         host.until("applied") { dao.findByAddress("00:11:22:33:44:D1")!!.imagePath.isNotEmpty() }
         assertTrue(hub.get().isFinishing)
+    }
+
+    @Test
+    fun theIslandRowSwitchesTheIslandOnWithItsPositionPageAndOff() {
+        ShadowSettings.setCanDrawOverlays(true)
+        bond("00:11:22:33:44:D2" to "Buds")
+        openPage("00:11:22:33:44:D2")
+        host.until("headset picked") { dao.findByAddress("00:11:22:33:44:D2") != null }
+        val row = app.getString(R.string.text_music_dynamic_island)
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        click("$row|${app.getString(R.string.text_closed)}")
+        assertTrue(SettingsStore.get(false, "key_bluetooth_headset_dynamic_island_is_open"))
+        assertEquals(DynamicIslandLocationSettingActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        click("$row|${app.getString(R.string.text_opened)}")
+        assertFalse(SettingsStore.get(true, "key_bluetooth_headset_dynamic_island_is_open"))
+        assertTrue("$row|${app.getString(R.string.text_closed)}" in texts())
     }
 
     @Test

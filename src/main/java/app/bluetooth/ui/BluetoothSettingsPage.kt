@@ -18,7 +18,9 @@ import app.bluetooth.headset.BluetoothHeadsetViewModel
 import app.bluetooth2.WindowThemes
 import app.dialog2.BluetoothHeadsetTipsDialogCreator
 import app.task.SheetDialog
+import app.widget10.AppHelper
 import app.widget10.AppUtils
+import app.widget10.SettingsStore
 import com.box.picai.R
 import io.belvinor.android.box.ui.bluetooth.BluetoothMatchingService
 import io.belvinor.android.box.ui.bluetooth.DynamicIslandLocationSettingActivity
@@ -104,10 +106,20 @@ fun BluetoothSettingsPage(
             onBackgroundClick = {
                 vm.dialogUiStateFlow.value = vm.dialogUiState.value.copy(showThemeSelectDialog = true)
             },
+            // The island row switches the island on or off. Switched on (overlay permission
+            // first), it opens the island's position page, which starts the island.
             onDynamicIslandClick = {
-                val intent = Intent(context, DynamicIslandLocationSettingActivity::class.java)
-                AppUtils.addNewTaskFlag(context, intent)
-                context.startActivity(intent)
+                if (vm.dynamicIslandOpen.value) {
+                    SettingsStore.put("key_bluetooth_headset_dynamic_island_is_open", false)
+                    vm.dynamicIslandOpen.value = false
+                    AppHelper.stopDynamicProbe(context)
+                } else checkOverlayPermission {
+                    SettingsStore.put("key_bluetooth_headset_dynamic_island_is_open", true)
+                    vm.dynamicIslandOpen.value = true
+                    val intent = Intent(context, DynamicIslandLocationSettingActivity::class.java)
+                    AppUtils.addNewTaskFlag(context, intent)
+                    context.startActivity(intent)
+                }
             },
             onBackgroundPermissionClick = {
                 val view = BluetoothHeadsetBgPermissionTipsDialogView(context)
