@@ -260,6 +260,7 @@ object AppHelper {
             "nucleic-acid", "nucleic-acid-2" -> io.belvinor.android.box.ui.health.NucleicAcidActivity::class.java
             "birth" -> io.belvinor.android.box.ui.birth.BirthSettingActivity::class.java
             "countdown", "commemoration-day" -> io.belvinor.android.box.ui.countdown.CountDownDayActivity::class.java
+            "watermark-photo" -> io.belvinor.android.box.base.FragHubActivity::class.java
             else -> when (data.widgetFamily) {
                 "small" -> io.belvinor.android.box.ui.Common22WidgetActivity::class.java
                 "medium" -> io.belvinor.android.box.ui.Common42WidgetActivity::class.java
@@ -274,6 +275,10 @@ object AppHelper {
                 "widget_family" to data.widgetFamily
             )
         )
+        // The watermark photo's setting screen is a fragment the hub shows.
+        if (target == io.belvinor.android.box.base.FragHubActivity::class.java) {
+            intent.putExtra("fragment_hub", app.velroza.PhotoWidgetSettingFragment::class.java)
+        }
         return intent
     }
 

@@ -174,8 +174,8 @@ class PhotoWidgetTest {
         SettingsStore.put("key_phone_model_info", "Pixel 8")
         try {
             val item = ExploreItemData<ExploreItemDefaultEntry>(name = "Watermark", widgetType = "watermark-photo", widgetFamily = "medium")
-            val open = Intent(ctx, FragHubActivity::class.java).putExtra("fragment_hub", PhotoWidgetSettingFragment::class.java)
-                .putExtra("widget_data", item)
+            AppHelper.openWidgetAction(ctx, item) // the explore item's "add to desktop"
+            val open = shadowOf(ctx).nextStartedActivity
             val screen = Robolectric.buildActivity(FragHubActivity::class.java, open).setup().get()
             settle()
             val fragment = screen.supportFragmentManager.fragments.filterIsInstance<PhotoWidgetSettingFragment>().single()
