@@ -48,6 +48,9 @@ class PlayAudioAction(
             player.setOnCompletionListener {
                 AudioWidgetState.sendAction(context, "io.belvinor.android.box.widget.velroZa.DISMISS_FLOAT_VIEW",
                     widgetId, title, content, imagePath)
+                // The provider turns the widget's button back to play.
+                context.sendBroadcast(Intent(context, app.widget8.Widget2x2ClassResolver::class.java)
+                    .setAction("io.belvinor.android.box.widget.velroZa.MUSIC_PLAY_COMPLETION").putExtra("widget_id", widgetId))
             }
             player.prepare()
             player.start()

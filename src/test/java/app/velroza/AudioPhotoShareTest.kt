@@ -1,21 +1,38 @@
 package app.velroza
 
+import android.appwidget.AppWidgetManager
+import android.content.Intent
 import android.graphics.Bitmap
+import android.media.MediaFormat
 import android.graphics.Color
 import android.os.Looper
 import android.view.View
+import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.RecyclerView
 import app.core.ExpiredLoginHandler
+import app.data.PhotoWidgetData
+import app.data.WidgetSetting
+import app.data.WidgetStyleData
 import app.network.ApiBase
 import app.network2.ApiClientFactory
 import app.user.UserManager
 import app.user.UserRepository
+import app.room.util.WidgetDatabase
 import app.widget10.AppHelper
+import app.widget10.AudioWidgetState
+import app.widget5.PartialUpdateHost
+import app.widget8.Widget2x2ClassResolver
 import app.widget10.SettingsStore
 import backend.BackendServer
 import com.box.picai.R
+import com.luck.picture.lib.config.SelectorProviders
+import com.luck.picture.lib.entity.LocalMedia
 import io.belvinor.android.box.AndroidHost
+import io.belvinor.android.box.base.FragHubActivity
 import io.belvinor.android.box.data.ExploreItemData
 import io.belvinor.android.box.data.ExploreItemDefaultEntry
 import io.belvinor.android.box.ui.VelroZaWidgetSettingActivity
@@ -31,14 +48,20 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaExtractor
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.time.Duration
 
-/** The audio-photo screen's share and import, through the backend stand-in and its upload form. */
+/** The audio-photo widget and its screens: play, share and import (through the backend stand-in and its upload form), contribute. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [PartialUpdateHost::class])
 class AudioPhotoShareTest {
     private val ctx = RuntimeEnvironment.getApplication()
     private val server = BackendServer()
@@ -59,8 +82,16 @@ class AudioPhotoShareTest {
         }
     }
 
+    private val opened = mutableListOf<ActivityController<*>>()
+
     @After
     fun stop() {
+        opened.forEach { runCatching { it.pause().stop().destroy() } }
+        AudioWidgetState.mediaPlayer?.release()
+        AudioWidgetState.mediaPlayer = null
+        AudioWidgetState.currentPath = ""
+        SettingsStore.putStoredValue("key_audio_photo_widget_new_update_tips_google_play", false)
+        shadowOf(Looper.getMainLooper()).idle()
         UserManager.getInstance().logout()
         server.stop()
         System.clearProperty(ApiBase.PROPERTY)
@@ -89,12 +120,11 @@ class AudioPhotoShareTest {
 
     private fun openScreen(): VelroZaSettingFragment {
         AppHelper.openWidgetAction(ctx, item)
-        val screen = Robolectric.buildActivity(VelroZaWidgetSettingActivity::class.java, shadowOf(ctx).nextStartedActivity).setup().get()
+        val screen = Robolectric.buildActivity(VelroZaWidgetSettingActivity::class.java, shadowOf(ctx).nextStartedActivity).setup().also { opened += it }.get()
         shadowOf(Looper.getMainLooper()).idle()
         return screen.supportFragmentManager.fragments.filterIsInstance<VelroZaSettingFragment>().single()
     }
 
-    /** The dialog shown last, once it is a new one. */
     /** The next dialog after [after] that holds [view] (a progress dialog may show first). */
     private fun nextDialog(after: android.app.Dialog?, view: Int): android.app.Dialog {
         until("a dialog") { ShadowDialog.getLatestDialog().let { it != null && it !== after && it.isShowing && it.findViewById<View>(view) != null } }
@@ -157,5 +187,100 @@ class AudioPhotoShareTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the click guard's interval
         }
         assertEquals(0, server.requestCount("/v1/widgets/audio-photo/share"))
+    }
+
+    private fun withText(v: View, text: String): View? = if ((v as? TextView)?.text?.toString() == text) v
+        else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { withText(g.getChildAt(it), text) } }
+
+    /** Taps the list row that shows [text]. */
+    private fun tapRow(root: View, text: String) =
+        generateSequence(withText(root, text)!!) { it.parent as? View }.first { it.parent is RecyclerView }.performClick()
+
+    private fun png(name: String) = File(ctx.cacheDir, name).apply {
+        outputStream().use { Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    @Test
+    fun theWidgetsPlayButtonPlaysItsAudioAndShowsPauseUntilTheAudioEnds() {
+        val audio = File(ctx.cacheDir, "song.m4a").apply { writeBytes(ByteArray(64)) }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio.path), ShadowMediaPlayer.MediaInfo(2_000, 0))
+        SettingsStore.putStoredValue("key_audio_photo_widget_new_update_tips_google_play", true) // as the setting screen leaves it
+        val db = WidgetDatabase.getInstance(ctx).database
+        val row = db.velroZaDao().insert(PhotoWidgetData(type = "audio-photo", family = "small", audioPath = audio.path, velroZaTitle = "Our song")).toInt()
+        val host = shadowOf(AppWidgetManager.getInstance(ctx))
+        val id = host.createWidget(Widget2x2ClassResolver::class.java, R.layout.app_widget_original_2x2)
+        db.desktopWidgetDao().insert(WidgetSetting().apply { style = id; type = "audio-photo"; name = "small"; sortOrder = row })
+        host.getAppWidgetProviderFor(id).onReceive(ctx,
+            Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
+        until("the widget drawn") { host.getViewFor(id).findViewById<View>(R.id.tvBottomClick) != null }
+        fun icon() = shadowOf(host.getViewFor(id).findViewById<ImageView>(R.id.ivPlay).drawable).createdFromResId
+
+        host.getViewFor(id).findViewById<View>(R.id.tvBottomClick).performClick()
+        until("pause shown") { icon() == R.drawable.ic_audio_photo_widget_pause }
+        val player = AudioWidgetState.mediaPlayer!!
+        assertTrue(player.isPlaying)
+        assertEquals(DataSource.toDataSource(audio.path), shadowOf(player).dataSource)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)) // the two seconds of audio end
+        until("play shown again") { icon() == R.drawable.ic_audio_photo_widget_play }
+    }
+
+    @Test
+    fun aVideoPickedForTheAudioIsSharedAsItsAudioTrackInM4a() {
+        val track = ByteArray(30_000) { (it * 7 % 253).toByte() }
+        val video = File(ctx.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(90_000) { 1 }) }
+        signIn("13800002005")
+        val screen = openScreen()
+        screen.requireBinding().tvUploadAudio.performClick()
+        val videoOption = ctx.getString(R.string.audio_photo_setting_select_video)
+        until("the video or audio choice") { ShadowDialog.getLatestDialog()?.window?.decorView?.let { withText(it, videoOption) } != null }
+        val sheet = ShadowDialog.getLatestDialog()
+        tapRow(sheet.window!!.decorView, videoOption)
+        shadowOf(Looper.getMainLooper()).idle()
+        SelectorProviders.getInstance().selectorConfig.onResultCallListener
+            .onResult(arrayListOf(LocalMedia().apply { path = video.path; realPath = video.path; mimeType = "video/mp4" }))
+        // what the picked video holds: a picture track and a sound track
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(screen.audioPath), MediaFormat.createVideoFormat("video/avc", 320, 240), ByteArray(50_000))
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(screen.audioPath), MediaFormat.createAudioFormat("audio/mp4a-latm", 44_100, 2), track)
+        screen.bindSelectedAudio(screen.requireBinding(), "Clip", "From a video", screen.audioPath, png("still.png").path)
+
+        screen.requireBinding().layShare.performClick()
+        val shareDialog = nextDialog(sheet, R.id.tvContent)
+        val key = shareDialog.findViewById<TextView>(R.id.tvContent).text.toString()
+        shareDialog.dismiss()
+        screen.requireBinding().layImport.performClick()
+        val importDialog = nextDialog(shareDialog, R.id.editCode)
+        importDialog.findViewById<EditText>(R.id.editCode).setText(key)
+        screen.audioPath = ""
+        importDialog.findViewById<TextView>(R.id.tvConfirm).performClick()
+        until("imported") { screen.audioPath.isNotEmpty() }
+        assertTrue(screen.audioPath, screen.audioPath.endsWith(".m4a"))
+        assertArrayEquals(track, File(screen.audioPath).readBytes())
+    }
+
+    @Test
+    fun aSavedAudioPhotoIsContributedUnderTheChosenCategory() {
+        val audio = File(ctx.cacheDir, "hello.m4a").apply { writeBytes(ByteArray(2_000) { 3 }) }
+        val db = WidgetDatabase.getInstance(ctx).database
+        val row = db.velroZaDao().insert(PhotoWidgetData(type = "audio-photo", family = "small", imagePaths = listOf(png("cover2.png").path),
+            audioPath = audio.path, velroZaTitle = "Hello", velroZaSubtitle = "A greeting")).toInt()
+        db.myLocalWidgetDao().insert(WidgetStyleData().apply { textSize = row; type = "audio-photo"; family = "small" })
+        signIn("13800002006")
+        // as the voice store's "contribute" opens it (VelroZaWidgetHandler)
+        val open = Intent(ctx, FragHubActivity::class.java).putExtras(bundleOf("fragment_hub" to VelroZaFragment::class.java,
+            "widget_type" to "audio-photo", "widget_family" to "small"))
+        val activity = Robolectric.buildActivity(FragHubActivity::class.java, open).setup().also { opened += it }.get()
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<VelroZaFragment>().single()
+        val list = page.requireBinding().recyclerView
+        until("the saved item listed") { list.childCount == 1 }
+        list.getChildAt(0).findViewById<View>(R.id.checkbox).performClick()
+        page.requireBinding().tvConfirm.performClick()
+        val dialog = nextDialog(null, R.id.checkboxAgreement)
+        val types = dialog.findViewById<RecyclerView>(R.id.recyclerView)
+        until("categories listed") { withText(types, "Family") != null }
+        tapRow(types, "Family")
+        dialog.findViewById<CheckBox>(R.id.checkboxAgreement).isChecked = true
+        dialog.findViewById<View>(R.id.tvConfirm).performClick()
+        until("published") { activity.isFinishing }
+        assertEquals(1, server.requestCount("/v1/widgets/audio-photo/publish"))
     }
 }
