@@ -26,7 +26,8 @@ object AudioWidgetState {
 
 /**
  * Plays [audioPath] for an audio-photo widget: the same file resumes, another file replaces the
- * one playing. [playing] is set while it plays; when it ends the float view is dismissed.
+ * one playing. [playing] is set while it plays; when it ends the float view is dismissed and the
+ * widget's button shows play again.
  */
 class PlayAudioAction(
     private val audioPath: String,
@@ -48,7 +49,6 @@ class PlayAudioAction(
             player.setOnCompletionListener {
                 AudioWidgetState.sendAction(context, "io.belvinor.android.box.widget.velroZa.DISMISS_FLOAT_VIEW",
                     widgetId, title, content, imagePath)
-                // The provider turns the widget's button back to play.
                 context.sendBroadcast(Intent(context, app.widget8.Widget2x2ClassResolver::class.java)
                     .setAction("io.belvinor.android.box.widget.velroZa.MUSIC_PLAY_COMPLETION").putExtra("widget_id", widgetId))
             }
