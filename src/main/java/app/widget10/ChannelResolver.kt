@@ -6,7 +6,8 @@ import com.blankj.utilcode.util.Utils
 /**
  * The distribution channel this build was made for. It is read from the `CHANNEL` meta-data of
  * the application in the manifest; a build that declares none has the empty channel, which is
- * neither Google Play nor the official channel.
+ * neither Google Play nor the official channel. Read on each call, so it is always the package's
+ * current meta-data.
  */
 object ChannelResolver {
 
@@ -15,11 +16,12 @@ object ChannelResolver {
     const val OFFICIAL = "official"
 
     @get:JvmName("channelValue")
-    val channel: String by lazy {
-        val app = Utils.getApp()
-        val info = app.packageManager.getApplicationInfo(app.packageName, PackageManager.GET_META_DATA)
-        info.metaData?.get(META_DATA_KEY)?.toString() ?: ""
-    }
+    val channel: String
+        get() {
+            val app = Utils.getApp()
+            val info = app.packageManager.getApplicationInfo(app.packageName, PackageManager.GET_META_DATA)
+            return info.metaData?.get(META_DATA_KEY)?.toString() ?: ""
+        }
 
     @JvmStatic
     fun getChannel(): String = channel

@@ -3,12 +3,13 @@ package app.home
 import android.Manifest
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.pm.PackageManager
 import android.content.pm.PermissionInfo
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
-import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.util.Base64
@@ -45,6 +46,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowContextImpl
 import org.robolectric.shadows.ShadowDialog
 import java.io.ByteArrayOutputStream
 import java.time.Duration
@@ -104,5 +107,40 @@ class WidgetUpgradeTest {
         }
         // this build is the Google Play one, where HomeFragment offers no upgrade dialog
         assertTrue(ShadowDialog.getShownDialogs().none { find(it.window!!.decorView) { v -> v is WidgetUpgradeDialogView } != null })
+    }
+
+    @Test
+    fun offTheGooglePlayChannelTheTabSwitchOffersTheUpgradeWhichRepinsTheOldWidget() {
+        val item = ExploreItemData<ExploreItemDefaultEntry>(name = "Sentence", widgetType = "sentence", widgetFamily = "medium")
+        ExploreWidgetManager.getInstance().classifies = listOf(ExploreClassify("tools", mutableListOf(item)))
+        host.setRequestPinAppWidgetSupported(true)
+        val old = ComponentName(ctx, SentenceWidgetInfo::class.java)
+        host.createWidget(SentenceWidgetInfo::class.java, R.layout.app_widget_original_4x2)
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().also { opened += it }.get()
+        // on a device every AppWidgetManager reaches the one system service; Robolectric keeps one per context
+        var base: Context = home
+        while (base is ContextWrapper) base = base.baseContext
+        Shadow.extract<ShadowContextImpl>(base).setSystemService(Context.APPWIDGET_SERVICE, AppWidgetManager.getInstance(ctx))
+        idle(2)
+        // this test's build is of another channel: the manifest's CHANNEL meta-data, put back afterwards
+        val meta = shadowOf(ctx.packageManager).getInternalMutablePackageInfo(ctx.packageName).applicationInfo.metaData
+        val channel = meta.getString("CHANNEL")
+        meta.putString("CHANNEL", "official")
+        try {
+            home.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single().binding.tabLayout.getTabAt(1)!!.select()
+            idle(1)
+            val dialog = ShadowDialog.getLatestDialog()
+            val upgrade = find(dialog.window!!.decorView) { it is WidgetUpgradeDialogView }!!
+            upgrade.findViewById<View>(R.id.layBottom).performClick()
+            idle(4)
+            // the launcher pins the widget again on the shared provider, its row is stored, the old provider is turned off
+            val pinned = AppWidgetManager.getInstance(ctx).getAppWidgetIds(ComponentName(ctx, Widget4x2ClassResolver::class.java)).single()
+            assertEquals("sentence", WidgetDatabase.getInstance(ctx).database.desktopWidgetDao().findByAppWidgetId(pinned)!!.type)
+            assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, ctx.packageManager.getComponentEnabledSetting(old))
+            assertTrue(!dialog.isShowing)
+        } finally {
+            meta.putString("CHANNEL", channel)
+            ctx.packageManager.setComponentEnabledSetting(old, PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, PackageManager.DONT_KILL_APP)
+        }
     }
 }
