@@ -1,7 +1,11 @@
 package app.dialog2
 
+import android.content.ContentValues
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.os.Build
+import android.os.Environment
+import android.provider.MediaStore
 import android.util.Base64
 import app.core.AppHolder
 import app.permission.PermissionState
@@ -31,13 +35,29 @@ class PermissionGrantCallback(
         }
         Observable.fromCallable { loadBitmap() }
             .subscribeOn(Schedulers.io())
-            .map { bitmap -> ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.PNG) != null }
+            .map { bitmap -> saveToAlbum(bitmap) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ saved ->
                 ToastUtils.showShort(if (saved) "图片已保存到相册" else "图片保存失败")
             }, {
                 ToastUtils.showShort("图片保存失败")
             })
+    }
+
+    /**
+     * Adds [bitmap] to the album as a PNG. From Android 10 the album is the media store, which takes
+     * only a concrete image type; blankj's save2Album gives the wildcard image type, so the entry is made here.
+     */
+    private fun saveToAlbum(bitmap: Bitmap): Boolean {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) return ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.PNG) != null
+        val resolver = AppHolder.context.contentResolver
+        val values = ContentValues().apply {
+            put(MediaStore.MediaColumns.DISPLAY_NAME, "${System.currentTimeMillis()}.png")
+            put(MediaStore.MediaColumns.MIME_TYPE, "image/png")
+            put(MediaStore.MediaColumns.RELATIVE_PATH, "${Environment.DIRECTORY_DCIM}/${AppHolder.context.packageName}")
+        }
+        val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) ?: return false
+        return resolver.openOutputStream(uri)?.use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } == true
     }
 
     private fun loadBitmap(): Bitmap {

@@ -3,6 +3,7 @@ package app.home
 import android.Manifest
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
+import android.content.ContentUris
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.pm.PackageManager
@@ -46,13 +47,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowContextImpl
 import org.robolectric.shadows.ShadowDialog
 import java.io.ByteArrayOutputStream
 import java.time.Duration
 
-/** The widget upgrade offer on a home tab switch. */
+/** Dialog flows: the widget upgrade offered on a home tab switch, and saving a page's base64 image. */
 @RunWith(RobolectricTestRunner::class)
 class WidgetUpgradeTest {
     private val ctx = RuntimeEnvironment.getApplication()
@@ -142,5 +144,27 @@ class WidgetUpgradeTest {
             meta.putString("CHANNEL", channel)
             ctx.packageManager.setComponentEnabledSetting(old, PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, PackageManager.DONT_KILL_APP)
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aBase64ImageIsDecodedAndSavedToTheAlbum() {
+        val storage = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        shadowOf(ctx).grantPermissions(*storage)
+        // the platform's permissions, which the permission screen describes, are not in Robolectric's package manager
+        storage.forEach { shadowOf(ctx.packageManager).addPermissionInfo(PermissionInfo().apply { name = it }) }
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val page = Robolectric.buildActivity(AppCompatActivity::class.java).setup().also { opened += it }.get()
+        PermissionDialogs.saveBase64Image(page, "data:image/png;base64," + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP))
+        idle(1)
+        find(ShadowDialog.getLatestDialog().window!!.decorView) { it is TextView && it.text.toString() == "保存图片到本地" }!!.performClick()
+        // the save runs on the io scheduler; its toast, posted to the main thread once the entry is written, ends the wait
+        for (i in 0 until 30) { if (Toasts.latestText() != null) break; idle(1) }
+        assertEquals("图片已保存到相册", Toasts.latestText())
+        // the album entry, read back from Robolectric's media store, is the decoded image
+        val album = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+        val ids = ctx.contentResolver.query(album, arrayOf(MediaStore.Images.Media._ID), null, null, null)!!.use { c -> List(c.count) { c.moveToNext(); c.getLong(0) } }
+        val saved = ctx.contentResolver.openInputStream(ContentUris.withAppendedId(album, ids.single()))!!.use { BitmapFactory.decodeStream(it) }
+        assertEquals(listOf(3, 2, Color.RED), listOf(saved.width, saved.height, saved.getPixel(2, 1)))
     }
 }
