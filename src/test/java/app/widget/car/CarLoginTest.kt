@@ -16,6 +16,7 @@ import app.network2.ApiClientFactory
 import app.widget10.SettingsStore
 import backend.BackendServer
 import backend.CarVwRoutes
+import backend.GameCarRoutes
 import com.box.picai.R
 import io.belvinor.android.box.AndroidHost
 import org.junit.After
@@ -99,15 +100,15 @@ class CarLoginTest {
 
     private fun text(id: Int, view: Int) = host.getViewFor(id).findViewById<TextView>(view)?.text?.toString()
 
-    /** The widget's tap opens the car login; the user picks SAIC-VW, types the account and logs in. */
-    private fun logInFrom(id: Int, password: String): CarLoginActivity {
+    /** The widget's tap opens the car login; the user picks the maker (SAIC-VW unless given), types the account and logs in. */
+    private fun logInFrom(id: Int, password: String, maker: Int = R.id.rbCarSaicVw, phone: String = "13800002222"): CarLoginActivity {
         host.getViewFor(id).findViewById<View>(android.R.id.background).performClick()
         val tap = shadowOf(ctx).nextStartedActivity
         assertEquals(CarLoginActivity::class.java.name, tap.component!!.className)
         screen = Robolectric.buildActivity(CarLoginActivity::class.java, tap).setup()
         val activity = screen!!.get()
-        activity.findViewById<View>(R.id.rbCarSaicVw).performClick()
-        activity.findViewById<EditText>(R.id.etCarPhone).setText("13800002222")
+        activity.findViewById<View>(maker).performClick()
+        activity.findViewById<EditText>(R.id.etCarPhone).setText(phone)
         activity.findViewById<EditText>(R.id.etCarPassword).setText(password)
         activity.findViewById<View>(R.id.btnCarLogin).performClick()
         return activity
@@ -144,5 +145,20 @@ class CarLoginTest {
         assertTrue(shown("刷新过期，请重新登录汽车组件"))
         assertEquals("510KM", text(id, R.id.tvCarMileage))
         assertEquals(1, vw.logins())
+    }
+
+    @Test
+    fun aLynkcoLoginFromTheWidgetShowsTheServicesVehicle() {
+        val car = GameCarRoutes.of(server)
+        car.carAccount("13900001111", "pa55word")
+        val id = host.createWidget(CarRefreshReceiver::class.java, R.layout.app_widget_car_info)
+        until { host.getViewFor(id).findViewById<View>(android.R.id.background).hasOnClickListeners() }
+        val activity = logInFrom(id, "pa55word", R.id.rbCarLynkco, "13900001111")
+        until { text(id, R.id.tvCarMileage) == "420KM" }
+        assertEquals("420KM", text(id, R.id.tvCarMileage))
+        assertEquals("Lynk 03", text(id, R.id.tvCarModel))
+        assertEquals(CarBrand.LYNKCO, AppSettings.carType.get())
+        assertEquals(1, car.carLogins())
+        assertEquals(true, activity.isFinishing)
     }
 }
