@@ -84,6 +84,38 @@ class BirthWidgetTest {
     }
 
     @Test
+    fun settingsAddTheWidgetThenEachSmallKindDrawsFromTheStoredDate() {
+        val first = save(Intent(ctx, BirthSettingActivity::class.java).putExtra("widget_data", item), 1, "Save")
+        // Robolectric keeps one widget host per context, and a screen's locale context is its own:
+        // the widget the screen pinned is placed again, with its row, on the app's host
+        val pinned = AppWidgetManager.getInstance(first).getAppWidgetIds(ComponentName(ctx, Widget2x2ClassResolver::class.java)).single()
+        val rowId = db.desktopWidgetDao().findByAppWidgetId(pinned)!!.sortOrder
+        val id = host.createWidget(Widget2x2ClassResolver::class.java, R.layout.app_widget_original_2x2)
+        db.desktopWidgetDao().insert(WidgetSetting().apply { style = id; type = "birth"; name = "small"; sortOrder = rowId })
+        assertEquals(1, db.birthWidgetDao().findById(rowId).selectedStyle)
+
+        val birth = Calendar.getInstance().apply { clear(); set(2000, Calendar.JANUARY, 15) }
+        val now = Calendar.getInstance()
+        val age = now.get(Calendar.YEAR) - 2000 - (if (now.get(Calendar.DAY_OF_YEAR) < 15) 1 else 0)
+        val daysLived = ((now.timeInMillis - birth.timeInMillis) / 86400000L).toString()
+        val yearPast = String.format("%.6f", now.get(Calendar.DAY_OF_YEAR) / 365.0 * 100) + "%"
+        val expected = listOf<(String) -> Boolean>(
+            { it.matches(Regex("$age\\.\\d{6}")) }, // age, in years
+            { it == daysLived },                      // days lived
+            { it == "点" },                            // the life clock's hour
+            { it == yearPast },                        // share of the year past
+        )
+        for (kind in 0..3) {
+            val screen = save(Intent(ctx, BirthSettingActivity::class.java).putExtra("widget_data", item).putExtra("id", rowId), kind, "Update")
+            assertTrue(screen.isFinishing)
+            assertEquals(kind, db.birthWidgetDao().findById(rowId).selectedStyle)
+            val drawn = DrawnText.texts.toList()
+            assertTrue("kind $kind: $drawn", drawn.any(expected[kind]))
+        }
+        assertEquals(listOf("Save", "Update", "Update", "Update", "Update"), buttons)
+    }
+
+    @Test
     fun vipStyleShowsTheVipDialogAndSavesNothing() {
         val vipItem = item.copy(config = ExploreItemConfig(needVip = true, vipFeatures = arrayOf("BIRTH_CLOCK"),
             paymentInfo = ExploreItemConfigPaymentInfo(isPaid = false)))

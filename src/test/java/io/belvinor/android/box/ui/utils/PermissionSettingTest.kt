@@ -69,4 +69,22 @@ class PermissionSettingTest {
         assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(app).nextStartedActivity.action)
     }
 
+    @Test
+    fun finishingTheGuideOpensTheTarget() {
+        ShadowSettings.setCanDrawOverlays(true)
+        val page = open("type_background")
+        click(page, page.getString(R.string.permission_setting_bottom_btn_first_use))
+        // Confirm each guide sheet in turn (battery, background, autostart, accessibility).
+        repeat(8) {
+            val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } ?: return@repeat
+            val sheet = find(dialog.window!!.decorView) { it as? BackgroundPermissionDialogView }!!
+            val confirm = listOf(R.id.tvConfirm, R.id.tvConfirmWithoutCancel).map { sheet.findViewById<View>(it) }.first { it.isShown }
+            confirm.performClick()
+            idle()
+        }
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        click(page, page.getString(R.string.permission_setting_bottom_btn_success))
+        assertEquals(HomeActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertTrue(page.isFinishing)
+    }
 }
