@@ -1,5 +1,6 @@
 package app.widget
 
+import android.app.Activity
 import android.appwidget.AppWidgetManager
 import android.content.DialogInterface
 import android.content.Intent
@@ -37,6 +38,7 @@ import com.box.picai.R
 import io.belvinor.android.box.AndroidHost
 import io.belvinor.android.box.ui.TranslucentActivity
 import io.belvinor.android.box.ui.health.NucleicAcidActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -46,6 +48,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.text.SimpleDateFormat
@@ -61,6 +64,18 @@ class NucleicAcidTest {
     private val db get() = WidgetDatabase.getInstance(ctx).database
     private val hour = 3_600_000L
     private val tip = SimpleDateFormat("请在 MM/dd HH:mm 前进行采样", Locale.getDefault())
+
+    /** The screens a test left open, closed after it. */
+    private val screens = mutableListOf<ActivityController<out Activity>>()
+
+    @After
+    fun closeScreens() {
+        // An open screen's countdown writes Compose state every second from a worker thread. Compose's UI
+        // dispatcher is one per JVM: a write after the test's last idle posts to the main looper, Robolectric
+        // drops that message when it resets, and the dispatcher then waits on it for the rest of the run.
+        screens.forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     @Before
     fun freshProcessState() {
@@ -211,7 +226,7 @@ class NucleicAcidTest {
         AppSettings.appAgreement.set(true)
         val id = place(Widget4x2ClassResolver::class.java, "nucleic-acid-2", "medium", sample(-hour))
         val row = db.desktopWidgetDao().findByAppWidgetId(id)!!.sortOrder
-        val screen = Robolectric.buildActivity(NucleicAcidActivity::class.java, tap(id, R.id.layRefresh)).setup().get()
+        val screen = Robolectric.buildActivity(NucleicAcidActivity::class.java, tap(id, R.id.layRefresh)).setup().also { screens += it }.get()
         settle()
         // "use the current time?" confirmed: the row gets a new sampling time and the widget turns valid
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -229,13 +244,13 @@ class NucleicAcidTest {
             val id = place(Widget4x2ClassResolver::class.java, "nucleic-acid-2", "medium", sample(30 * hour))
             val open = tap(id, R.id.layHealthCode)
             assertTrue(open.getBooleanExtra("widget_health_code_setting", false))
-            val screen = Robolectric.buildActivity(NucleicAcidActivity::class.java, open).setup().get()
+            val screen = Robolectric.buildActivity(NucleicAcidActivity::class.java, open).setup().also { screens += it }.get()
             pick("Lakeport-Lakeport Green Code")
             pick("微信")
             assertEquals("微信-Lakeport Green Code", screen.viewModel.healthCodeText.value)
             assertTrue(SettingsStore.getStoredValue("", "key_shortcut_health_code_json").contains("lp-002"))
             // the link, passed through, opens the saved code's page
-            val link = Robolectric.buildActivity(TranslucentActivity::class.java, tap(id, R.id.layHealthCode)).setup().get()
+            val link = Robolectric.buildActivity(TranslucentActivity::class.java, tap(id, R.id.layHealthCode)).setup().also { screens += it }.get()
             val page = shadowOf(ctx).nextStartedActivity
             assertEquals(listOf<Any?>(WebFragment::class.java, "https://health.example/lakeport"),
                 listOf(page.getSerializableExtra("fragment_hub"), page.getStringExtra("url")))
