@@ -1,6 +1,7 @@
 package app.alvadex
 
 import android.appwidget.AppWidgetManager
+import android.graphics.BitmapFactory
 import android.graphics.ImageFormat
 import android.media.Image
 import android.media.MediaCodec
@@ -165,5 +166,8 @@ class GifTrimTest {
         assertEquals(13, frames.size)
         val dir = File(MediaStorageUtils.appFilesDir(), "Gif")
         assertEquals(frames.toSet(), dir.listFiles { f -> f.name.startsWith("GIF_TEMP_") }!!.map { it.path }.toSet())
+        // each frame is the crop box's share of the 64x48 clip
+        val frame = BitmapFactory.decodeFile(frames.last())
+        assertEquals(listOf(48, 48), listOf(frame.width, frame.height))
     }
 }
