@@ -276,7 +276,7 @@ object AppHelper {
             )
         )
         // The watermark photo's setting screen is a fragment the hub shows.
-        if (target == io.belvinor.android.box.base.FragHubActivity::class.java) {
+        if (data.widgetType == "watermark-photo") {
             intent.putExtra("fragment_hub", app.velroza.PhotoWidgetSettingFragment::class.java)
         }
         return intent
