@@ -19,6 +19,7 @@ import app.trim.BitmapPostLambda
 import app.trim.OnTrimVideoListener
 import app.trim.ThumbnailTask
 import app.trim.VideoUtils
+import io.belvinor.android.box.view.videotrim.RangeSeekBarView
 import com.box.picai.R
 import java.io.File
 import java.util.concurrent.ExecutorService
@@ -87,6 +88,27 @@ class VideoTrimFragment : BaseFragment(), OnTrimVideoListener {
             durationMs
         }
         trimmer.videoView?.setVideoURI(uri)
+        // The frame strip spans the whole clip: pixels per millisecond along it.
+        if (durationMs > 0) trimmer.scale = VideoUtils.thumbAreaWidth.toFloat() / durationMs
+
+        // The range bar over the strip picks the part to keep (its length within the shoot limits).
+        trimmer.rangeSeekBar = trimmer.findViewById<RangeSeekBarView>(R.id.rangeSeekBar).apply {
+            absoluteMaxValue = durationMs
+            minGap = args.getLong("video_trimmer_min_shoot_duration", 0L)
+            maxGap = trimmer.endPosition
+            selectedMaxValue = trimmer.endPosition
+            endTime = trimmer.endPosition / 1000L
+            onRangeChanged = { min, max ->
+                trimmer.pausePlayback()
+                trimmer.startPosition = min + trimmer.trimOffset
+                trimmer.endPosition = max + trimmer.trimOffset
+                trimmer.currentPosition = trimmer.startPosition
+                trimmer.seekTo(trimmer.startPosition)
+                startTime = trimmer.startPosition / 1000L
+                endTime = trimmer.endPosition / 1000L
+                invalidate()
+            }
+        }
 
         // The frame strip is filled in the background; BitmapPostLambda hands each frame back
         // to the view on the main thread.

@@ -10,6 +10,8 @@ import android.media.MediaFormat
 import android.media.MediaMetadataRetriever
 import android.os.Looper
 import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import app.widget10.AppHelper
 import app.widget10.MediaStorageUtils
 import app.widget10.SettingsStore
@@ -149,10 +151,13 @@ class GifTrimTest {
         // Robolectric's VideoView never learns the clip's size, so the crop box below it gets no room:
         // it is sized as once the clip shows (its square box: 3/4 of the width, the whole height)
         trimmer.cutView!!.layout(0, 0, 400, 300)
-        // the range bar set to 0-1000 ms, then the finish button
-        trimmer.startPosition = 0L
-        trimmer.endPosition = 1000L
-        trim.onStartTrim(false, 1f, 1f, null)
+        // the range bar's right edge dragged to its middle (0-1000 ms), then the finish button
+        val bar = trimmer.rangeSeekBar!!
+        val y = bar.height / 2f
+        listOf(MotionEvent.ACTION_DOWN to bar.width - 1f, MotionEvent.ACTION_MOVE to bar.width * 0.7f, MotionEvent.ACTION_UP to bar.width / 2f)
+            .forEach { (action, x) -> bar.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, action, x, y, 0)) }
+        assertEquals(listOf(0L, 1000L), listOf(trimmer.startPosition, trimmer.endPosition))
+        trimmer.findViewById<View>(com.box.picai.R.id.finishBtn).performClick()
         repeat(600) {
             if (trimScreen.isFinishing) return@repeat
             Thread.sleep(50)

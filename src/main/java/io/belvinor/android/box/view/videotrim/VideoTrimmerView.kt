@@ -68,7 +68,7 @@ class VideoTrimmerView(context: Context, attrs: AttributeSet?) : FrameLayout(con
   private var positionAnimator: ValueAnimator? = null
   var rangeSeekBar: RangeSeekBarView? = null
   var startScale = 0f
-  private var scale = 0f
+  var scale = 0f
 
   private val maxFrameWidth = VideoUtils.thumbAreaWidth
   /**
