@@ -148,8 +148,8 @@ class GifTrimTest {
         val trimmer = trim.requireView().findViewById<io.belvinor.android.box.view.videotrim.VideoTrimmerView>(com.box.picai.R.id.trimmer)
         assertEquals(2000L, trimmer.endPosition)
 
-        // Robolectric's VideoView never learns the clip's size, so the crop box below it gets no room:
-        // it is sized as once the clip shows (its square box: 3/4 of the width, the whole height)
+        // Robolectric's VideoView never learns the clip's size, so it fills its area: the crop box over
+        // it is sized as once the 4:3 clip shows (its square box: 3/4 of the width, the whole height)
         trimmer.cutView!!.layout(0, 0, 400, 300)
         // the range bar's right edge dragged to its middle (0-1000 ms), then the finish button
         val bar = trimmer.rangeSeekBar!!
