@@ -19,6 +19,7 @@ import app.trim.BitmapPostLambda
 import app.trim.OnTrimVideoListener
 import app.trim.ThumbnailTask
 import app.trim.VideoUtils
+import app.widget10.AppHelper
 import io.belvinor.android.box.view.videotrim.RangeSeekBarView
 import com.box.picai.R
 import java.io.File
@@ -150,6 +151,18 @@ class VideoTrimFragment : BaseFragment(), OnTrimVideoListener {
         ViewModelProvider(ContextHolder.context).get(WidgetSettingViewModel::class.java)
             .photos.postValue(paths)
         activity?.runOnUiThread { finishActivity() }
+    }
+
+    /**
+     * The trimmed video, for the caller of AppHelper.openVideoTrimmer. Called on the export's
+     * thread, so the callback runs and the activity finishes on the main thread.
+     */
+    override fun onFinishTrim(path: String) {
+        activity?.runOnUiThread {
+            AppHelper.videoTrimmerCallback?.invoke(path)
+            AppHelper.videoTrimmerCallback = null
+            finishActivity()
+        }
     }
 
     /** Trimming failed: the user stays on the screen and may try again. */

@@ -9,6 +9,7 @@ import android.widget.VideoView;
 import app.pager.SwitchConsumer;
 import app.pageaction.VipFragment;
 import app.pageaction.WithoutVipFragment;
+import app.trim.ExtractFramesSource;
 import app.trim.GifFrameEncoder;
 import app.trim.OnTrimVideoListener;
 import app.trim.SelectionListSink;
@@ -21,6 +22,7 @@ import app.widget10.AppUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.internal.functions.Functions;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -144,13 +146,9 @@ public final class ClickActionListener implements View.OnClickListener {
                 }
                 return;
             }
-            // The only caller that opens the trimmer (AlvaDexSettingFragment) passes
-            // VideoUtils.OUTPUT_TYPE, so gifDir always equals it and this branch is not reached.
-            // Its frame source app.trim.ExtractFramesSource is not in the tree; the original
-            // lines stay as a comment:
-            // Observable observableCreate = Observable.create((ObservableOnSubscribe) new ExtractFramesSource(videoTrimmerView, 0));
-            // SwitchConsumer switchConsumer = new SwitchConsumer(videoTrimmerView, 13);
-            // observableCreate.doOnError(switchConsumer).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
+            Observable observableCreate = Observable.create((ObservableOnSubscribe) new ExtractFramesSource(videoTrimmerView, 0));
+            SwitchConsumer switchConsumer = new SwitchConsumer(videoTrimmerView, 13);
+            observableCreate.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Functions.emptyConsumer(), switchConsumer);
         }
     }
 

@@ -12,6 +12,9 @@ interface OnTrimVideoListener {
     /** Trimming started from the screen's own export path. */
     fun onStartTrim()
 
+    /** The trimmed range saved as a video file (the trimmer's video output). */
+    fun onFinishTrim(path: String)
+
     /** Decoded frames of the trimmed range. */
     fun updateFrames(frames: List<*>)
 

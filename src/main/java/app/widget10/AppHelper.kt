@@ -394,14 +394,15 @@ object AppHelper {
     var videoTrimmerCallback: ((String) -> Unit)? = null
 
     /**
-     * Opens the video trimmer on [localPath] (extra "video_file_path", which the trim screen reads);
-     * [callback] receives the trimmed file's path.
+     * Opens the video trimmer on [localPath] (extra "video_file_path", which the trim screen reads)
+     * with the video output; [callback] receives the trimmed file's path.
      */
     @JvmStatic
     fun openVideoTrimmer(context: Context, localPath: String, callback: (String) -> Unit) {
         videoTrimmerCallback = callback
         val intent = Intent(context, io.belvinor.android.box.ui.VideoTrimmerActivity::class.java)
             .putExtra("video_file_path", localPath)
+            .putExtra("video_trimmer_output_type", app.trim.VideoUtils.VIDEO_DIR)
         start(context, intent)
     }
 

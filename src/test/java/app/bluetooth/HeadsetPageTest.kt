@@ -11,6 +11,19 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.os.BatteryManager
+import android.media.MediaFormat
+import android.media.MediaMetadataRetriever
+import android.view.MotionEvent
+import app.alvadex.TimedExtractor
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.config.SelectorProviders
+import io.belvinor.android.box.ui.VideoTrimmerActivity
+import io.belvinor.android.box.view.videotrim.VideoTrimmerView
+import org.junit.Assert.assertArrayEquals
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaExtractor
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.util.DataSource
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -262,6 +275,40 @@ class HeadsetPageTest {
         bridge.nativeDispatch("""{"type":"rg_bluetooth_popup","payload":{"code":"$code","requireVip":false},"callbackId":"1"}""")
         host.until("applied") { dao.findByAddress("00:11:22:33:44:D1")!!.imagePath.isNotEmpty() }
         assertTrue(hub.get().isFinishing)
+    }
+
+    @Test
+    @Config(shadows = [TimedExtractor::class])
+    fun aPickedVideoIsTrimmedOnTheTrimScreenAndBecomesThePopupsVideo() {
+        bond("00:11:22:33:44:D4" to "Buds")
+        openPage("00:11:22:33:44:D4")
+        host.until("headset picked") { dao.findByAddress("00:11:22:33:44:D4") != null }
+        // a 2 s clip of 30 fps: 60 samples of 8 bytes, each holding its index
+        val clip = File(app.cacheDir, "popup.mp4").apply { writeBytes(ByteArray(16)) }
+        val format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 64, 48)
+            .apply { setLong(MediaFormat.KEY_DURATION, 2_000_000L); setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, 8) }
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(clip.path), format, ByteArray(60 * 8) { (it / 8).toByte() })
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(clip.path), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000")
+
+        val row = app.getString(R.string.set_bluetooth_window_animation)
+        click(texts().first { it.startsWith(row) })
+        click(app.getString(R.string.video_window))
+        SelectorProviders.getInstance().selectorConfig.onResultCallListener
+            .onResult(arrayListOf(LocalMedia().apply { path = clip.path; realPath = clip.path; mimeType = "video/mp4" }))
+        val trim = Robolectric.buildActivity(VideoTrimmerActivity::class.java, shadowOf(app).nextStartedActivity).setup().also { screens += it }
+        settle()
+        // the range bar's right edge dragged to its middle (0-1000 ms), then Save
+        val trimmer = trim.get().findViewById<VideoTrimmerView>(R.id.trimmer)
+        val bar = trimmer.rangeSeekBar!!
+        listOf(MotionEvent.ACTION_DOWN to bar.width - 1f, MotionEvent.ACTION_UP to bar.width / 2f)
+            .forEach { (action, x) -> bar.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, action, x, 1f, 0)) }
+        trimmer.findViewById<View>(R.id.finishBtn).performClick()
+        host.until("trimmed") { dao.findByAddress("00:11:22:33:44:D4")!!.videoPath.isNotEmpty() }
+        assertTrue(trim.get().isFinishing)
+        // the samples of 0 to 1000 ms: 31 frames of the 30 fps clip
+        val saved = dao.findByAddress("00:11:22:33:44:D4")!!
+        assertEquals("window_type_video", saved.windowType)
+        assertArrayEquals(ByteArray(31 * 8) { (it / 8).toByte() }, File(saved.videoPath).readBytes())
     }
 
     @Test
