@@ -332,8 +332,17 @@ class HeadsetPageTest {
         SettingsStore.put("key_bluetooth_headset_dynamic_island_is_open", true)
         ShadowSettings.setCanDrawOverlays(true)
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, "${app.packageName}/x.Service")
-        // the type settings start the probe while "life service" is on and its permissions are held
-        screens += Robolectric.buildActivity(DynamicIslandTypeSwitchSettingActivity::class.java).setup()
+        // the island's position page opens the type settings, which start the probe while "life service"
+        // is on and its permissions are held
+        val position = Robolectric.buildActivity(DynamicIslandLocationSettingActivity::class.java).setup()
+        settle(1500)
+        while (shadowOf(app).nextStartedService != null) Unit
+        click(app.getString(R.string.dynamic_island_type_switch_toolbar_title))
+        val types = shadowOf(app).nextStartedActivity
+        assertEquals(DynamicIslandTypeSwitchSettingActivity::class.java.name, types.component!!.className)
+        position.pause().stop()
+        screens += Robolectric.buildActivity(DynamicIslandTypeSwitchSettingActivity::class.java, types).setup()
+        screens += position
         settle()
         val started = generateSequence { shadowOf(app).nextStartedService }.map { it.component!!.className }.toList()
         assertTrue(started.toString(), DynamicProbeService::class.java.name in started)

@@ -50,6 +50,7 @@ import app.widget10.DecimalFormatKeepOne
 import app.widget10.SettingsStore
 import app.widget10.format100
 import com.box.picai.R
+import io.belvinor.android.box.ui.bluetooth.DynamicIslandTypeSwitchSettingActivity
 import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 
@@ -243,6 +244,25 @@ fun SettingPage(onFinish: () -> Unit) {
                     fontSize = 14.sp,
                     textAlign = TextAlign.Center,
                 )
+            }
+            Spacer(modifier = Modifier.height(15.dp))
+            // What the island shows has its own settings page.
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .clickable {
+                        context.startActivity(Intent(context, DynamicIslandTypeSwitchSettingActivity::class.java))
+                    }
+                    .padding(vertical = 13.dp),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                Text(
+                    modifier = Modifier.weight(1f),
+                    text = stringResource(id = R.string.dynamic_island_type_switch_toolbar_title),
+                    color = colorResource(id = R.color.dark_brown),
+                    fontSize = 14.sp,
+                )
+                Image(painter = painterResource(id = R.drawable.ic_arrow_right), contentDescription = null)
             }
         }
     }

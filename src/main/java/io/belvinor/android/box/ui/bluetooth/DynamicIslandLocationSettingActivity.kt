@@ -18,7 +18,7 @@ class DynamicIslandLocationSettingActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContent {
             ThemeProvider.ProvideTheme {
-                LocationScreenContent(this)
+                LocationScreenContent(this)()
             }
         }
 
