@@ -262,7 +262,7 @@ fun SettingPage(onFinish: () -> Unit) {
                     color = colorResource(id = R.color.dark_brown),
                     fontSize = 14.sp,
                 )
-                Image(painter = painterResource(id = R.drawable.ic_arrow_right), contentDescription = null)
+                Image(painter = painterResource(id = R.drawable.ic_arrow_right), contentDescription = null, modifier = Modifier.size(16.dp))
             }
         }
     }
