@@ -4,9 +4,11 @@ import android.app.Activity
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -37,6 +39,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import java.time.Duration
 import java.util.Calendar
@@ -68,24 +71,24 @@ class BirthWidgetTest {
     // the widget draws on a background dispatcher: give it real time between the main looper's steps
     private fun settle() = repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) }
 
-    /** Opens the settings screen, picks [style] and saves through its save action (the button labelled [button]). */
-    private fun save(intent: Intent, style: Int, button: String): BirthSettingActivity {
-        val screen = Robolectric.buildActivity(BirthSettingActivity::class.java, intent).setup().visible().get()
+    /** Opens the settings screen, picks [style] and saves through its save action (the button labelled [button]); texts drawn from the save on stay in [DrawnText]. */
+    private fun save(intent: Intent, style: Int, button: String): ActivityController<BirthSettingActivity> {
+        val controller = Robolectric.buildActivity(BirthSettingActivity::class.java, intent).setup().visible()
+        val screen = controller.get()
         screen.viewModel.selectedStyle = style
         settle()
-        DrawnText.texts.clear()
         val root = screen.window.decorView
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         root.layout(0, 0, 1080, 1920)
         buttons += if (dump(root).any { it == "*$button" }) button else "$button not in ${dump(root)}"
+        DrawnText.texts.clear()
         ConfirmSaveAction(screen, screen.viewModel, screen).invoke()
-        settle()
-        return screen
+        return controller
     }
 
     @Test
     fun settingsAddTheWidgetThenEachSmallKindDrawsFromTheStoredDate() {
-        val first = save(Intent(ctx, BirthSettingActivity::class.java).putExtra("widget_data", item), 1, "Save")
+        val first = save(Intent(ctx, BirthSettingActivity::class.java).putExtra("widget_data", item), 1, "Save").also { settle() }.get()
         // Robolectric keeps one widget host per context, and a screen's locale context is its own:
         // the widget the screen pinned is placed again, with its row, on the app's host
         val pinned = AppWidgetManager.getInstance(first).getAppWidgetIds(ComponentName(ctx, Widget2x2ClassResolver::class.java)).single()
@@ -105,12 +108,19 @@ class BirthWidgetTest {
             { it == "点" },                            // the life clock's hour
             { it == yearPast },                        // share of the year past
         )
+        var last: Any? = null
         for (kind in 0..3) {
             val screen = save(Intent(ctx, BirthSettingActivity::class.java).putExtra("widget_data", item).putExtra("id", rowId), kind, "Update")
-            assertTrue(screen.isFinishing)
+            assertTrue(screen.get().isFinishing)
+            // the screen finished itself: closing it ends its previews' redraws, so what is drawn now is the placed widget
+            screen.pause().stop().destroy()
+            settle()
             assertEquals(kind, db.birthWidgetDao().findById(rowId).selectedStyle)
+            val image = host.getViewFor(id).findViewById<ImageView>(R.id.ivBackground).drawable
+            assertTrue("kind $kind: the placed widget drew no new image", image is BitmapDrawable && image !== last)
+            last = image
             val drawn = DrawnText.texts.toList()
-            assertTrue("kind $kind: $drawn", drawn.any(expected[kind]))
+            assertEquals("kind $kind: $drawn", listOf(kind), expected.indices.filter { k -> drawn.any(expected[k]) })
         }
         assertEquals(listOf("Save", "Update", "Update", "Update", "Update"), buttons)
     }
@@ -120,11 +130,11 @@ class BirthWidgetTest {
         val vipItem = item.copy(config = ExploreItemConfig(needVip = true, vipFeatures = arrayOf("BIRTH_CLOCK"),
             paymentInfo = ExploreItemConfigPaymentInfo(isPaid = false)))
         ExploreWidgetManager.getInstance().classifies = listOf(ExploreClassify("tools", mutableListOf(vipItem)))
-        val screen = save(Intent(ctx, BirthSettingActivity::class.java).putExtra("widget_data", vipItem), 2, "Save")
+        val screen = save(Intent(ctx, BirthSettingActivity::class.java).putExtra("widget_data", vipItem), 2, "Save").also { settle() }.get()
         assertTrue(!screen.isFinishing)
         assertEquals(0, AppWidgetManager.getInstance(screen).getAppWidgetIds(ComponentName(ctx, Widget2x2ClassResolver::class.java)).size)
         // a style the item does not list as VIP is saved
-        val other = save(Intent(ctx, BirthSettingActivity::class.java).putExtra("widget_data", vipItem), 1, "Save")
+        val other = save(Intent(ctx, BirthSettingActivity::class.java).putExtra("widget_data", vipItem), 1, "Save").also { settle() }.get()
         assertEquals(1, AppWidgetManager.getInstance(other).getAppWidgetIds(ComponentName(ctx, Widget2x2ClassResolver::class.java)).size)
     }
 
