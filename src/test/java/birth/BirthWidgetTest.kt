@@ -1,6 +1,7 @@
 package birth
 
 import android.app.Activity
+import app.widget6.BoxWidgetManager
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Intent
@@ -82,6 +83,7 @@ class BirthWidgetTest {
         root.layout(0, 0, 1080, 1920)
         buttons += if (dump(root).any { it == "*$button" }) button else "$button not in ${dump(root)}"
         DrawnText.texts.clear()
+        shadowOf(ctx).clearBroadcastIntents()
         ConfirmSaveAction(screen, screen.viewModel, screen).invoke()
         return controller
     }
@@ -114,6 +116,10 @@ class BirthWidgetTest {
             assertTrue(screen.get().isFinishing)
             // the screen finished itself: closing it ends its previews' redraws, so what is drawn now is the placed widget
             screen.pause().stop().destroy()
+            // the save's UPDATE broadcast reaches the providers with the screen's context, whose widget
+            // host (Robolectric keeps one a context) has no widgets: it is handed on from the app's
+            val update = shadowOf(ctx).broadcastIntents.single { it.action == BoxWidgetManager.ACTION_UPDATE_WIDGETS }
+            ctx.sendBroadcast(update)
             settle()
             assertEquals(kind, db.birthWidgetDao().findById(rowId).selectedStyle)
             val image = host.getViewFor(id).findViewById<ImageView>(R.id.ivBackground).drawable
