@@ -117,9 +117,10 @@ class GifFrameEncoder(
             var outputBufIndex = decoder.dequeueOutputBuffer(bufferInfo, timeoutUs)
             if (outputBufIndex >= 0) {
                 val currentTime = bufferInfo.presentationTimeUs / 1000
-                // A frame is kept only inside startMs..realEnd and at or after nextFrameTime.
-                // Other frames are released without conversion.
-                if (startMs <= currentTime && currentTime <= realEnd && currentTime >= nextFrameTime) {
+                // A frame is kept only from startMs up to (not including) realEnd, and at or after
+                // nextFrameTime, so a 1 s range at 12 fps gives 12 frames. Other frames are released
+                // without conversion.
+                if (startMs <= currentTime && currentTime < realEnd && currentTime >= nextFrameTime) {
 
                     val image = decoder.getOutputImage(outputBufIndex)
                     val crop = image!!.cropRect

@@ -166,9 +166,9 @@ class GifTrimTest {
         settle()
         assertTrue(trimScreen.isFinishing)
 
-        // 0 to 1000 ms inclusive at 1000 / 12 = 83 ms steps
+        // from 0 up to 1000 ms at 1000 / 12 = 83 ms steps
         val frames = setting.selectedPaths
-        assertEquals(13, frames.size)
+        assertEquals(12, frames.size)
         val dir = File(MediaStorageUtils.appFilesDir(), "Gif")
         assertEquals(frames.toSet(), dir.listFiles { f -> f.name.startsWith("GIF_TEMP_") }!!.map { it.path }.toSet())
         // each frame is the crop box's share of the 64x48 clip
