@@ -8,6 +8,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
+import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.viewModels
 import app.base.BaseBindingFragment
 import app.ui3.getDrawableOrThrow
@@ -39,6 +40,8 @@ class AlbumLoginFragment : BaseBindingFragment<FragmentLoginAlbumBinding>() {
                 // Posting defers this until after the rest of this setup block has run.
                 setCodeButtonEnabled(etPhone.text?.isNotEmpty() ?: false && !isCountingDown)
             }
+            // Typing a phone number makes "Get code" tappable (unless a countdown runs).
+            etPhone.doAfterTextChanged { setCodeButtonEnabled(isCountingDown) }
             btnVoucherCode.setOnSingleClickListener {
                 // Only showing the voucher panel changes the button text; switching back to the
                 // login panel leaves that text as it is.

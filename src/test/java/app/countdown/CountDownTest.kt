@@ -8,6 +8,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
@@ -17,7 +18,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import app.countdown.setting.CountDownSettingFragment
 import app.data.CountDownEventDbData
 import app.data.CountDownWidgetDbData
 import app.data.WidgetSetting
@@ -31,6 +31,7 @@ import app.widget8.Widget2x2ClassResolver
 import app.widget8.Widget4x2ClassResolver
 import com.box.picai.R
 import io.belvinor.android.box.AndroidHost
+import io.belvinor.android.box.Toasts
 import io.belvinor.android.box.data.CountDownEvent
 import io.belvinor.android.box.data.ExploreItemData
 import io.belvinor.android.box.data.ExploreItemDefaultEntry
@@ -161,6 +162,9 @@ class CountDownTest {
         click(screen, "添加新的事件")
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.layNegative).performClick()
         var form = ShadowDialog.getLatestDialog()
+        form.findViewById<View>(R.id.tvConfirm).performClick()
+        settle()
+        assertEquals("Please enter an event name", Toasts.latestText())
         form.findViewById<EditText>(R.id.etInput).setText("Trip")
         form.findViewById<TextView>(R.id.tvTargetDate).text = inDays(5)
         form.findViewById<View>(R.id.tvConfirm).performClick()
@@ -208,8 +212,11 @@ class CountDownTest {
     private fun save(intent: Intent, theme: Int): Activity {
         val screen = Robolectric.buildActivity(CountDownDayActivity::class.java, intent).setup().visible().get()
         settle()
-        // the theme selector's pick, as its adapter reports it
-        (screen.fragment as CountDownSettingFragment).dateHelper.themeType = theme
+        // the theme row laid out at a phone's width, where the user taps the theme
+        val themes = screen.findViewById<RecyclerView>(R.id.countDownThemeSelector)
+        themes.rootView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        themes.rootView.layout(0, 0, 1080, 1920)
+        themes.findViewHolderForAdapterPosition(theme)!!.itemView.performClick()
         DrawnText.texts.clear()
         screen.findViewById<View>(R.id.layBottom).performClick()
         settle()

@@ -3,6 +3,7 @@ package app.settings
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import androidx.appcompat.app.AlertDialog
 import app.widget10.MediaStorageUtils
 import io.belvinor.android.box.AndroidHost
@@ -39,7 +40,13 @@ class AdvancedSettingTest {
         val pic = File(MediaStorageUtils.picDir(), "PIC_1.jpg").apply { writeBytes(ByteArray(2048)) }
         val glide = File(app.cacheDir, "image_manager_disk_cache/a.0").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(512)) }
         val page = open()
-        assertEquals("2.5 KB", page.requireBinding().layCache.binding.tvRightText.text.toString())
+        val row = page.requireBinding().layCache.binding
+        assertEquals("2.5 KB", row.tvRightText.text.toString())
+        // the size stands beside the row's title, not over it
+        val root = page.requireView()
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 1920)
+        assertTrue(row.tvItemTitle.right <= row.tvRightText.left)
 
         page.requireBinding().layCache.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()

@@ -1,6 +1,7 @@
 package app.widget11
 
 import android.app.AppOpsManager
+import android.app.Notification
 import android.app.NotificationManager
 import android.app.usage.UsageEvents
 import android.app.usage.UsageStatsManager
@@ -224,6 +225,7 @@ class FishWorkTest {
         shadowOf(Looper.getMainLooper()).idle()
         val reminder = notifications.single()
         assertEquals("alarm-notification", reminder.channelId)
+        assertEquals("Meal reminder", reminder.extras.getString(Notification.EXTRA_TITLE))
         assertEquals(ShortcutHistoryPriceActivity::class.java.name, shadowOf(reminder.contentIntent).savedIntent.component!!.className)
     }
 

@@ -58,7 +58,13 @@ class NetworkDataWidgetTest {
         val medium = w.place(Widget4x2ClassResolver::class.java, "network_data", "medium", layout = R.layout.app_widget_original_4x2)
         val big = w.placeDedicated(BigNetworkDataWidgetReceiver::class.java)
         val smallOwn = w.placeDedicated(SmallNetworkDataWidgetReceiver::class.java, R.layout.app_widget_original_2x2)
-        for (id in listOf(small, medium, big, smallOwn)) assertTrue(w.visible(id, R.id.tvTip))
+        for (id in listOf(small, medium, big, smallOwn)) {
+            assertTrue(w.visible(id, R.id.tvTip))
+            assertEquals(w.ctx.getString(R.string.widget_network_data_usage_tips), w.text(id, R.id.tvTip))
+        }
+        // the stats calls need the usage-stats permission, which the app asks for
+        assertTrue(android.Manifest.permission.PACKAGE_USAGE_STATS in w.ctx.packageManager
+            .getPackageInfo(w.ctx.packageName, android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions!!)
         assertFalse(w.visible(small, R.id.llSimData))
 
         usageAccess(true)

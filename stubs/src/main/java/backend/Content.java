@@ -94,7 +94,8 @@ final class Content {
             });
             for (String type : new String[]{"film-music", "car", "bluetooth"}) {
                 s.route("/v1/widgets/" + type + "/get", call -> {
-                    for (String[] w : c.get("widget")) if (w[3].equals(type)) return item(s, call, w);
+                    // read as a bare ExploreItemData (no entry type), so it comes without an entry
+                    for (String[] w : c.get("widget")) if (w[3].equals(type)) { JsonObject o = item(s, call, w); o.remove("entry"); return o; }
                     throw new Failure(404, "NOT_FOUND", "No such widget: " + type);
                 });
             }
