@@ -4,7 +4,6 @@ import android.Manifest.permission.ACCESS_COARSE_LOCATION
 import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.app.Activity
 import android.appwidget.AppWidgetManager
-import android.content.ComponentName
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
@@ -54,7 +53,6 @@ class WeatherWidgetTest {
     private val host = shadowOf(AppWidgetManager.getInstance(ctx))
     private val server = BackendServer()
     private val drawn get() = DrawnText.texts.toList()
-    private val placed get() = AppWidgetManager.getInstance(ctx).getAppWidgetIds(ComponentName(ctx, Widget4x2ClassResolver::class.java))
 
     @Before
     fun start() {
@@ -137,11 +135,15 @@ class WeatherWidgetTest {
     }
 
     @Test
-    fun withoutLocationAccessSavingDoesNothing() {
+    fun withoutLocationAccessSaveAsksForItAndSavesOnceGranted() {
         val screen = open()
         click(screen, ctx.getString(R.string.common_widget_setting_save))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
-        assertEquals(0, placed.size)
+        assertEquals(listOf(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION), shadowOf(screen).lastRequestedPermission.requestedPermissions.toList())
         assertEquals(null, WidgetDatabase.getInstance(ctx).database.weatherWidgetDao().findById(1) as Any?)
+
+        shadowOf(ctx).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)
+        click(screen, ctx.getString(R.string.common_widget_setting_save))
+        until { WidgetDatabase.getInstance(ctx).database.weatherWidgetDao().findById(1) as Any? != null }
     }
 }

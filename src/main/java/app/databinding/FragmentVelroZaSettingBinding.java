@@ -255,9 +255,9 @@ public final class FragmentVelroZaSettingBinding implements ViewBinding {
     if (titleText == null) {
       throw missing(rootView, R.id.tvAudioWidgetTitle);
     }
-    TextView photoTitleText = ViewBindings.findChildViewById(rootView, R.id.photoTitleText);
+    TextView photoTitleText = ViewBindings.findChildViewById(rootView, R.id.tvSubtitle);
     if (photoTitleText == null) {
-      throw missing(rootView, R.id.photoTitleText);
+      throw missing(rootView, R.id.tvSubtitle);
     }
     TextView audioTitleText = ViewBindings.findChildViewById(rootView, R.id.tvAudioWidgetTitle);
     if (audioTitleText == null) {

@@ -8,9 +8,7 @@ class PurchaseRequester(private val fragment: WithoutVipFragment) : () -> Unit {
 		// The refreshed user decides whether VipActivity opens. Errors go to DispatchingConsumer.
 		fragment.addDisposable(
 			fragment.viewModel.fetchUser().withContext(fragment.rootContext)
-				.doOnNext {
-					WithoutVipFragment.openVipActivity(fragment)
-				}
+				.doOnNext(VipConsumer(fragment, 1))
 				.doOnError(DispatchingConsumer(fragment, 10))
 				.subscribe()
 		)

@@ -85,11 +85,9 @@ class WithoutVipFragment : BaseBindingFragment<FragmentWithoutVipBinding>() {
 		return rxSingle(Dispatchers.Main) {
 			ServiceLocator.getService().loadVipInfo()
 		}.toObservable()
-			.doOnNext {
-				// Kept for the selector listener, which maps the chosen option onto one of these
-				// products.
-				purchaseTypes = it
-			}
+			// Kept for the selector listener, which maps the chosen option onto one of these
+			// products; the plan cards show them, with lifetime selected.
+			.doOnNext(VipConsumer(this, 0))
 	}
 
 	override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentWithoutVipBinding =

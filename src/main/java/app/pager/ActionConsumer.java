@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import app.config2.AppSettings;
 import app.config2.ShortcutCache;
-import app.event.FriendRemovedEvent;
+import camera.UserLoginEvent;
 import app.hybrid2.BluetoothPopupHandler;
 import app.hybrid2.FetchHistoryHandler;
 import app.json.JsonHelper;
@@ -71,8 +71,8 @@ public final class ActionConsumer implements io.reactivex.functions.Consumer {
                 View textView = (TextView) this.host;
                 User user = (User) this.arg;
                 ToastUtils.showShort(textView.getContext().getString(R.string.toast_remove_success));
-                FriendRemovedEvent event = new FriendRemovedEvent(user);
-                // Posts a FriendRemovedEvent carrying the removed user after the toast.
+                UserLoginEvent event = new UserLoginEvent(user);
+                // Posts the removed user after the toast; the friends page drops it from its list.
                 EventBus.getDefault().post(event);
                 return;
             }

@@ -123,6 +123,16 @@ class SharedAlbumTest {
         host.until("deleted") { host.server.requestCount("/v1/sharedAlbums/delete") == 1 && mine.parentFragment!!.let { (it as AlbumPhotosFragment).adapter!!.itemCount == 0 } }
     }
 
+    @Test
+    fun aRemovedFriendLeavesTheOpenFriendsPage() {
+        val (_, idB) = befriend()
+        val friends = host.open(AlbumFriendsFragment::class.java)
+        host.until("B listed") { friends.friendsAdapter.data.any { it.id == idB } }
+        tapRow(friends.requireBinding().recyclerView)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        host.until("B off the page") { host.server.requestCount("/v1/friends/remove") == 1 && friends.friendsAdapter.data.none { it.id == idB } }
+    }
+
     /** The widget as the app pins it: the launcher's answer stores its row, so the album refreshes reach it. */
     @Test
     fun thePinnedWidgetShowsThePlaceholdersAndFetchesAtMostEveryEightMinutes() {

@@ -29,6 +29,7 @@ import io.belvinor.android.box.data.ExploreItemConfigPaymentInfo
 import io.belvinor.android.box.data.ExploreItemData
 import io.belvinor.android.box.data.ExploreItemDefaultEntry
 import io.belvinor.android.box.data.ProductListResponse
+import io.belvinor.android.box.data.SuccessResponse
 import io.belvinor.android.box.ui.VipActivity
 import io.belvinor.android.box.ui.vip.widget.RechargeWaySelectorView
 import io.reactivex.Observable
@@ -148,6 +149,13 @@ class VipPurchaseTest {
         else -> null
     }
 
+    /** The view showing [text]. */
+    private fun View.withText(text: String): View? = when {
+        this is android.widget.TextView && this.text.toString() == text -> this
+        this is android.view.ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
+        else -> null
+    }
+
     /** Pays with Google Play in the open purchase dialog; the store takes no payment. */
     private fun payWithGooglePlayEndsUnpaid() {
         val toastsBefore = toasts().size
@@ -159,7 +167,7 @@ class VipPurchaseTest {
     }
 
     @Test
-    fun buyingVipShowsTheStoresProductsAndEndsUnpaid() {
+    fun theCardsShowTheStoresPricesAndBuyingTheSelectedLifetimeEndsUnpaid() {
         val page = open<WithoutVipFragment>(FragHubActivity::class.java, WithoutVipFragment::class.java)
         until("VIP products joined with the store's details") { page.purchaseTypes != null }
         val vip = page.purchaseTypes!!
@@ -167,12 +175,28 @@ class VipPurchaseTest {
         assertEquals(listOf("box_vip_life", "box_vip_monthly", "box_vip_seasonly", "box_vip_yearly"),
             listOf(vip.life, vip.month, vip.season, vip.year).map { it!!.productId })
         assertEquals(listOf(5999, 299, 799, 2499), listOf(vip.life, vip.month, vip.season, vip.year).map { it!!.amount })
-        // The plan is read when it is picked: the user picks the yearly one, then buys.
-        page.requireBinding().purchaseType3.performClick()
-        assertEquals("box_vip_yearly", page.selectedPurchase!!.productId)
+        // The cards show the lifetime, quarterly and yearly plans at the store's prices, lifetime selected.
+        val b = page.requireBinding()
+        assertEquals(listOf(true, true, true), listOf(b.purchaseTypePermanent to "$59.99", b.purchaseType2 to "$7.99",
+            b.purchaseType3 to "$24.99").map { (card, price) -> price in texts(card) })
+        b.tvBuy.performClick()
+        idle()
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).any { "59.99" in it })
+        payWithGooglePlayEndsUnpaid()
+    }
+
+    @Test
+    fun closingThePurchaseDialogRefreshesTheUserAndAVipGoesToTheVipPage() {
+        val page = open<WithoutVipFragment>(FragHubActivity::class.java, WithoutVipFragment::class.java)
+        until("VIP products") { page.purchaseTypes != null }
         page.requireBinding().tvBuy.performClick()
         idle()
-        payWithGooglePlayEndsUnpaid()
+        // meanwhile the server has made the user a VIP (a trial code redeemed elsewhere)
+        await(ApiClient.createService("/v1/payment/products/vip/redeem", SuccessResponse::class)
+            .apply { addParam(PaymentRoutes.issueRedeemCode(server), "key") }.toObservable())
+        ShadowDialog.getLatestDialog().dismiss()
+        until("the VIP page") { generateSequence { shadowOf(app).nextStartedActivity }.any { it.component?.className == VipActivity::class.java.name } }
+        assertTrue(UserManager.getInstance().isVip())
     }
 
     @Test
@@ -204,7 +228,7 @@ class VipPurchaseTest {
 
         fun redeem(code: String) {
             idle()
-            b.tvTrial.performClick()
+            page.requireView().withText(app.getString(R.string.vip_trial_code))!!.performClick()
             idle()
             val dialog = ShadowDialog.getLatestDialog()
             dialog.findViewById<EditText>(R.id.editCode).setText(code)

@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import app.core.ExpiredLoginHandler
+import app.explore.handler.ExploreWidgetManager
 import app.data.PhotoWidgetData
 import app.data.WidgetSetting
 import app.data.WidgetStyleData
@@ -33,6 +34,7 @@ import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
 import io.belvinor.android.box.AndroidHost
 import io.belvinor.android.box.base.FragHubActivity
+import io.belvinor.android.box.data.ExploreClassify
 import io.belvinor.android.box.data.ExploreItemData
 import io.belvinor.android.box.data.ExploreItemDefaultEntry
 import io.belvinor.android.box.ui.VelroZaWidgetSettingActivity
@@ -162,6 +164,27 @@ class AudioPhotoShareTest {
         assertEquals("Our song", importer.requireBinding().tvAudioWidgetTitle.text.toString())
         assertEquals("Summer 2023", importer.requireBinding().tvSubtitle.text.toString())
         assertArrayEquals(audioBytes, File(importer.audioPath).readBytes())
+    }
+
+    @Test
+    fun theTitleAndSubtitleTypedInTheirDialogsAreSavedWithTheWidget() {
+        ExploreWidgetManager.getInstance().classifies = listOf(ExploreClassify("Photos", mutableListOf(item)))
+        val screen = openScreen()
+        val b = screen.requireBinding()
+        // what the photo and audio pickers hand to the screen
+        screen.filePaths.add(png("rain.png").path)
+        screen.audioPath = File(ctx.cacheDir, "rain.m4a").apply { writeBytes(ByteArray(2_000) { 5 }) }.path
+        for ((field, typed) in listOf(b.tvAudioWidgetTitle to "Rain walk", b.tvSubtitle to "Autumn 2024")) {
+            field.performClick()
+            val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+            dialog.findViewById<android.widget.FrameLayout>(androidx.appcompat.R.id.custom)!!.let { (it.getChildAt(0) as android.view.ViewGroup).getChildAt(0) as EditText }.setText(typed)
+            dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the click guard's interval
+        }
+        b.layBottom.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val saved = WidgetDatabase.getInstance(ctx).database.photoWidgetDao().getById(1)!!
+        assertEquals(listOf("Rain walk", "Autumn 2024"), listOf(saved.velroZaTitle, saved.velroZaSubtitle))
     }
 
     @Test
