@@ -161,6 +161,8 @@ class ShortcutTest {
     @Test
     fun settingsPagePreviewsAndItsChoicesRedrawThePlacedWidgets() {
         val id = placeBox()
+        // one from the launcher's own list: its own provider, no stored row
+        val panel = host.createWidget(ShortcutWidgetReceiver::class.java, R.layout.app_widget_original_4x2)
         val screen = Robolectric.buildActivity(ShortcutSettingActivity::class.java, tap(id, android.R.id.background)).setup().get()
         settle()
         val page = screen.fragment as ShortcutSettingFragment
@@ -176,14 +178,16 @@ class ShortcutTest {
         assertEquals("weather_city", open.getStringExtra("type"))
         val before = server.requestCount(weatherPath)
         val search = Robolectric.buildActivity(AdjustPanAndStatealwaysvisibleKeyboardActivity::class.java, open).setup().get()
-        type(search, "深")
-        click(search.window.decorView, "深圳，广东省")
+        type(search, "北")
+        click(search.window.decorView, "北京，北京市")
         until { server.requestCount(weatherPath) > before }
-        assertEquals(SearchResult("101280601", "深圳"), ShortcutCache.searchResult)
-        assertTrue(AppSettings.shortcutWeatherCityJson.get().contains("101280601"))
-        assertEquals("深圳", b.tvWeatherCity.text.toString())
+        assertEquals(SearchResult("101010100", "北京"), ShortcutCache.searchResult)
+        assertTrue(AppSettings.shortcutWeatherCityJson.get().contains("101010100"))
+        assertEquals("北京", b.tvWeatherCity.text.toString())
         assertTrue(search.isFinishing)
-        assertTrue(server.requestCount(weatherPath) > before)
+        // both placed panels are redrawn with the city's weather, with no further broadcast
+        until { text(id, R.id.tvWeather) == "晴 20°" && text(panel, R.id.tvWeather) == "晴 20°" }
+        assertEquals(listOf("晴 20°", "晴 20°"), listOf(text(id, R.id.tvWeather), text(panel, R.id.tvWeather)))
     }
 
     @Test
