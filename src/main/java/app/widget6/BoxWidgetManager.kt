@@ -290,9 +290,10 @@ object BoxWidgetManager : AppComponent {
         widgets.values.forEach {
             if (it.getWidgetType() == widgetType && it.hasWidget()) {
                 // A null id refreshes every instance of the type. Otherwise only that one instance
-                // gets a partial update.
+                // gets a partial update. As in refreshAllWidgets, a widget with its own provider
+                // (ShortcutWidget) has no rows for refreshAll and requests an update.
                 if (appWidgetId == null) {
-                    it.refreshAll()
+                    if (it.isLockedType()) it.refreshAll() else it.requestUpdate()
                 } else {
                     it.requestUpdateForWidget(appWidgetId, forceUpdate = false)
                 }
