@@ -15,6 +15,7 @@ import app.data.WatermarkTheme
 import app.user.UserManager
 import app.widget10.SettingsStore
 import io.belvinor.android.box.data.User
+import io.belvinor.android.box.AndroidHost
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -22,7 +23,6 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.TextView
 import app.data.TimeWidgetData
-import app.explore.handler.ExploreWidgetManager
 import app.room.util.WidgetDatabase
 import app.widget10.DeviceInfoUtils
 import app.widget10.localizedDateFormat
@@ -30,9 +30,6 @@ import app.widget11.WidgetService
 import app.widget8.Widget2x2ClassResolver
 import app.widget8.Widget4x2ClassResolver
 import com.box.picai.R
-import io.belvinor.android.box.data.ExploreClassify
-import io.belvinor.android.box.data.ExploreItemData
-import io.belvinor.android.box.data.ExploreItemDefaultEntry
 import io.belvinor.android.box.setting.Time2x2SettingActivity
 import io.belvinor.android.box.ui.FlipTimeActivity
 import io.belvinor.android.box.view.ColorBarView
@@ -59,8 +56,7 @@ class TimeWidgetsTest {
     @Before
     fun fresh() {
         w.reset()
-        val item = ExploreItemData<ExploreItemDefaultEntry>(name = "时间", widgetType = "time1", widgetFamily = "small")
-        ExploreWidgetManager.getInstance().classifies = listOf(ExploreClassify("tools", mutableListOf(item)))
+        AndroidHost.loadCatalogue(w.ctx)
     }
 
     @Test

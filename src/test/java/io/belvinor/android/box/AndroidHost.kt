@@ -6,13 +6,21 @@ import android.content.ContentProvider
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
+import android.os.Looper
 import androidx.room.MultiInstanceInvalidationService
+import app.core.ExpiredLoginHandler
 import app.explore.handler.ExploreWidgetManager
+import app.http.ApiClient
+import app.network.ApiBase
+import app.network2.ApiClientFactory
 import app.room.util.WidgetDatabase
 import app.widget6.BoxWidgetManager
+import backend.BackendServer
 import com.android.vending.billing.InAppBillingService
+import io.belvinor.android.box.data.ExploreClassify
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * What Android does when the app's process starts and Robolectric leaves to its caller: creates the
@@ -41,5 +49,29 @@ object AndroidHost {
         BoxWidgetManager.widgets.clear()
         BoxWidgetManager.init(app)
         ExploreWidgetManager.getInstance().classifies = null
+    }
+
+    /**
+     * The explore catalogue as a sign-in loads it (LoginFragment): `/v1/explore` from the backend
+     * stand-in into ExploreWidgetManager.updateClassify. The server runs only for this request.
+     */
+    fun loadCatalogue(app: Application) {
+        val server = BackendServer()
+        System.setProperty(ApiBase.PROPERTY, "http://127.0.0.1:${server.start(0)}")
+        try {
+            ApiClientFactory.init(app, ExpiredLoginHandler)
+            val manager = ExploreWidgetManager.getInstance()
+            ApiClient.request("/v1/explore", Array<ExploreClassify>::class).toObservable()
+                .doOnNext { manager.updateClassify(it) }
+                .subscribe()
+            repeat(100) {
+                if (manager.classifies != null) return
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                Thread.sleep(20)
+            }
+        } finally {
+            server.stop()
+            System.clearProperty(ApiBase.PROPERTY)
+        }
     }
 }
