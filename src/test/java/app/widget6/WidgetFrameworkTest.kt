@@ -28,15 +28,12 @@ import app.widget8.Widget2x2ClassResolver
 import app.widget8.Widget4x2ClassResolver
 import app.widget8.Widget4x4ClassResolver
 import com.box.picai.R
-import io.belvinor.android.box.data.ExploreClassify
-import io.belvinor.android.box.data.ExploreItemConfig
-import io.belvinor.android.box.data.ExploreItemConfigPaymentInfo
 import io.belvinor.android.box.data.ExploreItemData
 import io.belvinor.android.box.data.ExploreItemDefaultEntry
 import io.belvinor.android.box.ui.Common22WidgetActivity
 import io.belvinor.android.box.ui.FlipTimeActivity
 import io.belvinor.android.box.ui.LoginActivity
-import io.belvinor.android.box.ui.WithoutVipActivity
+import io.belvinor.android.box.ui.PriviLorSettingActivity
 import io.belvinor.android.box.ui.utils.PermissionSettingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -74,6 +71,7 @@ class WidgetFrameworkTest {
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
 
     private fun text(id: Int) = host.getViewFor(id).findViewById<TextView>(R.id.tvBottomTime)?.text?.toString()
+    private fun title(id: Int) = host.getViewFor(id).findViewById<TextView>(R.id.tvTitle)?.text?.toString()
 
     private fun place(provider: Class<out android.appwidget.AppWidgetProvider>, type: String, family: String): Int {
         val id = host.createWidget(provider, R.layout.app_widget_original_2x2)
@@ -174,28 +172,28 @@ class WidgetFrameworkTest {
 
     @Test
     fun vipTypeShowsTheLoginLockThenTheVipLock() {
-        val item = ExploreItemData<ExploreItemDefaultEntry>(name = "Flip", widgetType = "flip-time-22", widgetFamily = "small",
-            config = ExploreItemConfig(needVip = true, paymentInfo = ExploreItemConfigPaymentInfo(isPaid = false)))
-        ExploreWidgetManager.getInstance().classifies = listOf(ExploreClassify("tools", mutableListOf(item)))
+        // the stand-in catalogue's member-only film-music entry, not paid for
+        AndroidHost.loadCatalogue(ctx)
+        val item = ExploreWidgetManager.getInstance().findWidgetData("film-music", "medium")!!
         SettingsStore.put("key_user_wechat_is_login", false)
-        val id = place(Widget2x2ClassResolver::class.java, "flip-time-22", "small")
-        assertEquals(null, text(id))
+        val id = place(Widget4x2ClassResolver::class.java, "film-music", "medium")
+        assertEquals(null, title(id))
         host.getViewFor(id).findViewById<View>(R.id.flLock).performClick()
         assertEquals(LoginActivity::class.java.name, shadowOf(ctx).nextStartedActivity.component!!.className)
 
-        // signed in but neither VIP nor paid: the VIP lock, which opens the VIP screen
+        // signed in but neither VIP nor paid: the VIP lock, which opens the widget's own screen (its purchase rows)
         SettingsStore.put("key_user_wechat_is_login", true)
         ctx.sendBroadcast(Intent(BaseWidgetProvider2.ACTION_RENDER).setPackage(ctx.packageName))
         settle()
-        assertEquals(null, text(id))
+        assertEquals(null, title(id))
         host.getViewFor(id).findViewById<View>(R.id.flLock).performClick()
-        assertEquals(WithoutVipActivity::class.java.name, shadowOf(ctx).nextStartedActivity.component!!.className)
+        assertEquals(PriviLorSettingActivity::class.java.name, shadowOf(ctx).nextStartedActivity.component!!.className)
 
-        // once paid the widget itself renders
+        // once paid the widget itself renders (no notification access: its permission hint)
         item.config!!.paymentInfo!!.isPaid = true
         ctx.sendBroadcast(Intent(BaseWidgetProvider2.ACTION_RENDER).setPackage(ctx.packageName))
         settle()
-        assertEquals(flipText, text(id))
+        assertEquals(ctx.getString(R.string.widget_film_music_widget_permission), title(id))
     }
 
     @Test
