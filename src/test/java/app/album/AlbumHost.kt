@@ -2,9 +2,6 @@ package app.album
 
 import android.content.Intent
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
-import android.view.View
 import androidx.fragment.app.Fragment
 import app.config2.AppSettings
 import app.core.AppInitializer
@@ -91,24 +88,10 @@ class AlbumHost {
         val b = page.requireBinding()
         b.etPhone.setText(phone)
         val sent = server.requestCount("/v1/auth/sms/sendVerifyCode")
-        tap(b.btnVerifyCode)
+        AndroidHost.tap(b.btnVerifyCode)
         until("code sent") { server.requestCount("/v1/auth/sms/sendVerifyCode") > sent && server.lastCode(phone) != null }
         b.etPwd.setText(server.lastCode(phone) + if (wrong) "9" else "")
-        tap(b.tvConfirm)
+        AndroidHost.tap(b.tvConfirm)
         return page
-    }
-
-    /** A finger's tap on [view]: it reaches the view only where the view has a size and takes clicks. */
-    fun tap(view: View) {
-        val root = view.rootView
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 1080, 1920)
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val x = at[0] + view.width / 2f
-        val y = at[1] + view.height / 2f
-        val time = SystemClock.uptimeMillis()
-        root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
-        root.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
-        shadowOf(Looper.getMainLooper()).idle()
     }
 }

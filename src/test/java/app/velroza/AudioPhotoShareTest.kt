@@ -175,14 +175,13 @@ class AudioPhotoShareTest {
         screen.filePaths.add(png("rain.png").path)
         screen.audioPath = File(ctx.cacheDir, "rain.m4a").apply { writeBytes(ByteArray(2_000) { 5 }) }.path
         for ((field, typed) in listOf(b.tvAudioWidgetTitle to "Rain walk", b.tvSubtitle to "Autumn 2024")) {
-            field.performClick()
+            AndroidHost.tap(field)
             val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
             dialog.findViewById<android.widget.FrameLayout>(androidx.appcompat.R.id.custom)!!.let { (it.getChildAt(0) as android.view.ViewGroup).getChildAt(0) as EditText }.setText(typed)
             dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the click guard's interval
         }
-        b.layBottom.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        AndroidHost.tap(b.tvConfirm) // the Save label, inside its button
         val saved = WidgetDatabase.getInstance(ctx).database.photoWidgetDao().getById(1)!!
         assertEquals(listOf("Rain walk", "Autumn 2024"), listOf(saved.velroZaTitle, saved.velroZaSubtitle))
     }
