@@ -1,6 +1,29 @@
 package app.bluetooth
 
 import android.Manifest
+import android.widget.EditText
+import app.bluetooth.ui.publishWindow
+import io.belvinor.android.box.Toasts
+import io.belvinor.android.box.ui.bluetooth.BluetoothUploadActivity
+import android.bluetooth.le.ScanRecord
+import android.bluetooth.le.ScanResult
+import android.bluetooth.le.ScanSettings
+import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
+import android.content.pm.ResolveInfo
+import android.os.SystemClock
+import androidx.compose.ui.text.AnnotatedString
+import app.bluetooth.headset.BluetoothAdvancedSettingViewModel
+import app.json.JsonHelper
+import com.github.iielse.switchbutton.SwitchView
+import io.belvinor.android.box.data.MusicApp
+import io.belvinor.android.box.ui.bluetooth.BluetoothAdvancedSettingActivity
+import android.appwidget.AppWidgetManager
+import android.widget.ImageView
+import app.widget5.DeviceWidgetHost
+import app.widget8.Widget2x2ClassResolver
+import io.belvinor.android.box.main.AgreementActivity
+import io.belvinor.android.box.ui.bluetooth.BluetoothWidgetActivity
 import android.app.Activity
 import androidx.appcompat.app.AlertDialog
 import android.bluetooth.BluetoothAdapter
@@ -82,8 +105,9 @@ import java.io.File
 import java.time.Duration
 
 /**
- * The headset settings page's own jobs as a user reaches them: the 4-step guide (job 2), the square
- * (5), fault detection and rebinding (7), the trial banner (8); and the island's content types (13).
+ * The headset settings page's own jobs as a user reaches them: the 4-step guide (job 2), the share
+ * editor (4), the square (5), the advanced settings (6), fault detection and rebinding (7), the trial
+ * banner (8), the widget's style picker (10); and the island's content types (13).
  */
 @RunWith(RobolectricTestRunner::class)
 class HeadsetPageTest {
@@ -94,7 +118,9 @@ class HeadsetPageTest {
     private val screens = mutableListOf<ActivityController<*>>()
     private val services = mutableListOf<ServiceController<*>>()
     private val keys = listOf("key_bluetooth_current_device", "key_need_show_bluetooth_guide", "key_bluetooth_headset_enable",
-        "key_bluetooth_headset_dynamic_island_is_open", "key_dynamic_island_charging_is_open")
+        "key_bluetooth_headset_dynamic_island_is_open", "key_dynamic_island_charging_is_open",
+        "key_bluetooth_widget_style", "key_is_bluetooth_device_connected", "key_bluetooth_battery_level",
+        BluetoothAdvancedSettingViewModel.KEY_OUTSIDE_VOICE)
 
     @Before
     fun start() {
@@ -365,6 +391,143 @@ class HeadsetPageTest {
         power(BatteryManager.BATTERY_PLUGGED_USB)
         assertNull(island())
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, null)
+    }
+
+    /** The views of [type] on [screen] (platform views inside its Compose content). */
+    private fun <T : View> views(screen: ActivityController<*>, type: Class<T>): List<T> {
+        fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
+        return all(screen.get().window.decorView).filterIsInstance(type)
+    }
+
+    @Test
+    fun theAdvancedPageStoresItsRowsAndTheSettingsPageTakesThemBack() {
+        bond("00:11:22:33:44:E2" to "Buds")
+        val page = openPage("00:11:22:33:44:E2")
+        host.until("headset picked") { dao.findByAddress("00:11:22:33:44:E2") != null }
+        // a music app to open on connect
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_APP_MUSIC), ResolveInfo().apply {
+            nonLocalizedLabel = "Tunes"
+            activityInfo = ActivityInfo().apply { packageName = "com.example.tunes"; name = "Player"; applicationInfo = ApplicationInfo().apply { packageName = "com.example.tunes" } }
+        })
+        click(app.getString(R.string.head_set_advanced_setting))
+        val ask = shadowOf(page.get()).nextStartedActivityForResult
+        val advanced = Robolectric.buildActivity(BluetoothAdvancedSettingActivity::class.java, ask.intent).setup().also { screens += it; settle() }
+
+        // speakers on (the first switch), the app, then a 15 s pop-up through the duration dialog
+        views(advanced, SwitchView::class.java).first().performClick()
+        settle()
+        assertTrue(SettingsStore.get(false, BluetoothAdvancedSettingViewModel.KEY_OUTSIDE_VOICE))
+        click("${app.getString(R.string.bluetooth_advanced_setting_open_app)}|")
+        click("Tunes")
+        click("${app.getString(R.string.bluetooth_advanced_setting_duration)}|10${app.getString(R.string.unit_second)}")
+        roots().flatMap { nodes(it) }.first { it.first.config.getOrNull(SemanticsActions.SetText) != null }
+            .first.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("15"))
+        click(app.getString(R.string.dialog_confirm_text))
+        val row = dao.findByAddress("00:11:22:33:44:E2")!!
+        assertEquals("com.example.tunes", JsonHelper.fromJson(row.musicApp, MusicApp::class.java)!!.packageName)
+        assertEquals(15, row.dismissDelay)
+        assertTrue("${app.getString(R.string.bluetooth_advanced_setting_open_app)}|Tunes" in texts())
+
+        // the page always answers OK; the settings page then reads the stored delay back
+        shadowOf(page.get()).receiveResult(ask.intent, shadowOf(advanced.get()).resultCode, null)
+        val vm = page.get().supportFragmentManager.fragments.filterIsInstance<BluetoothSettingFragment>().single().viewModel
+        assertEquals(15, vm.headsetUiState.value.dismissDelay)
+    }
+
+    @Test
+    fun theAirPodsSwitchTurnsBluetoothOnAndStoresEnhancedModeOnceTheScanFindsTheHeadset() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE)
+        SettingsStore.put("key_is_bluetooth_device_connected", true)
+        bond("00:11:22:33:44:E3" to "AirPods Pro")
+        openPage("00:11:22:33:44:E3")
+        host.until("headset picked") { dao.findByAddress("00:11:22:33:44:E3") != null }
+        val advanced = Robolectric.buildActivity(BluetoothAdvancedSettingActivity::class.java).setup().also { screens += it; settle() }
+
+        // the AirPods switch (the second) first asks the system to switch Bluetooth on; the user accepts
+        views(advanced, SwitchView::class.java)[1].performClick()
+        settle()
+        val ask = shadowOf(advanced.get()).nextStartedActivityForResult
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, ask.intent.action)
+        shadowOf(advanced.get()).receiveResult(ask.intent, Activity.RESULT_OK, null)
+        settle()
+        // the dialog's texts are one node: title, then subtitle
+        assertTrue(texts().toString(), texts().any { it.startsWith(app.getString(R.string.bluetooth_enhanced_mode_dialog_title_scan) + "|") })
+        assertFalse(dao.findByAddress("00:11:22:33:44:E3")!!.isEnhancedModeEnable)
+
+        // the scan hears an AirPods Pro advert (Apple's 27-byte manufacturer data: 07 19, model 0E20)
+        val advert = byteArrayOf(30, 0xFF.toByte(), 0x4C, 0, 0x07, 0x19, 0x01, 0x0E, 0x20) + ByteArray(22)
+        shadowOf(adapter.bluetoothLeScanner).scanCallbacks.single().onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES,
+            ScanResult(adapter.getRemoteDevice("00:11:22:33:44:E3"), ScanRecord.parseFromBytes(advert), -50, SystemClock.elapsedRealtimeNanos()))
+        settle()
+        assertTrue(dao.findByAddress("00:11:22:33:44:E3")!!.isEnhancedModeEnable)
+        assertTrue(texts().toString(), texts().any { it.startsWith(app.getString(R.string.bluetooth_enhanced_mode_dialog_title) + "|") })
+    }
+
+    @Test
+    fun shareMineOpensTheEditorOnTheHeadsetsPopupWhoseSubmitPublishesItOnceTitled() {
+        signIn()
+        bond("00:11:22:33:44:E4" to "Buds")
+        val page = openPage("00:11:22:33:44:E4")
+        host.until("headset picked") { dao.findByAddress("00:11:22:33:44:E4") != null }
+        val gif = File(app.filesDir, "dawn.gif").apply { writeBytes("GIF89a".toByteArray() + ByteArray(16)) }
+        val vm = page.get().supportFragmentManager.fragments.filterIsInstance<BluetoothSettingFragment>().single().viewModel
+        vm.setImagePath(gif.path)
+        // "Share mine" (the square row, shown outside the Google Play channel) opens the editor for the picked headset
+        publishWindow(page.get(), vm.headsetUiState.value)
+        val editor = Robolectric.buildActivity(BluetoothUploadActivity::class.java, shadowOf(app).nextStartedActivity).setup().also { screens += it; settle() }
+        assertTrue(texts().toString(), gif.path in texts())
+
+        // without a title Submit only asks for one
+        val submit = app.getString(R.string.bluetooth_upload_submit)
+        click(submit)
+        assertEquals("请输入你的弹窗标题", Toasts.latestText())
+        assertTrue(BluetoothRoutes.codes(host.server).isEmpty())
+
+        views(editor, EditText::class.java).first().setText("Dawn")
+        click(submit)
+        host.until("published") { BluetoothRoutes.codes(host.server).size == 1 }
+        host.until("editor closed") { editor.get().isFinishing }
+    }
+
+    @Test
+    fun theWidgetRowsStylePickerPinsTheWidgetWithItsStyleThenUpdatesIt() {
+        shadowOf(AppWidgetManager.getInstance(app)).setRequestPinAppWidgetSupported(true)
+        bond("00:11:22:33:44:E1" to "Buds")
+        openPage("00:11:22:33:44:E1")
+        fun picker(): ActivityController<BluetoothWidgetActivity> {
+            while (shadowOf(app).nextStartedActivity != null) Unit
+            click("${app.getString(R.string.bluetooth_headset_add_widget)}|")
+            return Robolectric.buildActivity(BluetoothWidgetActivity::class.java, shadowOf(app).nextStartedActivity).setup().also { screens += it; settle() }
+        }
+        // the second style (the thumbnails are the last clickable nodes without text), then Save pins the widget
+        fun style(screen: ActivityController<*>, index: Int) = nodes(screen.get().window.decorView)
+            .filter { (n, t) -> t.isEmpty() && n.config.getOrNull(SemanticsActions.OnClick) != null }
+            .let { it[it.size - 2 + index] }.first.config[SemanticsActions.OnClick].action!!.invoke()
+        val first = picker()
+        style(first, 1)
+        click(app.getString(R.string.common_widget_setting_save))
+        settle(3500) // the add launcher looks for the placed widget after 3 s
+        assertEquals(1, SettingsStore.get<Int>(0, "key_bluetooth_widget_style"))
+        assertTrue(first.get().isFinishing)
+        assertEquals(AgreementActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        val pinned = AppWidgetManager.getInstance(first.get()).getAppWidgetIds(ComponentName(app, Widget2x2ClassResolver::class.java)).single()
+        assertEquals("bluetooth", WidgetDatabase.getInstance(app).database.desktopWidgetDao().findByAppWidgetId(pinned)!!.type)
+        screens -= first.apply { pause().stop().destroy() }
+
+        // Robolectric keeps a widget host per context: the pinned widget is placed again on the app's
+        val widgets = DeviceWidgetHost(app)
+        val id = widgets.place(Widget2x2ClassResolver::class.java, "bluetooth", "small", layout = R.layout.app_widget_bluetooth)
+        fun drawn() = widgets.host.getViewFor(id).findViewById<ImageView>(R.id.ivDetail).drawable
+        val before = drawn()!!
+        // a second visit updates it: the first style, then Update redraws the placed widget
+        val second = picker()
+        style(second, 0)
+        click(app.getString(R.string.common_widget_setting_update))
+        widgets.settle()
+        assertEquals(0, SettingsStore.get<Int>(1, "key_bluetooth_widget_style"))
+        assertTrue(second.get().isFinishing)
+        assertTrue(drawn() !== before)
     }
 
     @Test

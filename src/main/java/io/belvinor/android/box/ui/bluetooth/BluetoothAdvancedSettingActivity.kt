@@ -44,7 +44,7 @@ class BluetoothAdvancedSettingActivity : BaseActivity() {
         setResult(RESULT_OK)
         setContent {
             ThemeProvider.ProvideTheme {
-                AdvancedScreenContent(this)
+                AdvancedScreenContent(this)()
             }
         }
     }

@@ -78,7 +78,7 @@ class BluetoothUploadActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContent {
             ThemeProvider.ProvideTheme {
-                UploadScreenContent(this)
+                UploadScreenContent(this)()
             }
         }
     }

@@ -26,7 +26,7 @@ class BluetoothWidgetActivity : BaseActivity() {
             val context = LocalContext.current
             val viewModel: WidgetStyleViewModel = viewModel()
             ThemeProvider.ProvideTheme {
-                WidgetContent(context, this, viewModel)
+                WidgetContent(context, this, viewModel)()
             }
         }
     }
