@@ -478,10 +478,11 @@ class HeadsetPageTest {
         val editor = Robolectric.buildActivity(BluetoothUploadActivity::class.java, shadowOf(app).nextStartedActivity).setup().also { screens += it; settle() }
         assertTrue(texts().toString(), gif.path in texts())
 
-        // without a title Submit only asks for one
+        // without a title Submit only asks for one, and its loading dialog closes again
         val submit = app.getString(R.string.bluetooth_upload_submit)
         click(submit)
         assertEquals("请输入你的弹窗标题", Toasts.latestText())
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
         assertTrue(BluetoothRoutes.codes(host.server).isEmpty())
 
         views(editor, EditText::class.java).first().setText("Dawn")

@@ -19,8 +19,8 @@ internal class SubmitClickHandler(
     val onDone: () -> Unit
 ) : Function1<String, Unit> {
     override fun invoke(baseUrl: String) {
-        // The loading dialog is shown before any check runs, and its dismissal is handed to the
-        // upload task.
+        // The loading dialog is shown before any check runs; a failed check closes it, otherwise
+        // its dismissal is handed to the upload task.
         val dialog = DialogUtils.showLoadingDialog(context)
         val onSuccess = SubmissionThanksAction(dialog, onDone)
         val onDismiss = DialogDismissAction(dialog)
@@ -29,12 +29,15 @@ internal class SubmitClickHandler(
         when {
             mediaType == "VIDEO" && vm.uiState.videoPath.isEmpty() -> {
                 ToastUtils.showShort("请添加视频文件")
+                onDismiss()
             }
             (mediaType == "STATIC" || mediaType == "DYNAMIC") && vm.uiState.imagePath.isEmpty() -> {
                 ToastUtils.showShort("请添加图片文件")
+                onDismiss()
             }
             vm.uiState.title.isEmpty() -> {
                 ToastUtils.showShort("请输入你的弹窗标题")
+                onDismiss()
             }
             else -> {
                 // Any media type other than VIDEO, STATIC or DYNAMIC launches nothing here.
