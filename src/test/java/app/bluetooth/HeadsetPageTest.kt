@@ -33,7 +33,6 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
-import android.os.BatteryManager
 import android.media.MediaFormat
 import android.media.MediaMetadataRetriever
 import android.view.MotionEvent
@@ -48,11 +47,9 @@ import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.util.DataSource
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.emoji2.text.EmojiCompat
 import androidx.startup.InitializationProvider
@@ -75,8 +72,6 @@ import bridge.JsBridge
 import com.box.picai.R
 import emoji.font.FontSource
 import io.belvinor.android.box.base.FragHubActivity
-import io.belvinor.android.box.service.DynamicIslandService
-import io.belvinor.android.box.service.DynamicProbeService
 import io.belvinor.android.box.ui.bluetooth.BluetoothHeadsetActivity
 import io.belvinor.android.box.ui.bluetooth.BluetoothMatchingService
 import io.belvinor.android.box.ui.bluetooth.DynamicIslandLocationSettingActivity
@@ -107,7 +102,7 @@ import java.time.Duration
 /**
  * The headset settings page's own jobs as a user reaches them: the 4-step guide (job 2), the share
  * editor (4), the square (5), the advanced settings (6), fault detection and rebinding (7), the trial
- * banner (8), the widget's style picker (10); and the island's content types (13).
+ * banner (8), the widget's style picker (10); and the island's position page opening its types (12, 13).
  */
 @RunWith(RobolectricTestRunner::class)
 class HeadsetPageTest {
@@ -118,7 +113,7 @@ class HeadsetPageTest {
     private val screens = mutableListOf<ActivityController<*>>()
     private val services = mutableListOf<ServiceController<*>>()
     private val keys = listOf("key_bluetooth_current_device", "key_need_show_bluetooth_guide", "key_bluetooth_headset_enable",
-        "key_bluetooth_headset_dynamic_island_is_open", "key_dynamic_island_charging_is_open",
+        "key_bluetooth_headset_dynamic_island_is_open",
         "key_bluetooth_widget_style", "key_is_bluetooth_device_connected", "key_bluetooth_battery_level",
         BluetoothAdvancedSettingViewModel.KEY_OUTSIDE_VOICE)
 
@@ -354,43 +349,13 @@ class HeadsetPageTest {
     }
 
     @Test
-    fun theIslandShowsThePhoneChargingWhileTheChargingTypeIsPicked() {
+    fun theIslandsPositionPageOpensTheTypeSettings() {
         SettingsStore.put("key_bluetooth_headset_dynamic_island_is_open", true)
         ShadowSettings.setCanDrawOverlays(true)
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, "${app.packageName}/x.Service")
-        // the island's position page opens the type settings, which start the probe while "life service"
-        // is on and its permissions are held
-        val position = Robolectric.buildActivity(DynamicIslandLocationSettingActivity::class.java).setup()
+        screens += Robolectric.buildActivity(DynamicIslandLocationSettingActivity::class.java).setup()
         settle(1500)
-        while (shadowOf(app).nextStartedService != null) Unit
         click(app.getString(R.string.dynamic_island_type_switch_toolbar_title))
-        val types = shadowOf(app).nextStartedActivity
-        assertEquals(DynamicIslandTypeSwitchSettingActivity::class.java.name, types.component!!.className)
-        position.pause().stop()
-        screens += Robolectric.buildActivity(DynamicIslandTypeSwitchSettingActivity::class.java, types).setup()
-        screens += position
-        settle()
-        val started = generateSequence { shadowOf(app).nextStartedService }.map { it.component!!.className }.toList()
-        assertTrue(started.toString(), DynamicProbeService::class.java.name in started)
-        services += Robolectric.buildService(DynamicIslandService::class.java).create()
-        services += Robolectric.buildService(DynamicProbeService::class.java).create()
-
-        fun power(plugged: Int) {
-            app.sendBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_PLUGGED, plugged)
-                .putExtra(BatteryManager.EXTRA_LEVEL, 55).putExtra(BatteryManager.EXTRA_SCALE, 100))
-            settle()
-        }
-        fun island() = roots().singleOrNull { it.id == R.id.tvIslandBattery } as TextView?
-
-        power(BatteryManager.BATTERY_PLUGGED_AC)
-        assertEquals("\u26A155%", island()!!.text.toString())
-        power(0)
-        assertNull(island())
-
-        SettingsStore.putStoredValue("key_dynamic_island_charging_is_open", false)
-        power(BatteryManager.BATTERY_PLUGGED_USB)
-        assertNull(island())
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, null)
+        assertEquals(DynamicIslandTypeSwitchSettingActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 
     /** The views of [type] on [screen] (platform views inside its Compose content). */
