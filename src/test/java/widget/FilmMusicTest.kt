@@ -200,16 +200,9 @@ class FilmMusicTest {
         assertNotNull(ShadowDialog.getLatestDialog()) // the notification-access prompt
         assertEquals(View.GONE, page.requireBinding().bottomFrame.visibility) // no one-time product offered
         // the purchase row, named on the page, opens the VIP page
-        tapText(page.requireView(), ctx.getString(R.string.text_buy_vip_normal))
+        val label = AndroidHost.withText(page.requireView(), ctx.getString(R.string.text_buy_vip_normal))!!
+        generateSequence(label) { it.parent as? View }.first { it.isClickable }.performClick()
         assertEquals(WithoutVipFragment::class.java, shadowOf(ctx).nextStartedActivity.getSerializableExtra("fragment_hub"))
-    }
-
-    /** Taps the shown text [text] where a finger would: its nearest clickable parent. */
-    private fun tapText(view: View, text: String): Unit = when {
-        view is TextView && view.text.toString() == text && view.isShown ->
-            generateSequence(view as View) { it.parent as? View }.first { it.isClickable }.performClick().let { }
-        view is android.view.ViewGroup -> (0 until view.childCount).forEach { tapText(view.getChildAt(it), text) }
-        else -> Unit
     }
 }
 

@@ -149,13 +149,6 @@ class VipPurchaseTest {
         else -> null
     }
 
-    /** The view showing [text]. */
-    private fun View.withText(text: String): View? = when {
-        this is android.widget.TextView && this.text.toString() == text -> this
-        this is android.view.ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
-        else -> null
-    }
-
     /** Pays with Google Play in the open purchase dialog; the store takes no payment. */
     private fun payWithGooglePlayEndsUnpaid() {
         val toastsBefore = toasts().size
@@ -177,8 +170,9 @@ class VipPurchaseTest {
         assertEquals(listOf(5999, 299, 799, 2499), listOf(vip.life, vip.month, vip.season, vip.year).map { it!!.amount })
         // The cards show the lifetime, quarterly and yearly plans at the store's prices, lifetime selected.
         val b = page.requireBinding()
-        assertEquals(listOf(true, true, true), listOf(b.purchaseTypePermanent to "$59.99", b.purchaseType2 to "$7.99",
-            b.purchaseType3 to "$24.99").map { (card, price) -> price in texts(card) })
+        for ((card, price) in listOf(b.purchaseTypePermanent to "$59.99", b.purchaseType2 to "$7.99", b.purchaseType3 to "$24.99")) {
+            assertTrue(texts(card).toString(), price in texts(card))
+        }
         b.tvBuy.performClick()
         idle()
         assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).any { "59.99" in it })
@@ -228,7 +222,7 @@ class VipPurchaseTest {
 
         fun redeem(code: String) {
             idle()
-            page.requireView().withText(app.getString(R.string.vip_trial_code))!!.performClick()
+            AndroidHost.withText(page.requireView(), app.getString(R.string.vip_trial_code))!!.performClick()
             idle()
             val dialog = ShadowDialog.getLatestDialog()
             dialog.findViewById<EditText>(R.id.editCode).setText(code)

@@ -214,8 +214,7 @@ class CountDownTest {
         settle()
         // the theme row laid out at a phone's width, where the user taps the theme
         val themes = screen.findViewById<RecyclerView>(R.id.countDownThemeSelector)
-        themes.rootView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        themes.rootView.layout(0, 0, 1080, 1920)
+        AndroidHost.layOut(themes.rootView)
         themes.findViewHolderForAdapterPosition(theme)!!.itemView.performClick()
         DrawnText.texts.clear()
         screen.findViewById<View>(R.id.layBottom).performClick()

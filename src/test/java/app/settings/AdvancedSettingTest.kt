@@ -3,7 +3,6 @@ package app.settings
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
-import android.view.View
 import androidx.appcompat.app.AlertDialog
 import app.widget10.MediaStorageUtils
 import io.belvinor.android.box.AndroidHost
@@ -43,9 +42,7 @@ class AdvancedSettingTest {
         val row = page.requireBinding().layCache.binding
         assertEquals("2.5 KB", row.tvRightText.text.toString())
         // the size stands beside the row's title, not over it
-        val root = page.requireView()
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 1080, 1920)
+        AndroidHost.layOut(page.requireView())
         assertTrue(row.tvItemTitle.right <= row.tvRightText.left)
 
         page.requireBinding().layCache.performClick()

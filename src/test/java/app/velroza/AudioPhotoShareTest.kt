@@ -211,12 +211,9 @@ class AudioPhotoShareTest {
         assertEquals(0, server.requestCount("/v1/widgets/audio-photo/share"))
     }
 
-    private fun withText(v: View, text: String): View? = if ((v as? TextView)?.text?.toString() == text) v
-        else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { withText(g.getChildAt(it), text) } }
-
     /** Taps the list row that shows [text]. */
     private fun tapRow(root: View, text: String) =
-        generateSequence(withText(root, text)!!) { it.parent as? View }.first { it.parent is RecyclerView }.performClick()
+        generateSequence(AndroidHost.withText(root, text)!!) { it.parent as? View }.first { it.parent is RecyclerView }.performClick()
 
     private fun png(name: String) = File(ctx.cacheDir, name).apply {
         outputStream().use { Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -254,7 +251,7 @@ class AudioPhotoShareTest {
         val screen = openScreen()
         screen.requireBinding().tvUploadAudio.performClick()
         val videoOption = ctx.getString(R.string.audio_photo_setting_select_video)
-        until("the video or audio choice") { ShadowDialog.getLatestDialog()?.window?.decorView?.let { withText(it, videoOption) } != null }
+        until("the video or audio choice") { ShadowDialog.getLatestDialog()?.window?.decorView?.let { AndroidHost.withText(it, videoOption) } != null }
         val sheet = ShadowDialog.getLatestDialog()
         tapRow(sheet.window!!.decorView, videoOption)
         shadowOf(Looper.getMainLooper()).idle()
@@ -298,7 +295,7 @@ class AudioPhotoShareTest {
         page.requireBinding().tvConfirm.performClick()
         val dialog = nextDialog(null, R.id.checkboxAgreement)
         val types = dialog.findViewById<RecyclerView>(R.id.recyclerView)
-        until("categories listed") { withText(types, "Family") != null }
+        until("categories listed") { AndroidHost.withText(types, "Family") != null }
         tapRow(types, "Family")
         dialog.findViewById<CheckBox>(R.id.checkboxAgreement).isChecked = true
         dialog.findViewById<View>(R.id.tvConfirm).performClick()

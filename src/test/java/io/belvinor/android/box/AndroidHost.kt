@@ -10,6 +10,8 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.room.MultiInstanceInvalidationService
 import app.core.ExpiredLoginHandler
 import app.explore.handler.ExploreWidgetManager
@@ -78,11 +80,20 @@ object AndroidHost {
         }
     }
 
+    /** Lays [root] out at a phone's size (1080 x 1920 px), as the screen would. */
+    fun layOut(root: View) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 1920)
+    }
+
+    /** The first view under [root] that shows [text], or null. */
+    fun withText(root: View, text: String): View? = if ((root as? TextView)?.text?.toString() == text) root
+        else (root as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { withText(g.getChildAt(it), text) } }
+
     /** A finger's tap on [view]: it reaches the view only where the view has a size and takes clicks. */
     fun tap(view: View) {
         val root = view.rootView
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 1080, 1920)
+        layOut(root)
         val at = IntArray(2).also { view.getLocationInWindow(it) }
         val x = at[0] + view.width / 2f
         val y = at[1] + view.height / 2f
