@@ -47,8 +47,10 @@ class SharedAlbumTest {
 
     private fun login(phone: String): String {
         UserManager.getInstance().logout()
-        host.smsLogin(phone)
-        host.until("$phone signed in") { UserManager.getInstance().user != null }
+        val page = host.smsLogin(phone)
+        // the login page closes once it has stored the user (after its own /v1/users/me, which
+        // would otherwise land during the next login)
+        host.until("$phone signed in") { page.requireActivity().isFinishing && UserManager.getInstance().user != null }
         return UserManager.getInstance().user!!.id
     }
 
@@ -77,6 +79,8 @@ class SharedAlbumTest {
         val idA = login(a)
         val idB = login(b)
         val search = host.open(AlbumFriendsFragment::class.java)
+        // the page's own first load (the friends title) lands before the search, as a person sees it
+        host.until("friends page loaded") { search.requireBinding().tvFriendsTitle.text.isNotEmpty() }
         search.requireBinding().editSearch.setText(a)
         search.requireBinding().editSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         host.until("A found") { search.pendingAdapter.data.any { it.id == idA } }

@@ -253,6 +253,7 @@ class WidgetFrameworkTest {
         }
         SettingsStore.put("key_app_foreground_notification", true)
         shadowOf(ctx).clearStartedServices()
+        lastServiceStartTime = 0 // the 400 ms start throttle outlives a test
         WidgetHelper.startService(ctx)
         settle()
         val start = shadowOf(ctx).nextStartedService
