@@ -8,7 +8,6 @@ import app.core.AppInitializer
 import app.core.ExpiredLoginHandler
 import app.network.ApiBase
 import app.network2.ApiClientFactory
-import app.room.util.WidgetDatabase
 import app.user.UserLiveData
 import app.user.UserManager
 import app.widget10.SettingsStore
@@ -42,9 +41,7 @@ class AlbumHost {
         widgetKeys.forEach { SettingsStore.kv.remove(it) }
         // A fresh user LiveData: screens an earlier test left open still observe the old one (and load into its torn-down Glide).
         UserLiveData::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        WidgetDatabase.resetInstance()
-        BoxWidgetManager.widgets.clear()
-        BoxWidgetManager.init(app)
+        AndroidHost.freshWidgets(app)
         System.setProperty(ApiBase.PROPERTY, "http://127.0.0.1:${server.start(0)}")
         ApiClientFactory.init(app, ExpiredLoginHandler)
         UserManager.getInstance().logout()

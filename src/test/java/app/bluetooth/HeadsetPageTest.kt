@@ -2,7 +2,9 @@ package app.bluetooth
 
 import android.Manifest
 import android.widget.EditText
+import app.explore.handler.ExploreWidgetRepository
 import app.bluetooth.ui.publishWindow
+import io.belvinor.android.box.AndroidHost
 import io.belvinor.android.box.Toasts
 import io.belvinor.android.box.ui.bluetooth.BluetoothUploadActivity
 import android.bluetooth.le.ScanRecord
@@ -251,6 +253,7 @@ class HeadsetPageTest {
     @Test
     fun theTrialBannerStartsTheHeadsetTrialOnlyForASignedInUser() {
         val ended = app.getString(R.string.bluetooth_headset_vip_beta_expired)
+        AndroidHost.loadCatalogue(app)
         bond("00:11:22:33:44:C1" to "Buds")
         openPage("00:11:22:33:44:C1")
         host.until("banner") { ended in texts() }
@@ -265,6 +268,9 @@ class HeadsetPageTest {
         click(ended)
         host.until("trial running") { texts().any { it.startsWith("Trial time left: ") && it.endsWith(" >>") } }
         assertFalse(UserManager.getInstance().isVip())
+        // the trial config lands on the loaded catalogue's headset item, which the popup reads
+        val payment = ExploreWidgetRepository.instance.getItemData("bluetooth", "small")!!.config!!.paymentInfo!!
+        assertTrue(payment.isPaid == true && payment.isTrialing == true)
     }
 
     @Test

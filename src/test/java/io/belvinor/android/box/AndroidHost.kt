@@ -7,11 +7,16 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.graphics.Rect
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.ImageView
+import android.widget.Switch
 import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
 import androidx.room.MultiInstanceInvalidationService
 import app.core.ExpiredLoginHandler
 import app.explore.handler.ExploreWidgetManager
@@ -23,6 +28,7 @@ import app.widget6.BoxWidgetManager
 import backend.BackendServer
 import com.android.vending.billing.InAppBillingService
 import io.belvinor.android.box.data.ExploreClassify
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -58,14 +64,16 @@ object AndroidHost {
 
     /**
      * The explore catalogue as a sign-in loads it (LoginFragment): `/v1/explore` from the backend
-     * stand-in into ExploreWidgetManager.updateClassify. The server runs only for this request.
+     * stand-in into ExploreWidgetManager.updateClassify. Without a backend the test runs already, a
+     * stand-in runs only for this request.
      */
     fun loadCatalogue(app: Application) {
-        val server = BackendServer()
-        System.setProperty(ApiBase.PROPERTY, "http://127.0.0.1:${server.start(0)}")
+        val own = if (System.getProperty(ApiBase.PROPERTY) == null) BackendServer() else null
+        own?.let { System.setProperty(ApiBase.PROPERTY, "http://127.0.0.1:${it.start(0)}") }
         try {
             ApiClientFactory.init(app, ExpiredLoginHandler)
             val manager = ExploreWidgetManager.getInstance()
+            manager.classifies = null
             ApiClient.request("/v1/explore", Array<ExploreClassify>::class).toObservable()
                 .doOnNext { manager.updateClassify(it) }
                 .subscribe()
@@ -75,8 +83,7 @@ object AndroidHost {
                 Thread.sleep(20)
             }
         } finally {
-            server.stop()
-            System.clearProperty(ApiBase.PROPERTY)
+            own?.let { it.stop(); System.clearProperty(ApiBase.PROPERTY) }
         }
     }
 
@@ -90,16 +97,33 @@ object AndroidHost {
     fun withText(root: View, text: String): View? = if ((root as? TextView)?.text?.toString() == text) root
         else (root as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { withText(g.getChildAt(it), text) } }
 
-    /** A finger's tap on [view]: it reaches the view only where the view has a size and takes clicks. */
+    /**
+     * A finger's tap on [view] on a 1080 x 1920 screen, after scrolling it into sight as a person
+     * would. It fails where the view has no size, shows no word or shape, or lies off the screen.
+     */
     fun tap(view: View) {
         val root = view.rootView
         layOut(root)
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
         val at = IntArray(2).also { view.getLocationInWindow(it) }
         val x = at[0] + view.width / 2f
         val y = at[1] + view.height / 2f
+        val name = if (view.id == View.NO_ID) view.javaClass.simpleName else view.resources.getResourceEntryName(view.id)
+        assertTrue("$name can't be tapped: ${view.width}x${view.height} px at ($x, $y), label shown: ${shows(view)}",
+            view.isShown && view.width > 0 && view.height > 0 && x in 0f..1080f && y in 0f..1920f && shows(view))
         val time = SystemClock.uptimeMillis()
         root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
         root.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Whether [view] shows a word (or a field its hint) or a shape. */
+    private fun shows(view: View): Boolean = view.visibility == View.VISIBLE && when (view) {
+        is SwitchCompat, is Switch -> true
+        is CompoundButton -> view.text.isNotBlank() || view.buttonDrawable != null
+        is TextView -> view.text.isNotBlank() || !view.hint.isNullOrBlank() || view.compoundDrawables.any { it != null }
+        is ImageView -> view.drawable != null || view.background != null
+        is ViewGroup -> (0 until view.childCount).any { shows(view.getChildAt(it)) }
+        else -> view.javaClass != View::class.java || view.background != null
     }
 }
