@@ -49,6 +49,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -215,6 +216,7 @@ class VipPurchaseTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080 x 1920 phone
     fun aTrialCodeTheServerIssuedMakesTheUserVipAndAnUnknownOneIsRefused() {
         val page = open<VipFragment>(VipActivity::class.java)
         val b = page.requireBinding()
@@ -222,11 +224,12 @@ class VipPurchaseTest {
 
         fun redeem(code: String) {
             idle()
-            AndroidHost.withText(page.requireView(), app.getString(R.string.vip_trial_code))!!.performClick()
+            AndroidHost.tap(AndroidHost.withText(page.requireView(), app.getString(R.string.vip_trial_code))!!)
             idle()
             val dialog = ShadowDialog.getLatestDialog()
+            AndroidHost.tap(dialog.findViewById(R.id.editCode))
             dialog.findViewById<EditText>(R.id.editCode).setText(code)
-            dialog.findViewById<View>(R.id.tvConfirm).performClick()
+            AndroidHost.tap(dialog.findViewById(R.id.tvConfirm))
         }
         redeem("NOPE42")
         until("refusal") { toasts().contains(app.getString(R.string.toast_vip_trial_fail)) }

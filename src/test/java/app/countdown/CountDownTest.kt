@@ -150,6 +150,7 @@ class CountDownTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080 x 1920 phone
     fun eventScreenAddsEditsDeletesAndReturnsTheSelection() {
         val old = event("Old", inDays(2))
         val intent = Intent(ctx, CountDownEventActivity::class.java)
@@ -160,26 +161,27 @@ class CountDownTest {
         assertEquals(listOf("Old"), screen.viewModel.entries.map { it.eventName })
         // add: the add button, the countdown kind, then the form
         click(screen, "添加新的事件")
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.layNegative).performClick()
+        AndroidHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.layNegative))
         var form = ShadowDialog.getLatestDialog()
-        form.findViewById<View>(R.id.tvConfirm).performClick()
+        AndroidHost.tap(form.findViewById(R.id.tvConfirm))
         settle()
         assertEquals("Please enter an event name", Toasts.latestText())
+        AndroidHost.tap(form.findViewById(R.id.etInput))
         form.findViewById<EditText>(R.id.etInput).setText("Trip")
         form.findViewById<TextView>(R.id.tvTargetDate).text = inDays(5)
-        form.findViewById<View>(R.id.tvConfirm).performClick()
+        AndroidHost.tap(form.findViewById(R.id.tvConfirm))
         val trip = db.countDownEventDao().getAll().single { it.eventName == "Trip" }
         assertEquals(listOf(inDays(5), "mode_negative"), listOf(trip.eventDate, trip.countMode))
         // edit: its row opens the form on it
         click(screen, "Trip")
         form = ShadowDialog.getLatestDialog()
         form.findViewById<EditText>(R.id.etInput).setText("Trip 2")
-        form.findViewById<View>(R.id.tvConfirm).performClick()
+        AndroidHost.tap(form.findViewById(R.id.tvConfirm))
         assertEquals("Trip 2", db.countDownEventDao().findByIds(intArrayOf(trip.eventId)).single().eventName)
         // the new event is picked too, then deleted: its form's delete button, then the confirmation
         ToggleSelectionAction(screen).invoke(trip.eventId)
         click(screen, "Trip 2")
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvCancel).performClick()
+        AndroidHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvCancel))
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         settle() // the dialog hands the click to its handler
         assertEquals(listOf(old.eventId), db.countDownEventDao().getAll().map { it.eventId })
