@@ -13,6 +13,7 @@ import app.user.UserManager
 import com.box.picai.R
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.firebase.auth.FirebaseAuth
+import io.belvinor.android.box.AndroidHost
 import io.belvinor.android.box.Toasts
 import io.belvinor.android.box.ui.album.AlbumActivity
 import io.belvinor.android.sso.login.google.GoogleAuthActivity
@@ -154,15 +155,16 @@ class LoginTest {
         // profile menu: cancel the account, agree, confirm
         val profile = host.open(EditProfileFragment::class.java)
         profile.requireBinding().layMenu.findViewById<View>(R.id.layCancelUser).performClick()
+        ShadowLooper.idleMainLooper() // the sheet shows
         ShadowDialog.getLatestDialog().findViewById<CheckBox>(R.id.checkboxAgreement).isChecked = true
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOk).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOk).performClick()
+        AndroidHost.tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOk))
+        AndroidHost.tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOk))
         host.until("cancelled and logged out") { host.server.requestCount("/v1/users/cancel/apply") == 1 && UserManager.getInstance().user == null }
 
         googleLogin()
         signInWithGoogle()
         host.until("offered to take it back") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btnOk) != null && ShadowDialog.getLatestDialog().isShowing }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOk).performClick()
+        AndroidHost.tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOk))
         host.until("logged in again") { UserManager.getInstance().user != null }
         assertEquals(id, UserManager.getInstance().user!!.id)
     }

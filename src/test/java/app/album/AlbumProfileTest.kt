@@ -15,6 +15,7 @@ import app.velroza.VelroZaSettingFragment
 import app.widget10.AppHelper
 import app.widget10.SettingsStore
 import com.box.picai.R
+import io.belvinor.android.box.AndroidHost
 import io.belvinor.android.box.data.ExploreItemData
 import io.belvinor.android.box.data.ExploreItemDefaultEntry
 import io.belvinor.android.box.ui.VelroZaWidgetSettingActivity
@@ -54,7 +55,7 @@ class AlbumProfileTest {
             host.hubIntent(AlbumEditProfileFragment::class.java).putExtra("edit_profile_is_create", false))
         val b = page.requireBinding()
 
-        b.layNickname.performClick()
+        AndroidHost.tap(b.layNickname)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         findEdit(dialog.window!!.decorView)!!.setText("Anna")
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -74,7 +75,7 @@ class AlbumProfileTest {
         shadowOf(page.requireActivity()).receiveResult(crop.intent, Activity.RESULT_OK, Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, out))
         host.until("avatar saved") { UserManager.getInstance().user?.avatar?.picUrl?.startsWith(host.server.baseUrl()) == true }
 
-        b.tvConfirm.performClick()
+        AndroidHost.tap(b.tvConfirm)
         assertNull(UserManager.getInstance().user)
         assertEquals(true, page.requireActivity().isFinishing)
     }
@@ -91,10 +92,10 @@ class AlbumProfileTest {
         try {
             shadowOf(Looper.getMainLooper()).idle()
             val page = screen.get().supportFragmentManager.fragments.filterIsInstance<VelroZaSettingFragment>().single()
-            page.requireBinding().layStore.performClick()
+            AndroidHost.tap(page.requireBinding().layStore)
             val sheet = ShadowDialog.getLatestDialog()
             sheet.findViewById<RadioButton>(R.id.radioFemale).isChecked = true
-            sheet.findViewById<View>(R.id.tvConfirm).performClick()
+            AndroidHost.tap(sheet.findViewById<View>(R.id.tvConfirm))
             host.until("gender saved") { UserManager.getInstance().user?.gender == "FEMALE" }
             assertEquals(1, host.server.requestCount("/v1/users/updateProfile"))
         } finally {

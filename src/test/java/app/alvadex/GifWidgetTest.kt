@@ -79,7 +79,7 @@ class GifWidgetTest {
         assertEquals(frames, setting.selectedPaths)
         assertEquals(12, setting.requireBinding().layGif.viewFlipper.childCount)
 
-        setting.requireBinding().layBottom.performClick()
+        AndroidHost.tap(setting.requireBinding().layBottom)
         settle()
         val provider = AppHelper.resolveWidgetClass("gif", "small", false)!!.provider.java as Class<out AppWidgetProvider>
         val pinned = AppWidgetManager.getInstance(screen).getAppWidgetIds(ComponentName(ctx, provider)).single()

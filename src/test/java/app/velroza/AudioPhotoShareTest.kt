@@ -147,7 +147,7 @@ class AudioPhotoShareTest {
         // what the pickers and the title/subtitle inputs hand to the screen
         sharer.bindSelectedAudio(sharer.requireBinding(), "Our song", "Summer 2023", audio.path, photo.path)
         val before = ShadowDialog.getLatestDialog()
-        sharer.requireBinding().layShare.performClick()
+        AndroidHost.tap(sharer.requireBinding().layShare)
         val shareDialog = nextDialog(before, R.id.tvContent)
         val key = shareDialog.findViewById<TextView>(R.id.tvContent).text.toString()
         assertTrue(key, key.isNotEmpty())
@@ -156,10 +156,10 @@ class AudioPhotoShareTest {
         UserManager.getInstance().logout()
         signIn("13800002002")
         val importer = openScreen()
-        importer.requireBinding().layImport.performClick()
+        AndroidHost.tap(importer.requireBinding().layImport)
         val importDialog = nextDialog(shareDialog, R.id.editCode)
         importDialog.findViewById<EditText>(R.id.editCode).setText(key)
-        importDialog.findViewById<TextView>(R.id.tvConfirm).performClick()
+        AndroidHost.tap(importDialog.findViewById<TextView>(R.id.tvConfirm))
         until("imported") { importer.audioPath.isNotEmpty() }
         assertEquals("Our song", importer.requireBinding().tvAudioWidgetTitle.text.toString())
         assertEquals("Summer 2023", importer.requireBinding().tvSubtitle.text.toString())
@@ -203,7 +203,7 @@ class AudioPhotoShareTest {
             Triple(file("short.m4a", 1024), file("big.png", 5 * 1024 * 1024 + 1), R.string.text_photo_file_too_large),
         )) {
             screen.bindSelectedAudio(b, "Title", "Subtitle", audio.path, photo.path)
-            b.layShare.performClick()
+            AndroidHost.tap(b.layShare)
             val message = ctx.getString(R.string.text_share_fail) + "，" + ctx.getString(refusal)
             until("refusal") { message in toasts() }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the click guard's interval
@@ -249,7 +249,7 @@ class AudioPhotoShareTest {
         val video = File(ctx.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(90_000) { 1 }) }
         signIn("13800002005")
         val screen = openScreen()
-        screen.requireBinding().tvUploadAudio.performClick()
+        AndroidHost.tap(screen.requireBinding().tvUploadAudio)
         val videoOption = ctx.getString(R.string.audio_photo_setting_select_video)
         until("the video or audio choice") { ShadowDialog.getLatestDialog()?.window?.decorView?.let { AndroidHost.withText(it, videoOption) } != null }
         val sheet = ShadowDialog.getLatestDialog()
@@ -262,15 +262,15 @@ class AudioPhotoShareTest {
         ShadowMediaExtractor.addTrack(DataSource.toDataSource(screen.audioPath), MediaFormat.createAudioFormat("audio/mp4a-latm", 44_100, 2), track)
         screen.bindSelectedAudio(screen.requireBinding(), "Clip", "From a video", screen.audioPath, png("still.png").path)
 
-        screen.requireBinding().layShare.performClick()
+        AndroidHost.tap(screen.requireBinding().layShare)
         val shareDialog = nextDialog(sheet, R.id.tvContent)
         val key = shareDialog.findViewById<TextView>(R.id.tvContent).text.toString()
         shareDialog.dismiss()
-        screen.requireBinding().layImport.performClick()
+        AndroidHost.tap(screen.requireBinding().layImport)
         val importDialog = nextDialog(shareDialog, R.id.editCode)
         importDialog.findViewById<EditText>(R.id.editCode).setText(key)
         screen.audioPath = ""
-        importDialog.findViewById<TextView>(R.id.tvConfirm).performClick()
+        AndroidHost.tap(importDialog.findViewById<TextView>(R.id.tvConfirm))
         until("imported") { screen.audioPath.isNotEmpty() }
         assertTrue(screen.audioPath, screen.audioPath.endsWith(".m4a"))
         assertArrayEquals(track, File(screen.audioPath).readBytes())
@@ -298,7 +298,7 @@ class AudioPhotoShareTest {
         until("categories listed") { AndroidHost.withText(types, "Family") != null }
         tapRow(types, "Family")
         dialog.findViewById<CheckBox>(R.id.checkboxAgreement).isChecked = true
-        dialog.findViewById<View>(R.id.tvConfirm).performClick()
+        AndroidHost.tap(dialog.findViewById<View>(R.id.tvConfirm))
         until("published") { activity.isFinishing }
         assertEquals(1, server.requestCount("/v1/widgets/audio-photo/publish"))
     }

@@ -131,11 +131,11 @@ class PhotoWidgetTest {
         val fragment = screen.supportFragmentManager.fragments.filterIsInstance<PhotoSettingFragment>().single()
         val red = photo("red.png", Color.RED)
         val blue = photo("blue.png", Color.BLUE)
-        fragment.requireBinding().tvUpload.performClick()
+        AndroidHost.tap(fragment.requireBinding().tvUpload)
         settle()
         pick(screen, red, blue)
         assertEquals(listOf(red, blue), fragment.selectedPaths)
-        fragment.requireBinding().layBottom.performClick()
+        AndroidHost.tap(fragment.requireBinding().layBottom)
         settle()
 
         val provider = AppHelper.resolveWidgetClass("photo", "small", false)!!.provider.java
@@ -179,7 +179,7 @@ class PhotoWidgetTest {
             val screen = Robolectric.buildActivity(FragHubActivity::class.java, open).setup().get()
             settle()
             val fragment = screen.supportFragmentManager.fragments.filterIsInstance<PhotoWidgetSettingFragment>().single()
-            fragment.requireBinding().tvUpload.performClick()
+            AndroidHost.tap(fragment.requireBinding().tvUpload)
             settle()
             // the gallery's pick, then uCrop's screen cropping it to the widget's shape
             val jpeg = cameraJpeg()
@@ -197,7 +197,7 @@ class PhotoWidgetTest {
             // the kept photo is the crop: the camera's 4:3 frame cut to the widget's shape
             val cropped = BitmapFactory.Options().apply { inJustDecodeBounds = true }.also { BitmapFactory.decodeFile(fragment.widgetTitle, it) }
             assertTrue("${cropped.outWidth}x${cropped.outHeight}", cropped.outHeight == 300 && cropped.outWidth in 1 until 400)
-            fragment.requireBinding().layBottom.performClick()
+            AndroidHost.tap(fragment.requireBinding().layBottom)
             settle()
 
             val provider = AppHelper.resolveWidgetClass("watermark-photo", "medium", false)!!.provider.java
