@@ -15,6 +15,7 @@ import app.widget6.BoxWidgetManager
 import app.widget.album.SharedAlbumWidgetReceiver
 import app.widget10.SettingsStore
 import com.box.picai.R
+import io.belvinor.android.box.AndroidHost
 import io.belvinor.android.box.data.ExploreItemData
 import io.belvinor.android.box.data.ExploreItemDefaultEntry
 import io.belvinor.android.box.ui.album.AlbumActivity
@@ -57,9 +58,8 @@ class SharedAlbumTest {
     /** Taps the action button of the first row in [list]. */
     private fun tapRow(list: RecyclerView) {
         host.until("a row") { list.adapter!!.itemCount > 0 }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1600)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tvOperator).performClick()
+        AndroidHost.layOut(list.rootView)
+        AndroidHost.tap(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.tvOperator))
     }
 
     /** B finds A by phone number and asks; A agrees; then A publishes a photo picked for the album. */
@@ -81,6 +81,7 @@ class SharedAlbumTest {
         val search = host.open(AlbumFriendsFragment::class.java)
         // the page's own first load (the friends title) lands before the search, as a person sees it
         host.until("friends page loaded") { search.requireBinding().tvFriendsTitle.text.isNotEmpty() }
+        AndroidHost.tap(search.requireBinding().editSearch)
         search.requireBinding().editSearch.setText(a)
         search.requireBinding().editSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         host.until("A found") { search.pendingAdapter.data.any { it.id == idA } }

@@ -167,6 +167,7 @@ class AudioPhotoShareTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080 x 1920 phone: Save must be reachable
     fun theTitleAndSubtitleTypedInTheirDialogsAreSavedWithTheWidget() {
         ExploreWidgetManager.getInstance().classifies = listOf(ExploreClassify("Photos", mutableListOf(item)))
         val screen = openScreen()
