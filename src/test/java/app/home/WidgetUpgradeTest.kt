@@ -133,7 +133,7 @@ class WidgetUpgradeTest {
             idle(1)
             val dialog = ShadowDialog.getLatestDialog()
             val upgrade = find(dialog.window!!.decorView) { it is WidgetUpgradeDialogView }!!
-            upgrade.findViewById<View>(R.id.layBottom).performClick()
+            AndroidHost.tap(upgrade.findViewById<View>(R.id.layBottom))
             idle(4)
             // the launcher pins the widget again on the shared provider, its row is stored, the old provider is turned off
             val pinned = AppWidgetManager.getInstance(ctx).getAppWidgetIds(ComponentName(ctx, Widget4x2ClassResolver::class.java)).single()

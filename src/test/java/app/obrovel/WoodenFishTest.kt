@@ -104,7 +104,7 @@ class WoodenFishTest {
         assertEquals("功德 + 1", screen.findViewById<TextView>(R.id.tvText1).text.toString())
 
         // a new label replaces the three texts and is kept for the next visit and the widget
-        screen.findViewById<View>(R.id.tvUpdateText).performClick()
+        AndroidHost.tap(screen.findViewById<View>(R.id.tvUpdateText))
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         edit(dialog.window!!.decorView)!!.setText("Merit + 1")
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
@@ -131,7 +131,7 @@ class WoodenFishTest {
             val auto = screen.get().findViewById<View>(R.id.tvAutoKnock)
             auto.performClick()
             step(1000) // knocks at 0, 300, 600 and 900 ms
-            auto.performClick() // the second tap stops the loop
+            AndroidHost.tap(auto) // the second tap stops the loop
             step(500)
             assertEquals(4, BaseWidgetProvider.templeCount)
             assertEquals(List(4) { "功德 + 1" }, labels(id, R.id.layContainer1))

@@ -105,7 +105,7 @@ class TimeWidgetsTest {
 
         val screen = Robolectric.buildActivity(Time2x2SettingActivity::class.java, open).setup().visible().get()
         w.settle()
-        screen.findViewById<View>(R.id.tvStyle1).performClick()
+        AndroidHost.tap(screen.findViewById<View>(R.id.tvStyle1))
         pickLastColour(screen.findViewById(R.id.colorBarView))
         screen.findViewById<View>(R.id.layBottom).performClick()
         w.settle()
@@ -128,7 +128,7 @@ class TimeWidgetsTest {
         Shadow.extract<ShadowContextImpl>(base).setSystemService(Context.APPWIDGET_SERVICE, AppWidgetManager.getInstance(w.ctx))
         w.settle()
         pickLastColour(screen.findViewById(R.id.colorBarView))
-        screen.findViewById<View>(R.id.tvStyle2).performClick()
+        AndroidHost.tap(screen.findViewById<View>(R.id.tvStyle2))
         screen.findViewById<View>(R.id.layBottom).performClick()
         w.settle()
 

@@ -237,7 +237,7 @@ class WidgetFrameworkTest {
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         assertEquals(2, list.adapter!!.itemCount) // the saved small style and the footer
         list.getChildAt(0).findViewById<View>(R.id.checkbox).performClick()
-        screen.findViewById<View>(R.id.tvConfirm).performClick()
+        AndroidHost.tap(screen.findViewById<View>(R.id.tvConfirm))
         settle()
         val row = dao.findByAppWidgetId(id)!!
         assertEquals(listOf("flip-time-22", "small", 3), listOf(row.type, row.name, row.sortOrder))

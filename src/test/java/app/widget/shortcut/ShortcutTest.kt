@@ -172,7 +172,7 @@ class ShortcutTest {
             b.layWidgetPreview4x2.findViewById<TextView>(R.id.textClockBottom).text.toString())
 
         // weather city: the city search, whose pick comes back to the page and the widget fetches for
-        b.layWeatherCity.performClick()
+        AndroidHost.tap(b.layWeatherCity)
         val open = shadowOf(ctx).nextStartedActivity
         assertEquals(AdjustPanAndStatealwaysvisibleKeyboardActivity::class.java.name, open.component!!.className)
         assertEquals("weather_city", open.getStringExtra("type"))

@@ -82,7 +82,7 @@ class LogUploadTest {
             FragHubActivity::class.java,
             Intent(app, FragHubActivity::class.java).putExtra("fragment_hub", DebugFragment::class.java)
         ).setup().get()
-        screen.findViewById<View>(R.id.btnUploadLog).performClick()
+        AndroidHost.tap(screen.findViewById<View>(R.id.btnUploadLog))
         until(15) { sent("first").size == 30 }
         assertEquals(1, server.requestCount("/1.0/getSTSToken"))
         val line = sent("first").first { it["content"] == "first 0" }

@@ -79,7 +79,7 @@ class PermissionSettingTest {
             val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } ?: return@repeat
             val sheet = find(dialog.window!!.decorView) { it as? BackgroundPermissionDialogView }!!
             val confirm = listOf(R.id.tvConfirm, R.id.tvConfirmWithoutCancel).map { sheet.findViewById<View>(it) }.first { it.isShown }
-            confirm.performClick()
+            AndroidHost.tap(confirm)
             idle()
         }
         while (shadowOf(app).nextStartedActivity != null) Unit
