@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** The debug screens, hosted by FragHubActivity as the settings long-press opens them, and their rows. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,10 +32,11 @@ class DebugScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080 x 1920 phone
     fun debugScreenOpensTheSecondScreen() {
         AndroidHost.start(app)
         val screen = open(DebugFragment::class.java)
-        screen.findViewById<View>(R.id.btnInternalDebug).performClick()
+        AndroidHost.tap(screen.findViewById(R.id.btnInternalDebug))
         val next = shadowOf(screen).nextStartedActivity
         assertEquals(DebugFragment2::class.java, next.getSerializableExtra("fragment_hub"))
     }
