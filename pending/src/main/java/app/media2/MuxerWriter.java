@@ -64,9 +64,16 @@ public final class MuxerWriter implements SampleSink {
         else {
             // Samples arriving before the muxer starts are buffered for later
             if(directBuffer == null) {
-                // Allocated once at 64 * 1024 = 65536 bytes and never grown. put() throws
-                // BufferOverflowException once the buffered samples exceed this.
+                // Allocated at 64 * 1024 = 65536 bytes and grown below when a sample does not
+                // fit in the remaining space.
                 directBuffer = ByteBuffer.allocateDirect(64 * 1024).order(ByteOrder.nativeOrder());
+            }
+            if(directBuffer.remaining() < info.size) {
+                ByteBuffer grown = ByteBuffer.allocateDirect(Math.max(directBuffer.capacity() * 2,
+                        directBuffer.position() + info.size)).order(ByteOrder.nativeOrder());
+                ((Buffer) directBuffer).flip();
+                grown.put(directBuffer);
+                directBuffer = grown;
             }
             ((Buffer) byteBuf).limit(info.offset + info.size);
             ((Buffer) byteBuf).position(info.offset);
