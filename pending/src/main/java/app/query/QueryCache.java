@@ -65,7 +65,7 @@ public final class QueryCache {
 
             if (object == null || !(object instanceof CacheEntry)) return false;    // null check and type check
 
-            throw new NullPointerException();
+            return false;
         }
     }
 }
