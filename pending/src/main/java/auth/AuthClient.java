@@ -26,7 +26,7 @@ public final class AuthClient extends g {
     public AuthClient(Context context, Looper looper, q3.d_2 settings, c options, e_2 connectionCallbacks, k_2 connectionFailedListener) {
         super(context, looper, 16, settings, connectionCallbacks, connectionFailedListener);
         // Either branch makes a Bundle owned by this client, and s() returns it.
-        this.extras = options == null ? new Bundle() : new Bundle((Bundle) null);
+        this.extras = options == null ? new Bundle() : new Bundle();
     }
 
     @Override
