@@ -115,6 +115,7 @@ public class FlipLayout extends FrameLayout implements Animation.AnimationListen
         public final void initialize(int width, int height, int parentWidth, int parentHeight) {
             super.initialize(width, height, parentWidth, parentHeight);
             mCamera = new Camera();
+            mTurnIn = false;
             // Integer division: a width of 101 gives a pivot of 50.
             mCenterX = width / 2;
             mCenterY = height / 2;
