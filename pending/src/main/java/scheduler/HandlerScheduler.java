@@ -100,6 +100,7 @@ public final class HandlerScheduler extends ObservableScheduler {
    public static final class ScheduledRunnable implements Runnable, Disposable {
       public final Handler handler;
       public final Runnable runnable;
+      public volatile boolean disposed;
 
       public ScheduledRunnable(Handler handler, Runnable runnable) {
          this.handler = handler;
@@ -108,7 +109,13 @@ public final class HandlerScheduler extends ObservableScheduler {
 
       @Override
       public final void dispose() {
+         this.disposed = true;
          this.handler.removeCallbacks(this);
+      }
+
+      @Override
+      public final boolean isDisposed() {
+         return this.disposed;
       }
 
       @Override
