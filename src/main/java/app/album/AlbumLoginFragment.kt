@@ -38,7 +38,7 @@ class AlbumLoginFragment : BaseBindingFragment<FragmentLoginAlbumBinding>() {
 
             layLogin.post {
                 // Posting defers this until after the rest of this setup block has run.
-                setCodeButtonEnabled(etPhone.text?.isNotEmpty() ?: false && !isCountingDown)
+                setCodeButtonEnabled(isCountingDown)
             }
             // Typing a phone number makes "Get code" tappable (unless a countdown runs).
             etPhone.doAfterTextChanged { setCodeButtonEnabled(isCountingDown) }
