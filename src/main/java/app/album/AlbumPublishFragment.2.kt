@@ -34,7 +34,9 @@ import io.reactivex.schedulers.Schedulers
 import java.io.File
 import app.crop.CropLauncher
 import app.widget10.IntentCallback
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 
@@ -178,10 +180,12 @@ class AlbumPublishFragment2 : BaseBindingFragment<FragmentAlbumPublishBinding>()
                 requireContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES),
                 "PIC_${SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.US).format(System.currentTimeMillis())}.jpeg"
             )
-            ImageUtils.save(bitmap, file, Bitmap.CompressFormat.JPEG, 100)
+            withContext(Dispatchers.IO) {
+                ImageUtils.save(bitmap, file, Bitmap.CompressFormat.JPEG, 100)
+            }
             val path = file.absolutePath
             // 切换到主线程
-            requireActivity().runOnUiThread {
+            activity?.runOnUiThread {
                 openPublishPage(path, true)
             }
         }
