@@ -214,8 +214,8 @@ class BluetoothHeadsetReceiver : BroadcastReceiver() {
                             val right = cache?.batteryRight ?: -1
                             val total = cache?.battery ?: -1
                             // Unlike the popup values, this ignores enhanced mode. Example: total
-                            // -1, left 80, right 60 gives 70. A missing cache entry gives -1.
-                            if (total != -1) total else (left + right) / 2
+                            // -1, left 80, right 60 gives 70. A missing cache entry or an unknown earbud gives -1.
+                            if (total != -1) total else if (left >= 0 && right >= 0) (left + right) / 2 else -1
                         }
                         startDynamicIsland(islandLevel, context)
                         BundleUtils.logDebug { "连接$device" }
