@@ -123,6 +123,7 @@ class BluetoothHeadsetViewModel : ViewModel() {
                 windowType = bAnim.windowType,
                 imagePath = bAnim.imagePath,
                 audioPath = bAnim.audioPath,
+                theme = bAnim.theme,
                 dismissDelay = bAnim.dismissDelay
             )
         } else {
@@ -143,16 +144,16 @@ class BluetoothHeadsetViewModel : ViewModel() {
                     dismissDelay = 10
                 )
             )
-            // The UI state here sets windowType to empty and leaves theme as it was, rather than
-            // copying the row inserted above.
+            // The UI state here matches the row inserted above.
             _headsetUiState.value = _headsetUiState.value.copy(
                 videoPath = "",
                 customDeviceName = "",
                 enable = SettingsStore.get(false, "key_bluetooth_headset_enable"),
                 isEnhancedModeEnable = false,
-                windowType = "",
+                windowType = "window_type_gif",
                 imagePath = "",
                 audioPath = "",
+                theme = "gif_window_theme_default",
                 dismissDelay = 10
             )
         }
