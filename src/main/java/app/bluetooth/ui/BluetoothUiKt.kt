@@ -244,7 +244,7 @@ fun ShowEnhancedModeDialog(requestBlePermission: (() -> Unit) -> Unit) {
             job = launch(Dispatchers.Default) {
                 // 15 * 1000L = 15000 ms.
                 delay(15 * 1000L)
-                bluetoothScaner.stopScan(scanner)
+                runCatching { bluetoothScaner?.stopScan(scanner) }
                 Log.d("wtf", "扫描15秒结束")
                 drawableId.value = R.drawable.ill_bluetooth_enhance_failed
                 title.value = context.getString(R.string.bluetooth_enhanced_mode_dialog_connect_failed)
@@ -260,7 +260,7 @@ fun ShowEnhancedModeDialog(requestBlePermission: (() -> Unit) -> Unit) {
         ) {
             // This stops the scan on dismiss, because it may still be running if neither a result
             // nor the timeout has ended it.
-            bluetoothScaner.stopScan(scanner)
+            runCatching { bluetoothScaner.stopScan(scanner) }
             viewModel.saving.value = false
         }
     }
