@@ -17,8 +17,11 @@ class DismissDelayConfirm(
             ToastUtils.showShort(context.getString(R.string.text_error_edit_number))
             return
         }
-        // "0" confirms 1; digit strings too long for Int make toInt throw.
-        val delay = inputText.toInt().coerceAtLeast(1)
+        // "0" confirms 1; digit strings too long for Int show the toast.
+        val delay = inputText.toIntOrNull()?.coerceAtLeast(1) ?: run {
+            ToastUtils.showShort(context.getString(R.string.text_error_edit_number))
+            return
+        }
         confirmAction(delay)
     }
 }
