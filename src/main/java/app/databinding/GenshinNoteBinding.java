@@ -101,7 +101,9 @@ public final class GenshinNoteBinding implements ViewBinding {
     // adding it yet.
     View rootView = inflater.inflate(R.layout.layout_genshin_note, parent, false);
     // Added right after inflation, so the view is already in parent even if a lookup below throws.
-    parent.addView(rootView);
+    if (parent != null) {
+      parent.addView(rootView);
+    }
     // The first child that is not found breaks out with its id.
     int id;
     // Lookups run in constructor argument order, so only the earliest missing id in that order is
