@@ -25,6 +25,7 @@ import com.box.picai.R
 import io.belvinor.android.box.data.HitokotoData
 import io.belvinor.android.box.databinding.FragmentShiciDetailBinding
 import io.belvinor.android.box.ui.widget.ShiciTitleSelectorView
+import io.reactivex.disposables.Disposables
 
 /**
  * Shows the stored poem record, with five tabs (select1..select5) that switch the body text
@@ -170,7 +171,11 @@ class ShiciDetailFragment : BaseBindingFragment<FragmentShiciDetailBinding>() {
                 addAction("io.belvinor.android.box.widget.ACTION_WIDGET_HITOKOTO_SENTENCE_UPDATE")
             }
             // The receiver is an inner class, so a broadcast reloads this fragment's record.
-            requireActivity().registerReceiver(HitokotoUpdateReceiver(), intentFilter)
+            val receiver = HitokotoUpdateReceiver()
+            val hostActivity = requireActivity()
+            hostActivity.registerReceiver(receiver, intentFilter)
+            // Disposed with this view, so each view registers one receiver and releases it.
+            addDisposable(Disposables.fromAction { hostActivity.unregisterReceiver(receiver) })
         }
     }
 
