@@ -25,12 +25,13 @@ object WidgetPendingIntents {
 
     /**
      * The four TranslucentActivity intents differ only in their url extra, which intent matching
-     * ignores, so each uses its own request-code multiplier to stay a separate PendingIntent. For
+     * ignores, so each also sets its url as the intent action to stay a separate PendingIntent. For
      * requestCode 5 the codes are health 5, scan 10, route 15 and vehicle 20.
      */
     fun createScanCodePendingIntent(requestCode: Int, context: Context): PendingIntent? {
         val proxyIntent = Intent(context, TranslucentActivity::class.java)
         proxyIntent.putExtra("url", "ifbox://page.box/scanCode")
+        proxyIntent.action = "ifbox://page.box/scanCode"
         return PendingIntent.getActivity(
             context, requestCode * 2,
             proxyIntent,
@@ -41,6 +42,7 @@ object WidgetPendingIntents {
     fun createRouteCodePendingIntent(requestCode: Int, context: Context): PendingIntent? {
         val proxyIntent = Intent(context, TranslucentActivity::class.java)
         proxyIntent.putExtra("url", "ifbox://page.box/routeCode")
+        proxyIntent.action = "ifbox://page.box/routeCode"
         return PendingIntent.getActivity(
             context, requestCode * 3,
             proxyIntent,
@@ -51,6 +53,7 @@ object WidgetPendingIntents {
     fun createHealthCodePendingIntent(requestCode: Int, context: Context): PendingIntent? {
         val proxyIntent = Intent(context, TranslucentActivity::class.java)
         proxyIntent.putExtra("url", "ifbox://page.box/healthCode")
+        proxyIntent.action = "ifbox://page.box/healthCode"
         return PendingIntent.getActivity(
             context, requestCode * 1,
             proxyIntent,
@@ -61,6 +64,7 @@ object WidgetPendingIntents {
     fun createVehicleCodePendingIntent(requestCode: Int, context: Context): PendingIntent? {
         val proxyIntent = Intent(context, TranslucentActivity::class.java)
         proxyIntent.putExtra("url", "ifbox://page.box/vehicleCode")
+        proxyIntent.action = "ifbox://page.box/vehicleCode"
         return PendingIntent.getActivity(
             context, requestCode * 4,
             proxyIntent,
