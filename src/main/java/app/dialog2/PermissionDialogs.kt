@@ -123,7 +123,7 @@ fun Context.showVelroZaPermissionTips(onFinished: () -> Unit) {
     // The time and count are written right after show(). A showing counts toward the daily limit
     // even if the user closes the sheet at once.
     SettingsStore.put("key_audio_photo_permission_first_tips_dialog_last_show_time_mills", System.currentTimeMillis())
-    SettingsStore.put("key_audio_photo_permission_first_tips_dialog_show_time", showTime + 1)
+    SettingsStore.put("key_audio_photo_permission_first_tips_dialog_show_time", SettingsStore.get(0, "key_audio_photo_permission_first_tips_dialog_show_time") + 1)
 }
 
 /**
