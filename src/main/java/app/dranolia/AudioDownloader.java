@@ -3,6 +3,7 @@ package app.dranolia;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.ObservableEmitter;
 import android.content.Context;
+import android.net.Uri;
 
 import app.download.BoxDownloader;
 
@@ -32,8 +33,10 @@ public final class AudioDownloader implements ObservableOnSubscribe {
         Intrinsics.checkNotNullParameter(context, "$context");
         final String substring;
         // Position of the last dot, the extension follows it
-        final int dotIndex = str.lastIndexOf(".");
-        substring = str.substring(dotIndex + 1);
+        final String segment = Uri.parse(str).getLastPathSegment();
+        final String name = (segment == null) ? "" : segment;
+        final int dotIndex = name.lastIndexOf(".");
+        substring = (dotIndex < 0) ? "" : name.substring(dotIndex + 1);
         Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
         // An empty extension, as for a URL ending in a dot, falls back to mp3.
         final File publicMusicFile = MediaStorageUtils.INSTANCE.publicMusicFile((substring.length() == 0) ? "mp3" : substring);
