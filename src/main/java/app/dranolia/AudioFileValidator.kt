@@ -41,7 +41,7 @@ class AudioFileValidator(
             // file, not a File built from path.
             val refreshError = FawvwRefreshErrorHandler(2, ctx, audioFile, emitSuccess)
             val uploadObserver = qiniuObs.doOnNext(refreshError)
-            uploadObserver.subscribe()
+            uploadObserver.subscribe({ }, { throwable -> emitter.onError(throwable) })
         }
     }
 }
