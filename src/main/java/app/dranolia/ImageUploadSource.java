@@ -59,7 +59,14 @@ public final class ImageUploadSource implements ObservableOnSubscribe {
                         .uploadImages(java.util.Arrays.asList(imagePath));
                 JsonResultSaver sst = new JsonResultSaver(
                         rse, context, imageFile);
-                uploadObservable.doOnNext(sst).subscribe();
+                uploadObservable.doOnNext(sst).subscribe(
+                        io.reactivex.internal.functions.Functions.emptyConsumer(),
+                        new io.reactivex.functions.Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable error) {
+                                downloadCallback.onError(error);
+                            }
+                        });
             }
         } else {
             final ObservableEmitter downloadCallback = emitter;
