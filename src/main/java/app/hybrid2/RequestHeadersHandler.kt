@@ -23,7 +23,7 @@ class RequestHeadersHandler(host: HybridHost) : BridgeHandler(host) {
             if (UserManager.isWechatLogin()) {
                 ApiClient.createService("/v1/users/check", Response::class).toObservable()
                     .doOnNext { sendHeaders(action) }
-                    .subscribe()
+                    .subscribe({ }, { host.dispatch(action.resolveFailurePayload()) })
             } else {
                 AppHelper.openLogin(host.context, null)
             }
