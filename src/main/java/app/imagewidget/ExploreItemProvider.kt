@@ -135,6 +135,8 @@ class ExploreItemProvider(
                         }
                     })
             }
+            (binding.root.getTag(R.id.layWidget) as? Runnable)?.run()
+            binding.root.setTag(R.id.layWidget, null)
             when (entry.type) {
                 "audio-photo" -> {
                     binding.layWidget.visibility = View.VISIBLE
@@ -144,8 +146,10 @@ class ExploreItemProvider(
                     // The watermark setting is looked up by textColor, not by a dedicated id.
                     val setting = db.watermarkSettingDao().findById(entry.textColor)
                     (context as? FragHubActivity)?.fragment?.let { owner ->
-                        db.photoDao().observeById(entry.textSize)
-                            .observe(owner, ItemChangeObserver(this, entry, binding, setting))
+                        val source = db.photoDao().observeById(entry.textSize)
+                        val observer = ItemChangeObserver(this, entry, binding, setting)
+                        source.observe(owner, observer)
+                        binding.root.setTag(R.id.layWidget, Runnable { source.removeObserver(observer) })
                     }
                 }
 
@@ -166,18 +170,20 @@ class ExploreItemProvider(
                 }
 
                 "photo" -> {
+                    binding.layWidget.visibility = View.GONE
                     // This holder starts empty and is shared with the observer, so a value can
                     // persist across its callbacks for this bind.
                     val previous = Ref.ObjectRef<Any?>()
                     (context as? FragHubActivity)?.fragment?.let { owner ->
-                        db.photoDao().observeById(entry.textSize).observe(
-                            owner, ImageBindObserver(previous, binding, this)
-                        )
+                        val source = db.photoDao().observeById(entry.textSize)
+                        val observer = ImageBindObserver(previous, binding, this)
+                        source.observe(owner, observer)
+                        binding.root.setTag(R.id.layWidget, Runnable { source.removeObserver(observer) })
                     }
                 }
 
                 else -> {
-                    binding.ivSmallImage.visibility = View.INVISIBLE
+                    binding.layWidget.visibility = View.GONE
                     binding.ivSmallImage.visibility = View.VISIBLE
                 }
             }
