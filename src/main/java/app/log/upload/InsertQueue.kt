@@ -74,8 +74,7 @@ class InsertQueue(
         // Cancelling the pending timer lets a flush restart the 30 s interval from now.
         timer?.cancel()
         val logs = synchronized(pending) {
-            val list = pending.toList()
-            pending.clear()
+            val list = generateSequence { pending.poll() }.toList()
             list
         }
         if (logs.isNotEmpty()) {
