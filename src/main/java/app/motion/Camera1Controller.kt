@@ -227,8 +227,8 @@ class Camera1Controller(
         pictureSizeList = SizeListFilter(parameters.supportedPictureSizes.map {
            CameraSizeConverter(it)
         })
-        currentPreviewSize = strategy.chooseOptimalPictureSize(previewSizeList, previewSize)
-        currentPictureSize = strategy.chooseOptimalPreviewSize(pictureSizeList, currentPreviewSize)
+        currentPreviewSize = strategy.chooseOptimalPreviewSize(previewSizeList, previewSize)
+        currentPictureSize = strategy.chooseOptimalPictureSize(pictureSizeList, currentPreviewSize)
     }
 
     fun startPreview() {
