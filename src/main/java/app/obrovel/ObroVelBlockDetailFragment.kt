@@ -31,6 +31,7 @@ import app.widget8.Widget2x2ClassResolver
 import app.window.StatusBarUtil
 import kotlin.jvm.internal.Ref
 import com.box.picai.R
+import io.reactivex.disposables.Disposables
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
@@ -89,6 +90,11 @@ class ObroVelBlockDetailFragment : BaseBindingFragment<FragmentTempleBlockBindin
                 binding.tvText2 to false,
                 binding.tvText3 to false
             )
+            // Disposed with this view, so the loop stops once the view is gone.
+            addDisposable(Disposables.fromAction {
+                autoKnockJob?.cancel()
+                autoKnockJob = null
+            })
 
             binding.ivImage.setOnClickListener {
                 playAutoKnockAnimation(this@ObroVelBlockDetailFragment, binding)
@@ -104,7 +110,7 @@ class ObroVelBlockDetailFragment : BaseBindingFragment<FragmentTempleBlockBindin
                 }
 
                 // MainScope is not tied to this fragment, so the loop runs until toggled off or
-                // onDestroy cancels it.
+                // onDestroyView cancels it.
                 autoKnockJob = MainScope().launch {
                     while (true) {
                         // Once detached, the broadcast is skipped but the loop keeps going;
