@@ -59,8 +59,9 @@ open class BaseFragment : Fragment(), PageProvider {
     var restored = false
 
     /**
-     * Registration happens once per fragment, while unregistering happens per view in
-     * onDestroyView, so usesEventBus must return the same value at both points.
+     * Registration happens in onCreate and again for each new view in onViewCreated, while
+     * unregistering happens per view in onDestroyView, so usesEventBus must return the same value
+     * at all these points.
      */
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -112,6 +113,9 @@ open class BaseFragment : Fragment(), PageProvider {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // initialize the disposable to use in this instance
         compositeDisposable = CompositeDisposable()
+        if (usesEventBus() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
     }
 
     /**
