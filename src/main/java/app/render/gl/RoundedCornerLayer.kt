@@ -56,7 +56,7 @@ open class RoundedCornerLayer(
         roundVertexBuffer.position(3)
         GLES20.glVertexAttribPointer(
             texturePositionHandle,
-            3,
+            2,
             GLES20.GL_FLOAT,
             false,
             20,
