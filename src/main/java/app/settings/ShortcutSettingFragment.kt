@@ -407,18 +407,15 @@ class ShortcutSettingFragment :
             ) as Boolean)
             setOnClickListener {
                 it as SwitchView
-                // Only the opened state writes anything here, and it stores false and redraws the
-                // widgets.
-                if (it.isOpened) {
-                    SettingsStore.kvLazy.putStoredValueAsync(
-                        "key_shortcut_scheme_2",
-                        false
-                    )
-                    BoxWidgetManager.updateWidgetsByType(
-                        "shortcut",
-                        appWidgetId = null
-                    )
-                }
+                // The switch's new state is stored, and the widgets are redrawn.
+                SettingsStore.kvLazy.putStoredValueAsync(
+                    "key_shortcut_scheme_2",
+                    it.isOpened
+                )
+                BoxWidgetManager.updateWidgetsByType(
+                    "shortcut",
+                    appWidgetId = null
+                )
             }
         }
         // The cached search result wins. Otherwise the stored JSON is parsed, and a null from
