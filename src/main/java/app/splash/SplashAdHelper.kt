@@ -74,6 +74,9 @@ object SplashAdHelper : ActivityLifecycleListener {
                 return
             }
 
+        } else {
+            startedCount.getAndAdd(1)
+            return
         }
         // A failed launch is swallowed, so the count below still increments and stays balanced
         // with onActivityStopped.
