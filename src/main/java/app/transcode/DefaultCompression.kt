@@ -24,7 +24,7 @@ class DefaultCompression : Compression {
 
         val overallBitrate = info.bitRate
         val originalDurationMillis = info.duration / 1000f
-        val estimatedBitrateByBudget = (macroblockBudget / originalDurationMillis).toInt() * 8
+        val estimatedBitrateByBudget = (macroblockBudget * 1000 / originalDurationMillis).toInt() * 8
         // Never raises the source bitrate above what the budget allows.
         val estimatedBitrate = minOf(overallBitrate, estimatedBitrateByBudget)
 
