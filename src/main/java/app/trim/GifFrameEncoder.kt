@@ -10,6 +10,7 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.media.MediaCodec
 import android.media.MediaCodecInfo
+import android.media.MediaExtractor
 import android.media.MediaFormat
 import android.renderscript.Allocation
 import android.renderscript.Element
@@ -52,7 +53,7 @@ class GifFrameEncoder(
         val result = arrayListOf<String>()
         val extractor = source.extractor!!
         // seekTo takes microseconds, hence startMs * 1000.
-        extractor.seekTo(startMs * 1000, source.videoTrackIndex)
+        extractor.seekTo(startMs * 1000, MediaExtractor.SEEK_TO_PREVIOUS_SYNC)
         val rs = RenderScript.create(source.context)
         // The U8_4 output element matches the RGBA_8888 output allocation created below.
         val yuvToRgbIntrinsic = ScriptIntrinsicYuvToRGB.create(rs, Element.U8_4(rs))
@@ -97,30 +98,31 @@ class GifFrameEncoder(
         var Rgbtypebulider: Type.Builder? = null
         var aIn: Allocation? = null
         var aOut: Allocation? = null
-        // Each pass queues one input sample and then dequeues at most one output buffer.
+        var inputDone = false
+        // Each pass queues at most one input sample and then dequeues at most one output buffer.
         while (!outputDone) {
-            val inputBufIndex = decoder.dequeueInputBuffer(timeoutUs)
-            if (inputBufIndex < 0) {
-                // Output is only drained after a sample has been queued
-                continue
+            val inputBufIndex = if (inputDone) -1 else decoder.dequeueInputBuffer(timeoutUs)
+            if (inputBufIndex >= 0) {
+                val inputBuf = decoder.getInputBuffer(inputBufIndex)
+                val chunkTime = extractor.sampleTime
+                val chunkSize = extractor.readSampleData(inputBuf!!, 0)
+                // Signals end of stream only when the extractor cannot advance and the read
+                // returned no data. A last sample read alongside the final advance is still queued.
+                if (!extractor.advance() && chunkSize <= 0) {
+                    // No samples left
+                    decoder.queueInputBuffer(inputBufIndex, 0, 0, 0L, MediaCodec.BUFFER_FLAG_END_OF_STREAM)
+                    inputDone = true
+                } else {
+                    decoder.queueInputBuffer(inputBufIndex, 0, chunkSize, chunkTime, 0)
+                }
             }
-            val inputBuf = decoder.getInputBuffer(inputBufIndex)
-            val chunkTime = extractor.sampleTime
-            val chunkSize = extractor.readSampleData(inputBuf!!, 0)
-            // Stops only when the extractor cannot advance and the read returned no data. A last
-            // sample read alongside the final advance is still queued.
-            if (!extractor.advance() && chunkSize <= 0) {
-                // No samples left
-                break
-            }
-            decoder.queueInputBuffer(inputBufIndex, 0, chunkSize, chunkTime, 0)
             var outputBufIndex = decoder.dequeueOutputBuffer(bufferInfo, timeoutUs)
             if (outputBufIndex >= 0) {
                 val currentTime = bufferInfo.presentationTimeUs / 1000
                 // A frame is kept only from startMs up to (not including) realEnd, and at or after
                 // nextFrameTime, so a 1 s range at 12 fps gives 12 frames. Other frames are released
                 // without conversion.
-                if (startMs <= currentTime && currentTime < realEnd && currentTime >= nextFrameTime) {
+                if (bufferInfo.size > 0 && startMs <= currentTime && currentTime < realEnd && currentTime >= nextFrameTime) {
 
                     val image = decoder.getOutputImage(outputBufIndex)
                     val crop = image!!.cropRect
@@ -271,8 +273,8 @@ class GifFrameEncoder(
                     nextFrameTime += interval
                 }
                 decoder.releaseOutputBuffer(outputBufIndex, true)
-                // Decoding stops once a frame at or past realEnd has been output.
-                if (currentTime >= realEnd) {
+                // Decoding stops once a frame at or past realEnd, or the end of stream, has been output.
+                if (currentTime >= realEnd || (bufferInfo.flags and MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
                     outputDone = true
                 }
             }
