@@ -64,8 +64,8 @@ object VideoUtils {
             }
             else -> "00:00"
         }
-        // Drops the first three characters, so 62 s is returned as "01:02".
-        return durationText.substring(3)
+        // Drops a leading "00:" hours field, so 62 s is returned as "01:02".
+        return durationText.removePrefix("00:")
     }
 
     private fun twoDigits(time: Int): String {
