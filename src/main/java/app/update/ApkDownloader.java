@@ -83,7 +83,7 @@ public final class ApkDownloader implements ObservableOnSubscribe<Object> {
         Unit copied = null;
         try {
             ResponseBody body = response.body();
-            InputStream input = body == null ? null : body.byteStream();
+            InputStream input = body == null || !response.isSuccessful() ? null : body.byteStream();
             if (input != null) {
                 try {
                     FileOutputStream output = new FileOutputStream(file);
