@@ -60,6 +60,7 @@ class UserManager {
 
     fun logout() {
         user = null
+        UserCache.cachedUser = null
 
         SettingsStore.putStoredValue(
                 "key_user_phone_is_login",
