@@ -96,9 +96,9 @@ public final class GeneralUtils implements AnalyticsTracker, SessionListener {
       if (isNegativeMode(eventDbData)) {
         // Negative mode counts days until the event, otherwise days since it; the division
         // truncates, so an event 3 days ago at midnight gives "3".
-        return String.valueOf((date.getTimeInMillis() - today.getTimeInMillis()) / (long) 86400000);
+        return String.valueOf((localMillis(date) - localMillis(today)) / (long) 86400000);
       } else {
-        return String.valueOf((today.getTimeInMillis() - date.getTimeInMillis()) / (long) 86400000);
+        return String.valueOf((localMillis(today) - localMillis(date)) / (long) 86400000);
       }
     } catch (ParseException e) {
       // The ParseException passes through unchecked.
@@ -202,6 +202,11 @@ public final class GeneralUtils implements AnalyticsTracker, SessionListener {
     }
 
     return result;
+  }
+
+  // Wall-clock millis, so each local day spans exactly 86400000 regardless of daylight saving.
+  private static long localMillis(Calendar c) {
+    return c.getTimeInMillis() + c.get(Calendar.ZONE_OFFSET) + c.get(Calendar.DST_OFFSET);
   }
 
   // Throws a checked exception without declaring it.
