@@ -9,8 +9,9 @@ class WebUiStyle(val webUiHost: WebUiHost) {
     fun apply(webUiHost: WebUiHost, param: WebUiParam) {
       // A header hidden by the param is removed from layout with GONE rather than INVISIBLE.
       webUiHost.setHeaderVisibility(if (!param.displayHeader()) View.GONE else View.VISIBLE)
-      param.displayFooter()
-      webUiHost.showFooter()
+      if (param.displayFooter()) {
+        webUiHost.showFooter()
+      }
       // Colors are applied only when the param sets them, so the host keeps its defaults
       // otherwise.
       if (param.headerForegroundColor() != null) {
@@ -19,10 +20,12 @@ class WebUiStyle(val webUiHost: WebUiHost) {
       if (param.headerBackgroundColor() != null) {
         webUiHost.setHeaderBackground()
       }
-      param.disableLongPress()
-      webUiHost.setLongPressEnabled()
-      param.displayHeaderShareIcon()
-      webUiHost.showShareIcon()
+      if (!param.disableLongPress()) {
+        webUiHost.setLongPressEnabled()
+      }
+      if (param.displayHeaderShareIcon()) {
+        webUiHost.showShareIcon()
+      }
       webUiHost.setPanBackEnabled(param.disablePanBack())
 
       // Both light and dark colors are required; setting only one leaves the background unchanged.
