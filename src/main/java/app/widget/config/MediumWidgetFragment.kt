@@ -144,7 +144,7 @@ class MediumWidgetFragment : BaseBindingFragment<FragmentCommonWidgetBinding>() 
     private fun refreshAdapter() {
         if (!isBindingInitialized) return
         // A view can have only one parent, so the footer is detached before it is added to the
-        // chosen adapter. Other sizes reuse the small adapter without detaching first.
+        // chosen adapter. Other sizes reuse the small adapter the same way.
         requireBinding().recyclerView.adapter = if (size == "small") {
             mediumAdapter?.removeAllFooterView()
             (footerView.parent as? ViewGroup)?.removeView(footerView)
@@ -160,6 +160,8 @@ class MediumWidgetFragment : BaseBindingFragment<FragmentCommonWidgetBinding>() 
             }
             mediumAdapter
         } else {
+            mediumAdapter?.removeAllFooterView()
+            (footerView.parent as? ViewGroup)?.removeView(footerView)
             smallAdapter?.let { adapter ->
                 adapter.addFooterView(footerView)
             }
