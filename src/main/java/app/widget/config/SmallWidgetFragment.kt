@@ -142,7 +142,7 @@ class SmallWidgetFragment : BaseBindingFragment<FragmentCommonWidgetBinding>() {
     private fun refreshAdapter() {
         if (!isBindingInitialized) return
         // A view can have only one parent, so the footer is detached before it is added to the
-        // chosen adapter. Other sizes reuse the small adapter without detaching first.
+        // chosen adapter. Other sizes reuse the small adapter and detach the footer the same way.
         requireBinding().recyclerView.adapter = if (size == "small") {
             mediumAdapter?.removeAllFooterView()
             (footerView.parent as? ViewGroup)?.removeView(footerView)
@@ -158,6 +158,8 @@ class SmallWidgetFragment : BaseBindingFragment<FragmentCommonWidgetBinding>() {
             }
             mediumAdapter
         } else {
+            mediumAdapter?.removeAllFooterView()
+            (footerView.parent as? ViewGroup)?.removeView(footerView)
             smallAdapter?.let { adapter ->
                 adapter.addFooterView(footerView)
             }
