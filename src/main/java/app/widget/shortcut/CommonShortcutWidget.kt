@@ -34,7 +34,6 @@ import io.belvinor.android.box.ui.ShortcutSettingActivity
 import org.json.JSONArray
 import org.json.JSONObject
 import java.text.SimpleDateFormat
-import java.util.Calendar
 import java.util.Date
 import kotlinx.coroutines.rx2.await
 
@@ -212,18 +211,7 @@ class CommonShortcutWidget(context: Context) :
             SimpleDateFormat("yyyy年 MM月dd日").format(Date())
         )
         val weekDay = DeviceInfoUtils.getWeekdayName(context)
-        val curDate = Calendar.getInstance()
-        val tarDate = Calendar.getInstance().apply {
-            set(Calendar.YEAR, 2023)
-            set(Calendar.MONTH, 1)
-            set(Calendar.DAY_OF_MONTH, 21)
-        }
-        // Year name: 壬寅 before the switch date, 癸卯 from then on
-        val renYinYear = curDate < tarDate
-        views.setTextViewText(
-            R.id.textClockBottom,
-            "$weekDay ${if (renYinYear) "壬寅" else "癸卯"}年"
-        )
+        views.setTextViewText(R.id.textClockBottom, "$weekDay ${lunarYearName()}")
 
         views.setClickIntent(android.R.id.background, ShortcutSettingActivity::class.java, requestCode = appWidgetId, widgetId = appWidgetId)
 

@@ -3,6 +3,7 @@ package app.widget.shortcut
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import android.icu.util.ChineseCalendar
 import android.net.Uri
 import android.widget.RemoteViews
 import androidx.core.os.bundleOf
@@ -26,7 +27,6 @@ import org.json.JSONArray
 import org.json.JSONObject
 import kotlinx.coroutines.rx2.await
 import java.text.SimpleDateFormat
-import java.util.Calendar
 import java.util.Date
 
 class ShortcutWidget(context: Context)
@@ -112,16 +112,7 @@ class ShortcutWidget(context: Context)
         val weekdayName = DeviceInfoUtils.getWeekdayName(
             this.context
         )
-        // Calendar.MONTH is zero-based, so 1 is the second month. The cutoff keeps the current
-        // time of day. Any moment before it gets the first label, and every later moment gets the
-        // second.
-        val chineseYear =
-            (if (Calendar.getInstance() < Calendar.getInstance()
-                    .apply { set(Calendar.YEAR, 2023);set(Calendar.MONTH, 1);set(Calendar.DAY_OF_MONTH, 21) }) {
-                "壬寅"
-            } else {
-                "癸卯"
-            }) + "年"
+        val chineseYear = lunarYearName()
 
         views.setTextViewText(R.id.textClockBottom, "$weekdayName $chineseYear")
         // The request code is the widget id, so each widget instance keeps its own PendingIntent
@@ -281,3 +272,13 @@ class ShortcutWidget(context: Context)
         }
     }
 }
+
+/**
+ * The current lunar year's name, e.g. "丙午年". The lunar calendar's YEAR field is the 1-based
+ * position in the sixty-year cycle, so the stem and branch are read from it.
+ */
+fun lunarYearName(): String =
+    ChineseCalendar(Date()).get(ChineseCalendar.YEAR).let { cycleYear ->
+        "甲乙丙丁戊己庚辛壬癸"[(cycleYear - 1) % 10].toString() +
+            "子丑寅卯辰巳午未申酉戌亥"[(cycleYear - 1) % 12]
+    } + "年"

@@ -118,7 +118,7 @@ class ShortcutTest {
         until { server.requestCount(weatherPath) > 0 }
         settle()
         assertEquals(SimpleDateFormat("yyyy年 MM月dd日").format(Date()), text(id, R.id.textClockDate))
-        assertEquals("${DeviceInfoUtils.getWeekdayName(ctx)} 癸卯年", text(id, R.id.textClockBottom))
+        assertEquals("${DeviceInfoUtils.getWeekdayName(ctx)} ${lunarYear()}年", text(id, R.id.textClockBottom))
         // the city's first 3-hour entry from the weather service replaces the stored text
         until { text(id, R.id.tvWeather) == "小雨 26°" }
         assertEquals("小雨 26°", AppSettings.shortcutWeatherStr.get())
@@ -168,7 +168,7 @@ class ShortcutTest {
         val page = screen.fragment as ShortcutSettingFragment
         val b = page.requireBinding()
         until { b.layWidgetPreview4x2.findViewById<TextView>(R.id.textClockBottom) != null }
-        assertEquals("${DeviceInfoUtils.getWeekdayName(ctx)} 癸卯年",
+        assertEquals("${DeviceInfoUtils.getWeekdayName(ctx)} ${lunarYear()}年",
             b.layWidgetPreview4x2.findViewById<TextView>(R.id.textClockBottom).text.toString())
 
         // weather city: the city search, whose pick comes back to the page and the widget fetches for
@@ -282,4 +282,6 @@ class ShortcutTest {
         item.performClick()
     }
 
+    /** This lunar year's stem and branch as ICU's Chinese calendar formats them, e.g. "丙午". */
+    private fun lunarYear() = android.icu.text.SimpleDateFormat("U", android.icu.util.ULocale("zh@calendar=chinese")).format(Date())
 }
