@@ -302,7 +302,7 @@ abstract class SystemInfoWidget(context: Context, widgetClass: KClass<out AppWid
                 this.context
             )
         }
-        if (this.intent == null) {
+        if (this.intent == null && this.receiver == null) {
             this.receiver = SystemInfoReceiver()
             // These actions match the indicators drawn above: battery, location, Bluetooth, Wi-Fi,
             // mobile data, and SIM for the operator name.
