@@ -44,15 +44,21 @@ class PlayAudioAction(
             current.start()
         } else {
             current?.release()
+            AudioWidgetState.mediaPlayer = null
             val player = MediaPlayer()
-            player.setDataSource(audioPath)
-            player.setOnCompletionListener {
-                AudioWidgetState.sendAction(context, "io.belvinor.android.box.widget.velroZa.DISMISS_FLOAT_VIEW",
-                    widgetId, title, content, imagePath)
-                context.sendBroadcast(Intent(context, app.widget8.Widget2x2ClassResolver::class.java)
-                    .setAction("io.belvinor.android.box.widget.velroZa.MUSIC_PLAY_COMPLETION").putExtra("widget_id", widgetId))
+            try {
+                player.setDataSource(audioPath)
+                player.setOnCompletionListener {
+                    AudioWidgetState.sendAction(context, "io.belvinor.android.box.widget.velroZa.DISMISS_FLOAT_VIEW",
+                        widgetId, title, content, imagePath)
+                    context.sendBroadcast(Intent(context, app.widget8.Widget2x2ClassResolver::class.java)
+                        .setAction("io.belvinor.android.box.widget.velroZa.MUSIC_PLAY_COMPLETION").putExtra("widget_id", widgetId))
+                }
+                player.prepare()
+            } catch (e: Exception) {
+                player.release()
+                throw e
             }
-            player.prepare()
             player.start()
             AudioWidgetState.mediaPlayer = player
             AudioWidgetState.currentPath = audioPath
