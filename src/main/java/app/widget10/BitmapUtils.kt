@@ -67,10 +67,10 @@ object BitmapUtils {
                 var rawSize = outWidth * outHeight * bytesPerPixel
 
                 if (rawSize > maxSize) {
-                    // inSampleSize doubles until rawSize / inSampleSize falls below maxSize. For
-                    // example, 4000x3000 at 4 bytes is 48,000,000, which with the limit above
-                    // stops at 16 (3,000,000).
-                    while (rawSize / inSampleSize >= maxSize) {
+                    // inSampleSize doubles until rawSize / (inSampleSize * inSampleSize) falls
+                    // below maxSize. For example, 4000x3000 at 4 bytes is 48,000,000, which with
+                    // the limit above stops at 4 (3,000,000).
+                    while (rawSize / (inSampleSize * inSampleSize) >= maxSize) {
                         inSampleSize *= 2
                     }
                 }
