@@ -34,7 +34,7 @@ object ImageUtils {
             logD { "图片类型 $mimeType" }
             // 检查MIME类型是否支持透明度
             val supportsTransparency =
-                mimeType.lowercase().contains("png", false) || mimeType.lowercase().contains("webp", false);
+                mimeType != null && (mimeType.lowercase().contains("png", false) || mimeType.lowercase().contains("webp", false));
             if (supportsTransparency) {
                 // 设置解码选项以加载图片并获取透明度信息
                 options.inJustDecodeBounds = false;
