@@ -34,15 +34,15 @@ object VideoAudioExtractor {
         try {
             // 查询所有track
             var audioTracksCount = -1
-            // Every audio track is added and selected. audioTracksCount keeps the muxer index of
-            // the last one added, and it stays -1 when no mime type starts with "audio/".
+            // Only the first audio track is added and selected. audioTracksCount keeps its muxer
+            // index, and it stays -1 when no mime type starts with "audio/".
             for (i in 0 until extractor.trackCount) {
                 val mediaFormat = extractor.getTrackFormat(i)
                 val mimeType = mediaFormat.getString(MediaFormat.KEY_MIME)
                 val isAudio = mimeType?.let {
                     it.startsWith("audio/", false)
                 } ?: false
-                if (isAudio) {
+                if (isAudio && audioTracksCount == -1) {
                     // 添加track
                     audioTracksCount = mediaMuxer.addTrack(mediaFormat)
                     extractor.selectTrack(i)
