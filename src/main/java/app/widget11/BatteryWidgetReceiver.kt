@@ -59,7 +59,7 @@ class BatteryWidgetReceiver : BroadcastReceiver() {
                         // Fills rv for this stored style id before it is pushed.
                         val widget = BluetoothWidget(context)
                         widget.updateViews(rv, it.style)
-                        pushUpdate(context, rv, "bluetooth")
+                        runCatching { appWidgetManager?.partiallyUpdateAppWidget(it.style, rv) }
                     }
                 }
             }
