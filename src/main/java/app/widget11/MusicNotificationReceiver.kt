@@ -6,9 +6,9 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.net.Uri
 import android.util.Log
-import androidx.core.net.toFile
 import app.config2.ShortcutCache
 import kotlinx.coroutines.MainScope
 import app.explore.handler.ExploreWidgetManager
@@ -42,7 +42,7 @@ class MusicNotificationReceiver : BroadcastReceiver() {
             // Any decode failure is caught and logged, and the cover stays null.
             val runCatching = runCatching {
                 if (cover.startsWith("content")) {
-                    BitmapUtils.decodeScaledBitmap(Uri.parse(cover).toFile().absolutePath, 1f)
+                    context.contentResolver.openInputStream(Uri.parse(cover))?.use { BitmapFactory.decodeStream(it) }
                 } else {
                     BitmapUtils.decodeScaledBitmap(cover, 1f)
                 }
