@@ -44,15 +44,14 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
                     val oldSetting = widgetDatabase.database.desktopWidgetDao().findByAppWidgetId(i2)
                     if (oldSetting != null) {
                         // The new row keeps the old row id, so update() rewrites that row in
-                        // place. Type and size are always overwritten with fixed values, and only
-                        // data is carried over.
+                        // place. Type, size and data are carried over from the old row.
                         val newSetting = WidgetSetting()
                         newSetting.id = oldSetting.id
                         // style holds appWidgetId, name the family and sortOrder the widget
                         // data id (the DesktopWidget columns).
                         newSetting.style = intValue
-                        newSetting.type = "film-music"
-                        newSetting.name = "medium"
+                        newSetting.type = oldSetting.type
+                        newSetting.name = oldSetting.name
                         newSetting.sortOrder = oldSetting.sortOrder
                         widgetDatabase.database.desktopWidgetDao().update(newSetting)
                     }
@@ -322,9 +321,9 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
                     }
                 }
             }
-            // updateAppWidget sends the whole layout, not a partial update, so each call replaces
-            // the widget's views.
-            AppWidgetManager.getInstance(context).updateAppWidget(i, remoteViews)
+            // partiallyUpdateAppWidget applies only these actions, so earlier views and click
+            // intents stay in place.
+            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(i, remoteViews)
         }
     }
 }

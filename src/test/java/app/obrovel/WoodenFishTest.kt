@@ -16,6 +16,7 @@ import app.data.WidgetSetting
 import app.room.util.WidgetDatabase
 import app.widget10.AppHelper
 import app.widget10.SettingsStore
+import app.widget5.PartialUpdateHost
 import app.widget6.BaseWidgetProvider
 import app.widget8.Widget2x2ClassResolver
 import com.box.picai.R
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowContextImpl
 import org.robolectric.shadows.ShadowDialog
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowSystemClock
 
 /** The wooden fish: its widget on the shared 2x2 provider and its detail screen. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PartialUpdateHost::class])
 class WoodenFishTest {
     private val ctx = RuntimeEnvironment.getApplication()
     private val host = shadowOf(AppWidgetManager.getInstance(ctx))
