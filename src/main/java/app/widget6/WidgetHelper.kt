@@ -184,8 +184,9 @@ fun createTextBitmap(context: Context, content: String, fontSize: Float, fontCol
     val image = Bitmap.createBitmap(bounds.width() + dipToPixels(2, context), forceHeight ?: bounds.height(), Bitmap.Config.ARGB_4444)
     val canvas = Canvas(image)
     val metrix = textPaint.fontMetrics
-    // The baseline is at descent - top; with top = -30 and descent = 8 it is at y = 38.
-    canvas.drawText(content, 0f, metrix.descent - metrix.top, textPaint)
+    // With a forced height the baseline is at descent - top; with top = -30 and descent = 8 it is at y = 38.
+    // Otherwise it is at -bounds.top, so the glyph bounds fill the bitmap.
+    canvas.drawText(content, 0f, if (forceHeight != null) metrix.descent - metrix.top else -bounds.top.toFloat(), textPaint)
     return image
 }
 
