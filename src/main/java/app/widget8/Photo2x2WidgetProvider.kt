@@ -20,9 +20,8 @@ class Photo2x2WidgetProvider(context: android.content.Context) :
         widgetInfo?.let {
             // The widget row's sortOrder is used as the photo record id.
             val photoInfo = db.photoDao().findById(it.sortOrder)
-            // A new random path is chosen on each render. A null list skips the image, and an
-            // empty list makes random() throw.
-            photoInfo?.imagePaths?.random()?.let { url ->
+            // A new random path is chosen on each render. A null or empty list skips the image.
+            photoInfo?.imagePaths?.randomOrNull()?.let { url ->
                 val bitmap = BitmapUtils.decodeScaledBitmap(url, ratio)
                 val cornerRadius = dimenToPixelSize(com.box.picai.R.dimen.app_widget_radius, context)
                 renderImage(
