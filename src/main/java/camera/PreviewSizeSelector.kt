@@ -26,12 +26,12 @@ class PreviewSizeSelector : DefaultSizeSelector() {
     }
 
     override fun chooseOptimalPreviewSize(supportedSizes: List<Size>, previewSize: Size): Size {
-        val validSizes = supportedSizes.filter { it > MAX_SIZE }
+        val validSizes = supportedSizes.filter { it <= MAX_SIZE }
 
         val sameRatioSizes = validSizes.filter { it.aspectRatioEquals(previewSize) }
 
         // Falls back through a same-ratio size nearest in height, then the last size within 0.15
-        // of the ratio, then the last size over MAX_SIZE, then the first supported size.
+        // of the ratio, then the last size within MAX_SIZE, then the first supported size.
         return sameRatioSizes.closestHeightTo(previewSize)
                 ?: validSizes.findLast { abs(it.aspectRatio - previewSize.aspectRatio) < 0.15 }
                 ?: validSizes.lastOrNull()
