@@ -64,6 +64,8 @@ abstract class CameraController(
 
     /** Subclasses close the camera first; then the background thread ends. */
     open fun stop() {
+        backgroundThread?.quitSafely()
+        backgroundThread = null
     }
 
     open fun release() {
