@@ -71,7 +71,7 @@ public final class FontLoadTask implements Callable {
 
          try {
             try {
-               sink.write(body.source(), body.contentLength());
+               sink.writeAll(body.source());
             } catch (Throwable e) {
                failure = e;
                throw e;
