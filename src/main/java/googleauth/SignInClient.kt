@@ -20,6 +20,7 @@ class SignInClient(activity: ComponentActivity, private val callback: ResultCall
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
+        if ((owner as? ComponentActivity)?.isChangingConfigurations == true) return
         val user = FirebaseAuth.getInstance().currentUser
         if (user == null) {
             callback?.onCancel()
