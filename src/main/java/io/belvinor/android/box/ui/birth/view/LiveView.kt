@@ -51,7 +51,7 @@ class LiveView(
         binding = LayoutLiveViewBinding.inflate(LayoutInflater.from(context), this, false)
         addView(binding.root)
 
-        // Refreshes the user age on the main dispatcher; this block is created but not invoked here.
+        // Refreshes the user age on the main dispatcher; this block runs once the view is attached.
         val startAgeUpdates: () -> Unit = {
             findViewTreeLifecycleOwner()?.lifecycleScope?.launch(Dispatchers.Main) {
                 // needUpdateUserAge pauses the display without stopping the loop. A null birthDate
@@ -75,6 +75,8 @@ class LiveView(
                 }
             }
         }
+
+        post { startAgeUpdates() }
 
         // The clock moves down by this 20dp distance while the date button moves up by the same
         // amount.
