@@ -46,7 +46,7 @@ class MaxHeightNestedScrollView : NestedScrollView {
                     MeasureSpec.AT_MOST, MeasureSpec.EXACTLY ->
                         min(MeasureSpec.getSize(heightMeasureSpec), maxHeight)
                     else -> maxHeight
-                }, heightSpecSize
+                }, if (heightSpecSize == MeasureSpec.UNSPECIFIED) MeasureSpec.AT_MOST else heightSpecSize
             )
         )
     }
