@@ -353,14 +353,14 @@ class FlipTimeNumLayout(
 
     fun setFLipTextColor(color: Int) {
         for (i in 0 until childCount) {
-            val textView = getChildAt(i) as TextView
-            textView.setTextColor(color)
+            val textView = getChildAt(i) as? TextView
+            textView?.setTextColor(color)
         }
     }
 
     fun setFLipTextSize(size: Float) {
         for (i in 0 until childCount) {
-            (getChildAt(i) as TextView).textSize = size
+            (getChildAt(i) as? TextView)?.textSize = size
         }
     }
 
