@@ -213,6 +213,7 @@ class VideoTrimmerView(context: Context, attrs: AttributeSet?) : FrameLayout(con
         this@VideoTrimmerView.seekTo(startPosition)
         pause()
         setPlayPauseViewIcon(false)
+        cancelPositionAnimation()
         positionIcon?.visibility = View.GONE
       }
     }
@@ -220,9 +221,9 @@ class VideoTrimmerView(context: Context, attrs: AttributeSet?) : FrameLayout(con
 
   private fun cancelPositionAnimation() {
     positionIcon?.clearAnimation()
-    // The poll is removed only while the animator is still running.
+    // The poll is always removed; the animator is cancelled only while it is still running.
+    handler.removeCallbacks(positionRunnable)
     if (null != positionAnimator && positionAnimator?.isRunning == true) {
-      handler.removeCallbacks(positionRunnable)
       positionAnimator?.cancel()
     }
   }
