@@ -24,9 +24,9 @@ class IfCookie {
     fun hasValue(): Boolean = !value.isNullOrEmpty()
 
     fun isNotExpired(): Boolean {
-        // Persistent cookies count as live whatever expiresAt holds. Only non-persistent ones are
+        // Non-persistent cookies count as live whatever expiresAt holds. Only persistent ones are
         // checked against the clock.
-        return persistent || expiresAt > System.currentTimeMillis()
+        return !persistent || expiresAt > System.currentTimeMillis()
     }
 
     override fun toString(): String {
