@@ -54,12 +54,12 @@ class GoogleAuthActivity : ComponentActivity() {
             .requestProfile()
             .build()
         val intent = GoogleSignIn.getClient(this, options).signInIntent
-        signInLauncher.launch(intent)
+        if (savedInstanceState == null) signInLauncher.launch(intent)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        // Cleared on destroy so the holder keeps no callback after this activity is gone.
-        GoogleSignInHolder.callback = null
+        // Cleared on destroy, unless the activity is being recreated, so the holder keeps no callback after this activity is gone.
+        if (!isChangingConfigurations) GoogleSignInHolder.callback = null
     }
 }
