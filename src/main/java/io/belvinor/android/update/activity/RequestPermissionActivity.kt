@@ -39,7 +39,7 @@ class RequestPermissionActivity : AppCompatActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         intent.getBooleanExtra("key_is_force_update", false)
         //检查权限是否开启
-        if (requestCode == 233 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == 233) {
             if (packageManager.canRequestPackageInstalls()) {
                 val file = intent.getSerializableExtra("key_apk_file")
                 if(file is File){
@@ -48,7 +48,7 @@ class RequestPermissionActivity : AppCompatActivity() {
                 }
             }
         }
-        // Any other result, including a cancelled settings page or a different request code, ends
+        // A different request code, or a permission that is still off, ends
         // here.
         finish()
     }
