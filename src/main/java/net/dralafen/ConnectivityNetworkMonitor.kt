@@ -5,6 +5,8 @@ import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
+import android.os.Handler
+import android.os.Looper
 
 /**
  * Lint's permission check is silenced here; the manifest must still grant ACCESS_NETWORK_STATE for
@@ -83,7 +85,7 @@ class ConnectivityNetworkMonitor(
       }
       // Sends the combined state of all networks: losing Wi-Fi while cellular still has internet
       // still sends true.
-      monitor.listener.onAvailabilityChanged(isAnyNetworkAvailable)
+      Handler(Looper.getMainLooper()).post { monitor.listener.onAvailabilityChanged(isAnyNetworkAvailable) }
     }
   }
 }
