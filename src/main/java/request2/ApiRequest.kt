@@ -71,8 +71,10 @@ abstract class ApiRequest<T, R>(val config: ClientConfig,
         }
 
         return Observable.create<CallResult<T>> { emitter ->
-            call = client.newCall(buildRequest(buildBody()))
-            call.enqueue(ResponseCallback(this as ApiRequest<Any, Any>, emitter as ObservableEmitter<CallResult<Any>>))
+            val newCall = client.newCall(buildRequest(buildBody()))
+            call = newCall
+            emitter.setCancellable { newCall.cancel() }
+            newCall.enqueue(ResponseCallback(this as ApiRequest<Any, Any>, emitter as ObservableEmitter<CallResult<Any>>))
         }
                 .flatMap(DataFlatMap(this))
     }
