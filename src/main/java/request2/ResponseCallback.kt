@@ -37,7 +37,13 @@ class ResponseCallback(private val request: ApiRequest<Any, Any>,
 
         // The body is read and parsed on the thread that runs this callback; only delivery is
         // posted to the main thread.
-        val result = request.parseResponse(call, response, response.body?.bytes())
+        val bytes = try {
+            response.body?.bytes()
+        } catch (e: IOException) {
+            onFailure(call, e)
+            return
+        }
+        val result = request.parseResponse(call, response, bytes)
 
         ApiClient.postToMainThread {
 
