@@ -2,11 +2,11 @@ package widget
 
 import android.app.PendingIntent
 import android.content.Intent
+import android.graphics.BitmapFactory
 import android.net.Uri
 import android.util.Log
 import android.view.View
 import android.widget.RemoteViews
-import androidx.core.net.toFile
 import app.widget6.BaseBoxWidget
 import app.widget6.WidgetHelper
 import app.config2.ShortcutCache
@@ -128,8 +128,7 @@ class CommonPriviLorWidget(context: android.content.Context) :
             // without artwork.
             try {
                 val bitmap = if (image.startsWith("content")) {
-                    val filePath = Uri.parse(image).toFile().absolutePath
-                    BitmapUtils.decodeScaledBitmap(filePath, ratio)
+                    context.contentResolver.openInputStream(Uri.parse(image))?.use { BitmapFactory.decodeStream(it) }
                 } else {
                     BitmapUtils.decodeScaledBitmap(image, ratio)
                 }
