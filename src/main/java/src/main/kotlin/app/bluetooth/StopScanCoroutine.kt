@@ -8,5 +8,5 @@ import app.util.BundleUtils
 suspend fun stopScanCoroutine(scanner: BluetoothLeScanner, callback: AirPodsScanner) {
     // stopScan only stops a scan when given the same callback object that started it.
     BundleUtils.delay(15000)
-    scanner.stopScan(callback)
+    runCatching { scanner.stopScan(callback) }
 }
