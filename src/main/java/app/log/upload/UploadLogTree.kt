@@ -44,9 +44,10 @@ class UploadLogTree(
                     .build()
                     .logDao()
                 val insertQueue = InsertQueue(dao, config, scope)
-                insertQueue.addAll(early)
-                early.clear()
+                // Lines logged meanwhile go to the queue, and early is drained one by one, so none
+                // is cleared without being inserted.
                 queue = insertQueue
+                generateSequence { early.poll() }.forEach(insertQueue::add)
                 LogReporter.instance.uploader = LogUploader(app, scope, config, dao)
             } catch (e: Throwable) {
                 unavailable = true
