@@ -1,5 +1,6 @@
 package app.bluetooth.headset
 
+import android.net.Uri
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
@@ -319,7 +320,7 @@ class BluetoothHeadsetViewModel : ViewModel() {
     }
 
     suspend fun downloadVideo(url: String): String {
-        val suffix = url.substring(url.indexOf(".", url.lastIndexOf(".")) + 1)
+        val suffix = Uri.parse(url).lastPathSegment.orEmpty().substringAfterLast(".", "")
         // The timestamp prefix keeps repeated downloads from sharing a file name.
         val fileName = "${MediaStorageUtils.timestamp()}.${suffix.ifEmpty { "m4a" }}"
         val file = BundleUtils.resolveFile(MediaStorageUtils.publicMoviesDir(), "BoxVideo_$fileName")
@@ -327,7 +328,7 @@ class BluetoothHeadsetViewModel : ViewModel() {
     }
 
     suspend fun downloadPicture(url: String): String {
-        val suffix = url.substring(url.indexOf(".", url.lastIndexOf(".")) + 1)
+        val suffix = Uri.parse(url).lastPathSegment.orEmpty().substringAfterLast(".", "")
         // Anything after "@" is dropped from the suffix, so "pic.jpg@200w" gives "jpg". An empty
         // result falls back to "png".
         val fileName = "${MediaStorageUtils.timestamp()}.${suffix.split("@".toRegex()).toTypedArray()[0].ifEmpty { "png" }}"
@@ -336,7 +337,7 @@ class BluetoothHeadsetViewModel : ViewModel() {
     }
 
     suspend fun downloadAudio(url: String): String {
-        val suffix = url.substring(url.indexOf(".", url.lastIndexOf(".")) + 1)
+        val suffix = Uri.parse(url).lastPathSegment.orEmpty().substringAfterLast(".", "")
         // An empty suffix falls back to "mp3".
         val file = MediaStorageUtils.publicMusicFile(suffix.ifEmpty { "mp3" })
         return mediaObservable(AudioConvertSubscriber(file, url)).awaitFirst()
