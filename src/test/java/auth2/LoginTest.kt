@@ -9,12 +9,14 @@ import app.album.AlbumHost
 import app.album.AlbumLoginFragment
 import app.album.AlbumEditProfileFragment
 import app.profile.EditProfileFragment
+import app.user.UserCache
 import app.user.UserManager
 import com.box.picai.R
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.firebase.auth.FirebaseAuth
 import io.belvinor.android.box.AndroidHost
 import io.belvinor.android.box.Toasts
+import io.belvinor.android.box.base.FragHubActivity
 import io.belvinor.android.box.ui.album.AlbumActivity
 import io.belvinor.android.sso.login.google.GoogleAuthActivity
 import java.util.concurrent.TimeUnit
@@ -62,6 +64,27 @@ class LoginTest {
         assertTrue(UserManager.isPhoneLogin())
         // a new account goes on to its profile
         host.until("profile page") { host.nextHubPage() == AlbumEditProfileFragment::class.java }
+    }
+
+    @Test
+    fun logoutClearsTheCachedUser() {
+        host.smsLogin(phone)
+        host.until("signed in") { UserCache.cachedUser != null }
+        UserManager.getInstance().logout()
+        assertNull(UserCache.cachedUser)
+    }
+
+    @Test
+    fun aPhoneNumberAlreadyInTheFieldAtSetupLeavesGetCodeTappable() {
+        val hub = Robolectric.buildActivity(FragHubActivity::class.java, host.hubIntent(AlbumLoginFragment::class.java)).setup()
+        ShadowLooper.idleMainLooper()
+        fun page() = hub.get().supportFragmentManager.fragments.filterIsInstance<AlbumLoginFragment>().single().requireBinding()
+        page().etPhone.setText(phone)
+        // the activity is recreated (e.g. a rotation) and the field comes back holding the number
+        hub.recreate()
+        ShadowLooper.idleMainLooper()
+        assertEquals(phone, page().etPhone.text.toString())
+        assertTrue(page().btnVerifyCode.isClickable)
     }
 
     @Test

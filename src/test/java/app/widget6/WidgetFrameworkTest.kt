@@ -98,6 +98,17 @@ class WidgetFrameworkTest {
     }
 
     @Test
+    fun restoredWidgetKeepsItsStoredTypeUnderItsNewId() {
+        val old = place(Widget2x2ClassResolver::class.java, "time1", "small")
+        // after a restore the launcher binds a new id and the system reports the old-to-new mapping
+        val new = host.createWidget(Widget2x2ClassResolver::class.java, R.layout.app_widget_original_2x2)
+        host.getAppWidgetProviderFor(new).onRestored(ctx, intArrayOf(old), intArrayOf(new))
+        settle()
+        val row = dao.findByAppWidgetId(new)!!
+        assertEquals("time1" to "small", row.type to row.name)
+    }
+
+    @Test
     fun flipTimeTapOpensItsScreenOrTheMiuiPermissionScreenFirst() {
         val id = place(Widget2x2ClassResolver::class.java, "flip-time-22", "small")
         host.getViewFor(id).findViewById<View>(android.R.id.background).performClick()

@@ -205,6 +205,20 @@ class ShortcutTest {
     }
 
     @Test
+    fun tappingSchemeTwoStoresTheSwitchsNewState() {
+        val screen = Robolectric.buildActivity(ShortcutSettingActivity::class.java).setup().get()
+        settle()
+        val switch = (screen.fragment as ShortcutSettingFragment).requireBinding().shortcutScheme2Switch
+        switch.performClick()
+        // the setting is written on the store's own thread
+        until { SettingsStore.getStoredValue(false, "key_shortcut_scheme_2") == true }
+        assertEquals(true, SettingsStore.getStoredValue(false, "key_shortcut_scheme_2"))
+        switch.performClick()
+        until { SettingsStore.getStoredValue(true, "key_shortcut_scheme_2") == false }
+        assertEquals(false, SettingsStore.getStoredValue(true, "key_shortcut_scheme_2"))
+    }
+
+    @Test
     fun alipayLinkToTheSettingsScreenIsPassedOn() {
         val link = "alipays://platformapi/startapp?appId=20000056"
         Robolectric.buildActivity(ShortcutSettingActivity::class.java, Intent(ctx, ShortcutSettingActivity::class.java).setData(Uri.parse(link))).setup()

@@ -64,6 +64,19 @@ class UpdateDownloadTest {
     }
 
     @Test
+    fun anErrorStatusWithABodyFailsInsteadOfSavingTheBody() {
+        // a server with nothing to serve answers every path with its 404 page
+        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        server.start()
+        try {
+            start(File(app.cacheDir, "missing.apk"), "http://127.0.0.1:${server.address.port}/missing.apk")
+            assertEquals(7, (events.seen.poll(10, TimeUnit.SECONDS) as DownloadFailEvent).error.code)
+        } finally {
+            server.stop(0)
+        }
+    }
+
+    @Test
     fun noUrlFailsWithoutDownloading() {
         start(File(app.cacheDir, "none.apk"), null)
         assertEquals(6, (events.seen.poll(1, TimeUnit.SECONDS) as DownloadFailEvent).error.code)
