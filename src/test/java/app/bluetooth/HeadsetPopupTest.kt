@@ -13,6 +13,8 @@ import android.widget.TextView
 import androidx.compose.runtime.mutableStateOf
 import app.bluetooth.headset.BluetoothHeadsetViewModel
 import app.bluetooth.ui.DismissDelayConfirm
+import app.bluetooth2.BluetoothBatteryState
+import app.config2.ShortcutCache
 import app.countdown.DrawnText
 import app.room.util.WidgetDatabase
 import app.widget10.SettingsStore
@@ -81,6 +83,7 @@ class HeadsetPopupTest {
     fun undo() {
         services.forEach { it.destroy() }
         ShadowSettings.setCanDrawOverlays(false)
+        ShortcutCache.weatherCache = null
         // Compose's frame still pending at the reset between tests would stall later screens
         settle(1)
     }
@@ -147,6 +150,26 @@ class HeadsetPopupTest {
     }
 
     @Test
+    fun theIslandShowsNoLevelWhileOneEarbudIsUnknown() {
+        setUp("pop.png")
+        SettingsStore.put("key_bluetooth_headset_dynamic_island_is_open", true)
+        // the last battery broadcast knew only the right earbud
+        ShortcutCache.weatherCache = BluetoothBatteryState(battery = -1, batteryLeft = -1, batteryRight = 60, address = address)
+        connect()
+        assertEquals("", island()!!.text.toString())
+    }
+
+    @Test
+    fun aNewHeadsetGetsTheDefaultGifPopupAndEachKeepsItsOwnTheme() {
+        vm.selectDevice(Bluetooth(address, "Buds Pro"))
+        vm.setWindowTheme("gif_window_theme_2")
+        vm.selectDevice(Bluetooth("66:77:88:99:AA:BB", "Other Buds"))
+        assertEquals(listOf("gif_window_theme_default", "window_type_gif"), vm.headsetUiState.value.let { listOf(it.theme, it.windowType) })
+        vm.selectDevice(Bluetooth(address, "Buds Pro"))
+        assertEquals("gif_window_theme_2", vm.headsetUiState.value.theme)
+    }
+
+    @Test
     fun withThePopupOffOrTheIslandOffNothingShows() {
         setUp("pop.png", enable = false)
         assertEquals(BluetoothHeadsetService::class.java.name, shadowOf(ctx).nextStoppedService.component!!.className)
@@ -200,7 +223,7 @@ class HeadsetPopupTest {
     @Test
     fun theAdvancedPagesDismissDelayTakesWholeSecondsOfAtLeastOne() {
         val confirmed = mutableListOf<Int>()
-        for (typed in listOf("0", "15", "", "-3", "1.5")) {
+        for (typed in listOf("0", "15", "", "-3", "1.5", "99999999999")) {
             DismissDelayConfirm(mutableStateOf(typed), { confirmed += it }, ctx).invoke()
         }
         assertEquals(listOf(1, 15), confirmed)

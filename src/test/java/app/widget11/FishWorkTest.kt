@@ -215,6 +215,27 @@ class FishWorkTest {
         assertEquals(ctx.getString(R.string.str_fiwomo_tips), text(id, R.id.tvTips1))
     }
 
+    @Test
+    fun moneyCountsAnOvernightShiftsForegroundTimeAcrossMidnight() {
+        clockAt(2, 0)
+        shadowOf(ctx.getSystemService(AppOpsManager::class.java))
+            .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), ctx.packageName, AppOpsManager.MODE_ALLOWED)
+        workHours(22, 6)
+        AppSettings.fishWorkHourlyRate.set(100f / 9)
+        // in the foreground from 23:00 yesterday to 01:00 today: two of the shift's hours
+        val usage = shadowOf(ctx.getSystemService(UsageStatsManager::class.java))
+        for ((day, hour, type) in listOf(Triple(-1, 23, UsageEvents.Event.MOVE_TO_FOREGROUND), Triple(0, 1, UsageEvents.Event.MOVE_TO_BACKGROUND))) {
+            val at = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, day); set(Calendar.HOUR_OF_DAY, hour); set(Calendar.MINUTE, 0) }
+            usage.addEvent("com.example.chat", at.timeInMillis, type)
+        }
+        val id = place("fiwomo")
+        startedService()
+        // the animation timer's first tick writes the figure; wait for it at most 2 s
+        val until = System.currentTimeMillis() + 2_000
+        while (text(id, R.id.tvEarnings).isEmpty() && System.currentTimeMillis() < until) Thread.yield()
+        assertEquals(22.222, earnings(id), 0.005)
+    }
+
     private val notifications get() = shadowOf(ctx.getSystemService(NotificationManager::class.java)).allNotifications
 
     @Test
