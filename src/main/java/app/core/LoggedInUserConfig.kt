@@ -1,10 +1,10 @@
 package app.core
 
-import app.sentry.UserBuilder
+import io.sentry.protocol.User
 
 /** Fills the Sentry user of a signed-in session: its username is the user's nickname. */
-object LoggedInUserConfig : (UserBuilder) -> Unit {
-    override fun invoke(builder: UserBuilder) {
+object LoggedInUserConfig : (User) -> Unit {
+    override fun invoke(builder: User) {
         UserNicknameSetter(builder)
     }
 }

@@ -1,9 +1,7 @@
 package app.sentry
 
 import io.sentry.Sentry
-
-/** Sentry's user record, as filled in by the user setters. */
-typealias UserBuilder = io.sentry.protocol.User
+import io.sentry.protocol.User
 
 /** Sends [exception] to Sentry when invoked. */
 class SentryExceptionReporter(private val exception: Throwable) : () -> Unit {
@@ -27,9 +25,9 @@ class SentryExtraReporter(private val processName: String) : () -> Unit {
 }
 
 /** Sets Sentry's user: the id, then whatever [fill] adds (the nickname). */
-class SetUserAction(private val userId: Any?, private val fill: (UserBuilder) -> Unit) : () -> Unit {
+class SetUserAction(private val userId: Any?, private val fill: (User) -> Unit) : () -> Unit {
     override fun invoke() {
-        val user = UserBuilder()
+        val user = User()
         user.id = userId?.toString()
         fill(user)
         Sentry.setUser(user)
@@ -37,7 +35,7 @@ class SetUserAction(private val userId: Any?, private val fill: (UserBuilder) ->
 }
 
 /** Sets Sentry's user to [userId], filled in by [fill]; the same as [SetUserAction]. */
-class SentryUserReporter(userId: Any?, fill: (UserBuilder) -> Unit) : () -> Unit {
+class SentryUserReporter(userId: Any?, fill: (User) -> Unit) : () -> Unit {
     private val action = SetUserAction(userId, fill)
 
     override fun invoke() {
@@ -46,7 +44,7 @@ class SentryUserReporter(userId: Any?, fill: (UserBuilder) -> Unit) : () -> Unit
 }
 
 /** Adds nothing to the Sentry user beyond its id. */
-object NullScopeAction : (UserBuilder) -> Unit {
-    override fun invoke(builder: UserBuilder) {
+object NullScopeAction : (User) -> Unit {
+    override fun invoke(builder: User) {
     }
 }

@@ -1,15 +1,14 @@
 package app.user
 
-import app.sentry.UserBuilder
 import io.belvinor.android.box.data.User
 
 class NicknameUpdater(
         val user: User
-) : (UserBuilder) -> Unit {
+) : (io.sentry.protocol.User) -> Unit {
     /**
      * Only the username field of the builder is set, from the nickname.
      */
-    override fun invoke(builder: UserBuilder) {
+    override fun invoke(builder: io.sentry.protocol.User) {
         builder.username = user.nickname
     }
 }

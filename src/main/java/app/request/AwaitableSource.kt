@@ -1,3 +1,0 @@
-package app.request
-
-typealias AwaitableSource<T> = app.rx.core.AwaitableSource<T>

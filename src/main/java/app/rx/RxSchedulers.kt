@@ -1,3 +1,0 @@
-package app.rx
-
-typealias RxSchedulers = app.rx.core.RxSchedulers

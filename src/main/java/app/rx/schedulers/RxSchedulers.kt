@@ -1,3 +1,0 @@
-package app.rx.schedulers
-
-typealias RxSchedulers = app.rx.core.RxSchedulers
