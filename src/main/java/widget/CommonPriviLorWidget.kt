@@ -102,7 +102,7 @@ class CommonPriviLorWidget(context: android.content.Context) :
             return
         }
 
-        val name = ShortcutCache.pendingInput.ifEmpty {
+        val name = ShortcutCache.nowPlayingTitle.ifEmpty {
             context.getString(R.string.widget_film_music_widget_empty)
         }.also {
             views.setTextViewText(R.id.tvTitle, it)

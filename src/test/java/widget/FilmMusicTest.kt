@@ -77,7 +77,7 @@ class FilmMusicTest {
         Glide.tearDown()
         SettingsStore.put("key_miui_background_tips_dialog_need_show", false)
         for (key in listOf("name", "singer", "image_path", "package")) SettingsStore.put("key_notification_music_$key", "")
-        ShortcutCache.kvPendingInput = ""
+        ShortcutCache.nowPlayingTitle = ""
         System.setProperty(ApiBase.PROPERTY, "http://127.0.0.1:${server.start(0)}")
         ApiClientFactory.init(ctx, ExpiredLoginHandler)
     }
@@ -179,7 +179,7 @@ class FilmMusicTest {
         ctx.registerReceiver(receiver, android.content.IntentFilter("io.belvinor.android.box.NOTIFICATION_MUSIC_ACTION"))
         post("Night Train", "Mara Lin")
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("", ShortcutCache.kvPendingInput)
+        assertEquals("", ShortcutCache.nowPlayingTitle)
         ctx.unregisterReceiver(receiver)
     }
 

@@ -30,7 +30,7 @@ internal class BatteryBroadcastCallback(
                 val level = productModel.battery.level
                 // For example, level 7 gives 70, and level 11 or -1 gives -1.
                 val battery = if (level >= 0 && level <= 10) level * 10 else -1
-                ShortcutCache.weatherCache = BluetoothBatteryState(
+                ShortcutCache.headsetBattery = BluetoothBatteryState(
                     battery = battery,
                     address = this.address
                 )
@@ -55,7 +55,7 @@ internal class BatteryBroadcastCallback(
             val right = if (rightLevel >= 0 && rightLevel <= 10) rightLevel * 10 else -1
             val caseLevel = buds[2].level
             val caseBattery = if (caseLevel >= 0 && caseLevel <= 10) caseLevel * 10 else -1
-            ShortcutCache.weatherCache = BluetoothBatteryState(
+            ShortcutCache.headsetBattery = BluetoothBatteryState(
                 batteryLeft = left,
                 batteryRight = right,
                 batteryCase = caseBattery,

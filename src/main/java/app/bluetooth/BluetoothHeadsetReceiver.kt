@@ -113,8 +113,8 @@ class BluetoothHeadsetReceiver : BroadcastReceiver() {
                         }
                         // -1: enhanced mode is off, -2: no cached battery info for this device
                         val battery = if (findByAddress.isEnhancedModeEnable) {
-                            if (ShortcutCache.weatherCache?.address == findByAddress.address) {
-                                ShortcutCache.weatherCache?.battery ?: -2
+                            if (ShortcutCache.headsetBattery?.address == findByAddress.address) {
+                                ShortcutCache.headsetBattery?.battery ?: -2
                             } else {
                                 -2
                             }
@@ -124,8 +124,8 @@ class BluetoothHeadsetReceiver : BroadcastReceiver() {
                         // Same rule as battery: -1 with enhanced mode off, -2 when the cache is
                         // for another device or lacks the value.
                         val batteryLeft = if (findByAddress.isEnhancedModeEnable) {
-                            if (ShortcutCache.weatherCache?.address == findByAddress.address) {
-                                ShortcutCache.weatherCache?.batteryLeft ?: -2
+                            if (ShortcutCache.headsetBattery?.address == findByAddress.address) {
+                                ShortcutCache.headsetBattery?.batteryLeft ?: -2
                             } else {
                                 -2
                             }
@@ -133,8 +133,8 @@ class BluetoothHeadsetReceiver : BroadcastReceiver() {
                             -1
                         }
                         val batteryRight = if (findByAddress.isEnhancedModeEnable) {
-                            if (ShortcutCache.weatherCache?.address == findByAddress.address) {
-                                ShortcutCache.weatherCache?.batteryRight ?: -2
+                            if (ShortcutCache.headsetBattery?.address == findByAddress.address) {
+                                ShortcutCache.headsetBattery?.batteryRight ?: -2
                             } else {
                                 -2
                             }
@@ -142,8 +142,8 @@ class BluetoothHeadsetReceiver : BroadcastReceiver() {
                             -1
                         }
                         val batteryCase = if (findByAddress.isEnhancedModeEnable) {
-                            if (ShortcutCache.weatherCache?.address == findByAddress.address) {
-                                ShortcutCache.weatherCache?.batteryCase ?: -2
+                            if (ShortcutCache.headsetBattery?.address == findByAddress.address) {
+                                ShortcutCache.headsetBattery?.batteryCase ?: -2
                             } else {
                                 -2
                             }
@@ -206,10 +206,10 @@ class BluetoothHeadsetReceiver : BroadcastReceiver() {
                             findByAddress.dismissDelay
                         )
                         // Overall level, or the mean of both earbuds when it is unknown
-                        val islandLevel = if (ShortcutCache.weatherCache?.address != findByAddress.address) {
+                        val islandLevel = if (ShortcutCache.headsetBattery?.address != findByAddress.address) {
                             -1
                         } else {
-                            val cache = ShortcutCache.weatherCache
+                            val cache = ShortcutCache.headsetBattery
                             val left = cache?.batteryLeft ?: -1
                             val right = cache?.batteryRight ?: -1
                             val total = cache?.battery ?: -1

@@ -68,16 +68,10 @@ object ShortcutCache {
 
     /** The last battery levels reported by the connected headset. */
     @JvmField
-    var weatherCache: BluetoothBatteryState? = null
+    var headsetBattery: BluetoothBatteryState? = null
 
     /** The title of the song now playing, from the music notification ("" when none). */
-    var kvPendingInput: String = ""
-
-    var pendingInput: String
-        get() = kvPendingInput
-        set(value) {
-            kvPendingInput = value
-        }
+    var nowPlayingTitle: String = ""
 
     fun getCachedPayUseAlipay(): Boolean? = cachedPayUseAlipay
 

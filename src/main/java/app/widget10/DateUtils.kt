@@ -52,10 +52,10 @@ object BirthDateUtils {
     fun normalize(value: String): String = AppUtils.dateFormat.format(parseBirthDate(value))
 
     /** Seconds from now until [birthdayThisYear]; negative once it has passed. */
-    fun millisUntilBirthday(birthdayThisYear: Date): Long = birthdayThisYear.diffSecondsFromNow()
+    fun secondsUntilBirthday(birthdayThisYear: Date): Long = birthdayThisYear.diffSecondsFromNow()
 
     /** Seconds from now until [birthdayThisYear], as a Double for the fractional-year figure. */
-    fun birthDateRemainMills(birthdayThisYear: Date): Double = birthdayThisYear.diffSecondsFromNow().toDouble()
+    fun birthDateRemainSeconds(birthdayThisYear: Date): Double = birthdayThisYear.diffSecondsFromNow().toDouble()
 
     /** Whole days from now until [date]. */
     fun daysUntil(date: Date): Long = date.diffDaysFromNow()

@@ -79,7 +79,7 @@ class MusicNotificationReceiver : BroadcastReceiver() {
             return
         } else {
             // The song name is stored before the update is launched.
-            ShortcutCache.kvPendingInput = songName
+            ShortcutCache.nowPlayingTitle = songName
             // The update runs in a coroutine, so onReceive returns before it finishes.
             val updater = MusicWidgetUpdater(this, context, cover, songName, singer)
             MainScope().launch { updater.update() }

@@ -83,7 +83,7 @@ class HeadsetPopupTest {
     fun undo() {
         services.forEach { it.destroy() }
         ShadowSettings.setCanDrawOverlays(false)
-        ShortcutCache.weatherCache = null
+        ShortcutCache.headsetBattery = null
         // Compose's frame still pending at the reset between tests would stall later screens
         settle(1)
     }
@@ -154,7 +154,7 @@ class HeadsetPopupTest {
         setUp("pop.png")
         SettingsStore.put("key_bluetooth_headset_dynamic_island_is_open", true)
         // the last battery broadcast knew only the right earbud
-        ShortcutCache.weatherCache = BluetoothBatteryState(battery = -1, batteryLeft = -1, batteryRight = 60, address = address)
+        ShortcutCache.headsetBattery = BluetoothBatteryState(battery = -1, batteryLeft = -1, batteryRight = 60, address = address)
         connect()
         assertEquals("", island()!!.text.toString())
     }

@@ -204,13 +204,13 @@ fun ShowEnhancedModeDialog(requestBlePermission: (() -> Unit) -> Unit) {
             val bluetoothAdapter = bluetoothManager.adapter
             bluetoothAdapter
         }
-        val bluetoothScaner = remember {
+        val bluetoothScanner = remember {
             mac.bluetoothLeScanner
         }
         // Timeout job, cancelled once a headset has been found
         var job: Job? = null
         val scanner = remember {
-            AirPodsScanner(bluetoothScaner) {
+            AirPodsScanner(bluetoothScanner) {
                 Log.d("wtf", "搜索到${it.describe()}")
                 drawableId.value = R.drawable.ill_bluetooth_enhance_success
                 title.value = context.getString(R.string.bluetooth_enhanced_mode_dialog_title)
@@ -231,7 +231,7 @@ fun ShowEnhancedModeDialog(requestBlePermission: (() -> Unit) -> Unit) {
                 val scanSettings =
                     ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY)
                         .setReportDelay(1L).build()
-                bluetoothScaner.startScan(
+                bluetoothScanner.startScan(
                     AirPodsScanner.AirPodsHelper.createScanFilters(),
                     scanSettings, scanner
                 )
@@ -244,7 +244,7 @@ fun ShowEnhancedModeDialog(requestBlePermission: (() -> Unit) -> Unit) {
             job = launch(Dispatchers.Default) {
                 // 15 * 1000L = 15000 ms.
                 delay(15 * 1000L)
-                runCatching { bluetoothScaner?.stopScan(scanner) }
+                runCatching { bluetoothScanner?.stopScan(scanner) }
                 Log.d("wtf", "扫描15秒结束")
                 drawableId.value = R.drawable.ill_bluetooth_enhance_failed
                 title.value = context.getString(R.string.bluetooth_enhanced_mode_dialog_connect_failed)
@@ -260,7 +260,7 @@ fun ShowEnhancedModeDialog(requestBlePermission: (() -> Unit) -> Unit) {
         ) {
             // This stops the scan on dismiss, because it may still be running if neither a result
             // nor the timeout has ended it.
-            runCatching { bluetoothScaner.stopScan(scanner) }
+            runCatching { bluetoothScanner.stopScan(scanner) }
             viewModel.saving.value = false
         }
     }

@@ -46,7 +46,7 @@ fun <T : LiveView> T.updateLiveViewTexts() {
     }
     // 3.1536E7 为一年（365 天）的秒数
     val nextBirthDay =
-        BirthDateUtils.millisUntilBirthday(
+        BirthDateUtils.secondsUntilBirthday(
             Calendar.getInstance().run {
                 time = birthDate
                 set(YEAR, Calendar.getInstance()[YEAR])

@@ -226,7 +226,7 @@ class DeathView(context: Context, attributeSet: AttributeSet?) :
             }
             val year = nowTime.get(Calendar.YEAR)
             birthDate.set(Calendar.YEAR, year)
-            val next_remainM: Double = BirthDateUtils.birthDateRemainMills(birthDate.time)
+            val next_remainM: Double = BirthDateUtils.birthDateRemainSeconds(birthDate.time)
             // One 365-day year in seconds, 31,536,000. Leap days are ignored, so the fraction
             // below is approximate.
             val next_total: Double = 365 * 24 * 3600.toDouble()
