@@ -22,7 +22,6 @@ import app.ui3.getDrawableOrThrow
 import app.dialog.DismissClickListenerAnimator
 import app.drawable.gradientBackground
 import app.network2.TaskConsumer
-import app.rx.observer.ConsumerObserver
 import app.settings.SettingClickHandler
 import app.user.UserManager
 import app.user.UserRepository
@@ -31,6 +30,8 @@ import app.util.CheckBoxExt
 import app.window.StatusBarUtil
 import com.box.picai.R
 import io.belvinor.android.box.databinding.FragmentEditProfileBinding
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.observers.LambdaObserver
 import java.io.File
 
 /**
@@ -105,7 +106,7 @@ class EditProfileFragment : BaseBindingFragment<FragmentEditProfileBinding>() {
                 File(it),
                 StartCropOptions
             )
-            val observer = ConsumerObserver(TaskConsumer(this, 6))
+            val observer = LambdaObserver(TaskConsumer(this, 6), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
             pipeline.subscribe(observer)
             addDisposable(observer)
         }
