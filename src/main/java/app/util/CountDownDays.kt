@@ -26,13 +26,9 @@ fun formatDaysSince(eventDbData: CountDownEventDbData): String {
     val date = Calendar.getInstance()
     AppUtils.dateFormat.parse(eventDbData.eventDate)?.let { date.time = it }
     val days = if (isNegativeMode(eventDbData)) {
-        (localMillis(date) - localMillis(today)) / 86400000L
+        (GeneralUtils.localMillis(date) - GeneralUtils.localMillis(today)) / 86400000L
     } else {
-        (localMillis(today) - localMillis(date)) / 86400000L
+        (GeneralUtils.localMillis(today) - GeneralUtils.localMillis(date)) / 86400000L
     }
     return days.toString()
 }
-
-// Wall-clock millis, so each local day spans exactly 86400000 regardless of daylight saving.
-private fun localMillis(c: Calendar): Long =
-    c.timeInMillis + c.get(Calendar.ZONE_OFFSET) + c.get(Calendar.DST_OFFSET)

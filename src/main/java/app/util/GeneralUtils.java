@@ -205,7 +205,7 @@ public final class GeneralUtils implements AnalyticsTracker, SessionListener {
   }
 
   // Wall-clock millis, so each local day spans exactly 86400000 regardless of daylight saving.
-  private static long localMillis(Calendar c) {
+  static long localMillis(Calendar c) {
     return c.getTimeInMillis() + c.get(Calendar.ZONE_OFFSET) + c.get(Calendar.DST_OFFSET);
   }
 

@@ -118,21 +118,6 @@ class FishWorkMoneyHelper(val context: Context) {
         return days
     }
 
-    /**
-     * For an overnight shift, moves a bound onto the correct day of the current or most recent
-     * shift. Same-day shifts are left on today.
-     */
-    private fun alignToOvernightShift(cal: Calendar, hour: Int, minute: Int) {
-        if (this.endHour >= this.startHour) return
-        val now = Calendar.getInstance()
-        val nowMinutes = now[Calendar.HOUR_OF_DAY] * 60 + now[Calendar.MINUTE]
-        val startMinutes = this.startHour * 60 + this.startMinute
-        // The shift began yesterday when now is before today's start time.
-        if (nowMinutes < startMinutes) cal.add(Calendar.DAY_OF_MONTH, -1)
-        // Times before the start time fall on the day after the shift began.
-        if (hour * 60 + minute < startMinutes) cal.add(Calendar.DAY_OF_MONTH, 1)
-    }
-
     // Sums foreground time from usage events between the given times of today, or of the current
     // or most recent shift when the shift spans midnight
     fun getUsageMillis(
@@ -152,8 +137,8 @@ class FishWorkMoneyHelper(val context: Context) {
             it.set(Calendar.HOUR_OF_DAY, endHour)
             it.set(Calendar.MINUTE, endMinute)
         }
-        alignToOvernightShift(start, startHour, startMinute)
-        alignToOvernightShift(end, endHour, endMinute)
+        alignToOvernightShift(start, startHour, startMinute, this.startHour, this.startMinute, this.endHour)
+        alignToOvernightShift(end, endHour, endMinute, this.startHour, this.startMinute, this.endHour)
 
         val events = usageStatsManager.value.queryEvents(start.timeInMillis, end.timeInMillis)
         val startTimes = mutableMapOf<String, Long>()

@@ -88,13 +88,13 @@ class FishWorkMoneyWidget(val context: Context) {
         val calendarY = Calendar.getInstance()
         calendarY[Calendar.HOUR_OF_DAY] = startHour
         calendarY[Calendar.MINUTE] = startMinute
-        alignToOvernightShift(calendarY, startHour, startMinute)
+        alignToOvernightShift(calendarY, startHour, startMinute, workStartHour, workStartMinute, workEndHour)
         val startWorkTime = calendarY.timeInMillis
 
         val calendarE = Calendar.getInstance()
         calendarE[Calendar.HOUR_OF_DAY] = endHour
         calendarE[Calendar.MINUTE] = endMinute
-        alignToOvernightShift(calendarE, endHour, endMinute)
+        alignToOvernightShift(calendarE, endHour, endMinute, workStartHour, workStartMinute, workEndHour)
         val endWorkTime = calendarE.timeInMillis
 
         //获取工作时间内的所有事件
@@ -152,21 +152,6 @@ class FishWorkMoneyWidget(val context: Context) {
         return totalTime
     }
 
-
-    /**
-     * For an overnight shift, moves a bound onto the correct day of the current or most recent
-     * shift. Same-day shifts are left on today.
-     */
-    private fun alignToOvernightShift(cal: Calendar, hour: Int, minute: Int) {
-        if (workEndHour >= workStartHour) return
-        val now = Calendar.getInstance()
-        val nowMinutes = now[Calendar.HOUR_OF_DAY] * 60 + now[Calendar.MINUTE]
-        val startMinutes = workStartHour * 60 + workStartMinute
-        // The shift began yesterday when now is before today's start time.
-        if (nowMinutes < startMinutes) cal.add(Calendar.DAY_OF_MONTH, -1)
-        // Times before the start time fall on the day after the shift began.
-        if (hour * 60 + minute < startMinutes) cal.add(Calendar.DAY_OF_MONTH, 1)
-    }
 
     /**
      * Splits the workday into windows that skip lunch and, when lunch is set, dinner. Dinner is
@@ -494,4 +479,19 @@ class FishWorkMoneyWidget(val context: Context) {
         }
     }
 
+}
+
+/**
+ * For an overnight shift (its end hour before its start hour), moves a bound at [hour]:[minute]
+ * onto the correct day of the current or most recent shift. Same-day shifts are left on today.
+ */
+internal fun alignToOvernightShift(cal: Calendar, hour: Int, minute: Int, shiftStartHour: Int, shiftStartMinute: Int, shiftEndHour: Int) {
+    if (shiftEndHour >= shiftStartHour) return
+    val now = Calendar.getInstance()
+    val nowMinutes = now[Calendar.HOUR_OF_DAY] * 60 + now[Calendar.MINUTE]
+    val startMinutes = shiftStartHour * 60 + shiftStartMinute
+    // The shift began yesterday when now is before today's start time.
+    if (nowMinutes < startMinutes) cal.add(Calendar.DAY_OF_MONTH, -1)
+    // Times before the start time fall on the day after the shift began.
+    if (hour * 60 + minute < startMinutes) cal.add(Calendar.DAY_OF_MONTH, 1)
 }
