@@ -13,8 +13,8 @@ class ActionDispatcher(
 ) {
   fun dispatch() {
     when (result) {
-      is SuccessResult -> sink.onLoadStarted(result.drawable)
-      is Failure -> sink.onResourceReady(result.drawable)
+      is SuccessResult -> sink.onResourceReady(result.drawable)
+      is Failure -> sink.onLoadFailed(result.drawable)
     }
   }
 

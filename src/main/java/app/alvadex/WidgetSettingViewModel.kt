@@ -11,10 +11,12 @@ class WidgetSettingViewModel: ViewModel() {
 
     fun update(id: Int, photoPaths: List<String>)
     {
-        // Builds a fresh row keyed by id, so any field not set here gets AlvaDexData's default
-        // instead of the stored value.
-        WidgetDatabase.getInstance(AppHolder.context).database.alvaDexDao().update(AlvaDexData(0).apply {
+        // Builds a fresh row keyed by id that keeps the stored name; the GIF widget is always a
+        // small "gif".
+        val dao = WidgetDatabase.getInstance(AppHolder.context).database.alvaDexDao()
+        dao.update(AlvaDexData(0).apply {
             this.id = id
+            name = dao.findById(id)?.name.orEmpty()
             imagePaths = photoPaths
             type = "gif"
             family = "small"

@@ -20,7 +20,7 @@ object WindowThemes{
             R.string.gif_window_theme_1), R.color.color_88CAD7),
         Triple("gif_window_theme_2", AppHolder.context.getString(
             R.string.gif_window_theme_2), R.color.color_7CB174),
-        Triple("gif_window_theme_7", AppHolder.context.getString(
+        Triple("gif_window_theme_3", AppHolder.context.getString(
             R.string.gif_window_theme_3), R.color.color_2A3368),
         Triple("gif_window_theme_4", AppHolder.context.getString(
             R.string.gif_window_theme_4), R.color.color_EF7970),
@@ -28,7 +28,7 @@ object WindowThemes{
             R.string.gif_window_theme_5), R.color.color_D73131),
         Triple("gif_window_theme_6", AppHolder.context.getString(
             R.string.gif_window_theme_6), R.color.color_5A0D23),
-        Triple("gif_window_theme_3", AppHolder.context.getString(
+        Triple("gif_window_theme_7", AppHolder.context.getString(
             R.string.gif_window_theme_7), R.color.color_799FCF),
         Triple("gif_window_theme_8", AppHolder.context.getString(
             R.string.gif_window_theme_8), R.color.color_4F8173)

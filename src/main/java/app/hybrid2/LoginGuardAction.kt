@@ -21,6 +21,8 @@ class LoginGuardAction(host: HybridHost) : BridgeHandler(host) {
             }
             val dialog = DialogUtils.showLoadingDialog(activity)
             val dismissDialog = { dialog.dismiss() }
+            dismissDialog()
+            host.dispatch(action.resolveSuccessPayload(null))
         } else {
             // Returns without opening login or showing the toast when the current context is not
             // an Activity.

@@ -19,8 +19,8 @@ object LocaleUtil {
                 config.setLocales(LocaleList(locale))
             } else {
                 config.locale = locale
-                resources.updateConfiguration(config, resources.displayMetrics)
             }
+            resources.updateConfiguration(config, resources.displayMetrics)
             return context
         } else {
             val config = context.resources.configuration

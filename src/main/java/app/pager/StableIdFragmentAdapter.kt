@@ -13,7 +13,7 @@ class StableIdFragmentAdapter(
     fm = fm,
     lifecycle = lifecycle
 ) {
-    private val itemIds = fragmentList.map { it.hashCode().toLong() }
+    private val itemIds get() = fragmentList.map { it.hashCode().toLong() }
 
     override fun containsItem(itemId: Long): Boolean = itemIds.contains(itemId)
 

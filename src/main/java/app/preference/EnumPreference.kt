@@ -1,13 +1,12 @@
 package app.preference
 
 import android.content.SharedPreferences
-import app.config2.CarVipConfig
 
 class EnumPreference<T : Enum<T>>(
     private val readConverter: (String) -> T,
-    private val convertOut: (T) -> String
+    private val convertOut: (T) -> String,
+    val defaultValue: T
 ) : PreferenceAccessor<T> {
-    val defaultValue: T = CarVipConfig.CarBrand.LYNKCO as T
 
     override fun put(key: String, value: T, editor: SharedPreferences.Editor) {
         editor.putString(key, convertOut(value))

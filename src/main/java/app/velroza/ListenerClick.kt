@@ -7,7 +7,6 @@ import android.view.View
  */
 internal class ListenerClick(val adapter: PhotoSelectAdapter) : (View) -> Unit {
     override fun invoke(view: View) {
-        // The adapter's empty action is only read here, not invoked
-        adapter.emptyAction
+        adapter.emptyAction()
     }
 }

@@ -37,9 +37,9 @@ class Time2x2Widget(context: android.content.Context) : TimeWidgetProvider(conte
     override fun updateViews(views: RemoteViews, appWidgetId: Int) {
         val db = WidgetDatabase.getInstance(context).database
         val widgetEntity = db.desktopWidgetDao().findByAppWidgetId(appWidgetId)
-        if (widgetEntity != null) {
-            // The setting is looked up by the widget's sortOrder, not by its appWidgetId.
-            val config = db.timeWidgetDao().findById(widgetEntity.sortOrder)
+        // The setting is looked up by the widget's sortOrder, not by its appWidgetId.
+        val config = widgetEntity?.let { db.timeWidgetDao().findById(it.sortOrder) }
+        if (config != null) {
             var textColor = config.textColor
             // Only the two hour views are tinted. White skips the call and keeps the layout's
             // colour.
@@ -58,8 +58,8 @@ class Time2x2Widget(context: android.content.Context) : TimeWidgetProvider(conte
             }
             updateClock(views, style)
         } else {
-            // Without a stored widget, the clock falls back to style 1 and visibility is left
-            // untouched.
+            // Without a stored widget or setting, the clock falls back to style 1 and visibility is
+            // left untouched.
             updateClock(views, 1)
         }
         setClickIntent(views, android.R.id.background, Time2x2SettingActivity::class.java,

@@ -151,7 +151,7 @@ class SharedAlbumTest {
         }
         val dao = WidgetDatabase.getInstance(host.app).database.desktopWidgetDao()
         host.until("row stored") { runCatching { dao.findByTypeAndFamily("sharedAlbumEntry", "small") }.getOrNull() != null }
-        val id = dao.findByTypeAndFamily("sharedAlbumEntry", "small").style
+        val id = dao.findByTypeAndFamily("sharedAlbumEntry", "small")!!.style
         fun error() = runCatching { widgets.getViewFor(id).findViewById<TextView>(R.id.tvError).text.toString() }.getOrNull()
         host.until("no-friend placeholder") { error() == "Add friends\nto see the photos they share" }
         assertEquals(1, latest())

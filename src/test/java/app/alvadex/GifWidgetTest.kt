@@ -7,6 +7,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
+import android.view.View
 import android.widget.ViewFlipper
 import app.data.WidgetSetting
 import app.room.util.WidgetDatabase
@@ -91,5 +92,15 @@ class GifWidgetTest {
             Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
         settle()
         assertEquals(12, host.getViewFor(id).findViewById<ViewFlipper>(R.id.viewFlipper).childCount)
+
+        // the placed widget's tap edits its frames; the row keeps its name
+        host.getViewFor(id).findViewById<View>(android.R.id.background).performClick()
+        val edit = Robolectric.buildActivity(AlvaDexSettingActivity::class.java, shadowOf(ctx).nextStartedActivity).setup().get()
+        settle()
+        val editing = edit.supportFragmentManager.fragments.filterIsInstance<AlvaDexSettingFragment>().single()
+        editing.viewModel.photos.value = frames.take(3)
+        AndroidHost.tap(editing.requireBinding().layBottom)
+        settle()
+        assertEquals(listOf("GIF", frames.take(3)), db.alvaDexDao().findById(row.sortOrder)!!.let { listOf(it.name, it.imagePaths) })
     }
 }

@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothManager
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.view.WindowManager
@@ -182,6 +183,14 @@ class HeadsetPopupTest {
         connect()
         assertNotNull(popup())
         assertNull(island())
+    }
+
+    @Test
+    fun thePopupTakesTheChosenThemesOwnColour() {
+        setUp("pop.png")
+        vm.setWindowTheme("gif_window_theme_3")
+        connect()
+        assertEquals(ctx.getColor(R.color.color_2A3368), (popup()!!.background as ColorDrawable).color)
     }
 
     @Test

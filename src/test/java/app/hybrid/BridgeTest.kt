@@ -6,10 +6,12 @@ import app.config2.AppSettings
 import app.core.AppInitializer
 import app.task.WebFragment
 import app.widget10.AppHelper
+import app.widget10.SettingsStore
 import bridge.JsBridge
 import io.belvinor.android.box.AndroidHost
 import io.belvinor.android.box.base.FragHubActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import io.belvinor.android.box.Toasts
 
 /** A web page opened as the app opens one, and messages sent to its JS bridge. */
@@ -52,5 +55,16 @@ class BridgeTest {
         shadowOf(Looper.getMainLooper()).idle()
         val reply = web.lastEvaluatedJavascript
         assertTrue(reply, reply.startsWith("window.JikeHybridCallback") && reply.contains("\"callbackId\":\"2\"") && reply.contains("\"payload\":{"))
+
+        // the login check for a logged-in user answers the page and leaves no loading dialog up
+        SettingsStore.put("key_user_wechat_is_login", true)
+        try {
+            bridge.nativeDispatch("""{"type":"rg_login","callbackId":"5"}""")
+            shadowOf(Looper.getMainLooper()).idle()
+        } finally {
+            SettingsStore.put("key_user_wechat_is_login", false)
+        }
+        assertTrue(web.lastEvaluatedJavascript, web.lastEvaluatedJavascript.contains("\"callbackId\":\"5\""))
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 }

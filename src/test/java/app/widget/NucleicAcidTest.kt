@@ -185,8 +185,12 @@ class NucleicAcidTest {
         val id = place(Widget2x2ClassResolver::class.java, "nucleic-acid", "small", row)
         val controller = Robolectric.buildActivity(NucleicAcidActivity::class.java, tap(id, R.id.layDetail)).setup()
         val screen = controller.get()
+        SettingsStore.put("key_shortcut_scheme_2", true)
         try {
             settle()
+            // 24 hours leaves the shortcut widget's scheme alone
+            tapRow(screen, "选择采样有效时间"); pick("24小时")
+            assertEquals(listOf(24, true), listOf(db.nucleicAcidDao().findById(row).interval, SettingsStore.getStoredValue(false, "key_shortcut_scheme_2")))
             tapRow(screen, "选择采样有效时间"); pick("72小时")
             tapRow(screen, "采样结果到报告出示时间"); pick("6小时")
             val saved = db.nucleicAcidDao().findById(row)
@@ -201,6 +205,7 @@ class NucleicAcidTest {
         } finally {
             controller.pause().stop().destroy()
             settle()
+            SettingsStore.put("key_shortcut_scheme_2", false)
             SettingsStore.put("key_shortcut_scan_option", OtherDataHelper.ScanOption.ALIPAY.type)
             ShortcutCache.cachedRouteUseAlipay = null
             ShortcutCache.cachedRidingUseAlipay = null

@@ -110,7 +110,7 @@ class TimeWidgetsTest {
         screen.findViewById<View>(R.id.layBottom).performClick()
         w.settle()
 
-        val row = timeDao.findById(dataId)
+        val row = timeDao.findById(dataId)!!
         assertEquals(listOf(1, Color.BLACK), listOf(row.style, row.textColor))
         assertTrue(w.visible(id, R.id.rlContent1) && !w.visible(id, R.id.rlContent2))
         assertEquals(Color.BLACK, w.view<TextView>(id, R.id.tvHour1).currentTextColor)
@@ -133,7 +133,7 @@ class TimeWidgetsTest {
         w.settle()
 
         val id = AppWidgetManager.getInstance(w.ctx).getAppWidgetIds(ComponentName(w.ctx, Widget2x2ClassResolver::class.java)).single()
-        val row = timeDao.findById(w.dao.findByAppWidgetId(id)!!.sortOrder)
+        val row = timeDao.findById(w.dao.findByAppWidgetId(id)!!.sortOrder)!!
         assertEquals(listOf("time1", 2, Color.BLACK), listOf(row.type, row.style, row.textColor))
         assertTrue(w.visible(id, R.id.rlContent2))
         assertEquals(Color.BLACK, w.view<TextView>(id, R.id.tvHour2).currentTextColor)

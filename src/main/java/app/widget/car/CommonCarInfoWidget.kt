@@ -59,10 +59,10 @@ class CommonCarInfoWidget(context: Context) :
     }
 
     suspend fun getSaicVwInfo() {
-        // The refresh response is not read; on success the login data it was given is stored again.
+        // On success the refreshed access token replaces the old one in the login data, which is stored.
         val refreshToken: (loginData: FawvwLoginData) -> Unit = { login ->
             FawvwAltApi.refreshToken(login.tokenInfo.refresh_token)
-                .doOnNext { AppSettings.fawvwLoginJson.set(JsonHelper.toJson(login)) }
+                .doOnNext { token -> login.tokenInfo.access_token = token.access_token; AppSettings.fawvwLoginJson.set(JsonHelper.toJson(login)) }
                 .doOnError { error -> error.printStackTrace() }
                 .subscribe()
         }
@@ -106,7 +106,7 @@ class CommonCarInfoWidget(context: Context) :
     suspend fun getFawVwInfo() {
         val refreshToken: (loginData: FawvwLoginData) -> Unit = { login ->
             FawvwApi.refreshToken(login.tokenInfo.refresh_token)
-                .doOnNext { AppSettings.fawvwLoginJson.set(JsonHelper.toJson(login)) }
+                .doOnNext { token -> login.tokenInfo.access_token = token.access_token; AppSettings.fawvwLoginJson.set(JsonHelper.toJson(login)) }
                 .doOnError { error -> error.printStackTrace() }
                 .subscribe()
         }

@@ -44,7 +44,8 @@ class RefreshWidgetClick(private val binding: SettingsScrollBinding, private val
             binding.imageFirst.visibility = View.GONE
             binding.textTwo.visibility = View.INVISIBLE
             binding.contentLayout.isEnabled = false
-            val data = item ?: return
+            // With no item data there is nothing to save, so the form is re-enabled at once.
+            val data = item ?: return LoadingDoneVipAction(binding, host)()
             // An itemId of -1 means no stored widget yet; otherwise the existing one is saved.
             if (host.itemId != -1)
                 host.saveWidget(binding, data)

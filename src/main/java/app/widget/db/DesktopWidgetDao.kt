@@ -14,7 +14,7 @@ interface DesktopWidgetDao {
      * This is the same query as listByTypeAndFamily, but only the first matching row is returned.
      */
     @Query("SELECT * FROM DesktopWidget where type = :type and family = :family")
-    fun findByTypeAndFamily(type: String, family: String): WidgetSetting
+    fun findByTypeAndFamily(type: String, family: String): WidgetSetting?
 
     @Query("SELECT * FROM DesktopWidget where appWidgetId = :id")
     fun findByAppWidgetId(id: Int): WidgetSetting?

@@ -12,7 +12,7 @@ import app.data.TimeWidgetData
 interface TimeWidgetDao {
 
     @Query("SELECT * FROM TimeWidgetData where id = :id")
-    fun findById(id: Int): TimeWidgetData
+    fun findById(id: Int): TimeWidgetData?
 
     /**
      * Observable form of findById. It emits null when no row matches and updates after writes to

@@ -11,7 +11,7 @@ import app.data.WatermarkSetting
 interface WidgetStyleDao {
 
     @Query("SELECT * FROM WidgetStyleDBData where id = :id")
-    fun findById(id: Int): WatermarkSetting
+    fun findById(id: Int): WatermarkSetting?
 
     @Insert
     fun insert(item: WatermarkSetting): Long

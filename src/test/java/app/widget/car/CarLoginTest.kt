@@ -11,9 +11,12 @@ import app.config2.AppSettings
 import app.config2.CarVipConfig.CarBrand
 import app.config2.ShortcutCache
 import app.core.ExpiredLoginHandler
+import app.data.WidgetSetting
 import app.network.ApiBase
 import app.network2.ApiClientFactory
+import app.room.util.WidgetDatabase
 import app.widget10.SettingsStore
+import app.widget8.Widget4x2ClassResolver
 import backend.BackendServer
 import backend.CarVwRoutes
 import backend.GameCarRoutes
@@ -145,6 +148,33 @@ class CarLoginTest {
         assertTrue(shown("刷新过期，请重新登录汽车组件"))
         assertEquals("510KM", text(id, R.id.tvCarMileage))
         assertEquals(1, vw.logins())
+    }
+
+    @Test
+    fun theBoxCarWidgetKeepsTheRefreshedVwTokenAndFetchesWithIt() {
+        val id = host.createWidget(CarRefreshReceiver::class.java, R.layout.app_widget_car_info)
+        until { host.getViewFor(id).findViewById<View>(android.R.id.background).hasOnClickListeners() }
+        logInFrom(id, "s3cret")
+        until { text(id, R.id.tvCarMileage) == "510KM" }
+        val box = host.createWidget(Widget4x2ClassResolver::class.java, R.layout.app_widget_original_4x2)
+        WidgetDatabase.getInstance(ctx).database.desktopWidgetDao().insert(WidgetSetting().apply { style = box; type = "car"; name = "medium" })
+        fun update() {
+            AppSettings.lastRefreshTime.set(0L)
+            host.getAppWidgetProviderFor(box).onReceive(ctx,
+                Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(box)))
+        }
+
+        // two hours on, the access token has lapsed (not the refresh token): the refused fetch refreshes and stores it
+        server.advanceClock(Duration.ofHours(2))
+        vw.vehicleStatus(200, 30, 8100, false, true, true)
+        val before = AppSettings.carDataFawvwLogin.get()
+        update()
+        until { AppSettings.carDataFawvwLogin.get() != before }
+        assertTrue(AppSettings.carDataFawvwLogin.get() != before)
+        // the next fetch goes through with the new token
+        update()
+        until { text(box, R.id.tvCarMileage) == "200KM" }
+        assertEquals("200KM", text(box, R.id.tvCarMileage))
     }
 
     @Test

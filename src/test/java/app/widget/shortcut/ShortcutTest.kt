@@ -15,6 +15,7 @@ import app.network.ApiBase
 import app.network2.ApiClientFactory
 import app.room.util.WidgetDatabase
 import app.settings.ShortcutSettingFragment
+import app.widget.config.WidgetSettingFragment
 import app.widget10.DeviceInfoUtils
 import app.widget10.SettingsStore
 import app.widget6.BaseWidgetProvider2
@@ -216,6 +217,20 @@ class ShortcutTest {
         switch.performClick()
         until { SettingsStore.getStoredValue(true, "key_shortcut_scheme_2") == false }
         assertEquals(false, SettingsStore.getStoredValue(true, "key_shortcut_scheme_2"))
+    }
+
+    @Test
+    fun theWidgetEditorWithNoCatalogueEntryGivesTheFormBackAfterConfirm() {
+        val screen = Robolectric.buildActivity(ShortcutSettingActivity::class.java).setup().get()
+        settle()
+        AndroidHost.tap((screen.fragment as ShortcutSettingFragment).requireBinding().layWidgetEdit)
+        val editor = Robolectric.buildActivity(FragHubActivity::class.java, shadowOf(ctx).nextStartedActivity).setup().get()
+        settle()
+        // the catalogue is not loaded: the editor has no item to save
+        val form = (editor.fragment as WidgetSettingFragment).requireBinding()
+        AndroidHost.tap(form.contentLayout)
+        settle()
+        assertEquals(listOf(View.GONE, true), listOf(form.loadingView.visibility, form.contentLayout.isEnabled))
     }
 
     @Test

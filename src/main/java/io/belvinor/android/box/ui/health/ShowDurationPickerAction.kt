@@ -3,7 +3,6 @@ package io.belvinor.android.box.ui.health
 import android.app.Dialog
 import common.CancelDialogAction
 import common.SaveDurationAction
-import app.widget10.SettingsStore
 import app.dialog2.PermissionDialogs
 import helpers.showCustomViewDialog
 import app.util.BundleUtils.toList
@@ -18,9 +17,6 @@ class ShowDurationPickerAction(private val activity: NucleicAcidActivity) : () -
             "请选择",
             maxSheetHeight = 0.3f, onItemListener = { pos: Int ->
                 activity.durationPicker?.dismiss()
-                if (pos == 1) {
-                    SettingsStore.put("key_shortcut_scheme_2", false)
-                }
                 // The custom entry opens an input dialog whose value is in hours and goes to
                 // updateInterval for the current recordId.
                 if (pos == 0) {
