@@ -72,6 +72,8 @@ internal class SaveClickListener(
                         widgetData,
                         itemId, null, false, ProcessingSuccessAction(binding, fragment), ProcessingFailureAction(binding))
                 }
+                // With no item data there is nothing to add, so the busy state is undone at once.
+                else ProcessingFailureAction(binding)()
 
             }
         }

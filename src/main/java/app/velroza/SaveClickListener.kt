@@ -58,7 +58,7 @@ class SaveClickListener(
                             ShowContentAction(binding, fragment),
                             RestoreButtonsAction(binding)
                         )
-                    }
+                    } ?: RestoreButtonsAction(binding)() // no item data: nothing to add, the buttons come back
                     else -> {
                         val photoPath = fragment.widgetTitle
                         val appDb = WidgetDatabase.getInstance(AppHolder.context).database
